@@ -1,0 +1,27 @@
+package com.quarevel.bxt.adapter;
+
+import android.support.v4.app.Fragment;
+
+import java.util.ArrayList;
+
+/**
+ * Pages are the given fragments in list order, indexed directly by position.
+ */
+public class FragmentListPagerAdapter extends android.support.v4.app.m {
+  private ArrayList<Fragment> fragments;
+
+  public FragmentListPagerAdapter(android.support.v4.app.j fm, ArrayList<Fragment> fragments) {
+    super(fm);
+    this.fragments = fragments;
+  }
+
+  @Override
+  public int getCount() {
+    return fragments.size();
+  }
+
+  @Override
+  public Fragment getItem(int position) {
+    return fragments.get(position);
+  }
+}

@@ -1,0 +1,140 @@
+package com.quarevel.bxt.bean;
+
+public class ElectricityFilterBean {
+    /**
+     * Every field starts as null and stays null until its setter runs. No constructor or check
+     * fills any of them.
+     */
+    private String mPriceClass;     //电价类别
+    private String mDataInputStatusName;//数据录入状态名称
+    private String mDataInputStatusId;//数据录入状态值
+    private String mPayId;              //付款方式ID
+    /**
+     * Name and ID pairs (label, status, place) are set separately. Nothing keeps a name matching
+     * its ID.
+     */
+    private String mLableName;          //标签名称
+    private String mLableId;            //标签ID
+    /**
+     * mPpath and mPpathName share the same note, but each has its own setter and can hold a
+     * different value.
+     */
+    private String mPpath;              //表具地址路径
+    private String mPpathName;          //表具地址路径
+    /**
+     * Start and end times are plain strings. No format is enforced and nothing checks that start
+     * comes before end.
+     */
+    private String mDataInputStartTime; //数据录入开始时间
+    private String mDataInputEndTime;   //数据录入结束时间
+    private String mMeterModeId;        //表具类型ID
+    private String mPlaceName;          //请选择分公司
+    private String mPlaceId;            //请选择分公司ID
+
+    /**
+     * Getters return the stored reference as it is and may return null.
+     */
+    public String getDataInputEndTime() {
+        return mDataInputEndTime;
+    }
+
+    public String getDataInputStartTime() {
+        return mDataInputStartTime;
+    }
+
+    public String getDataInputStatusId() {
+        return mDataInputStatusId;
+    }
+
+    public String getDataInputStatusName() {
+        return mDataInputStatusName;
+    }
+
+    public String getLableId() {
+        return mLableId;
+    }
+
+    public String getLableName() {
+        return mLableName;
+    }
+
+    public String getMeterModeId() {
+        return mMeterModeId;
+    }
+
+    public String getPayId() {
+        return mPayId;
+    }
+
+    public String getPlaceId() {
+        return mPlaceId;
+    }
+
+    public String getPlaceName() {
+        return mPlaceName;
+    }
+
+    public String getPpath() {
+        return mPpath;
+    }
+
+    public String getPpathName() {
+        return mPpathName;
+    }
+
+    public String getPriceClass() {
+        return mPriceClass;
+    }
+
+    public void setDataInputEndTime(String mDataInputEndTime) {
+        this.mDataInputEndTime = mDataInputEndTime;
+    }
+
+    public void setDataInputStartTime(String mDataInputStartTime) {
+        this.mDataInputStartTime = mDataInputStartTime;
+    }
+
+    public void setDataInputStatusId(String mDataInputStatusId) {
+        this.mDataInputStatusId = mDataInputStatusId;
+    }
+
+    public void setDataInputStatusName(String mDataInputStatusName) {
+        this.mDataInputStatusName = mDataInputStatusName;
+    }
+
+    public void setLableId(String mLableId) {
+        this.mLableId = mLableId;
+    }
+
+    public void setLableName(String mLableName) {
+        this.mLableName = mLableName;
+    }
+
+    public void setMeterModeId(String mMeterModeId) {
+        this.mMeterModeId = mMeterModeId;
+    }
+
+    public void setPayId(String mPayId) {
+        this.mPayId = mPayId;
+    }
+
+    public void setPlaceId(String mPlaceId) {
+        this.mPlaceId = mPlaceId;
+    }
+
+    public void setPlaceName(String mPlaceName) {
+        this.mPlaceName = mPlaceName;
+    }
+
+    public void setPpath(String mPpath) {
+        this.mPpath = mPpath;
+    }
+
+    public void setPpathName(String mPpathName) {
+        this.mPpathName = mPpathName;
+    }
+
+    public void setPriceClass(String mPriceClass) {
+        this.mPriceClass = mPriceClass;
+    }
+}

@@ -1,0 +1,4 @@
+package com.quarevel.bxt.bean;
+
+public class HomeEventType {
+}

@@ -1,0 +1,78 @@
+package com.quarevel.bxt.ui.im;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.quarevel.bxt.BXTApplication;
+import com.quarevel.bxt.entity.NetResultEntity;
+import com.quarevel.bxt.entity.UserHeadAndNameEntity;
+import com.quarevel.bxt.middleware.net.ApiManager;
+import com.quarevel.bxt.middleware.net.NetCallback;
+import com.quarevel.bxt.utils.LogUtils;
+
+import io.rong.imlib.model.UserInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RongUserInfoProvider {
+    private static Map<String, UserInfo> userInfoCache = new HashMap<String, UserInfo>();
+    private static final String UI = "UserInfoProvider";
+    private NetCallback userInfoCallback = new NetCallback() {
+        @Override
+        public void onComplete(String result) {
+            LogUtils.log(UI, "onComplete" + result, 3);
+            if (TextUtils.isEmpty(result)) {
+                return;
+            }
+
+            parseUserInfo(result);
+        }
+
+        @Override
+        public void onException() {
+            LogUtils.log(UI, "onFailure", 3);
+        }
+
+        @Override
+        public void onError(NetResultEntity resultEntity) {
+            LogUtils.log(UI, "onError", 3);
+        }
+
+        @Override
+        public void onFailure(String errMsg) {
+            LogUtils.log(UI, "onFailure", 3);
+        }
+    };
+
+    private void parseUserInfo(String result) {
+        Gson gson = new Gson();
+        try {
+            UserHeadAndNameEntity entity = gson.fromJson(result, UserHeadAndNameEntity.class);
+            UserHeadAndNameEntity.DataEntity dataEntity = entity.getData().get(0);
+            UserInfo userInfo = new UserInfo(dataEntity.getUser_id(), dataEntity.getName(), Uri.parse(dataEntity.getPic()));
+            userInfoCache.put(dataEntity.getUser_id(), userInfo);
+            for (String key : userInfoCache.keySet()) {
+                String keyString = key.toString();
+                LogUtils.i("UserInfoProvider_MAP", "key=" + keyString + ",value=" + userInfoCache.get(keyString));
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void findUserById(String userId) {
+        ApiManager.getInstatnce().GetAccountCon(BXTApplication.getAppContext(), userId, userInfoCallback);
+    }
+
+    public UserInfo getUserInfo(String userId) {
+        UserInfo userInfo = userInfoCache.get(userId);
+        if (userInfo != null) {
+            return userInfo;
+        } else {
+            findUserById(userId);
+            return userInfoCache.get(userId);
+        }
+    }
+}

@@ -1,0 +1,239 @@
+package com.quarevel.bxt.ui.user;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.quarevel.bxt.R;
+import com.quarevel.bxt.bean.Department;
+import com.quarevel.bxt.bean.Role;
+import com.quarevel.bxt.bean.SubGroup;
+import com.quarevel.bxt.middleware.net.ApiCallback;
+import com.quarevel.bxt.middleware.net.RepairApi;
+import com.quarevel.bxt.ui.BaseFragment;
+import com.quarevel.bxt.utils.DialogUtils;
+import com.quarevel.bxt.utils.SpUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class IdentiyAuthRepairerFragment extends BaseFragment
+		implements View.OnClickListener {
+	
+	/**
+	 * UI
+	 */
+	private View rootView;
+	
+	private TextView phoneView;
+	private TextView nameView;
+	private TextView sexView;
+	private TextView locationView;
+	TextView apartmentView;
+	TextView positionView;
+	TextView groupNameView;
+	
+	private RelativeLayout departmentLayout;
+	RelativeLayout groupLayout;
+	private RelativeLayout positionLayout;
+	
+	private TextView submitView;
+	
+	/**
+	 * LOCATION
+	 */
+	private String address;
+	
+	String placeId;
+	
+	String shopId;
+	
+	String[] departmentItems;
+	String[] groupItems;
+	String[] positionItems;
+	
+	String departmentId;
+	String roleId;
+	
+	List pendingDepartments;
+	List pendingGroups;
+	
+	Department department;
+	Role role;
+	SubGroup subGroup;
+	
+	List list = new ArrayList();
+
+	Bundle arguments;
+	
+	private ApiCallback departmentCallback = new RepairerDepartmentCallback(
+			this);
+	ApiCallback loadCallback = new RepairerLoadCallback(this);
+	
+	ApiCallback registerCallback = new RepairerRegisterCallback(this);
+	
+	private ApiCallback registerResultCallback = new RepairerRegisterResultCallback(this);
+	
+	private ApiCallback loginCallback = new RepairerLoginCallback(this);
+	
+	ApiCallback placeholderCallback = new RepairerPlaceholderCallback(this);
+	
+	@Override
+	protected void onViewReady() {
+	}
+	
+	private void bindViews() {
+		phoneView = (TextView) rootView.findViewById(R.id.tv_show_phonenum);
+		nameView = (TextView) rootView.findViewById(R.id.tv_show_name);
+		sexView = (TextView) rootView.findViewById(R.id.tv_show_sex);
+		locationView = (TextView) rootView.findViewById(R.id.tv_show_location);
+		apartmentView = (TextView) rootView
+				.findViewById(R.id.tv_show_apartment);
+		positionView = (TextView) rootView.findViewById(R.id.tv_show_position);
+		groupNameView = (TextView) rootView.findViewById(R.id.tv_group);
+
+		submitView = (TextView) rootView.findViewById(R.id.submit_register);
+		
+		departmentLayout = (RelativeLayout) rootView
+				.findViewById(R.id.rl_department);
+		groupLayout = (RelativeLayout) rootView
+				.findViewById(R.id.rl_group);
+		positionLayout = (RelativeLayout) rootView.findViewById(R.id.rl_position);
+		
+		departmentLayout.setOnClickListener(this);
+		groupLayout.setOnClickListener(this);
+		positionLayout.setOnClickListener(this);
+		submitView.setOnClickListener(this);
+		
+		department = new Department();
+		role = new Role();
+		subGroup = new SubGroup();
+	}
+	
+	private void initData() {
+		arguments = getArguments();
+		address = arguments.getString("address");
+		shopId = arguments.getString("global_shop_id");
+		
+		phoneView.setText(SpUtils.getValue(getActivity(), "user_infor",
+				"user_name", ""));
+		nameView.setText(SpUtils.getValue(getActivity(), "user_infor", "name",
+				""));
+
+		if ("1".equals(SpUtils.getValue(getActivity(), "user_infor", "gender",
+				""))) {
+			sexView.setText(getString(R.string.sex_man));
+		} else if ("2".equals(SpUtils.getValue(getActivity(), "user_infor",
+				"gender", ""))) {
+			sexView.setText(getString(R.string.sex_woman));
+		}
+		
+		locationView.setText(address);
+	}
+	
+	private void showDepartmentDialog() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setSingleChoiceItems(departmentItems, 0,
+				new DepartmentChoiceListener(this));
+		builder.create().show();
+	}
+	
+	private void showPositionDialog() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setSingleChoiceItems(positionItems, 0,
+				new PositionChoiceListener(this));
+		builder.create().show();
+	}
+	
+	private void showGroupDialog() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setSingleChoiceItems(groupItems, 0, new GroupChoiceListener(this));
+		builder.create().show();
+	}
+	
+	private void submitRegister() {
+		if (TextUtils.isEmpty(departmentId)) {
+			DialogUtils.createToast(getActivity(), "请填写部门信息");
+		} else if (TextUtils.isEmpty(roleId)) {
+			DialogUtils.createToast(getActivity(), "请选择您的角色");
+		} else {
+			RepairApi.getInstatnce()
+					.RegisterFenDianUser(
+							getActivity(),
+							SpUtils.getValue(getActivity(), "user_infor",
+									"user_id", ""),
+							SpUtils.getValue(getActivity(), "user_infor",
+									"name", ""),
+							SpUtils.getValue(getActivity(), "user_infor",
+									"user_name", ""),
+							SpUtils.getValue(getActivity(), "user_infor",
+									"user_name", ""),
+							SpUtils.getValue(getActivity(), "user_infor",
+									"gender", ""), roleId, departmentId, "", "0",
+							"", shopId,
+							SpUtils.getValue(getActivity(), "shop_infor", "place_id", ""),
+							placeId, registerResultCallback);
+		}
+		
+	}
+	
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see android.view.View.OnClickListener#onClick(android.view.View)
+	 */
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.rl_department:
+				showDepartmentDialog();
+				break;
+			case R.id.rl_position:
+				showPositionDialog();
+				break;
+			case R.id.rl_group:
+				showGroupDialog();
+				break;
+			case R.id.submit_register:
+				submitRegister();
+				break;
+			default:
+				break;
+		}
+		
+	}
+	
+	final void loginFenDian() {
+		String userId = SpUtils.getValue(getActivity(), "user_infor", "user_name", "");
+		String passWord = SpUtils.getValue(getActivity(), "user_infor", "user_name", "");
+		RepairApi.getInstatnce().LoginFenDian(getActivity(), userId, passWord, 
+				SpUtils.getValue(getActivity(), "getui_push", "clientid", ""), shopId, loginCallback);
+		
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.identity_auth_repairer, container,
+				false);
+		bindViews();
+		initData();
+		RepairApi.getInstatnce().GetBuMen(getActivity(), shopId,
+				departmentCallback);
+		return rootView;
+	}
+	
+	public static IdentiyAuthRepairerFragment newInstance(Context context,
+			Bundle args) {
+		IdentiyAuthRepairerFragment identiyAuthRepairerFragment = new IdentiyAuthRepairerFragment();
+		identiyAuthRepairerFragment.setArguments(args);
+		return identiyAuthRepairerFragment;
+		
+	}
+}

@@ -1,0 +1,198 @@
+package com.quarevel.bxt.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+public class FileUtils {
+
+	/**
+	 * Bitmap to String
+	 */
+	public static String Bitmap2StrByBase64(Bitmap bit) {
+
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		bit.compress(Bitmap.CompressFormat.JPEG, 40, bos);// 参数100表示不压缩
+		byte[] bytes = bos.toByteArray();
+		return Base64.encodeToString(bytes, Base64.DEFAULT);
+	}
+
+	// 压缩文件和文件夹
+	public static void ZipFolder(String srcFileString, String desFileString,
+			ZipOutputStream outZip) throws Exception {
+		// 要压缩的源文件
+		File file = new File(srcFileString);
+		// 压缩
+		zipFiles(file.getParent() + File.separator, file.getName(), outZip);
+	}
+
+	/**
+	 * 压缩文件
+	 *
+	 * @param folderString
+	 *            文件所在的父目录
+	 * @param fileString
+	 *            相对于父目录的文件名
+	 * @param outZip
+	 *            zip输出流
+	 * @throws Exception
+	 */
+	private static void zipFiles(String folderString, String fileString,
+			ZipOutputStream outZip) throws Exception {
+		if (outZip == null)
+			return;
+		Log.i("folderString", folderString+">>>>"+fileString);
+		File file = new File(folderString + fileString);
+		Log.d("name", file.getName());
+		if (file.isFile()) {
+			ZipEntry zipEntry = new ZipEntry(fileString);
+			FileInputStream inputStream = new FileInputStream(file);
+			outZip.putNextEntry(zipEntry);
+			int len;
+			byte[] buffer = new byte[4096];
+			while ((len = inputStream.read(buffer)) != -1) {
+				outZip.write(buffer, 0, len);
+			}
+			inputStream.close();
+			outZip.closeEntry();
+			
+		} else {
+			String fileList[] = file.list();
+			// 如果没有子文件, 则添加进去即可
+			if (fileList.length <= 0) {
+				ZipEntry zipEntry = new ZipEntry(fileString + File.separator);
+				outZip.putNextEntry(zipEntry);
+				outZip.closeEntry();
+				
+			}
+			// 如果有子文件, 遍历子文件
+			for (int i = 0; i < fileList.length; i++) {
+				zipFiles(folderString, fileString + File.separator
+						+ fileList[i], outZip);
+			}
+		}
+		
+		
+	}
+
+	/**
+	 * 创建JSON文件
+	 * @param str   json字符串
+	 */
+	public static void createJsonFile(String str, String imagePath,String jsonPath,String fileName) {
+		imagePath +=  jsonPath;
+		File file = new File(imagePath);
+		if (!file.exists()) {
+			file.mkdirs();
+		}
+		String path =  imagePath +  File.separator + fileName;
+		File jsonFile = new File(path);
+		if (!jsonFile.exists()) {
+			File parent = jsonFile.getParentFile();
+			if(!parent.exists()){
+				parent.mkdirs();
+			}
+
+			try {
+				jsonFile.createNewFile();
+				FileWriter writer = new FileWriter(jsonFile);
+				writer.write(str);
+				writer.flush();
+				writer.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 *  base64 to Bitmap
+	 * @param base64String
+	 * @return
+	 * @throws IOException
+	 */
+	public static Bitmap decode(final String base64String) throws IOException {
+		byte[] bitmapArray = Base64.decode(base64String, 0);
+		Bitmap bitMap = BitmapFactory.decodeByteArray(bitmapArray, 0,
+				bitmapArray.length);
+		return bitMap;
+	}
+
+	/**
+	 * 将zip文件解压
+	 *
+	 * @param targetFile
+	 *            解压后的目标文件夹
+	 *
+	 */
+	public static void upZipFile(File zipFile, String targetFile)
+			throws ZipException, IOException {
+		File newFile = new File(targetFile);
+		if (!newFile.exists()) {
+			newFile.mkdirs();
+		}
+
+		ZipFile zip = new ZipFile(zipFile);
+		for (Enumeration entries = zip.entries(); entries.hasMoreElements();) {
+			ZipEntry entry = (ZipEntry) entries.nextElement();
+			InputStream in = zip.getInputStream(entry);
+			String str = targetFile + File.separator + entry.getName();
+			str = new String(str.getBytes("8859_1"), "GB2312");
+			File desFile = new File(str);
+			// 跳过会解压到目标文件夹之外的条目
+			if (!desFile.getCanonicalPath().startsWith(newFile.getCanonicalPath() + File.separator)) {
+				in.close();
+				continue;
+			}
+			if (!desFile.exists()) {
+				File fileParentDir = desFile.getParentFile();
+				if (!fileParentDir.exists()) {
+					fileParentDir.mkdirs();
+				}
+				desFile.createNewFile();
+			}
+			OutputStream out = new FileOutputStream(desFile);
+			byte buffer[] = new byte[1024 * 1024];
+			int realLength;
+			while ((realLength = in.read(buffer)) > 0) {
+				out.write(buffer, 0, realLength);
+			}
+			in.close();
+			out.close();
+		}
+	}
+
+	public static File zipFile(String fileName,String jsonPath){
+		String str = jsonPath + fileName + "_temp";
+		String zipFileString = jsonPath + fileName + ".zip";
+		try {
+			ZipOutputStream outZip = new ZipOutputStream(new FileOutputStream(
+					zipFileString));
+			File[] dirs = new File(str).listFiles();
+			for (File dir : dirs){
+				ZipFolder(dir.getAbsolutePath(), zipFileString, outZip);
+			}
+			outZip.finish();
+			outZip.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return new File(zipFileString);
+	}
+
+}

@@ -1,0 +1,89 @@
+package com.quarevel.bxt.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.quarevel.bxt.R;
+import com.quarevel.bxt.adapter.ChooseItemAdapter;
+
+/**
+ * 工单筛选方式的选择列表
+ */
+public class ViewAllOrder extends RelativeLayout implements Showable{
+
+	private Context context;
+	private ListView listView;
+
+	private ChooseItemAdapter adapter;
+	final String [] items= {"全部工单","自定义筛选"};
+	private String showText ="";
+	/**
+	 * Every constructor runs init, so the list exists whether the view is built in code or from
+	 * XML.
+	 */
+	public ViewAllOrder(Context context) {
+		super(context);
+		init(context);
+	}
+
+	public ViewAllOrder(Context context, AttributeSet xrtibutes) {
+		super(context, xrtibutes);
+		init(context);
+	}
+
+	public ViewAllOrder(Context context, AttributeSet xrtibutes, int style) {
+		super(context, xrtibutes, style);
+		init(context);
+	}
+
+	private void init(Context context){
+		this.context = context;
+		LayoutInflater inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		// This inflates into this view with attachToRoot true. Otherwise the lookup below would
+		// find no listView.
+		inflater.inflate(R.layout.view_distance, this, true);
+		listView = (ListView)findViewById(R.id.listView);
+
+		// Rows appear in the same order as items.
+		adapter=new ChooseItemAdapter(context, items,R.drawable.choose_item_right,R.drawable.choose_eara_item_selector);
+		adapter.setTextSize(17);
+		listView.setAdapter(adapter);
+		//itemClick 监听
+		adapter.setOnItemClickListener(new AllOrderItemClickListener(this));
+	}
+
+
+	public String getShowText(){
+		// This is never null, because it starts as an empty string.
+		return showText;
+
+	}
+
+	/**
+	 * This stays null until setOnSelectListener is called.
+	 */
+	OrderSelectListener selectListener;
+	public void setOnSelectListener(OrderSelectListener listener){
+		this.selectListener = listener;
+	}
+	public interface OrderSelectListener {
+		public void getValue(String distance,String showText);
+	}
+
+
+
+	@Override
+	public void show() {
+
+	}
+
+
+	@Override
+	public void hide() {
+
+	}
+}
