@@ -1,0 +1,89 @@
+package com.quarevel.bxt.middleware.network;
+
+import android.content.Context;
+
+import com.quarevel.bxt.AppPaths;
+
+/**
+ * The server calls of the app: each method sends module and opt with its form fields through
+ * NetClient and hands the answer to the callback.
+ */
+public class ShopApi {
+    private static ShopApi instance;
+
+    public static synchronized ShopApi getInstatnce() {
+        if (instance == null) {
+            instance = new ShopApi();
+        }
+        return instance;
+    }
+
+    /** The address of one server call: the port's base with its module and opt. */
+    static String url(String module, String opt) {
+        return AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=" + module + "&opt=" + opt;
+    }
+
+    /** Sends a GET of module/opt with the fields given as name, value, name, value... */
+    private void get(Context context, String module, String opt, ResponseCallback callback, String... fields) {
+        NetClient.GetRequestDataWithHeader(context, url(module, opt), params(fields), callback);
+    }
+
+    /** Sends a form POST of module/opt with the fields given as name, value, name, value... */
+    private void post(Context context, String module, String opt, ResponseCallback callback, String... fields) {
+        String path = url(module, opt);
+        NetClient.PostRequest(context, path, path, params(fields), callback);
+    }
+
+    private static RequestParams params(String... fields) {
+        RequestParams params = new RequestParams();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            params.put(fields[i], fields[i + 1]);
+        }
+        return params;
+    }
+
+    // ---- start and core (user, shops, messages, home) ----
+
+    // ---- end of start and core ----
+
+    // ---- core: account, settings, feedback, scan ----
+
+    // ---- end of core ----
+
+    // ---- repair orders ----
+
+    // ---- end of repair orders ----
+
+    // ---- maintenance ----
+
+    // ---- end of maintenance ----
+
+    // ---- warehouse ----
+
+    // ---- end of warehouse ----
+
+    // ---- approvals ----
+
+    // ---- end of approvals ----
+
+    // ---- patrol ----
+
+    // ---- end of patrol ----
+
+    // ---- devices and projects ----
+
+    // ---- end of devices and projects ----
+
+    // ---- energy ----
+
+    // ---- end of energy ----
+
+    // ---- statistics ----
+
+    // ---- end of statistics ----
+
+    // ---- push-to-talk ----
+
+    // ---- end of push-to-talk ----
+
+}

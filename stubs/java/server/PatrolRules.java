@@ -1,0 +1,7 @@
+package server;
+
+/** The server stand-in's rules for the app's Patrol calls. */
+class PatrolRules {
+    static void register(StandInServer server) {
+    }
+}
