@@ -27,7 +27,7 @@ import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.utils.SpUtils;
-import com.quarevel.bxt.utils.StatusBarUtils;
+import com.quarevel.bxt.utils.StatusBarUtils2;
 import com.quarevel.bxt.utils.StringUtils;
 import com.quarevel.bxt.utils.UiUtils;
 import com.quarevel.bxt.widgets.CombineChart;
@@ -159,7 +159,7 @@ public class EnergyRecordStatisticFragment extends BaseFragment implements View.
 				return;
 		}
 		view.setBackgroundColor(ContextCompat.getColor(getActivity(), color));
-		StatusBarUtils.setWindowStatusBarColor(getActivity(), color);
+		StatusBarUtils2.setWindowStatusBarColor(getActivity(), color);
 	}
 
 

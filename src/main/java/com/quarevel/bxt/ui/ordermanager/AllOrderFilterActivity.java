@@ -34,7 +34,7 @@ import com.quarevel.bxt.middleware.http.NetCallback;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.utils.LogUtils;
-import com.quarevel.bxt.utils.PreferenceUtils;
+import com.quarevel.bxt.utils.SpUtils;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -438,11 +438,11 @@ public class AllOrderFilterActivity extends BaseActivity implements View.OnClick
 
     private void loadFilterData() {
         createLoadingDialog(this, "正在获取分组...");
-        String shopId = PreferenceUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
+        String shopId = SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
         // This list is created before the requests because groupCallback appends to it. If the
         // group row is tapped while the list is still empty, the popup shows no rows.
         maintenanceTasks = new ArrayList<>();
-        ApiManager.getInstatnce().GetHQGroup(this, PreferenceUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), groupCallback);
+        ApiManager.getInstatnce().GetHQGroup(this, SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), groupCallback);
         ApiManager.getInstatnce().GetReasonList(this, shopId, "collection", reasonCallback);
         reasonNames = new ArrayList<>();
         // The positions in this list are the ones matched in showOrderStatePopup's item click: 0

@@ -59,7 +59,7 @@ import com.quarevel.bxt.utils.BitmapRotateUtils;
 import com.quarevel.bxt.utils.ImageCompressUtils;
 import com.quarevel.bxt.utils.JsonUtils;
 import com.quarevel.bxt.utils.LogUtils;
-import com.quarevel.bxt.utils.PreferenceUtils;
+import com.quarevel.bxt.utils.SpUtils;
 import com.quarevel.bxt.widgets.IndexListView;
 import com.yolanda.nohttp.BasicBinary;
 import com.yolanda.nohttp.FileBinary;
@@ -953,7 +953,7 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
      */
     private final String uploadUrl = "https://api.service.example/?c=Port&m=actionGet_Android_v2_Port"
             + "&module=Inspection&opt=add_inspection_record&shop_id="
-            + PreferenceUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
+            + SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
 
     /**
      * 提交整个工单的回调

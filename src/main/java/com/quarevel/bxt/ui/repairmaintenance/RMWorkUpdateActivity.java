@@ -47,7 +47,7 @@ import com.quarevel.bxt.utils.FileUtils;
 import com.quarevel.bxt.utils.ImageCompressUtils;
 import com.quarevel.bxt.utils.JsonUtils;
 import com.quarevel.bxt.utils.LogUtils;
-import com.quarevel.bxt.utils.PreferenceUtils;
+import com.quarevel.bxt.utils.SpUtils;
 import com.quarevel.bxt.widgets.IndexListView;
 import com.yolanda.nohttp.BasicBinary;
 import com.yolanda.nohttp.FileBinary;
@@ -187,12 +187,12 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 	 * The shop id is read once, when the instance is constructed. A shop change takes effect only
 	 * on the next instance of this screen.
 	 */
-	private final String uploadUrl = "https://api.maintenance.example/?c=Port&m=actionGet_Android_v2_Port&module=Inspection&opt=update_inspection_record&shop_id=" + PreferenceUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
+	private final String uploadUrl = "https://api.maintenance.example/?c=Port&m=actionGet_Android_v2_Port&module=Inspection&opt=update_inspection_record&shop_id=" + SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
 
 	private void bindViews()
 	{
 		recordId = getIntent().getStringExtra("id"); // 检查记录id
-		userId = PreferenceUtils.getValue(RMWorkUpdateActivity.this, "fendian_all_infor", "fen_user_id", "");
+		userId = SpUtils.getValue(RMWorkUpdateActivity.this, "fendian_all_infor", "fen_user_id", "");
 		deviceId = getIntent().getStringExtra("device_id");
 		photoList = getIntent().getStringArrayExtra("photo_list");
 		thumbPhotoList = getIntent().getStringArrayExtra("thumb_photo_list");

@@ -19,7 +19,7 @@ import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.ListUtils;
 import com.quarevel.bxt.utils.qrcode.view.MipcaActivityCapture;
 import com.quarevel.bxt.utils.LogUtils;
-import com.quarevel.bxt.utils.PreferenceUtils;
+import com.quarevel.bxt.utils.SpUtils;
 import com.quarevel.bxt.widgets.ExpandTabView;
 import com.quarevel.bxt.widgets.ViewGroup;
 import com.quarevel.bxt.widgets.ViewOrderStateMaintenance;
@@ -258,7 +258,7 @@ public class RepairMaintenanceOrderActivity extends BaseActivity implements
 
 		evt_tabs = (ExpandTabView) findViewById(R.id.expandtab_view);
 		// 通过SharePreference 得到my_subgroup
-		String my_subgroup = PreferenceUtils.getValue(
+		String my_subgroup = SpUtils.getValue(
 				RepairMaintenanceOrderActivity.this, "fendian_all_infor",
 				"my_subgroup", "");
 		LoginFenDianEntity loginFenDianData = new Gson().fromJson(my_subgroup,

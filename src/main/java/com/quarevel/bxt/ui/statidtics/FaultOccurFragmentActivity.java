@@ -14,7 +14,7 @@ import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
-import com.quarevel.bxt.widgets.DateSelectDialog;
+import com.quarevel.bxt.widgets.NonStopDatePickerDialog;
 
 import java.util.Calendar;
 
@@ -248,7 +248,7 @@ public class FaultOccurFragmentActivity extends BaseActivity implements
         int mYear = ca.get(Calendar.YEAR);
         int mMonth = ca.get(Calendar.MONTH);
         int mDay = ca.get(Calendar.DAY_OF_MONTH);
-        DateSelectDialog dialog = new DateSelectDialog(this, new DateSetListener(this), mYear, mMonth, mDay);
+        NonStopDatePickerDialog dialog = new NonStopDatePickerDialog(this, new DateSetListener(this), mYear, mMonth, mDay);
         dialog.show();
 
     }

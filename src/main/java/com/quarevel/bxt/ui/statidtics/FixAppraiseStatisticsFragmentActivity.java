@@ -13,7 +13,7 @@ import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
-import com.quarevel.bxt.widgets.DateSelectDialog;
+import com.quarevel.bxt.widgets.NonStopDatePickerDialog;
 
 import java.util.Calendar;
 
@@ -253,7 +253,7 @@ public class FixAppraiseStatisticsFragmentActivity extends BaseActivity implemen
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         // The dialog opens on today's date, and the picked result goes to DatePickedListener.
-        new DateSelectDialog(this, new DatePickedListener(this), year, month, day).show();
+        new NonStopDatePickerDialog(this, new DatePickedListener(this), year, month, day).show();
     }
 
     /**

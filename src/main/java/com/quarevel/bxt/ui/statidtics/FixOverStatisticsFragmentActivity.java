@@ -18,7 +18,7 @@ import com.quarevel.bxt.R;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.utils.SpUtils;
-import com.quarevel.bxt.widgets.DateSelectDialog;
+import com.quarevel.bxt.widgets.NonStopDatePickerDialog;
 
 import java.util.Calendar;
 
@@ -312,7 +312,7 @@ public class FixOverStatisticsFragmentActivity extends BaseActivity implements
 		int mMonth = c.get(Calendar.MONTH);
 		int mDay = c.get(Calendar.DAY_OF_MONTH);
 
-		new DateSelectDialog(this, new FixOverDateSetListener(this), mYear, mMonth,
+		new NonStopDatePickerDialog(this, new FixOverDateSetListener(this), mYear, mMonth,
 				mDay).show();
 	}
 

@@ -13,7 +13,7 @@ import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
-import com.quarevel.bxt.widgets.DateSelectDialog;
+import com.quarevel.bxt.widgets.NonStopDatePickerDialog;
 
 import java.util.Calendar;
 
@@ -245,7 +245,7 @@ public class ProfessionalGroupFragmentActivity extends BaseActivity implements V
 		int mMonth = c.get(Calendar.MONTH);
 		int mDay = c.get(Calendar.DAY_OF_MONTH);
 
-		new DateSelectDialog(this, new ProfessionalGroupDateSetListener(this), mYear, mMonth, mDay).show();
+		new NonStopDatePickerDialog(this, new ProfessionalGroupDateSetListener(this), mYear, mMonth, mDay).show();
 	}
 
 	private void initLineWidth() {

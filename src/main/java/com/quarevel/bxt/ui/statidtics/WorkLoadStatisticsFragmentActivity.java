@@ -13,7 +13,7 @@ import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
-import com.quarevel.bxt.widgets.DateSelectDialog;
+import com.quarevel.bxt.widgets.NonStopDatePickerDialog;
 
 import java.util.Calendar;
 
@@ -271,7 +271,7 @@ public class WorkLoadStatisticsFragmentActivity extends BaseActivity
     int month = calendar.get(2);
     int day = calendar.get(5);
     DatePickerCallback callback = new DatePickerCallback(this);
-    DateSelectDialog dialog = new DateSelectDialog(this, callback, year, month, day);
+    NonStopDatePickerDialog dialog = new NonStopDatePickerDialog(this, callback, year, month, day);
     dialog.show();
   }
 

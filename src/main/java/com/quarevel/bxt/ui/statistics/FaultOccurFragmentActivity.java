@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
-import com.quarevel.bxt.widgets.DateSelectDialog;
+import com.quarevel.bxt.widgets.NonStopDatePickerDialog;
 
 import java.util.Calendar;
 
@@ -255,7 +255,7 @@ public class FaultOccurFragmentActivity extends BaseActivity implements
 
 			}
 		};
-		DateSelectDialog dp = new DateSelectDialog(this, dateListener, year,
+		NonStopDatePickerDialog dp = new NonStopDatePickerDialog(this, dateListener, year,
 				month, day);
 		dp.show();
 	}

@@ -26,8 +26,8 @@ import com.quarevel.bxt.middleware.net.ApiManager;
 import com.quarevel.bxt.middleware.net.NetCallback;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.DensityUtils;
-import com.quarevel.bxt.utils.FlashlightUtils;
-import com.quarevel.bxt.utils.PreferenceUtils;
+import com.quarevel.bxt.utils.UiUtils;
+import com.quarevel.bxt.utils.SpUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class FaultOccurFragmentNew extends BaseFragment {
             // Return code "002" shows a no-data toast instead of the empty-list placeholder. Any
             // other code with an empty list shows noDataText.
             if (faultEntity.getReturncode().equals("002")){
-                FlashlightUtils.createToast(getActivity(), getString(R.string.receive_no_data));
+                UiUtils.createToast(getActivity(), getString(R.string.receive_no_data));
                 finishDialog();
             }else if (faultEntity.getData().size()==0){
                 noDataText.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class FaultOccurFragmentNew extends BaseFragment {
             // The response can arrive after the fragment is detached. getString needs an attached
             // fragment, so the toast is skipped in that case.
             if (getActivity() != null && isAdded()) {
-                FlashlightUtils.createToast(getActivity(), getString(R.string.receive_data_error));
+                UiUtils.createToast(getActivity(), getString(R.string.receive_data_error));
             }
         }
 
@@ -82,7 +82,7 @@ public class FaultOccurFragmentNew extends BaseFragment {
         public void onError(NetResultEntity error) {
             finishDialog();
             if (getActivity() != null && isAdded()) {
-                FlashlightUtils.createToast(getActivity(), getString(R.string.receive_data_error));
+                UiUtils.createToast(getActivity(), getString(R.string.receive_data_error));
             }
         }
 
@@ -90,7 +90,7 @@ public class FaultOccurFragmentNew extends BaseFragment {
         public void onException() {
             finishDialog();
             if (getActivity() != null && isAdded()) {
-                FlashlightUtils.createToast(getActivity(), getString(R.string.receive_data_error));
+                UiUtils.createToast(getActivity(), getString(R.string.receive_data_error));
             }
         }
     };
@@ -214,7 +214,7 @@ public class FaultOccurFragmentNew extends BaseFragment {
         // Defaults to 1 (yearly title) when the key is absent.
         rankType = getArguments().getInt("currentSelected",1);
         // Falls back to an empty shop id when none is stored.
-        String globalShopId = PreferenceUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
+        String globalShopId = SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
         // The callback writes to faultListView and noDataText, which exist only after onCreateView
         // has run.
         ApiManager.getInstatnce().getStatisticsFaultInformation(getActivity(), requestCallback, startTime, endTime, globalShopId);

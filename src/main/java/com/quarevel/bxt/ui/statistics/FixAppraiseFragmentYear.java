@@ -31,8 +31,8 @@ import com.quarevel.bxt.entity.StatisticPraiseEntity;
 import com.quarevel.bxt.middleware.net.ApiManager;
 import com.quarevel.bxt.middleware.net.NetCallback;
 import com.quarevel.bxt.ui.BaseFragment;
-import com.quarevel.bxt.utils.FlashlightUtils;
-import com.quarevel.bxt.utils.PreferenceUtils;
+import com.quarevel.bxt.utils.UiUtils;
+import com.quarevel.bxt.utils.SpUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class FixAppraiseFragmentYear extends BaseFragment implements View.OnClic
             setupChart();
             // A zero total still renders the chart and texts, and also shows a no-data toast.
             if (praiseEntity.getPraise_sum_number() == 0) {
-                FlashlightUtils.createToast(getActivity(), getString(R.string.receive_no_data));
+                UiUtils.createToast(getActivity(), getString(R.string.receive_no_data));
             }
             finishDialog();
         }
@@ -99,7 +99,7 @@ public class FixAppraiseFragmentYear extends BaseFragment implements View.OnClic
         public void onFailure(String msg) {
             finishDialog();
             if (getActivity() != null && isAdded()) {
-                FlashlightUtils.createToast(getActivity(), getString(R.string.receive_data_error));
+                UiUtils.createToast(getActivity(), getString(R.string.receive_data_error));
                 barChart.setNoDataText(getString(R.string.receive_data_error));
                 barChart.invalidate();
             }
@@ -109,7 +109,7 @@ public class FixAppraiseFragmentYear extends BaseFragment implements View.OnClic
         public void onError(NetResultEntity error) {
             finishDialog();
             if (getActivity() != null && isAdded()) {
-                FlashlightUtils.createToast(getActivity(), getString(R.string.receive_data_error));
+                UiUtils.createToast(getActivity(), getString(R.string.receive_data_error));
                 barChart.setNoDataText(getString(R.string.receive_data_error));
                 barChart.invalidate();
             }
@@ -119,7 +119,7 @@ public class FixAppraiseFragmentYear extends BaseFragment implements View.OnClic
         public void onException() {
             finishDialog();
             if (getActivity() != null && isAdded()) {
-                FlashlightUtils.createToast(getActivity(), getString(R.string.receive_data_error));
+                UiUtils.createToast(getActivity(), getString(R.string.receive_data_error));
                 barChart.setNoDataText(getString(R.string.receive_data_error));
                 barChart.invalidate();
             }
@@ -287,7 +287,7 @@ public class FixAppraiseFragmentYear extends BaseFragment implements View.OnClic
         super.onCreate(savedInstanceState);
         startTime = getArguments().getString("startTime");
         endTime = getArguments().getString("endTime");
-        shopId = PreferenceUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
+        shopId = SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
         // The first request sends an empty type. Selector picks send "0" to "2".
         ApiManager.getInstatnce().getStatisticsPraiseInformation(getActivity(), requestCallback, startTime, endTime, shopId, "");
         createLoadingDialog(getActivity(), getString(R.string.dialog_toast));

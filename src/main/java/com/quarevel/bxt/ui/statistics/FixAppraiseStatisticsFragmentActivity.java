@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
-import com.quarevel.bxt.widgets.DateSelectDialog;
+import com.quarevel.bxt.widgets.NonStopDatePickerDialog;
 
 import java.util.Calendar;
 
@@ -280,8 +280,8 @@ public class FixAppraiseStatisticsFragmentActivity extends BaseActivity implemen
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
 
-        DateSelectDialog dp =
-                new DateSelectDialog(this, new DatePickerDialog.OnDateSetListener() {
+        NonStopDatePickerDialog dp =
+                new NonStopDatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
 
                     @Override
                     public void onDateSet(DatePicker picker, int pickedYear, int pickedMonth,

@@ -33,8 +33,8 @@ import com.quarevel.bxt.middleware.net.ApiManager;
 import com.quarevel.bxt.middleware.net.NetCallback;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.ui.ordermanager.AllOrderActivity;
-import com.quarevel.bxt.utils.FlashlightUtils;
-import com.quarevel.bxt.utils.PreferenceUtils;
+import com.quarevel.bxt.utils.UiUtils;
+import com.quarevel.bxt.utils.SpUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class FixOverFragmentYear extends BaseFragment implements OnChartValueSel
         // this value.
         dateMode = getArguments().getInt("yearOrMonthOrDay",1);
         // An empty shop id is sent as-is when no shop has been stored.
-        String shopId = PreferenceUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
+        String shopId = SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
         ApiManager.getInstatnce().getStatisticsInformation(getActivity(),statisticCallback,startTime,endTime,shopId);
         // Mode 3 sends only the summary request. detailCallback then never fires, so the bar chart
         // and the per-period panel are never filled.
@@ -335,7 +335,7 @@ public class FixOverFragmentYear extends BaseFragment implements OnChartValueSel
             finishDialog();
             // The pie is still drawn when the total is zero; the toast only adds a notice.
             if(statisticEntity.getData().get(0).getSum_number()==0){
-                FlashlightUtils.createToast(getActivity(), getString(R.string.receive_no_data));
+                UiUtils.createToast(getActivity(), getString(R.string.receive_no_data));
             }
         }
 
@@ -343,7 +343,7 @@ public class FixOverFragmentYear extends BaseFragment implements OnChartValueSel
         public void onError(NetResultEntity entity) {
             finishDialog();
             if(getActivity()!=null&&isAdded()) {
-                FlashlightUtils.createToast(getActivity(), getString(R.string.receive_data_error));
+                UiUtils.createToast(getActivity(), getString(R.string.receive_data_error));
                 // On any failure the pie shows this text in place of data, because setData is
                 // never reached.
                 pieChart.setNoDataText(getString(R.string.receive_data_error));
@@ -355,7 +355,7 @@ public class FixOverFragmentYear extends BaseFragment implements OnChartValueSel
         public void onException() {
             finishDialog();
             if(getActivity()!=null&&isAdded()) {
-                FlashlightUtils.createToast(getActivity(), getString(R.string.receive_data_error));
+                UiUtils.createToast(getActivity(), getString(R.string.receive_data_error));
                 pieChart.setNoDataText(getString(R.string.receive_data_error));
                 pieChart.invalidate();
             }
@@ -365,7 +365,7 @@ public class FixOverFragmentYear extends BaseFragment implements OnChartValueSel
         public void onFailure(String msg) {
             finishDialog();
             if(getActivity()!=null&&isAdded()) {
-                FlashlightUtils.createToast(getActivity(), getString(R.string.receive_data_error));
+                UiUtils.createToast(getActivity(), getString(R.string.receive_data_error));
                 pieChart.setNoDataText(getString(R.string.receive_data_error));
                 pieChart.invalidate();
             }
@@ -423,7 +423,7 @@ public class FixOverFragmentYear extends BaseFragment implements OnChartValueSel
         public void onError(NetResultEntity entity) {
             finishDialog();
             if(getActivity()!=null&&isAdded()) {
-                FlashlightUtils.createToast(getActivity(), getString(R.string.receive_data_error));
+                UiUtils.createToast(getActivity(), getString(R.string.receive_data_error));
                 // On failure the bar chart shows this text in place of data, because setupBarChart
                 // is never reached.
                 barChart.setNoDataText(getString(R.string.receive_data_error));
@@ -435,7 +435,7 @@ public class FixOverFragmentYear extends BaseFragment implements OnChartValueSel
         public void onException() {
             finishDialog();
             if(getActivity()!=null&&isAdded()) {
-                FlashlightUtils.createToast(getActivity(), getString(R.string.receive_data_error));
+                UiUtils.createToast(getActivity(), getString(R.string.receive_data_error));
                 barChart.setNoDataText(getString(R.string.receive_data_error));
                 barChart.invalidate();
             }
@@ -445,7 +445,7 @@ public class FixOverFragmentYear extends BaseFragment implements OnChartValueSel
         public void onFailure(String msg) {
             finishDialog();
             if(getActivity()!=null&&isAdded()) {
-                FlashlightUtils.createToast(getActivity(), getString(R.string.receive_data_error));
+                UiUtils.createToast(getActivity(), getString(R.string.receive_data_error));
                 barChart.setNoDataText(getString(R.string.receive_data_error));
                 barChart.invalidate();
             }

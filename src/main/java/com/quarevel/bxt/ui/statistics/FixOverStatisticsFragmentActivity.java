@@ -20,8 +20,8 @@ import com.quarevel.bxt.R;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.utils.DensityUtils;
-import com.quarevel.bxt.utils.PreferenceUtils;
-import com.quarevel.bxt.widgets.DateSelectDialog;
+import com.quarevel.bxt.utils.SpUtils;
+import com.quarevel.bxt.widgets.NonStopDatePickerDialog;
 
 import java.util.Calendar;
 
@@ -103,10 +103,10 @@ public class FixOverStatisticsFragmentActivity extends BaseActivity implements V
         // The stored flag defaults to 1, so the guide shows only on the first visit, and 2 is
         // written back at once. The field itself stays 1 here, so onResumeFragments still
         // positions the guide.
-        guideFlag = PreferenceUtils.getValue(this, "user_infor", "guide_glag", 1);
+        guideFlag = SpUtils.getValue(this, "user_infor", "guide_glag", 1);
         if (guideFlag == 1) {
             guideLayout.setVisibility(View.VISIBLE);
-            PreferenceUtils.putValue(this, "user_infor", "guide_glag", 2);
+            SpUtils.putValue(this, "user_infor", "guide_glag", 2);
         }
         // Any tap on the overlay hides it.
         guideLayout.setOnClickListener(new View.OnClickListener() {
@@ -308,7 +308,7 @@ public class FixOverStatisticsFragmentActivity extends BaseActivity implements V
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        DateSelectDialog dialog = new DateSelectDialog(this, new DatePickerDialog.OnDateSetListener() {
+        NonStopDatePickerDialog dialog = new NonStopDatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                 // DatePicker months are 0-based, hence month + 1 wherever the month is shown or

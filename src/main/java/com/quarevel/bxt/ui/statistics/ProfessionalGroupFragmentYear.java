@@ -33,8 +33,8 @@ import com.quarevel.bxt.entity.StatisticGroupEntity;
 import com.quarevel.bxt.middleware.net.ApiManager;
 import com.quarevel.bxt.middleware.net.NetCallback;
 import com.quarevel.bxt.ui.BaseFragment;
-import com.quarevel.bxt.utils.FlashlightUtils;
-import com.quarevel.bxt.utils.PreferenceUtils;
+import com.quarevel.bxt.utils.UiUtils;
+import com.quarevel.bxt.utils.SpUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -105,7 +105,7 @@ public class ProfessionalGroupFragmentYear extends BaseFragment implements OnCha
             // fragment has gone; getString needs an attached fragment.
             finishDialog();
             if (getActivity() == null || !isAdded()) return;
-            FlashlightUtils.createToast(getActivity(), getString(R.string.receive_data_error));
+            UiUtils.createToast(getActivity(), getString(R.string.receive_data_error));
             pieChart.setNoDataText(getString(R.string.receive_data_error));
             pieChart.invalidate();
             barChart.setNoDataText(getString(R.string.receive_data_error));
@@ -116,7 +116,7 @@ public class ProfessionalGroupFragmentYear extends BaseFragment implements OnCha
         public void onException() {
             finishDialog();
             if (getActivity() == null || !isAdded()) return;
-            FlashlightUtils.createToast(getActivity(), getString(R.string.receive_data_error));
+            UiUtils.createToast(getActivity(), getString(R.string.receive_data_error));
             pieChart.setNoDataText(getString(R.string.receive_data_error));
             pieChart.invalidate();
             barChart.setNoDataText(getString(R.string.receive_data_error));
@@ -127,7 +127,7 @@ public class ProfessionalGroupFragmentYear extends BaseFragment implements OnCha
         public void onFailure(String msg) {
             finishDialog();
             if (getActivity() == null || !isAdded()) return;
-            FlashlightUtils.createToast(getActivity(), getString(R.string.receive_data_error));
+            UiUtils.createToast(getActivity(), getString(R.string.receive_data_error));
             pieChart.setNoDataText(getString(R.string.receive_data_error));
             pieChart.invalidate();
             barChart.setNoDataText(getString(R.string.receive_data_error));
@@ -343,7 +343,7 @@ public class ProfessionalGroupFragmentYear extends BaseFragment implements OnCha
         }
         // A zero total still yields the centre text with 0; the toast is the only extra signal.
         if(sumNum == 0) {
-            FlashlightUtils.createToast(getActivity(), getString(R.string.receive_no_data));
+            UiUtils.createToast(getActivity(), getString(R.string.receive_no_data));
         }
         return getString(R.string.project_totale) + sumNum + getString(R.string.dan);
     }
@@ -365,7 +365,7 @@ public class ProfessionalGroupFragmentYear extends BaseFragment implements OnCha
         // The date range comes from the arguments, so the bundle must carry startTime and endTime.
         String startTime = getArguments().getString("startTime");
         String endTime = getArguments().getString("endTime");
-        String shopId = PreferenceUtils.getValue(BXTApplication.getAppContext(),
+        String shopId = SpUtils.getValue(BXTApplication.getAppContext(),
                 "global_shop_info", "global_shop_id", "");
         ApiManager.getInstatnce().getStatisticsGroupInformation(getActivity(), requestCallback,
                 startTime, endTime, "1", shopId);

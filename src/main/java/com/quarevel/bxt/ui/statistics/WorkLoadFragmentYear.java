@@ -24,8 +24,8 @@ import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.middleware.net.ApiManager;
 import com.quarevel.bxt.middleware.net.NetCallback;
 import com.quarevel.bxt.ui.BaseFragment;
-import com.quarevel.bxt.utils.FlashlightUtils;
-import com.quarevel.bxt.utils.PreferenceUtils;
+import com.quarevel.bxt.utils.UiUtils;
+import com.quarevel.bxt.utils.SpUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -85,21 +85,21 @@ public class WorkLoadFragmentYear extends BaseFragment implements View.OnClickLi
         public void onError(NetResultEntity error) {
             finishDialog();
             if(getActivity() == null || !isAdded()) return;
-            FlashlightUtils.createToast(getActivity(), getString(R.string.receive_data_error));
+            UiUtils.createToast(getActivity(), getString(R.string.receive_data_error));
         }
 
         @Override
         public void onException() {
             finishDialog();
             if(getActivity() == null || !isAdded()) return;
-            FlashlightUtils.createToast(getActivity(), getString(R.string.receive_data_error));
+            UiUtils.createToast(getActivity(), getString(R.string.receive_data_error));
         }
 
         @Override
         public void onFailure(String msg) {
             finishDialog();
             if(getActivity() == null || !isAdded()) return;
-            FlashlightUtils.createToast(getActivity(), getString(R.string.receive_data_error));
+            UiUtils.createToast(getActivity(), getString(R.string.receive_data_error));
         }
     };
 
@@ -203,7 +203,7 @@ public class WorkLoadFragmentYear extends BaseFragment implements View.OnClickLi
         // Kept in fields so that later selector reloads use the same range.
         startTime = getArguments().getString("startTime");
         endTime = getArguments().getString("endTime");
-        shopId = PreferenceUtils.getValue(BXTApplication.getAppContext(),
+        shopId = SpUtils.getValue(BXTApplication.getAppContext(),
                 "global_shop_info", "global_shop_id", "");
 
         ApiManager.getInstatnce().getStatisticsWorkloadInformation(getActivity(), requestCallback,

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
-import com.quarevel.bxt.widgets.DateSelectDialog;
+import com.quarevel.bxt.widgets.NonStopDatePickerDialog;
 
 import java.util.Calendar;
 
@@ -218,7 +218,7 @@ Calendar calendar = Calendar.getInstance();
 int mYear = calendar.get(Calendar.YEAR);
 int mMonth = calendar.get(Calendar.MONTH);
 int mDay = calendar.get(Calendar.DAY_OF_MONTH);
-DateSelectDialog datePickerDialog = new DateSelectDialog(this, new DatePickerDialog.OnDateSetListener() {
+NonStopDatePickerDialog datePickerDialog = new NonStopDatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
 
 @Override
 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {

@@ -29,7 +29,7 @@ import com.quarevel.bxt.middleware.net.ApiManager;
 import com.quarevel.bxt.middleware.net.NetCallback;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.ui.PicBrowseActivity;
-import com.quarevel.bxt.utils.PreferenceUtils;
+import com.quarevel.bxt.utils.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -340,9 +340,9 @@ public class DeviceMessageFragment extends BaseFragment implements View.OnClickL
 
             // Name and place are also stored under the "device" preference file with these keys.
             // Any reader elsewhere must use the same names.
-            PreferenceUtils.putValue(getActivity(), "device", "device_name", data.getName());
-            PreferenceUtils.putValue(getActivity(), "device", "place_id", data.getPlace_id());
-            PreferenceUtils.putValue(getActivity(), "device", "place_name", data.getPlace_name());
+            SpUtils.putValue(getActivity(), "device", "device_name", data.getName());
+            SpUtils.putValue(getActivity(), "device", "place_id", data.getPlace_id());
+            SpUtils.putValue(getActivity(), "device", "place_name", data.getPlace_name());
 
             deviceNameView.setText(data.getName());
             stateView.setText(data.getState_name());

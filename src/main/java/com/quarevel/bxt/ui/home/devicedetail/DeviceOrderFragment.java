@@ -27,7 +27,7 @@ import com.quarevel.bxt.middleware.net.NetCallback;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.ui.ordermanager.AddRepairNewOrderActivity;
 import com.quarevel.bxt.utils.LogUtils;
-import com.quarevel.bxt.utils.PreferenceUtils;
+import com.quarevel.bxt.utils.SpUtils;
 import com.quarevel.bxt.widgets.xlistview.XListView;
 
 import java.text.SimpleDateFormat;
@@ -117,9 +117,9 @@ public class DeviceOrderFragment extends BaseFragment implements View.OnClickLis
         // Name and place come from the "device" preferences and fall back to "" when unset. They
         // are passed on when creating an order.
         deviceId = getArguments().getString("deviceId");
-        deviceName = PreferenceUtils.getValue(getActivity(), "device", "device_name", "");
-        placeId = PreferenceUtils.getValue(getActivity(), "device", "place_id", "");
-        placeName = PreferenceUtils.getValue(getActivity(), "device", "place_name", "");
+        deviceName = SpUtils.getValue(getActivity(), "device", "device_name", "");
+        placeId = SpUtils.getValue(getActivity(), "device", "place_id", "");
+        placeName = SpUtils.getValue(getActivity(), "device", "place_name", "");
         pageNo = 1;
         loadOrders(true);
     }

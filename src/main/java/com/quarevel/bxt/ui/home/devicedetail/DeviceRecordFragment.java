@@ -33,7 +33,7 @@ import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.ui.repairmaintenance.RMWorkActivity;
 import com.quarevel.bxt.ui.repairmaintenance.RMWorkDetailActivity;
 import com.quarevel.bxt.utils.LogUtils;
-import com.quarevel.bxt.utils.PreferenceUtils;
+import com.quarevel.bxt.utils.SpUtils;
 import com.quarevel.bxt.widgets.xlistview.XListView;
 
 import java.text.SimpleDateFormat;
@@ -95,7 +95,7 @@ public class DeviceRecordFragment extends BaseFragment implements View.OnClickLi
     List<WorkDirectionEntity.DataEntity> workDirections;
 
     private void initViews(View view) {
-        userId = PreferenceUtils.getValue(getActivity(), "fendian_all_infor", "fen_user_id", "");
+        userId = SpUtils.getValue(getActivity(), "fendian_all_infor", "fen_user_id", "");
 
         selectLayout = (LinearLayout) view.findViewById(R.id.ll_select);
         standardsLayout = (RelativeLayout)view.findViewById(R.id.rl_work_standards);

@@ -16,7 +16,7 @@ import com.quarevel.bxt.R;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.DateUtils;
-import com.quarevel.bxt.widgets.DateSelectDialog;
+import com.quarevel.bxt.widgets.NonStopDatePickerDialog;
 import com.quarevel.bxt.widgets.SlidingTabLayout;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class DeviceOkStatisticActivity extends BaseActivity implements ViewPager
         int year=c.get(Calendar.YEAR);
         int month=c.get(Calendar.MONTH);
         int day=c.get(Calendar.DAY_OF_MONTH);
-        final DateSelectDialog datePickerDialog = new DateSelectDialog(DeviceOkStatisticActivity.this, new DatePickerDialog.OnDateSetListener() {
+        final NonStopDatePickerDialog datePickerDialog = new NonStopDatePickerDialog(DeviceOkStatisticActivity.this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 // The picker's month is zero based. For example, month index 2 and day 7 in year Y

@@ -20,7 +20,7 @@ import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.middleware.net.ApiManager;
 import com.quarevel.bxt.middleware.net.NetCallback;
 import com.quarevel.bxt.ui.BaseFragment;
-import com.quarevel.bxt.utils.FlashlightUtils;
+import com.quarevel.bxt.utils.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,10 +73,10 @@ public class DeviceStateFragment extends BaseFragment implements NetCallback{
                         startActivity(maIntent);
                         break;
                     case 1://运行
-                        FlashlightUtils.createToast(getActivity(),"开发中，敬请期待...");
+                        UiUtils.createToast(getActivity(),"开发中，敬请期待...");
                         break;
                     case 2://预防
-                        FlashlightUtils.createToast(getActivity(),"开发中，敬请期待...");
+                        UiUtils.createToast(getActivity(),"开发中，敬请期待...");
                         break;
                 }
             }

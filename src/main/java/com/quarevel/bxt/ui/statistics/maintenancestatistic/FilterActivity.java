@@ -34,7 +34,7 @@ import com.quarevel.bxt.middleware.net.NetCallback;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.utils.LogUtils;
-import com.quarevel.bxt.utils.PreferenceUtils;
+import com.quarevel.bxt.utils.SpUtils;
 import com.quarevel.bxt.widgets.wheelview.WheelView;
 import com.quarevel.bxt.widgets.wheelview.adapters.NumericWheelAdapter;
 import com.quarevel.bxt.widgets.wheelview.OnWheelScrollListener;
@@ -161,7 +161,7 @@ public class FilterActivity extends BaseActivity implements OnClickListener {
         createLoadingDialog(this, "正在获取分组...");
         subGroupList = new ArrayList<MaintenanceTaskSelectBean>();
         faultTypeList = new ArrayList<MaintenanceTaskSelectBean>();
-        String shopId = PreferenceUtils.getValue(BXTApplication.getAppContext(), "global_shop_info",
+        String shopId = SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info",
                 "global_shop_id", "");
         ApiManager.getInstatnce().GetHQGroup(this, shopId, hqGroupCallback); // 获取主要分组
         ApiManager.getInstatnce().GetFaultType(this, String.valueOf(2),

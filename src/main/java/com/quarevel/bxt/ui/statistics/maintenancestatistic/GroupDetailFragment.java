@@ -27,7 +27,7 @@ import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.middleware.net.ApiManager;
 import com.quarevel.bxt.middleware.net.NetCallback;
 import com.quarevel.bxt.ui.BaseFragment;
-import com.quarevel.bxt.utils.PreferenceUtils;
+import com.quarevel.bxt.utils.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class GroupDetailFragment extends BaseFragment implements OnClickListener
             date = "";
         }
         createLoadingDialog(getActivity(), getString(R.string.dialog_toast));
-        String shopId = PreferenceUtils.getValue(BXTApplication.getAppContext(), "global_shop_info",
+        String shopId = SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info",
                 "global_shop_id", "");
         // This fragment is the callback, so the four NetCallback methods below handle the reply.
         ApiManager.getInstatnce().getMaintenanceFinishStatistic(getActivity(), shopId, date, groupId, systemGroupId,

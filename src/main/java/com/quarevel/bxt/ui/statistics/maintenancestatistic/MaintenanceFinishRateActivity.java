@@ -27,8 +27,8 @@ import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.middleware.net.ApiManager;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
-import com.quarevel.bxt.utils.PreferenceUtils;
-import com.quarevel.bxt.widgets.DateSelectDialog;
+import com.quarevel.bxt.utils.SpUtils;
+import com.quarevel.bxt.widgets.NonStopDatePickerDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -84,7 +84,7 @@ public class MaintenanceFinishRateActivity extends BaseActivity implements
 	 * the date picker.
 	 */
 	private void loadStatistics() {
-		shopId = PreferenceUtils.getValue(BXTApplication.getAppContext(),
+		shopId = SpUtils.getValue(BXTApplication.getAppContext(),
 				"global_shop_info", "global_shop_id", "");
 		createLoadingDialog(MaintenanceFinishRateActivity.this, "正在加载...");
 		ApiManager.getInstatnce().getMaintenanceFinishStatistic(
@@ -281,7 +281,7 @@ public class MaintenanceFinishRateActivity extends BaseActivity implements
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH);
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
-		DateSelectDialog dialog = new DateSelectDialog(
+		NonStopDatePickerDialog dialog = new NonStopDatePickerDialog(
 				MaintenanceFinishRateActivity.this,
 				new DatePickerDialog.OnDateSetListener() {
 

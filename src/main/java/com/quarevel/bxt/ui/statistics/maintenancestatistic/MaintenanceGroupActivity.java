@@ -20,9 +20,9 @@ import com.quarevel.bxt.entity.HQGroupEntity;
 import com.quarevel.bxt.middleware.network.ApiManager;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
-import com.quarevel.bxt.utils.PreferenceUtils;
+import com.quarevel.bxt.utils.SpUtils;
 import com.quarevel.bxt.widgets.SlidingTabLayout;
-import com.quarevel.bxt.widgets.DateSelectDialog;
+import com.quarevel.bxt.widgets.NonStopDatePickerDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -59,7 +59,7 @@ public class MaintenanceGroupActivity extends BaseActivity implements ViewPager.
         // The shop id comes from preferences and is "" if none is stored. The response arrives in
         // onComplete.
         ApiManager.getInstatnce().GetHQGroup(this,
-                PreferenceUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), this);
+                SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), this);
     }
 
     /**
@@ -136,7 +136,7 @@ public class MaintenanceGroupActivity extends BaseActivity implements ViewPager.
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
-        DateSelectDialog dialog = new DateSelectDialog(this, new DatePickerDialog.OnDateSetListener() {
+        NonStopDatePickerDialog dialog = new NonStopDatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int y, int m, int d) {
                 // DatePicker months are zero-based. For example, m=2 and d=5 give "3月5日" and

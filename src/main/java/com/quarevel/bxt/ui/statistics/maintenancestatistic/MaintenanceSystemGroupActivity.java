@@ -20,7 +20,7 @@ import com.quarevel.bxt.middleware.network.ApiManager;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.widgets.SlidingTabLayout;
-import com.quarevel.bxt.widgets.DateSelectDialog;
+import com.quarevel.bxt.widgets.NonStopDatePickerDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -125,7 +125,7 @@ public class MaintenanceSystemGroupActivity extends BaseActivity implements View
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
-        DateSelectDialog dialog = new DateSelectDialog(this, new DatePickerDialog.OnDateSetListener() {
+        NonStopDatePickerDialog dialog = new NonStopDatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int y, int m, int d) {
                 // Months from DatePicker are zero-based. For example, m=0 and d=9 give "1月9日" and

@@ -1,0 +1,145 @@
+package com.quarevel.bxt.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.quarevel.bxt.R;
+
+/**
+ * Base of the app's fragments: a loading dialog like BaseActivity's, window dimming for popups,
+ * and hooks. initData and loadData run once the host activity is created; onPrepare once the
+ * view exists; onVisible (then onFragmentShow and lazyLoad) whenever the fragment is shown with
+ * its view, so a pager tab loads when it is first shown.
+ */
+public class BaseFragment extends Fragment {
+
+    private Dialog loadingDialog;
+    private boolean viewCreated;
+
+    protected void initData() {
+    }
+
+    protected void loadData() {
+    }
+
+    protected void onPrepare() {
+    }
+
+    protected void onFragmentShow() {
+    }
+
+    protected void lazyLoad() {
+    }
+
+    protected void onVisible() {
+        onFragmentShow();
+        lazyLoad();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewCreated = true;
+        onPrepare();
+        if (getUserVisibleHint()) {
+            onVisible();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initData();
+        loadData();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        boolean wasVisible = getUserVisibleHint();
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && !wasVisible && viewCreated) {
+            onVisible();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewCreated = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        finishDialog();
+    }
+
+    /** Shows one loading dialog with the tip; while it is open, later calls do nothing. */
+    public void createLoadingDialog(Context context, String tip) {
+        if (loadingDialog != null || context == null) {
+            return;
+        }
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.loading_dialog, null);
+        LinearLayout dialogLayout = (LinearLayout) dialogView.findViewById(R.id.dialog_view);
+        ImageView loadingImage = (ImageView) dialogView.findViewById(R.id.img);
+        ((TextView) dialogView.findViewById(R.id.tipTextView)).setText(tip);
+        loadingImage.startAnimation(AnimationUtils.loadAnimation(context, R.anim.loading_dialog));
+        loadingDialog = new Dialog(context, R.style.MyDialog);
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.setContentView(dialogLayout, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        loadingDialog.show();
+    }
+
+    public void finishDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    /** Dims the host window while a popup is shown; makeWindowLight undoes it. */
+    public void makeWindowDark() {
+        setWindowAlpha(0.5f, true);
+    }
+
+    public void makeWindowLight() {
+        setWindowAlpha(1f, false);
+    }
+
+    private void setWindowAlpha(float alpha, boolean dim) {
+        if (getActivity() == null) {
+            return;
+        }
+        Window window = getActivity().getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.alpha = alpha;
+        if (dim) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
+        window.setAttributes(layoutParams);
+    }
+
+    public void showToast(String message) {
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void showMessage(String message) {
+        showToast(message);
+    }
+}

@@ -1,0 +1,6 @@
+package com.quarevel.bxt.widgets.wheelview;
+
+/** Told when the current item of a wheel changes. */
+public interface OnWheelChangedListener {
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}
