@@ -28,7 +28,7 @@ import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.ListUtils;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.widgets.MyGridView;
-import com.quarevel.bxt.widgets.MyScollview;
+import com.quarevel.bxt.widgets.MyScollview1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class RepairerListActivity extends BaseActivity implements View.OnClickLi
     //是否展示删除
     private boolean showDelete = true;
 
-    private MyScollview scrollView;
+    private MyScollview1 scrollView;
     private RelativeLayout allLayout;
 
     //当前选择的人员集合
@@ -111,7 +111,7 @@ public class RepairerListActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initViews(){
-        scrollView = (MyScollview)findViewById(R.id.my_scollview);
+        scrollView = (MyScollview1)findViewById(R.id.my_scollview);
         allLayout = (RelativeLayout)findViewById(R.id.rl_all_layout);
 
         alreadyConfirmLayout = (LinearLayout)findViewById(R.id.ll_already_confirm);
