@@ -44,7 +44,7 @@ import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.patrol.PatrolSignActivity;
 import com.quarevel.bxt.utils.StatusBarUtils2;
 import com.quarevel.bxt.utils.StringUtils;
-import com.quarevel.bxt.utils.BitmapRotateUtils;
+import com.quarevel.bxt.utils.ImageRotateUtils;
 import com.quarevel.bxt.utils.BitmapUtils;
 import com.quarevel.bxt.utils.ImageFileUtils;
 import com.quarevel.bxt.utils.qrcode.view.MipcaActivityCapture;
@@ -280,13 +280,13 @@ public class AddNewEnergyRecordActivity extends BaseActivity implements View.OnC
 
     /**
      * Makes a downsampled copy of the camera file at photoPath, rotated by the degree
-     * BitmapRotateUtils reads from the file, and writes it into picDir. It stores the copy's path
+     * ImageRotateUtils reads from the file, and writes it into picDir. It stores the copy's path
      * in the slot, uploads it and shows it. index must be 0–4, the placeholders created in
      * initData.
      */
     private void setCapturedPhoto(ImageView imageView, int index) {
         Bitmap cameraBitmap = BitmapUtils.getSmallBitmap(photoPath);
-        Bitmap bitmap = BitmapRotateUtils.RotateBitmapByDegree(cameraBitmap, BitmapRotateUtils.GetBitmapDegree(photoPath));
+        Bitmap bitmap = ImageRotateUtils.RotateBitmapByDegree(cameraBitmap, ImageRotateUtils.GetBitmapDegree(photoPath));
         // Each copy gets a new millisecond name, so earlier compressed files stay in picDir.
         File compressedFile = new File(picDir, String.valueOf(System.currentTimeMillis()) + ".jpg");
         BitmapUtils.compressBmpToFile(bitmap, compressedFile);

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.github.mikephil.charting.animation.Easing;
@@ -62,21 +62,21 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class WarehouseStatisticalActivity extends BaseActivity implements OnChartValueSelectedListener {
 
-    @Bind(R.id.tv_totle_count)
+    @BindView(R.id.tv_totle_count)
     TextView mTvTotleCount;
-    @Bind(R.id.lv_warehouse_money)
+    @BindView(R.id.lv_warehouse_money)
     ListView mLvWarehouseMoney;
-    @Bind(R.id.tv_totle_materiel)
+    @BindView(R.id.tv_totle_materiel)
     TextView mTvTotleMateriel;
-    @Bind(R.id.pie_chart)
+    @BindView(R.id.pie_chart)
     PieChart mPieChart;
-    @Bind(R.id.ll_no_data)
+    @BindView(R.id.ll_no_data)
     LinearLayout mLlNoData;
-    @Bind(R.id.tv_totle_more)
+    @BindView(R.id.tv_totle_more)
     TextView mTvTotleMore;
-    @Bind(R.id.tv_totle_less)
+    @BindView(R.id.tv_totle_less)
     TextView mTvTotleLess;
-    @Bind(R.id.sv_main)
+    @BindView(R.id.sv_main)
     ScrollView mSvMain;
 
     private PopupWindow roomPopup;
@@ -91,19 +91,19 @@ public class WarehouseStatisticalActivity extends BaseActivity implements OnChar
     private WHMoneyStatisticEntity statistic;
     private ArrayList<Integer> sliceColors;
     private List<WHMoneyStatisticEntity.DataEntity> statisticItems;
-    @Bind(R.id.tv_topview_title)
+    @BindView(R.id.tv_topview_title)
     TextView mTvTopviewTitle;
-    @Bind(R.id.rl_select_warehouse)
+    @BindView(R.id.rl_select_warehouse)
     RelativeLayout mRlSelectWarehouse;
-    @Bind(R.id.tv_select_warehouse)
+    @BindView(R.id.tv_select_warehouse)
     TextView mTvSelectWarehouse;
-    @Bind(R.id.iv_select_warehouse)
+    @BindView(R.id.iv_select_warehouse)
     ImageView mIvSelectWarehouse;
-    @Bind(R.id.drawer_layout)
+    @BindView(R.id.drawer_layout)
     DrawerLayout mDrawerLayout;
-    @Bind(R.id.drawer_content)
+    @BindView(R.id.drawer_content)
     FrameLayout mDrawerContent;
-    @Bind(R.id.tv_parts_class)
+    @BindView(R.id.tv_parts_class)
     TextView mTvPartsClass;
     private void setupViews() {
         mTvTopviewTitle.setText(getIntent().getStringExtra("title"));
