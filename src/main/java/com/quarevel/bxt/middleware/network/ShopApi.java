@@ -51,10 +51,215 @@ public class ShopApi {
     // ---- end of core ----
 
     // ---- repair orders ----
+    private static final String REPAIR = "Repair";
+
+    /** One page of orders. The first three values pick the list (its key, type and tab); the rest are the filters in the server's order. */
+    public void GetOrderList(Object listKey, int listType, int listTab, Context context, String page, String pagesize,
+                             String state, String f8, String f9, String f10, String f11, String f12, String repairer,
+                             String f14, String repairstate, String f16, String profession, String placeId,
+                             String faulttypeId, String keyword, String taskType, String f21, String orderField,
+                             String startTime, String endTime, String f25, String f26, String collectionId,
+                             String subgroupIds, String isCost, String material, String departmentId,
+                             ResponseCallback callback) {
+        post(context, REPAIR, "order_list", callback, "list_type", String.valueOf(listType), "list_tab", String.valueOf(listTab),
+                "page", page, "pagesize", pagesize, "state", state, "repair_user", f8, "repairer", repairer,
+                "repairstate", repairstate, "subgroup_id", profession, "place_id", placeId, "faulttype_id", faulttypeId,
+                "keyword", keyword, "task_type", taskType, "order_field", orderField, "start_time", startTime,
+                "end_time", endTime, "collection_id", collectionId, "subgroup_ids", subgroupIds, "is_cost", isCost,
+                "material", material, "department_id", departmentId);
+    }
+
+    public void GetRepairDetail(Context context, String orderId, String shopId, String userId, ResponseCallback callback) {
+        post(context, REPAIR, "order_detail", callback, "id", orderId, "shop_id", shopId, "user_id", userId);
+    }
+
+    public void HandleButton(Context context, String userId, String orderId, String intentType, ResponseCallback callback) {
+        post(context, REPAIR, "handle_button", callback, "user_id", userId, "order_id", orderId, "intent_type", intentType);
+    }
+
+    public void ReceiveOrder(Context context, String orderId, String userId, ResponseCallback callback) {
+        post(context, REPAIR, "accept", callback, "order_id", orderId, "user_id", userId);
+    }
+
+    public void StartRepair(Context context, String orderId, String userId, ResponseCallback callback) {
+        post(context, REPAIR, "start", callback, "order_id", orderId, "user_id", userId);
+    }
+
+    public void CloseOrder(Context context, String orderId, String userId, ResponseCallback callback) {
+        post(context, REPAIR, "close", callback, "order_id", orderId, "user_id", userId);
+    }
+
+    public void FaultConfirmOrder(Context context, String orderId, String userId, String confirmType, String reason,
+                                  String affairsId, String signFileId, ResponseCallback callback) {
+        post(context, REPAIR, "confirm", callback, "order_id", orderId, "user_id", userId, "confirm_type", confirmType,
+                "reason", reason, "affairs_id", affairsId, "sign_file_id", signFileId);
+    }
+
+    public void workOrderPauseVerify(Context context, String orderId, String userId, String action, String reason, ResponseCallback callback) {
+        post(context, REPAIR, "pause_verify", callback, "order_id", orderId, "user_id", userId, "action", action, "reason", reason);
+    }
+
+    public void DispatchOrder(Context context, String orderId, String userId, String dispatchIds, String dispatchMode,
+                              String reason, ResponseCallback callback) {
+        post(context, REPAIR, "dispatch", callback, "order_id", orderId, "user_id", userId, "dispatch_ids", dispatchIds,
+                "dispatch_mode", dispatchMode, "reason", reason);
+    }
+
+    public void RestartOrder(Context context, String userId, String orderId, String dispatchIds, String reason, ResponseCallback callback) {
+        post(context, REPAIR, "restart", callback, "user_id", userId, "order_id", orderId, "dispatch_ids", dispatchIds, "reason", reason);
+    }
+
+    public void ReceiveDispatchMeOrder(Context context, String orderId, String userId, String operationCode, ResponseCallback callback) {
+        post(context, REPAIR, "receive_dispatch", callback, "order_id", orderId, "user_id", userId, "operation_code", operationCode);
+    }
+
+    public void RejectDispatchMeOrder(Context context, String orderId, String userId, String reason, ResponseCallback callback) {
+        post(context, REPAIR, "reject_dispatch", callback, "order_id", orderId, "user_id", userId, "reason", reason);
+    }
+
+    public void getOrderlogs(Context context, String userId, String orderId, ResponseCallback callback) {
+        post(context, REPAIR, "order_logs", callback, "user_id", userId, "order_id", orderId);
+    }
+
+    public void SubgroupUserList(Context context, String alreadyAddIds, String keyword, ResponseCallback callback) {
+        post(context, REPAIR, "subgroup_users", callback, "already_ids", alreadyAddIds, "keyword", keyword);
+    }
+
+    public void GetManagerUsers(Context context, String userId, String faulttypeId, ResponseCallback callback) {
+        post(context, REPAIR, "manager_users", callback, "user_id", userId, "faulttype_id", faulttypeId);
+    }
+
+    public void GetConfirmUsers(Context context, String userId, String orderId, String placeId, String faulttypeId,
+                                String storesId, ResponseCallback callback) {
+        post(context, REPAIR, "confirm_users", callback, "user_id", userId, "order_id", orderId, "place_id", placeId,
+                "faulttype_id", faulttypeId, "stores_id", storesId);
+    }
+
+    public void GetReasonList(Context context, String shopId, String type, ResponseCallback callback) {
+        post(context, REPAIR, "reason_list", callback, "shop_id", shopId, "type", type);
+    }
+
+    public void GetHQGroup(Context context, String shopId, ResponseCallback callback) {
+        post(context, REPAIR, "subgroup_list", callback, "shop_id", shopId);
+    }
+
+    public void GetFaultType(Context context, String taskType, ResponseCallback callback) {
+        post(context, REPAIR, "fault_types", callback, "task_type", taskType);
+    }
+
+    public void GetAllFaultType(Context context, String taskType, ResponseCallback callback) {
+        post(context, REPAIR, "all_fault_types", callback, "task_type", taskType);
+    }
+
+    public void GetStoreLocationList(Context context, String page, String pagesize, String keyword, ResponseCallback callback) {
+        post(context, REPAIR, "store_locations", callback, "page", page, "pagesize", pagesize, "keyword", keyword);
+    }
+
+    public void GetAcievements(Context context, String userId, String date, ResponseCallback callback) {
+        post(context, REPAIR, "achievements", callback, "user_id", userId, "date", date);
+    }
 
     // ---- end of repair orders ----
 
     // ---- maintenance ----
+    private static final String MAINTENANCE = "Maintenance";
+
+    public void getTendSurvey(Context context, String classId, String belongSystemId, String departmentId, String taskId,
+                              String date, String userId, ResponseCallback callback) {
+        post(context, MAINTENANCE, "survey", callback, "class_id", classId, "belong_system_id", belongSystemId,
+                "department_id", departmentId, "task_id", taskId, "date", date, "user_id", userId);
+    }
+
+    public void getMyMaintenanceOderList(Context context, String userId, String orderType, String state, String taskPoolId,
+                                         int page, int pagesize, int timeSort, String surveyState, String date,
+                                         String warning, String departmentId, String classId, String belongSystemId,
+                                         String taskId, ResponseCallback callback) {
+        post(context, MAINTENANCE, "order_list", callback, "user_id", userId, "order_type", orderType, "state", state,
+                "task_pool_id", taskPoolId, "page", String.valueOf(page), "pagesize", String.valueOf(pagesize),
+                "time_sort", String.valueOf(timeSort), "survey_state", surveyState, "date", date, "warning", warning,
+                "department_id", departmentId, "class_id", classId, "belong_system_id", belongSystemId, "task_id", taskId);
+    }
+
+    public void getWaitMaintenanceList(Context context, String userId, int timeSort, int page, int pagesize, ResponseCallback callback) {
+        post(context, MAINTENANCE, "wait_list", callback, "user_id", userId, "time_sort", String.valueOf(timeSort),
+                "page", String.valueOf(page), "pagesize", String.valueOf(pagesize));
+    }
+
+    public void acceptMaintenanceTask(Context context, String userId, String orderIds, ResponseCallback callback) {
+        post(context, MAINTENANCE, "accept_task", callback, "user_id", userId, "order_ids", orderIds);
+    }
+
+    public void acceptMaintenanceOrder(Context context, String orderId, String userId, ResponseCallback callback) {
+        post(context, MAINTENANCE, "accept_task", callback, "user_id", userId, "order_ids", orderId);
+    }
+
+    public void rejectMaintenanceOrder(Context context, String orderId, String userId, String reason, ResponseCallback callback) {
+        post(context, MAINTENANCE, "reject", callback, "order_id", orderId, "user_id", userId, "reason", reason);
+    }
+
+    public void getMaintenanceWorkBook(Context context, String orderId, String withDevice, String withRecords, ResponseCallback callback) {
+        post(context, MAINTENANCE, "work_book", callback, "id", orderId, "with_device", withDevice, "with_records", withRecords);
+    }
+
+    public void getHandlePermission(Context context, String userId, String orderId, String scene, ResponseCallback callback) {
+        post(context, MAINTENANCE, "handle_button", callback, "user_id", userId, "order_id", orderId, "scene", scene);
+    }
+
+    public void startMaintenance(Context context, String userId, String orderId, ResponseCallback callback) {
+        post(context, MAINTENANCE, "start", callback, "user_id", userId, "order_id", orderId);
+    }
+
+    public void addMaintenanceTagFault(Context context, String userId, String orderId, String codeType, ResponseCallback callback) {
+        post(context, MAINTENANCE, "tag_fault", callback, "user_id", userId, "order_id", orderId, "code_type", codeType);
+    }
+
+    public void submitWorkBook(Context context, String userId, String orderId, String records, String chargeType,
+                               String hourCost, String costDes, ResponseCallback callback) {
+        post(context, MAINTENANCE, "submit", callback, "user_id", userId, "order_id", orderId, "records", records,
+                "charge_type", chargeType, "hour_cost", hourCost, "cost_des", costDes);
+    }
+
+    public void getDeviceSystem(Context context, ResponseCallback callback) {
+        post(context, MAINTENANCE, "device_systems", callback);
+    }
+
+    public void getTendTypeLists(Context context, String departmentId, String classId, String belongSystemId, ResponseCallback callback) {
+        post(context, MAINTENANCE, "type_lists", callback, "department_id", departmentId, "class_id", classId,
+                "belong_system_id", belongSystemId);
+    }
+
+    public void getMaintenancePlanManage(Context context, String departmentId, String classId, String belongSystemId,
+                                         String keyword, int page, int pagesize, String userId, ResponseCallback callback) {
+        post(context, MAINTENANCE, "plan_manage", callback, "department_id", departmentId, "class_id", classId,
+                "belong_system_id", belongSystemId, "keyword", keyword, "page", String.valueOf(page),
+                "pagesize", String.valueOf(pagesize), "user_id", userId);
+    }
+
+    public void getMaintenancePlanList(Context context, String planId, int page, int pagesize, ResponseCallback callback) {
+        post(context, MAINTENANCE, "plan_list", callback, "plan_id", planId, "page", String.valueOf(page),
+                "pagesize", String.valueOf(pagesize));
+    }
+
+    public void modifyMaintenancePlanTime(Context context, String planId, String taskId, String startTime, String endTime, ResponseCallback callback) {
+        post(context, MAINTENANCE, "plan_time", callback, "plan_id", planId, "task_id", taskId, "start_time", startTime,
+                "end_time", endTime);
+    }
+
+    public void getTastLists(Context context, int page, int pagesize, String classId, String belongSystemId,
+                             String departmentId, ResponseCallback callback) {
+        post(context, MAINTENANCE, "task_lists", callback, "page", String.valueOf(page), "pagesize", String.valueOf(pagesize),
+                "class_id", classId, "belong_system_id", belongSystemId, "department_id", departmentId);
+    }
+
+    public void getTendOrderTempLists(Context context, String taskId, int page, int pagesize, String queryType,
+                                      String stockType, ResponseCallback callback) {
+        post(context, MAINTENANCE, "order_templates", callback, "task_id", taskId, "page", String.valueOf(page),
+                "pagesize", String.valueOf(pagesize), "query_type", queryType, "stock_type", stockType);
+    }
+
+    public void tendPointPut(Context context, String templateId, String pointMode, String rfid, String ecode, ResponseCallback callback) {
+        post(context, MAINTENANCE, "point_put", callback, "id", templateId, "point_mode", pointMode, "rfid", rfid, "ecode", ecode);
+    }
 
     // ---- end of maintenance ----
 
