@@ -36,8 +36,7 @@ public final class RongConnectionManager implements RongIMClient.ConnectionStatu
      */
     private void registerConnectionListener(){
         // 注册连接状态监听
-        RongIM.getInstance().getRongIMClient();
-        RongIMClientWrapper.setConnectionStatusListener(this);
+        RongIM.getInstance().getRongIMClient().setConnectionStatusListener(this);
     }
 
     /**

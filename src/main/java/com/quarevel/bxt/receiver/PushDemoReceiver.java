@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -45,15 +46,10 @@ public class PushDemoReceiver extends BroadcastReceiver {
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // 定义Notification的各种属性
-        Notification notification = new Notification(R.mipmap.appicon, content, System.currentTimeMillis());
-        // 通知时发出默认的铃声和震动
-        notification.defaults |= Notification.DEFAULT_SOUND;
-        notification.defaults |= Notification.DEFAULT_VIBRATE;
-
-        // 设置通知 标志
-        // Notification.FLAG_AUTO_CANCEL 表明点击通知后，此通知自动清除
-        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        // 定义Notification的各种属性: 默认的铃声和震动, 点击后自动清除
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "channel_1")
+                .setSmallIcon(R.mipmap.appicon).setTicker(content).setWhen(System.currentTimeMillis())
+                .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE).setAutoCancel(true);
 
         // is_repair is passed through to whichever screen the notification opens, under the same
         // extra name.
@@ -103,9 +99,9 @@ public class PushDemoReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // 设置通知的事件消息
-        notification.setLatestEventInfo(context, title, content, pendingIntent);
+        notification.setContentTitle(title).setContentText(content).setContentIntent(pendingIntent);
         // 将此通知放到通知栏中
-        notificationManager.notify((int) (System.currentTimeMillis() / 1000), notification);
+        notificationManager.notify((int) (System.currentTimeMillis() / 1000), notification.build());
     }
 
     @Override

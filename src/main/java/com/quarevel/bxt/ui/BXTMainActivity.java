@@ -32,7 +32,7 @@ import com.quarevel.bxt.entity.LoginEntity;
 import com.quarevel.bxt.entity.VersionEntity;
 import com.quarevel.bxt.middleware.net.ApiCallback;
 import com.quarevel.bxt.middleware.net.RepairApi;
-import com.quarevel.bxt.ui.im.ChatHelper;
+import com.quarevel.bxt.ui.im.RongHelper;
 import com.quarevel.bxt.ui.repair.AddRepairNewOrderActivity;
 import com.quarevel.bxt.ui.repair.OrderMessageListActivity;
 import com.quarevel.bxt.ui.user.SettingActivity;
@@ -91,9 +91,9 @@ public class BXTMainActivity extends BaseActivity implements View.OnClickListene
         roleCon = SpUtils.getValue(this, "fendian_all_infor", "role_con", "");
 
         String rong_token = SpUtils.getValue(this, "rong_yun", "im_token", "");
-        ChatHelper.connectRong(rong_token);
+        RongHelper.connectRong(rong_token);
 
-        ChatHelper.setUserInfoProvider(this);
+        RongHelper.setUserInfoProvider(this);
 
         mainGrid = (MyGridView) findViewById(R.id.gv_main_item);
         gridAdapter = new GridViewAdapter(this, gridItems);

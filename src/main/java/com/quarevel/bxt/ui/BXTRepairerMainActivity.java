@@ -41,7 +41,7 @@ import com.quarevel.bxt.entity.LoginEntity;
 import com.quarevel.bxt.entity.VersionEntity;
 import com.quarevel.bxt.middleware.network.ApiCallback;
 import com.quarevel.bxt.middleware.network.RepairApi;
-import com.quarevel.bxt.ui.im.ChatHelper;
+import com.quarevel.bxt.ui.im.RongHelper;
 import com.quarevel.bxt.ui.repair.OrderMessageListActivity;
 import com.quarevel.bxt.ui.repairer.ErMyOrderListFragmentActivity;
 import com.quarevel.bxt.ui.user.SettingActivity;
@@ -106,8 +106,8 @@ public class BXTRepairerMainActivity extends BaseActivity implements
 
     private void initViews() {
     	roleCon = SpUtils.getValue(BXTRepairerMainActivity.this, "fendian_all_infor", "role_con", "");
-        ChatHelper.connectRong(SpUtils.getValue(BXTRepairerMainActivity.this,"rong_yun","im_token",""));
-    	ChatHelper.setUserInfoProvider(this);
+        RongHelper.connectRong(SpUtils.getValue(BXTRepairerMainActivity.this,"rong_yun","im_token",""));
+    	RongHelper.setUserInfoProvider(this);
         gridMain = (MyGridView) findViewById(R.id.gv_main_item);
         adapter = new MainMenuAdapter(this, menuItems);
         gridMain.setAdapter(adapter);

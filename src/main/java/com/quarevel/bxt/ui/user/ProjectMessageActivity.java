@@ -16,7 +16,7 @@ import com.quarevel.bxt.entity.UserEntity;
 import com.quarevel.bxt.entity.UserEntity.DataEntity;
 import com.quarevel.bxt.middleware.net.RepairApi;
 import com.quarevel.bxt.ui.BaseActivity;
-import com.quarevel.bxt.ui.im.ChatHelper;
+import com.quarevel.bxt.ui.im.RongHelper;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.SpUtils;
 
@@ -117,7 +117,7 @@ public class ProjectMessageActivity extends BaseActivity
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.tv_connect:
-				ChatHelper.startPrivateChat(ProjectMessageActivity.this, checksUserId, checksUserName);
+				RongHelper.startPrivateChat(ProjectMessageActivity.this, checksUserId, checksUserName);
 				break;
 			case R.id.tv_phone_num:
 				String phoneNum = phoneNumView.getText().toString().trim();

@@ -59,7 +59,7 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
         long size = 0;
         // Each entry's size must be a decimal byte count, or parseLong throws
         // NumberFormatException.
-        for (FileEntity file : FilePickerManager.getInstance().selectedFiles) {
+        for (FileEntity file : FilePickerManager.getInstance().operatedFiles) {
             size += Long.parseLong(file.getSize());
         }
         // Sets the starting total; update() then adjusts it by deltas instead of re-summing.
@@ -69,7 +69,7 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
 
     private void updateConfirmText() {
         // With 3 files selected and a MAX of 9, this shows "(3/9)".
-        String text = "(" + FilePickerManager.getInstance().selectedFiles.size() + "/" + FilePickerManager.getInstance().MAX + ")";
+        String text = "(" + FilePickerManager.getInstance().operatedFiles.size() + "/" + FilePickerManager.getInstance().maxCount + ")";
         tvConfirm.setText(getString(R.string.file_select_res, text));
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
  * 公告列表
  */
 
-public class NoticeListAdapter extends BaseAdapter {
+public class NoticeAdapter extends BaseAdapter {
     protected static String TAG = "OrderMessageListAdapter";
     private Context context;
     private List<NoticeListEntity.DataEntity> notices;
@@ -31,7 +31,7 @@ public class NoticeListAdapter extends BaseAdapter {
      * The list is kept by reference and must not be null. Changes to it show after
      * notifyDataSetChanged.
      */
-    public NoticeListAdapter(Context context, List<NoticeListEntity.DataEntity> notices) {
+    public NoticeAdapter(Context context, List<NoticeListEntity.DataEntity> notices) {
         super();
         this.context = context;
         this.notices = notices;
