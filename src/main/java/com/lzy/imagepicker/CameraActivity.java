@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.cjt2325.cameralibrary.JCameraView;
-import com.cjt2325.cameralibrary.a.e;
+import com.cjt2325.cameralibrary.listener.JCameraListener;
 
 import java.io.File;
 import java.util.UUID;
@@ -106,7 +106,7 @@ public class CameraActivity extends AppCompatActivity {
         cameraView.setFeatures(259);
         cameraView.setTip("");
         cameraView.setMediaQuality(1600000);
-        cameraView.setErrorLisenter(new com.cjt2325.cameralibrary.a.d() {
+        cameraView.setErrorLisenter(new com.cjt2325.cameralibrary.listener.ErrorListener() {
             @Override
             public void onError() {
                 //错误监听
@@ -122,11 +122,11 @@ public class CameraActivity extends AppCompatActivity {
             }
         });
         //JCameraView监听
-        cameraView.setJCameraLisenter(new e() {
+        cameraView.setJCameraLisenter(new JCameraListener() {
             @Override
             public void captureSuccess(Bitmap bitmap) {
                 //获取图片bitmap
-                String url = com.cjt2325.cameralibrary.c.e.saveBitmap("JCamera", bitmap);
+                String url = com.cjt2325.cameralibrary.util.FileUtil.saveBitmap("JCamera", bitmap);
                 Intent intent = new Intent();
                 intent.putExtra("path", url);
                 // A photo result carries the saved bitmap's path under "path" with result 101.
@@ -137,7 +137,7 @@ public class CameraActivity extends AppCompatActivity {
             @Override
             public void recordSuccess(String url, Bitmap firstFrame) {
                 //获取视频路径
-                String fristFrame = com.cjt2325.cameralibrary.c.e.saveBitmap("JCamera", firstFrame);
+                String fristFrame = com.cjt2325.cameralibrary.util.FileUtil.saveBitmap("JCamera", firstFrame);
                 Log.i("CameraLog", "url = " + url + ", Bitmap = " + fristFrame);
                 Intent intent = new Intent();
                 intent.putExtra("path", fristFrame);
@@ -146,17 +146,17 @@ public class CameraActivity extends AppCompatActivity {
             }
         });
         //左边按钮监听
-        cameraView.setLeftClickListener(new com.cjt2325.cameralibrary.a.b() {
+        cameraView.setLeftClickListener(new com.cjt2325.cameralibrary.listener.ClickListener() {
             @Override
             public void onClick() {
                 finish();
             }
         });
         /***********打开编辑图片判断 start*****************/
-        cameraView.setMiddleClickListener(new com.cjt2325.cameralibrary.a.c() {
+        cameraView.setMiddleClickListener(new com.cjt2325.cameralibrary.listener.EditListener() {
             @Override
             public void toEdit(Bitmap bitmap) {
-                String fristFrame = com.cjt2325.cameralibrary.c.e.saveBitmap("JCamera", bitmap);
+                String fristFrame = com.cjt2325.cameralibrary.util.FileUtil.saveBitmap("JCamera", bitmap);
                 capturedImagePath = fristFrame;
                 me.alnerix.imaging.gallery.model.a inputImage = new me.alnerix.imaging.gallery.model.a(Uri.fromFile(new File(fristFrame)));
                 IMGImageInfo imageInfo = new IMGImageInfo(inputImage);

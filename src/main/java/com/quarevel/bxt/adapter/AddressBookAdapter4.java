@@ -22,7 +22,7 @@ import com.quarevel.bxt.permission.PermissionRationale;
 import com.quarevel.bxt.utils.UiUtils;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.List;
 
@@ -154,7 +154,7 @@ public class AddressBookAdapter4 extends BaseAdapter {
 		AndPermission.with(context).
 				runtime().
 				setting().
-				onComeback(new com.yanzhenjie.permission.h.a() {
+				onComeback(new com.yanzhenjie.permission.Setting.Action() {
 					@Override
 					public void onAction() {
 						UiUtils.createShortToast(context, "授权成功");
@@ -163,7 +163,7 @@ public class AddressBookAdapter4 extends BaseAdapter {
 	}
 
 	public void showSettingDialog(Context context, final List<String> permissions) {
-		List<String> permissionNames = d_2.transformText(context, permissions);
+		List<String> permissionNames = Permission.transformText(context, permissions);
 		String message = context.getString(R.string.message_permission_always_failed, TextUtils.join("\n", permissionNames));
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		// The dialog is not cancelable, so the user must choose either the settings button or

@@ -175,7 +175,7 @@ public class AddressContactAdapter extends BaseAdapter implements SectionIndexer
         AndPermission.with(context)
           .runtime()
           .setting()
-          .onComeback(new com.yanzhenjie.permission.h.a() {
+          .onComeback(new com.yanzhenjie.permission.Setting.Action() {
               @Override
               public void onAction() {
                   UiUtils.createShortToast(context, "授权成功");

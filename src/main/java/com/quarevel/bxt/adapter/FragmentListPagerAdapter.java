@@ -7,10 +7,10 @@ import java.util.ArrayList;
 /**
  * Pages are the given fragments in list order, indexed directly by position.
  */
-public class FragmentListPagerAdapter extends android.support.v4.app.m {
+public class FragmentListPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
   private ArrayList<Fragment> fragments;
 
-  public FragmentListPagerAdapter(android.support.v4.app.j fm, ArrayList<Fragment> fragments) {
+  public FragmentListPagerAdapter(android.support.v4.app.FragmentManager fm, ArrayList<Fragment> fragments) {
     super(fm);
     this.fragments = fragments;
   }

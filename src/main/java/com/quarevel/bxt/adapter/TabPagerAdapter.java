@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Pages are the given fragments in list order. Titles are "Tab" + position, for example "Tab0".
  */
-public class TabPagerAdapter extends android.support.v4.app.m {
+public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
   private ArrayList<Fragment> fragments;
   private View primaryView;
 
-  public TabPagerAdapter(android.support.v4.app.j fm, ArrayList<Fragment> fragments) {
+  public TabPagerAdapter(android.support.v4.app.FragmentManager fm, ArrayList<Fragment> fragments) {
     super(fm);
     this.fragments = fragments;
   }

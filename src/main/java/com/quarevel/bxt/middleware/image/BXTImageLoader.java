@@ -50,7 +50,7 @@ public class BXTImageLoader {
         // No size limit on disk; clearAllCache or removeCache are the only ways this class frees
         // space.
         config.diskCache(new UnlimitedDiskCache(new File(cachePath)));
-        config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.a.a.b.b());
+        config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator());
 
         // The two ImageConstants values are taken as the downloader's connect and read timeouts.
         config.imageDownloader(new BaseImageDownloader(context, ImageConstants.defaultWidth, ImageConstants.defaultHeight));

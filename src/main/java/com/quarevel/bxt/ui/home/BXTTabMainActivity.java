@@ -19,7 +19,7 @@ import android.os.Message;
 import android.os.StatFs;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -112,7 +112,7 @@ public class BXTTabMainActivity extends BaseActivity implements ViewPager.OnPage
     private PopupWindow updatePopup;
     private Boolean forceUpdate = false;
     private FrameLayout mainFrame;
-    private n pagerAdapter;
+    private FragmentStatePagerAdapter pagerAdapter;
     private int hintType;
     AllMessageFragment messageFragment;
     private DownloadHandler downloadHandler;
@@ -535,7 +535,7 @@ public class BXTTabMainActivity extends BaseActivity implements ViewPager.OnPage
                         .onDenied(new Action<File>() {
                             @Override
                             public void onAction(File data) {                                  //权限拒绝
-                                com.cjt2325.cameralibrary.c.f.i(logTag, "onDenied");
+                                Log.i(logTag, "onDenied");
                             }
                         })
                         .start();
@@ -632,7 +632,7 @@ public class BXTTabMainActivity extends BaseActivity implements ViewPager.OnPage
 
     private void initPagerAdapter() {
         initFragments();
-        pagerAdapter = new n(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.mikephil.charting.animation.Easing;
-import com.github.mikephil.charting.b.f;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
@@ -311,7 +311,7 @@ public class MaintenanceStatisticActivity extends BaseActivity {
         dataSet1.setSelectionShift(5);
         dataSet1.setColors(colors);
         PieData data = new PieData(xVals1, dataSet1);
-        data.setValueFormatter(new f());
+        data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(12f);
         data.setValueTextColor(Color.WHITE);
         mChart.setData(data);

@@ -3,7 +3,7 @@ package com.quarevel.bxt.ui.ordermanager;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.widget.TextView;
@@ -24,7 +24,7 @@ public class CoordinationOrderActivity extends BaseActivity {
      * The tab count and the tab titles both come from the coordination_order string array. Adding
      * a tab means adding an entry there; no code change is needed.
      */
-    private class OrderPagerAdapter extends n{
+    private class OrderPagerAdapter extends FragmentStatePagerAdapter{
         OrderPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -3,7 +3,7 @@ package com.quarevel.bxt.ui.ordermanager;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
@@ -175,8 +175,8 @@ public class OrderManActivity extends BaseActivity {
      */
     private void initTabViews() {
         PagerAdapter adapter = viewPager.getAdapter();
-        if (adapter instanceof w) {
-            w fragmentAdapter = (w) adapter;
+        if (adapter instanceof FragmentStatePagerAdapter) {
+            FragmentStatePagerAdapter fragmentAdapter = (FragmentStatePagerAdapter) adapter;
             // getView() is non-null only after each fragment has created its view. The offscreen
             // limit above keeps all three views alive.
             Fragment f1 = (Fragment) fragmentAdapter.instantiateItem(viewPager, 0);

@@ -3,7 +3,7 @@ package com.quarevel.bxt.ui.ordermanager;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
@@ -78,7 +78,7 @@ public class TotalOrderActivity extends BaseActivity {
         return fragment;
     }
 
-    private class TotalOrderPagerAdapter extends n {
+    private class TotalOrderPagerAdapter extends FragmentStatePagerAdapter {
         /**
          * Both the tab count and the titles come from this array.
          */

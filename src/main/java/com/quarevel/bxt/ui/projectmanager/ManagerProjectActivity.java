@@ -25,7 +25,7 @@ import com.quarevel.bxt.utils.SpUtils;
 import com.quarevel.bxt.utils.UiUtils;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.List;
 
@@ -106,9 +106,9 @@ public class ManagerProjectActivity extends BaseActivity implements View.OnClick
                 // The runtime request runs only on API 23 and above. When granted, the callback
                 // opens the page itself, so the method returns here to avoid a second start. A
                 // denial shows the settings dialog instead.
-                if (!AndPermission.hasPermissions(this, d_2.a.d)) {
+                if (!AndPermission.hasPermissions(this, Permission.Group.LOCATION)) {
                     AndPermission.with(this).runtime()
-                            .permission(d_2.a.d)
+                            .permission(Permission.Group.LOCATION)
                             .rationale(new PermissionRationale())
                             .onGranted(new Action<List<String>>() {
                                 @Override

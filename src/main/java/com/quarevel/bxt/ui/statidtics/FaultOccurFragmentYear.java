@@ -113,7 +113,7 @@ public class FaultOccurFragmentYear extends Fragment implements
     }
 
     @Override
-    public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.c.d h) {
+    public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight h) {
         if (e == null)
             return;
         barChart.getBarBounds((BarEntry) e);

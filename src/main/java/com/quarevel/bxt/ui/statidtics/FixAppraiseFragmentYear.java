@@ -110,7 +110,7 @@ public class FixAppraiseFragmentYear extends Fragment implements
      * Unlike the horizontal fault chart, the x index here equals the list index.
      */
     @Override
-    public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.c.d h) {
+    public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight h) {
         if (e == null)
             return;
         List<StatisticPraiseEntity.DataEntity> data = praiseData.getData();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.animation.Easing;
-import com.github.mikephil.charting.b.f;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -200,7 +200,7 @@ public class FixOverFragmentYear extends BaseFragment implements OnChartValueSel
         pieDataSet.setSelectionShift(5f);
         pieDataSet.setColors(mColors);
         PieData pieData = new PieData(xVals, pieDataSet);
-        pieData.setValueFormatter(new f());
+        pieData.setValueFormatter(new PercentFormatter());
         pieData.setValueTextSize(11f);
         pieData.setValueTextColor(Color.BLACK);
         pieChart.setData(pieData);
@@ -287,7 +287,7 @@ public class FixOverFragmentYear extends BaseFragment implements OnChartValueSel
     /**
      * Only modes 1 and 2 have bars to tap; in mode 3 the chart is hidden.
      */
-    public void onValueSelected(Entry entry, int i, com.github.mikephil.charting.c.d highlight) {
+    public void onValueSelected(Entry entry, int i, com.github.mikephil.charting.highlight.Highlight highlight) {
         if (dateMode==2){
             // The bar's x-index equals the list position, because every BarEntry is built with i.
             StatisticByMonthToDayEntity.DataEntity dataEntity = dayDataList.get(entry.getXIndex());

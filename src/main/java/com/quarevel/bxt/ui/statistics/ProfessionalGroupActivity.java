@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.animation.Easing;
-import com.github.mikephil.charting.b.f;
-import com.github.mikephil.charting.c.d;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
@@ -349,7 +349,7 @@ public class ProfessionalGroupActivity extends BaseNormalStatisticActivity imple
         set.setColors(colorList);
 
         PieData pieChartData = new PieData(xVals, set);
-        f formatter = new f();
+        PercentFormatter formatter = new PercentFormatter();
         pieChartData.setValueFormatter(formatter);
 
         pieChartData.setValueTextSize(11f);
@@ -380,7 +380,7 @@ public class ProfessionalGroupActivity extends BaseNormalStatisticActivity imple
     }
 
     @Override
-    public void onValueSelected(Entry e, int dataSetIndex, d h) {
+    public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
         String xVal = pieChart.getXValue(e.getXIndex());
         // The entry holds the raw integer sum rather than the percentage shown on the chart, so
         // the cast gives back the group's order count.

@@ -21,7 +21,7 @@ import com.quarevel.bxt.utils.ScreenUtils;
 import com.quarevel.bxt.utils.SpUtils;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.List;
 
@@ -166,8 +166,8 @@ public class LoadingActivity extends BaseActivity {
 			public void onAnimationEnd(Animation animation) {
 				// Navigation waits for the background animation to finish. Below Android M (API
 				// 23) no runtime grant is needed, so it goes straight on.
-				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !AndPermission.hasPermissions(LoadingActivity.this, d_2.a.i)) {
-					requestPermission(d_2.a.i);
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !AndPermission.hasPermissions(LoadingActivity.this, Permission.Group.STORAGE)) {
+					requestPermission(Permission.Group.STORAGE);
 				} else {
 					navigateNext();
 				}

@@ -44,7 +44,7 @@ import com.quarevel.bxt.widgets.RoundImageView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.Permission;
 import com.yolanda.nohttp.FileBinary;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnUploadListener;
@@ -735,8 +735,8 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener {
                 public void onClick(View v) {
                     // On API 23+ the permission is requested first, and takePhoto runs from the
                     // granted callback. The popup is dismissed in either case.
-                    if (Build.VERSION.SDK_INT >= 23 && !AndPermission.hasPermissions(MyMessageActivity.this, d_2.a.b)) {
-                        requestPermission(REQUEST_CAMERA, d_2.a.b);
+                    if (Build.VERSION.SDK_INT >= 23 && !AndPermission.hasPermissions(MyMessageActivity.this, Permission.Group.CAMERA)) {
+                        requestPermission(REQUEST_CAMERA, Permission.Group.CAMERA);
                     } else {
                         takePhoto();
                     }
@@ -746,8 +746,8 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener {
             tv_pick_photo.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT >= 23 && !AndPermission.hasPermissions(MyMessageActivity.this, d_2.a.b)) {
-                        requestPermission(REQUEST_ALBUM, d_2.a.b);
+                    if (Build.VERSION.SDK_INT >= 23 && !AndPermission.hasPermissions(MyMessageActivity.this, Permission.Group.CAMERA)) {
+                        requestPermission(REQUEST_ALBUM, Permission.Group.CAMERA);
                     } else {
                         openAlbum();
                     }

@@ -31,7 +31,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cjt2325.cameralibrary.c.f;
 import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.NetResultEntity;
@@ -449,7 +448,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                         .onDenied(new Action<File>() {
                             @Override
                             public void onAction(File data) {
-                                f.i("AboutUsActivity", "onDenied");
+                                Log.i("AboutUsActivity", "onDenied");
                             }
                         })
                         .start();

@@ -18,7 +18,7 @@ import com.quarevel.bxt.utils.photomaxview.PhotoView;
 import com.quarevel.bxt.widgets.viewpagerindicator.CirclePageIndicator;
 import com.quarevel.bxt.widgets.viewpagerindicator.HackyViewPager;
 import com.quarevel.bxt.widgets.viewpagerindicator.PageIndicator;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -58,7 +58,7 @@ public class PatrolOfflinePicBrowseActivity extends BaseActivity implements View
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()
-                .discCacheFileNameGenerator(new c())
+                .discCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .writeDebugLogs()
                 .build();

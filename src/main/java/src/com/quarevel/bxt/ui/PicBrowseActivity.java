@@ -17,7 +17,7 @@ import com.quarevel.bxt.utils.photomaxview.PhotoView;
 import com.quarevel.bxt.widgets.viewpagerindicator.CirclePageIndicator;
 import com.quarevel.bxt.widgets.viewpagerindicator.HackyViewPager;
 import com.quarevel.bxt.widgets.viewpagerindicator.PageIndicator;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -44,7 +44,7 @@ public class PicBrowseActivity extends BaseActivity implements ViewPager.OnPageC
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()
-                .discCacheFileNameGenerator(new c())
+                .discCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .writeDebugLogs()
                 .build();

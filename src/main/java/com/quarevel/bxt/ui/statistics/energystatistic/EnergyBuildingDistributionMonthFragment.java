@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.animation.Easing;
-import com.github.mikephil.charting.b.f;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
@@ -650,7 +650,7 @@ public class EnergyBuildingDistributionMonthFragment extends BaseFragment implem
         dataSet.setColors(colors);
 
         PieData data = new PieData(xVals, dataSet);
-        data.setValueFormatter(new f());
+        data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(12f);
         data.setValueTextColor(Color.WHITE);
         pieChart.setData(data);

@@ -23,7 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.animation.Easing;
-import com.github.mikephil.charting.b.f;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
@@ -481,7 +481,7 @@ public class EnergyGeneralFragment extends BaseFragment implements OnClickListen
         // 实例化数据
         PieData data = new PieData(xVals, dataSet);
         // 数据格式化
-        data.setValueFormatter(new f());
+        data.setValueFormatter(new PercentFormatter());
         // 数值字号
         data.setValueTextSize(14f);
         // 颜色

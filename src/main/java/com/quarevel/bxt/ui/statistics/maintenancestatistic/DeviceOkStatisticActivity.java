@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.DatePicker;
@@ -182,7 +182,7 @@ public class DeviceOkStatisticActivity extends BaseActivity implements ViewPager
      * Page count comes from titles and pages come from fragments, so the two lists must match in
      * size.
      */
-    private class StatisticPagerAdapter extends v{
+    private class StatisticPagerAdapter extends FragmentPagerAdapter{
         public StatisticPagerAdapter(FragmentManager fm) {
             super(fm);
         }

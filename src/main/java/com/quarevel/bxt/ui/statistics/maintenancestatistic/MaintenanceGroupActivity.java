@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -192,7 +192,7 @@ public class MaintenanceGroupActivity extends BaseActivity implements ViewPager.
      * A position indexes both groups and fragments, so the two lists must have the same size and
      * order.
      */
-    private class GroupPagerAdapter extends v {
+    private class GroupPagerAdapter extends FragmentPagerAdapter {
 
         public GroupPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -173,7 +173,7 @@ public class MaintenanceSystemGroupActivity extends BaseActivity implements View
      * The position indexes both faultTypes and fragments, which must stay the same length and in
      * the same order.
      */
-    private class FaultTypePagerAdapter extends v {
+    private class FaultTypePagerAdapter extends FragmentPagerAdapter {
 
         public FaultTypePagerAdapter(FragmentManager fm) {
             super(fm);

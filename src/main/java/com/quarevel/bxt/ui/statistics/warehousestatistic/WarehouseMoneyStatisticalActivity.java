@@ -406,7 +406,7 @@ public class WarehouseMoneyStatisticalActivity extends BaseActivity implements O
         // 饼状图数据管理，数据，名字
         pieData = new PieData( xVals, dataSet);
 
-        pieData.setValueFormatter(new com.github.mikephil.charting.b.f());
+        pieData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
         pieData.setValueTextSize(11f);
         pieData.setValueTextColor(Color.WHITE);
 
@@ -419,7 +419,7 @@ public class WarehouseMoneyStatisticalActivity extends BaseActivity implements O
     }
 
     @Override
-    public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.c.d h) {
+    public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight h) {
     }
 
     @Override

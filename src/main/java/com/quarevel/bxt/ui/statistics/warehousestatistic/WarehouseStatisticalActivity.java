@@ -410,7 +410,7 @@ public class WarehouseStatisticalActivity extends BaseActivity implements OnChar
         pieDataSet.setColors(sliceColors);
 
         PieData pieData = new PieData(xVals, pieDataSet);
-        pieData.setValueFormatter(new com.github.mikephil.charting.b.f());
+        pieData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
         pieData.setValueTextSize(11f);
         pieData.setValueTextColor(Color.WHITE);
         mPieChart.setData(pieData);
