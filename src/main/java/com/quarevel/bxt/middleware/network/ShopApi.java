@@ -281,6 +281,139 @@ public class ShopApi {
 
     // ---- energy ----
 
+    private static final String ENERGY = "Energy";
+
+    /** Meters of one energy type, filtered and paged; search matches name or number. */
+    public void GetEnergyList(Context context, String page, String pagesize, String userId, String energyType,
+                              String shopId, String checkType, String checkPriceType, String placeId,
+                              String measurementPath, String search, String prepayment, String labelId,
+                              String recordState, String startTime, String endTime, ResponseCallback callback) {
+        post(context, ENERGY, "meter_lists", callback, "page", page, "pagesize", pagesize, "user_id", userId,
+                "energy_type", energyType, "shop_id", shopId, "check_type", checkType, "check_price_type", checkPriceType,
+                "place_id", placeId, "measurement_path", measurementPath, "search", search, "prepayment", prepayment,
+                "energy_label_id", labelId, "record_state", recordState, "start_time", startTime, "end_time", endTime);
+    }
+
+    /** The meter labels of one energy type. */
+    public void lableList(Context context, String energyType, ResponseCallback callback) {
+        post(context, ENERGY, "label_lists", callback, "energy_type", energyType);
+    }
+
+    /** The measurement-level tree of the shop for one energy type. */
+    public void GetMeasurementLevelList(Context context, String shopId, String energyType, ResponseCallback callback) {
+        post(context, ENERGY, "measurement_lists", callback, "shop_id", shopId, "energy_type", energyType);
+    }
+
+    /** Collects the meter id, or uncollects it when collected; delIds (comma-joined) are uncollected. */
+    public void AddCollect(Context context, String userId, String id, String delIds, ResponseCallback callback) {
+        post(context, ENERGY, "meter_collect", callback, "user_id", userId, "id", id, "del_ids", delIds);
+    }
+
+    /** The user's collected meters of one energy type (0 = all), paged; search matches name or number. */
+    public void GetCollectMeter(Context context, String page, String pagesize, String userId, String energyType,
+                                String checkType, String search, ResponseCallback callback) {
+        post(context, ENERGY, "collect_meter_lists", callback, "page", page, "pagesize", pagesize, "user_id", userId,
+                "energy_type", energyType, "check_type", checkType, "search", search);
+    }
+
+    /** A meter with its readings of one month (yyyy-MM, "" = all), paged. */
+    public void GetMeterRecordList(Context context, String meterId, String userId, String date, String page,
+                                   String pagesize, ResponseCallback callback) {
+        post(context, ENERGY, "meter_record_lists", callback, "id", meterId, "user_id", userId, "date", date,
+                "page", page, "pagesize", pagesize);
+    }
+
+    /** A meter's usage per month of one year. */
+    public void getEnergyRecordMonthList(Context context, String userId, String meterId, String year,
+                                         ResponseCallback callback) {
+        post(context, ENERGY, "meter_record_month", callback, "user_id", userId, "id", meterId, "date", year);
+    }
+
+    /** A meter's usage per day of one month (yyyy-MM). */
+    public void getEnergyRecordDayList(Context context, String userId, String meterId, String month,
+                                       ResponseCallback callback) {
+        post(context, ENERGY, "meter_record_day", callback, "user_id", userId, "id", meterId, "date", month);
+    }
+
+    /** A meter with its last reading. */
+    public void GetMeterDetail(Context context, String meterId, String userId, ResponseCallback callback) {
+        post(context, ENERGY, "meter_detail", callback, "id", meterId, "user_id", userId);
+    }
+
+    /** Stores a new reading of the meter with the ids of its uploaded pictures and signature. */
+    public void AddMeterRecord(Context context, String meterId, String userId, Double totalNum, Double peakNum,
+                               Double flatNum, Double valleyNum, Double peakSegmentNum, Double prepaymentNum,
+                               Double prepaymentMoney, String totalPic, String peakPic, String flatPic, String valleyPic,
+                               String peakSegmentPic, String signPic, ResponseCallback callback) {
+        post(context, ENERGY, "add_meter_record", callback, "id", meterId, "user_id", userId,
+                "total_num", text(totalNum), "peak_period_num", text(peakNum), "flat_section_num", text(flatNum),
+                "valley_section_num", text(valleyNum), "peak_segment_num", text(peakSegmentNum),
+                "prepayment_num", text(prepaymentNum), "prepayment_money", text(prepaymentMoney),
+                "total_pic", totalPic, "peak_period_pic", peakPic, "flat_section_pic", flatPic,
+                "valley_section_pic", valleyPic, "peak_segment_pic", peakSegmentPic, "user_sign_pic", signPic);
+    }
+
+    private static String text(Double value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    /** A meter's usage between two dates (yyyy-MM-dd). */
+    public void energyCalculate(Context context, String userId, String meterId, String startDate, String endDate,
+                                ResponseCallback callback) {
+        post(context, ENERGY, "energy_calculate", callback, "user_id", userId, "id", meterId,
+                "start_time", startDate, "end_time", endDate);
+    }
+
+    /** The building cost overview of one month (yyyy-MM). */
+    public void GetGeneralStatisticsMonth(Context context, String month, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_general_month", callback, "date", month);
+    }
+
+    /** The building cost overview of one year. */
+    public void GetGeneralStatisticsYear(Context context, String year, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_general_year", callback, "date", year);
+    }
+
+    /** Energy and cost per building level under ppath for one month. */
+    public void GetEnergyDistributionMonth(Context context, String month, String ppath, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_distribution_month", callback, "date", month, "ppath", ppath);
+    }
+
+    /** Energy and cost per building level under ppath for one year. */
+    public void GetEnergyDistributionYear(Context context, String year, String ppath, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_distribution_year", callback, "date", year, "ppath", ppath);
+    }
+
+    /** Energy and cost per month of one year for one energy type (id). */
+    public void getEnergyTrendMonthData(Context context, String year, String id, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_trend_month", callback, "date", year, "id", id);
+    }
+
+    /** Energy and cost per year for one energy type (id). */
+    public void getEnergyTrendYearData(Context context, String id, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_trend_year", callback, "id", id);
+    }
+
+    /** The user's collected custom statistics. */
+    public void getMyCollectList(Context context, String userId, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_collect_lists", callback, "user_id", userId);
+    }
+
+    /** The custom statistics of the shop, paged, each marked whether the user collected it. */
+    public void getCustomStatisticList(Context context, String userId, int page, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_custom_lists", callback, "user_id", userId, "page", String.valueOf(page));
+    }
+
+    /** One custom statistic with its figures. */
+    public void getCustomCollectionDetail(Context context, String id, String userId, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_custom_detail", callback, "id", id, "user_id", userId);
+    }
+
+    /** Collects the custom statistic id, or uncollects it when collected; delIds are uncollected. */
+    public void setApiGetCollection(Context context, String userId, String id, String delIds, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_collect", callback, "user_id", userId, "id", id, "del_ids", delIds);
+    }
+
     // ---- end of energy ----
 
     // ---- statistics ----

@@ -453,7 +453,7 @@ public class AddNewEnergyRecordActivity extends BaseActivity implements View.OnC
      * the query.
      */
     private void uploadImages(List<File> files) {   //上传多张图片
-        String url = "https://api.service.example/?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file&shop_id=" + SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
+        String url = AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file&shop_id=" + SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
         Request<String> logRequest = NoHttp.createStringRequest(url, RequestMethod.POST);
         logRequest.add("user_id", fendianUserId);
         for (int i = 0; i < files.size(); i++) {
