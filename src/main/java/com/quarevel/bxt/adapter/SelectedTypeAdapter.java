@@ -14,7 +14,7 @@ public class SelectedTypeAdapter extends BaseTreeAdapter {
     }
 
     @Override
-    void fillText(TextView textView, BaseTreeBean treeItem) {
+    void bindItem(TextView textView, BaseTreeBean treeItem) {
         textView.setText(treeItem.getType_name());
     }
 

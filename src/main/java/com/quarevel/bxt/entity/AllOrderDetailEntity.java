@@ -1534,6 +1534,7 @@ public class AllOrderDetailEntity {
          */
         public static class ReportEntity {
 
+            private String accept_time_name;
             private String start_time_name;
             private String end_time_name;
             private String labor_time_name;
@@ -1541,6 +1542,10 @@ public class AllOrderDetailEntity {
             private String real_place_name;
             private String real_faulttype_name;
             private String real_repairstate_name;
+
+            public String getAccept_time_name() {
+                return accept_time_name;
+            }
 
             public String getStart_time_name() {
                 return start_time_name;

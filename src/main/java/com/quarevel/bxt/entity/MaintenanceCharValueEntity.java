@@ -1,12 +1,13 @@
 package com.quarevel.bxt.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Maintenance completion counts and their percentages (not begun, started in time, completed in
  * time, completed late, started late), with the total and the number of exception orders.
  */
-public class MaintenanceCharValueEntity {
+public class MaintenanceCharValueEntity implements Serializable {
 
     private String returncode;
     private List<DataEntity> data;
@@ -19,7 +20,7 @@ public class MaintenanceCharValueEntity {
         return data;
     }
 
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         private int sum_num;
         private int warning_num;
         private int no_begun_num;

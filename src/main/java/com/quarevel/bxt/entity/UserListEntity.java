@@ -70,6 +70,10 @@ public class UserListEntity {
             public boolean isSelected() {
                 return isSelected;
             }
+
+            public void setIsSelected(boolean selected) {
+                isSelected = selected;
+            }
         }
     }
 }

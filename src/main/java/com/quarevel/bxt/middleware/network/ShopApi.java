@@ -55,18 +55,18 @@ public class ShopApi {
 
     /** One page of orders. The first three values pick the list (its key, type and tab); the rest are the filters in the server's order. */
     public void GetOrderList(Object listKey, int listType, int listTab, Context context, String page, String pagesize,
-                             String state, String f8, String f9, String f10, String f11, String f12, String repairer,
-                             String f14, String repairstate, String f16, String profession, String placeId,
-                             String faulttypeId, String keyword, String taskType, String f21, String orderField,
-                             String startTime, String endTime, String f25, String f26, String collectionId,
-                             String subgroupIds, String isCost, String material, String departmentId,
-                             ResponseCallback callback) {
+                             String state, String repairUser, String f9, String f10, String f11, String f12,
+                             String repairer, String repairstate, String f15, String subgroupId, String placeId,
+                             String faulttypeId, String keyword, String orderKind, String orderTypeCode,
+                             String orderField, String startTime, String endTime, String f25, String f26,
+                             String collectionId, String subgroupIds, String isCost, String material,
+                             String departmentId, ResponseCallback callback) {
         post(context, REPAIR, "order_list", callback, "list_type", String.valueOf(listType), "list_tab", String.valueOf(listTab),
-                "page", page, "pagesize", pagesize, "state", state, "repair_user", f8, "repairer", repairer,
-                "repairstate", repairstate, "subgroup_id", profession, "place_id", placeId, "faulttype_id", faulttypeId,
-                "keyword", keyword, "task_type", taskType, "order_field", orderField, "start_time", startTime,
-                "end_time", endTime, "collection_id", collectionId, "subgroup_ids", subgroupIds, "is_cost", isCost,
-                "material", material, "department_id", departmentId);
+                "page", page, "pagesize", pagesize, "state", state, "repair_user", repairUser, "repairer", repairer,
+                "repairstate", repairstate, "subgroup_id", subgroupId, "place_id", placeId, "faulttype_id", faulttypeId,
+                "keyword", keyword, "order_kind", orderKind, "order_type", orderTypeCode, "order_field", orderField,
+                "start_time", startTime, "end_time", endTime, "collection_id", collectionId, "subgroup_ids", subgroupIds,
+                "is_cost", isCost, "material", material, "department_id", departmentId);
     }
 
     public void GetRepairDetail(Context context, String orderId, String shopId, String userId, ResponseCallback callback) {
@@ -157,6 +157,11 @@ public class ShopApi {
 
     public void GetAcievements(Context context, String userId, String date, ResponseCallback callback) {
         post(context, REPAIR, "achievements", callback, "user_id", userId, "date", date);
+    }
+
+    /** A person's card: name, phone and group. */
+    public void GetUserInfo(Context context, String userId, String shopId, ResponseCallback callback) {
+        post(context, REPAIR, "person_info", callback, "id", userId, "shop_id", shopId);
     }
 
     // ---- end of repair orders ----

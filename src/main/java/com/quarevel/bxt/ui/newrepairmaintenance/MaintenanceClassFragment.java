@@ -62,12 +62,11 @@ public class MaintenanceClassFragment extends BaseFragment implements ResponseCa
         View view = inflater.inflate(R.layout.frg_maintenance_class, null);
         ButterKnife.bind(this, view);
 
-        initData();
-
         return view;
     }
 
-    private void initData() {
+    @Override
+    protected void initData() {
         treeBeans = new ArrayList<>();
         classId = getArguments().getString("classId");
         className = getArguments().getString("className");

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.adapter.DeviceSystemListsAdapter;
+import com.quarevel.bxt.adapter.DeviceIndexListsAdapter;
 import com.quarevel.bxt.bean.MaintenanceClassBean;
 import com.quarevel.bxt.bean.MaintenanceFliterBean;
 import com.quarevel.bxt.bean.PatrolFilterBeanTwo;
@@ -83,7 +83,7 @@ public class MaintenanceFilterFragment extends BaseFragment implements ResponseC
     private String departmentName = "全部";
     private String className = "全部";
     private List<DeviceSystemEntity.DataEntity> systemList = new ArrayList<>();
-    private DeviceSystemListsAdapter systemAdapter;
+    private DeviceIndexListsAdapter systemAdapter;
     /**
      * 调用来源
      */
@@ -194,7 +194,7 @@ public class MaintenanceFilterFragment extends BaseFragment implements ResponseC
         mDepartmentSelected.setText(departmentName);
         mTvClassSelected.setText(className);
 
-        systemAdapter = new DeviceSystemListsAdapter(getActivity(), systemList);
+        systemAdapter = new DeviceIndexListsAdapter(getActivity(), systemList);
         mGvSystemItem.setAdapter(systemAdapter);
         // A transparent selector hides the default GridView highlight; selection is drawn from
         // each item's clicked flag.

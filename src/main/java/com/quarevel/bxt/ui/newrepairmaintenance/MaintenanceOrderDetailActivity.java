@@ -586,7 +586,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     String resultCode = jsonObject.optString("returncode");
                     if ("0".equals(resultCode)) {
-                        showToast(getString(R.string.patrol_accept_success));
+                        showShortToast(getString(R.string.patrol_accept_success));
                         EventBus.getDefault().post(new DeviceUpdateBean());
                         MaintenanceOrderDetailActivity.this.finish();
                     }
@@ -679,7 +679,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(editText.getText().toString())) {
                     initStr = editText.getText().toString();
                     if (!validateNumber(initStr, childView)) {
-                        showToast(getString(R.string.please_finish_number));
+                        showShortToast(getString(R.string.please_finish_number));
                         return;
                     }
                     // A value with a leading dot is padded so the server gets a plain decimal,
@@ -716,11 +716,11 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
                                     // "3.0" and "1e2" as "100.0".
                                     initNumers.add(nInit.toString());
                                 } catch (NumberFormatException e) {
-                                    showToast(getString(R.string.enter_correct_number));
+                                    showShortToast(getString(R.string.enter_correct_number));
                                     return;
                                 }
                             } else {
-                                showToast(getString(R.string.enter_number));
+                                showShortToast(getString(R.string.enter_number));
                             }
                         }
                     }
@@ -796,7 +796,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
         // right after the request is issued, and every submitCallback path enables it again, so a
         // second tap cannot send twice meanwhile.
         if (checkResults.contains(false)) {
-            showToast(getString(R.string.please_finish_info));
+            showShortToast(getString(R.string.please_finish_info));
         } else {
             String hourCost = mEtHourCost.getText().toString();
             String costDes = mEtCostDes.getText().toString();
@@ -826,9 +826,9 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
                 JSONObject jsonObject = new JSONObject(result);
                 String code = jsonObject.optString("returncode");
                 if (!code.equals("0")) {
-                    showToast(getString(R.string.submit_fail));
+                    showShortToast(getString(R.string.submit_fail));
                 } else {
-                    showToast(getString(R.string.submit_success));
+                    showShortToast(getString(R.string.submit_success));
 
                     EventBus.getDefault().post(new DeviceUpdateBean());
                     MaintenanceOrderDetailActivity.this.finish();
@@ -1203,7 +1203,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
 
         @Override
         public void onCancel(int what) {    // 取消这个请求回调的这个方法。
-            MaintenanceOrderDetailActivity.this.showToast(getString(R.string.upload_cancel));
+            MaintenanceOrderDetailActivity.this.showShortToast(getString(R.string.upload_cancel));
         }
 
         @Override
@@ -1218,7 +1218,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
         public void onError(int what, Exception exception) {    // 文件上传发生错误。
 
             MaintenanceOrderDetailActivity.this.finishDialog();
-            MaintenanceOrderDetailActivity.this.showToast(getString(R.string.upload_error));
+            MaintenanceOrderDetailActivity.this.showShortToast(getString(R.string.upload_error));
         }
     };
 
@@ -1280,7 +1280,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
             @Override
             public void onFailed(int what, Response<String> response) {
                 MaintenanceOrderDetailActivity.this.finishDialog();
-                MaintenanceOrderDetailActivity.this.showToast(getString(R.string.upload_failed));
+                MaintenanceOrderDetailActivity.this.showShortToast(getString(R.string.upload_failed));
             }
         }, false, false);
     }
@@ -1362,7 +1362,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
                             "https://api.service.example/?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file");
                 }
             } else {
-                showToast(getString(R.string.receive_no_data));
+                showShortToast(getString(R.string.receive_no_data));
             }
         }
 

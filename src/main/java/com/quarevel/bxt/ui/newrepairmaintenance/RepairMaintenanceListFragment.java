@@ -222,7 +222,7 @@ public class RepairMaintenanceListFragment extends BaseFragment implements Respo
                     pageIndex++;
 
                 } else if ("002".equals(entity.getReturncode())) {
-                    showShortToast(getString(R.string.no_more_data));
+                    showToast(getString(R.string.no_more_data));
                     // "002" on the first page means there are no orders at all, so the empty view
                     // replaces the list.
                     if (pageIndex == 1) {
@@ -234,7 +234,7 @@ public class RepairMaintenanceListFragment extends BaseFragment implements Respo
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    showShortToast(getString(R.string.no_more_data));
+                    showToast(getString(R.string.no_more_data));
 
                     adapter.notifyDataSetChanged();
                 }

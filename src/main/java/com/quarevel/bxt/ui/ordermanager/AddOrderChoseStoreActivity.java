@@ -16,7 +16,7 @@ import com.quarevel.bxt.R;
 import com.quarevel.bxt.bean.Area;
 import com.quarevel.bxt.bean.Place;
 import com.quarevel.bxt.bean.Store;
-import com.quarevel.bxt.entity.AddStoreEntity;
+import com.quarevel.bxt.entity.ResultEntity;
 import com.quarevel.bxt.entity.DeviceListChooseEntity;
 import com.quarevel.bxt.entity.FendianEntity;
 import com.quarevel.bxt.entity.NetResultEntity;
@@ -352,7 +352,7 @@ public class AddOrderChoseStoreActivity extends BaseActivity implements View.OnC
             if (TextUtils.isEmpty(response))
                 return;
             Gson gson = new Gson();
-            AddStoreEntity entity = gson.fromJson(response, AddStoreEntity.class);
+            ResultEntity entity = gson.fromJson(response, ResultEntity.class);
             if (entity.getReturncode().equals("0")) {
                 storeId = String.valueOf(entity.getFinish_id());
                 storeName = pendingStoreName;

@@ -64,7 +64,7 @@ import com.quarevel.bxt.widgets.SingleView;
 import com.quarevel.bxt.widgets.wheelview.OnWheelChangedListener;
 import com.quarevel.bxt.widgets.wheelview.WheelView;
 import com.quarevel.bxt.widgets.wheelview.adapters.ArrayWheelAdapter;
-import com.quarevel.bxt.widgets.wheelview.adapters.NumericWheelAdapter;
+import com.quarevel.bxt.widgets.wheelview.adapter.NumericWheelAdapter;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -426,7 +426,7 @@ public class AddRepairNewOrderActivity extends BaseActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                showMessage(getString(R.string.upload_failed));
+                showShortToast(getString(R.string.upload_failed));
             }
 
             @Override
@@ -447,14 +447,14 @@ public class AddRepairNewOrderActivity extends BaseActivity {
                     // or dialog; any other code shows nothing.
                     switch (returnCode) {
                         case "0":
-                            showMessage(getString(R.string.submit_success));
+                            showShortToast(getString(R.string.submit_success));
                             SpUtils.putValue(AddRepairNewOrderActivity.this, "fendian_all_infor", "place_id", placeId);
                             SpUtils.putValue(AddRepairNewOrderActivity.this, "fendian_all_infor", "place_name", placeName);
                             setResult(1);
                             finish();
                             break;
                         case "006":
-                            showMessage(getString(R.string.repetition_order));
+                            showShortToast(getString(R.string.repetition_order));
                             break;
                         case "049":
                             showLimitDialog();
@@ -480,7 +480,7 @@ public class AddRepairNewOrderActivity extends BaseActivity {
         @Override
         public void onCancel(int what) {
             finishDialog();
-            showMessage(getString(R.string.upload_cancel));
+            showShortToast(getString(R.string.upload_cancel));
         }
 
         @Override
@@ -495,7 +495,7 @@ public class AddRepairNewOrderActivity extends BaseActivity {
         @Override
         public void onError(int what, Exception exception) {
             finishDialog();
-            showMessage(getString(R.string.upload_error));
+            showShortToast(getString(R.string.upload_error));
         }
     };
 
@@ -605,39 +605,39 @@ public class AddRepairNewOrderActivity extends BaseActivity {
 
     private void checkAndSubmit() {
         if (TextUtils.isEmpty(faultTypeId)) {
-            showMessage(getString(R.string.please_input_order_type));
+            showShortToast(getString(R.string.please_input_order_type));
             return;
         }
         // When compareString does not match "15", a store chosen through getStore also counts as a
         // location. Otherwise only free text or a place from the list counts.
         if (!StringUtils.compareString(unshowItem, "15")) {
             if (TextUtils.isEmpty(storesId) && TextUtils.isEmpty(adsText) && TextUtils.isEmpty(placeId)) {
-                showMessage(getString(R.string.please_input_place));
+                showShortToast(getString(R.string.please_input_place));
                 return;
             }
         } else {
             if (TextUtils.isEmpty(adsText) && TextUtils.isEmpty(placeId)) {
-                showMessage(getString(R.string.please_input_place));
+                showShortToast(getString(R.string.please_input_place));
                 return;
             }
         }
         // With the relation toggle on, a related store must have been chosen.
         if (wjyRelation == 1) {
             if (TextUtils.isEmpty(storesId)) {
-                showMessage(getString(R.string.please_input_relation));
+                showShortToast(getString(R.string.please_input_relation));
                 return;
             }
         }
         if (TextUtils.isEmpty(mEtContent.getText().toString().trim())) {
             mTvRequired.setTextColor(ContextCompat.getColor(this, R.color.patrol_text));
-            showMessage(getString(R.string.please_input_order_content));
+            showShortToast(getString(R.string.please_input_order_content));
             return;
         }
         // Images are mandatory only when the stored fault_need_img flag is "1".
         if ("1".equals(faultNeedImg)) {
             if (selectedImages.size() == 0) {
                 mTvRequired.setTextColor(ContextCompat.getColor(this, R.color.patrol_text));
-                showMessage(getString(R.string.please_add_img));
+                showShortToast(getString(R.string.please_add_img));
                 return;
             }
         }
@@ -658,7 +658,7 @@ public class AddRepairNewOrderActivity extends BaseActivity {
                     replaceItems.add(replaceItem);
                 } else {
                     if ("1".equals(required)) {
-                        showMessage(getString(R.string.please_input_dai));
+                        showShortToast(getString(R.string.please_input_dai));
                         return;
                     }
                 }
@@ -783,7 +783,7 @@ public class AddRepairNewOrderActivity extends BaseActivity {
                     // / 1000. A past time keeps the popup open. On a parse error appointmentTime
                     // keeps its previous value and the popup still closes.
                     if (Long.valueOf(DateUtils.ymdhm2Timestamp2(time)) < System.currentTimeMillis() / 1000) {
-                        showMessage("预约时间不能小于当前时间");
+                        showShortToast("预约时间不能小于当前时间");
                         return;
                     } else {
                         appointmentTime = time;
@@ -863,7 +863,7 @@ public class AddRepairNewOrderActivity extends BaseActivity {
                 selectedImages.clear();
                 selectedImages.addAll(images);
             } else {
-                showMessage(getString(R.string.receive_no_data));
+                showShortToast(getString(R.string.receive_no_data));
             }
         }
         // Result from ImageZoomActivity listing the positions removed there.

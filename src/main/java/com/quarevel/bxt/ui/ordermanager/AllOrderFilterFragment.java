@@ -70,6 +70,8 @@ public class AllOrderFilterFragment extends BaseFragment {
     TextView mTvStartTime;
     @BindView(R.id.rl_order_location)
     RelativeLayout mRlOrderLocation;
+    @BindView(R.id.tv_order_result)
+    TextView mTvOrderResult;
     @BindView(R.id.tv_order_location)
     TextView mTvOrderLocation;
     @BindView(R.id.rl_order_department)

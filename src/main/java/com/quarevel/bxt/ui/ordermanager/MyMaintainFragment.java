@@ -191,7 +191,7 @@ public class MyMaintainFragment extends BaseFragment {
                     orderAdapter.notifyDataSetChanged();
                 }
             } else if (repairListEntity.getReturncode().equals("002")) {
-                showShortToast(getString(R.string.no_more_data));
+                showToast(getString(R.string.no_more_data));
                 if (pageNo == 1) {
                     repairList.clear();
                     mRefreshLayout.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class MyMaintainFragment extends BaseFragment {
                 orderAdapter.notifyDataSetChanged();
 
             } else {
-                showShortToast(getString(R.string.no_more_data));
+                showToast(getString(R.string.no_more_data));
             }
 
             finishDialog();

@@ -103,7 +103,7 @@ public class RobOrderActivity extends BaseActivity {
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (am.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
             // 非正常响铃模式
-            showMessage(getString(R.string.ring_mode_silent));
+            showShortToast(getString(R.string.ring_mode_silent));
         }
         // 声音
         if (SpUtils.getValue(this, "sound", "sound", 0) == 1) {
@@ -274,7 +274,7 @@ public class RobOrderActivity extends BaseActivity {
             if (!"1".equals(order.getData().get(0).getRepairstate())) {
                 robOrderButton.setVisibility(View.GONE);
                 mainLayout.setVisibility(View.GONE);
-                showMessage(getString(R.string.order_accepted));
+                showShortToast(getString(R.string.order_accepted));
             }
             // 故障图片描述
             List<AllOrderDetailEntity.DataEntity.FaultPicEntity> picpic = order.getData().get(0).getFault_pic();

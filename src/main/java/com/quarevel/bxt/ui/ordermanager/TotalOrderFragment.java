@@ -260,7 +260,7 @@ public class TotalOrderFragment extends BaseFragment {
                         orderAdapter.notifyDataSetChanged();
                     }
                 } else if (entity.getReturncode().equals("002")) {
-                    showShortToast(getString(R.string.no_more_data));
+                    showToast(getString(R.string.no_more_data));
                     // On page 1, an empty result must clear the rows left from the previous state
                     // or filter.
                     if (pageNo == 1 || dataList.size()==0) {
@@ -269,7 +269,7 @@ public class TotalOrderFragment extends BaseFragment {
                     }
 
                 } else {
-                    showShortToast(getString(R.string.no_more_data));
+                    showToast(getString(R.string.no_more_data));
                     orderAdapter.notifyDataSetChanged();
                 }
                 finishDialog();
