@@ -16,18 +16,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single-choice tree list over BaseTreeBean rows. Tapping a row (clicked) selects it together
- * with its ancestors, so the selected rows spell its path, and opens or closes its children.
- * Subclasses say which field of the bean a row shows.
+ * A single-choice tree over the caller's list of top nodes (nodes and items are that list; it
+ * shows the visible rows). clicked(position) selects the row with its ancestors and opens or
+ * closes its children. Subclasses write a row's label through one of the bind hooks.
  */
 public abstract class BaseTreeAdapter extends BaseAdapter {
-    Context context;
-    LayoutInflater inflater;
-    /** The rows shown: the caller's own list, refilled in place. */
-    List<BaseTreeBean> nodes;
-    /** The same list under the name some subclasses use. */
-    List<BaseTreeBean> items;
+    protected Context context;
+    protected List<BaseTreeBean> nodes;
+    protected List<BaseTreeBean> items;
     private final List<BaseTreeBean> roots = new ArrayList<>();
+    private final LayoutInflater inflater;
 
     public BaseTreeAdapter(Context context, List<BaseTreeBean> nodes) {
         this.context = context;
@@ -37,8 +35,26 @@ public abstract class BaseTreeAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
     }
 
-    /** Shows the bean's label in the row's text. */
-    abstract void bindItem(TextView item, BaseTreeBean bean);
+    // The label hooks of the subclasses; each falls through to the next, the last shows the name.
+    void bindName(TextView tv, BaseTreeBean node) {
+        bindText(tv, node);
+    }
+
+    void bindText(TextView tv, BaseTreeBean node) {
+        fillText(tv, node);
+    }
+
+    void fillText(TextView tv, BaseTreeBean node) {
+        bindPlace(tv, node);
+    }
+
+    void bindPlace(TextView tv, BaseTreeBean node) {
+        bindItem(tv, node);
+    }
+
+    void bindItem(TextView tv, BaseTreeBean node) {
+        tv.setText(node.getName());
+    }
 
     @Override
     public int getCount() {
@@ -59,8 +75,8 @@ public abstract class BaseTreeAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TreeNodeViewHolder holder;
         if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_node, parent, false);
             holder = new TreeNodeViewHolder();
-            convertView = inflater.inflate(R.layout.item_node, null);
             holder.labelView = (TextView) convertView.findViewById(R.id.id_treenode_label);
             holder.iconView = (ImageView) convertView.findViewById(R.id.id_treenode_icon);
             holder.divider = convertView.findViewById(R.id.divider);
@@ -69,58 +85,67 @@ public abstract class BaseTreeAdapter extends BaseAdapter {
             holder = (TreeNodeViewHolder) convertView.getTag();
         }
         BaseTreeBean node = nodes.get(position);
-        bindItem(holder.labelView, node);
-        holder.labelView.setPadding(Math.max(node.getLevel() - 1, 0) * 30, 0, 0, 0);
+        convertView.setPadding(Math.max(node.getLevel() - 1, 0) * 30, 0, 0, 0);
         holder.labelView.setTextColor(ContextCompat.getColor(context, node.isSelected() ? R.color.blue_text : R.color.black));
+        bindName(holder.labelView, node);
         boolean hasChildren = node.getLists() != null && !node.getLists().isEmpty();
         holder.iconView.setVisibility(hasChildren ? View.VISIBLE : View.INVISIBLE);
         holder.iconView.setImageResource(node.isExpend() ? R.mipmap.arrow_up : R.mipmap.arrow_down_select);
         return convertView;
     }
 
-    /** Selects the row at the position with its path, opens or closes its children, and returns it. */
+    /** Selects the row and its ancestors only, opens or closes its children, and returns it. */
     public BaseTreeBean clicked(int position) {
         BaseTreeBean node = nodes.get(position);
-        for (BaseTreeBean root : roots) {
-            markPath(root, node);
+        List<BaseTreeBean> path = new ArrayList<>();
+        findPath(roots, node, path);
+        unselect(roots);
+        for (BaseTreeBean bean : path) {
+            bean.setSelected(true);
         }
         if (node.getLists() != null && !node.getLists().isEmpty()) {
             node.setExpend(!node.isExpend());
         }
-        List<BaseTreeBean> shown = new ArrayList<>();
-        for (BaseTreeBean root : roots) {
-            addShown(root, shown);
-        }
+        List<BaseTreeBean> visible = new ArrayList<>();
+        addVisible(roots, visible);
         nodes.clear();
-        nodes.addAll(shown);
+        nodes.addAll(visible);
         notifyDataSetChanged();
         return node;
     }
 
-    /** Marks the nodes on the way from this subtree's root to the target; true when the target is inside. */
-    private boolean markPath(BaseTreeBean from, BaseTreeBean target) {
-        boolean onPath = from == target;
-        if (from.getLists() != null) {
-            for (BaseTreeBean child : from.getLists()) {
-                onPath |= markPath(child, target);
+    private static boolean findPath(List<BaseTreeBean> level, BaseTreeBean target, List<BaseTreeBean> path) {
+        for (BaseTreeBean bean : level) {
+            path.add(bean);
+            if (bean == target || (bean.getLists() != null && findPath(bean.getLists(), target, path))) {
+                return true;
             }
+            path.remove(path.size() - 1);
         }
-        from.setSelected(onPath);
-        return onPath;
+        return false;
     }
 
-    private void addShown(BaseTreeBean node, List<BaseTreeBean> shown) {
-        shown.add(node);
-        if (node.isExpend() && node.getLists() != null) {
-            for (BaseTreeBean child : node.getLists()) {
-                addShown(child, shown);
+    private static void unselect(List<BaseTreeBean> level) {
+        for (BaseTreeBean bean : level) {
+            bean.setSelected(false);
+            if (bean.getLists() != null) {
+                unselect(bean.getLists());
             }
         }
     }
 
-    static class TreeNodeViewHolder {
-        TextView labelView;
-        ImageView iconView;
-        View divider;
+    private static void addVisible(List<BaseTreeBean> level, List<BaseTreeBean> visible) {
+        for (BaseTreeBean bean : level) {
+            visible.add(bean);
+            if (bean.isExpend() && bean.getLists() != null) {
+                addVisible(bean.getLists(), visible);
+            }
+        }
+    }
+
+    public static class TreeNodeViewHolder {
+        public TextView labelView;
+        public ImageView iconView;
+        public View divider;
     }
 }

@@ -14,7 +14,7 @@ public class CheckedTreeNameAdapter extends BaseTreeAdapter {
     }
 
     @Override
-    void bindItem(TextView text, BaseTreeBean depot) {
+    void bindText(TextView text, BaseTreeBean depot) {
         text.setText(depot.getName());
     }
 

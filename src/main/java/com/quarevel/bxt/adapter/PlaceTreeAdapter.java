@@ -14,7 +14,7 @@ public class PlaceTreeAdapter extends BaseTreeAdapter {
     }
 
     @Override
-    void bindItem(TextView nameView, BaseTreeBean bean) {
+    void bindPlace(TextView nameView, BaseTreeBean bean) {
         nameView.setText(bean.getPlace());
     }
 

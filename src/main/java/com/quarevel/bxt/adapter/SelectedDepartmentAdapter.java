@@ -14,7 +14,7 @@ public class SelectedDepartmentAdapter extends BaseTreeAdapter {
     }
 
     @Override
-    void bindItem(TextView textView, BaseTreeBean treeItem) {
+    void fillText(TextView textView, BaseTreeBean treeItem) {
         textView.setText(treeItem.getDepartment());
     }
 

@@ -14,7 +14,7 @@ public class SelectedTypeAdapter extends BaseTreeAdapter {
     }
 
     @Override
-    void bindItem(TextView textView, BaseTreeBean treeItem) {
+    void fillText(TextView textView, BaseTreeBean treeItem) {
         textView.setText(treeItem.getType_name());
     }
 

@@ -13,7 +13,7 @@ public class TreeNameAdapter extends BaseTreeAdapter {
     }
 
     @Override
-    void bindItem(TextView tv, BaseTreeBean nodes) {
+    void bindName(TextView tv, BaseTreeBean nodes) {
         tv.setText(nodes.getName());
     }
 
