@@ -96,6 +96,17 @@ class CoreRules {
             data.addProperty("other_login_url", Store.text(user, "wjc_url") + "&from=" + call.p("from"));
             return Call.one(data);
         });
+        server.on("user", "account_con", call -> {
+            JsonObject user = call.store().byId("users", call.p("user_id"));
+            if (user == null) {
+                return Call.fail("002", "no such user");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("user_id", Store.text(user, "id"));
+            data.addProperty("name", Store.text(user, "name"));
+            data.addProperty("pic", Store.text(user, "pic"));
+            return Call.one(data);
+        });
         server.on("user", "qr_scan", call -> {
             JsonObject code = call.store().find("qrcodes", "content", call.p("content"));
             if (code == null) {

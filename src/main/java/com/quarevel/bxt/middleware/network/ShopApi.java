@@ -128,6 +128,11 @@ public class ShopApi {
         get(context, "user", "wjc_permission", callback, "user_id", userId, "from", String.valueOf(from));
     }
 
+    /** A user's name and avatar (for the chat screens). */
+    public void GetAccountCon(Context context, String userId, ResponseCallback callback) {
+        get(context, "user", "account_con", callback, "user_id", userId);
+    }
+
     /** Looks up a scanned QR code (mode 1) or NFC tag (mode 2); type tells the screen that scanned. */
     public void qrScan(Context context, String content, String mode, String type, String tagId, String routeId,
                        String taskPoolId, ResponseCallback callback) {

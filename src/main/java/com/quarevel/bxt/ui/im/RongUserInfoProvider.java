@@ -7,8 +7,8 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.entity.UserHeadAndNameEntity;
-import com.quarevel.bxt.middleware.net.ApiManager;
-import com.quarevel.bxt.middleware.net.NetCallback;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.utils.LogUtils;
 
 import io.rong.imlib.model.UserInfo;
@@ -19,7 +19,7 @@ import java.util.Map;
 public class RongUserInfoProvider {
     private static Map<String, UserInfo> userInfoCache = new HashMap<String, UserInfo>();
     private static final String UI = "UserInfoProvider";
-    private NetCallback userInfoCallback = new NetCallback() {
+    private ResponseCallback userInfoCallback = new ResponseCallback() {
         @Override
         public void onComplete(String result) {
             LogUtils.log(UI, "onComplete" + result, 3);
@@ -63,7 +63,7 @@ public class RongUserInfoProvider {
     }
 
     public void findUserById(String userId) {
-        ApiManager.getInstatnce().GetAccountCon(BXTApplication.getAppContext(), userId, userInfoCallback);
+        ShopApi.getInstatnce().GetAccountCon(BXTApplication.getAppContext(), userId, userInfoCallback);
     }
 
     public UserInfo getUserInfo(String userId) {
