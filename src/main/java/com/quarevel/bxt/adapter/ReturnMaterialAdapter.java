@@ -15,7 +15,7 @@ import com.quarevel.bxt.entity.PartListEntity;
 import com.quarevel.bxt.entity.PicEntity;
 import com.quarevel.bxt.middleware.image.BXTImageLoader;
 import com.quarevel.bxt.ui.warehouse.shopcar.DoubleUtil;
-import com.quarevel.bxt.ui.warehouse.shopcar.ShopCarActions;
+import com.quarevel.bxt.ui.warehouse.shopcar.callback.ProductUpdateListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,7 +31,7 @@ public class ReturnMaterialAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private int mode;
-    private ShopCarActions callback;
+    private ProductUpdateListener callback;
     /**
      * Must have at least as many entries as dataList and be in the same order. The increase click
      * reads stockLimits.get(position) in every mode, not only mode 5.
@@ -194,7 +194,7 @@ public class ReturnMaterialAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void setCallBackListener(ShopCarActions listener) {
+    public void setCallBackListener(ProductUpdateListener listener) {
         this.callback = listener;
     }
 

@@ -60,9 +60,255 @@ public class ShopApi {
 
     // ---- warehouse ----
 
+    /** Rooms (store houses) the user may see; type filters by bill type. */
+    public void getRoomList(Context context, String userId, String name, String state, String roomType, String isManager, String type, ResponseCallback callback) {
+        get(context, "Warehouse", "room_list", callback, "user_id", userId, "name", name, "state", state, "room_type", roomType, "is_manager", isManager, "type", type);
+    }
+
+    /** One page of the stock materials with the filters of the material screens. */
+    public void getPartsList(Context context, int pageIndex, int pageSize, String roomId, int sortType, int sortOrder, String ids, String keyword,
+                             String partsClassId, String classId, String isHaveString, String isHave, String timeType, String timeStart, String timeEnd,
+                             String unitPriceStart, String unitPriceEnd, String stockStart, String stockEnd, String totalPriceStart, String totalPriceEnd,
+                             String more, String isAll, ResponseCallback callback) {
+        get(context, "Warehouse", "parts_list", callback, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize), "room_id", roomId,
+                "sort_type", String.valueOf(sortType), "sort_order", String.valueOf(sortOrder), "ids", ids, "keyword", keyword,
+                "parts_class_id", partsClassId, "class_id", classId, "is_have_string", isHaveString, "is_have", isHave, "time_type", timeType,
+                "time_start", timeStart, "time_end", timeEnd, "unit_price_start", unitPriceStart, "unit_price_end", unitPriceEnd,
+                "stock_start", stockStart, "stock_end", stockEnd, "total_price_start", totalPriceStart, "total_price_end", totalPriceEnd,
+                "more", more, "is_all", isAll);
+    }
+
+    /** Materials of a room that may be picked for a work order. */
+    public void getPickPartsList(Context context, int pageIndex, int pageSize, String userId, String roomId, int sortType, int sortOrder, String keyword,
+                                 String classId, String ids, String isHave, String workOrderId, String itemType, ResponseCallback callback) {
+        get(context, "Warehouse", "pick_parts_list", callback, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize), "user_id", userId,
+                "room_id", roomId, "sort_type", String.valueOf(sortType), "sort_order", String.valueOf(sortOrder), "keyword", keyword,
+                "class_id", classId, "ids", ids, "is_have", isHave, "workorder_id", workOrderId, "item_type", itemType);
+    }
+
+    /** The user's own prepared materials. */
+    public void getMyPartsList(Context context, int pageIndex, int pageSize, String userId, int sortType, int sortOrder, String keyword, String classId, ResponseCallback callback) {
+        get(context, "Warehouse", "my_parts_list", callback, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize), "user_id", userId,
+                "sort_type", String.valueOf(sortType), "sort_order", String.valueOf(sortOrder), "keyword", keyword, "class_id", classId);
+    }
+
+    public void getPartsClassList(Context context, String parentId, ResponseCallback callback) {
+        get(context, "Warehouse", "parts_class_list", callback, "parent_id", parentId);
+    }
+
+    public void getPartsDetail(Context context, String partsId, ResponseCallback callback) {
+        get(context, "Warehouse", "parts_detail", callback, "id", partsId);
+    }
+
+    /** Bill kinds (act types) of a bill type. */
+    public void getPartsTypeList(Context context, int type, String ids, String state, ResponseCallback callback) {
+        get(context, "Warehouse", "act_type_list", callback, "type", String.valueOf(type), "ids", ids, "state", state);
+    }
+
+    public void getCustomParamsList(Context context, ResponseCallback callback) {
+        get(context, "Warehouse", "custom_params_list", callback);
+    }
+
+    public void getFactoryList(Context context, String keyword, int pageIndex, int pageSize, ResponseCallback callback) {
+        get(context, "Warehouse", "factory_list", callback, "keyword", keyword, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize));
+    }
+
+    /** Stock changes of a room, one tab (act type) at a time. */
+    public void getRecordList(Context context, int pageIndex, int pageSize, String roomId, String filterName, String filterCode, String actType,
+                              String typeId, String inventoryTypeId, String allotTypeId, String extraFilter, ResponseCallback callback) {
+        get(context, "Warehouse", "record_list", callback, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize), "room_id", roomId,
+                "filter_name", filterName, "filter_code", filterCode, "act_type", actType, "type_id", typeId,
+                "inventory_type_id", inventoryTypeId, "allot_type_id", allotTypeId, "extra_filter", extraFilter);
+    }
+
+    public void getBillList(Context context, int pageIndex, int pageSize, String userId, String timeStart, String timeEnd, String keyword, int type,
+                            String state, String roomId, String inRoomId, String actTypeId, String stateId, String departmentId, String factoryId,
+                            String selectTime, ResponseCallback callback) {
+        get(context, "Warehouse", "bill_list", callback, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize), "user_id", userId,
+                "time_start", timeStart, "time_end", timeEnd, "keyword", keyword, "type", String.valueOf(type), "state", state, "room_id", roomId,
+                "in_room_id", inRoomId, "act_type_id", actTypeId, "state_id", stateId, "department_id", departmentId, "factory_id", factoryId,
+                "select_time", selectTime);
+    }
+
+    /** The user's own stock-request bills. */
+    public void getUserBillList(Context context, int pageIndex, int pageSize, String userId, String state, ResponseCallback callback) {
+        get(context, "Warehouse", "user_bill_list", callback, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize), "user_id", userId, "state", state);
+    }
+
+    /** The bills of a work order. */
+    public void getReceiptBillList(Context context, String userId, String workOrderId, int itemType, ResponseCallback callback) {
+        get(context, "Warehouse", "receipt_bill_list", callback, "user_id", userId, "workorder_id", workOrderId, "item_type", String.valueOf(itemType));
+    }
+
+    public void getBillDetail(Context context, String billId, String userId, String withParts, ResponseCallback callback) {
+        get(context, "Warehouse", "bill_detail", callback, "id", billId, "user_id", userId, "with_parts", withParts);
+    }
+
+    public void getUserBillDetail(Context context, String billId, String userId, ResponseCallback callback) {
+        get(context, "Warehouse", "user_bill_detail", callback, "id", billId, "user_id", userId);
+    }
+
+    public void getBilllogs(Context context, String billId, ResponseCallback callback) {
+        get(context, "Warehouse", "bill_logs", callback, "id", billId);
+    }
+
+    /** Agrees (1) to or refuses (2) a bill. */
+    public void approvalBill(Context context, String userId, String billId, String approvalType, String reason, String billToken, String signFileId, ResponseCallback callback) {
+        post(context, "Warehouse", "approval_bill", callback, "user_id", userId, "id", billId, "approval_type", approvalType, "reason", reason,
+                "bill_token", billToken, "sign_file_id", signFileId);
+    }
+
+    /** Submits a draft bill with its approvers. */
+    public void submitBillFormal(Context context, String billId, String userId, String billToken, String desc, String approvalUids, String signFileId,
+                                 String customParams, ResponseCallback callback) {
+        post(context, "Warehouse", "submit_bill", callback, "id", billId, "user_id", userId, "bill_token", billToken, "desc", desc,
+                "approval_uids", approvalUids, "sign_file_id", signFileId, "custom_params", customParams);
+    }
+
+    public void deleteBill(Context context, String userId, String billId, String billToken, ResponseCallback callback) {
+        post(context, "Warehouse", "delete_bill", callback, "user_id", userId, "id", billId, "bill_token", billToken);
+    }
+
+    /** A new bill: type 1 in, 2 out, 3 stocktake, 4 transfer. */
+    public void addBill(Context context, String type, String roomId, String targetRoomId, String userId, String workUid, String actTypeId, String factoryId,
+                        String desc, String approvalUids, String approvalTargetUids, String parts, String content, ResponseCallback callback) {
+        post(context, "Warehouse", "add_bill", callback, "type", type, "room_id", roomId, "target_room_id", targetRoomId, "user_id", userId,
+                "work_uid", workUid, "act_type_id", actTypeId, "factory_id", factoryId, "desc", desc, "approval_uids", approvalUids,
+                "approval_target_uids", approvalTargetUids, "parts", parts, "content", content);
+    }
+
+    public void modifyBill(Context context, String userId, String billId, String billToken, String actTypeId, String workUid, String factoryId,
+                           String signFileId, String desc, String parts, String content, ResponseCallback callback) {
+        post(context, "Warehouse", "modify_bill", callback, "user_id", userId, "id", billId, "bill_token", billToken, "act_type_id", actTypeId,
+                "work_uid", workUid, "factory_id", factoryId, "sign_file_id", signFileId, "desc", desc, "parts", parts, "content", content);
+    }
+
+    /** A stock request for the user's own prepared materials. */
+    public void addMyParts(Context context, String approvalUids, String userId, String roomId, String desc, String parts, ResponseCallback callback) {
+        post(context, "Warehouse", "add_my_parts", callback, "approval_uids", approvalUids, "user_id", userId, "room_id", roomId, "desc", desc, "parts", parts);
+    }
+
+    /** Picks (or returns) materials for a work order. */
+    public void addOrderParts(Context context, String workOrderId, String userId, String parts, String itemType, ResponseCallback callback) {
+        post(context, "Warehouse", "add_order_parts", callback, "workorder_id", workOrderId, "user_id", userId, "parts", parts, "item_type", itemType);
+    }
+
+    /** Rooms a work order picked materials from. */
+    public void getPickRoomList(Context context, String userId, String workOrderId, String itemType, ResponseCallback callback) {
+        get(context, "Warehouse", "pick_room_list", callback, "user_id", userId, "workorder_id", workOrderId, "item_type", itemType);
+    }
+
+    /** Materials that a work order picked and may return. */
+    public void getReductionOrderParts(Context context, String workOrderId, String itemType, ResponseCallback callback) {
+        get(context, "Warehouse", "order_parts", callback, "workorder_id", workOrderId, "item_type", itemType);
+    }
+
     // ---- end of warehouse ----
 
     // ---- approvals ----
+
+    /** Approval templates: the user's own when userId is given, else all; by keyword and class. */
+    public void getApproveTempList(Context context, String userId, String keyword, String classifyId, String ids, ResponseCallback callback) {
+        get(context, "Approve", "temp_list", callback, "user_id", userId, "keyword", keyword, "classify_id", classifyId, "ids", ids);
+    }
+
+    public void getApprovalTypeList(Context context, ResponseCallback callback) {
+        get(context, "Approve", "type_list", callback);
+    }
+
+    /** Stores the user's order of the templates. */
+    public void approveTempSort(Context context, String userId, String shopId, String sortIds, ResponseCallback callback) {
+        post(context, "Approve", "temp_sort", callback, "user_id", userId, "shop_id", shopId, "sort_ids", sortIds);
+    }
+
+    /** Approvals: type 1 to me, 2 done by me, 3 sent, 4 copied, 5 drafts; "" all. */
+    public void getApproveList(Context context, String departmentId, String userId, String type, String status, String startTime, String endTime,
+                               String classifyId, String keyword, String tempIds, String orderType, int pageIndex, int pageSize, ResponseCallback callback) {
+        get(context, "Approve", "approve_list", callback, "department_id", departmentId, "user_id", userId, "type", type, "status", status,
+                "start_time", startTime, "end_time", endTime, "classify_id", classifyId, "keyword", keyword, "temp_ids", tempIds,
+                "order_type", orderType, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize));
+    }
+
+    /** Starts an approval from a template: the answer is its form. */
+    public void startApproval(Context context, String userId, String tempId, ResponseCallback callback) {
+        get(context, "Approve", "start_approval", callback, "user_id", userId, "temp_id", tempId);
+    }
+
+    /** The process log of an approval, or of a template before launching. */
+    public void getApproveLogList(Context context, String approvalId, String tempId, String userId, ResponseCallback callback) {
+        get(context, "Approve", "log_list", callback, "id", approvalId, "temp_id", tempId, "user_id", userId);
+    }
+
+    /** Saves (and submits) the filled form of an approval. */
+    public void upLoadApprovalBook(Context context, String approvalId, String approvalToken, String userId, String remark, String formJson, ResponseCallback callback) {
+        post(context, "Approve", "upload_book", callback, "id", approvalId, "approval_token", approvalToken, "user_id", userId, "remark", remark,
+                "form_json", formJson);
+    }
+
+    /** Sends the approval on to the next node's approvers. */
+    public void makeSureApprovalBook(Context context, String userId, String approvalId, String nextNodeId, String nextNodeName, String userIds, ResponseCallback callback) {
+        post(context, "Approve", "make_sure_book", callback, "user_id", userId, "id", approvalId, "next_node_id", nextNodeId,
+                "next_node_name", nextNodeName, "user_ids", userIds);
+    }
+
+    public void getApprovalDetail(Context context, String approvalId, String userId, int isSpecial, ResponseCallback callback) {
+        get(context, "Approve", "approval_detail", callback, "id", approvalId, "user_id", userId, "is_special", String.valueOf(isSpecial));
+    }
+
+    /** One action on an approval (agree, refuse, transfer, back, delete ...) by its opt type. */
+    public void handleApprovalOpt(Context context, String userId, String approvalId, String approvalToken, String optType, String reason,
+                                  String userIds, String nodeId, String fileIds, String signId, String extra, ResponseCallback callback) {
+        post(context, "Approve", "handle_opt", callback, "user_id", userId, "id", approvalId, "approval_token", approvalToken, "opt_type", optType,
+                "reason", reason, "user_ids", userIds, "node_id", nodeId, "file_ids", fileIds, "sign_id", signId, "extra", extra);
+    }
+
+    /** A child approval of an approval, from a template. */
+    public void AddApprovalChild(Context context, String userId, String approvalId, String tempId, String approvalToken, String userIds, String reason, ResponseCallback callback) {
+        post(context, "Approve", "add_child", callback, "user_id", userId, "id", approvalId, "temp_id", tempId, "approval_token", approvalToken,
+                "user_ids", userIds, "reason", reason);
+    }
+
+    public void getRelationApprovalList(Context context, String userId, String approvalId, ResponseCallback callback) {
+        get(context, "Approve", "relation_list", callback, "user_id", userId, "id", approvalId);
+    }
+
+    /** Approvals that a form may relate to. */
+    public void getRelationApproval(Context context, String userId, String keyword, int pageIndex, int pageSize, ResponseCallback callback) {
+        get(context, "Approve", "relation_approval", callback, "user_id", userId, "keyword", keyword, "page", String.valueOf(pageIndex),
+                "pagesize", String.valueOf(pageSize));
+    }
+
+    public void getApprovalStateStatistics(Context context, String startTime, String endTime, String tempIds, String departmentId, String classifyId, ResponseCallback callback) {
+        get(context, "Approve", "state_statistics", callback, "start_time", startTime, "end_time", endTime, "temp_ids", tempIds,
+                "department_id", departmentId, "classify_id", classifyId);
+    }
+
+    public void getApproveEntrustList(Context context, String userId, String state, int pageIndex, int pageSize, ResponseCallback callback) {
+        get(context, "Approve", "entrust_list", callback, "user_id", userId, "state", state, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize));
+    }
+
+    public void nullifyApproveEntrust(Context context, String id, int pageIndex, int pageSize, ResponseCallback callback) {
+        post(context, "Approve", "nullify_entrust", callback, "id", id, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize));
+    }
+
+    public void addApproveEntrust(Context context, String userId, String entrusterUid, String startTime, String endTime, ResponseCallback callback) {
+        post(context, "Approve", "add_entrust", callback, "user_id", userId, "entruster_uid", entrusterUid, "start_time", startTime, "end_time", endTime);
+    }
+
+    /** Uploads files as one multipart request; the answer's data holds a record with the id of each file. */
+    public void uploadSingleFile(Context context, String userId, int what, int fileType, java.util.List<java.io.File> files, String url,
+                                 com.quarevel.bxt.middleware.common.ResponseListener<String> callback,
+                                 com.yolanda.nohttp.OnUploadListener uploadListener) {
+        com.yolanda.nohttp.rest.Request<String> request = com.yolanda.nohttp.NoHttp.createStringRequest(url, com.yolanda.nohttp.RequestMethod.POST);
+        request.add("user_id", userId);
+        request.add("file_type", String.valueOf(fileType));
+        for (int i = 0; i < files.size(); i++) {
+            com.yolanda.nohttp.BasicBinary binary = new com.yolanda.nohttp.FileBinary(files.get(i));
+            binary.setUploadListener(what, uploadListener);
+            request.add("img_files" + i, binary);
+        }
+        NetClient.request(context, what, request, callback, true, false);
+    }
 
     // ---- end of approvals ----
 

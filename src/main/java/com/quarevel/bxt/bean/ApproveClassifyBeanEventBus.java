@@ -1,0 +1,23 @@
+package com.quarevel.bxt.bean;
+
+/** An approval class chosen (or cleared) in the class tree, posted through EventBus. */
+public class ApproveClassifyBeanEventBus {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
