@@ -4,6 +4,7 @@ package com.quarevel.bxt.bean;
 public class ApproveClassifyBeanEventBus {
     private String id;
     private String name;
+    private String ppath;
 
     public String getId() {
         return id;
@@ -19,5 +20,9 @@ public class ApproveClassifyBeanEventBus {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public void setPpath(String ppath) {
+        this.ppath = ppath;
     }
 }

@@ -39,6 +39,15 @@ public class PartsTypeListEntity implements Serializable {
         private String tax_type;
         private boolean clicked;
 
+        public DataEntity() {
+        }
+
+        public DataEntity(String id, String name, boolean clicked) {
+            this.id = id;
+            this.name = name;
+            this.clicked = clicked;
+        }
+
         public String getId() {
             return id;
         }

@@ -115,10 +115,10 @@ public class ShopApi {
 
     /** Stock changes of a room, one tab (act type) at a time. */
     public void getRecordList(Context context, int pageIndex, int pageSize, String roomId, String filterName, String filterCode, String actType,
-                              String typeId, String inventoryTypeId, String allotTypeId, String extraFilter, ResponseCallback callback) {
+                              String typeId, String inventoryTypeId, String allotTypeId, String partsId, ResponseCallback callback) {
         get(context, "Warehouse", "record_list", callback, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize), "room_id", roomId,
                 "filter_name", filterName, "filter_code", filterCode, "act_type", actType, "type_id", typeId,
-                "inventory_type_id", inventoryTypeId, "allot_type_id", allotTypeId, "extra_filter", extraFilter);
+                "inventory_type_id", inventoryTypeId, "allot_type_id", allotTypeId, "parts_id", partsId);
     }
 
     public void getBillList(Context context, int pageIndex, int pageSize, String userId, String timeStart, String timeEnd, String keyword, int type,

@@ -1755,7 +1755,7 @@ public class ApprovalBaseActivity extends BaseActivity {
 
             mCompressImgs.add(saveFile);
             ShopApi.getInstatnce().uploadSingleFile(this, fendianUserId, 17, 0, mCompressImgs,
-                    "https://api.service.example/?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file",
+                    AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file",
                     uploadCallback, uploadListener);
         }
 
@@ -1785,7 +1785,7 @@ public class ApprovalBaseActivity extends BaseActivity {
             notifyImageAdapters();
 
             ShopApi.getInstatnce().uploadSingleFile(this, fendianUserId, 16, 0, mCompressImgs,
-                    "https://api.service.example/?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file",
+                    AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file",
                     uploadCallback, uploadListener);
 
         } else if (resultCode == 1005) {
@@ -1825,7 +1825,7 @@ public class ApprovalBaseActivity extends BaseActivity {
                 }
             }
             ShopApi.getInstatnce().uploadSingleFile(this, fendianUserId, 18, 1, mCompressImgs,
-                    "https://api.service.example/?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file",
+                    AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file",
                     uploadCallback, uploadListener);
         }
 

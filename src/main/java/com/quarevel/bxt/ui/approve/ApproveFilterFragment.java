@@ -105,6 +105,7 @@ public class ApproveFilterFragment extends BaseFragment {
     // 打开所有分类
     @BindView(R.id.rl_all_class)
     RelativeLayout mRlAllClass;
+    RelativeLayout mRlAll;
     // 审批模板GridView
     @BindView(R.id.gv_approveName)
     MyGridView mGvApproveName;
@@ -283,7 +284,7 @@ public class ApproveFilterFragment extends BaseFragment {
         // display.
         refreshSelectedLabels();
 
-        // statusList must already be filled by initData, which runs in onCreate. A state of "1",
+        // statusList must already be filled by initFilterData, which runs in onCreate. A state of "1",
         // "2" or "3" marks index 0, 1 or 2 to match that order. Any other state leaves nothing
         // marked.
         busTypeAdapter = new DeviceListFilterAdapter(getActivity(), statusList);
@@ -377,7 +378,7 @@ public class ApproveFilterFragment extends BaseFragment {
         ShopApi.getInstatnce().getApproveTempList(getActivity(), "", "", classifyId, "", requestCallback);
     }
 
-    private void initData() {
+    private void initFilterData() {
         // The order of the three statuses is the index mapping used in initView: 1 is index 0, 2
         // is index 1, 3 is index 2.
         DevicePropertyBean bean1 = new DevicePropertyBean();
@@ -604,7 +605,6 @@ public class ApproveFilterFragment extends BaseFragment {
         }
     };
 
-    @Override
     protected void onLoadData() {
 
     }
@@ -612,10 +612,10 @@ public class ApproveFilterFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The list must exist before initData, which fills it from the cache. It is also handed to
+        // The list must exist before initFilterData, which fills it from the cache. It is also handed to
         // the adapter in initView.
         approveTempList = new ArrayList<>();
-        initData();
+        initFilterData();
     }
 
     @Override

@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.mikephil.charting.animation.Easing;
-import com.github.mikephil.charting.b.f;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
@@ -327,7 +327,7 @@ public class ApproveStatisticActivity extends BaseActivity {
         dataSet.setSelectionShift(5f);
         dataSet.setColors(colors);
         PieData data = new PieData(xVals, dataSet);
-        data.setValueFormatter(new f());
+        data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(12f);
         data.setValueTextColor(Color.WHITE);
         mChart.setData(data);
@@ -497,7 +497,7 @@ public class ApproveStatisticActivity extends BaseActivity {
     @Override
     public void onComplete(String msg) {
         if (TextUtils.isEmpty(msg)) return;
-        statisticEntity = new com.google.gson.d()
+        statisticEntity = new com.google.gson.Gson()
                 .fromJson(msg, ApproveStatisticEntity.class);
         // "0" shows the chart. "002" shows the no-data text with every count and share at zero.
         // Any other code only closes the dialog.

@@ -124,7 +124,6 @@ public class MeApproveFragment extends BaseFragment implements XListView.XListVi
         return fragment;
     }
 
-    @Override
     protected void onSetup() {
 
     }
@@ -143,9 +142,9 @@ public class MeApproveFragment extends BaseFragment implements XListView.XListVi
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // initData must come before the request: the request reads userId and type, and the
+        // initListData must come before the request: the request reads userId and type, and the
         // callback writes into approveList and approveAdapter.
-        initData();
+        initListData();
         requestApproveList(true);
         return view;
     }
@@ -163,7 +162,7 @@ public class MeApproveFragment extends BaseFragment implements XListView.XListVi
         unbinder.unbind();
     }
 
-    private void initData() {
+    private void initListData() {
         userId = SpUtils.getValue(getActivity(), "fendian_all_infor", "fen_user_id", "");
         type = getArguments().getInt("type", 1);
         mLv.setPullLoadEnable(true);

@@ -33,6 +33,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.quarevel.bxt.AppPaths;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.ActTypeListAdapter;
@@ -172,7 +173,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
      * @param files
      */
     private void uploadSignFiles(List<File> files){
-        String url = "https://api.example/?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file&shop_id="
+        String url = AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file&shop_id="
                 + SpUtils.getValue(BXTApplication.getAppContext(),"global_shop_info","global_shop_id", "");
         Request request = NoHttp.createStringRequest(url, RequestMethod.POST);
         request.add("user_id", fendianUserId);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.cjt2325.cameralibrary.c.f;
 import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.BillListAdapter;
@@ -760,7 +759,7 @@ public class BillListActivity extends BaseActivity implements XListView.XListVie
             this.timeStart = selectTime.getStartTime();
             this.timeOver = selectTime.getEndTime();
             this.loadBills(true);
-            f.i("time:", this.timeStart + "---" + this.timeOver);
+            LogUtils.i("time:", this.timeStart + "---" + this.timeOver);
         }
 
     }

@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -58,21 +58,21 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class MaterialManagerActivity extends BaseActivity implements XListView.XListViewListener {
 
-    @Bind(R.id.lv_stores)
+    @BindView(R.id.lv_stores)
     XListView mLvStores;
-    @Bind(R.id.tv_topview_title)
+    @BindView(R.id.tv_topview_title)
     TextView mTvTopviewTitle;
-    @Bind(R.id.et_search)
+    @BindView(R.id.et_search)
     ClearEditText mEtSearch;
-    @Bind(R.id.tv_search)
+    @BindView(R.id.tv_search)
     TextView mTvSearch;
-    @Bind(R.id.tv_right_text)
+    @BindView(R.id.tv_right_text)
     TextView mTvRightText;
-    @Bind(R.id.iv_to_top)
+    @BindView(R.id.iv_to_top)
     ImageView mIvToTop;
-    @Bind(R.id.drawer_content)
+    @BindView(R.id.drawer_content)
     FrameLayout mDrawerContent;
-    @Bind(R.id.drawer_layout)
+    @BindView(R.id.drawer_layout)
     DrawerLayout mDrawerLayout;
 
     private List<TextView> sortTabs = new ArrayList<>();//排序TAB

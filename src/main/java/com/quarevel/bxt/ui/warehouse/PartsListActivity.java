@@ -43,6 +43,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.quarevel.bxt.AppPaths;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.PickRoomPopAdapter;
@@ -1256,7 +1257,7 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void uploadSignFiles(List<File> mSignFileList) {
-        String imgUrl = "https://api.service.example/?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file&shop_id=" + SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
+        String imgUrl = AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file&shop_id=" + SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
         Request<String> request = NoHttp.createStringRequest(imgUrl, RequestMethod.POST);
         //用户ID
         request.add("user_id", fendianUserId);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -47,7 +47,7 @@ public class RepertoryChangeActivity extends BaseActivity implements View.OnClic
 
     private String[] titles;
     private RepertoryChangeFragment[] fragments;
-    private m pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     List<RoomListEntity.DataEntity> roomList = new ArrayList<>();
     private RoomListAdapter roomAdapter;
@@ -100,7 +100,7 @@ public class RepertoryChangeActivity extends BaseActivity implements View.OnClic
             fragments[i] = RepertoryChangeFragment.newInstance(titles[i], i);
         }
 
-        pagerAdapter = new m(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return titles.length;
@@ -122,7 +122,7 @@ public class RepertoryChangeActivity extends BaseActivity implements View.OnClic
     }
 
     private void initListeners() {
-        mViewPager.addOnPageChangeListener(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -95,7 +95,7 @@ public class RepertoryChangeFragment extends BaseFragment {
 		// The server type is 1-based, so tab 0 is sent as "1". bindItemStatus and showTypePopup
 		// use the raw 0-based index instead.
 		int act_type = ((RepertoryChangeActivity) getActivity()).getViewPager().getCurrentItem() + 1;
-		String extraFilter = ((RepertoryChangeActivity) getActivity()).extraFilter;
+		String extraFilter = ((RepertoryChangeActivity) getActivity()).partsId;
 		String roomId = ((RepertoryChangeActivity) getActivity()).getRoomId();
 
 		// After a type is picked in the popup, at most one of typeId, inventoryTypeId and

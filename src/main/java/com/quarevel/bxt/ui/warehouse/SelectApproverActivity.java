@@ -28,6 +28,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.quarevel.bxt.AppPaths;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.PersonListAdapter;
@@ -226,7 +227,7 @@ public class SelectApproverActivity extends BaseActivity {
     };
 
     private void uploadFiles(List<File> files) {
-        final String url = "https://api.service.example/?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file&shop_id=" + SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
+        final String url = AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file&shop_id=" + SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
         // 获取请求对象
         Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
         request.add("user_id", fendianUserId);
@@ -242,7 +243,7 @@ public class SelectApproverActivity extends BaseActivity {
         request(0, request, new ResponseListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
-                LogUtils.printJson(TAG, response.get());
+                LogUtils.printJson(logTag, response.get());
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
