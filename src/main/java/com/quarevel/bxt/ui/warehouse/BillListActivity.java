@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import android.util.Log;
 import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.BillListAdapter;
@@ -759,7 +760,7 @@ public class BillListActivity extends BaseActivity implements XListView.XListVie
             this.timeStart = selectTime.getStartTime();
             this.timeOver = selectTime.getEndTime();
             this.loadBills(true);
-            LogUtils.i("time:", this.timeStart + "---" + this.timeOver);
+            Log.i("time:", this.timeStart + "---" + this.timeOver);
         }
 
     }

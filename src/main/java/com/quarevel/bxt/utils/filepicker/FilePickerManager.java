@@ -4,17 +4,12 @@ import com.quarevel.bxt.utils.filepicker.model.FileEntity;
 
 import java.util.ArrayList;
 
-/**
- * The files chosen in FilePickerActivity, shared with the screen that opened it. operatedFiles
- * and maxCount are the names the approval form uses for the same list and limit.
- */
+/** The files chosen in the picker, shared with the approval form that opened it. */
 public class FilePickerManager {
     private static final FilePickerManager instance = new FilePickerManager();
 
-    public final int MAX = 9;
-    public final int maxCount = MAX;
-    public final ArrayList<FileEntity> selectedFiles = new ArrayList<>();
-    public final ArrayList<FileEntity> operatedFiles = selectedFiles;
+    public final ArrayList<FileEntity> operatedFiles = new ArrayList<>();
+    public final int maxCount = 9;
 
     public static FilePickerManager getInstance() {
         return instance;
