@@ -30,6 +30,9 @@ public class BaseServiceObserver {
 	
 	public void onPlaybackChanged(int id, int channel, boolean playing) throws RemoteException {		
 	}
+
+	public void onPlaybackChanged(int id, boolean playing) throws RemoteException {
+	}
 		
 	public void onConnectionStateChanged(InterpttService.ConnState state)  throws RemoteException{		
 	}
@@ -47,6 +50,9 @@ public class BaseServiceObserver {
 	}
 	
 	public void onRecordFinished(ChatMessageBean m) throws RemoteException{
+	}
+
+	public void onRecordFinished() throws RemoteException{
 	}
 	
 	/**
@@ -126,6 +132,9 @@ public class BaseServiceObserver {
 	}
 	
 	public void onMemberGot(final int type, final int to_id, final String name, final String nickName) throws RemoteException{
+	}
+
+	public void onMembersGot(final int userId, final String nick) throws RemoteException{
 	}
 	
 	public void onHeadsetStateChanged(final InterpttService.HeadsetState state) throws RemoteException{

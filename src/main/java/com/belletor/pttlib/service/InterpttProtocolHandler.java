@@ -11,7 +11,7 @@ import com.belletor.pttlib.service.model.Contact;
 import com.belletor.pttlib.service.model.User;
 import com.belletor.pttlib.service.playback.AudioCallback;
 import com.belletor.pttlib.service.playback.AudioOutput;
-import com.belletor.pttlib.utils.NetworkUtils;
+import com.belletor.pttlib.utils.LibCommonUtil;
 import com.belletor.pttlib.utils.ServerProto;
 
 import java.io.IOException;
@@ -518,7 +518,7 @@ public class InterpttProtocolHandler {
                 }
                 if (userState.hasNick()) {
                     user.nick = userState.getNick();
-                    if (!NetworkUtils.isValidNick(user.nick)) {
+                    if (!LibCommonUtil.validNick(user.nick)) {
                         user.nick = String.valueOf(user.iId);
                     }
                 }
@@ -812,7 +812,7 @@ public class InterpttProtocolHandler {
 
     public final void applyContact(boolean agree, int userId) {
         if (currentUser != null) {
-            ServerProto.ApplyContactMessage.ApplyContactMessageBuilder acmb = ServerProto.ApplyContactMessage.newBuilder();
+            ServerProto.ApplyContactMessage.Builder acmb = ServerProto.ApplyContactMessage.newBuilder();
             acmb.setAgree(agree);
             acmb.setUserId(userId);
             sender.send(MessageType.ApplyContact, acmb);

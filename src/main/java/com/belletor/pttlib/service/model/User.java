@@ -12,6 +12,7 @@ public class User
 	public int iEntRole=0;
 	public boolean bPermCard = false;
 	public String signature;
+	public String listen;
 	public byte[] avatar;
 	public String avatarUrl;
 	public int audioSource;
