@@ -2,7 +2,7 @@
 # Unpacks the AARs, merges their classes into target/classes and builds R and the resource package with aapt.
 set -e
 t=target; mkdir -p $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
-res="-S src/main/res"; pkgs=""
+res="-S src/main/res"; pkgs=":com.belletor.pttlib"  # the push-to-talk library reads its own R
 for a in $t/aars/*.aar; do
   d=${a%.aar}; rm -rf $d; mkdir -p $d; unzip -qo $a -d $d
   [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d $t/classes -x 'META-INF/*' 2>/dev/null || true

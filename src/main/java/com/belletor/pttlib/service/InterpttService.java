@@ -315,7 +315,7 @@ public class InterpttService extends Service {
     }
 
     /** Playback events: audio focus while someone talks, and the voice level. */
-    class AudioNotifier extends Notifier implements AudioOutputHost {
+    public class AudioNotifier extends Notifier implements AudioOutputHost {
         abstract class Broadcast {
             protected abstract void execute();
 

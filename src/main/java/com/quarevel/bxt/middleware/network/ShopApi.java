@@ -84,6 +84,42 @@ public class ShopApi {
 
     // ---- push-to-talk ----
 
+    /** Talk-group personnel; flag "1" lists the people a new channel can take, "0" everyone. */
+    public void getTTPersonals(Context context, String keyword, String flag, ResponseCallback callback) {
+        get(context, "Intercom", "personal_list", callback, "keyword", keyword, "flag", flag);
+    }
+
+    /** The channels of one talk user (intercom uid). */
+    public void getChannelList(Context context, String intercomUid, String page, String pageSize, ResponseCallback callback) {
+        get(context, "Intercom", "channel_list", callback, "intercom_uid", intercomUid, "page", page, "pagesize", pageSize);
+    }
+
+    public void getChannelDetail(Context context, String channelId, String keyword, String page, String pageSize, ResponseCallback callback) {
+        get(context, "Intercom", "channel_detail", callback, "id", channelId, "keyword", keyword, "page", page, "pagesize", pageSize);
+    }
+
+    /** members is a JSON array of {power_type, id}; endTime is the expiry of a temporary channel. */
+    public void addTTChannel(Context context, String channelType, String name, String members, String endTime, ResponseCallback callback) {
+        post(context, "Intercom", "add_channel", callback, "channel_type", channelType, "name", name, "members", members, "end_time", endTime);
+    }
+
+    public void channelAddUser(Context context, String channelId, String userIds, ResponseCallback callback) {
+        post(context, "Intercom", "channel_add_user", callback, "id", channelId, "user_ids", userIds);
+    }
+
+    public void channelDelUser(Context context, String channelId, String userIds, ResponseCallback callback) {
+        post(context, "Intercom", "channel_del_user", callback, "id", channelId, "user_ids", userIds);
+    }
+
+    /** powerType "1" makes the member an admin, "0" a plain member. */
+    public void channelPowerTypeChange(Context context, String channelId, String userId, String powerType, ResponseCallback callback) {
+        post(context, "Intercom", "channel_power_type", callback, "id", channelId, "user_id", userId, "power_type", powerType);
+    }
+
+    public void deleteChannel(Context context, String channelId, ResponseCallback callback) {
+        post(context, "Intercom", "delete_channel", callback, "id", channelId);
+    }
+
     // ---- end of push-to-talk ----
 
 }
