@@ -515,8 +515,8 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
                 dialogPopup.dismiss();
                 Channel currentChannel = service.getCurrentChannel();
                 // The service knows channels by numeric id, and the server API needs the id from
-                // channelsById. The current channel must be present in that map.
-                String channelId = channelAdapter.adapter.channelsById.get(currentChannel.id).getId();
+                // channelDetailsById. The current channel must be present in that map.
+                String channelId = channelAdapter.adapter.channelDetailsById.get(currentChannel.id).getId();
                 if (user.getUser_type().equals("0")) {
                     ShopApi.getInstatnce().channelPowerTypeChange(ChannelActivity.this, channelId, user.getId(), "1", setPermissionCallback);
                 } else if (user.getUser_type().equals("1")) {
@@ -611,7 +611,7 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
             public void onClick(View v) {
                 dialogPopup.dismiss();
                 Channel currentChannel = service.getCurrentChannel();
-                String channelId = channelAdapter.adapter.channelsById.get(currentChannel.id).getId();
+                String channelId = channelAdapter.adapter.channelDetailsById.get(currentChannel.id).getId();
                 int count = 0;
                 for (int i = 0; i < channelAdapter.sortedUsers.size(); i++) {
                     if (channelAdapter.sortedUsers.get(i).getUser_type().equals("1")) {
@@ -744,7 +744,7 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
         Channel c = service.getCurrentChannel();
         if (c == null)
             return;
-        List<ChannelUserEntity.DataEntity.IntercomUserListsEntity> list = channelAdapter.adapter.usersByChannel.get(c.id);
+        List<ChannelUserEntity.DataEntity.IntercomUserListsEntity> list = channelAdapter.adapter.intercomUsersByChannel.get(c.id);
         if (u != null) {
             if (list != null)
                 for (int i = 0; i < list.size(); i++) {
@@ -923,7 +923,7 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
                 } else if (channelType == 2) {
                     morePopup.dismiss();
                     Channel currentChannel = service.getCurrentChannel();
-                    String channelId = channelAdapter.adapter.channelsById.get(currentChannel.id).getId();
+                    String channelId = channelAdapter.adapter.channelDetailsById.get(currentChannel.id).getId();
                     initDeletePop(channelId);
                     deletePopup.showAtLocation(rootLayout, Gravity.CENTER, 0, 0);
                     makeWindowDark();

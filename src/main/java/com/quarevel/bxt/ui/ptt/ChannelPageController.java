@@ -178,7 +178,7 @@ public class ChannelPageController implements View.OnClickListener,
 
 		@Override
 		public int getChildId(int groupPosition, int childPosition) {
-			return usersByChannel.get(channels.get(groupPosition)).get(childPosition).iId;
+			return usersByChannel.get(channels.get(groupPosition).id).get(childPosition).iId;
 		}
 
 		@Override
