@@ -2,15 +2,15 @@ package com.quarevel.bxt.adapter;
 
 import android.support.v4.app.Fragment;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Pages are the given fragments in list order, indexed directly by position.
  */
 public class FragmentListPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
-  private ArrayList<Fragment> fragments;
+  private List<Fragment> fragments;
 
-  public FragmentListPagerAdapter(android.support.v4.app.FragmentManager fm, ArrayList<Fragment> fragments) {
+  public FragmentListPagerAdapter(android.support.v4.app.FragmentManager fm, List<Fragment> fragments) {
     super(fm);
     this.fragments = fragments;
   }

@@ -248,8 +248,8 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected void loadInitialData() {
-		super.loadInitialData();
+	protected void onVisible() {
+		super.onVisible();
 		// If a label list is already stored, the filter is broadcast at once. Otherwise the list
 		// is fetched first, and labelListener stores it and then broadcasts.
 		if (TextUtils.isEmpty(SpUtils.getValue(BXTApplication.getAppContext(),
@@ -331,7 +331,7 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected void loadLevelsIfNeeded() {
+	protected void lazyLoad() {
 		// Set once any energy list response is parsed. Until then, every call requests the level
 		// list again.
 		if (dataLoaded) {
@@ -440,7 +440,7 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
 			}
 		} else {
 			// Code "002" on the first page empties the list. Other error codes keep what is shown.
-			// Either way dataLoaded is set, so loadLevelsIfNeeded makes no further request.
+			// Either way dataLoaded is set, so lazyLoad makes no further request.
 			if (dataEntity.getReturncode().equals("002")
 					&& page == 1) {
 				array.clear();
@@ -515,7 +515,7 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
 		@Override
 		public void onComplete(String result) {
 			LogUtils.d("ElectricityFragment", "getLableListener" + result);
-			// Stores the label list under the key that loadInitialData checks.
+			// Stores the label list under the key that onVisible checks.
 			if (!TextUtils.isEmpty(result)) {
 				SpUtils.putValue(getActivity(), "energy",
 						"energy_electricity_lable", result);

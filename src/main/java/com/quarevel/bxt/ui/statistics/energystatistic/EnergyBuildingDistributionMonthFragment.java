@@ -397,17 +397,17 @@ public class EnergyBuildingDistributionMonthFragment extends BaseFragment implem
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // isMoneyMode and energyOrCost are static on the activity and always flipped together.
+            // refreshed and energyOrCost are static on the activity and always flipped together.
             // The redraw uses the cached energyData without a new request.
             case R.id.tv_right_text://切换费用/能耗
                 // The button shows the mode being switched to: trend_energy_ while in cost mode
                 // (1), and trend_money_ while in energy mode (2).
-                if (EnergyBuildingDistributionActivity.isMoneyMode) {
-                    EnergyBuildingDistributionActivity.isMoneyMode = false;
+                if (EnergyBuildingDistributionActivity.refreshed) {
+                    EnergyBuildingDistributionActivity.refreshed = false;
                     rightText.setBackgroundResource(R.mipmap.trend_money_);
                     EnergyBuildingDistributionActivity.energyOrCost = 2;
                 } else {
-                    EnergyBuildingDistributionActivity.isMoneyMode = true;
+                    EnergyBuildingDistributionActivity.refreshed = true;
                     rightText.setBackgroundResource(R.mipmap.trend_energy_);
                     EnergyBuildingDistributionActivity.energyOrCost = 1;
                 }
@@ -458,7 +458,7 @@ public class EnergyBuildingDistributionMonthFragment extends BaseFragment implem
                         repository.deleteNote(matchedEntry);
                     }
                     collectIcon.setBackgroundResource(R.mipmap.energy_collect);
-                    ((EnergyBuildingDistributionActivity) getActivity()).collectChanged = true;
+                    ((EnergyBuildingDistributionActivity) getActivity()).isRefresh = true;
                 }
                 break;
         }
@@ -920,7 +920,7 @@ public class EnergyBuildingDistributionMonthFragment extends BaseFragment implem
                 NoteRepository repository = new NoteRepository(getContext());
                 repository.insert(entry);
                 collectIcon.setBackgroundResource(R.mipmap.energy_cancel_collection);
-                ((EnergyBuildingDistributionActivity) getActivity()).collectChanged = true;
+                ((EnergyBuildingDistributionActivity) getActivity()).isRefresh = true;
                 UiUtils.createToast(getContext(), getString(R.string.energy_statistic_collect_success));
                 popupWindow.dismiss();
             }

@@ -129,7 +129,7 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
                 // views as they were.
                 if (energyData.getReturncode().equals("0")) {
                     unit = energyData.getData().getUnit();
-                    updateSummary(EnergyBuildingDistributionActivity.y);
+                    updateSummary(EnergyBuildingDistributionActivity.energyOrCost);
                 } else if (energyData.getReturncode().equals("002")) {
                     energyData = null;
                     noDataView.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
 
 
     @Override
-    protected void c() {
+    protected void initData() {
 
     }
 
@@ -388,11 +388,11 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
         basisLayout = (LinearLayout) view.findViewById(R.id.ll_basis);
         tongbiLayout = (RelativeLayout) view.findViewById(R.id.rl_tongbi_layout);
         tongbiLayout.setVisibility(View.GONE);
-        // The toggle background follows EnergyBuildingDistributionActivity.y when the view is
+        // The toggle background follows EnergyBuildingDistributionActivity.energyOrCost when the view is
         // created; only 1 and 2 change it.
-        if (EnergyBuildingDistributionActivity.y == 1){
+        if (EnergyBuildingDistributionActivity.energyOrCost == 1){
             rightText.setBackgroundResource(R.mipmap.trend_energy_);
-        }else  if (EnergyBuildingDistributionActivity.y == 2){
+        }else  if (EnergyBuildingDistributionActivity.energyOrCost == 2){
             rightText.setBackgroundResource(R.mipmap.trend_money_);
         }
         screenWidth = (int) ScreenUtils.getScreenWidth(getActivity());
@@ -457,7 +457,7 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
         pieChart.setHoleRadius(58f);
         pieChart.setTransparentCircleRadius(42f);
         // This replaces the center text set above. buildCenterText chooses money or energy from
-        // EnergyBuildingDistributionActivity.y, not from which.
+        // EnergyBuildingDistributionActivity.energyOrCost, not from which.
         pieChart.setCenterText(buildCenterText());
         pieChart.setDrawCenterText(true);
         pieChart.setRotationAngle(0);
@@ -529,7 +529,7 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
                         repository.deleteNote(matchedNote);
                     }
                     collectIcon.setBackgroundResource(R.mipmap.energy_collect);
-                    ((EnergyBuildingDistributionActivity)getActivity()).A = true;
+                    ((EnergyBuildingDistributionActivity)getActivity()).isRefresh = true;
                     return;
                 }
                 break;
@@ -567,16 +567,16 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
                 }
                 return;
             case R.id.tv_right_text:
-                if (EnergyBuildingDistributionActivity.z){
-                    EnergyBuildingDistributionActivity.z = false;
+                if (EnergyBuildingDistributionActivity.refreshed){
+                    EnergyBuildingDistributionActivity.refreshed = false;
                     rightText.setBackgroundResource(R.mipmap.trend_money_);
-                    EnergyBuildingDistributionActivity.y = 2;
+                    EnergyBuildingDistributionActivity.energyOrCost = 2;
                 }else {
-                    EnergyBuildingDistributionActivity.z = true;
+                    EnergyBuildingDistributionActivity.refreshed = true;
                     rightText.setBackgroundResource(R.mipmap.trend_energy_);
-                    EnergyBuildingDistributionActivity.y = 1;
+                    EnergyBuildingDistributionActivity.energyOrCost = 1;
                 }
-                updateSummary(EnergyBuildingDistributionActivity.y);
+                updateSummary(EnergyBuildingDistributionActivity.energyOrCost);
                 return;
             default:
                 return;
@@ -766,7 +766,7 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
     private SpannableString buildCenterText() {
         String amountStr ;
         SpannableString spannableString;
-        if (EnergyBuildingDistributionActivity.y == 1){
+        if (EnergyBuildingDistributionActivity.energyOrCost == 1){
             amountStr = energyData.getData().getTotal().getMoney();
             String amountStrFormat = amountStr + getString(R.string.total_money);
             if (amountStr.equals("0") || amountStr.equals("-")){
@@ -986,9 +986,9 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
                 // Fields are saved in the order readArguments reads them back when from == 2:
                 // hierarchy, allDataPosition (selectedLevel), ppath and the positions JSON.
                 repository.insert(new Collect(null, 1 , getString(R.string.energy_building_trend),
-                        collectTitle.getText().toString(), dataType, EnergyBuildingDistributionActivity.y,lastLevel, selectedLevel , ppath, hierarchyTitle ,positions));
+                        collectTitle.getText().toString(), dataType, EnergyBuildingDistributionActivity.energyOrCost,lastLevel, selectedLevel , ppath, hierarchyTitle ,positions));
                 collectIcon.setBackgroundResource(R.mipmap.energy_cancel_collection);
-                ((EnergyBuildingDistributionActivity)getActivity()).A = true;
+                ((EnergyBuildingDistributionActivity)getActivity()).isRefresh = true;
                 UiUtils.createToast(getContext(), getString(R.string.energy_statistic_collect_success));
                 popupWindow.dismiss();
             }
@@ -1021,7 +1021,7 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
         List<Collect> collects = new ArrayList<>();
         collects.addAll(repository.listAll());
         for (Collect collect : collects){
-            if (collect.getPPath().equals(ppath) && collect.getType() == dataType && collect.getEnergyOrCost() == EnergyBuildingDistributionActivity.y){
+            if (collect.getPPath().equals(ppath) && collect.getType() == dataType && collect.getEnergyOrCost() == EnergyBuildingDistributionActivity.energyOrCost){
                 matchedNote = collect;
                 return true;
             }
