@@ -1,0 +1,32 @@
+package com.quarevel.bxt.entity;
+
+import java.util.List;
+
+/**
+ * Answer of the shop's fault types: each entry an id and its name.
+ */
+public class FaultTypeEntity {
+    private String returncode;
+    private List<DataEntity> data;
+
+    public String getReturncode() {
+        return returncode;
+    }
+
+    public List<DataEntity> getData() {
+        return data;
+    }
+
+    public static class DataEntity {
+        private String id;
+        private String faulttype;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getFaulttype() {
+            return faulttype;
+        }
+    }
+}

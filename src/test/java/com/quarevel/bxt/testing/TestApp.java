@@ -1,0 +1,165 @@
+package com.quarevel.bxt.testing;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quarevel.bxt.AppPaths;
+import com.quarevel.bxt.R;
+import com.quarevel.bxt.ui.home.BXTTabMainActivity;
+import com.quarevel.bxt.ui.user.LoadingActivity;
+import com.quarevel.bxt.ui.user.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+import server.Store;
+
+/**
+ * Shared test helper: one server stand-in on a free port (bxt.server points AppPaths at it before
+ * AppPaths loads), the launcher started through BXTApplication, a seeded user logged in through
+ * the real screens, and the main looper idled until the server's answers have arrived.
+ */
+public final class TestApp {
+    /** The seeded user of core.json: two shops, the first one (East Tower, 11) is entered. */
+    public static final String PHONE = "13800000001";
+    public static final String PASSWORD = "123456";
+
+    private static final StandInServer SERVER = new StandInServer();
+
+    static {
+        try {
+            System.setProperty("bxt.server", SERVER.start(0));
+        } catch (IOException e) {
+            throw new IllegalStateException("server stand-in", e);
+        }
+    }
+
+    private TestApp() {
+    }
+
+    public static StandInServer server() {
+        return SERVER;
+    }
+
+    /** The stand-in's records; lock on it while changing them from a test. */
+    public static Store store() {
+        return SERVER.store;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Starts the launcher as the system does (BXTApplication is already created), with the runtime
+     * permissions it asks for granted. firstRun false skips the guide.
+     */
+    public static LoadingActivity launch(boolean firstRun) {
+        check();
+        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        if (!firstRun) {
+            app().getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
+        }
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app(), LoadingActivity.class);
+        return Robolectric.buildActivity(LoadingActivity.class, intent).setup().get();
+    }
+
+    /** Launches the app and logs the user in through the login screen; returns the main tabs. */
+    public static BXTTabMainActivity logIn(String phone, String password) {
+        LoginActivity login = next(launch(false), LoginActivity.class, 5000);
+        type(login, R.id.et_login_phone, phone);
+        type(login, R.id.et_login_psw, password);
+        login.findViewById(R.id.submit_login).performClick();
+        return next(login, BXTTabMainActivity.class, 10000);
+    }
+
+    public static BXTTabMainActivity logIn() {
+        return logIn(PHONE, PASSWORD);
+    }
+
+    /**
+     * Waits (running the main looper and its clock) until a screen is started, then builds it
+     * from its intent and brings it up. Fails when none comes, or another one does.
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> expected, long timeoutMillis) {
+        final Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = Shadows.shadowOf(app()).getNextStartedActivity()) != null, timeoutMillis,
+                "no screen started after " + from.getClass().getSimpleName());
+        if (!expected.getName().equals(started[0].getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " but " + started[0].getComponent().getClassName()
+                    + " was started");
+        }
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /**
+     * Runs the main looper, moving its clock on in small steps, until the condition holds; server
+     * answers arrive from worker threads meanwhile. Fails after the timeout (of real time and of
+     * looper time).
+     */
+    public static void idleUntil(BooleanSupplier condition, long timeoutMillis, String failure) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        long looperTime = 0;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end && looperTime > timeoutMillis) {
+                throw new AssertionError(failure);
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            looperTime += 50;
+        }
+    }
+
+    /** Runs the main looper for the given looper time, waiting for the server as it goes. */
+    public static void idleFor(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of a view that shows, or null when it is gone or hidden. */
+    public static String shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view == null || !view.isShown() ? null : String.valueOf(((TextView) view).getText());
+    }
+
+    /** AppPaths must have read this server's address. */
+    private static void check() {
+        String base = System.getProperty("bxt.server");
+        if (!base.equals(AppPaths.SERVER)) {
+            throw new IllegalStateException("AppPaths read " + AppPaths.SERVER + " before the stand-in started at " + base);
+        }
+    }
+}
