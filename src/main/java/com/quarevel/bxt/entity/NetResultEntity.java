@@ -1,22 +1,28 @@
 package com.quarevel.bxt.entity;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * The code and message of a server answer, read from an error body.
+ * The head of every server answer: its returncode and message, handed to
+ * ResponseCallback.onError.
  */
 public class NetResultEntity {
-    @SerializedName("returncode")
-    private String resultCode;
-    @SerializedName("returnmsg")
-    private String message;
+    private String returncode;
+    private String returnmsg;
 
+    public String getReturncode() {
+        return returncode;
+    }
+
+    public String getReturnmsg() {
+        return returnmsg;
+    }
+
+    /** The returncode, read under the name NetClient uses. */
     public String getResultCode() {
-        return resultCode;
+        return returncode;
     }
 
     @Override
     public String toString() {
-        return "NetResultEntity{resultCode=" + resultCode + ", message=" + message + "}";
+        return returncode + " " + returnmsg;
     }
 }

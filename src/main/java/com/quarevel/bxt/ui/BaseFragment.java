@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -22,64 +23,22 @@ import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.utils.LogUtils;
 
 /**
- * Base of the app's fragments: BaseActivity's loading dialog, toasts and window dimming, and the
- * hooks its subclasses override. Once the view exists it calls onViewReady, initData, loadData,
- * loadInitialData and onInitComplete; each time it is shown it calls onVisible, whose first call
- * runs lazyLoad.
+ * Base of the app's fragments: a loading dialog, toasts and window dimming like BaseActivity's,
+ * its ResponseCallback (failures close the dialog), and hooks. onPrepare and onViewReady run once
+ * the view exists; initData, loadData, loadInitialData and onInitComplete once the host activity
+ * is created; onVisible (then onFragmentShow and lazyLoad) whenever the fragment is shown with its
+ * view, so a pager tab loads when it is first shown.
  */
 public class BaseFragment extends Fragment implements ResponseCallback {
     protected String TAG = getClass().getSimpleName();
     protected Context context;
     protected Context mContext;
-    /** True once the view has been created. */
+    /** True while the fragment's view exists. */
     protected boolean isPrepared;
-    /** True while the fragment is shown to the user. */
-    protected boolean isVisible;
-    private boolean lazyLoaded;
+
     private Dialog loadingDialog;
 
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        this.context = context;
-        this.mContext = context;
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        isPrepared = true;
-        isVisible = getUserVisibleHint();
-        onViewReady();
-        initData();
-        loadData();
-        loadInitialData();
-        onInitComplete();
-        if (isVisible) {
-            onVisible();
-        }
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        isVisible = isVisibleToUser;
-        if (!isPrepared) {
-            return;
-        }
-        if (isVisibleToUser) {
-            onVisible();
-        } else {
-            onInvisible();
-        }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        isPrepared = false;
-        lazyLoaded = false;
-        finishDialog();
+    protected void onPrepare() {
     }
 
     protected void onViewReady() {
@@ -97,21 +56,66 @@ public class BaseFragment extends Fragment implements ResponseCallback {
     protected void onInitComplete() {
     }
 
-    /** Called when the prepared fragment is shown; the first call runs lazyLoad. */
-    protected void onVisible() {
-        if (!lazyLoaded) {
-            lazyLoaded = true;
-            lazyLoad();
-        }
-    }
-
-    protected void onInvisible() {
+    protected void onFragmentShow() {
     }
 
     protected void lazyLoad() {
     }
 
-    /** Shows the loading dialog with the tip; while one is open, later calls change nothing. */
+    protected void onVisible() {
+        onFragmentShow();
+        lazyLoad();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        this.mContext = context;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        isPrepared = true;
+        onPrepare();
+        onViewReady();
+        if (getUserVisibleHint()) {
+            onVisible();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initData();
+        loadData();
+        loadInitialData();
+        onInitComplete();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        boolean wasVisible = getUserVisibleHint();
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && !wasVisible && isPrepared) {
+            onVisible();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isPrepared = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        finishDialog();
+    }
+
+    /** Shows one loading dialog with the tip; while it is open, later calls do nothing. */
     public void createLoadingDialog(Context context, String tip) {
         if (loadingDialog != null || context == null) {
             return;
@@ -123,7 +127,8 @@ public class BaseFragment extends Fragment implements ResponseCallback {
         loadingImage.startAnimation(AnimationUtils.loadAnimation(context, R.anim.loading_dialog));
         loadingDialog = new Dialog(context, R.style.MyDialog);
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setContentView(dialogLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        loadingDialog.setContentView(dialogLayout, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         loadingDialog.show();
     }
 
@@ -131,6 +136,38 @@ public class BaseFragment extends Fragment implements ResponseCallback {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
+        }
+    }
+
+    /** Dims the host window while a popup is shown; makeWindowLight undoes it. */
+    public void makeWindowDark() {
+        setWindowAlpha(0.5f, true);
+    }
+
+    public void makeWindowLight() {
+        setWindowAlpha(1f, false);
+    }
+
+    private void setWindowAlpha(float alpha, boolean dim) {
+        if (getActivity() == null) {
+            return;
+        }
+        Window window = getActivity().getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.alpha = alpha;
+        if (dim) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
+        window.setAttributes(layoutParams);
+    }
+
+    protected void hideSoftInput(IBinder token) {
+        Activity activity = getActivity();
+        if (token != null && activity != null) {
+            InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -146,37 +183,6 @@ public class BaseFragment extends Fragment implements ResponseCallback {
 
     public void showMessage(String message) {
         showToast(message);
-    }
-
-    /** Dims the activity's window, as BaseActivity.makeWindowDark does. */
-    public void makeWindowDark() {
-        setWindowAlpha(0.5f);
-    }
-
-    public void makeWindowLight() {
-        setWindowAlpha(1f);
-    }
-
-    private void setWindowAlpha(float alpha) {
-        Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
-        layoutParams.alpha = alpha;
-        if (alpha < 1f) {
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        } else {
-            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        }
-        activity.getWindow().setAttributes(layoutParams);
-    }
-
-    protected void hideSoftInput(IBinder token) {
-        if (token != null && getActivity() != null) {
-            InputMethodManager manager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            manager.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
-        }
     }
 
     @Override
