@@ -150,7 +150,7 @@ class CoreRules {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject letter : call.store().filter("letters", "user_id", call.p("user_id"))) {
             boolean read = "1".equals(Store.text(letter, "is_read"));
-            boolean type = call.p("notice_type").isEmpty() || call.p("notice_type").equals(Store.text(letter, "notice_type"));
+            boolean type = call.i("notice_type", 0) == 0 || call.p("notice_type").equals(Store.text(letter, "notice_type"));
             if (read == "2".equals(call.p("state")) && type) {
                 found.add(0, letter);
             }

@@ -123,9 +123,9 @@ public class BaseActivity extends AppCompatActivity implements ResponseCallback 
             UiUtils.createToast(activityContext, getString(R.string.err_jjk3n3007));
         } else if (errorCode.equalsIgnoreCase(ErrorCodes.jjk3n1001Code)) {
             UiUtils.createToast(activityContext, getString(R.string.err_jjk3n1001));
-        } else if (errorCode.equalsIgnoreCase(ErrorCodes.jjk3n2002Code)) {
+        } else if (errorCode.equalsIgnoreCase(ErrorCodes.invalidTokenCode)) {
             UiUtils.createToast(activityContext, getString(R.string.usercenter_token_invalid));
-        } else if (errorCode.equalsIgnoreCase(ErrorCodes.jjk3n3007Code)) {         //出错提示
+        } else if (errorCode.equalsIgnoreCase(ErrorCodes.wrongVcodeCode)) {         //出错提示
             UiUtils.createToast(activityContext, R.string.err_jjk3n3007);
         }
     }

@@ -125,10 +125,10 @@ public class ShopApi {
     }
 
     /** One page of the user's messages; state 1 unread, 2 read. */
-    public void LetterList(Context context, String page, String pageSize, int state, String userId, String noticeType,
+    public void LetterList(Context context, String page, String pageSize, int state, String userId, int noticeType,
                            ResponseCallback callback) {
         get(context, "Letter", "lists", callback, "page", page, "pagesize", pageSize, "state", String.valueOf(state),
-                "user_id", userId, "notice_type", noticeType);
+                "user_id", userId, "notice_type", String.valueOf(noticeType));
     }
 
     /** Marks the messages (ids joined by commas) read. */

@@ -38,6 +38,7 @@ import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.permission.PermissionRationale;
 import com.quarevel.bxt.ui.AnnouncementActivity;
+import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.ui.approve.ApproveDetailActivity;
 import com.quarevel.bxt.ui.newrepairmaintenance.AllOrderRepairMaintenanceListActivity;
@@ -1358,8 +1359,8 @@ public class AllMessageFragment extends BaseFragment implements View.OnClickList
 						// runtime. The channel opens only once it is granted, and a denial leads
 						// to the settings dialog. Below 6.0 the channel opens directly.
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-							if (!AndPermission.hasPermissions(this, "android.permission.RECORD_AUDIO")) {
-								AndPermission.with(this)
+							if (!AndPermission.hasPermissions(getActivity(), "android.permission.RECORD_AUDIO")) {
+								AndPermission.with(getActivity())
 										.runtime()
 										.permission("android.permission.RECORD_AUDIO")
 										.rationale(new PermissionRationale())
@@ -1375,16 +1376,16 @@ public class AllMessageFragment extends BaseFragment implements View.OnClickList
 												new Action<List<String>>() {
 													@Override
 													public void onAction(List<String> permissions) {
-														showSettingDialog(getActivity(), permissions);
+														((BaseActivity) getActivity()).showSettingDialog(getActivity(), permissions);
 													}
 												})
 										.start();
 							} else {
-								Intent intent = new Intent(getActivity(), ChannelActivity.class);
+								intent = new Intent(getActivity(), ChannelActivity.class);
 								startActivity(intent);
 							}
 						} else {
-							Intent intent = new Intent(getActivity(), ChannelActivity.class);
+							intent = new Intent(getActivity(), ChannelActivity.class);
 							startActivity(intent);
 						}
 						// This case always returns, so there is no fall through into the approval

@@ -29,6 +29,7 @@ import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.permission.PermissionRationale;
 import com.quarevel.bxt.ui.AnnouncementActivity;
+import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.ui.ProjectBriefActivity;
 import com.quarevel.bxt.ui.approve.ApproveMainActivity;
@@ -68,6 +69,8 @@ public class ApplyFragment extends BaseFragment implements ResponseCallback {
     private String unshowItems;
 
     private int personalStoreroom = 1;
+    /** Part of the key of the per-shop flag that marks the "more" entry as not yet visited. */
+    private String firstSuffix = "_more_";
 
     public static ApplyFragment newInstance(Context context, Bundle bundle) {
         ApplyFragment fragment = new ApplyFragment();
@@ -354,7 +357,7 @@ public class ApplyFragment extends BaseFragment implements ResponseCallback {
                                                 .onDenied(new Action<List<String>>() {
                                                     @Override
                                                     public void onAction(List<String> permissions) {
-                                                        showSettingDialog(getActivity(), permissions);
+                                                        ((BaseActivity) getActivity()).showSettingDialog(getActivity(), permissions);
                                                     }
                                                 })
                                                 .start();

@@ -698,6 +698,7 @@ public class BXTTabMainActivity extends BaseActivity implements ViewPager.OnPage
                 "global_shop_id", "");
         String fendianUserId = SpUtils.getValue(getApplicationContext(), "user_infor",
                 "user_id", "");
+        String loginKey = SpUtils.getValue(getApplicationContext(), "user_infor", "token", "");
         if (TextUtils.isEmpty(
                 shopId) || TextUtils.isEmpty(loginKey) || TextUtils.isEmpty(fendianUserId)) {
             Intent jumpIntent = new Intent(getApplicationContext(), LoginActivity.class);
