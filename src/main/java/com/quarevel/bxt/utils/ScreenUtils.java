@@ -3,9 +3,7 @@ package com.quarevel.bxt.utils;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-/**
- * Screen and status-bar sizes in pixels.
- */
+/** Sizes of the screen and its status bar, in pixels. */
 public class ScreenUtils {
     public static int screenWidth;
     public static int screenHeight;
@@ -25,7 +23,6 @@ public class ScreenUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    /** The status bar's height, 0 when the platform names none. */
     public static int getStatusHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
