@@ -35,7 +35,6 @@ class CoreRules {
             }
             return newest == null ? Call.fail("002", "no version") : Call.one(newest);
         });
-        server.on("user", "intercom_users", call -> listOrNone(shopRecords(call, "intercom_users")));
         server.on("user", "oa_permission", call -> {
             JsonObject user = call.store().byId("users", call.p("user_id"));
             return user == null || Store.text(user, "other_login_url").isEmpty() ? Call.fail("002", "no OA")

@@ -22,6 +22,8 @@ import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.utils.LogUtils;
 
+import java.util.List;
+
 /**
  * Base of the app's fragments: a loading dialog, toasts and window dimming like BaseActivity's,
  * its ResponseCallback (failures close the dialog), and hooks. onPrepare and onViewReady run once
@@ -168,6 +170,13 @@ public class BaseFragment extends Fragment implements ResponseCallback {
         if (token != null && activity != null) {
             InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             manager.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+    }
+
+    /** BaseActivity's dialog that leads to the settings page for permissions denied for good. */
+    public void showSettingDialog(Context context, List<String> permissions) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showSettingDialog(context, permissions);
         }
     }
 

@@ -5,8 +5,12 @@ import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+
+import com.quarevel.bxt.R;
 
 /** A text field that shows a clear mark at its right end while it holds text; a tap on it empties the field. */
 public class ClearEditText extends EditText {
@@ -56,5 +60,15 @@ public class ClearEditText extends EditText {
             setText("");
         }
         return super.onTouchEvent(event);
+    }
+
+    /** Colours the line under the field blue while the field has the focus, grey otherwise. */
+    public void setData(final Context context, final View line) {
+        setOnFocusChangeListener(new OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                line.setBackgroundColor(ContextCompat.getColor(context, hasFocus ? R.color.blue_text : android.R.color.darker_gray));
+            }
+        });
     }
 }

@@ -119,11 +119,6 @@ public class ShopApi {
                 "thing_time", thingTime, "announcement_time", announcementTime, "user_id", userId);
     }
 
-    /** The intercom users of the shop. */
-    public void getTTPersonals(Context context, String channelId, String type, ResponseCallback callback) {
-        get(context, "user", "intercom_users", callback, "channel_id", channelId, "type", type);
-    }
-
     /** One page of the user's messages; state 1 unread, 2 read. */
     public void LetterList(Context context, String page, String pageSize, int state, String userId, int noticeType,
                            ResponseCallback callback) {

@@ -38,7 +38,6 @@ import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.permission.PermissionRationale;
 import com.quarevel.bxt.ui.AnnouncementActivity;
-import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.ui.approve.ApproveDetailActivity;
 import com.quarevel.bxt.ui.newrepairmaintenance.AllOrderRepairMaintenanceListActivity;
@@ -1376,7 +1375,7 @@ public class AllMessageFragment extends BaseFragment implements View.OnClickList
 												new Action<List<String>>() {
 													@Override
 													public void onAction(List<String> permissions) {
-														((BaseActivity) getActivity()).showSettingDialog(getActivity(), permissions);
+														showSettingDialog(getActivity(), permissions);
 													}
 												})
 										.start();

@@ -29,7 +29,6 @@ import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.permission.PermissionRationale;
 import com.quarevel.bxt.ui.AnnouncementActivity;
-import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.ui.ProjectBriefActivity;
 import com.quarevel.bxt.ui.approve.ApproveMainActivity;
@@ -357,7 +356,7 @@ public class ApplyFragment extends BaseFragment implements ResponseCallback {
                                                 .onDenied(new Action<List<String>>() {
                                                     @Override
                                                     public void onAction(List<String> permissions) {
-                                                        ((BaseActivity) getActivity()).showSettingDialog(getActivity(), permissions);
+                                                        showSettingDialog(getActivity(), permissions);
                                                     }
                                                 })
                                                 .start();
