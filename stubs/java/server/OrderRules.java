@@ -1,7 +1,332 @@
 package server;
 
-/** The server stand-in's rules for the app's Order calls. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The server stand-in's rules for the app's repair-order calls (module Repair). Orders move
+ * through repairstate 1 waiting, 2 accepted, 3 repairing, 4 repaired (waiting for confirmation),
+ * 5 confirmed, 6 closed; each action checks the state it starts from, changes the stored order
+ * and writes an order log.
+ */
 class OrderRules {
+    static final String[] STATE_NAMES = {"", "Waiting", "Accepted", "Repairing", "Repaired", "Confirmed", "Closed"};
+    /** The action buttons (button_key, button_name) of each state, as the detail screen maps them. */
+    static final String[][] BUTTONS = {{}, {"2:Accept", "3:Dispatch", "1:Cancel"}, {"5:Start", "10:Hand over"},
+            {"6:Repair result"}, {"8:Confirm", "9:Evaluate"}, {"9:Evaluate"}, {"13:Restart"}};
+
     static void register(StandInServer server) {
+        server.on("Repair", "order_list", OrderRules::orderList);
+        server.on("Repair", "order_detail", call -> {
+            JsonObject order = call.store().byId("orders", call.p("id"));
+            return order == null ? Call.fail("002", "no such order") : Call.one(detail(call.store(), order));
+        });
+        server.on("Repair", "handle_button", call -> {
+            JsonObject order = call.store().byId("orders", call.p("order_id"));
+            if (order == null) {
+                return Call.fail("002", "no such order");
+            }
+            JsonArray buttons = new JsonArray();
+            for (String button : BUTTONS[state(order)]) {
+                JsonObject item = new JsonObject();
+                item.addProperty("button_key", Integer.parseInt(button.split(":")[0]));
+                item.addProperty("button_name", button.split(":")[1]);
+                buttons.add(item);
+            }
+            JsonObject answer = Call.ok(buttons);
+            answer.addProperty("returncode", 0);
+            return answer;
+        });
+        server.on("Repair", "add_fault", OrderRules::addFault);
+        server.on("Repair", "accept", call -> move(call, "accept", 1, 2, true));
+        server.on("Repair", "receive_dispatch", call -> move(call, "accept dispatch", 1, 2, true));
+        server.on("Repair", "start", call -> move(call, "start", 2, 3, false));
+        server.on("Repair", "close", call -> move(call, "close", 0, 6, false));
+        server.on("Repair", "confirm", call -> move(call, "confirm " + call.p("reason"), 4,
+                "2".equals(call.p("confirm_type")) ? 3 : 5, false));
+        server.on("Repair", "pause_verify", call -> {
+            JsonObject order = call.store().byId("orders", call.p("order_id"));
+            if (order == null) {
+                return Call.fail("002", "no such order");
+            }
+            order.addProperty("pause_state", "1".equals(call.p("action")) ? "2" : "0");
+            log(call.store(), order, call.p("user_id"), "pause verify " + call.p("action") + " " + call.p("reason"));
+            return Call.ok(new JsonArray());
+        });
+        server.on("Repair", "reject_dispatch", call -> {
+            JsonObject order = call.store().byId("orders", call.p("order_id"));
+            if (order == null) {
+                return Call.fail("002", "no such order");
+            }
+            if (call.p("reason").trim().isEmpty()) {
+                return Call.fail("003", "reason required");
+            }
+            List<String> ids = ids(order, "repair_user_ids");
+            ids.remove(call.p("user_id"));
+            order.addProperty("repair_user_ids", String.join(",", ids));
+            setState(order, 1);
+            log(call.store(), order, call.p("user_id"), "refuse: " + call.p("reason"));
+            return Call.ok(new JsonArray());
+        });
+        server.on("Repair", "dispatch", call -> dispatch(call, call.p("dispatch_ids"), 2, "dispatch"));
+        server.on("Repair", "restart", call -> {
+            JsonObject order = call.store().byId("orders", call.p("order_id"));
+            if (order == null || state(order) != 6) {
+                return Call.fail("002", "only a closed order restarts");
+            }
+            return dispatch(call, call.p("dispatch_ids"), call.p("dispatch_ids").isEmpty() ? 1 : 2, "restart " + call.p("reason"));
+        });
+        server.on("Repair", "order_logs", call -> Call.ok(call.store().filter("order_logs", "order_id", call.p("order_id"))));
+        server.on("Repair", "subgroup_users", OrderRules::subgroupUsers);
+        server.on("Repair", "person_info", call -> {
+            JsonObject shopUser = call.store().byId("shop_users", call.p("id"));
+            JsonObject user = shopUser == null ? null : call.store().byId("users", Store.text(shopUser, "user_id"));
+            if (user == null) {
+                return Call.fail("002", "no such person");
+            }
+            JsonObject card = user.deepCopy();
+            card.addProperty("subgroup_name", Store.text(shopUser, "source_name"));
+            return Call.one(card);
+        });
+        server.on("Repair", "reason_list", call -> Call.ok(call.store().filter("reasons", "type", call.p("type"))));
+        server.on("Repair", "subgroup_list", call -> Call.ok(call.store().filter("subgroups", "shop_id", call.p("shop_id"))));
+    }
+
+    /** One page of the orders that match every filter the request fills in, newest first. */
+    static JsonObject orderList(Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject order : call.store().list("orders")) {
+            int state = state(order);
+            String open = call.p("state");
+            if (("1".equals(open) && state > 3) || ("2".equals(open) && state != 4)
+                    || !matches(call, order, "repairstate", "repairstate") || !matches(call, order, "place_id", "place_id")
+                    || !matches(call, order, "faulttype_id", "faulttype_id") || !matches(call, order, "repair_user", "fault_user_id")
+                    || !matches(call, order, "subgroup_id", "subgroup_id")
+                    || (!call.p("repairer").isEmpty() && !ids(order, "repair_user_ids").contains(call.p("repairer")))
+                    || (!call.p("keyword").isEmpty() && !(Store.text(order, "cause") + Store.text(order, "orderid")).contains(call.p("keyword")))) {
+                continue;
+            }
+            found.add(order);
+        }
+        found.sort((a, b) -> Integer.compare(num(b, "id"), num(a, "id")));
+        return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+    }
+
+    /** A new order from the create screen's multipart form; its photos are kept as file names. */
+    static JsonObject addFault(Call call) {
+        if (call.p("place_id").isEmpty() || call.p("faulttype_id").isEmpty()) {
+            return Call.fail("003", "place and fault type required");
+        }
+        Store store = call.store();
+        JsonObject order = new JsonObject();
+        order.addProperty("shop_id", call.p("shop_id"));
+        order.addProperty("task_type", "1");
+        order.addProperty("place_id", call.p("place_id"));
+        order.addProperty("place_name", name(store, "places", "place", call.p("place_id")));
+        order.addProperty("faulttype_id", call.p("faulttype_id"));
+        order.addProperty("faulttype_name", name(store, "fault_types", "faulttype", call.p("faulttype_id")));
+        order.addProperty("cause", call.p("cause"));
+        order.addProperty("urgent", call.i("urgent", 0));
+        order.addProperty("fault_user_id", call.p("fault_id"));
+        order.addProperty("repair_user_ids", "");
+        order.addProperty("is_appointment", call.p("fault_appointment_time").isEmpty() ? "1" : "2");
+        order.addProperty("fault_appointment_time", call.p("fault_appointment_time"));
+        long now = System.currentTimeMillis() / 1000;
+        order.addProperty("fault_time", String.valueOf(now));
+        order.addProperty("fault_time_name", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(now * 1000)));
+        order.addProperty("img_count", call.files.size());
+        setState(order, 1);
+        store.insert("orders", order);
+        order.addProperty("orderid", "R" + Store.text(order, "id"));
+        log(store, order, call.p("fault_id"), "report");
+        JsonObject answer = Call.ok(new JsonArray());
+        answer.addProperty("finish_id", Store.text(order, "id"));
+        return answer;
+    }
+
+    /** Moves an order from one state (0: any open one) to another; accepting adds the user as repairer. */
+    static JsonObject move(Call call, String what, int from, int to, boolean addUser) {
+        JsonObject order = call.store().byId("orders", call.p("order_id"));
+        if (order == null) {
+            return Call.fail("002", "no such order");
+        }
+        int state = state(order);
+        if (from == 0 ? state >= 5 : state != from) {
+            return Call.fail("002", "order is " + STATE_NAMES[state]);
+        }
+        if (addUser) {
+            List<String> ids = ids(order, "repair_user_ids");
+            if (!ids.contains(call.p("user_id"))) {
+                ids.add(call.p("user_id"));
+            }
+            order.addProperty("repair_user_ids", String.join(",", ids));
+        }
+        setState(order, to);
+        log(call.store(), order, call.p("user_id"), what);
+        return Call.ok(new JsonArray());
+    }
+
+    static JsonObject dispatch(Call call, String userIds, int state, String what) {
+        JsonObject order = call.store().byId("orders", call.p("order_id"));
+        if (order == null) {
+            return Call.fail("002", "no such order");
+        }
+        if (state == 2 && userIds.isEmpty()) {
+            return Call.fail("003", "no repairer chosen");
+        }
+        order.addProperty("repair_user_ids", userIds);
+        setState(order, state);
+        log(call.store(), order, call.p("user_id"), what);
+        return Call.ok(new JsonArray());
+    }
+
+    /** The shop's repairers grouped by their subgroup, with their open order counts. */
+    static JsonObject subgroupUsers(Call call) {
+        JsonArray groups = new JsonArray();
+        for (JsonObject group : call.store().list("subgroups")) {
+            JsonArray users = new JsonArray();
+            for (JsonObject shopUser : call.store().list("shop_users")) {
+                if (!Store.text(shopUser, "my_subgroup").contains("\"" + Store.text(group, "id") + "\"")) {
+                    continue;
+                }
+                JsonObject user = call.store().byId("users", Store.text(shopUser, "user_id"));
+                String name = user == null ? "" : Store.text(user, "name");
+                if (!call.p("keyword").isEmpty() && !name.contains(call.p("keyword"))) {
+                    continue;
+                }
+                int open = 0;
+                for (JsonObject order : call.store().list("orders")) {
+                    if (state(order) < 4 && ids(order, "repair_user_ids").contains(Store.text(shopUser, "id"))) {
+                        open++;
+                    }
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("id", Store.text(shopUser, "id"));
+                item.addProperty("name", name);
+                item.addProperty("head_pic", "");
+                item.addProperty("on_duty", "On duty");
+                item.addProperty("work_number", String.valueOf(open));
+                users.add(item);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("subgroup", Store.text(group, "subgroup"));
+            item.add("user_lists", users);
+            groups.add(item);
+        }
+        return Call.ok(groups);
+    }
+
+    /** The order with the detail screen's lists: progress steps, reporter, repairers and an empty report. */
+    static JsonObject detail(Store store, JsonObject order) {
+        JsonObject detail = order.deepCopy();
+        int state = state(order);
+        JsonArray progress = new JsonArray();
+        for (int i = 1; i <= 5; i++) {
+            JsonObject step = new JsonObject();
+            step.addProperty("word", STATE_NAMES[i]);
+            step.addProperty("state", i <= state ? 1 : 0);
+            progress.add(step);
+        }
+        detail.add("progress", progress);
+        detail.add("fault_user_arr", people(store, Arrays.asList(Store.text(order, "fault_user_id"))));
+        detail.add("repair_user_arr", people(store, ids(order, "repair_user_ids")));
+        for (String list : new String[]{"confirm_json", "scene_sign_pic", "user_sign_pic", "fault_pic", "fixed_pic",
+                "evaluation_pic", "dispatch_ower_arr", "evaluation_user_arr", "confirm_user_arr", "replace_json", "device_list"}) {
+            if (!detail.has(list)) {
+                detail.add(list, new JsonArray());
+            }
+        }
+        if (!detail.has("report")) {
+            detail.add("report", new JsonObject());
+        }
+        return detail;
+    }
+
+    static JsonArray people(Store store, List<String> shopUserIds) {
+        JsonArray people = new JsonArray();
+        for (String id : shopUserIds) {
+            JsonObject shopUser = store.byId("shop_users", id);
+            JsonObject user = shopUser == null ? null : store.byId("users", Store.text(shopUser, "user_id"));
+            if (user != null) {
+                JsonObject person = new JsonObject();
+                person.addProperty("id", id);
+                person.addProperty("name", Store.text(user, "name"));
+                person.addProperty("mobile", Store.text(user, "mobile"));
+                person.addProperty("head_pic", "");
+                people.add(person);
+            }
+        }
+        return people;
+    }
+
+    static void log(Store store, JsonObject order, String userId, String what) {
+        JsonObject log = new JsonObject();
+        log.addProperty("order_id", Store.text(order, "id"));
+        log.addProperty("user_id", userId);
+        log.addProperty("content", what);
+        log.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
+        store.insert("order_logs", log);
+    }
+
+    static boolean matches(Call call, JsonObject record, String param, String field) {
+        return call.p(param).isEmpty() || call.p(param).equals(Store.text(record, field));
+    }
+
+    static int state(JsonObject order) {
+        int state = num(order, "repairstate");
+        return state >= 1 && state <= 6 ? state : 1;
+    }
+
+    static void setState(JsonObject order, int state) {
+        order.addProperty("repairstate", String.valueOf(state));
+        order.addProperty("repairstate_name", STATE_NAMES[state]);
+    }
+
+    static List<String> ids(JsonObject record, String field) {
+        List<String> ids = new ArrayList<>();
+        for (String id : Store.text(record, field).split(",")) {
+            if (!id.trim().isEmpty()) {
+                ids.add(id.trim());
+            }
+        }
+        return ids;
+    }
+
+    static int num(JsonObject record, String field) {
+        try {
+            return Integer.parseInt(Store.text(record, field));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A name in a table of trees (places, fault types), searched at every depth. */
+    static String name(Store store, String table, String field, String id) {
+        for (JsonObject root : store.list(table)) {
+            String found = findName(root, field, id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return "";
+    }
+
+    private static String findName(JsonObject node, String field, String id) {
+        if (id.equals(Store.text(node, "id"))) {
+            return Store.text(node, field);
+        }
+        if (node.has("lists") && node.get("lists").isJsonArray()) {
+            for (com.google.gson.JsonElement child : node.getAsJsonArray("lists")) {
+                String found = findName(child.getAsJsonObject(), field, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

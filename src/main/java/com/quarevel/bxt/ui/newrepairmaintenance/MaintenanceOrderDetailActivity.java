@@ -1300,7 +1300,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
                     List<File> files = new ArrayList<File>();
                     files.add(new File(signFile));
                     uploadFiles(1, files,
-                            "https://api.service.example/?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file");
+                            AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file");
 
                 }
                 break;
@@ -1359,7 +1359,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
                         }
                     }
                     uploadFiles(2, uploadFiles,
-                            "https://api.service.example/?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file");
+                            AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file");
                 }
             } else {
                 showShortToast(getString(R.string.receive_no_data));

@@ -347,7 +347,7 @@ public class AddRepairNewOrderActivity extends BaseActivity {
 
     private void submitOrder(List<File> files) {
         Request<String> request = NoHttp.createStringRequest(
-                "https://api.repair-service.example/?c=Port&m=actionGet_Android_v2_Port&module=Repair&opt=add_fault&shop_id=" + SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""),
+                AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Repair&opt=add_fault&shop_id=" + SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""),
                 RequestMethod.POST
         );
 

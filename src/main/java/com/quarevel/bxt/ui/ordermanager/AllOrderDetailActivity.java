@@ -1,5 +1,6 @@
 package com.quarevel.bxt.ui.ordermanager;
 
+import com.quarevel.bxt.AppPaths;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -1359,7 +1360,7 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
      * signFileId is taken from the first returned entry.
      */
     private void uploadSignFiles(List<File> file){
-        Request<String> request = NoHttp.createStringRequest("https://api.service.example/?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file&shop_id="
+        Request<String> request = NoHttp.createStringRequest(AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file&shop_id="
                 + SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), RequestMethod.POST);
         request.add("user_id", fendianUserId);
         for(int i=0; i<file.size(); i++){

@@ -77,7 +77,7 @@ public class EvaluationActivity extends BaseActivity implements View
      * The shop id is read once, when the activity instance is created. A change to it afterwards
      * is not seen by this instance.
      */
-    private final String praiseUrl = "https://api.service.example/?c=Port&m=actionGet_Android_v2_Port&module=Repair&opt=add_praise&shop_id=" + SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
+    private final String praiseUrl = AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Repair&opt=add_praise&shop_id=" + SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -202,7 +202,7 @@ public class RepairProcessActivity extends BaseActivity {
      * stored shop id does not reach this URL.
      */
     private final String submitUrl =
-            "https://api.service.example/?c=Port&m=actionGet_Android_v2_Port&module=Repair&opt=add_processed&shop_id=" +
+            AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Repair&opt=add_processed&shop_id=" +
                     SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
 
     private String sceneSignId = "";//现场签名id
@@ -346,7 +346,7 @@ public class RepairProcessActivity extends BaseActivity {
     private void uploadSignature(List<File> sceneFiles) {
         // Uploads the signature image ahead of the work order. On success the first returned id
         // becomes sceneSignId, which submitRepair sends as scene_sign.
-        Request<String> stringRequest = NoHttp.createStringRequest("https://api.service.example/?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file&shop_id=" +
+        Request<String> stringRequest = NoHttp.createStringRequest(AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file&shop_id=" +
                         SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""),
                 RequestMethod.POST);
         stringRequest.add("user_id", fendianUserId);
