@@ -37,8 +37,8 @@ public class NormalStatisticsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_normal_statistics, null);
-        // initData must run first, because initListView hands businessList to the adapter.
-        initData();
+        // initBusinessData must run first, because initListView hands businessList to the adapter.
+        initBusinessData();
         initListView(view);
         initItemClick();
         return view;
@@ -54,7 +54,7 @@ public class NormalStatisticsFragment extends BaseFragment {
      * The order of rows here must match the position switch in initItemClick: finish rate,
      * professional group, fault occurrence, location.
      */
-    private void initData() {
+    private void initBusinessData() {
         businessList = new ArrayList<>();
         businessList.add(new BusinessStatisticBean(getString(R.string.already_finish_precent),
                 getString(R.string.already_finish_precent), R.mipmap.statistic1));
@@ -72,7 +72,7 @@ public class NormalStatisticsFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 Intent intent;
-                // Positions map to the rows added in initData. Any other position starts nothing.
+                // Positions map to the rows added in initBusinessData. Any other position starts nothing.
                 switch (position) {
                     case 0:
                         intent = new Intent(getActivity(), FixOverStatisticsActivity.class);
