@@ -1,31 +1,50 @@
 package com.quarevel.bxt.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quarevel.bxt.R;
+import com.quarevel.bxt.entity.NetResultEntity;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.utils.LogUtils;
+
+import java.util.List;
 
 /**
- * Base of the app's fragments: a loading dialog like BaseActivity's, window dimming for popups,
- * and hooks. initData and loadData run once the host activity is created; onPrepare once the
- * view exists; onVisible (then onFragmentShow and lazyLoad) whenever the fragment is shown with
- * its view, so a pager tab loads when it is first shown.
+ * Base of the app's fragments: a loading dialog, toasts and window dimming like BaseActivity's,
+ * its ResponseCallback (failures close the dialog), and hooks. onPrepare and onViewReady run once
+ * the view exists; initData, loadData, loadInitialData and onInitComplete once the host activity
+ * is created; onVisible (then onFragmentShow and lazyLoad) whenever the fragment is shown with its
+ * view, so a pager tab loads when it is first shown.
  */
-public class BaseFragment extends Fragment {
+public class BaseFragment extends Fragment implements ResponseCallback {
+    protected String TAG = getClass().getSimpleName();
+    protected Context context;
+    protected Context mContext;
+    /** True while the fragment's view exists. */
+    protected boolean isPrepared;
 
     private Dialog loadingDialog;
-    private boolean viewCreated;
+
+    protected void onPrepare() {
+    }
+
+    protected void onViewReady() {
+    }
 
     protected void initData() {
     }
@@ -33,7 +52,10 @@ public class BaseFragment extends Fragment {
     protected void loadData() {
     }
 
-    protected void onPrepare() {
+    protected void loadInitialData() {
+    }
+
+    protected void onInitComplete() {
     }
 
     protected void onFragmentShow() {
@@ -48,10 +70,18 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        this.mContext = context;
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewCreated = true;
+        isPrepared = true;
         onPrepare();
+        onViewReady();
         if (getUserVisibleHint()) {
             onVisible();
         }
@@ -62,13 +92,15 @@ public class BaseFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         initData();
         loadData();
+        loadInitialData();
+        onInitComplete();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         boolean wasVisible = getUserVisibleHint();
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && !wasVisible && viewCreated) {
+        if (isVisibleToUser && !wasVisible && isPrepared) {
             onVisible();
         }
     }
@@ -76,7 +108,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        viewCreated = false;
+        isPrepared = false;
     }
 
     @Override
@@ -133,13 +165,54 @@ public class BaseFragment extends Fragment {
         window.setAttributes(layoutParams);
     }
 
+    protected void hideSoftInput(IBinder token) {
+        Activity activity = getActivity();
+        if (token != null && activity != null) {
+            InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+    }
+
+    /** BaseActivity's dialog that leads to the settings page for permissions denied for good. */
+    public void showSettingDialog(Context context, List<String> permissions) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showSettingDialog(context, permissions);
+        }
+    }
+
     public void showToast(String message) {
         if (getActivity() != null) {
             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
+    public void showShortToast(String message) {
+        showToast(message);
+    }
+
     public void showMessage(String message) {
         showToast(message);
+    }
+
+    @Override
+    public void onComplete(String result) {
+    }
+
+    @Override
+    public void onError(NetResultEntity result) {
+        LogUtils.d(TAG, "onError:" + result);
+        finishDialog();
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        LogUtils.d(TAG, "onFailure:" + msg);
+        finishDialog();
+    }
+
+    @Override
+    public void onException() {
+        LogUtils.d(TAG, "onException");
+        finishDialog();
     }
 }
