@@ -1,0 +1,26 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry here serves:
+// the slices of a pie.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class PieDataSet extends DataSet<Entry> {
+    private float sliceSpace;
+    private float selectionShift = 18f;
+
+    public PieDataSet(List<Entry> yVals, String label) {
+        super(yVals, label);
+    }
+
+    public void setSliceSpace(float degrees) {
+        sliceSpace = degrees;
+    }
+
+    public float getSliceSpace() {
+        return sliceSpace;
+    }
+
+    public void setSelectionShift(float shift) {
+        selectionShift = shift;
+    }
+}
