@@ -39,6 +39,16 @@ class EnergyRules {
         server.on("Energy", "meter_record_file", EnergyRules::uploadFiles);
         server.on("Energy", "add_meter_record", EnergyRules::addRecord);
         server.on("Energy", "energy_calculate", EnergyRules::calculate);
+        server.on("Energy", "statistics_general_month", call -> general(call, false));
+        server.on("Energy", "statistics_general_year", call -> general(call, true));
+        server.on("Energy", "statistics_distribution_month", call -> distribution(call, false));
+        server.on("Energy", "statistics_distribution_year", call -> distribution(call, true));
+        server.on("Energy", "statistics_trend_month", EnergyRules::trendMonths);
+        server.on("Energy", "statistics_trend_year", EnergyRules::trendYears);
+        server.on("Energy", "statistics_custom_lists", EnergyRules::customList);
+        server.on("Energy", "statistics_collect_lists", EnergyRules::collectedStatistics);
+        server.on("Energy", "statistics_custom_detail", EnergyRules::customDetail);
+        server.on("Energy", "statistics_collect", EnergyRules::collectStatistic);
     }
 
     static JsonObject listOrNone(List<JsonObject> records) {
@@ -391,5 +401,376 @@ class EnergyRules {
         JsonObject view = meterView(call, meter);
         view.add("calc", calc);
         return Call.one(view);
+    }
+
+    // ---- energy statistics: computed from the meters and their readings ----
+
+    /** The energy types by number and the key the overview answers them under. */
+    static final String[] TYPE_KEYS = {"", "ele", "wat", "gas", "the"};
+
+    /** A period: from its first day (inclusive) to the first day after it. */
+    static final class Period {
+        final LocalDate from;
+        final LocalDate to;
+
+        Period(LocalDate from, LocalDate to) {
+            this.from = from;
+            this.to = to;
+        }
+
+        /** A month (yyyy-MM) or a year (yyyy). */
+        static Period of(String date, boolean year) {
+            if (year) {
+                LocalDate first = LocalDate.of(Integer.parseInt(date.trim()), 1, 1);
+                return new Period(first, first.plusYears(1));
+            }
+            LocalDate first = YearMonth.parse(date.trim()).atDay(1);
+            return new Period(first, first.plusMonths(1));
+        }
+
+        Period shift(int months) {
+            return new Period(from.plusMonths(months), to.plusMonths(months));
+        }
+
+        long days() {
+            return to.toEpochDay() - from.toEpochDay();
+        }
+    }
+
+    /** Usage, money, and average humidity and temperature of the meters over the period. */
+    static double[] usage(Call call, List<JsonObject> meters, Period period) {
+        double[] sums = new double[4];
+        int weather = 0;
+        for (JsonObject meter : meters) {
+            for (JsonObject reading : readings(call, Store.text(meter, "id"))) {
+                LocalDate day = time(reading).toLocalDate();
+                if (!day.isBefore(period.from) && day.isBefore(period.to)) {
+                    sums[0] += num(reading, "use_amount");
+                    sums[1] += num(reading, "use_amount") * num(meter, "unit_price");
+                    sums[2] += num(reading, "humidity");
+                    sums[3] += num(reading, "temperature");
+                    weather++;
+                }
+            }
+        }
+        if (weather > 0) {
+            sums[2] /= weather;
+            sums[3] /= weather;
+        }
+        return sums;
+    }
+
+    static String fmt(double value) {
+        return String.format(java.util.Locale.US, "%.2f", value);
+    }
+
+    /** The change from before to now in percent ("-" when there was nothing before). */
+    static String percent(double now, double before) {
+        return before == 0 ? "-" : fmt((now - before) * 100 / before);
+    }
+
+    static int sign(double now, double before) {
+        return (int) Math.signum(now - before);
+    }
+
+    /** The meters under the level path ("" = all). */
+    static List<JsonObject> meters(Call call, String ppath) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject meter : call.store().list("meters")) {
+            if (Store.text(meter, "measurement_path").startsWith(ppath)) {
+                found.add(meter);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Figures of the meters for the period: energy and money, against the period before (mom) and
+     * the same period a year before (an), per unit of area, against the budget, with the weather.
+     */
+    static JsonObject figures(Call call, List<JsonObject> meters, Period period, boolean year) {
+        double[] now = usage(call, meters, period);
+        double[] before = usage(call, meters, period.shift(year ? -12 : -1));
+        double[] lastYear = usage(call, meters, period.shift(-12));
+        double area = 0;
+        double budget = 0;
+        double moneyBudget = 0;
+        for (JsonObject meter : meters) {
+            area += num(meter, "server_area");
+            budget += num(meter, "daily_energy_budget") * period.days();
+            moneyBudget += num(meter, "daily_energy_budget") * period.days() * num(meter, "unit_price");
+        }
+        JsonObject out = new JsonObject();
+        String[] kinds = {"energy_consumption", "money"};
+        double[] budgets = {budget, moneyBudget};
+        for (int k = 0; k < 2; k++) {
+            String kind = kinds[k];
+            out.addProperty(kind, fmt(now[k]));
+            out.addProperty("mom_" + kind, fmt(before[k]));
+            out.addProperty("mom_" + kind + "_per", percent(now[k], before[k]));
+            out.addProperty("mom_" + kind + "_sign", sign(now[k], before[k]));
+            out.addProperty("an_" + kind, fmt(lastYear[k]));
+            out.addProperty("an_" + kind + "_per", percent(now[k], lastYear[k]));
+            out.addProperty("an_" + kind + "_sign", sign(now[k], lastYear[k]));
+            out.addProperty(kind + "_unit_area", area == 0 ? "-" : fmt(now[k] / area));
+            out.addProperty(kind + "_budget", fmt(budgets[k]));
+            out.addProperty(kind + "_budget_diff", fmt(now[k] - budgets[k]));
+            out.addProperty(kind + "_budget_diff_per", percent(now[k], budgets[k]));
+            out.addProperty("true_" + kind, fmt(now[k]));
+            out.addProperty("true_" + kind + "_diff", fmt(now[k] - budgets[k]));
+        }
+        out.addProperty("energy_money", fmt(now[1]));
+        out.addProperty("base_money", "0");
+        out.addProperty("humidity", fmt(now[2]));
+        out.addProperty("temperature", fmt(now[3]));
+        return out;
+    }
+
+    static String unit(List<JsonObject> meters) {
+        return meters.isEmpty() ? "" : Store.text(meters.get(0), "unit");
+    }
+
+    /** The money of each energy type and of all, its share, and its change against the period before and the year before. */
+    private static JsonObject general(Call call, boolean year) {
+        Period period;
+        try {
+            period = Period.of(call.p("date"), year);
+        } catch (RuntimeException e) {
+            return Call.fail("002", "bad date");
+        }
+        double[][] money = new double[5][3];
+        for (int type = 1; type <= 4; type++) {
+            List<JsonObject> meters = call.store().filter("meters", "energy_type", String.valueOf(type));
+            money[type][0] = usage(call, meters, period)[1];
+            money[type][1] = usage(call, meters, period.shift(year ? -12 : -1))[1];
+            money[type][2] = usage(call, meters, period.shift(-12))[1];
+            for (int i = 0; i < 3; i++) {
+                money[0][i] += money[type][i];
+            }
+        }
+        JsonObject data = new JsonObject();
+        for (int type = 0; type <= 4; type++) {
+            JsonObject part = new JsonObject();
+            part.addProperty("money", fmt(money[type][0]));
+            part.addProperty("per", money[0][0] == 0 ? "-" : fmt(money[type][0] * 100 / money[0][0]));
+            part.addProperty("mom_money", fmt(money[type][1]));
+            part.addProperty("mom", percent(money[type][0], money[type][1]));
+            part.addProperty("mom_sign", sign(money[type][0], money[type][1]));
+            part.addProperty("an_money", fmt(money[type][2]));
+            part.addProperty("an", percent(money[type][0], money[type][2]));
+            part.addProperty("an_sign", sign(money[type][0], money[type][2]));
+            data.add(type == 0 ? "total" : TYPE_KEYS[type], part);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("returncode", "0");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** The levels directly under the path ("" = the top levels), each with its figures and share. */
+    private static JsonObject distribution(Call call, boolean year) {
+        Period period;
+        try {
+            period = Period.of(call.p("date"), year);
+        } catch (RuntimeException e) {
+            return Call.fail("002", "bad date");
+        }
+        String ppath = call.p("ppath");
+        JsonObject parent = ppath.isEmpty() ? null : call.store().find("measurement_levels", "ppath", ppath);
+        List<JsonObject> all = meters(call, ppath);
+        JsonObject total = figures(call, all, period, year);
+        double energy = num(total, "energy_consumption");
+        double money = num(total, "money");
+        JsonArray lists = new JsonArray();
+        for (JsonObject level : call.store().filter("measurement_levels", "pid", parent == null ? "0" : Store.text(parent, "id"))) {
+            JsonObject row = figures(call, meters(call, Store.text(level, "ppath")), period, year);
+            row.addProperty("id", Store.text(level, "id"));
+            row.addProperty("name", Store.text(level, "name"));
+            row.addProperty("ppath", Store.text(level, "ppath"));
+            row.addProperty("energy_consumption_per", energy == 0 ? "0" : fmt(num(row, "energy_consumption") * 100 / energy));
+            row.addProperty("money_per", money == 0 ? "0" : fmt(num(row, "money") * 100 / money));
+            lists.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("unit", unit(all));
+        data.addProperty("base_money", "0");
+        data.addProperty("base_money_per", "0");
+        data.add("total", total);
+        data.add("lists", lists);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("returncode", lists.size() == 0 ? "002" : "0");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** The figures of each month of the year under the path. */
+    private static JsonObject trendMonths(Call call) {
+        int year;
+        try {
+            year = Integer.parseInt(call.p("date").trim());
+        } catch (NumberFormatException e) {
+            return Call.fail("002", "bad year");
+        }
+        List<JsonObject> meters = meters(call, call.p("ppath"));
+        List<JsonObject> months = new ArrayList<>();
+        for (int month = 1; month <= 12; month++) {
+            JsonObject row = figures(call, meters, Period.of(YearMonth.of(year, month).toString(), false), false);
+            row.addProperty("month", String.valueOf(month));
+            row.addProperty("year", String.valueOf(year));
+            months.add(row);
+        }
+        JsonObject answer = Call.ok(months);
+        answer.addProperty("unit", unit(meters));
+        return answer;
+    }
+
+    /** The figures of each year from the first reading's year to this one under the path. */
+    private static JsonObject trendYears(Call call) {
+        List<JsonObject> meters = meters(call, call.p("ppath"));
+        int first = LocalDate.now().getYear();
+        for (JsonObject meter : meters) {
+            for (JsonObject reading : readings(call, Store.text(meter, "id"))) {
+                first = Math.min(first, time(reading).getYear());
+            }
+        }
+        List<JsonObject> years = new ArrayList<>();
+        for (int year = first; year <= LocalDate.now().getYear(); year++) {
+            JsonObject row = figures(call, meters, Period.of(String.valueOf(year), true), true);
+            row.addProperty("year", year);
+            years.add(row);
+        }
+        JsonObject answer = Call.ok(years);
+        answer.addProperty("unit", unit(meters));
+        return answer;
+    }
+
+    static boolean statisticCollected(Call call, String id) {
+        for (JsonObject collect : call.store().filter("energy_statistic_collects", "statistic_id", id)) {
+            if (Store.text(collect, "user_id").equals(call.p("user_id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The custom statistics, paged by 10, each marked whether the user collected it. */
+    private static JsonObject customList(Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject statistic : call.store().list("energy_custom_statistics")) {
+            JsonObject row = statistic.deepCopy();
+            row.addProperty("is_collect", statisticCollected(call, Store.text(statistic, "id")) ? "1" : "0");
+            found.add(row);
+        }
+        JsonObject page = Call.page(found, call.i("page", 1), 10);
+        if (page.getAsJsonArray("data").size() == 0) {
+            page.addProperty("returncode", "002");
+        }
+        return page;
+    }
+
+    /** The periods of a custom statistic: this month (cycle 1) or this year (cycle 2) and the ones before, newest last. */
+    static List<Period> periods(JsonObject statistic, int count) {
+        boolean year = "2".equals(Store.text(statistic, "cycle"));
+        LocalDate today = LocalDate.now();
+        Period now = year ? Period.of(String.valueOf(today.getYear()), true) : Period.of(YearMonth.from(today).toString(), false);
+        List<Period> periods = new ArrayList<>();
+        for (int i = count - 1; i >= 0; i--) {
+            periods.add(now.shift(-(year ? 12 : 1) * i));
+        }
+        return periods;
+    }
+
+    /** The statistic's usage over the period, the period before, and the same period a year before. */
+    static double[] customNumbers(Call call, JsonObject statistic, Period period) {
+        boolean year = "2".equals(Store.text(statistic, "cycle"));
+        List<JsonObject> meters = new ArrayList<>();
+        for (JsonObject meter : meters(call, Store.text(statistic, "ppath"))) {
+            if (Store.text(meter, "energy_type").equals(Store.text(statistic, "energy_type"))) {
+                meters.add(meter);
+            }
+        }
+        double[] now = usage(call, meters, period);
+        return new double[]{now[0], usage(call, meters, period.shift(year ? -12 : -1))[0],
+                usage(call, meters, period.shift(year ? -24 : -2))[0], usage(call, meters, period.shift(-12))[0], now[2], now[3]};
+    }
+
+    /** The user's collected custom statistics with this period's figure and the ones before. */
+    private static JsonObject collectedStatistics(Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject collect : call.store().filter("energy_statistic_collects", "user_id", call.p("user_id"))) {
+            JsonObject statistic = call.store().byId("energy_custom_statistics", Store.text(collect, "statistic_id"));
+            if (statistic == null) {
+                continue;
+            }
+            double[] numbers = customNumbers(call, statistic, periods(statistic, 1).get(0));
+            JsonObject row = statistic.deepCopy();
+            row.addProperty("num_self", fmt(numbers[0]));
+            row.addProperty("num_prev", fmt(numbers[1]));
+            row.addProperty("num_prev_prev", fmt(numbers[2]));
+            row.addProperty("num_prev_year", fmt(numbers[3]));
+            row.addProperty("mom_desc", percent(numbers[0], numbers[1]));
+            row.addProperty("an_desc", percent(numbers[0], numbers[3]));
+            found.add(row);
+        }
+        return listOrNone(found);
+    }
+
+    /** One custom statistic with its last twelve periods. */
+    private static JsonObject customDetail(Call call) {
+        JsonObject statistic = call.store().byId("energy_custom_statistics", call.p("id"));
+        if (statistic == null) {
+            return Call.fail("002", "no such statistic");
+        }
+        JsonArray lists = new JsonArray();
+        for (Period period : periods(statistic, 12)) {
+            double[] numbers = customNumbers(call, statistic, period);
+            JsonObject row = new JsonObject();
+            row.addProperty("date", "2".equals(Store.text(statistic, "cycle")) ? String.valueOf(period.from.getYear())
+                    : YearMonth.from(period.from).toString());
+            row.addProperty("num_self", fmt(numbers[0]));
+            row.addProperty("num_prev", fmt(numbers[1]));
+            row.addProperty("mom", fmt(numbers[0] - numbers[1]));
+            row.addProperty("mom_per", percent(numbers[0], numbers[1]));
+            row.addProperty("mom_sign", sign(numbers[0], numbers[1]));
+            row.addProperty("num_prev_year", fmt(numbers[3]));
+            row.addProperty("an", fmt(numbers[0] - numbers[3]));
+            row.addProperty("an_per", percent(numbers[0], numbers[3]));
+            row.addProperty("an_sign", sign(numbers[0], numbers[3]));
+            row.addProperty("humidity", fmt(numbers[4]));
+            row.addProperty("temperature", fmt(numbers[5]));
+            lists.add(row);
+        }
+        JsonObject data = statistic.deepCopy();
+        data.addProperty("is_collect", statisticCollected(call, call.p("id")) ? "1" : "0");
+        data.add("lists", lists);
+        return Call.one(data);
+    }
+
+    /** Toggles the user's collection of the custom statistic id, and removes the del_ids. */
+    private static JsonObject collectStatistic(Call call) {
+        if (!call.p("id").isEmpty()) {
+            if (call.store().byId("energy_custom_statistics", call.p("id")) == null) {
+                return Call.fail("002", "no such statistic");
+            }
+            if (!uncollectStatistic(call, call.p("id"))) {
+                JsonObject collect = new JsonObject();
+                collect.addProperty("user_id", call.p("user_id"));
+                collect.addProperty("statistic_id", call.p("id"));
+                call.store().insert("energy_statistic_collects", collect);
+            }
+        }
+        for (String id : call.p("del_ids").split(",")) {
+            uncollectStatistic(call, id.trim());
+        }
+        return Call.ok(new JsonArray());
+    }
+
+    private static boolean uncollectStatistic(Call call, String id) {
+        for (JsonObject collect : call.store().filter("energy_statistic_collects", "statistic_id", id)) {
+            if (Store.text(collect, "user_id").equals(call.p("user_id"))) {
+                return call.store().list("energy_statistic_collects").remove(collect);
+            }
+        }
+        return false;
     }
 }

@@ -827,14 +827,14 @@ public class ShopApi {
         post(context, ENERGY, "statistics_distribution_year", callback, "date", year, "ppath", ppath);
     }
 
-    /** Energy and cost per month of one year for one energy type (id). */
-    public void getEnergyTrendMonthData(Context context, String year, String id, ResponseCallback callback) {
-        post(context, ENERGY, "statistics_trend_month", callback, "date", year, "id", id);
+    /** Energy and cost per month of one year under a building level path. */
+    public void getEnergyTrendMonthData(Context context, String year, String ppath, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_trend_month", callback, "date", year, "ppath", ppath);
     }
 
-    /** Energy and cost per year for one energy type (id). */
-    public void getEnergyTrendYearData(Context context, String id, ResponseCallback callback) {
-        post(context, ENERGY, "statistics_trend_year", callback, "id", id);
+    /** Energy and cost per year under a building level path. */
+    public void getEnergyTrendYearData(Context context, String ppath, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_trend_year", callback, "ppath", ppath);
     }
 
     /** The user's collected custom statistics. */
