@@ -1,6 +1,8 @@
 package com.quarevel.bxt.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,11 +11,11 @@ import java.util.ArrayList;
 /**
  * Pages are the given fragments in list order. Titles are "Tab" + position, for example "Tab0".
  */
-public class TabPagerAdapter extends android.support.v4.app.m {
+public class TabPagerAdapter extends FragmentPagerAdapter {
   private ArrayList<Fragment> fragments;
   private View primaryView;
 
-  public TabPagerAdapter(android.support.v4.app.j fm, ArrayList<Fragment> fragments) {
+  public TabPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
     super(fm);
     this.fragments = fragments;
   }

@@ -317,7 +317,7 @@ public class DeviceSurveyActivity extends BaseActivity
     }
 
 
-    public String getDeviceId() {
+    public String getDeviceId_2() {
         return deviceId;
     }
 

@@ -29,7 +29,7 @@ import com.quarevel.bxt.entity.PatrolEventTypeEntity;
 import com.quarevel.bxt.entity.PatrolPointRecordEntity;
 import com.quarevel.bxt.middleware.net.ApiManager;
 import com.quarevel.bxt.middleware.net.NetCallback;
-import com.quarevel.bxt.middleware.net.NetworkUtils;
+import com.quarevel.bxt.middleware.network.NetworkUtils;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.home.devicedetail.DeviceDetailActivity;
 import com.quarevel.bxt.ui.ordermanager.AddRepairNewOrderActivity;

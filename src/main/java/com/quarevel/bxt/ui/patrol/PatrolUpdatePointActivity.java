@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -42,51 +42,51 @@ public class PatrolUpdatePointActivity extends BaseActivity{
 
     protected static String TAG = "PatrolUpdatePointActivity";
 
-    @Bind(R.id.main_all_layout)
+    @BindView(R.id.main_all_layout)
     RelativeLayout mRlAllLayout;
-    @Bind(R.id.tv_top_title)
+    @BindView(R.id.tv_top_title)
     TextView mTvTopviewTitle;
-    @Bind(R.id.tv_no)
+    @BindView(R.id.tv_no)
     TextView mTvNo;
-    @Bind(R.id.tv_confirm)
+    @BindView(R.id.tv_confirm)
     TextView mTvConfirm;
-    @Bind(R.id.rl_patrol_device_name)
+    @BindView(R.id.rl_patrol_device_name)
     RelativeLayout mRlPatrolDeviceName;
-    @Bind(R.id.rl_patrol_device_num)
+    @BindView(R.id.rl_patrol_device_num)
     RelativeLayout mRlPatrolDeviceNum;
-    @Bind(R.id.rl_patrol_device_class)
+    @BindView(R.id.rl_patrol_device_class)
     RelativeLayout mRlPatrolDeviceClass;
-    @Bind(R.id.tv_patrol_area)
+    @BindView(R.id.tv_patrol_area)
     TextView mTvPatrolArea;
-    @Bind(R.id.tv_patrol_check_target_1)
+    @BindView(R.id.tv_patrol_check_target_1)
     TextView mTvPatrolCheckTarget1;
-    @Bind(R.id.tv_patrol_device_name)
+    @BindView(R.id.tv_patrol_device_name)
     TextView mTvPatrolDeviceName;
-    @Bind(R.id.tv_patrol_device_num)
+    @BindView(R.id.tv_patrol_device_num)
     TextView mTvPatrolDeviceNum;
-    @Bind(R.id.tv_patrol_device_class)
+    @BindView(R.id.tv_patrol_device_class)
     TextView mTvPatrolDeviceClass;
-    @Bind(R.id.tv_point)
+    @BindView(R.id.tv_point)
     TextView mTvPoint;
-    @Bind(R.id.tv_update_num)
+    @BindView(R.id.tv_update_num)
     TextView mTvUpdateNum;
-    @Bind(R.id.tv_point_num)
+    @BindView(R.id.tv_point_num)
     TextView mTvPointNum;
-    @Bind(R.id.et_update_name)
+    @BindView(R.id.et_update_name)
     EditText mEtPointName;
-    @Bind(R.id.tv_update_name)
+    @BindView(R.id.tv_update_name)
     TextView mTvUpdateName;
-    @Bind(R.id.iv_select)
+    @BindView(R.id.iv_select)
     ImageView mIvSelect;
-    @Bind(R.id.tv_update_mode)
+    @BindView(R.id.tv_update_mode)
     TextView mTvUpdateMode;
-    @Bind(R.id.tv_point_mode)
+    @BindView(R.id.tv_point_mode)
     TextView mTvPointMode;
-    @Bind(R.id.iv_lable)
+    @BindView(R.id.iv_lable)
     ImageView mIvLable;
-    @Bind(R.id.tv_update_lable)
+    @BindView(R.id.tv_update_lable)
     TextView mTvUpdateLable;
-    @Bind(R.id.root_view)
+    @BindView(R.id.root_view)
     RelativeLayout mRootView;
 
     FrameLayout mFlRightText;

@@ -20,7 +20,7 @@ import com.quarevel.bxt.adapter.PatrolWaitTaskListAdapter;
 import com.quarevel.bxt.bean.ApprovalFetchEvent;
 import com.quarevel.bxt.bean.PatrolFilterBean;
 import com.quarevel.bxt.entity.PatrolLineDetailEntity;
-import com.quarevel.bxt.middleware.network.NetworkManager;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.widgets.xlistview.XListView;
 
@@ -86,7 +86,7 @@ public class WaitPatrolTaskActivity extends BaseActivity implements XListView.XL
         if(isLoading) {
             createLoadingDialog(this,getString(R.string.load_ing));
         }
-        NetworkManager.getInstatnce().getPatrolLineDetail(this, 2, 1, "",
+        ShopApi.getInstatnce().getPatrolLineDetail(this, 2, 1, "",
                 String.valueOf(taskState), "", patrolTypeId, String.valueOf(patrolOrder), "", fendianUserId, "",
                 "2", pageIndex, pageSize, departmentId, "", this);
     }
