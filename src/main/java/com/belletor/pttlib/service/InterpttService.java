@@ -227,9 +227,8 @@ public class InterpttService extends Service {
                     observer.onUserTalkingChanged(user, talking);
                 }
             });
-            if (!talking && handler != null && handler.currentChannel != null && user.getChannel() != null
-                    && user.getChannel().id == handler.currentChannel.id && user != getCurrentUser()) {
-                saveVoiceMessage(user);
+            if (talking) {
+                lastVoiceUser = user;
             }
         }
 
@@ -421,6 +420,7 @@ public class InterpttService extends Service {
     private Timer talkTimer;
     private AudioInput audioInput;
     private User currentVoiceTalker;
+    private User lastVoiceUser;
     private boolean voiceOn = true;
     private boolean audioMuted;
     private TextToSpeech tts;
@@ -770,7 +770,11 @@ public class InterpttService extends Service {
     public void stopChannelScan() {
     }
 
+    /** A voice burst of another member has ended (it stands in voiceBuffers[0]). */
     public void refreshUi() {
+        if (lastVoiceUser != null) {
+            saveVoiceMessage(lastVoiceUser);
+        }
         refreshFloatWindow();
     }
     // endregion
@@ -935,7 +939,7 @@ public class InterpttService extends Service {
     private void saveVoiceMessage(User user) {
         AudioFrame frame = voiceBuffers[0];
         User self = getCurrentUser();
-        if (self == null || frame.length == 0) {
+        if (self == null || frame.length == 0 || user.getChannel() == null) {
             return;
         }
         final ChatMessageBean cmb = new ChatMessageBean();
@@ -950,13 +954,14 @@ public class InterpttService extends Service {
         cmb.size = frame.length;
         cmb.bytesperframe = getVoiceKbps() * 20 / 8;
         db.insert(Integer.parseInt(LibSettings.getInstance(this).getEntId()), self.iId, cmb);
-        for (BaseServiceObserver observer : observers) {
-            try {
-                observer.onMessageReceived(cmb);
-            } catch (RemoteException e) {
-                Log.w(TAG, e);
+        uiNotifier.run(new Runnable() {
+            public void run() {
             }
-        }
+        }, new Observing() {
+            public void notifyObserver(BaseServiceObserver observer) throws RemoteException {
+                observer.onMessageReceived(cmb);
+            }
+        });
     }
     // endregion
 
