@@ -10,6 +10,9 @@ import com.quarevel.bxt.AppPaths;
  */
 public class ShopApi {
     private static ShopApi instance;
+    /** WeChat's sign-in server and the app's id there. */
+    private static final String WX_API = "https://api.weixin.qq.com/sns/";
+    private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
 
     public static synchronized ShopApi getInstatnce() {
         if (instance == null) {
@@ -43,6 +46,103 @@ public class ShopApi {
     }
 
     // ---- start and core (user, shops, messages, home) ----
+
+    /** Logs in by phone and password. */
+    public void UserLogin(Context context, String mobile, String password, String openid, String deviceToken, ResponseCallback callback) {
+        post(context, "user", "login", callback, "mobile", mobile, "password", password, "openid", openid, "device_token", deviceToken);
+    }
+
+    /** Logs in by the WeChat openid that a user has bound. */
+    public void WXUserLogin(Context context, String openid, String unionid, String deviceToken, ResponseCallback callback) {
+        post(context, "user", "wx_login", callback, "openid", openid, "unionid", unionid, "device_token", deviceToken);
+    }
+
+    /** Logs the user into one shop, giving the user's role and permissions there. */
+    public void LoginFenDian(Context context, String userId, String shopId, String outUserId, String deviceRegId,
+                             String deviceOnly, String manufacturer, String model, ResponseCallback callback) {
+        post(context, "user", "login_shop", callback, "user_id", userId, "shop_id", shopId, "out_userid", outUserId,
+                "device_regid", deviceRegId, "device_only", deviceOnly, "phone_manufacturer", manufacturer, "phone_model", model);
+    }
+
+    public void ExitLogin(Context context, String userId, ResponseCallback callback) {
+        post(context, "user", "logout", callback, "user_id", userId);
+    }
+
+    /** The newest version of the app. */
+    public void getVersion(Context context, ResponseCallback callback) {
+        get(context, "user", "version", callback, "type", "android");
+    }
+
+    /** The access token of a WeChat sign-in code (WeChat's own server). */
+    public void GetAccessToken(Context context, String code, ResponseCallback callback) {
+        NetClient.GetWeiXinRequestDataWithHeader(context, WX_API + "oauth2/access_token", params("appid", WX_APP_ID,
+                "code", code, "grant_type", "authorization_code"), callback, false);
+    }
+
+    /** The WeChat profile of a signed-in user (WeChat's own server). */
+    public void GetWxUserinfo(Context context, String accessToken, String openid, ResponseCallback callback) {
+        NetClient.GetWeiXinRequestDataWithHeader(context, WX_API + "userinfo", params("access_token", accessToken,
+                "openid", openid), callback, false);
+    }
+
+    public void GetFendianLocationArray(Context context, String type, String shopId, ResponseCallback callback) {
+        get(context, "Shop", "place_lists", callback, "type", type, "shop_id", shopId);
+    }
+
+    public void GetFaultList(Context context, String shopId, String type, String isDefault, ResponseCallback callback) {
+        get(context, "Repair", "faulttype_lists", callback, "shop_id", shopId, "type", type, "is_default", isDefault);
+    }
+
+    public void GetUrgencyList(Context context, String shopId, String type, String level, ResponseCallback callback) {
+        get(context, "Repair", "urgency_lists", callback, "shop_id", shopId, "type", type, "level", level);
+    }
+
+    public void GetReplaceOptions(Context context, ResponseCallback callback) {
+        get(context, "Repair", "replace_options", callback);
+    }
+
+    /** The banners of the home screen. */
+    public void getGuideImg(Context context, String userId, String type, ResponseCallback callback) {
+        get(context, "Shop", "guide_img", callback, "user_id", userId, "type", type);
+    }
+
+    public void getShopConfig(Context context, String shopId, ResponseCallback callback) {
+        get(context, "Shop", "shop_config", callback, "shop_id", shopId);
+    }
+
+    /** The home screen's counts of what is new since each time (seconds) the user last looked. */
+    public void getHomeOrderNum(Context context, String noticeTime, String dailyTime, String maintenanceTime,
+                                String myMaintenanceTime, String myRepairTime, String thingTime, String announcementTime,
+                                String userId, ResponseCallback callback) {
+        get(context, "Repair", "home_num", callback, "notice_time", noticeTime, "daily_time", dailyTime,
+                "maintenance_time", maintenanceTime, "my_maintenance_time", myMaintenanceTime, "my_repair_time", myRepairTime,
+                "thing_time", thingTime, "announcement_time", announcementTime, "user_id", userId);
+    }
+
+    /** One page of the user's messages; state 1 unread, 2 read. */
+    public void LetterList(Context context, String page, String pageSize, int state, String userId, int noticeType,
+                           ResponseCallback callback) {
+        get(context, "Letter", "lists", callback, "page", page, "pagesize", pageSize, "state", String.valueOf(state),
+                "user_id", userId, "notice_type", String.valueOf(noticeType));
+    }
+
+    /** Marks the messages (ids joined by commas) read. */
+    public void ReadLetter(Context context, String userId, String ids, ResponseCallback callback) {
+        post(context, "Letter", "read", callback, "user_id", userId, "ids", ids);
+    }
+
+    public void DeleteLetter(Context context, String userId, String ids, ResponseCallback callback) {
+        post(context, "Letter", "delete", callback, "user_id", userId, "ids", ids);
+    }
+
+    /** The project picture and brief of the app grid. */
+    public void getApplyMessage(Context context, ResponseCallback callback) {
+        get(context, "Shop", "apply_message", callback);
+    }
+
+    public void getOAPermission(Context context, String userId, ResponseCallback callback) {
+        get(context, "user", "oa_permission", callback, "user_id", userId);
+    }
 
     // ---- end of start and core ----
 
@@ -128,6 +228,11 @@ public class ShopApi {
         get(context, "user", "wjc_permission", callback, "user_id", userId, "from", String.valueOf(from));
     }
 
+    /** A user's name and avatar (for the chat screens). */
+    public void GetAccountCon(Context context, String userId, ResponseCallback callback) {
+        get(context, "user", "account_con", callback, "user_id", userId);
+    }
+
     /** Looks up a scanned QR code (mode 1) or NFC tag (mode 2); type tells the screen that scanned. */
     public void qrScan(Context context, String content, String mode, String type, String tagId, String routeId,
                        String taskPoolId, ResponseCallback callback) {
@@ -142,18 +247,18 @@ public class ShopApi {
 
     /** One page of orders. The first three values pick the list (its key, type and tab); the rest are the filters in the server's order. */
     public void GetOrderList(Object listKey, int listType, int listTab, Context context, String page, String pagesize,
-                             String state, String f8, String f9, String f10, String f11, String f12, String repairer,
-                             String f14, String repairstate, String f16, String profession, String placeId,
-                             String faulttypeId, String keyword, String taskType, String f21, String orderField,
-                             String startTime, String endTime, String f25, String f26, String collectionId,
-                             String subgroupIds, String isCost, String material, String departmentId,
-                             ResponseCallback callback) {
+                             String state, String repairUser, String f9, String f10, String f11, String f12,
+                             String repairer, String repairstate, String f15, String subgroupId, String placeId,
+                             String faulttypeId, String keyword, String orderKind, String orderTypeCode,
+                             String orderField, String startTime, String endTime, String f25, String f26,
+                             String collectionId, String subgroupIds, String isCost, String material,
+                             String departmentId, ResponseCallback callback) {
         post(context, REPAIR, "order_list", callback, "list_type", String.valueOf(listType), "list_tab", String.valueOf(listTab),
-                "page", page, "pagesize", pagesize, "state", state, "repair_user", f8, "repairer", repairer,
-                "repairstate", repairstate, "subgroup_id", profession, "place_id", placeId, "faulttype_id", faulttypeId,
-                "keyword", keyword, "task_type", taskType, "order_field", orderField, "start_time", startTime,
-                "end_time", endTime, "collection_id", collectionId, "subgroup_ids", subgroupIds, "is_cost", isCost,
-                "material", material, "department_id", departmentId);
+                "page", page, "pagesize", pagesize, "state", state, "repair_user", repairUser, "repairer", repairer,
+                "repairstate", repairstate, "subgroup_id", subgroupId, "place_id", placeId, "faulttype_id", faulttypeId,
+                "keyword", keyword, "order_kind", orderKind, "order_type", orderTypeCode, "order_field", orderField,
+                "start_time", startTime, "end_time", endTime, "collection_id", collectionId, "subgroup_ids", subgroupIds,
+                "is_cost", isCost, "material", material, "department_id", departmentId);
     }
 
     public void GetRepairDetail(Context context, String orderId, String shopId, String userId, ResponseCallback callback) {
@@ -244,6 +349,11 @@ public class ShopApi {
 
     public void GetAcievements(Context context, String userId, String date, ResponseCallback callback) {
         post(context, REPAIR, "achievements", callback, "user_id", userId, "date", date);
+    }
+
+    /** A person's card: name, phone and group. */
+    public void GetUserInfo(Context context, String userId, String shopId, ResponseCallback callback) {
+        post(context, REPAIR, "person_info", callback, "id", userId, "shop_id", shopId);
     }
 
     // ---- end of repair orders ----
@@ -352,9 +462,255 @@ public class ShopApi {
 
     // ---- warehouse ----
 
+    /** Rooms (store houses) the user may see; type filters by bill type. */
+    public void getRoomList(Context context, String userId, String name, String state, String roomType, String isManager, String type, ResponseCallback callback) {
+        get(context, "Warehouse", "room_list", callback, "user_id", userId, "name", name, "state", state, "room_type", roomType, "is_manager", isManager, "type", type);
+    }
+
+    /** One page of the stock materials with the filters of the material screens. */
+    public void getPartsList(Context context, int pageIndex, int pageSize, String roomId, int sortType, int sortOrder, String ids, String keyword,
+                             String partsClassId, String classId, String isHaveString, String isHave, String timeType, String timeStart, String timeEnd,
+                             String unitPriceStart, String unitPriceEnd, String stockStart, String stockEnd, String totalPriceStart, String totalPriceEnd,
+                             String more, String isAll, ResponseCallback callback) {
+        get(context, "Warehouse", "parts_list", callback, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize), "room_id", roomId,
+                "sort_type", String.valueOf(sortType), "sort_order", String.valueOf(sortOrder), "ids", ids, "keyword", keyword,
+                "parts_class_id", partsClassId, "class_id", classId, "is_have_string", isHaveString, "is_have", isHave, "time_type", timeType,
+                "time_start", timeStart, "time_end", timeEnd, "unit_price_start", unitPriceStart, "unit_price_end", unitPriceEnd,
+                "stock_start", stockStart, "stock_end", stockEnd, "total_price_start", totalPriceStart, "total_price_end", totalPriceEnd,
+                "more", more, "is_all", isAll);
+    }
+
+    /** Materials of a room that may be picked for a work order. */
+    public void getPickPartsList(Context context, int pageIndex, int pageSize, String userId, String roomId, int sortType, int sortOrder, String keyword,
+                                 String classId, String ids, String isHave, String workOrderId, String itemType, ResponseCallback callback) {
+        get(context, "Warehouse", "pick_parts_list", callback, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize), "user_id", userId,
+                "room_id", roomId, "sort_type", String.valueOf(sortType), "sort_order", String.valueOf(sortOrder), "keyword", keyword,
+                "class_id", classId, "ids", ids, "is_have", isHave, "workorder_id", workOrderId, "item_type", itemType);
+    }
+
+    /** The user's own prepared materials. */
+    public void getMyPartsList(Context context, int pageIndex, int pageSize, String userId, int sortType, int sortOrder, String keyword, String classId, ResponseCallback callback) {
+        get(context, "Warehouse", "my_parts_list", callback, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize), "user_id", userId,
+                "sort_type", String.valueOf(sortType), "sort_order", String.valueOf(sortOrder), "keyword", keyword, "class_id", classId);
+    }
+
+    public void getPartsClassList(Context context, String parentId, ResponseCallback callback) {
+        get(context, "Warehouse", "parts_class_list", callback, "parent_id", parentId);
+    }
+
+    public void getPartsDetail(Context context, String partsId, ResponseCallback callback) {
+        get(context, "Warehouse", "parts_detail", callback, "id", partsId);
+    }
+
+    /** Bill kinds (act types) of a bill type. */
+    public void getPartsTypeList(Context context, int type, String ids, String state, ResponseCallback callback) {
+        get(context, "Warehouse", "act_type_list", callback, "type", String.valueOf(type), "ids", ids, "state", state);
+    }
+
+    public void getCustomParamsList(Context context, ResponseCallback callback) {
+        get(context, "Warehouse", "custom_params_list", callback);
+    }
+
+    public void getFactoryList(Context context, String keyword, int pageIndex, int pageSize, ResponseCallback callback) {
+        get(context, "Warehouse", "factory_list", callback, "keyword", keyword, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize));
+    }
+
+    /** Stock changes of a room, one tab (act type) at a time. */
+    public void getRecordList(Context context, int pageIndex, int pageSize, String roomId, String filterName, String filterCode, String actType,
+                              String typeId, String inventoryTypeId, String allotTypeId, String partsId, ResponseCallback callback) {
+        get(context, "Warehouse", "record_list", callback, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize), "room_id", roomId,
+                "filter_name", filterName, "filter_code", filterCode, "act_type", actType, "type_id", typeId,
+                "inventory_type_id", inventoryTypeId, "allot_type_id", allotTypeId, "parts_id", partsId);
+    }
+
+    public void getBillList(Context context, int pageIndex, int pageSize, String userId, String timeStart, String timeEnd, String keyword, int type,
+                            String state, String roomId, String inRoomId, String actTypeId, String stateId, String departmentId, String factoryId,
+                            String selectTime, ResponseCallback callback) {
+        get(context, "Warehouse", "bill_list", callback, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize), "user_id", userId,
+                "time_start", timeStart, "time_end", timeEnd, "keyword", keyword, "type", String.valueOf(type), "state", state, "room_id", roomId,
+                "in_room_id", inRoomId, "act_type_id", actTypeId, "state_id", stateId, "department_id", departmentId, "factory_id", factoryId,
+                "select_time", selectTime);
+    }
+
+    /** The user's own stock-request bills. */
+    public void getUserBillList(Context context, int pageIndex, int pageSize, String userId, String state, ResponseCallback callback) {
+        get(context, "Warehouse", "user_bill_list", callback, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize), "user_id", userId, "state", state);
+    }
+
+    /** The bills of a work order. */
+    public void getReceiptBillList(Context context, String userId, String workOrderId, int itemType, ResponseCallback callback) {
+        get(context, "Warehouse", "receipt_bill_list", callback, "user_id", userId, "workorder_id", workOrderId, "item_type", String.valueOf(itemType));
+    }
+
+    public void getBillDetail(Context context, String billId, String userId, String withParts, ResponseCallback callback) {
+        get(context, "Warehouse", "bill_detail", callback, "id", billId, "user_id", userId, "with_parts", withParts);
+    }
+
+    public void getUserBillDetail(Context context, String billId, String userId, ResponseCallback callback) {
+        get(context, "Warehouse", "user_bill_detail", callback, "id", billId, "user_id", userId);
+    }
+
+    public void getBilllogs(Context context, String billId, ResponseCallback callback) {
+        get(context, "Warehouse", "bill_logs", callback, "id", billId);
+    }
+
+    /** Agrees (1) to or refuses (2) a bill. */
+    public void approvalBill(Context context, String userId, String billId, String approvalType, String reason, String billToken, String signFileId, ResponseCallback callback) {
+        post(context, "Warehouse", "approval_bill", callback, "user_id", userId, "id", billId, "approval_type", approvalType, "reason", reason,
+                "bill_token", billToken, "sign_file_id", signFileId);
+    }
+
+    /** Submits a draft bill with its approvers. */
+    public void submitBillFormal(Context context, String billId, String userId, String billToken, String desc, String approvalUids, String signFileId,
+                                 String customParams, ResponseCallback callback) {
+        post(context, "Warehouse", "submit_bill", callback, "id", billId, "user_id", userId, "bill_token", billToken, "desc", desc,
+                "approval_uids", approvalUids, "sign_file_id", signFileId, "custom_params", customParams);
+    }
+
+    public void deleteBill(Context context, String userId, String billId, String billToken, ResponseCallback callback) {
+        post(context, "Warehouse", "delete_bill", callback, "user_id", userId, "id", billId, "bill_token", billToken);
+    }
+
+    /** A new bill: type 1 in, 2 out, 3 stocktake, 4 transfer. */
+    public void addBill(Context context, String type, String roomId, String targetRoomId, String userId, String workUid, String actTypeId, String factoryId,
+                        String desc, String approvalUids, String approvalTargetUids, String parts, String content, ResponseCallback callback) {
+        post(context, "Warehouse", "add_bill", callback, "type", type, "room_id", roomId, "target_room_id", targetRoomId, "user_id", userId,
+                "work_uid", workUid, "act_type_id", actTypeId, "factory_id", factoryId, "desc", desc, "approval_uids", approvalUids,
+                "approval_target_uids", approvalTargetUids, "parts", parts, "content", content);
+    }
+
+    public void modifyBill(Context context, String userId, String billId, String billToken, String actTypeId, String workUid, String factoryId,
+                           String signFileId, String desc, String parts, String content, ResponseCallback callback) {
+        post(context, "Warehouse", "modify_bill", callback, "user_id", userId, "id", billId, "bill_token", billToken, "act_type_id", actTypeId,
+                "work_uid", workUid, "factory_id", factoryId, "sign_file_id", signFileId, "desc", desc, "parts", parts, "content", content);
+    }
+
+    /** A stock request for the user's own prepared materials. */
+    public void addMyParts(Context context, String approvalUids, String userId, String roomId, String desc, String parts, ResponseCallback callback) {
+        post(context, "Warehouse", "add_my_parts", callback, "approval_uids", approvalUids, "user_id", userId, "room_id", roomId, "desc", desc, "parts", parts);
+    }
+
+    /** Picks (or returns) materials for a work order. */
+    public void addOrderParts(Context context, String workOrderId, String userId, String parts, String itemType, ResponseCallback callback) {
+        post(context, "Warehouse", "add_order_parts", callback, "workorder_id", workOrderId, "user_id", userId, "parts", parts, "item_type", itemType);
+    }
+
+    /** Rooms a work order picked materials from. */
+    public void getPickRoomList(Context context, String userId, String workOrderId, String itemType, ResponseCallback callback) {
+        get(context, "Warehouse", "pick_room_list", callback, "user_id", userId, "workorder_id", workOrderId, "item_type", itemType);
+    }
+
+    /** Materials that a work order picked and may return. */
+    public void getReductionOrderParts(Context context, String workOrderId, String itemType, ResponseCallback callback) {
+        get(context, "Warehouse", "order_parts", callback, "workorder_id", workOrderId, "item_type", itemType);
+    }
+
     // ---- end of warehouse ----
 
     // ---- approvals ----
+
+    /** Approval templates: the user's own when userId is given, else all; by keyword and class. */
+    public void getApproveTempList(Context context, String userId, String keyword, String classifyId, String ids, ResponseCallback callback) {
+        get(context, "Approve", "temp_list", callback, "user_id", userId, "keyword", keyword, "classify_id", classifyId, "ids", ids);
+    }
+
+    public void getApprovalTypeList(Context context, ResponseCallback callback) {
+        get(context, "Approve", "type_list", callback);
+    }
+
+    /** Stores the user's order of the templates. */
+    public void approveTempSort(Context context, String userId, String shopId, String sortIds, ResponseCallback callback) {
+        post(context, "Approve", "temp_sort", callback, "user_id", userId, "shop_id", shopId, "sort_ids", sortIds);
+    }
+
+    /** Approvals: type 1 to me, 2 done by me, 3 sent, 4 copied, 5 drafts; "" all. */
+    public void getApproveList(Context context, String departmentId, String userId, String type, String status, String startTime, String endTime,
+                               String classifyId, String keyword, String tempIds, String orderType, int pageIndex, int pageSize, ResponseCallback callback) {
+        get(context, "Approve", "approve_list", callback, "department_id", departmentId, "user_id", userId, "type", type, "status", status,
+                "start_time", startTime, "end_time", endTime, "classify_id", classifyId, "keyword", keyword, "temp_ids", tempIds,
+                "order_type", orderType, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize));
+    }
+
+    /** Starts an approval from a template: the answer is its form. */
+    public void startApproval(Context context, String userId, String tempId, ResponseCallback callback) {
+        get(context, "Approve", "start_approval", callback, "user_id", userId, "temp_id", tempId);
+    }
+
+    /** The process log of an approval, or of a template before launching. */
+    public void getApproveLogList(Context context, String approvalId, String tempId, String userId, ResponseCallback callback) {
+        get(context, "Approve", "log_list", callback, "id", approvalId, "temp_id", tempId, "user_id", userId);
+    }
+
+    /** Saves (and submits) the filled form of an approval. */
+    public void upLoadApprovalBook(Context context, String approvalId, String approvalToken, String userId, String remark, String formJson, ResponseCallback callback) {
+        post(context, "Approve", "upload_book", callback, "id", approvalId, "approval_token", approvalToken, "user_id", userId, "remark", remark,
+                "form_json", formJson);
+    }
+
+    /** Sends the approval on to the next node's approvers. */
+    public void makeSureApprovalBook(Context context, String userId, String approvalId, String nextNodeId, String nextNodeName, String userIds, ResponseCallback callback) {
+        post(context, "Approve", "make_sure_book", callback, "user_id", userId, "id", approvalId, "next_node_id", nextNodeId,
+                "next_node_name", nextNodeName, "user_ids", userIds);
+    }
+
+    public void getApprovalDetail(Context context, String approvalId, String userId, int isSpecial, ResponseCallback callback) {
+        get(context, "Approve", "approval_detail", callback, "id", approvalId, "user_id", userId, "is_special", String.valueOf(isSpecial));
+    }
+
+    /** One action on an approval (agree, refuse, transfer, back, delete ...) by its opt type. */
+    public void handleApprovalOpt(Context context, String userId, String approvalId, String approvalToken, String optType, String reason,
+                                  String userIds, String nodeId, String fileIds, String signId, String extra, ResponseCallback callback) {
+        post(context, "Approve", "handle_opt", callback, "user_id", userId, "id", approvalId, "approval_token", approvalToken, "opt_type", optType,
+                "reason", reason, "user_ids", userIds, "node_id", nodeId, "file_ids", fileIds, "sign_id", signId, "extra", extra);
+    }
+
+    /** A child approval of an approval, from a template. */
+    public void AddApprovalChild(Context context, String userId, String approvalId, String tempId, String approvalToken, String userIds, String reason, ResponseCallback callback) {
+        post(context, "Approve", "add_child", callback, "user_id", userId, "id", approvalId, "temp_id", tempId, "approval_token", approvalToken,
+                "user_ids", userIds, "reason", reason);
+    }
+
+    public void getRelationApprovalList(Context context, String userId, String approvalId, ResponseCallback callback) {
+        get(context, "Approve", "relation_list", callback, "user_id", userId, "id", approvalId);
+    }
+
+    /** Approvals that a form may relate to. */
+    public void getRelationApproval(Context context, String userId, String keyword, int pageIndex, int pageSize, ResponseCallback callback) {
+        get(context, "Approve", "relation_approval", callback, "user_id", userId, "keyword", keyword, "page", String.valueOf(pageIndex),
+                "pagesize", String.valueOf(pageSize));
+    }
+
+    public void getApprovalStateStatistics(Context context, String startTime, String endTime, String tempIds, String departmentId, String classifyId, ResponseCallback callback) {
+        get(context, "Approve", "state_statistics", callback, "start_time", startTime, "end_time", endTime, "temp_ids", tempIds,
+                "department_id", departmentId, "classify_id", classifyId);
+    }
+
+    public void getApproveEntrustList(Context context, String userId, String state, int pageIndex, int pageSize, ResponseCallback callback) {
+        get(context, "Approve", "entrust_list", callback, "user_id", userId, "state", state, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize));
+    }
+
+    public void nullifyApproveEntrust(Context context, String id, int pageIndex, int pageSize, ResponseCallback callback) {
+        post(context, "Approve", "nullify_entrust", callback, "id", id, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize));
+    }
+
+    public void addApproveEntrust(Context context, String userId, String entrusterUid, String startTime, String endTime, ResponseCallback callback) {
+        post(context, "Approve", "add_entrust", callback, "user_id", userId, "entruster_uid", entrusterUid, "start_time", startTime, "end_time", endTime);
+    }
+
+    /** Uploads files as one multipart request; the answer's data holds a record with the id of each file. */
+    public void uploadSingleFile(Context context, String userId, int what, int fileType, java.util.List<java.io.File> files, String url,
+                                 com.quarevel.bxt.middleware.common.ResponseListener<String> callback,
+                                 com.yolanda.nohttp.OnUploadListener uploadListener) {
+        com.yolanda.nohttp.rest.Request<String> request = com.yolanda.nohttp.NoHttp.createStringRequest(url, com.yolanda.nohttp.RequestMethod.POST);
+        request.add("user_id", userId);
+        request.add("file_type", String.valueOf(fileType));
+        for (int i = 0; i < files.size(); i++) {
+            com.yolanda.nohttp.BasicBinary binary = new com.yolanda.nohttp.FileBinary(files.get(i));
+            binary.setUploadListener(what, uploadListener);
+            request.add("img_files" + i, binary);
+        }
+        NetClient.request(context, what, request, callback, true, false);
+    }
 
     // ---- end of approvals ----
 
@@ -367,6 +723,139 @@ public class ShopApi {
     // ---- end of devices and projects ----
 
     // ---- energy ----
+
+    private static final String ENERGY = "Energy";
+
+    /** Meters of one energy type, filtered and paged; search matches name or number. */
+    public void GetEnergyList(Context context, String page, String pagesize, String userId, String energyType,
+                              String shopId, String checkType, String checkPriceType, String placeId,
+                              String measurementPath, String search, String prepayment, String labelId,
+                              String recordState, String startTime, String endTime, ResponseCallback callback) {
+        post(context, ENERGY, "meter_lists", callback, "page", page, "pagesize", pagesize, "user_id", userId,
+                "energy_type", energyType, "shop_id", shopId, "check_type", checkType, "check_price_type", checkPriceType,
+                "place_id", placeId, "measurement_path", measurementPath, "search", search, "prepayment", prepayment,
+                "energy_label_id", labelId, "record_state", recordState, "start_time", startTime, "end_time", endTime);
+    }
+
+    /** The meter labels of one energy type. */
+    public void lableList(Context context, String energyType, ResponseCallback callback) {
+        post(context, ENERGY, "label_lists", callback, "energy_type", energyType);
+    }
+
+    /** The measurement-level tree of the shop for one energy type. */
+    public void GetMeasurementLevelList(Context context, String shopId, String energyType, ResponseCallback callback) {
+        post(context, ENERGY, "measurement_lists", callback, "shop_id", shopId, "energy_type", energyType);
+    }
+
+    /** Collects the meter id, or uncollects it when collected; delIds (comma-joined) are uncollected. */
+    public void AddCollect(Context context, String userId, String id, String delIds, ResponseCallback callback) {
+        post(context, ENERGY, "meter_collect", callback, "user_id", userId, "id", id, "del_ids", delIds);
+    }
+
+    /** The user's collected meters of one energy type (0 = all), paged; search matches name or number. */
+    public void GetCollectMeter(Context context, String page, String pagesize, String userId, String energyType,
+                                String checkType, String search, ResponseCallback callback) {
+        post(context, ENERGY, "collect_meter_lists", callback, "page", page, "pagesize", pagesize, "user_id", userId,
+                "energy_type", energyType, "check_type", checkType, "search", search);
+    }
+
+    /** A meter with its readings of one month (yyyy-MM, "" = all), paged. */
+    public void GetMeterRecordList(Context context, String meterId, String userId, String date, String page,
+                                   String pagesize, ResponseCallback callback) {
+        post(context, ENERGY, "meter_record_lists", callback, "id", meterId, "user_id", userId, "date", date,
+                "page", page, "pagesize", pagesize);
+    }
+
+    /** A meter's usage per month of one year. */
+    public void getEnergyRecordMonthList(Context context, String userId, String meterId, String year,
+                                         ResponseCallback callback) {
+        post(context, ENERGY, "meter_record_month", callback, "user_id", userId, "id", meterId, "date", year);
+    }
+
+    /** A meter's usage per day of one month (yyyy-MM). */
+    public void getEnergyRecordDayList(Context context, String userId, String meterId, String month,
+                                       ResponseCallback callback) {
+        post(context, ENERGY, "meter_record_day", callback, "user_id", userId, "id", meterId, "date", month);
+    }
+
+    /** A meter with its last reading. */
+    public void GetMeterDetail(Context context, String meterId, String userId, ResponseCallback callback) {
+        post(context, ENERGY, "meter_detail", callback, "id", meterId, "user_id", userId);
+    }
+
+    /** Stores a new reading of the meter with the ids of its uploaded pictures and signature. */
+    public void AddMeterRecord(Context context, String meterId, String userId, Double totalNum, Double peakNum,
+                               Double flatNum, Double valleyNum, Double peakSegmentNum, Double prepaymentNum,
+                               Double prepaymentMoney, String totalPic, String peakPic, String flatPic, String valleyPic,
+                               String peakSegmentPic, String signPic, ResponseCallback callback) {
+        post(context, ENERGY, "add_meter_record", callback, "id", meterId, "user_id", userId,
+                "total_num", text(totalNum), "peak_period_num", text(peakNum), "flat_section_num", text(flatNum),
+                "valley_section_num", text(valleyNum), "peak_segment_num", text(peakSegmentNum),
+                "prepayment_num", text(prepaymentNum), "prepayment_money", text(prepaymentMoney),
+                "total_pic", totalPic, "peak_period_pic", peakPic, "flat_section_pic", flatPic,
+                "valley_section_pic", valleyPic, "peak_segment_pic", peakSegmentPic, "user_sign_pic", signPic);
+    }
+
+    private static String text(Double value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    /** A meter's usage between two dates (yyyy-MM-dd). */
+    public void energyCalculate(Context context, String userId, String meterId, String startDate, String endDate,
+                                ResponseCallback callback) {
+        post(context, ENERGY, "energy_calculate", callback, "user_id", userId, "id", meterId,
+                "start_time", startDate, "end_time", endDate);
+    }
+
+    /** The building cost overview of one month (yyyy-MM). */
+    public void GetGeneralStatisticsMonth(Context context, String month, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_general_month", callback, "date", month);
+    }
+
+    /** The building cost overview of one year. */
+    public void GetGeneralStatisticsYear(Context context, String year, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_general_year", callback, "date", year);
+    }
+
+    /** Energy and cost per building level under ppath for one month. */
+    public void GetEnergyDistributionMonth(Context context, String month, String ppath, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_distribution_month", callback, "date", month, "ppath", ppath);
+    }
+
+    /** Energy and cost per building level under ppath for one year. */
+    public void GetEnergyDistributionYear(Context context, String year, String ppath, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_distribution_year", callback, "date", year, "ppath", ppath);
+    }
+
+    /** Energy and cost per month of one year for one energy type (id). */
+    public void getEnergyTrendMonthData(Context context, String year, String id, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_trend_month", callback, "date", year, "id", id);
+    }
+
+    /** Energy and cost per year for one energy type (id). */
+    public void getEnergyTrendYearData(Context context, String id, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_trend_year", callback, "id", id);
+    }
+
+    /** The user's collected custom statistics. */
+    public void getMyCollectList(Context context, String userId, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_collect_lists", callback, "user_id", userId);
+    }
+
+    /** The custom statistics of the shop, paged, each marked whether the user collected it. */
+    public void getCustomStatisticList(Context context, String userId, int page, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_custom_lists", callback, "user_id", userId, "page", String.valueOf(page));
+    }
+
+    /** One custom statistic with its figures. */
+    public void getCustomCollectionDetail(Context context, String id, String userId, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_custom_detail", callback, "id", id, "user_id", userId);
+    }
+
+    /** Collects the custom statistic id, or uncollects it when collected; delIds are uncollected. */
+    public void setApiGetCollection(Context context, String userId, String id, String delIds, ResponseCallback callback) {
+        post(context, ENERGY, "statistics_collect", callback, "user_id", userId, "id", id, "del_ids", delIds);
+    }
 
     // ---- end of energy ----
 

@@ -68,6 +68,8 @@ public class ApplyFragment extends BaseFragment implements ResponseCallback {
     private String unshowItems;
 
     private int personalStoreroom = 1;
+    /** Part of the key of the per-shop flag that marks the "more" entry as not yet visited. */
+    private String firstSuffix = "_more_";
 
     public static ApplyFragment newInstance(Context context, Bundle bundle) {
         ApplyFragment fragment = new ApplyFragment();
