@@ -10,10 +10,12 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-/** File helpers: the storage root, folders, their files and sizes, deletion and the media scanner. */
+/**
+ * Folders and files on the device's storage: the app's root, cache folders and their sizes.
+ */
 public class FileUtils2 {
 
-    /** The external storage when it is mounted, else the data directory. */
+    /** The root of external storage, or the data folder when there is none. */
     public static File getRootPath() {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return Environment.getExternalStorageDirectory();
@@ -21,7 +23,7 @@ public class FileUtils2 {
         return Environment.getDataDirectory();
     }
 
-    /** Makes the directory with its parents when it does not exist. */
+    /** Creates the folder and its parents when missing. */
     public static void initDirectory(String path) {
         File dir = new File(path);
         if (!dir.exists()) {
@@ -29,62 +31,48 @@ public class FileUtils2 {
         }
     }
 
-    /** The files directly inside the directory; empty when it does not exist. */
-    public static List<File> getTemFiles(String path) {
-        List<File> files = new ArrayList<>();
-        File[] all = new File(path).listFiles();
-        if (all != null) {
-            for (File file : all) {
-                if (file.isFile()) {
-                    files.add(file);
-                }
+    /** Deletes the files inside the folder (and inside its sub-folders), keeping the folders. */
+    public static void deleteFiles(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                deleteFiles(file);
+            } else {
+                file.delete();
             }
         }
-        return files;
     }
 
-    /** Deletes the file, or the directory with everything in it. */
+    /** Deletes the file, or the folder with everything in it. */
     public static void deleteDir(File dir) {
-        File[] children = dir.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteDir(child);
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteDir(file);
             }
         }
         dir.delete();
     }
 
-    /** Deletes the files inside the directory (and its subdirectories), keeping the directories. */
-    public static void deleteFiles(File dir) {
-        File[] children = dir.listFiles();
-        if (children == null) {
-            return;
-        }
-        for (File child : children) {
-            if (child.isDirectory()) {
-                deleteFiles(child);
-            } else {
-                child.delete();
-            }
-        }
-    }
-
-    /** The bytes of all files under the directory. */
+    /** The size in bytes of everything under the folder. */
     public static long getFolderSize(File dir) {
-        File[] children = dir.listFiles();
-        if (children == null) {
+        File[] files = dir.listFiles();
+        if (files == null) {
             return dir.length();
         }
         long size = 0;
-        for (File child : children) {
-            size += child.isDirectory() ? getFolderSize(child) : child.length();
+        for (File file : files) {
+            size += file.isDirectory() ? getFolderSize(file) : file.length();
         }
         return size;
     }
 
-    /** A size as B, KB, MB or GB with two decimals. */
+    /** A byte count as text: 512B, 1.50KB, 2.00MB, 1.00GB. */
     public static String FormetFileSize(long size) {
-        DecimalFormat format = new DecimalFormat("0.00");
+        DecimalFormat format = new DecimalFormat("#0.00");
         if (size < 1024) {
             return size + "B";
         } else if (size < 1024 * 1024) {
@@ -95,8 +83,25 @@ public class FileUtils2 {
         return format.format(size / (1024.0 * 1024 * 1024)) + "GB";
     }
 
-    /** Tells the media scanner that the file or folder changed. */
-    public static void updateFileFromDatabase(Context context, File file) {
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+    /** The files (not folders) directly in the folder; empty when it doesn't exist. */
+    public static List<File> getTemFiles(String path) {
+        List<File> found = new ArrayList<>();
+        File[] files = new File(path).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile()) {
+                    found.add(file);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Tells the media store that the folder's content has changed, so removed pictures leave the gallery. */
+    public static void updateFileFromDatabase(Context context, File dir) {
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dir)));
+        for (File file : getTemFiles(dir.getAbsolutePath())) {
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        }
     }
 }

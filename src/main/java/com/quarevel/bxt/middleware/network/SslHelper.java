@@ -6,12 +6,15 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
-/** The TLS settings that requests and downloads to the server use: the platform's own. */
+/**
+ * The TLS settings that requests to the server carry: the platform's default context and host
+ * name check.
+ */
 public class SslHelper {
     public static final HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
     public static final HostnameVerifier HOSTNAME_VERIFIER = hostnameVerifier;
 
-    /** The platform's default TLS context, or null when there is none. */
+    /** The default SSL context, or null when the platform has none. */
     public static SSLContext getDefaultSLLContext() {
         try {
             return SSLContext.getDefault();

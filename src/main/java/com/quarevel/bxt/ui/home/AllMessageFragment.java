@@ -1358,8 +1358,8 @@ public class AllMessageFragment extends BaseFragment implements View.OnClickList
 						// runtime. The channel opens only once it is granted, and a denial leads
 						// to the settings dialog. Below 6.0 the channel opens directly.
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-							if (!AndPermission.hasPermissions(this, "android.permission.RECORD_AUDIO")) {
-								AndPermission.with(this)
+							if (!AndPermission.hasPermissions(getActivity(), "android.permission.RECORD_AUDIO")) {
+								AndPermission.with(getActivity())
 										.runtime()
 										.permission("android.permission.RECORD_AUDIO")
 										.rationale(new PermissionRationale())
@@ -1380,11 +1380,11 @@ public class AllMessageFragment extends BaseFragment implements View.OnClickList
 												})
 										.start();
 							} else {
-								Intent intent = new Intent(getActivity(), ChannelActivity.class);
+								intent = new Intent(getActivity(), ChannelActivity.class);
 								startActivity(intent);
 							}
 						} else {
-							Intent intent = new Intent(getActivity(), ChannelActivity.class);
+							intent = new Intent(getActivity(), ChannelActivity.class);
 							startActivity(intent);
 						}
 						// This case always returns, so there is no fall through into the approval

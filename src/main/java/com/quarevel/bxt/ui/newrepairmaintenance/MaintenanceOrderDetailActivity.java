@@ -25,7 +25,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -97,109 +97,109 @@ import org.json.JSONObject;
  */
 public class MaintenanceOrderDetailActivity extends BaseActivity {
 
-    @Bind(R.id.iv_header)
+    @BindView(R.id.iv_header)
     RoundImageView mIvHeader;
-    @Bind(R.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView mTvName;
-    @Bind(R.id.tv_department)
+    @BindView(R.id.tv_department)
     TextView mTvDepartment;
-    @Bind(R.id.tv_person_more)
+    @BindView(R.id.tv_person_more)
     TextView mTvPersonMore;
-    @Bind(R.id.ll_person_info)
+    @BindView(R.id.ll_person_info)
     LinearLayout mLlPersonInfo;
-    @Bind(R.id.line_person)
+    @BindView(R.id.line_person)
     View mLinePerson;
-    @Bind(R.id.lv_work_man)
+    @BindView(R.id.lv_work_man)
     IndexListView mLvWorkMan;
-    @Bind(R.id.rv_progress)
+    @BindView(R.id.rv_progress)
     RecyclerView mRvProgress;
-    @Bind(R.id.ll_main)
+    @BindView(R.id.ll_main)
     LinearLayout mLlMain;
-    @Bind(R.id.ll_task_main)
+    @BindView(R.id.ll_task_main)
     LinearLayout mLlTaskMain;
-    @Bind(R.id.tv_topview_title)
+    @BindView(R.id.tv_topview_title)
     TextView mTvTopviewTitle;
-    @Bind(R.id.tv_check_type)
+    @BindView(R.id.tv_check_type)
     TextView mTvCheckType;
-    @Bind(R.id.rl_device_name)
+    @BindView(R.id.rl_device_name)
     RelativeLayout mRlDeviceName;
-    @Bind(R.id.tv_device_name)
+    @BindView(R.id.tv_device_name)
     TextView mTvDeviceName;
-    @Bind(R.id.rl_device_number)
+    @BindView(R.id.rl_device_number)
     RelativeLayout mRlDeviceNumber;
-    @Bind(R.id.tv_device_number)
+    @BindView(R.id.tv_device_number)
     TextView mTvDeviceNumber;
-    @Bind(R.id.rl_service_location)
+    @BindView(R.id.rl_service_location)
     RelativeLayout mRlServiceLocation;
-    @Bind(R.id.tv_service_location)
+    @BindView(R.id.tv_service_location)
     TextView mTvServiceLocation;
-    @Bind(R.id.tv_bill_num)
+    @BindView(R.id.tv_bill_num)
     TextView mTvBillNum;
-    @Bind(R.id.tv_bill_name)
+    @BindView(R.id.tv_bill_name)
     TextView mTvBillName;
-    @Bind(R.id.tv_rule_time)
+    @BindView(R.id.tv_rule_time)
     TextView mTvRuleTime;
-    @Bind(R.id.tv_system)
+    @BindView(R.id.tv_system)
     TextView mTvSystem;
-    @Bind(R.id.tv_what_department)
+    @BindView(R.id.tv_what_department)
     TextView mTvWhatDepartment;
-    @Bind(R.id.tv_maintenance_type)
+    @BindView(R.id.tv_maintenance_type)
     TextView mTvMaintenanceType;
-    @Bind(R.id.tv_maintenance_goal)
+    @BindView(R.id.tv_maintenance_goal)
     TextView mTvMaintenanceGoal;
-    @Bind(R.id.tv_install_location)
+    @BindView(R.id.tv_install_location)
     TextView mTvInstallLocation;
-    @Bind(R.id.tv_bill_explain)
+    @BindView(R.id.tv_bill_explain)
     TextView mTvBillExplain;
-    @Bind(R.id.tv_parts_num)
+    @BindView(R.id.tv_parts_num)
     TextView mTvPartsNum;
-    @Bind(R.id.ll_info_more)
+    @BindView(R.id.ll_info_more)
     LinearLayout mLlInfoMore;
-    @Bind(R.id.view_line)
+    @BindView(R.id.view_line)
     View mViewLine;
-    @Bind(R.id.iv_arrow)
+    @BindView(R.id.iv_arrow)
     ImageView mIvArrow;
-    @Bind(R.id.rl_parts)
+    @BindView(R.id.rl_parts)
     RelativeLayout mRlParts;
-    @Bind(R.id.tv_material_cost)
+    @BindView(R.id.tv_material_cost)
     TextView mTvMaterialCost;
-    @Bind(R.id.tv_hour_cost)
+    @BindView(R.id.tv_hour_cost)
     TextView mTvHourCost;
-    @Bind(R.id.tv_total_money)
+    @BindView(R.id.tv_total_money)
     TextView mTvTotalMoney;
-    @Bind(R.id.et_hour_cost)
+    @BindView(R.id.et_hour_cost)
     EditText mEtHourCost;
-    @Bind(R.id.tv_material_cost_show)
+    @BindView(R.id.tv_material_cost_show)
     TextView mTvMaterialCostShow;
-    @Bind(R.id.tv_total_money_show)
+    @BindView(R.id.tv_total_money_show)
     TextView mTvTotalMoneyShow;
-    @Bind(R.id.et_cost_des)
+    @BindView(R.id.et_cost_des)
     EditText mEtCostDes;
-    @Bind(R.id.tv_cost_des)
+    @BindView(R.id.tv_cost_des)
     TextView mTvCostDes;
-    @Bind(R.id.tv_cost)
+    @BindView(R.id.tv_cost)
     TextView mTvCost;
-    @Bind(R.id.ll_add_item)
+    @BindView(R.id.ll_add_item)
     LinearLayout mLlAddItem;
-    @Bind(R.id.ll_submit)
+    @BindView(R.id.ll_submit)
     LinearLayout mLlSubmit;
-    @Bind(R.id.rl_stand)
+    @BindView(R.id.rl_stand)
     View mStandardLine;
-    @Bind(R.id.rl_standard)
+    @BindView(R.id.rl_standard)
     RelativeLayout mRlStandard;
-    @Bind(R.id.rl_look_record)
+    @BindView(R.id.rl_look_record)
     RelativeLayout mRlLookRecord;
-    @Bind(R.id.ib_is_cost)
+    @BindView(R.id.ib_is_cost)
     ImageButton mIbIsCost;
-    @Bind(R.id.ll_is_cost)
+    @BindView(R.id.ll_is_cost)
     LinearLayout mLlIsCost;
-    @Bind(R.id.v_parts)
+    @BindView(R.id.v_parts)
     View mVParts;
-    @Bind(R.id.v_cost)
+    @BindView(R.id.v_cost)
     View mVCost;
-    @Bind(R.id.ll_is_cost_show)
+    @BindView(R.id.ll_is_cost_show)
     LinearLayout mLlIsCostShow;
-    @Bind(R.id.ri_is_cost)
+    @BindView(R.id.ri_is_cost)
     RelativeLayout mRlIsCost;
     private MaintenanceWorkBookEntity workBook;
     /**
@@ -586,7 +586,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     String resultCode = jsonObject.optString("returncode");
                     if ("0".equals(resultCode)) {
-                        showToast(getString(R.string.patrol_accept_success));
+                        showShortToast(getString(R.string.patrol_accept_success));
                         EventBus.getDefault().post(new DeviceUpdateBean());
                         MaintenanceOrderDetailActivity.this.finish();
                     }
@@ -679,7 +679,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(editText.getText().toString())) {
                     initStr = editText.getText().toString();
                     if (!validateNumber(initStr, childView)) {
-                        showToast(getString(R.string.please_finish_number));
+                        showShortToast(getString(R.string.please_finish_number));
                         return;
                     }
                     // A value with a leading dot is padded so the server gets a plain decimal,
@@ -716,11 +716,11 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
                                     // "3.0" and "1e2" as "100.0".
                                     initNumers.add(nInit.toString());
                                 } catch (NumberFormatException e) {
-                                    showToast(getString(R.string.enter_correct_number));
+                                    showShortToast(getString(R.string.enter_correct_number));
                                     return;
                                 }
                             } else {
-                                showToast(getString(R.string.enter_number));
+                                showShortToast(getString(R.string.enter_number));
                             }
                         }
                     }
@@ -796,7 +796,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
         // right after the request is issued, and every submitCallback path enables it again, so a
         // second tap cannot send twice meanwhile.
         if (checkResults.contains(false)) {
-            showToast(getString(R.string.please_finish_info));
+            showShortToast(getString(R.string.please_finish_info));
         } else {
             String hourCost = mEtHourCost.getText().toString();
             String costDes = mEtCostDes.getText().toString();
@@ -826,9 +826,9 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
                 JSONObject jsonObject = new JSONObject(result);
                 String code = jsonObject.optString("returncode");
                 if (!code.equals("0")) {
-                    showToast(getString(R.string.submit_fail));
+                    showShortToast(getString(R.string.submit_fail));
                 } else {
-                    showToast(getString(R.string.submit_success));
+                    showShortToast(getString(R.string.submit_success));
 
                     EventBus.getDefault().post(new DeviceUpdateBean());
                     MaintenanceOrderDetailActivity.this.finish();
@@ -1203,7 +1203,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
 
         @Override
         public void onCancel(int what) {    // 取消这个请求回调的这个方法。
-            MaintenanceOrderDetailActivity.this.showToast(getString(R.string.upload_cancel));
+            MaintenanceOrderDetailActivity.this.showShortToast(getString(R.string.upload_cancel));
         }
 
         @Override
@@ -1218,7 +1218,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
         public void onError(int what, Exception exception) {    // 文件上传发生错误。
 
             MaintenanceOrderDetailActivity.this.finishDialog();
-            MaintenanceOrderDetailActivity.this.showToast(getString(R.string.upload_error));
+            MaintenanceOrderDetailActivity.this.showShortToast(getString(R.string.upload_error));
         }
     };
 
@@ -1280,7 +1280,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
             @Override
             public void onFailed(int what, Response<String> response) {
                 MaintenanceOrderDetailActivity.this.finishDialog();
-                MaintenanceOrderDetailActivity.this.showToast(getString(R.string.upload_failed));
+                MaintenanceOrderDetailActivity.this.showShortToast(getString(R.string.upload_failed));
             }
         }, false, false);
     }
@@ -1300,7 +1300,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
                     List<File> files = new ArrayList<File>();
                     files.add(new File(signFile));
                     uploadFiles(1, files,
-                            "https://api.service.example/?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file");
+                            AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file");
 
                 }
                 break;
@@ -1359,10 +1359,10 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
                         }
                     }
                     uploadFiles(2, uploadFiles,
-                            "https://api.service.example/?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file");
+                            AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file");
                 }
             } else {
-                showToast(getString(R.string.receive_no_data));
+                showShortToast(getString(R.string.receive_no_data));
             }
         }
 
