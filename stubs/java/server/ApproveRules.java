@@ -227,7 +227,8 @@ class ApproveRules {
             }
         }
         Comparator<JsonObject> order = Comparator.comparing(r -> Store.text(r, "create_time"));
-        rows.sort("2".equals(call.p("order_type")) ? order : order.reversed());
+        // Odd order types list the oldest first, even ones (and none) the newest first.
+        rows.sort(call.i("order_type", 0) % 2 == 1 ? order : order.reversed());
         return Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
     }
 
