@@ -861,6 +861,61 @@ public class ShopApi {
 
     // ---- statistics ----
 
+    private static final String STATISTICS = "Statistics";
+
+    /** The shop's order counts by state between two times (seconds). */
+    public void getStatisticsInformation(Context context, ResponseCallback callback, String startTime, String endTime,
+                                         String shopId) {
+        post(context, STATISTICS, "order_state", callback, "start_time", startTime, "end_time", endTime, "shop_id", shopId);
+    }
+
+    /** The shop's order counts by state for each month of the year. */
+    public void getInformationDetailByYear(Context context, ResponseCallback callback, String year, String month,
+                                           String shopId) {
+        post(context, STATISTICS, "order_state_months", callback, "year", year, "month", month, "shop_id", shopId);
+    }
+
+    /** The shop's order counts by state for each day of the month. */
+    public void getInformationDetailByMonth(Context context, ResponseCallback callback, String year, String month,
+                                            String shopId) {
+        post(context, STATISTICS, "order_state_days", callback, "year", year, "month", month, "shop_id", shopId);
+    }
+
+    /** The shop's order counts by state for each professional group. */
+    public void getStatisticsGroupInformation(Context context, ResponseCallback callback, String startTime,
+                                              String endTime, String type, String shopId) {
+        post(context, STATISTICS, "order_groups", callback, "start_time", startTime, "end_time", endTime,
+                "type", type, "shop_id", shopId);
+    }
+
+    /** The shop's fault types ranked by order count. */
+    public void getStatisticsFaultInformation(Context context, ResponseCallback callback, String startTime,
+                                              String endTime, String shopId) {
+        post(context, STATISTICS, "order_faults", callback, "start_time", startTime, "end_time", endTime, "shop_id", shopId);
+    }
+
+    /** The order count of each place under the place (placeId "" = the top places), paged. */
+    public void getStatisticsLocation(Context context, String placeId, String startTime, String endTime, String shopId,
+                                      String subgroupId, int page, int pagesize, ResponseCallback callback) {
+        post(context, STATISTICS, "order_places", callback, "place_id", placeId, "start_time", startTime,
+                "end_time", endTime, "shop_id", shopId, "subgroup_id", subgroupId, "page", String.valueOf(page),
+                "pagesize", String.valueOf(pagesize));
+    }
+
+    /** Each repairer's order count, completed and not, optionally of one group. */
+    public void getStatisticsWorkload(Context context, ResponseCallback callback, String startTime, String endTime,
+                                      String shopId, String subgroupId) {
+        post(context, STATISTICS, "order_workload", callback, "start_time", startTime, "end_time", endTime,
+                "shop_id", shopId, "subgroup_id", subgroupId);
+    }
+
+    /** The praise rate of the completed orders of each group. */
+    public void getStatisticsPraiseInformation(Context context, ResponseCallback callback, String startTime,
+                                               String endTime, String shopId, String subgroupId) {
+        post(context, STATISTICS, "order_praise", callback, "start_time", startTime, "end_time", endTime,
+                "shop_id", shopId, "subgroup_id", subgroupId);
+    }
+
     // ---- end of statistics ----
 
     // ---- push-to-talk ----
