@@ -46,6 +46,7 @@ import com.umeng.message.PushAgent;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Setting;
 import com.yolanda.nohttp.rest.Request;
 
 import java.io.File;
@@ -61,7 +62,6 @@ import javax.net.ssl.SSLContext;
 public class BaseActivity extends AppCompatActivity implements ResponseCallback {
 
     protected static String logTag = "BaseActivity";
-    private static final int REQUEST_CODE_SETTING = 0x5e7;
     /**
      * Shared by all screens. An entry is added in onCreate and removed in onDestroy, so it holds
      * every screen not yet destroyed.
@@ -413,16 +413,13 @@ public class BaseActivity extends AppCompatActivity implements ResponseCallback 
         AndPermission.with(this)
                 .runtime()
                 .setting()
-                .start(REQUEST_CODE_SETTING);
-    }
-
-    /** Back from the permission settings page that setPermission opened. */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_SETTING) {
-            showShortToast(getString(R.string.message_setting_comeback));
-        }
+                .onComeback(new Setting.Action() {
+                    @Override
+                    public void onAction() {
+                        BaseActivity.this.showShortToast(BaseActivity.this.getString(R.string.message_setting_comeback));
+                    }
+                })
+                .start();
     }
 
     /**
