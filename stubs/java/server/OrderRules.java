@@ -92,6 +92,7 @@ class OrderRules {
             card.addProperty("subgroup_name", Store.text(shopUser, "source_name"));
             return Call.one(card);
         });
+        server.on("Repair", "ranking", OrderRules::ranking);
         server.on("Repair", "reason_list", call -> Call.ok(call.store().filter("reasons", "type", call.p("type"))));
         server.on("Repair", "subgroup_list", call -> Call.ok(call.store().filter("subgroups", "shop_id", call.p("shop_id"))));
     }
@@ -218,6 +219,27 @@ class OrderRules {
             groups.add(item);
         }
         return Call.ok(groups);
+    }
+
+    /** The shop's people ordered by the number of orders they repaired that are confirmed. */
+    static JsonObject ranking(Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject shopUser : call.store().list("shop_users")) {
+            int finished = 0;
+            for (JsonObject order : call.store().list("orders")) {
+                if (state(order) == 5 && ids(order, "repair_user_ids").contains(Store.text(shopUser, "id"))) {
+                    finished++;
+                }
+            }
+            JsonObject user = call.store().byId("users", Store.text(shopUser, "user_id"));
+            JsonObject row = new JsonObject();
+            row.addProperty("id", Store.text(shopUser, "id"));
+            row.addProperty("name", user == null ? "" : Store.text(user, "name"));
+            row.addProperty("finished", finished);
+            rows.add(row);
+        }
+        rows.sort((a, b) -> Integer.compare(num(b, "finished"), num(a, "finished")));
+        return Call.ok(rows);
     }
 
     /** The order with the detail screen's lists: progress steps, reporter, repairers and an empty report. */

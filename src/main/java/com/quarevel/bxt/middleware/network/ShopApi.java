@@ -356,6 +356,11 @@ public class ShopApi {
         post(context, REPAIR, "person_info", callback, "id", userId, "shop_id", shopId);
     }
 
+    /** The repairers ranked by the orders they finished. */
+    public void GetRanking(Context context, String userId, ResponseCallback callback) {
+        post(context, REPAIR, "ranking", callback, "user_id", userId);
+    }
+
     // ---- end of repair orders ----
 
     // ---- maintenance ----
