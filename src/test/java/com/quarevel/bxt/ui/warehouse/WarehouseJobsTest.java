@@ -1,0 +1,147 @@
+package com.quarevel.bxt.ui.warehouse;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.quarevel.bxt.R;
+import com.quarevel.bxt.bean.GridViewItem;
+import com.quarevel.bxt.entity.BillListEntity;
+import com.quarevel.bxt.entity.PartListEntity;
+import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.ui.home.BXTTabMainActivity;
+import com.quarevel.bxt.utils.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+
+/** The warehouse jobs (W1-W12) from the launcher, a stored user's login and the apply tab. */
+@RunWith(RobolectricTestRunner.class)
+public class WarehouseJobsTest {
+
+    /** Opens the apply tab's tile that leads to toWhere and returns the screen it starts. */
+    static <T extends Activity> T tile(BXTTabMainActivity main, int toWhere, Class<T> screen) {
+        main.viewPager.setCurrentItem(2, false);
+        TestApp.idleFor(200);
+        GridView grid = (GridView) main.findViewById(R.id.gv_apply);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((GridViewItem) grid.getAdapter().getItem(i)).getToWhere() == toWhere) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                return TestApp.next(main, screen, 5000);
+            }
+        }
+        throw new AssertionError("no tile " + toWhere);
+    }
+
+    /** The list's own adapter, without the header and footer rows. */
+    static ListAdapter rows(AdapterView<?> list) {
+        ListAdapter adapter = (ListAdapter) list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    static void waitRows(final AdapterView<?> list, final int count) {
+        TestApp.idleUntil(() -> rows(list) != null && rows(list).getCount() >= count, 5000, "fewer than " + count + " rows");
+    }
+
+    /** Taps the row at the data position (after the list's header rows). */
+    static void tapRow(ListView list, int position) {
+        int at = position + list.getHeaderViewsCount();
+        list.performItemClick(null, at, at);
+    }
+
+    static double stock(String partsId, String roomId) {
+        synchronized (TestApp.store()) {
+            for (JsonObject row : TestApp.store().filter("depot_stock", "depot_parts_id", partsId)) {
+                if (roomId.equals(Store.text(row, "depot_room_id"))) {
+                    return row.get("stock").getAsDouble();
+                }
+            }
+        }
+        return 0;
+    }
+
+    static WarehouseModuleActivity module() {
+        return tile(TestApp.logIn(), 8, WarehouseModuleActivity.class);
+    }
+
+    static MaterialManagerActivity materials() {
+        WarehouseModuleActivity module = module();
+        module.findViewById(R.id.rl_materiel_manage).performClick();
+        return TestApp.next(module, MaterialManagerActivity.class, 5000);
+    }
+
+    @Test
+    public void moduleHomeCachesRoomsAndOpensMaterialsByPermission() {
+        WarehouseModuleActivity module = module();
+        TestApp.idleUntil(() -> SpUtils.getValue(module, "repertory_room_list_name", "repertory_room_list", "").contains("Main Store"),
+                5000, "rooms not cached");
+        module.findViewById(R.id.rl_materiel_manage).performClick();
+        TestApp.next(module, MaterialManagerActivity.class, 5000);
+    }
+
+    @Test
+    public void materialsSearchFindsByKeyword() {
+        MaterialManagerActivity materials = materials();
+        ListView list = (ListView) materials.findViewById(R.id.lv_stores);
+        waitRows(list, 3);
+        TestApp.type(materials, R.id.et_search, "LED");
+        materials.findViewById(R.id.tv_search).performClick();
+        TestApp.idleUntil(() -> rows(list).getCount() == 1, 5000, "search kept other rows");
+        assertEquals("LED tube", ((PartListEntity.DataEntity) rows(list).getItem(0)).getName());
+    }
+
+    @Test
+    public void materialDetailShowsItsStockAndOpensItsChanges() {
+        MaterialManagerActivity materials = materials();
+        ListView list = (ListView) materials.findViewById(R.id.lv_stores);
+        waitRows(list, 3);
+        int air = -1;
+        for (int i = 0; i < rows(list).getCount(); i++) {
+            if ("41".equals(((PartListEntity.DataEntity) rows(list).getItem(i)).getId())) {
+                air = i;
+            }
+        }
+        tapRow(list, air);
+        MaterialDetailActivity detail = TestApp.next(materials, MaterialDetailActivity.class, 5000);
+        TestApp.idleUntil(() -> "Air filter".equals(TestApp.shown(detail, R.id.tv_parts_material_name)), 5000, "no detail");
+        ListView stock = (ListView) detail.findViewById(R.id.lv_repertory);
+        waitRows(stock, 1);
+        stock.performItemClick(null, 0, 0);
+        RepertoryChangeActivity changes = TestApp.next(detail, RepertoryChangeActivity.class, 5000);
+        assertEquals("41", changes.partsId);
+    }
+
+    @Test
+    public void outBillIsApprovedAndTakesItsMaterialsOutOfTheRoom() {
+        WarehouseModuleActivity module = module();
+        module.findViewById(R.id.ll_out_warehouse).performClick();
+        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
+        ListView list = (ListView) bills.findViewById(R.id.lv_order_record);
+        waitRows(list, 1);
+        int pending = -1;
+        for (int i = 0; i < rows(list).getCount(); i++) {
+            if ("92".equals(((BillListEntity.DataEntity) rows(list).getItem(i)).getId())) {
+                pending = i;
+            }
+        }
+        double before = stock("41", "21");
+        tapRow(list, pending);
+        BillDetailActivity detail = TestApp.next(bills, BillDetailActivity.class, 5000);
+        TestApp.idleUntil(() -> detail.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE, 5000, "no approval buttons");
+        detail.findViewById(R.id.btn_confirm).performClick();
+        TestApp.idleUntil(() -> stock("41", "21") == before - 2, 5000, "stock unchanged");
+        synchronized (TestApp.store()) {
+            assertEquals("2", Store.text(TestApp.store().byId("depot_bills", "92"), "state"));
+        }
+    }
+}
