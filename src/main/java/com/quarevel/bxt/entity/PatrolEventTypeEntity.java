@@ -41,5 +41,9 @@ public class PatrolEventTypeEntity {
         public String getState() {
             return state;
         }
+
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 }
