@@ -1,0 +1,228 @@
+package com.quarevel.bxt.ui.energy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.quarevel.bxt.R;
+import com.quarevel.bxt.bean.GridViewItem;
+import com.quarevel.bxt.entity.EnergyListEntity;
+import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.ui.home.BXTTabMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The energy meter jobs (E1-E6) from the launcher, a stored user's login and the apply tab. */
+@RunWith(RobolectricTestRunner.class)
+public class EnergyJobsTest {
+
+    /** Opens the apply tab's tile that leads to toWhere and returns the screen it starts. */
+    public static <T extends Activity> T tile(int toWhere, Class<T> screen) {
+        BXTTabMainActivity main = TestApp.logIn();
+        main.viewPager.setCurrentItem(2, false);
+        TestApp.idleFor(200);
+        GridView grid = (GridView) main.findViewById(R.id.gv_apply);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((GridViewItem) grid.getAdapter().getItem(i)).getToWhere() == toWhere) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                return TestApp.next(main, screen, 5000);
+            }
+        }
+        throw new AssertionError("no tile " + toWhere);
+    }
+
+    public static ListAdapter rows(AdapterView<?> list) {
+        ListAdapter adapter = (ListAdapter) list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    static void waitRows(AdapterView<?> list, int count) {
+        TestApp.idleUntil(() -> rows(list).getCount() == count, 5000, "not " + count + " rows");
+    }
+
+    static String meter(AdapterView<?> list, int row) {
+        return ((EnergyListEntity.DataEntity) rows(list).getItem(row)).getId();
+    }
+
+    /** The electricity tab of the meter list, with the shop's two electricity meters loaded. */
+    static ListView electricity(EnergyMeterListActivity screen) {
+        ListView list = (ListView) screen.findViewById(R.id.lv_energy_list);
+        waitRows(list, 2);
+        return list;
+    }
+
+    static EnergyRecordDetailActivity history(String meterId) {
+        EnergyMeterListActivity screen = tile(4, EnergyMeterListActivity.class);
+        ListView list = electricity(screen);
+        int row = meterId.equals(meter(list, 0)) ? 0 : 1;
+        list.performItemClick(null, row + 1, row + 1);
+        return TestApp.next(screen, EnergyRecordDetailActivity.class, 5000);
+    }
+
+    static int records(String meterId) {
+        synchronized (TestApp.store()) {
+            return TestApp.store().filter("meter_records", "meter_id", meterId).size();
+        }
+    }
+
+    static boolean collected(String meterId) {
+        synchronized (TestApp.store()) {
+            for (JsonObject collect : TestApp.store().filter("meter_collects", "meter_id", meterId)) {
+                if ("101".equals(Store.text(collect, "user_id"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void meterListShowsTheShopsMetersAndTheDrawerFiltersByLabel() {
+        EnergyMeterListActivity screen = tile(4, EnergyMeterListActivity.class);
+        ListView list = electricity(screen);
+        screen.findViewById(R.id.tv_select).performClick();
+        TestApp.idleFor(300);
+        GridView labels = (GridView) screen.findViewById(R.id.gv_lable_item);
+        TestApp.idleUntil(() -> labels.getAdapter() != null && labels.getAdapter().getCount() == 1, 5000, "no labels");
+        labels.performItemClick(null, 0, 0);
+        screen.findViewById(R.id.btn_confirm).performClick();
+        waitRows(list, 1);
+        assertEquals("5001", meter(list, 0));
+    }
+
+    @Test
+    public void favouritesListTheCollectedMetersAndTheStarAddsAndRemoves() {
+        QuickMeterActivity quick = tile(5, QuickMeterActivity.class);
+        ListView favourites = (ListView) quick.findViewById(R.id.lv_x_list);
+        TestApp.idleUntil(() -> rows(favourites).getCount() >= 1, 5000, "no favourites");
+        assertEquals("5003", meter(favourites, 0));
+
+        EnergyRecordDetailActivity detail = history("5002");
+        detail.findViewById(R.id.iv_pic_type).performClick();
+        TestApp.idleUntil(() -> collected("5002"), 5000, "not collected");
+        detail.findViewById(R.id.iv_pic_type).performClick();
+        TestApp.idleUntil(() -> !collected("5002"), 5000, "not removed");
+    }
+
+    @Test
+    public void searchFindsMetersByName() {
+        EnergyMeterListActivity screen = tile(4, EnergyMeterListActivity.class);
+        electricity(screen);
+        screen.findViewById(R.id.rl_search).performClick();
+        SearchEnergyMeterActivity search = TestApp.next(screen, SearchEnergyMeterActivity.class, 5000);
+        TestApp.type(search, R.id.et_search_meter, "Lobby");
+        search.findViewById(R.id.tv_search).performClick();
+        ListView results = (ListView) search.findViewById(R.id.lv_x_list);
+        waitRows(results, 1);
+        assertEquals("5002", meter(results, 0));
+    }
+
+    @Test
+    public void historyShowsTheReadingsAndTheMonthAndDayCharts() {
+        EnergyRecordDetailActivity detail = history("5001");
+        ListView readings = (ListView) detail.findViewById(R.id.lv_record_list);
+        TestApp.idleUntil(() -> rows(readings) != null && rows(readings).getCount() >= 1, 5000, "no readings");
+        detail.findViewById(R.id.tv_right_text).performClick();
+        TestApp.idleUntil(() -> detail.findViewById(R.id.tv_check_day_detail) != null
+                && detail.findViewById(R.id.tv_check_day_detail).isShown(), 5000, "no month chart");
+        detail.findViewById(R.id.tv_check_day_detail).performClick();
+        EnergyRecordDayDetailActivity days = TestApp.next(detail, EnergyRecordDayDetailActivity.class, 5000);
+        assertTrue(days.getIntent().getStringExtra("date").startsWith("20"));
+    }
+
+    /** Enters a total reading on the input screen that the new-reading screen opens for it. */
+    static Intent enterTotal(AddNewEnergyRecordActivity screen, String value) {
+        screen.findViewById(R.id.tv_total_display_value).performClick();
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        InputEnergyRecordActivity input = org.robolectric.Robolectric.buildActivity(InputEnergyRecordActivity.class,
+                started.intent).setup().get();
+        TestApp.type(input, R.id.et_display_value, value);
+        input.findViewById(R.id.tv_energy_submit).performClick();
+        Shadows.shadowOf(screen).receiveResult(started.intent, Shadows.shadowOf(input).getResultCode(),
+                Shadows.shadowOf(input).getResultIntent());
+        return Shadows.shadowOf(input).getResultIntent();
+    }
+
+    @Test
+    public void aNewReadingIsStoredAndShownInTheHistory() {
+        EnergyMeterListActivity screen = tile(4, EnergyMeterListActivity.class);
+        electricity(screen);
+        EnergyRecordDetailActivity detail = waterHistory(screen);
+        int before = records("5003");
+        detail.findViewById(R.id.tv_quit).performClick();
+        AddNewEnergyRecordActivity add = TestApp.next(detail, AddNewEnergyRecordActivity.class, 5000);
+        TestApp.idleUntil(() -> "W-001".equals(TestApp.shown(add, R.id.tv_num_value)), 5000, "no meter detail");
+        enterTotal(add, "70");
+        add.findViewById(R.id.tv_energy_submit).performClick();
+        TestApp.idleUntil(add::isFinishing, 5000, "not submitted");
+        assertEquals(before + 1, records("5003"));
+    }
+
+    @Test
+    public void aReadingBelowTheLastOneIsRefused() {
+        EnergyMeterListActivity screen = tile(4, EnergyMeterListActivity.class);
+        electricity(screen);
+        EnergyRecordDetailActivity detail = waterHistory(screen);
+        detail.findViewById(R.id.tv_quit).performClick();
+        AddNewEnergyRecordActivity add = TestApp.next(detail, AddNewEnergyRecordActivity.class, 5000);
+        TestApp.idleUntil(() -> "W-001".equals(TestApp.shown(add, R.id.tv_num_value)), 5000, "no meter detail");
+        assertEquals(null, enterTotal(add, "1"));
+        assertEquals("您输入的示数有误，不能小于上期示数", ShadowToast.getTextOfLatestToast());
+        int before = records("5003");
+        add.findViewById(R.id.tv_energy_submit).performClick();
+        assertEquals("请输入正确的示数", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, records("5003"));
+    }
+
+    /** The water meter's history, opened from the water tab. */
+    static EnergyRecordDetailActivity waterHistory(EnergyMeterListActivity screen) {
+        ((android.support.v4.view.ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        ListView[] water = new ListView[1];
+        TestApp.idleUntil(() -> {
+            for (ListView list : lists(screen.getWindow().getDecorView())) {
+                if (rows(list) != null && rows(list).getCount() == 1 && "5003".equals(meter(list, 0))) {
+                    water[0] = list;
+                }
+            }
+            return water[0] != null;
+        }, 5000, "no water meter");
+        water[0].performItemClick(null, 1, 1);
+        return TestApp.next(screen, EnergyRecordDetailActivity.class, 5000);
+    }
+
+    static java.util.List<ListView> lists(android.view.View view) {
+        java.util.List<ListView> found = new java.util.ArrayList<>();
+        if (view instanceof ListView) {
+            found.add((ListView) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                found.addAll(lists(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void usageBetweenDatesIsComputedFromTheReadings() {
+        EnergyRecordDetailActivity detail = history("5001");
+        detail.findViewById(R.id.tv_right_text1).performClick();
+        EnergyCalculateActivity calculate = TestApp.next(detail, EnergyCalculateActivity.class, 5000);
+        TestApp.idleUntil(() -> String.valueOf(TestApp.shown(calculate, R.id.tv_all_energy_consumption)).startsWith("700"),
+                5000, "usage not shown");
+    }
+}
