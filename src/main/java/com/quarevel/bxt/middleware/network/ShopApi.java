@@ -921,6 +921,44 @@ public class ShopApi {
                 "shop_id", shopId, "subgroup_id", subgroupId);
     }
 
+    /** The stock value of each parts class under the class ("" = the top classes), the totals first. */
+    public void getMoneyStatistic(Context context, String partsClassId, ResponseCallback callback) {
+        post(context, STATISTICS, "depot_money", callback, "depot_type_id", partsClassId);
+    }
+
+    /** The stock value of each storeroom ("" = all) for the parts class ("" = all). */
+    public void getClassifyStatistic(Context context, String roomId, String partsClassId, ResponseCallback callback) {
+        post(context, STATISTICS, "depot_rooms", callback, "depot_room_id", roomId, "depot_type_id", partsClassId);
+    }
+
+    /** The stock-in (type 1) or stock-out (type 2) amounts of each act type between two times (seconds). */
+    public void getEntryMoneyStatistic(Context context, String roomId, String startTime, String endTime, String type,
+                                       ResponseCallback callback) {
+        post(context, STATISTICS, "depot_entry_money", callback, "depot_room_id", roomId, "start_time", startTime,
+                "end_time", endTime, "type", type);
+    }
+
+    /** The stock-out cost of each month of the year, against the month and the year before. */
+    public void getMoneyTrend(Context context, String roomId, String year, String partsClassId,
+                              ResponseCallback callback) {
+        post(context, STATISTICS, "depot_money_trend", callback, "depot_room_id", roomId, "year", year,
+                "depot_type_id", partsClassId);
+    }
+
+    /** The parts picked for the group's repair orders between two times (seconds). */
+    public void getPickingStatistic(Context context, String subgroupId, String startTime, String endTime,
+                                    ResponseCallback callback) {
+        post(context, STATISTICS, "depot_picking", callback, "subgroup_id", subgroupId, "start_time", startTime,
+                "end_time", endTime);
+    }
+
+    /** The parts picked for maintenance orders between two times (seconds). */
+    public void getPickingStatisticMaintenance(Context context, String startTime, String endTime,
+                                               ResponseCallback callback) {
+        post(context, STATISTICS, "depot_picking", callback, "maintenance", "1", "start_time", startTime,
+                "end_time", endTime);
+    }
+
     // ---- end of statistics ----
 
     // ---- push-to-talk ----
