@@ -203,9 +203,14 @@ public class DeviceConEntity {
 
         public static class PicArrEntity {
             private String photo_thumb_file;
+            private String photo_file;
 
             public String getPhoto_thumb_file() {
                 return photo_thumb_file;
+            }
+
+            public String getPhoto_file() {
+                return photo_file;
             }
         }
     }

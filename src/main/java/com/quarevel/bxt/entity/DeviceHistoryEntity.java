@@ -16,7 +16,7 @@ public class DeviceHistoryEntity {
     }
 
     public static class DataEntity {
-        private String type;
+        private int type;
         private String id;
         private String pool_id;
         private String create_time_name;
@@ -29,7 +29,7 @@ public class DeviceHistoryEntity {
         private String is_sale;
         private String is_warning;
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 

@@ -19,7 +19,7 @@ public class DeviceOffLinAbnormalLog {
         private String create_date;
         private String param_name;
         private String param_state_name;
-        private String param_state;
+        private int param_state;
 
         public String getCreate_date() {
             return create_date;
@@ -33,7 +33,7 @@ public class DeviceOffLinAbnormalLog {
             return param_state_name;
         }
 
-        public String getParam_state() {
+        public int getParam_state() {
             return param_state;
         }
     }

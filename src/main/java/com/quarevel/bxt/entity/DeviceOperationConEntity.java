@@ -11,6 +11,21 @@ public class DeviceOperationConEntity {
     }
 
     public static class DataEntity {
+        private List<OperationTipsEntity> operation_tips;
+        private List<OperationLastEntity> operation_last;
+        private List<OperationLatelyEntity> operation_lately;
+
+        public List<OperationTipsEntity> getOperation_tips() {
+            return operation_tips;
+        }
+
+        public List<OperationLastEntity> getOperation_last() {
+            return operation_last;
+        }
+
+        public List<OperationLatelyEntity> getOperation_lately() {
+            return operation_lately;
+        }
 
         public static class OperationLastEntity {
             private String opt_name;

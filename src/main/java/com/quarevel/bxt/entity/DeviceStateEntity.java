@@ -16,10 +16,10 @@ public class DeviceStateEntity {
     }
 
     public static class DataEntity {
-        private String type;
+        private int type;
         private List<DeviceStateEntity.DataEntity.ListsEntity> lists;
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
@@ -29,9 +29,19 @@ public class DeviceStateEntity {
 
         public static class ListsEntity {
             private boolean Clicked;
+            private String id;
+            private String name;
 
             public boolean isClicked() {
                 return Clicked;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
             }
             private boolean clicked;
 

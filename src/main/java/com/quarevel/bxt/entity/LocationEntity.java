@@ -4,10 +4,10 @@ import java.util.List;
 
 /** The server's answer read by Gson; the app only reads it. */
 public class LocationEntity {
-    private String returncode;
+    private int returncode;
     private List<DataEntity> data;
 
-    public String getReturncode() {
+    public int getReturncode() {
         return returncode;
     }
 

@@ -12,9 +12,14 @@ public class PatrolEventTypeListsEntity {
 
     public static class DataEntity {
         private String id;
+        private String name;
 
         public String getId() {
             return id;
+        }
+
+        public String getName() {
+            return name;
         }
     }
 }

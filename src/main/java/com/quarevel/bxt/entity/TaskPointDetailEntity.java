@@ -22,7 +22,7 @@ public class TaskPointDetailEntity {
         private String rbi_way;
         private int check_state;
         private String check_time_name;
-        private String patrol_check_json;
+        private List<PatrolPointRecordEntity.DataEntity.PatrolCheckJsonEntity> patrol_check_json;
         private List<TaskPointDetailEntity.DataEntity.EventListsEntity> event_lists;
 
         public String getSort() {
@@ -49,7 +49,7 @@ public class TaskPointDetailEntity {
             return check_time_name;
         }
 
-        public String getPatrol_check_json() {
+        public List<PatrolPointRecordEntity.DataEntity.PatrolCheckJsonEntity> getPatrol_check_json() {
             return patrol_check_json;
         }
 

@@ -11,7 +11,7 @@ public class UserEntity {
     }
 
     public static class DataEntity {
-        private String type;
+        private int type;
         private String department_name;
         private String stores_name;
         private String subgroup_name;
@@ -21,7 +21,7 @@ public class UserEntity {
         private String out_userid;
         private String id;
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 

@@ -721,9 +721,326 @@ public class ShopApi {
 
     // ---- patrol ----
 
+    /** The patrol dashboard: task counts of the user's shop. */
+    public void getPatrolEnterData(Context context, String userId, ResponseCallback callback) {
+        get(context, "Patrol", "enter_data", callback, "user_id", userId);
+    }
+
+    /** Completion of the day's tasks by route, filtered by order, type and department. */
+    public void getPatrolStatusData(Context context, String userId, String date, int patrolOrder, String patrolTypeId,
+                                    String departmentId, int page, int pageSize, ResponseCallback callback) {
+        get(context, "Patrol", "status_data", callback, "user_id", userId, "date", date, "patrol_order", String.valueOf(patrolOrder),
+                "patrol_type_id", patrolTypeId, "department_id", departmentId, "page", String.valueOf(page), "pagesize", String.valueOf(pageSize));
+    }
+
+    /**
+     * Patrol tasks: type 1 lists a route's tasks, type 2 the task lists; isGrab 1 gives the open
+     * tasks to take. approveUserId gives tasks waiting for that approver, approvedUserId those
+     * already approved by them.
+     */
+    public void getPatrolLineDetail(Context context, int type, int isGrab, String userId, String state, String routeId,
+                                    String patrolTypeId, String patrolOrder, String date, String keyword, String approveUserId,
+                                    String listMode, int page, int pageSize, String departmentId, String approvedUserId,
+                                    ResponseCallback callback) {
+        get(context, "Patrol", "task_lists", callback, "type", String.valueOf(type), "is_grab", String.valueOf(isGrab),
+                "user_id", userId, "state", state, "route_id", routeId, "patrol_type_id", patrolTypeId,
+                "patrol_order", patrolOrder, "date", date, "keyword", keyword, "approve_user_id", approveUserId,
+                "list_mode", listMode, "page", String.valueOf(page), "pagesize", String.valueOf(pageSize),
+                "department_id", departmentId, "approved_user_id", approvedUserId);
+    }
+
+    /** A task with its points; withRecords "2" adds each point's check record. */
+    public void getPatrolTaskDetail(Context context, String taskId, String withRecords, ResponseCallback callback) {
+        get(context, "Patrol", "task_detail", callback, "id", taskId, "with_records", withRecords);
+    }
+
+    public void acceptTask(Context context, String userId, String taskId, ResponseCallback callback) {
+        post(context, "Patrol", "accept_task", callback, "user_id", userId, "id", taskId);
+    }
+
+    public void acceptAssignTask(Context context, String userId, String taskId, ResponseCallback callback) {
+        post(context, "Patrol", "accept_assign_task", callback, "user_id", userId, "id", taskId);
+    }
+
+    /** Gives the open task to the chosen people. */
+    public void assignTaskPool(Context context, String userId, String userIds, String taskId, ResponseCallback callback) {
+        post(context, "Patrol", "assign_task", callback, "user_id", userId, "user_ids", userIds, "id", taskId);
+    }
+
+    /** The address of the task's offline package (a zip of its points and records). */
+    public void getOfflineZip(Context context, String taskId, ResponseCallback callback) {
+        get(context, "Patrol", "offline_zip", callback, "id", taskId);
+    }
+
+    /** The explanation of the points that a task missed. */
+    public void AddLeakExplain(Context context, String taskId, String userId, String explain, ResponseCallback callback) {
+        post(context, "Patrol", "add_leak_explain", callback, "id", taskId, "user_id", userId, "miss_desc", explain);
+    }
+
+    /** Approves (state 1) or sends back (state 2) the submitted tasks. */
+    public void approveTask(Context context, String userId, String taskIds, String state, ResponseCallback callback) {
+        post(context, "Patrol", "approve_task", callback, "user_id", userId, "ids", taskIds, "state", state);
+    }
+
+    /** A point's check record in a task, or in a route's task when taskId is a route. */
+    public void getTaskPoolPointDetail(Context context, String taskId, String pointId, ResponseCallback callback) {
+        get(context, "Patrol", "task_point_detail", callback, "id", taskId, "point_id", pointId);
+    }
+
+    /** A point of a task with its check items. */
+    public void getPointRecord(Context context, String pointId, String taskId, ResponseCallback callback) {
+        get(context, "Patrol", "point_record", callback, "point_id", pointId, "task_id", taskId);
+    }
+
+    /** Saves a point's check: the items' results as JSON. */
+    public void AddNewPointRecord(Context context, String pointId, String taskId, String taskCode, String userId,
+                                  String recordJson, ResponseCallback callback) {
+        post(context, "Patrol", "add_point_record", callback, "point_id", pointId, "task_id", taskId, "task_code", taskCode,
+                "user_id", userId, "record_json", recordJson);
+    }
+
+    /** Reports an event at a point (a tag fault when tagFaultId is given). */
+    public void AddNewEvent(Context context, String pointId, String taskId, String taskCode, String userId, String eventType,
+                            String tagFaultId, String content, String picIds, String noticeUserIds, ResponseCallback callback) {
+        post(context, "Patrol", "add_event", callback, "point_id", pointId, "task_id", taskId, "task_code", taskCode,
+                "user_id", userId, "event_type", eventType, "tag_fault_id", tagFaultId, "content", content, "pic_ids", picIds,
+                "notice_user_ids", noticeUserIds);
+    }
+
+    /** The event types that can be reported. */
+    public void getEventType(Context context, ResponseCallback callback) {
+        get(context, "Patrol", "event_type", callback);
+    }
+
+    /** The event types of the calendar's filter. */
+    public void getEventTypeLists(Context context, ResponseCallback callback) {
+        get(context, "Patrol", "event_type", callback);
+    }
+
+    /** The days of a month that have events, each with its time range. */
+    public void getEventListsMonth(Context context, String year, String month, String userId, ResponseCallback callback) {
+        get(context, "Patrol", "event_month", callback, "year", year, "month", month, "user_id", userId);
+    }
+
+    /** Events in a time range, of a type, or of a task's point. */
+    public void getEventLists(Context context, String pointId, String timeStart, String timeOver, String eventType,
+                              String taskId, String sortId, String userId, ResponseCallback callback) {
+        get(context, "Patrol", "event_lists", callback, "point_id", pointId, "timestart", timeStart, "timeover", timeOver,
+                "event_type", eventType, "task_id", taskId, "sort_id", sortId, "user_id", userId);
+    }
+
+    public void getEventCon(Context context, String eventId, ResponseCallback callback) {
+        get(context, "Patrol", "event_con", callback, "id", eventId);
+    }
+
+    /** The patrol types of a department. */
+    public void getPatrolTypeList(Context context, String departmentId, ResponseCallback callback) {
+        get(context, "Patrol", "type_lists", callback, "department_id", departmentId);
+    }
+
+    /** The routes, filtered by name, state, order, type and department. */
+    public void getAllLine(Context context, String name, String needPoint, String state, int patrolOrder,
+                           String patrolTypeId, String departmentId, int page, int pageSize, ResponseCallback callback) {
+        get(context, "Patrol", "route_lists", callback, "name", name, "need_point", needPoint, "state", state,
+                "patrol_order", String.valueOf(patrolOrder), "patrol_type_id", patrolTypeId, "department_id", departmentId, "page", String.valueOf(page),
+                "pagesize", String.valueOf(pageSize));
+    }
+
+    /** A route with its points. */
+    public void getRouteDetail(Context context, String routeId, String needPoint, ResponseCallback callback) {
+        get(context, "Patrol", "route_detail", callback, "id", routeId, "need_point", needPoint);
+    }
+
+    public void editPatrolRoute(Context context, String routeId, String name, String desc, String orderCheck, String state,
+                                ResponseCallback callback) {
+        post(context, "Patrol", "edit_route", callback, "id", routeId, "name", name, "desc", desc, "order_check", orderCheck,
+                "state", state);
+    }
+
+    /** Edits a point of a route: name, check way (rbi_mode), sort and its NFC tag or QR code. */
+    public void addPointRecord(Context context, String pointId, String routeId, String name, String rbiMode, String sort,
+                               String rfid, String qrcode, String updateMode, ResponseCallback callback) {
+        post(context, "Patrol", "edit_point", callback, "id", pointId, "patrol_route_id", routeId, "name", name,
+                "rbi_mode", rbiMode, "sort", sort, "rfid", rfid, "qrcode", qrcode, "update_mode", updateMode);
+    }
+
     // ---- end of patrol ----
 
     // ---- devices and projects ----
+
+    /** The shop's device systems with their device counts, and the count of offline devices. */
+    public void getDeviceIndex(Context context, String shopId, ResponseCallback callback) {
+        get(context, "Device", "device_index", callback, "shop_id", shopId);
+    }
+
+    /** The run states of devices, meters and facilities (the list filter's options). */
+    public void getDeviceStateList(Context context, String shopId, ResponseCallback callback) {
+        get(context, "Device", "state_lists", callback, "shop_id", shopId);
+    }
+
+    /** The device types as a tree (the list filter's types). */
+    public void getDeviceTypeList(Context context, String shopId, ResponseCallback callback) {
+        get(context, "Device", "type_lists", callback, "shop_id", shopId);
+    }
+
+    /** Devices of a shop, filtered by state, type, brand, level, place, system and offline state. */
+    public void GetDeviceList(Context context, String shopId, String state, String typeId, String brand, String level,
+                              String name, String placeId, String keyword, String systemId, String isOffline, String model,
+                              String page, String pageSize, ResponseCallback callback) {
+        get(context, "Device", "device_lists", callback, "shop_id", shopId, "state", state, "type_id", typeId, "brand", brand,
+                "level", level, "name", name, "place_id", placeId, "keyword", keyword, "system_id", systemId,
+                "is_offline", isOffline, "model", model, "page", page, "pagesize", pageSize);
+    }
+
+    public void getDeviceMessage(Context context, String deviceId, ResponseCallback callback) {
+        get(context, "Device", "device_con", callback, "id", deviceId);
+    }
+
+    /** The device's operation tips and its parameters' last and recent values (one parameter when given). */
+    public void getDeviceOperationCon(Context context, String deviceId, String paramId, ResponseCallback callback) {
+        get(context, "Device", "operation_con", callback, "id", deviceId, "param_id", paramId);
+    }
+
+    /** Binds an NFC tag to the device. */
+    public void bindDeviceNfc(Context context, String deviceId, String rfid, ResponseCallback callback) {
+        post(context, "Device", "bind_nfc", callback, "id", deviceId, "rfid", rfid);
+    }
+
+    /** The device's log, filtered by type, time and flags, newest first unless sortOrder is 1. */
+    public void getDeviceHistory(Context context, String deviceId, String logType, int sortOrder, String startTime,
+                                 String endTime, String isWarning, String isPic, String isChangeState, String isParts,
+                                 String isSale, int page, int pageSize, ResponseCallback callback) {
+        get(context, "Device", "history", callback, "id", deviceId, "type", logType, "order", String.valueOf(sortOrder),
+                "start_time", startTime, "end_time", endTime, "is_warning", isWarning, "is_pic", isPic,
+                "is_change_device_state", isChangeState, "is_parts", isParts, "is_sale", isSale, "page", String.valueOf(page),
+                "pagesize", String.valueOf(pageSize));
+    }
+
+    /** The device's run records of a month, one row per record. */
+    public void getDeviceRunLists(Context context, String deviceId, String yearMonth, int type, int page, int pageSize,
+                                  ResponseCallback callback) {
+        get(context, "Device", "run_lists", callback, "id", deviceId, "date", yearMonth, "type", String.valueOf(type), "page", String.valueOf(page),
+                "pagesize", String.valueOf(pageSize));
+    }
+
+    public void getDeviceRunDetail(Context context, String recordId, ResponseCallback callback) {
+        get(context, "Device", "run_detail", callback, "id", recordId);
+    }
+
+    public void getMeterRecordDetail(Context context, String recordId, ResponseCallback callback) {
+        get(context, "Energy", "meter_record_con", callback, "id", recordId);
+    }
+
+    /** The device's offline and abnormal records. */
+    public void getDeviceOfflineAbnormalLog(Context context, String deviceId, int page, ResponseCallback callback) {
+        get(context, "Device", "offline_abnormal_log", callback, "id", deviceId, "page", String.valueOf(page));
+    }
+
+    /** Records entered parameters (type 1) or states (type 2) of a device. */
+    public void addDeviceRecord(Context context, String deviceId, String userId, String type, String recordJson,
+                                String stateNames, ResponseCallback callback) {
+        post(context, "Device", "add_record", callback, "id", deviceId, "user_id", userId, "type", type,
+                "record_json", recordJson, "state_names", stateNames);
+    }
+
+    /** What an NFC tag is bound to: devices and patrol points. */
+    public void getDeviceNfc(Context context, String rfid, String type, String checkGoal, String departmentId, int page,
+                             int pageSize, ResponseCallback callback) {
+        get(context, "Device", "label_general", callback, "rfid", rfid, "type", type, "check_goal", checkGoal,
+                "department_id", departmentId, "page", String.valueOf(page), "pagesize", String.valueOf(pageSize));
+    }
+
+    /** What a QR code is bound to: devices and patrol points. */
+    public void getDeviceGeneral(Context context, String qrcode, String type, String checkGoal, String departmentId,
+                                 int page, int pageSize, ResponseCallback callback) {
+        get(context, "Device", "label_general", callback, "qrcode", qrcode, "type", type, "check_goal", checkGoal,
+                "department_id", departmentId, "page", String.valueOf(page), "pagesize", String.valueOf(pageSize));
+    }
+
+    /** The log of a tag's device (type 1) or patrol point (type 2). */
+    public void getLabelLog(Context context, int type, int order, String pointId, String routeId, String startTime,
+                            String endTime, String isWarning, String isPic, String isChangeState, String isParts,
+                            String isSale, int page, int pageSize, ResponseCallback callback) {
+        get(context, "Device", "label_log", callback, "type", String.valueOf(type), "order", String.valueOf(order), "id", pointId, "route_id", routeId,
+                "start_time", startTime, "end_time", endTime, "is_warning", isWarning, "is_pic", isPic,
+                "is_change_device_state", isChangeState, "is_parts", isParts, "is_sale", isSale, "page", String.valueOf(page),
+                "pagesize", String.valueOf(pageSize));
+    }
+
+    /** The projects (shops) the user belongs to. */
+    public void getShopList(Context context, String userId, ResponseCallback callback) {
+        get(context, "user", "shop_lists", callback, "user_id", userId);
+    }
+
+    /** Projects to join: nearby ones by position, hot ones, or all. */
+    public void GetShops(Context context, String isHot, String userId, String lng, String lat, String isNearby, String isAll,
+                         ResponseCallback callback) {
+        get(context, "Shop", "shops", callback, "is_hot", isHot, "user_id", userId, "lng", lng, "lat", lat,
+                "is_nearby", isNearby, "is_all", isAll);
+    }
+
+    /** A person of a project's address book. */
+    public void getAddressBookUserDetail(Context context, String shopId, String outUserId, String userId,
+                                         ResponseCallback callback) {
+        get(context, "user", "address_book_user", callback, "shop_id", shopId, "out_userid", outUserId, "user_id", userId);
+    }
+
+    /** The departments of the shop (organizationType 1) or the stores' groups. */
+    public void getDepartmentList(Context context, int organizationType, String shopId, ResponseCallback callback) {
+        get(context, "Shop", "department_lists", callback, "type", String.valueOf(organizationType), "shop_id", shopId);
+    }
+
+    public void departmentSearch(Context context, int organizationType, ResponseCallback callback) {
+        get(context, "Shop", "department_search", callback, "type", String.valueOf(organizationType));
+    }
+
+    public void getStoreList(Context context, String type, String page, String pageSize, String keyword,
+                             ResponseCallback callback) {
+        get(context, "Shop", "store_lists", callback, "type", type, "page", page, "pagesize", pageSize, "keyword", keyword);
+    }
+
+    public void getPosition(Context context, String shopId, int organizationType, ResponseCallback callback) {
+        get(context, "Shop", "duty_lists", callback, "shop_id", shopId, "type", String.valueOf(organizationType));
+    }
+
+    /** Asks to join the project with a department or store and a position. */
+    public void projectAuthentication(Context context, String type, String userId, String shopId, String departmentId,
+                                      String storeId, String dutyName, String dutyId, String positionId, String placeIds,
+                                      ResponseCallback callback) {
+        post(context, "user", "authentication", callback, "type", type, "user_id", userId, "shop_id", shopId,
+                "department_id", departmentId, "stores_id", storeId, "duty_name", dutyName, "duty_id", dutyId,
+                "position_id", positionId, "bind_place_ids", placeIds);
+    }
+
+    /** The common locations of a store, searched by name. */
+    public void getCommonLocation(Context context, int page, int pageSize, String storeId, String shopId, String name,
+                                  ResponseCallback callback) {
+        get(context, "Shop", "common_place_lists", callback, "page", String.valueOf(page), "pagesize", String.valueOf(pageSize),
+                "stores_id", storeId, "shop_id", shopId, "name", name);
+    }
+
+    public void changeCommonLocation(Context context, String userId, String shopId, String placeId, ResponseCallback callback) {
+        post(context, "user", "change_common_place", callback, "user_id", userId, "shop_id", shopId, "place_id", placeId);
+    }
+
+    /** The address book: departments with their people, leaving out notUserIds. */
+    public void getAddressBook(Context context, String userId, String shopId, String userIds, String notUserIds,
+                               ResponseCallback callback) {
+        get(context, "user", "address_book", callback, "user_id", userId, "shop_id", shopId, "user_ids", userIds,
+                "not_user_ids", notUserIds);
+    }
+
+    /** People by id, with their shop's details. */
+    public void getUserList(Context context, String shopIds, String userIds, ResponseCallback callback) {
+        get(context, "user", "user_lists", callback, "shop_ids", shopIds, "user_ids", userIds);
+    }
+
+    /** Gives a maintenance task to the chosen people. */
+    public void maintenanceDispatch(Context context, String taskId, String userId, String userIds, String dispatchType,
+                                    ResponseCallback callback) {
+        post(context, "Inspection", "dispatch", callback, "id", taskId, "user_id", userId, "user_ids", userIds,
+                "dispatch_type", dispatchType);
+    }
 
     // ---- end of devices and projects ----
 

@@ -145,11 +145,11 @@ public class DeviceClassicLevelFragment extends BaseFragment {
                     selectedId = "";
                     selectedName = "";
                     selectedPpath = "";
-                    DeviceClassicLevelBeanEventBus event = new DeviceClassicLevelBeanEventBus();
-                    event.setId(selectedId);
-                    event.setName(selectedName);
-                    event.setPpath(selectedPpath);
-                    EventBus.getDefault().post(event);
+                    DeviceClassicLevelBeanEventBus levelEvent = new DeviceClassicLevelBeanEventBus();
+                    levelEvent.setId(selectedId);
+                    levelEvent.setName(selectedName);
+                    levelEvent.setPpath(selectedPpath);
+                    EventBus.getDefault().post(levelEvent);
                     //对Fragment添加的管理
                     getActivity().getSupportFragmentManager().popBackStackImmediate();
                     return true;

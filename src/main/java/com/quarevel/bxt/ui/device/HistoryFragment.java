@@ -200,7 +200,7 @@ public class HistoryFragment extends BaseFragment implements XListView.XListView
     }
 
     @Override
-    protected void onInitData() {
+    protected void initData() {
     }
 
     @Override

@@ -64,7 +64,7 @@ public class LogFilterFragment extends BaseFragment {
     private String logTypeIds = "";
 
     @Override
-    protected void onBindData() {
+    protected void onViewReady() {
 
     }
 

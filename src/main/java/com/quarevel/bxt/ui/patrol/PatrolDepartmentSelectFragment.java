@@ -82,7 +82,7 @@ public class PatrolDepartmentSelectFragment extends BaseFragment implements Resp
     }
 
     @Override
-    protected void onLoadData() {
+    protected void loadData() {
 
     }
 

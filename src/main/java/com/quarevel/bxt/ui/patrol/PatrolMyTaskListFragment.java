@@ -27,6 +27,7 @@ import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.middleware.network.SslHelper;
 import com.quarevel.bxt.middleware.common.DownloadManager;
+import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.FileUtils;
 import com.quarevel.bxt.utils.FileUtils2;
@@ -84,6 +85,7 @@ public class PatrolMyTaskListFragment extends BaseFragment implements PatrolWait
     private String zipPath;
     private DownloadRequest downloadRequest;
     private String downloadDir = "";
+    private String downloadedIds = "";
 
     /**
      * Asks the server for a task's offline zip URL; the download starts only when returncode is
@@ -263,7 +265,7 @@ public class PatrolMyTaskListFragment extends BaseFragment implements PatrolWait
         View rootView = inflater.inflate(R.layout.fragment_mypatrol_task, container, false);
         ButterKnife.bind(this, rootView);
         // Loaded before the first request because onComplete checks task ids against it.
-        downloadedIds = getIsDownload(getActivity());
+        downloadedIds = ((BaseActivity) getActivity()).getIsDownload(getActivity());
         setupList();
         ((PatrolMyTaskListActivity) getActivity()).initPatrolDirectory();
         downloadDir = ((PatrolMyTaskListActivity) getActivity()).downloadsPath;
@@ -362,7 +364,7 @@ public class PatrolMyTaskListFragment extends BaseFragment implements PatrolWait
             }
 
             // Re-reads the stored ids so later page results see the new download.
-            downloadedIds = getIsDownload(getActivity());
+            downloadedIds = ((BaseActivity) getActivity()).getIsDownload(getActivity());
             finishDialog();
 
             showToast("下载成功");

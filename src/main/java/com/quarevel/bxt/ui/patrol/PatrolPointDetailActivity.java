@@ -27,8 +27,8 @@ import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.entity.PatrolEventTypeEntity;
 import com.quarevel.bxt.entity.PatrolPointRecordEntity;
-import com.quarevel.bxt.middleware.net.ApiManager;
-import com.quarevel.bxt.middleware.net.NetCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.middleware.network.NetworkUtils;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.home.devicedetail.DeviceDetailActivity;
@@ -49,9 +49,10 @@ import org.json.JSONObject;
 /**
  * Shows one patrol point of a task pool. From here the user can go to the previous or next point,
  * start the check for the point's check way, or report a tag fault or an event. Data come from a
- * downloaded point_record.json when the pool id is in downloadedTasks, otherwise from the server.
+ * downloaded point_record.json when the pool id is in downloadState, otherwise from the server.
  */
 public class PatrolPointDetailActivity extends BaseActivity {
+    private static final String TAG = "PatrolPointDetailActivity";
 
     @BindView(R.id.tv_point_order)
     TextView mTvPointOrder;
@@ -163,7 +164,7 @@ public class PatrolPointDetailActivity extends BaseActivity {
                 // For a downloaded task the server is skipped and the check screen opens with the
                 // fault code. Otherwise the fault is first posted as an event, and
                 // addEventCallback opens the check screen.
-                if (downloadedTasks.contains(getIntent().getStringExtra("taskPoolId"))) {
+                if (downloadState.contains(getIntent().getStringExtra("taskPoolId"))) {
                     Intent intent = new Intent(PatrolPointDetailActivity.this, AddPatrolTaskActivity.class);
                     intent.putExtra("pointId", pointId);
                     intent.putExtra("taskPoolId", getIntent().getStringExtra("taskPoolId"));
@@ -174,7 +175,7 @@ public class PatrolPointDetailActivity extends BaseActivity {
                     createLoadingDialog(PatrolPointDetailActivity.this, getString(R.string.loading));
                     // Only the point, the task ids, the user and the fault code are sent; the
                     // remaining fields are empty strings.
-                    ApiManager.getInstatnce().AddNewEvent(PatrolPointDetailActivity.this, pointId, getIntent().getStringExtra("taskPoolId"), getIntent().getStringExtra("taskId"), userId, "", tagFaultId, "", "", "", addEventCallback);
+                    ShopApi.getInstatnce().AddNewEvent(PatrolPointDetailActivity.this, pointId, getIntent().getStringExtra("taskPoolId"), getIntent().getStringExtra("taskId"), fendianUserId, "", tagFaultId, "", "", "", addEventCallback);
                 }
                 dialog.dismiss();
             }
@@ -209,7 +210,7 @@ public class PatrolPointDetailActivity extends BaseActivity {
             }
             case R.id.ll_next_point://下一个巡检点
                 if (!rbiModeFlag) {
-                    if (downloadedTasks.contains(getIntent().getStringExtra("taskPoolId"))) {
+                    if (downloadState.contains(getIntent().getStringExtra("taskPoolId"))) {
                         // Offline, the target point is looked up in the full record by id, and its
                         // own current check_state decides. State "3" opens the check screen with
                         // flag true and closes this one; any other state opens another detail
@@ -293,7 +294,7 @@ public class PatrolPointDetailActivity extends BaseActivity {
 
             case R.id.ll_last_point:
                 if (!rbiModeFlag) {
-                    if (downloadedTasks.contains(getIntent().getStringExtra("taskPoolId"))) {
+                    if (downloadState.contains(getIntent().getStringExtra("taskPoolId"))) {
                         for (int i = 0; i < patrolPointRecord.getData().size(); i++) {
                             if (lastPointId.equals(patrolPointRecord.getData().get(i).getId())) {
                                 if ("3".equals(patrolPointRecord.getData().get(i).getSort().getCurrent().get(0).getCheck_state())) {
@@ -344,13 +345,13 @@ public class PatrolPointDetailActivity extends BaseActivity {
                 // Events are not offered for downloaded tasks. Online they need a connection now,
                 // but eventTypes is filled only if there was one in onCreate, so the list can
                 // still be empty.
-                if (downloadedTasks.contains(getIntent().getStringExtra("taskPoolId"))) {
-                    showToast(getString(R.string.no_event_info_offline));
+                if (downloadState.contains(getIntent().getStringExtra("taskPoolId"))) {
+                    showShortToast(getString(R.string.no_event_info_offline));
                 } else {
                     if (NetworkUtils.isNetworkConnected(this)) {
                         new EventPopupWindow(this, mLlExtra);
                     } else {
-                        showToast(getString(R.string.no_event_info));
+                        showShortToast(getString(R.string.no_event_info));
                     }
                 }
 
@@ -368,7 +369,7 @@ public class PatrolPointDetailActivity extends BaseActivity {
      */
     private void requestPointRecord() {
         createLoadingDialog(this, getString(R.string.loading));
-        ApiManager.getInstatnce().getPointRecord(this, pointId, getIntent().getStringExtra("taskPoolId"), this);
+        ShopApi.getInstatnce().getPointRecord(this, pointId, getIntent().getStringExtra("taskPoolId"), this);
     }
 
     @Override
@@ -385,10 +386,10 @@ public class PatrolPointDetailActivity extends BaseActivity {
     }
 
     private void requestEventTypes() {
-        ApiManager.getInstatnce().getEventType(this, eventTypeCallback);
+        ShopApi.getInstatnce().getEventType(this, eventTypeCallback);
     }
 
-    private NetCallback eventTypeCallback = new NetCallback() {
+    private ResponseCallback eventTypeCallback = new ResponseCallback() {
         @Override
         public void onComplete(String s) {
             finishDialog();
@@ -450,7 +451,7 @@ public class PatrolPointDetailActivity extends BaseActivity {
         // The timeout is taken from entry 0, not from currentIndex. State 2 shows a toast, opens
         // the task detail screen with the pool id under the key "taskId", and closes this one.
         if (patrolPointRecord.getData().get(0).getTimeout_state() == 2) {
-            showToast(getString(R.string.task_timeout));
+            showShortToast(getString(R.string.task_timeout));
             Intent intent = new Intent(PatrolPointDetailActivity.this, PatrolMyTaskDetailActivity.class);
             intent.putExtra("taskId", getIntent().getStringExtra("taskPoolId"));
             startActivity(intent);
@@ -507,7 +508,7 @@ public class PatrolPointDetailActivity extends BaseActivity {
     }
 
 
-    private NetCallback addEventCallback = new NetCallback() {
+    private ResponseCallback addEventCallback = new ResponseCallback() {
         @Override
         public void onComplete(String s) {
             finishDialog();
@@ -560,14 +561,14 @@ public class PatrolPointDetailActivity extends BaseActivity {
         initViews();
         initPatrolDirectory();
         // Must run before the contains check below and before any click, since all of them branch
-        // on downloadedTasks.
-        downloadedTasks = getIsDownload(this);
-        if (downloadedTasks.contains(getIntent().getStringExtra("taskPoolId"))) {
+        // on downloadState.
+        downloadState = getIsDownload(this);
+        if (downloadState.contains(getIntent().getStringExtra("taskPoolId"))) {
             try {
-                // The offline record is read from patrolDirectory/taskPoolId/point_record.json. A
+                // The offline record is read from downloadsPath/taskPoolId/point_record.json. A
                 // missing file is only logged, so patrolPointRecord stays null and nothing is
                 // bound.
-                patrolPointRecord = new Gson().fromJson(new FileReader(patrolDirectory + File.separator + getIntent().getStringExtra("taskPoolId") + "/point_record.json"), PatrolPointRecordEntity.class);
+                patrolPointRecord = new Gson().fromJson(new FileReader(downloadsPath + File.separator + getIntent().getStringExtra("taskPoolId") + "/point_record.json"), PatrolPointRecordEntity.class);
                 // If several entries share pointId, the last one wins. If none matches,
                 // currentIndex keeps its old value, which is 0 on first creation.
                 for (int i = 0; i < patrolPointRecord.getData().size(); i++) {
@@ -783,9 +784,9 @@ public class PatrolPointDetailActivity extends BaseActivity {
         // Only pointId comes from the new intent. taskPoolId and the file path are still read
         // through getIntent(), which keeps returning the launching intent because setIntent is not
         // called here.
-        if (downloadedTasks.contains(getIntent().getStringExtra("taskPoolId"))) {
+        if (downloadState.contains(getIntent().getStringExtra("taskPoolId"))) {
             try {
-                patrolPointRecord = new Gson().fromJson(new FileReader(patrolDirectory + File.separator + getIntent().getStringExtra("taskPoolId") + "/point_record.json"), PatrolPointRecordEntity.class);
+                patrolPointRecord = new Gson().fromJson(new FileReader(downloadsPath + File.separator + getIntent().getStringExtra("taskPoolId") + "/point_record.json"), PatrolPointRecordEntity.class);
                 for (int i = 0; i < patrolPointRecord.getData().size(); i++) {
                     if (pointId.equals(patrolPointRecord.getData().get(i).getId())) {
                         currentIndex = i;

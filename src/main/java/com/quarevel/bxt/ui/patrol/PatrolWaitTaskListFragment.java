@@ -197,7 +197,7 @@ public class PatrolWaitTaskListFragment extends BaseFragment implements PatrolWa
      * Nothing is deferred. onCreateView does the first load directly.
      */
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
 
     }
 

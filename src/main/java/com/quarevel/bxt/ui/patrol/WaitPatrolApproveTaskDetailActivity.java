@@ -56,6 +56,7 @@ import org.json.JSONObject;
  * and lets the user approve or reject it.
  */
 public class WaitPatrolApproveTaskDetailActivity extends BaseActivity {
+    private static final String TAG = "WaitPatrolApproveTaskDetailActivity";
 
     @BindView(R.id.tv_topview_title)
     TextView mTvTopviewTitle;
@@ -537,7 +538,7 @@ public class WaitPatrolApproveTaskDetailActivity extends BaseActivity {
                     // The screen closes only on return code "0". On any other code the dialog is
                     // dismissed and the user stays here to retry.
                     if (jsonObject.getString("returncode").equals("0")) {
-                        showMessage(getString(R.string.approve_success));
+                        showShortToast(getString(R.string.approve_success));
                         // The refresh result code tells the waiting task list to reload after the
                         // approval.
                         setResult(PatrolWaitTaskListFragment.refreshResultCode);
