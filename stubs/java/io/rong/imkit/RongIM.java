@@ -19,6 +19,7 @@ public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
     private static final RongIMClient CLIENT = new RongIMClient();
     private static UserInfoProvider userInfoProvider;
+    private static boolean cacheUserInfo;
     private static ConversationBehaviorListener behaviorListener;
 
     public interface UserInfoProvider {
@@ -49,8 +50,10 @@ public class RongIM {
         CLIENT.connect(token, callback);
     }
 
-    public static void setUserInfoProvider(UserInfoProvider provider) {
+    /** isCacheUserInfo: keep the users the provider returns. */
+    public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
         userInfoProvider = provider;
+        cacheUserInfo = isCacheUserInfo;
     }
 
     public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
