@@ -22,8 +22,8 @@ import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.BaseListAdapter;
 import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.entity.StatisticFaultEntity;
-import com.quarevel.bxt.middleware.net.ApiManager;
-import com.quarevel.bxt.middleware.net.NetCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.DensityUtils;
 import com.quarevel.bxt.utils.UiUtils;
@@ -50,7 +50,7 @@ public class FaultOccurFragmentNew extends BaseFragment {
      * Each response replaces faultEntity and installs a new adapter, so the list and the click
      * handler always read the same data.
      */
-    private NetCallback requestCallback = new NetCallback() {
+    private ResponseCallback requestCallback = new ResponseCallback() {
         @Override
         public void onComplete(String result) {
             finishDialog();
@@ -217,7 +217,7 @@ public class FaultOccurFragmentNew extends BaseFragment {
         String globalShopId = SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
         // The callback writes to faultListView and noDataText, which exist only after onCreateView
         // has run.
-        ApiManager.getInstatnce().getStatisticsFaultInformation(getActivity(), requestCallback, startTime, endTime, globalShopId);
+        ShopApi.getInstatnce().getStatisticsFaultInformation(getActivity(), requestCallback, startTime, endTime, globalShopId);
         createLoadingDialog(getActivity(), getString(R.string.dialog_toast));
 
     }

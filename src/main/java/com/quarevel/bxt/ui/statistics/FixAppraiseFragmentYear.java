@@ -28,8 +28,8 @@ import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.SelectorAdapter;
 import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.entity.StatisticPraiseEntity;
-import com.quarevel.bxt.middleware.net.ApiManager;
-import com.quarevel.bxt.middleware.net.NetCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.UiUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -68,7 +68,7 @@ public class FixAppraiseFragmentYear extends BaseFragment implements View.OnClic
      * Each response rebinds every text, the proportion bar and the chart. The loading dialog is
      * closed last.
      */
-    private NetCallback requestCallback = new NetCallback() {
+    private ResponseCallback requestCallback = new ResponseCallback() {
         @Override
         public void onComplete(String result) {
             Gson gson = new Gson();
@@ -198,7 +198,7 @@ public class FixAppraiseFragmentYear extends BaseFragment implements View.OnClic
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectorText.setText(selectorItems.get(position));
                 // The response reuses requestCallback, so it rebinds the whole screen.
-                ApiManager.getInstatnce().getStatisticsPraiseInformation(getActivity(), requestCallback, startTime, endTime, shopId, position + "");
+                ShopApi.getInstatnce().getStatisticsPraiseInformation(getActivity(), requestCallback, startTime, endTime, shopId, position + "");
                 createLoadingDialog(getActivity(), getString(R.string.dialog_toast));
                 selectorPopup.dismiss();
             }
@@ -289,7 +289,7 @@ public class FixAppraiseFragmentYear extends BaseFragment implements View.OnClic
         endTime = getArguments().getString("endTime");
         shopId = SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
         // The first request sends an empty type. Selector picks send "0" to "2".
-        ApiManager.getInstatnce().getStatisticsPraiseInformation(getActivity(), requestCallback, startTime, endTime, shopId, "");
+        ShopApi.getInstatnce().getStatisticsPraiseInformation(getActivity(), requestCallback, startTime, endTime, shopId, "");
         createLoadingDialog(getActivity(), getString(R.string.dialog_toast));
 
     }

@@ -29,8 +29,8 @@ import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.entity.StatisticByMonthToDayEntity;
 import com.quarevel.bxt.entity.StatisticByYearToMonthEntity;
 import com.quarevel.bxt.entity.StatisticEntity;
-import com.quarevel.bxt.middleware.net.ApiManager;
-import com.quarevel.bxt.middleware.net.NetCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.ui.ordermanager.AllOrderActivity;
 import com.quarevel.bxt.utils.UiUtils;
@@ -92,13 +92,13 @@ public class FixOverFragmentYear extends BaseFragment implements OnChartValueSel
         dateMode = getArguments().getInt("yearOrMonthOrDay",1);
         // An empty shop id is sent as-is when no shop has been stored.
         String shopId = SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
-        ApiManager.getInstatnce().getStatisticsInformation(getActivity(),statisticCallback,startTime,endTime,shopId);
+        ShopApi.getInstatnce().getStatisticsInformation(getActivity(),statisticCallback,startTime,endTime,shopId);
         // Mode 3 sends only the summary request. detailCallback then never fires, so the bar chart
         // and the per-period panel are never filled.
         if (dateMode==1){
-            ApiManager.getInstatnce().getInformationDetailByYear(getActivity(),detailCallback,year,month,shopId);
+            ShopApi.getInstatnce().getInformationDetailByYear(getActivity(),detailCallback,year,month,shopId);
         }else if (dateMode==2){
-            ApiManager.getInstatnce().getInformationDetailByMonth(getActivity(),detailCallback,year,month,shopId);
+            ShopApi.getInstatnce().getInformationDetailByMonth(getActivity(),detailCallback,year,month,shopId);
         }
         // Both callbacks call finishDialog. In modes 1 and 2 the first response to arrive closes
         // the dialog.
@@ -317,7 +317,7 @@ public class FixOverFragmentYear extends BaseFragment implements OnChartValueSel
     /**
      * This fills the summary numbers and the pie from the startTime..endTime statistics request.
      */
-    private NetCallback statisticCallback = new NetCallback() {
+    private ResponseCallback statisticCallback = new ResponseCallback() {
         @Override
         public void onComplete(String result) {
             Gson gson = new Gson();
@@ -383,7 +383,7 @@ public class FixOverFragmentYear extends BaseFragment implements OnChartValueSel
      * This fills the bar chart and the per-period panel. The parsed type depends on dateMode:
      * months for 1, days for 2.
      */
-    private NetCallback detailCallback = new NetCallback() {
+    private ResponseCallback detailCallback = new ResponseCallback() {
         @Override
         public void onComplete(String result) {
             Gson gson = new Gson();

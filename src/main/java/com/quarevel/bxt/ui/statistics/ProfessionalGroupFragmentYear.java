@@ -30,8 +30,8 @@ import com.quarevel.bxt.Constants;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.entity.StatisticGroupEntity;
-import com.quarevel.bxt.middleware.net.ApiManager;
-import com.quarevel.bxt.middleware.net.NetCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.UiUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -72,7 +72,7 @@ public class ProfessionalGroupFragmentYear extends BaseFragment implements OnCha
      * Writes to the views bound in bindViews, so the views must exist before a response is
      * handled.
      */
-    private NetCallback requestCallback = new NetCallback() {
+    private ResponseCallback requestCallback = new ResponseCallback() {
         @Override
         public void onComplete(String result) {
             Gson gson = new Gson();
@@ -367,7 +367,7 @@ public class ProfessionalGroupFragmentYear extends BaseFragment implements OnCha
         String endTime = getArguments().getString("endTime");
         String shopId = SpUtils.getValue(BXTApplication.getAppContext(),
                 "global_shop_info", "global_shop_id", "");
-        ApiManager.getInstatnce().getStatisticsGroupInformation(getActivity(), requestCallback,
+        ShopApi.getInstatnce().getStatisticsGroupInformation(getActivity(), requestCallback,
                 startTime, endTime, "1", shopId);
         // The dialog opens after the request is sent; every callback path closes it.
         createLoadingDialog(getActivity(), getString(R.string.dialog_toast));

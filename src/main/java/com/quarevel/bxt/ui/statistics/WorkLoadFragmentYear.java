@@ -21,8 +21,8 @@ import com.quarevel.bxt.adapter.SelectorAdapter;
 import com.quarevel.bxt.adapter.WorkLoadAdapter;
 import com.quarevel.bxt.entity.EpWorkLoadEntity;
 import com.quarevel.bxt.entity.NetResultEntity;
-import com.quarevel.bxt.middleware.net.ApiManager;
-import com.quarevel.bxt.middleware.net.NetCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.UiUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -56,7 +56,7 @@ public class WorkLoadFragmentYear extends BaseFragment implements View.OnClickLi
      */
     private int screenWidth; // 屏幕的宽度
 
-    private NetCallback requestCallback = new NetCallback() {
+    private ResponseCallback requestCallback = new ResponseCallback() {
 
         @Override
         public void onComplete(String result) {
@@ -152,7 +152,7 @@ public class WorkLoadFragmentYear extends BaseFragment implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Reloads with the range and shop kept from onCreate; only the type changes.
                 selectorText.setText(selectorItems.get(position));
-                ApiManager.getInstatnce().getStatisticsWorkloadInformation(getActivity(),
+                ShopApi.getInstatnce().getStatisticsWorkload(getActivity(),
                         requestCallback, startTime, endTime, shopId, position);
                 createLoadingDialog(getActivity(), getString(R.string.dialog_toast));
                 selectorPopup.dismiss();
@@ -206,7 +206,7 @@ public class WorkLoadFragmentYear extends BaseFragment implements View.OnClickLi
         shopId = SpUtils.getValue(BXTApplication.getAppContext(),
                 "global_shop_info", "global_shop_id", "");
 
-        ApiManager.getInstatnce().getStatisticsWorkloadInformation(getActivity(), requestCallback,
+        ShopApi.getInstatnce().getStatisticsWorkload(getActivity(), requestCallback,
                 startTime, endTime, shopId, 0);
         createLoadingDialog(getActivity(), getString(R.string.dialog_toast));
     }

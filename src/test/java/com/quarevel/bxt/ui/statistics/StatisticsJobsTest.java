@@ -1,0 +1,88 @@
+package com.quarevel.bxt.ui.statistics;
+
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.quarevel.bxt.R;
+import com.quarevel.bxt.testing.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Instant;
+import java.util.HashSet;
+import java.util.Set;
+
+import server.Store;
+
+import static com.quarevel.bxt.ui.energy.EnergyJobsTest.rows;
+import static com.quarevel.bxt.ui.energy.EnergyJobsTest.tile;
+import static org.junit.Assert.assertEquals;
+
+/** The business statistics jobs (T1, T2) from the launcher, a stored user's login and the apply tab. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsJobsTest {
+
+    /** Stores a waiting order of the shop reported now, of the fault type. */
+    static void reportNow(String faultType) {
+        synchronized (TestApp.store()) {
+            JsonObject order = new JsonObject();
+            order.addProperty("shop_id", "11");
+            order.addProperty("repairstate", "1");
+            order.addProperty("faulttype_name", faultType);
+            order.addProperty("fault_time", String.valueOf(Instant.now().getEpochSecond()));
+            order.addProperty("repair_user_ids", "");
+            TestApp.store().insert("orders", order);
+        }
+    }
+
+    /** The shop's orders reported within the screen's range. */
+    static Set<JsonObject> ordersIn(BaseNormalStatisticActivity screen) {
+        Set<JsonObject> found = new HashSet<>();
+        synchronized (TestApp.store()) {
+            for (JsonObject order : TestApp.store().filter("orders", "shop_id", "11")) {
+                long time = Long.parseLong(Store.text(order, "fault_time"));
+                if (time >= Long.parseLong(screen.startTime) && time <= Long.parseLong(screen.endTime)) {
+                    found.add(order);
+                }
+            }
+        }
+        return found;
+    }
+
+    static ListView hub(BusinessStatisticsAvtivity hub) {
+        ListView list = (ListView) hub.findViewById(R.id.lv_business_statistics);
+        TestApp.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4, 5000, "no statistics rows");
+        return list;
+    }
+
+    @Test
+    public void hubOpensTheOrderCompletionStatisticsCountedFromTheStoredOrders() {
+        reportNow("Electrical");
+        BusinessStatisticsAvtivity screen = tile(2, BusinessStatisticsAvtivity.class);
+        hub(screen).performItemClick(null, 0, 0);
+        FixOverStatisticsActivity fixOver = TestApp.next(screen, FixOverStatisticsActivity.class, 5000);
+        int waiting = 0;
+        for (JsonObject order : ordersIn(fixOver)) {
+            waiting += "1".equals(Store.text(order, "repairstate")) ? 1 : 0;
+        }
+        String expected = String.valueOf(waiting);
+        TestApp.idleUntil(() -> expected.equals(TestApp.shown(fixOver, R.id.tv_wait_num)), 5000, "waiting count not shown");
+    }
+
+    @Test
+    public void faultRankingListsEachFaultTypeOfTheRange() {
+        reportNow("Lift");
+        BusinessStatisticsAvtivity screen = tile(2, BusinessStatisticsAvtivity.class);
+        hub(screen).performItemClick(null, 2, 2);
+        FaultOccurActivity faults = TestApp.next(screen, FaultOccurActivity.class, 5000);
+        Set<String> types = new HashSet<>();
+        for (JsonObject order : ordersIn(faults)) {
+            types.add(Store.text(order, "faulttype_name"));
+        }
+        ListView list = (ListView) faults.findViewById(R.id.lv_fault_occur);
+        TestApp.idleUntil(() -> list.getAdapter() != null && rows(list).getCount() == types.size(), 5000, "not one row a type");
+        assertEquals(true, types.contains("Lift"));
+    }
+}
