@@ -85,4 +85,21 @@ public class StatisticsJobsTest {
         TestApp.idleUntil(() -> list.getAdapter() != null && rows(list).getCount() == types.size(), 5000, "not one row a type");
         assertEquals(true, types.contains("Lift"));
     }
+
+    @Test
+    public void warehouseStockValueCountsTheStoredStock() {
+        com.quarevel.bxt.ui.warehouse.WarehouseModuleActivity module = tile(8, com.quarevel.bxt.ui.warehouse.WarehouseModuleActivity.class);
+        TestApp.idleFor(500);
+        module.findViewById(R.id.rl_money_statistic).performClick();
+        com.quarevel.bxt.ui.statistics.warehousestatistic.WarehouseStatisticalActivity value = TestApp.next(module,
+                com.quarevel.bxt.ui.statistics.warehousestatistic.WarehouseStatisticalActivity.class, 5000);
+        Set<String> kinds = new HashSet<>();
+        synchronized (TestApp.store()) {
+            for (JsonObject row : TestApp.store().list("depot_stock")) {
+                kinds.add(Store.text(row, "depot_parts_id"));
+            }
+        }
+        String expected = String.valueOf(kinds.size());
+        TestApp.idleUntil(() -> expected.equals(TestApp.shown(value, R.id.tv_totle_materiel)), 5000, "kinds not shown");
+    }
 }
