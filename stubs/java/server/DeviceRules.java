@@ -1,7 +1,517 @@
 package server;
 
-/** The server stand-in's rules for the app's Device calls. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The server stand-in's rules for the app's Device calls and the project (shop) calls of the
+ * devices-and-projects part: device systems, types and states, devices with their entered
+ * parameters and states (device_records), NFC tags, and the shops, departments, stores, positions
+ * and join requests (shop_requests) of the project screens.
+ */
 class DeviceRules {
     static void register(StandInServer server) {
+        server.on("Device", "device_index", DeviceRules::index);
+        server.on("Device", "state_lists", call -> Call.ok(call.store().list("device_states")));
+        server.on("Device", "type_lists", call -> Call.ok(call.store().filter("device_types", "shop_id", PatrolRules.shopOf(call))));
+        server.on("Device", "device_lists", DeviceRules::devices);
+        server.on("Device", "device_con", call -> {
+            JsonObject device = call.store().byId("devices", call.p("id"));
+            return device == null ? Call.fail("002", "no device " + call.p("id")) : Call.one(device);
+        });
+        server.on("Device", "operation_con", DeviceRules::operation);
+        server.on("Device", "bind_nfc", DeviceRules::bindNfc);
+        server.on("Device", "history", DeviceRules::history);
+        server.on("Device", "offline_abnormal_log", call -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject record : records(call.store(), call.p("id"))) {
+                if ("1".equals(Store.text(record, "is_warning"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("create_date", Store.text(record, "create_time_name"));
+                    row.addProperty("param_name", Store.text(record, "param_title"));
+                    row.addProperty("param_state", 1);
+                    row.addProperty("param_state_name", Store.text(record, "value") + Store.text(record, "param_unit"));
+                    rows.add(row);
+                }
+            }
+            return Call.page(rows, call.i("page", 1), 10);
+        });
+        server.on("Device", "run_lists", DeviceRules::runLists);
+        server.on("Device", "run_detail", call -> {
+            JsonObject record = call.store().byId("device_records", call.p("id"));
+            if (record == null) {
+                return Call.fail("002", "no record " + call.p("id"));
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("create_time_name", Store.text(record, "create_time_name"));
+            row.addProperty("opt_name", PatrolRules.person(call.store(), Store.text(record, "user_id")).get("name").getAsString());
+            row.addProperty("opt_content", "");
+            JsonObject param = new JsonObject();
+            param.addProperty("title", Store.text(record, "param_title"));
+            param.addProperty("unit", Store.text(record, "param_unit"));
+            param.addProperty("device_param_value", Store.text(record, "value"));
+            JsonArray params = new JsonArray();
+            params.add(param);
+            row.add("record_arr", params);
+            return Call.one(row);
+        });
+        server.on("Device", "add_record", DeviceRules::addRecord);
+        server.on("Device", "label_general", DeviceRules::labelGeneral);
+        server.on("Device", "label_log", DeviceRules::labelLog);
+        server.on("user", "shop_lists", DeviceRules::shopLists);
+        server.on("Shop", "shops", DeviceRules::shops);
+        server.on("user", "address_book_user", call -> {
+            JsonObject member = call.store().byId("shop_users", call.p("user_id"));
+            if (member == null) {
+                return Call.fail("002", "no shop user " + call.p("user_id"));
+            }
+            JsonObject row = PatrolRules.person(call.store(), call.p("user_id"));
+            row.addProperty("type", 1);
+            row.addProperty("duty_name", Store.text(member, "source_name"));
+            row.addProperty("stores_id", Store.text(member, "stores_id"));
+            row.addProperty("stores_name", Store.text(member, "stores_name"));
+            return Call.one(row);
+        });
+        server.on("Shop", "department_lists", call -> Call.ok(call.store().filter("departments", "shop_id", PatrolRules.shopOf(call))));
+        server.on("Shop", "department_search", call -> Call.ok(call.store().filter("departments", "type", call.p("type"))));
+        server.on("Shop", "store_lists", call -> {
+            List<JsonObject> stores = new ArrayList<>();
+            for (JsonObject store : call.store().list("stores")) {
+                if (Store.text(store, "stores_name").contains(call.p("keyword"))) {
+                    stores.add(store);
+                }
+            }
+            return Call.page(stores, call.i("page", 1), call.i("pagesize", 100));
+        });
+        server.on("Shop", "duty_lists", call -> Call.ok(call.store().filter("duties", "shop_id", call.p("shop_id"))));
+        server.on("user", "authentication", DeviceRules::authentication);
+        server.on("Shop", "common_place_lists", DeviceRules::commonPlaces);
+        server.on("user", "change_common_place", call -> {
+            JsonObject member = call.store().byId("shop_users", call.p("user_id"));
+            if (member == null || call.store().byId("places", call.p("place_id")) == null && !hasPlace(call.store(), call.p("place_id"))) {
+                return Call.fail("002", "no such user or place");
+            }
+            member.addProperty("common_place_id", call.p("place_id"));
+            return Call.ok(new JsonArray());
+        });
+        server.on("user", "address_book", DeviceRules::addressBook);
+        server.on("user", "user_lists", call -> {
+            List<JsonObject> people = new ArrayList<>();
+            for (String id : call.p("user_ids").split(",")) {
+                if (call.store().byId("shop_users", id) != null) {
+                    people.add(PatrolRules.person(call.store(), id));
+                }
+            }
+            return Call.ok(people);
+        });
+        server.on("Inspection", "dispatch", call -> {
+            if (call.p("user_ids").isEmpty()) {
+                return Call.fail("002", "nobody chosen");
+            }
+            JsonObject dispatch = new JsonObject();
+            dispatch.addProperty("task_id", call.p("id"));
+            dispatch.addProperty("user_ids", call.p("user_ids"));
+            dispatch.addProperty("dispatch_type", call.p("dispatch_type"));
+            call.store().insert("inspection_dispatches", dispatch);
+            return Call.ok(new JsonArray());
+        });
+    }
+
+    static List<JsonObject> records(Store store, String deviceId) {
+        List<JsonObject> records = new ArrayList<>(store.filter("device_records", "device_id", deviceId));
+        records.sort((a, b) -> Store.text(b, "create_time").compareTo(Store.text(a, "create_time")));
+        return records;
+    }
+
+    static JsonObject index(Call call) {
+        String shop = PatrolRules.shopOf(call);
+        List<JsonObject> devices = call.store().filter("devices", "shop_id", shop);
+        List<JsonObject> systems = new ArrayList<>();
+        for (JsonObject system : call.store().filter("device_systems", "shop_id", shop)) {
+            JsonObject row = system.deepCopy();
+            row.addProperty("number", PatrolRules.keep(devices, "system_id", Store.text(system, "id")).size());
+            systems.add(row);
+        }
+        JsonObject answer = Call.ok(systems);
+        answer.addProperty("offline_number", PatrolRules.keep(devices, "is_offline", "2").size());
+        return answer;
+    }
+
+    /** Devices of the shop by the filters ("all" or "" lets all through), paged; "002" when none. */
+    static JsonObject devices(Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject device : call.store().filter("devices", "shop_id", call.p("shop_id"))) {
+            String keyword = call.p("keyword");
+            if (in(call.p("state"), Store.text(device, "state")) && in(call.p("level"), Store.text(device, "device_level"))
+                    && PatrolRules.matches(device, "type_id", call.p("type_id")) && PatrolRules.matches(device, "place_id", call.p("place_id"))
+                    && PatrolRules.matches(device, "system_id", call.p("system_id"))
+                    && ("1".equals(call.p("is_offline")) ? "2".equals(Store.text(device, "is_offline")) : true)
+                    && (keyword.isEmpty() || Store.text(device, "name").contains(keyword) || Store.text(device, "code_number").contains(keyword))) {
+                found.add(device);
+            }
+        }
+        return found.isEmpty() ? Call.fail("002", "no devices") : Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+    }
+
+    /** A filter of comma-separated ids; "all" or "" keeps every value. */
+    static boolean in(String filter, String value) {
+        if (filter.isEmpty() || "all".equals(filter)) {
+            return true;
+        }
+        for (String id : filter.split(",")) {
+            if (id.equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The device's parameters' last values and the recent values of one parameter (the first by default). */
+    static JsonObject operation(Call call) {
+        JsonObject device = call.store().byId("devices", call.p("id"));
+        if (device == null) {
+            return Call.fail("002", "no device " + call.p("id"));
+        }
+        JsonArray last = new JsonArray();
+        JsonArray lately = new JsonArray();
+        String chosen = call.p("param_id");
+        for (JsonElement element : device.getAsJsonArray("working_params_json")) {
+            JsonObject param = element.getAsJsonObject();
+            String paramId = Store.text(param, "id");
+            chosen = chosen.isEmpty() ? paramId : chosen;
+            List<JsonObject> values = new ArrayList<>();
+            for (JsonObject record : records(call.store(), call.p("id"))) {
+                if (paramId.equals(Store.text(record, "param_id"))) {
+                    values.add(record);
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("device_param_id", paramId);
+            row.addProperty("device_param_title", Store.text(param, "title"));
+            row.addProperty("device_param_unit", Store.text(param, "unit"));
+            row.addProperty("min_value", Store.text(param, "min"));
+            row.addProperty("max_value", Store.text(param, "max"));
+            row.addProperty("device_param_value", values.isEmpty() ? "" : Store.text(values.get(0), "value"));
+            row.addProperty("create_time_name", values.isEmpty() ? "" : Store.text(values.get(0), "create_time_name"));
+            row.addProperty("opt_name", values.isEmpty() ? "" : PatrolRules.person(call.store(), Store.text(values.get(0), "user_id")).get("name").getAsString());
+            last.add(row);
+            if (paramId.equals(chosen)) {
+                Collections.reverse(values);
+                for (JsonObject record : values) {
+                    JsonObject point = new JsonObject();
+                    point.addProperty("device_param_value", Store.text(record, "value"));
+                    point.addProperty("create_time_name", Store.text(record, "create_time_name"));
+                    lately.add(point);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("operation_tips", new JsonArray());
+        data.add("operation_last", last);
+        data.add("operation_lately", lately);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("returncode", "0");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** Binds the tag to the device; a tag that another device holds is refused with "004". */
+    static JsonObject bindNfc(Call call) {
+        JsonObject device = call.store().byId("devices", call.p("id"));
+        if (device == null || call.p("rfid").isEmpty()) {
+            return Call.fail("002", "no device or no tag");
+        }
+        for (JsonObject other : call.store().list("devices")) {
+            if (other != device && call.p("rfid").equals(Store.text(other, "rfid"))) {
+                return Call.fail("004", "the tag is bound to " + Store.text(other, "name"));
+            }
+        }
+        device.addProperty("rfid", call.p("rfid"));
+        return Call.ok(new JsonArray());
+    }
+
+    /** The device's records as log rows (type 5: a parameter record), newest first unless order is 1. */
+    static JsonObject history(Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject record : records(call.store(), call.p("id"))) {
+            if ("1".equals(call.p("is_warning")) && !"1".equals(Store.text(record, "is_warning"))) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("id", Store.text(record, "id"));
+            row.addProperty("type", 5);
+            row.addProperty("pool_id", "");
+            row.addProperty("title", Store.text(record, "param_title"));
+            row.addProperty("name", PatrolRules.person(call.store(), Store.text(record, "user_id")).get("name").getAsString());
+            row.addProperty("desc", Store.text(record, "value") + Store.text(record, "param_unit"));
+            row.addProperty("create_time_name", Store.text(record, "create_time_name"));
+            row.addProperty("is_warning", Store.text(record, "is_warning"));
+            rows.add(row);
+        }
+        if ("1".equals(call.p("order"))) {
+            Collections.reverse(rows);
+        }
+        return rows.isEmpty() ? Call.fail("002", "no records") : Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
+    }
+
+    /** The device's parameter records of the month: the parameter titles on top, one row per record. */
+    static JsonObject runLists(Call call) {
+        JsonObject device = call.store().byId("devices", call.p("id"));
+        if (device == null) {
+            return Call.fail("002", "no device " + call.p("id"));
+        }
+        JsonArray top = new JsonArray();
+        List<String> paramIds = new ArrayList<>();
+        for (JsonElement element : device.getAsJsonArray("working_params_json")) {
+            top.add(Store.text(element.getAsJsonObject(), "title"));
+            paramIds.add(Store.text(element.getAsJsonObject(), "id"));
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject record : records(call.store(), call.p("id"))) {
+            if (!Store.text(record, "create_time_name").startsWith(call.p("date"))) {
+                continue;
+            }
+            JsonArray row = new JsonArray();
+            for (String paramId : paramIds) {
+                JsonObject cell = new JsonObject();
+                boolean here = paramId.equals(Store.text(record, "param_id"));
+                cell.addProperty("value", here ? Store.text(record, "value") : "");
+                cell.addProperty("is_warning", here ? Store.text(record, "is_warning") : "2");
+                row.add(cell);
+            }
+            rows.add(row);
+        }
+        JsonObject answer = Call.ok(rows);
+        answer.add("data_top", top);
+        return answer;
+    }
+
+    /** Enters parameter values (type 1, warning outside min..max) or the device's states (type 2). */
+    static JsonObject addRecord(Call call) {
+        JsonObject device = call.store().byId("devices", call.p("id"));
+        if (device == null) {
+            return Call.fail("002", "no device " + call.p("id"));
+        }
+        JsonArray entries;
+        try {
+            entries = new JsonParser().parse(call.p("record_json")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return Call.fail("002", "record_json is not a list");
+        }
+        long now = System.currentTimeMillis() / 1000;
+        String when = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now * 1000));
+        if ("2".equals(call.p("type"))) {
+            JsonObject entry = entries.size() == 0 ? new JsonObject() : entries.get(0).getAsJsonObject();
+            device.addProperty("state", Store.text(entry, "value"));
+            device.addProperty("device_current_states_names", call.p("state_names"));
+            return Call.ok(new JsonArray());
+        }
+        for (JsonElement element : entries) {
+            JsonObject entry = element.getAsJsonObject();
+            JsonObject param = null;
+            for (JsonElement p : device.getAsJsonArray("working_params_json")) {
+                if (Store.text(p.getAsJsonObject(), "id").equals(Store.text(entry, "id"))) {
+                    param = p.getAsJsonObject();
+                }
+            }
+            if (param == null) {
+                return Call.fail("002", "no parameter " + Store.text(entry, "id"));
+            }
+            double value = Double.parseDouble(Store.text(entry, "value"));
+            boolean warning = value < Double.parseDouble(Store.text(param, "min")) || value > Double.parseDouble(Store.text(param, "max"));
+            JsonObject record = new JsonObject();
+            record.addProperty("device_id", call.p("id"));
+            record.addProperty("user_id", call.p("user_id"));
+            record.addProperty("type", "1");
+            record.addProperty("param_id", Store.text(param, "id"));
+            record.addProperty("param_title", Store.text(param, "title"));
+            record.addProperty("param_unit", Store.text(param, "unit"));
+            record.addProperty("value", Store.text(entry, "value"));
+            record.addProperty("min", Store.text(param, "min"));
+            record.addProperty("max", Store.text(param, "max"));
+            record.addProperty("is_warning", warning ? "1" : "2");
+            record.addProperty("create_time", String.valueOf(now));
+            record.addProperty("create_time_name", when);
+            call.store().insert("device_records", record);
+        }
+        return Call.ok(new JsonArray());
+    }
+
+    /** What an NFC tag or a QR code is bound to: the device (device_con) and the patrol points. */
+    static JsonObject labelGeneral(Call call) {
+        String rfid = call.p("rfid");
+        String qrcode = call.p("qrcode");
+        JsonObject deviceCon = new JsonObject();
+        for (JsonObject device : call.store().list("devices")) {
+            if (!rfid.isEmpty() && rfid.equals(Store.text(device, "rfid")) || !qrcode.isEmpty() && qrcode.equals(Store.text(device, "code_number"))) {
+                deviceCon = device;
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject point : call.store().list("patrol_points")) {
+            if (!rfid.isEmpty() && rfid.equals(Store.text(point, "rfid")) || !qrcode.isEmpty() && qrcode.equals(Store.text(point, "qr_content"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", Store.text(point, "id"));
+                row.addProperty("patrol_route_id", Store.text(point, "patrol_route_id"));
+                JsonObject route = call.store().byId("patrol_routes", Store.text(point, "patrol_route_id"));
+                row.addProperty("title", route == null ? "" : Store.text(route, "name"));
+                row.addProperty("name", Store.text(point, "point_name"));
+                row.addProperty("desc", Store.text(point, "point_place_name"));
+                row.addProperty("type", "2");
+                rows.add(row);
+            }
+        }
+        if (rows.isEmpty() && deviceCon.size() == 0) {
+            return Call.fail("002", "the label is not bound");
+        }
+        JsonObject answer = Call.ok(rows);
+        answer.add("device_con", deviceCon);
+        return answer;
+    }
+
+    /** The log of a device (type 1: its records) or of a patrol point (type 2: its checks). */
+    static JsonObject labelLog(Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        if ("1".equals(call.p("type"))) {
+            for (JsonObject record : records(call.store(), call.p("id"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", Store.text(record, "id"));
+                row.addProperty("create_time_name", Store.text(record, "create_time_name"));
+                row.addProperty("name", PatrolRules.person(call.store(), Store.text(record, "user_id")).get("name").getAsString());
+                row.addProperty("is_warning", "1".equals(Store.text(record, "is_warning")) ? 1 : 0);
+                rows.add(row);
+            }
+        } else {
+            for (JsonObject record : call.store().filter("patrol_records", "point_id", call.p("id"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", Store.text(record, "point_id"));
+                row.addProperty("pool_id", Store.text(record, "task_id"));
+                row.addProperty("create_time_name", Store.text(record, "check_time_name"));
+                row.addProperty("name", PatrolRules.person(call.store(), Store.text(record, "user_id")).get("name").getAsString());
+                row.addProperty("is_warning", record.get("check_state").getAsInt() == 2 ? 1 : 0);
+                rows.add(row);
+            }
+        }
+        return rows.isEmpty() ? Call.fail("002", "no log") : Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
+    }
+
+    /** The shops of the person of the shop user (user_id), each with that person's shop user there. */
+    static JsonObject shopLists(Call call) {
+        JsonObject member = call.store().byId("shop_users", call.p("user_id"));
+        JsonObject person = member == null ? call.user() : call.store().byId("users", Store.text(member, "user_id"));
+        if (person == null) {
+            return Call.fail("002", "no such user");
+        }
+        List<JsonObject> shops = new ArrayList<>();
+        for (JsonObject shopUser : call.store().filter("shop_users", "user_id", Store.text(person, "id"))) {
+            JsonObject shop = call.store().byId("shops", Store.text(shopUser, "shop_id"));
+            if (shop == null) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("id", Store.text(shop, "id"));
+            row.addProperty("name", Store.text(shop, "shop_name"));
+            JsonObject sub = new JsonObject();
+            sub.addProperty("user_id", Store.text(shopUser, "id"));
+            sub.addProperty("source_name", Store.text(shopUser, "source_name"));
+            JsonArray subs = new JsonArray();
+            subs.add(sub);
+            row.add("sub_lists", subs);
+            shops.add(row);
+        }
+        return Call.ok(shops);
+    }
+
+    /** Shops to join: all of them (is_all), else the hot ones, as id and name. */
+    static JsonObject shops(Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject shop : call.store().list("shops")) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", Store.text(shop, "id"));
+            row.addProperty("name", Store.text(shop, "shop_name"));
+            rows.add(row);
+        }
+        return Call.ok(rows);
+    }
+
+    /** Records a request to join the shop; a department or a store is needed. */
+    static JsonObject authentication(Call call) {
+        if (call.store().byId("shops", call.p("shop_id")) == null) {
+            return Call.fail("002", "no shop " + call.p("shop_id"));
+        }
+        if (call.p("department_id").isEmpty() && call.p("stores_id").isEmpty()) {
+            return Call.fail("002", "a department or a store is needed");
+        }
+        JsonObject request = new JsonObject();
+        for (String field : new String[]{"type", "user_id", "shop_id", "department_id", "stores_id", "duty_name", "duty_id", "position_id", "bind_place_ids"}) {
+            request.addProperty(field, call.p(field));
+        }
+        request.addProperty("state", "1");
+        call.store().insert("shop_requests", request);
+        return Call.one(request);
+    }
+
+    static boolean hasPlace(Store store, String placeId) {
+        for (JsonObject place : store.list("places")) {
+            for (JsonElement child : place.getAsJsonArray("lists")) {
+                if (placeId.equals(Store.text(child.getAsJsonObject(), "id"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The shop's places (with their children) whose names hold the search text, paged. */
+    static JsonObject commonPlaces(Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject place : call.store().filter("places", "shop_id", call.p("shop_id"))) {
+            List<JsonObject> all = new ArrayList<>();
+            all.add(place);
+            for (JsonElement child : place.getAsJsonArray("lists")) {
+                all.add(child.getAsJsonObject());
+            }
+            for (JsonObject item : all) {
+                if (Store.text(item, "place").contains(call.p("name"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", Store.text(item, "id"));
+                    row.addProperty("place", Store.text(item, "place"));
+                    row.addProperty("place_name", Store.text(item, "place"));
+                    row.addProperty("ppath", Store.text(item, "id"));
+                    rows.add(row);
+                }
+            }
+        }
+        return Call.page(rows, call.i("page", 1), call.i("pagesize", 15));
+    }
+
+    /** The shop's departments, each with its people (shop users of the shop), leaving out not_user_ids. */
+    static JsonObject addressBook(Call call) {
+        String shop = call.p("shop_id").isEmpty() ? PatrolRules.shopOf(call) : call.p("shop_id");
+        JsonArray userList = new JsonArray();
+        for (JsonObject member : call.store().filter("shop_users", "shop_id", shop)) {
+            if (!PatrolRules.listed(call.p("not_user_ids"), Store.text(member, "id"))) {
+                userList.add(PatrolRules.person(call.store(), Store.text(member, "id")));
+            }
+        }
+        JsonObject department = new JsonObject();
+        department.addProperty("id", "0");
+        department.addProperty("department", "All");
+        department.add("user_list", userList);
+        JsonArray departments = new JsonArray();
+        departments.add(department);
+        JsonObject data = new JsonObject();
+        data.add("data", departments);
+        JsonArray wrapper = new JsonArray();
+        wrapper.add(data);
+        return Call.ok(wrapper);
     }
 }

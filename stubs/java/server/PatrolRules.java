@@ -1,7 +1,576 @@
 package server;
 
-/** The server stand-in's rules for the app's Patrol calls. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The server stand-in's rules for the app's Patrol calls: routes (patrol_routes) with their points
+ * (patrol_points), tasks of a route (patrol_tasks: state 1 open, 2 sent back, 3 taken, 4 submitted,
+ * 5 approved), the point checks of a task (patrol_records), patrol types, event types and events.
+ * A task's counts (opt_task_con) are computed from its route's points and its records.
+ */
 class PatrolRules {
     static void register(StandInServer server) {
+        server.on("Patrol", "enter_data", PatrolRules::enterData);
+        server.on("Patrol", "status_data", PatrolRules::statusData);
+        server.on("Patrol", "task_lists", PatrolRules::taskLists);
+        server.on("Patrol", "task_detail", call -> {
+            JsonObject task = call.store().byId("patrol_tasks", call.p("id"));
+            return task == null ? Call.fail("002", "no task " + call.p("id")) : Call.one(task(call.store(), task));
+        });
+        server.on("Patrol", "accept_task", PatrolRules::accept);
+        server.on("Patrol", "accept_assign_task", PatrolRules::accept);
+        server.on("Patrol", "assign_task", PatrolRules::assign);
+        server.on("Patrol", "offline_zip", PatrolRules::offlineZip);
+        server.on("Patrol", "add_leak_explain", call -> {
+            JsonObject task = call.store().byId("patrol_tasks", call.p("id"));
+            if (task == null) {
+                return Call.fail("002", "no task " + call.p("id"));
+            }
+            task.addProperty("miss_desc", call.p("miss_desc"));
+            task.addProperty("state", "4");
+            return Call.ok(new JsonArray());
+        });
+        server.on("Patrol", "approve_task", PatrolRules::approve);
+        server.on("Patrol", "task_point_detail", PatrolRules::taskPointDetail);
+        server.on("Patrol", "point_record", PatrolRules::pointRecord);
+        server.on("Patrol", "add_point_record", PatrolRules::addPointRecord);
+        server.on("Patrol", "add_event", PatrolRules::addEvent);
+        server.on("Patrol", "event_type", call -> Call.ok(call.store().filter("patrol_event_types", "shop_id", shopOf(call))));
+        server.on("Patrol", "event_month", PatrolRules::eventMonth);
+        server.on("Patrol", "event_lists", PatrolRules::eventLists);
+        server.on("Patrol", "event_con", call -> {
+            JsonObject event = call.store().byId("patrol_events", call.p("id"));
+            return event == null ? Call.fail("002", "no event " + call.p("id")) : Call.one(event);
+        });
+        server.on("Patrol", "type_lists", call -> {
+            List<JsonObject> types = call.store().filter("patrol_types", "shop_id", shopOf(call));
+            return Call.ok(call.p("department_id").isEmpty() ? types : keep(types, "department_id", call.p("department_id")));
+        });
+        server.on("Patrol", "route_lists", PatrolRules::routeLists);
+        server.on("Patrol", "route_detail", call -> {
+            JsonObject route = call.store().byId("patrol_routes", call.p("id"));
+            return route == null ? Call.fail("002", "no route " + call.p("id")) : Call.one(route(call.store(), route));
+        });
+        server.on("Patrol", "edit_route", PatrolRules::editRoute);
+        server.on("Patrol", "edit_point", PatrolRules::editPoint);
+    }
+
+    /** The shop of the request: the shop user's (user_id), the shop_id field, or the signed-in user's first shop. */
+    static String shopOf(Call call) {
+        JsonObject member = call.store().byId("shop_users", call.p("user_id"));
+        if (member != null) {
+            return Store.text(member, "shop_id");
+        }
+        if (!call.p("shop_id").isEmpty()) {
+            return call.p("shop_id");
+        }
+        JsonObject user = call.user();
+        return user == null || user.getAsJsonArray("shop_ids").size() == 0 ? "" : user.getAsJsonArray("shop_ids").get(0).getAsString();
+    }
+
+    static List<JsonObject> keep(List<JsonObject> records, String field, String value) {
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject record : records) {
+            if (value.equals(Store.text(record, field))) {
+                kept.add(record);
+            }
+        }
+        return kept;
+    }
+
+    static boolean listed(String ids, String id) {
+        return !id.isEmpty() && Arrays.asList(ids.split(",")).contains(id);
+    }
+
+    /** A shop user (shop_users id) with the name and phone of the person. */
+    static JsonObject person(Store store, String shopUserId) {
+        JsonObject shopUser = store.byId("shop_users", shopUserId);
+        JsonObject person = new JsonObject();
+        person.addProperty("id", shopUserId);
+        if (shopUser != null) {
+            JsonObject user = store.byId("users", Store.text(shopUser, "user_id"));
+            person.addProperty("name", user == null ? "" : Store.text(user, "name"));
+            person.addProperty("mobile", user == null ? "" : Store.text(user, "mobile"));
+            person.addProperty("shop_id", Store.text(shopUser, "shop_id"));
+            person.addProperty("out_userid", Store.text(shopUser, "user_id"));
+        }
+        return person;
+    }
+
+    static JsonArray people(Store store, String ids) {
+        JsonArray people = new JsonArray();
+        for (String id : ids.split(",")) {
+            if (!id.isEmpty()) {
+                people.add(person(store, id));
+            }
+        }
+        return people;
+    }
+
+    /** The check of the point in the task, or null. */
+    static JsonObject record(Store store, String taskId, String pointId) {
+        for (JsonObject record : store.filter("patrol_records", "task_id", taskId)) {
+            if (pointId.equals(Store.text(record, "point_id"))) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    static List<JsonObject> points(Store store, String routeId) {
+        List<JsonObject> points = new ArrayList<>(store.filter("patrol_points", "patrol_route_id", routeId));
+        points.sort((a, b) -> Integer.compare(Integer.parseInt(Store.text(a, "sort")), Integer.parseInt(Store.text(b, "sort"))));
+        return points;
+    }
+
+    /** The task as the app reads it: its people, its points with their check state, and the counts. */
+    static JsonObject task(Store store, JsonObject task) {
+        JsonObject row = task.deepCopy();
+        String state = Store.text(task, "state");
+        JsonArray pointLists = new JsonArray();
+        int yes = 0;
+        int no = 0;
+        List<JsonObject> points = points(store, Store.text(task, "patrol_route_id"));
+        for (JsonObject point : points) {
+            JsonObject item = point.deepCopy();
+            item.addProperty("point_id", Store.text(point, "id"));
+            JsonObject record = record(store, Store.text(task, "id"), Store.text(point, "id"));
+            int checkState = record == null ? 0 : record.get("check_state").getAsInt();
+            item.addProperty("check_state", checkState);
+            item.addProperty("check_time_name", record == null ? "" : Store.text(record, "check_time_name"));
+            yes += checkState == 1 ? 1 : 0;
+            no += checkState == 2 ? 1 : 0;
+            pointLists.add(item);
+        }
+        int unfinished = points.size() - yes - no;
+        JsonObject counts = new JsonObject();
+        counts.addProperty("pool_id", Store.text(task, "id"));
+        counts.addProperty("route_id", Store.text(task, "patrol_route_id"));
+        counts.addProperty("sum_num", String.valueOf(points.size()));
+        counts.addProperty("finish", String.valueOf(yes + no));
+        counts.addProperty("completed_yes", yes);
+        counts.addProperty("completed_no", no);
+        counts.addProperty("unfinish", unfinished);
+        counts.addProperty("unfinish_end", "1".equals(state) || "2".equals(state) ? unfinished : 0);
+        counts.addProperty("unfinish_start", "3".equals(state) ? unfinished : 0);
+        counts.addProperty("miss", "4".equals(state) || "5".equals(state) ? unfinished : 0);
+        counts.add("point_lists", pointLists);
+        row.add("opt_task_con", counts);
+        row.add("patrol_user_arr", people(store, Store.text(task, "patrol_user_ids")));
+        row.add("accept_user_arr", people(store, Store.text(task, "patrol_user_ids")));
+        row.add("approval_user_arr", people(store, Store.text(task, "approval_user_ids")));
+        row.addProperty("accept_uids", Store.text(task, "patrol_user_ids"));
+        row.addProperty("manage_user_ids", Store.text(task, "approval_user_ids"));
+        row.addProperty("download_state", false);
+        return row;
+    }
+
+    static JsonObject enterData(Call call) {
+        Store store = call.store();
+        String userId = call.p("user_id");
+        int mine = 0;
+        int started = 0;
+        int open = 0;
+        int sum = 0;
+        int yes = 0;
+        int no = 0;
+        int unfinishStart = 0;
+        int unfinishEnd = 0;
+        int miss = 0;
+        for (JsonObject task : store.filter("patrol_tasks", "shop_id", shopOf(call))) {
+            String state = Store.text(task, "state");
+            boolean isMine = listed(Store.text(task, "patrol_user_ids"), userId);
+            open += "1".equals(state) ? 1 : 0;
+            mine += isMine && !"5".equals(state) ? 1 : 0;
+            started += isMine && "3".equals(state) ? 1 : 0;
+            JsonObject counts = task(store, task).getAsJsonObject("opt_task_con");
+            sum += Integer.parseInt(Store.text(counts, "sum_num"));
+            yes += counts.get("completed_yes").getAsInt();
+            no += counts.get("completed_no").getAsInt();
+            unfinishStart += counts.get("unfinish_start").getAsInt();
+            unfinishEnd += counts.get("unfinish_end").getAsInt();
+            miss += counts.get("miss").getAsInt();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("event_number", store.filter("patrol_events", "shop_id", shopOf(call)).size());
+        data.addProperty("my_task_pool_number", mine);
+        data.addProperty("my_task_pool_start_number", started);
+        data.addProperty("wait_task_pool_number", open);
+        JsonObject top = new JsonObject();
+        top.addProperty("sum_num", sum);
+        top.addProperty("completed_yes", yes);
+        top.addProperty("completed_no", no);
+        top.addProperty("finish", yes + no);
+        top.addProperty("unfinish", sum - yes - no);
+        top.addProperty("unfinish_start", unfinishStart);
+        top.addProperty("unfinish_end", unfinishEnd);
+        top.addProperty("miss", miss);
+        top.addProperty("finish_per", percent(yes + no, sum));
+        top.addProperty("unfinish_start_per", percent(unfinishStart, sum));
+        top.addProperty("unfinish_end_per", percent(unfinishEnd, sum));
+        top.addProperty("miss_per", percent(miss, sum));
+        JsonArray rows = new JsonArray();
+        rows.add(data);
+        JsonObject answer = Call.ok(rows);
+        answer.add("statistics_survey_top", top);
+        return answer;
+    }
+
+    static double percent(int part, int whole) {
+        return whole == 0 ? 0 : Math.round(part * 1000.0 / whole) / 10.0;
+    }
+
+    /** Routes with the counts of their tasks, filtered by order, type and department. */
+    static JsonObject statusData(Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject route : routes(call)) {
+            JsonObject row = route.deepCopy();
+            int sum = 0;
+            int yes = 0;
+            int no = 0;
+            int miss = 0;
+            for (JsonObject task : call.store().filter("patrol_tasks", "patrol_route_id", Store.text(route, "id"))) {
+                JsonObject counts = task(call.store(), task).getAsJsonObject("opt_task_con");
+                sum += Integer.parseInt(Store.text(counts, "sum_num"));
+                yes += counts.get("completed_yes").getAsInt();
+                no += counts.get("completed_no").getAsInt();
+                miss += counts.get("miss").getAsInt();
+            }
+            JsonObject counts = new JsonObject();
+            counts.addProperty("sum_num", sum);
+            counts.addProperty("completed_yes", yes);
+            counts.addProperty("completed_no", no);
+            counts.addProperty("finish", yes + no);
+            counts.addProperty("miss", miss);
+            counts.addProperty("unfinish", sum - yes - no);
+            row.add("route_sum_arr", counts);
+            rows.add(row);
+        }
+        return Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
+    }
+
+    static List<JsonObject> routes(Call call) {
+        List<JsonObject> routes = new ArrayList<>();
+        for (JsonObject route : call.store().filter("patrol_routes", "shop_id", shopOf(call))) {
+            if (matches(route, "patrol_type_id", call.p("patrol_type_id")) && matches(route, "department_id", call.p("department_id"))
+                    && matches(route, "order_check", "0".equals(call.p("patrol_order")) ? "" : call.p("patrol_order"))
+                    && (call.p("name").isEmpty() || Store.text(route, "name").contains(call.p("name")))
+                    && matches(route, "state", "0".equals(call.p("state")) ? "" : call.p("state"))) {
+                routes.add(route);
+            }
+        }
+        return routes;
+    }
+
+    /** An empty filter value lets every record through. */
+    static boolean matches(JsonObject record, String field, String value) {
+        return value.isEmpty() || value.equals(Store.text(record, field));
+    }
+
+    static JsonObject taskLists(Call call) {
+        Store store = call.store();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject task : store.filter("patrol_tasks", "shop_id", shopOf(call))) {
+            String state = Store.text(task, "state");
+            boolean keep;
+            if ("1".equals(call.p("type"))) {
+                keep = matches(task, "patrol_route_id", call.p("route_id"));
+            } else if ("1".equals(call.p("is_grab"))) {
+                keep = "1".equals(state);
+            } else if (!call.p("approve_user_id").isEmpty()) {
+                keep = "4".equals(state) && listed(Store.text(task, "approval_user_ids"), call.p("approve_user_id"));
+            } else if (!call.p("approved_user_id").isEmpty()) {
+                keep = call.p("approved_user_id").equals(Store.text(task, "approved_uid"));
+            } else {
+                keep = listed(Store.text(task, "patrol_user_ids"), call.p("user_id"))
+                        && (call.p("state").isEmpty() || state.equals(call.p("state")) || "3".equals(call.p("state")) && "2".equals(state));
+            }
+            if (keep && matches(task, "patrol_type_id", call.p("patrol_type_id")) && matches(task, "department_id", call.p("department_id"))) {
+                rows.add(task(store, task));
+            }
+        }
+        int size = call.i("pagesize", 0);
+        return Call.page(rows, call.i("page", 1), size <= 0 ? Math.max(rows.size(), 1) : size);
+    }
+
+    /** Takes an open task: it becomes the user's running task; a task that is no longer open is refused with "006". */
+    static JsonObject accept(Call call) {
+        JsonObject task = call.store().byId("patrol_tasks", call.p("id"));
+        if (task == null) {
+            return Call.fail("002", "no task " + call.p("id"));
+        }
+        if (!"1".equals(Store.text(task, "state"))) {
+            return Call.fail("006", "the task was taken");
+        }
+        task.addProperty("state", "3");
+        task.addProperty("patrol_user_ids", call.p("user_id"));
+        return Call.ok(new JsonArray());
+    }
+
+    static JsonObject assign(Call call) {
+        JsonObject task = call.store().byId("patrol_tasks", call.p("id"));
+        if (task == null || !"1".equals(Store.text(task, "state"))) {
+            return Call.fail("006", "the task is not open");
+        }
+        if (call.p("user_ids").isEmpty()) {
+            return Call.fail("002", "nobody chosen");
+        }
+        task.addProperty("state", "3");
+        task.addProperty("patrol_user_ids", call.p("user_ids"));
+        task.addProperty("assign_uid", call.p("user_id"));
+        return Call.ok(new JsonArray());
+    }
+
+    /** The offline package's address: a zip of the task's points and records that the stand-in writes. */
+    static JsonObject offlineZip(Call call) {
+        JsonObject task = call.store().byId("patrol_tasks", call.p("id"));
+        if (task == null) {
+            return Call.fail("002", "no task " + call.p("id"));
+        }
+        try {
+            java.io.File zip = java.io.File.createTempFile("task_" + call.p("id") + "_", ".zip");
+            zip.deleteOnExit();
+            JsonArray pool = new JsonArray();
+            pool.add(task(call.store(), task));
+            JsonObject poolFile = new JsonObject();
+            poolFile.addProperty("returncode", "0");
+            poolFile.add("data", pool);
+            JsonArray records = new JsonArray();
+            for (JsonObject point : points(call.store(), Store.text(task, "patrol_route_id"))) {
+                records.add(pointRecordOf(call.store(), task, point));
+            }
+            JsonObject recordFile = new JsonObject();
+            recordFile.addProperty("returncode", "0");
+            recordFile.add("data", records);
+            try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+                out.putNextEntry(new java.util.zip.ZipEntry("task_pool.json"));
+                out.write(poolFile.toString().getBytes("UTF-8"));
+                out.putNextEntry(new java.util.zip.ZipEntry("point_record.json"));
+                out.write(recordFile.toString().getBytes("UTF-8"));
+            }
+            JsonObject answer = Call.ok(new JsonArray());
+            answer.addProperty("zip_path", zip.toURI().toString());
+            return answer;
+        } catch (java.io.IOException e) {
+            return Call.fail("002", e.getMessage());
+        }
+    }
+
+    /** Approves (state 1: the task is done) or sends back (state 2) each submitted task; others are refused. */
+    static JsonObject approve(Call call) {
+        List<JsonObject> tasks = new ArrayList<>();
+        for (String id : call.p("ids").split(",")) {
+            JsonObject task = call.store().byId("patrol_tasks", id);
+            if (task == null || !"4".equals(Store.text(task, "state"))) {
+                return Call.fail("002", "task " + id + " is not waiting for approval");
+            }
+            tasks.add(task);
+        }
+        if (!"1".equals(call.p("state")) && !"2".equals(call.p("state"))) {
+            return Call.fail("002", "state must be 1 or 2");
+        }
+        for (JsonObject task : tasks) {
+            task.addProperty("state", "1".equals(call.p("state")) ? "5" : "2");
+            task.addProperty("approved_uid", call.p("user_id"));
+        }
+        return Call.ok(new JsonArray());
+    }
+
+    /** A point of the task with its check items, the task's events there and its check. */
+    static JsonObject pointRecordOf(Store store, JsonObject task, JsonObject point) {
+        JsonObject row = point.deepCopy();
+        row.addProperty("point_id", Store.text(point, "id"));
+        row.addProperty("task_id", Store.text(task, "id"));
+        row.addProperty("task_name", Store.text(task, "task_name"));
+        JsonObject record = record(store, Store.text(task, "id"), Store.text(point, "id"));
+        row.addProperty("check_state", record == null ? 0 : record.get("check_state").getAsInt());
+        row.addProperty("check_time_name", record == null ? "" : Store.text(record, "check_time_name"));
+        row.addProperty("record_json", record == null ? "" : Store.text(record, "record_json"));
+        List<JsonObject> events = new ArrayList<>();
+        for (JsonObject event : store.filter("patrol_events", "patrol_point_id", Store.text(point, "id"))) {
+            if (Store.text(task, "id").equals(Store.text(event, "patrol_pool_id"))) {
+                events.add(event);
+            }
+        }
+        row.add("event_lists", StandInServer.array(events));
+        return row;
+    }
+
+    static JsonObject taskPointDetail(Call call) {
+        JsonObject task = call.store().byId("patrol_tasks", call.p("id"));
+        JsonObject point = call.store().byId("patrol_points", call.p("point_id"));
+        if (task == null || point == null) {
+            return Call.fail("002", "no such task or point");
+        }
+        return Call.one(pointRecordOf(call.store(), task, point));
+    }
+
+    static JsonObject pointRecord(Call call) {
+        JsonObject point = call.store().byId("patrol_points", call.p("point_id"));
+        JsonObject task = call.store().byId("patrol_tasks", call.p("task_id"));
+        if (point == null || task == null) {
+            return Call.fail("002", "no such task or point");
+        }
+        JsonObject row = pointRecordOf(call.store(), task, point);
+        List<JsonObject> points = points(call.store(), Store.text(point, "patrol_route_id"));
+        int at = points.indexOf(point);
+        row.addProperty("point_id_prev", at > 0 ? Store.text(points.get(at - 1), "id") : "");
+        row.addProperty("point_id_next", at + 1 < points.size() ? Store.text(points.get(at + 1), "id") : "");
+        return Call.one(row);
+    }
+
+    /** Saves a point's check in a running task; an item result of "2" makes the point abnormal. */
+    static JsonObject addPointRecord(Call call) {
+        JsonObject task = call.store().byId("patrol_tasks", call.p("task_id"));
+        JsonObject point = call.store().byId("patrol_points", call.p("point_id"));
+        if (task == null || point == null) {
+            return Call.fail("002", "no such task or point");
+        }
+        if (!"3".equals(Store.text(task, "state")) && !"2".equals(Store.text(task, "state"))) {
+            return Call.fail("002", "the task is not running");
+        }
+        int checkState = 1;
+        try {
+            for (JsonElement item : new JsonParser().parse(call.p("record_json")).getAsJsonArray()) {
+                if ("2".equals(Store.text(item.getAsJsonObject(), "result"))) {
+                    checkState = 2;
+                }
+            }
+        } catch (RuntimeException e) {
+            return Call.fail("002", "record_json is not a list of items");
+        }
+        JsonObject record = record(call.store(), call.p("task_id"), call.p("point_id"));
+        if (record == null) {
+            record = new JsonObject();
+            record.addProperty("task_id", call.p("task_id"));
+            record.addProperty("point_id", call.p("point_id"));
+            call.store().insert("patrol_records", record);
+        }
+        record.addProperty("user_id", call.p("user_id"));
+        record.addProperty("check_state", checkState);
+        record.addProperty("check_time_name", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        record.addProperty("record_json", call.p("record_json"));
+        return Call.ok(new JsonArray());
+    }
+
+    static JsonObject addEvent(Call call) {
+        JsonObject point = call.store().byId("patrol_points", call.p("point_id"));
+        if (point == null) {
+            return Call.fail("002", "no point " + call.p("point_id"));
+        }
+        JsonObject type = call.store().byId("patrol_event_types", call.p("event_type"));
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject event = new JsonObject();
+        event.addProperty("shop_id", shopOf(call));
+        event.addProperty("event_type", call.p("tag_fault_id").isEmpty() ? 1 : 5);
+        event.addProperty("patrol_event_type_id", call.p("event_type"));
+        event.addProperty("event_name", type == null ? "" : Store.text(type, "name"));
+        event.addProperty("event_title", Store.text(point, "point_name"));
+        event.addProperty("note", call.p("content"));
+        event.addProperty("patrol_point_id", call.p("point_id"));
+        event.addProperty("point_name", Store.text(point, "point_name"));
+        event.addProperty("patrol_pool_id", call.p("task_id"));
+        event.addProperty("user_id", call.p("user_id"));
+        event.addProperty("notice_uids", call.p("notice_user_ids"));
+        event.addProperty("pic", call.p("pic_ids"));
+        event.addProperty("timestart", now);
+        event.addProperty("timeover", now);
+        event.addProperty("create_time_name", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(now * 1000)));
+        call.store().insert("patrol_events", event);
+        return Call.one(event);
+    }
+
+    /** The events of the month as day ranges: each event's start and end time. */
+    static JsonObject eventMonth(Call call) {
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.clear();
+        from.set(call.i("year", 1970), call.i("month", 1) - 1, 1);
+        java.util.Calendar to = (java.util.Calendar) from.clone();
+        to.add(java.util.Calendar.MONTH, 1);
+        List<JsonObject> days = new ArrayList<>();
+        for (JsonObject event : call.store().filter("patrol_events", "shop_id", shopOf(call))) {
+            long start = event.get("timestart").getAsLong() * 1000;
+            if (start >= from.getTimeInMillis() && start < to.getTimeInMillis()) {
+                JsonObject day = new JsonObject();
+                day.addProperty("timestart", event.get("timestart").getAsLong());
+                day.addProperty("timeover", event.get("timeover").getAsLong());
+                days.add(day);
+            }
+        }
+        JsonObject answer = Call.ok(days);
+        answer.addProperty("total_number", days.size());
+        return answer;
+    }
+
+    /** Events of a time range (widened to whole days), a type, a point or a task; "002" when none. */
+    static JsonObject eventLists(Call call) {
+        long start = call.p("timestart").isEmpty() ? Long.MIN_VALUE : Long.parseLong(call.p("timestart")) / 86400 * 86400 - 86400;
+        long over = call.p("timeover").isEmpty() ? Long.MAX_VALUE : Long.parseLong(call.p("timeover")) / 86400 * 86400 + 2 * 86400;
+        List<JsonObject> events = new ArrayList<>();
+        for (JsonObject event : call.store().filter("patrol_events", "shop_id", shopOf(call))) {
+            long at = event.get("timestart").getAsLong();
+            if (at >= start && at < over && matches(event, "patrol_event_type_id", call.p("event_type"))
+                    && matches(event, "patrol_point_id", call.p("point_id")) && matches(event, "patrol_pool_id", call.p("task_id"))) {
+                events.add(event);
+            }
+        }
+        return events.isEmpty() ? Call.fail("002", "no events") : Call.page(events, 1, events.size());
+    }
+
+    static JsonObject route(Store store, JsonObject route) {
+        JsonObject row = route.deepCopy();
+        row.add("point_lists", StandInServer.array(points(store, Store.text(route, "id"))));
+        row.addProperty("point_number", points(store, Store.text(route, "id")).size());
+        return row;
+    }
+
+    static JsonObject routeLists(Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject route : routes(call)) {
+            rows.add(route(call.store(), route));
+        }
+        return Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
+    }
+
+    static JsonObject editRoute(Call call) {
+        JsonObject route = call.store().byId("patrol_routes", call.p("id"));
+        if (route == null) {
+            return Call.fail("002", "no route " + call.p("id"));
+        }
+        if (call.p("name").trim().isEmpty()) {
+            return Call.fail("002", "a route needs a name");
+        }
+        route.addProperty("name", call.p("name"));
+        route.addProperty("desc", call.p("desc"));
+        route.addProperty("order_check", call.p("order_check"));
+        route.addProperty("state", call.p("state"));
+        return Call.one(route);
+    }
+
+    /** Edits a point; its tag or code may not be bound to another point of the shop ("004"). */
+    static JsonObject editPoint(Call call) {
+        JsonObject point = call.store().byId("patrol_points", call.p("id"));
+        if (point == null) {
+            return Call.fail("002", "no point " + call.p("id"));
+        }
+        for (JsonObject other : call.store().list("patrol_points")) {
+            if (other != point && (!call.p("rfid").isEmpty() && call.p("rfid").equals(Store.text(other, "rfid"))
+                    || !call.p("qrcode").isEmpty() && call.p("qrcode").equals(Store.text(other, "qr_content")))) {
+                return Call.fail("004", "the label is bound to " + Store.text(other, "point_name"));
+            }
+        }
+        point.addProperty("point_name", call.p("name"));
+        point.addProperty("rbi_way", call.p("rbi_mode"));
+        point.addProperty("sort", call.p("sort"));
+        point.addProperty("rfid", call.p("rfid"));
+        point.addProperty("qr_content", call.p("qrcode"));
+        return Call.one(point);
     }
 }
