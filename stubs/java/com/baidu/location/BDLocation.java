@@ -15,10 +15,6 @@ public class BDLocation {
         this.longitude = longitude;
     }
 
-    public int getLocType() {
-        return locType;
-    }
-
     public double getLatitude() {
         return latitude;
     }

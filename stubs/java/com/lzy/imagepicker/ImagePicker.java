@@ -48,10 +48,6 @@ public class ImagePicker {
         selectLimit = limit;
     }
 
-    public boolean isCrop() {
-        return crop;
-    }
-
     public void setCrop(boolean crop) {
         this.crop = crop;
     }

@@ -14,15 +14,7 @@ public class ImageMessage extends MessageContent {
         return localUri;
     }
 
-    public void setLocalUri(Uri uri) {
-        localUri = uri;
-    }
-
     public Uri getRemoteUri() {
         return remoteUri;
-    }
-
-    public void setRemoteUri(Uri uri) {
-        remoteUri = uri;
     }
 }

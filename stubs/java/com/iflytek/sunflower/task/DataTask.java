@@ -10,8 +10,4 @@ public class DataTask {
     }
 
     DataListener dataListener;
-
-    public void setDataListener(DataListener listener) {
-        dataListener = listener;
-    }
 }

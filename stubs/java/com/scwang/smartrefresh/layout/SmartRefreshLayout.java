@@ -88,16 +88,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout setEnableRefresh(boolean enable) {
-        enableRefresh = enable;
-        return this;
-    }
-
-    public SmartRefreshLayout setEnableLoadmore(boolean enable) {
-        enableLoadmore = enable;
-        return this;
-    }
-
     @Override
     public ViewGroup getLayout() {
         return this;

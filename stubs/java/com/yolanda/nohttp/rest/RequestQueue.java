@@ -42,11 +42,6 @@ public class RequestQueue {
         });
     }
 
-    /** The number of requests that have not been answered yet. */
-    public int unFinishSize() {
-        return pending.size();
-    }
-
     public void cancelBySign(Object sign) {
         for (Request<?> r : pending) {
             if (sign != null && sign.equals(r.getCancelSign())) {

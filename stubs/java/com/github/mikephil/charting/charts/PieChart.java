@@ -102,10 +102,6 @@ public class PieChart extends Chart<PieData> {
         usePercentValues = enabled;
     }
 
-    public boolean isUsePercentValuesEnabled() {
-        return usePercentValues;
-    }
-
     public void setRotationAngle(float angle) {
         rotationAngle = angle;
     }

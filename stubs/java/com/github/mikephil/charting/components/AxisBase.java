@@ -19,15 +19,7 @@ public abstract class AxisBase extends ComponentBase {
         drawGridLines = enabled;
     }
 
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
-
     public void setGridLineWidth(float width) {
         gridLineWidth = width;
-    }
-
-    public float getGridLineWidth() {
-        return gridLineWidth;
     }
 }

@@ -50,9 +50,4 @@ public class YAxis extends AxisBase {
     public void setValueFormatter(YAxisValueFormatter formatter) {
         valueFormatter = formatter;
     }
-
-    public String getFormattedLabel(float value) {
-        return valueFormatter != null ? valueFormatter.getFormattedValue(value, this)
-                : String.valueOf(Math.round(value * 100) / 100f);
-    }
 }

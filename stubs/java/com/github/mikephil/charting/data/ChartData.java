@@ -67,26 +67,4 @@ public abstract class ChartData<T> {
             }
         }
     }
-
-    /** The largest value of all series (stacks count whole), at least 0. */
-    public float getYMax() {
-        float max = 0;
-        for (T set : dataSets) {
-            for (Entry e : entries(set)) {
-                max = Math.max(max, e.getVal());
-            }
-        }
-        return max;
-    }
-
-    @SuppressWarnings("unchecked")
-    protected static List<? extends Entry> entries(Object set) {
-        if (set instanceof DataSet) {
-            return ((DataSet<? extends Entry>) set).getYVals();
-        }
-        if (set instanceof com.github.mikephil.charting.interfaces.datasets.IBarDataSet) {
-            return ((com.github.mikephil.charting.interfaces.datasets.IBarDataSet) set).getYVals();
-        }
-        return new ArrayList<Entry>();
-    }
 }

@@ -55,10 +55,6 @@ public abstract class DataSet<T extends Entry> {
         }
     }
 
-    public List<Integer> getColors() {
-        return colors;
-    }
-
     public int getColor(int index) {
         return colors.isEmpty() ? Color.GRAY : colors.get(index % colors.size());
     }
