@@ -505,7 +505,7 @@ class DeviceRules {
         JsonObject department = new JsonObject();
         department.addProperty("id", "0");
         department.addProperty("department", "All");
-        department.add("user_list", userList);
+        department.add("user_lists", userList);
         JsonArray departments = new JsonArray();
         departments.add(department);
         JsonObject data = new JsonObject();

@@ -4,6 +4,7 @@
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected int mLayoutResId;
     protected List<T> mData;
+    protected Context mContext;
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
 
@@ -69,7 +71,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false);
+        mContext = parent.getContext();
+        View view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
         final K holder = createBaseViewHolder(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,7 +40,7 @@ import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.widgets.wheelview.OnWheelChangedListener;
 import com.quarevel.bxt.widgets.wheelview.WheelView;
-import com.quarevel.bxt.widgets.wheelview.adapters.NumericWheelAdapter;
+import com.quarevel.bxt.widgets.wheelview.adapter.NumericWheelAdapter;
 import com.quarevel.bxt.widgets.xlistview.XListView;
 
 import java.text.SimpleDateFormat;

@@ -11,7 +11,7 @@ import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.widgets.wheelview.WheelView;
 import com.quarevel.bxt.widgets.wheelview.OnWheelScrollListener;
-import com.quarevel.bxt.widgets.wheelview.adapters.NumericWheelAdapter;
+import com.quarevel.bxt.widgets.wheelview.adapter.NumericWheelAdapter;
 
 import java.text.ParseException;
 import java.util.Calendar;

@@ -23,7 +23,7 @@ import com.quarevel.bxt.ui.PicBrowseActivity;
 import com.quarevel.bxt.utils.ListUtils;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.widgets.MyGridView;
-import com.quarevel.bxt.widgets.MyScollview;
+import com.quarevel.bxt.widgets.MyScollview1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class PatrolEventDetailActivity extends BaseActivity {
     MyGridView mGvPhoto;
     LinearLayout mLlPhoto;
     TextView mTvBeizhu;
-    MyScollview mMyScollview;
+    MyScollview1 mMyScollview;
     LinearLayout mLlBeizhu;
 
     private String eventId;//巡更事件ID

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.widgets.MyGridView;
-import com.quarevel.bxt.widgets.MyScollview;
+import com.quarevel.bxt.widgets.MyScollview1;
 
 /**
  * Holds the activity's view fields and sets them by id. ButterKnife.bind(this) in onCreate reaches
@@ -54,7 +54,7 @@ public class PatrolEventDetailActivity_ViewBinding implements Unbinder {
         target.mGvPhoto = Utils.findRequiredViewAsType(source, R.id.gv_photo, "field 'mGvPhoto'", MyGridView.class);
         target.mLlPhoto = Utils.findRequiredViewAsType(source, R.id.ll_photo, "field 'mLlPhoto'", LinearLayout.class);
         target.mTvBeizhu = Utils.findRequiredViewAsType(source, R.id.tv_beizhu, "field 'mTvBeizhu'", TextView.class);
-        target.mMyScollview = Utils.findRequiredViewAsType(source, R.id.my_scollview, "field 'mMyScollview'", MyScollview.class);
+        target.mMyScollview = Utils.findRequiredViewAsType(source, R.id.my_scollview, "field 'mMyScollview'", MyScollview1.class);
         target.mLlBeizhu = Utils.findRequiredViewAsType(source, R.id.ll_beizhu, "field 'mLlBeizhu'", LinearLayout.class);
     }
 
