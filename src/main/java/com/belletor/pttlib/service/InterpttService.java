@@ -447,6 +447,7 @@ public class InterpttService extends Service {
             public void onInit(int status) {
             }
         });
+        updateCustomPttKeyReceiver();
     }
 
     @Override
@@ -753,6 +754,7 @@ public class InterpttService extends Service {
         Channel channel = invitingChannel;
         invitingChannel = null;
         stopSound();
+        sendBroadcast(new Intent(LibConstants.BROADCAST_CLOSE_ALARMALERT));
         if (channel == null || handler == null) {
             return;
         }
@@ -1076,7 +1078,14 @@ public class InterpttService extends Service {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                if (action.equals(down) || action.equals("com.belletor.pttlib.headset.key.down")) {
+                if (action.equals("com.belletor.pttlib.phonecall_state")) {
+                    // a phone call takes the audio: stop talking and mute the channel meanwhile
+                    boolean calling = intent.getBooleanExtra("com.belletor.pttlib.extra_calling", false);
+                    if (calling) {
+                        userPressUp();
+                    }
+                    setAudioMuted(calling || !voiceOn);
+                } else if (action.equals(down) || action.equals("com.belletor.pttlib.headset.key.down")) {
                     userPressDown();
                 } else if (action.equals(up) || action.equals("com.belletor.pttlib.headset.key.up")) {
                     userPressUp();
@@ -1088,8 +1097,11 @@ public class InterpttService extends Service {
             }
         };
         IntentFilter filter = new IntentFilter();
-        filter.addAction(down);
-        filter.addAction(up);
+        if (down != null && up != null) {
+            filter.addAction(down);
+            filter.addAction(up);
+        }
+        filter.addAction("com.belletor.pttlib.phonecall_state");
         filter.addAction("com.belletor.pttlib.headset.key.down");
         filter.addAction("com.belletor.pttlib.headset.key.up");
         filter.addAction("com.belletor.pttlib.headset.key.toggle");

@@ -1,78 +1,45 @@
 package com.belletor.pttlib.service;
 
-import android.os.Looper;
-
-import com.belletor.pttlib.service.model.Channel;
-import com.belletor.pttlib.utils.ServerProto;
-
-import org.junit.BeforeClass;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import ptt.PttServer;
-import server.Store;
-
 import com.belletor.pttlib.db.ChatMessageBean;
 import com.belletor.pttlib.db.DBManager;
+import com.belletor.pttlib.service.model.Channel;
 import com.belletor.pttlib.service.model.User;
+import com.belletor.pttlib.utils.ServerProto;
 
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.belletor.pttlib.PttTesting.connected;
+import static com.belletor.pttlib.PttTesting.idleUntil;
+import static com.belletor.pttlib.PttTesting.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+/** The push-to-talk service against the PTT server stand-in: sign-in, channels, talk. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class PttProtocolTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        if (PttServer.current == null) {
-            System.setProperty("bxt.ptt", new PttServer(Store.seeded()).start(0));
+    private static boolean hasUser(List<User> users, int userId) {
+        for (User user : users) {
+            if (user.iId == userId) {
+                return true;
+            }
         }
-    }
-
-    static void idleUntil(BooleanSupplier condition, String failure) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError(failure);
-            }
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
-    static InterpttService login(String user, final List<ServerProto.Reject.RejectType> rejects) {
-        InterpttService service = Robolectric.buildService(InterpttService.class).create().get();
-        service.registerObserver(new BaseServiceObserver() {
-            @Override
-            public void onRejected(ServerProto.Reject.RejectType r) {
-                rejects.add(r);
-            }
-        });
-        service.login("tt.example", 1, user, "secret1");
-        return service;
+        return false;
     }
 
     @Test
-    public void signInListsChannelsAndEntersOne() {
+    public void signInListsChannelsAndOnlineMembers() {
         List<ServerProto.Reject.RejectType> rejects = new ArrayList<>();
         InterpttService service = login("wanglei", rejects);
-        idleUntil(() -> service.getConnectionState() == InterpttService.ConnState.CONNECTION_STATE_CONNECTED, "not connected");
+        InterpttService other = login("lina", new ArrayList<>());
+        idleUntil(() -> connected(service) && connected(other), "not connected");
         assertEquals(ServerProto.Reject.RejectType.None, rejects.get(0));
         assertTrue(service.isLoginOnceOK());
         assertEquals(0, service.getCurrentChannel().id);
@@ -81,11 +48,13 @@ public class PttProtocolTest {
             found |= c.id == 1 && "Maintenance".equals(c.name);
         }
         assertTrue(found);
-        service.enterChannel(1);
-        idleUntil(() -> service.getCurrentChannel().id == 1, "not in channel 1");
-        assertEquals(InterpttService.MicState.MIC_READY, service.getMicState());
+        // another member's move into a channel shows in its member list
+        other.enterChannel(1);
+        idleUntil(() -> hasUser(service.getSortedChannelMap().get(1), 3002), "member not seen in channel 1");
+        other.disconnect();
+        idleUntil(() -> !hasUser(service.getUserList(), 3002), "member still online");
         service.disconnect();
-        idleUntil(() -> service.getConnectionState() == InterpttService.ConnState.CONNECTION_STATE_DISCONNECTED, "still connected");
+        idleUntil(() -> !connected(service), "still connected");
     }
 
     @Test
@@ -96,6 +65,29 @@ public class PttProtocolTest {
         assertEquals(ServerProto.Reject.RejectType.InvalidUsername, rejects.get(0));
         idleUntil(() -> service.getConnectionState() == InterpttService.ConnState.CONNECTION_STATE_DISCONNECTED, "connected");
         assertFalse(service.isLoginOnceOK());
+    }
+
+    @Test
+    public void switchAndLeaveChannelAndNoEntryToAnUnknownOne() {
+        InterpttService service = login("zhaomin", new ArrayList<>());
+        final List<String> denied = new ArrayList<>();
+        service.registerObserver(new BaseServiceObserver() {
+            @Override
+            public void onPermissionDenied(String reason, int type) {
+                denied.add(reason);
+            }
+        });
+        idleUntil(() -> connected(service), "not connected");
+        service.enterChannel(1);
+        idleUntil(() -> service.getCurrentChannel().id == 1, "not in channel 1");
+        assertEquals(InterpttService.MicState.MIC_READY, service.getMicState());
+        service.enterChannel(99);
+        idleUntil(() -> !denied.isEmpty(), "entry not refused");
+        assertEquals(1, service.getCurrentChannel().id);
+        service.enterChannel(0);
+        idleUntil(() -> service.getCurrentChannel().id == 0, "not back in the lobby");
+        assertEquals(InterpttService.MicState.MIC_NOREADY, service.getMicState());
+        service.disconnect();
     }
 
     /** Both in channel 1: the first one's pressed talk button reaches the second one's speaker. */
@@ -121,8 +113,7 @@ public class PttProtocolTest {
                 loudest[0] = (short) Math.max(loudest[0], max);
             }
         });
-        idleUntil(() -> talker.getConnectionState() == InterpttService.ConnState.CONNECTION_STATE_CONNECTED
-                && listener.getConnectionState() == InterpttService.ConnState.CONNECTION_STATE_CONNECTED, "not connected");
+        idleUntil(() -> connected(talker) && connected(listener), "not connected");
         talker.enterChannel(1);
         listener.enterChannel(1);
         idleUntil(() -> talker.getCurrentChannel().id == 1 && listener.getCurrentChannel().id == 1, "not in channel 1");
@@ -145,6 +136,7 @@ public class PttProtocolTest {
         ChatMessageBean message = db.loadPages("10000", "3002", 1, 0, 10, 0).get(0);
         assertEquals(3001, message.from_id);
         assertTrue(message.voice.length > 180);
+        db.close();
         talker.disconnect();
         listener.disconnect();
     }

@@ -1,0 +1,76 @@
+package com.belletor.pttlib;
+
+import android.os.Looper;
+
+import com.belletor.pttlib.service.BaseServiceObserver;
+import com.belletor.pttlib.service.InterpttService;
+import com.belletor.pttlib.utils.ServerProto;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import ptt.PttServer;
+import server.Store;
+
+/**
+ * Test helper of the push-to-talk tests: one PTT server stand-in per JVM (bxt.ptt points the
+ * service at it), services logged in as seeded accounts, and the main looper idled until a
+ * condition holds.
+ */
+public final class PttTesting {
+    private static Store store;
+
+    private PttTesting() {
+    }
+
+    /** The store the PTT server stand-in reads; lock on it while changing it. */
+    public static synchronized Store store() {
+        if (store == null) {
+            store = Store.seeded();
+            try {
+                System.setProperty("bxt.ptt", new PttServer(store).start(0));
+            } catch (IOException e) {
+                throw new IllegalStateException("ptt stand-in", e);
+            }
+        }
+        return store;
+    }
+
+    /** A new service that logs in as the account; rejects (None for success) go to the list. */
+    public static InterpttService login(String account, final List<ServerProto.Reject.RejectType> rejects) {
+        store();
+        InterpttService service = Robolectric.buildService(InterpttService.class).create().get();
+        service.registerObserver(new BaseServiceObserver() {
+            @Override
+            public void onRejected(ServerProto.Reject.RejectType r) {
+                rejects.add(r);
+            }
+        });
+        service.login("tt.example", 1, account, "secret1");
+        return service;
+    }
+
+    public static boolean connected(InterpttService service) {
+        return service.getConnectionState() == InterpttService.ConnState.CONNECTION_STATE_CONNECTED;
+    }
+
+    public static void idleUntil(BooleanSupplier condition, String failure) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError(failure);
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+}
