@@ -86,7 +86,12 @@ class CoreRules {
             comment.add("sub_comment_list", new JsonArray());
             return Call.one(call.store().insert("comments", comment));
         });
-        server.on("user", "comment_lists", call -> Call.ok(call.store().filter("comments", "send_user", call.p("user_id"))));
+        server.on("user", "comment_lists", call -> {
+            List<JsonObject> comments = call.store().filter("comments", "send_user", call.p("user_id"));
+            JsonObject answer = Call.ok(comments);
+            answer.addProperty("number", comments.size());
+            return answer;
+        });
         server.on("user", "wjc_permission", call -> {
             JsonObject user = call.store().byId("users", call.p("user_id"));
             if (user == null || Store.text(user, "wjc_url").isEmpty()) {

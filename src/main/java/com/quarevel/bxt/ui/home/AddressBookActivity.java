@@ -26,7 +26,7 @@ import com.quarevel.bxt.entity.AddressBookEntity.DataEntitys.DataEntity;
 import com.quarevel.bxt.entity.AddressBookEntity.DataEntitys.DataEntity.UserListEntity;
 import com.quarevel.bxt.entity.AddressPersonalEntity;
 import com.quarevel.bxt.entity.NetResultEntity;
-import com.quarevel.bxt.middleware.network.RequestManager;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.PinyinHelper;
@@ -128,7 +128,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 		}else{
 			// The callback stores the unfiltered result, so this screen shows every shop's users
 			// until the next visit reads the cache.
-			RequestManager.getInstatnce().getUserList(this, shopId,"", userListCallback);
+			ShopApi.getInstatnce().getUserList(this, shopId,"", userListCallback);
 		}
 	}
 

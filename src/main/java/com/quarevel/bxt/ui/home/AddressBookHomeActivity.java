@@ -20,7 +20,7 @@ import com.quarevel.bxt.adapter.AddressContactAdapter;
 import com.quarevel.bxt.entity.AddressBookEntity;
 import com.quarevel.bxt.entity.AddressPersonalEntity;
 import com.quarevel.bxt.entity.NetResultEntity;
-import com.quarevel.bxt.middleware.network.RequestManager;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.PinyinHelper;
@@ -57,7 +57,7 @@ public class AddressBookHomeActivity extends BaseActivity {
 	private void loadAddressBook() {
 		String userId = SpUtils.getValue(this, "user_infor", "user_id", "");
 		createLoadingDialog(this, getString(R.string.dialog_toast));
-		RequestManager.getInstatnce().getAddressBook(this, userId, "","","", this);
+		ShopApi.getInstatnce().getAddressBook(this, userId, "","","", this);
 	}
 
 	private void bindViews(){
@@ -244,7 +244,7 @@ public class AddressBookHomeActivity extends BaseActivity {
 		}else {
 			// With several shops, users for all of them are fetched in one request to feed the
 			// search.
-			RequestManager.getInstatnce().getUserList(this,shopIds,"", personalsCallback);
+			ShopApi.getInstatnce().getUserList(this,shopIds,"", personalsCallback);
 		}
 	}
 }

@@ -1,0 +1,153 @@
+package com.quarevel.bxt.core;
+
+import static com.quarevel.bxt.testing.TestApp.idleFor;
+import static com.quarevel.bxt.testing.TestApp.idleUntil;
+import static com.quarevel.bxt.testing.TestApp.next;
+import static com.quarevel.bxt.testing.TestApp.type;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.quarevel.bxt.R;
+import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.ui.home.BXTTabMainActivity;
+import com.quarevel.bxt.ui.projectmanager.ChangeLocationActivity;
+import com.quarevel.bxt.ui.user.AnotherLoginActivity;
+import com.quarevel.bxt.ui.user.ForgetPwdActivity;
+import com.quarevel.bxt.ui.user.LoginActivity;
+import com.quarevel.bxt.ui.user.Register2Activity;
+import com.quarevel.bxt.ui.user.RegisterActivity;
+import com.quarevel.bxt.ui.user.ResetPwdActivity;
+import com.quarevel.bxt.ui.user.WXRegister2Activity;
+import com.quarevel.bxt.ui.user.WXRegisterActivity;
+import com.quarevel.bxt.utils.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+
+/** Registration, WeChat binding, password recovery and the kicked-off screen (S3-S5). */
+@RunWith(RobolectricTestRunner.class)
+public class CoreAccountTest {
+
+    @Test
+    public void registersByPhoneWithTheIssuedCode() {
+        LoginActivity login = next(TestApp.launch(false), LoginActivity.class, 5000);
+        login.findViewById(R.id.submit_register).performClick();
+        RegisterActivity register = next(login, RegisterActivity.class, 2000);
+        String phone = "13900000101";
+        type(register, R.id.et_register_phone, phone);
+        register.findViewById(R.id.tv_register_verify_code).performClick();
+        type(register, R.id.et_register_verify_code, issuedCode(phone));
+        type(register, R.id.et_register_psw, "abc123");
+        register.findViewById(R.id.next_register).performClick();
+        Register2Activity details = next(register, Register2Activity.class, 2000);
+        type(details, R.id.et_register_name, "Li Na");
+        details.findViewById(R.id.submit_register).performClick();
+        next(details, ChangeLocationActivity.class, 5000);
+        JsonObject user = user(phone);
+        assertEquals("abc123", Store.text(user, "password"));
+        assertEquals("Li Na", Store.text(user, "name"));
+    }
+
+    @Test
+    public void aRegisteredPhoneGetsNoCode() {
+        LoginActivity login = next(TestApp.launch(false), LoginActivity.class, 5000);
+        login.findViewById(R.id.submit_register).performClick();
+        RegisterActivity register = next(login, RegisterActivity.class, 2000);
+        type(register, R.id.et_register_phone, TestApp.PHONE);
+        register.findViewById(R.id.tv_register_verify_code).performClick();
+        String expected = register.getString(R.string.phone_already_exist);
+        idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 5000, "no already-registered message");
+    }
+
+    @Test
+    public void weChatBindsAnUnknownPhoneByRegisteringIt() {
+        Intent intent = new Intent(TestApp.app(), WXRegisterActivity.class).putExtra("openid", "wx-open-1")
+                .putExtra("unionid", "wx-union-1").putExtra("nickname", "Zhao").putExtra("sex", "1");
+        TestApp.launch(false);
+        WXRegisterActivity bind = Robolectric.buildActivity(WXRegisterActivity.class, intent).setup().get();
+        String phone = "13900000303";
+        type(bind, R.id.et_wx_register_phone, phone);
+        bind.findViewById(R.id.tv_wx_register_verify_code).performClick();
+        type(bind, R.id.et_wx_register_verify_code, issuedCode(phone));
+        bind.findViewById(R.id.wx_next_register).performClick();
+        WXRegister2Activity details = next(bind, WXRegister2Activity.class, 5000);
+        type(details, R.id.et_wx_register_psw, "wx1234");
+        details.findViewById(R.id.wx_submit_register).performClick();
+        idleUntil(() -> user(phone) != null && shopsOf(user(phone)).size() == 1, 5000, "not registered into a shop");
+        assertEquals("wx-open-1", Store.text(user(phone), "openid"));
+    }
+
+    @Test
+    public void aResetPasswordIsTheOneTheNextLoginTakes() {
+        String phone = "13900000202";
+        JsonObject user = new JsonObject();
+        user.addProperty("mobile", phone);
+        user.addProperty("password", "old123");
+        user.addProperty("name", "Reset");
+        user.addProperty("openid", "");
+        user.add("shop_ids", new JsonArray());
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("users", user);
+        }
+        LoginActivity login = next(TestApp.launch(false), LoginActivity.class, 5000);
+        login.findViewById(R.id.tv_forget_psw).performClick();
+        ForgetPwdActivity forget = next(login, ForgetPwdActivity.class, 2000);
+        type(forget, R.id.et_register_phone, phone);
+        forget.findViewById(R.id.tv_register_verify_code).performClick();
+        type(forget, R.id.et_register_verify_code, issuedCode(phone));
+        forget.findViewById(R.id.tv_submit).performClick();
+        ResetPwdActivity reset = next(forget, ResetPwdActivity.class, 5000);
+        type(reset, R.id.et_new_pwd, "new456");
+        type(reset, R.id.et_confirm_pwd, "new456");
+        reset.findViewById(R.id.tv_reset_pwd).performClick();
+        LoginActivity again = next(reset, LoginActivity.class, 5000);
+        type(again, R.id.et_login_phone, phone);
+        type(again, R.id.et_login_psw, "new456");
+        again.findViewById(R.id.submit_login).performClick();
+        next(again, ChangeLocationActivity.class, 5000);
+    }
+
+    @Test
+    public void theKickedOffNoticeLogsOutToTheLoginScreen() {
+        BXTTabMainActivity main = TestApp.logIn();
+        TestApp.app().sendBroadcast(new Intent("android.com.hsm.bxt.receiver.action.ANOTHER_LOGIN"));
+        AnotherLoginActivity notice = next(main, AnotherLoginActivity.class, 2000);
+        notice.findViewById(R.id.tv_confirm).performClick();
+        next(notice, LoginActivity.class, 2000);
+        assertEquals("", SpUtils.getValue(TestApp.app(), "user_infor", "user_pwd", ""));
+    }
+
+    /** Waits for the code the stand-in issued to the phone, and for the screen to have its answer. */
+    private static String issuedCode(String phone) {
+        String[] code = new String[1];
+        idleUntil(() -> {
+            synchronized (TestApp.store()) {
+                JsonObject issued = TestApp.store().find("ver_codes", "mobile", phone);
+                code[0] = issued == null ? null : Store.text(issued, "code");
+            }
+            return code[0] != null;
+        }, 5000, "no code issued to " + phone);
+        idleFor(200);
+        return code[0];
+    }
+
+    private static JsonObject user(String phone) {
+        synchronized (TestApp.store()) {
+            return TestApp.store().find("users", "mobile", phone);
+        }
+    }
+
+    private static java.util.List<JsonObject> shopsOf(JsonObject user) {
+        synchronized (TestApp.store()) {
+            return TestApp.store().filter("shop_users", "user_id", Store.text(user, "id"));
+        }
+    }
+}

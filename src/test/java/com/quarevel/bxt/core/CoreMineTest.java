@@ -1,0 +1,127 @@
+package com.quarevel.bxt.core;
+
+import static com.quarevel.bxt.testing.TestApp.idleFor;
+import static com.quarevel.bxt.testing.TestApp.idleUntil;
+import static com.quarevel.bxt.testing.TestApp.next;
+import static com.quarevel.bxt.testing.TestApp.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+import com.quarevel.bxt.R;
+import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.ui.AboutUsActivity;
+import com.quarevel.bxt.ui.AnnouncementActivity;
+import com.quarevel.bxt.ui.CustomerServiceActivity;
+import com.quarevel.bxt.ui.FeedBackActivity;
+import com.quarevel.bxt.ui.ProjectBriefActivity;
+import com.quarevel.bxt.ui.home.BXTTabMainActivity;
+import com.quarevel.bxt.ui.user.LoginActivity;
+import com.quarevel.bxt.ui.user.SettingActivity;
+import com.quarevel.bxt.ui.user.ThingActivity;
+import com.quarevel.bxt.utils.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+
+/** The Mine tab and the screens it opens: settings, affairs, feedback, service call, about; announcements (S10-S17). */
+@RunWith(RobolectricTestRunner.class)
+public class CoreMineTest {
+    /** The seeded user's membership of shop 11 (core.json). */
+    private static final String SHOP_USER = "101";
+
+    private static <T extends Activity> T openFromMine(Class<T> screen, int row) {
+        BXTTabMainActivity main = TestApp.logIn();
+        main.findViewById(R.id.id_indicator_four).performClick();
+        idleFor(200);
+        main.findViewById(row).performClick();
+        return next(main, screen, 2000);
+    }
+
+    @Test
+    public void settingsLogOutToTheLoginScreen() {
+        SettingActivity settings = openFromMine(SettingActivity.class, R.id.rl_mine_setting);
+        settings.findViewById(R.id.tv_quit).performClick();
+        PopupWindow confirm = ShadowApplication.getInstance().getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.btn_ok).performClick();
+        next(settings, LoginActivity.class, 5000);
+        assertEquals("", SpUtils.getValue(TestApp.app(), "user_infor", "user_pwd", ""));
+    }
+
+    @Test
+    public void affairsListThePendingOnes() {
+        JsonObject affair = new JsonObject();
+        affair.addProperty("user_id", SHOP_USER);
+        affair.addProperty("state", "1");
+        affair.addProperty("about_id", "5001");
+        affair.addProperty("title", "Confirm order R5001");
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("affairs", affair);
+        }
+        ThingActivity affairs = openFromMine(ThingActivity.class, R.id.rl_mine_thing);
+        ListView pending = (ListView) affairs.findViewById(R.id.lv_message_left);
+        idleUntil(() -> ((HeaderViewListAdapter) pending.getAdapter()).getWrappedAdapter().getCount() > 0, 5000,
+                "no pending affairs");
+    }
+
+    @Test
+    public void feedbackIsStoredForTheUser() {
+        FeedBackActivity feedback = openFromMine(FeedBackActivity.class, R.id.rl_mine_feedback);
+        type(feedback, R.id.et_feed_content, "The lobby light flickers");
+        feedback.findViewById(R.id.tv_submit).performClick();
+        String done = feedback.getString(R.string.submit_success);
+        idleUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), 5000, "feedback not submitted");
+        synchronized (TestApp.store()) {
+            assertEquals("The lobby light flickers",
+                    Store.text(TestApp.store().find("comments", "send_user", "1"), "content"));
+        }
+    }
+
+    @Test
+    public void customerServiceCallsItsNumber() {
+        CustomerServiceActivity service = openFromMine(CustomerServiceActivity.class, R.id.rl_mine_service);
+        service.findViewById(R.id.tv_telephone_nun).performClick();
+        Intent call = Shadows.shadowOf(service).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertTrue(call.getData().toString().startsWith("tel:"));
+    }
+
+    @Test
+    public void aboutFindsTheAppUpToDate() {
+        AboutUsActivity about = openFromMine(AboutUsActivity.class, R.id.rl_mine_about);
+        about.findViewById(R.id.rl_check_update).performClick();
+        idleUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 5000, "no version answer");
+    }
+
+    @Test
+    public void anUnreadNoticeOpensItsPage() {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("shop_id", "11");
+        notice.addProperty("title", "Water off on Friday");
+        notice.addProperty("view_url", "https://notice.example/1");
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("notices", notice);
+        }
+        TestApp.logIn();
+        AnnouncementActivity notices = Robolectric.buildActivity(AnnouncementActivity.class).setup().get();
+        ListView unread = (ListView) notices.findViewById(R.id.lv_message_left);
+        idleUntil(() -> unread.getAdapter().getCount() > unread.getHeaderViewsCount() + unread.getFooterViewsCount(), 5000,
+                "no unread notice");
+        Shadows.shadowOf(unread).performItemClick(unread.getHeaderViewsCount());
+        ProjectBriefActivity page = next(notices, ProjectBriefActivity.class, 2000);
+        assertEquals("https://notice.example/1", page.getIntent().getStringExtra("url"));
+    }
+}
