@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quarevel.bxt.R;
 
@@ -68,6 +69,42 @@ public class ClearEditText extends EditText {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 line.setBackgroundColor(ContextCompat.getColor(context, hasFocus ? R.color.blue_text : android.R.color.darker_gray));
+            }
+        });
+    }
+
+    /** Shows the tip under a password field (type 1 new, 2 old) while its text is shorter than six characters. */
+    public void setTextIsVisible(int type, final TextView tip) {
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                tip.setVisibility(s.length() > 0 && s.length() < 6 ? VISIBLE : GONE);
+            }
+        });
+    }
+
+    /** Shows the tip under the confirmation field (type 3) while it differs from the new password. */
+    public void setValidPwd(int type, final ClearEditText newPwd, final ClearEditText confirmPwd, final TextView tip) {
+        confirmPwd.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                tip.setVisibility(s.length() > 0 && !s.toString().equals(newPwd.getText().toString()) ? VISIBLE : GONE);
             }
         });
     }
