@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -56,70 +56,71 @@ import org.json.JSONObject;
  * and lets the user approve or reject it.
  */
 public class WaitPatrolApproveTaskDetailActivity extends BaseActivity {
+    private static final String TAG = "WaitPatrolApproveTaskDetailActivity";
 
-    @Bind(R.id.tv_topview_title)
+    @BindView(R.id.tv_topview_title)
     TextView mTvTopviewTitle;
-    @Bind(R.id.ll_line_unfold)
+    @BindView(R.id.ll_line_unfold)
     LinearLayout mLlLineUnfold;
-    @Bind(R.id.tv_line_unfold_name)
+    @BindView(R.id.tv_line_unfold_name)
     TextView mTvLineUnfoldName;
-    @Bind(R.id.scale_view)
+    @BindView(R.id.scale_view)
     ScaleView mScaleView;
-    @Bind(R.id.tv_line_order)
+    @BindView(R.id.tv_line_order)
     TextView mTvLineOrder;
-    @Bind(R.id.tv_line_name)
+    @BindView(R.id.tv_line_name)
     TextView mTvLineName;
-    @Bind(R.id.tv_line_department)
+    @BindView(R.id.tv_line_department)
     TextView mTvLineDepartment;
-    @Bind(R.id.tv_line_item)
+    @BindView(R.id.tv_line_item)
     TextView mTvLineItem;
-    @Bind(R.id.tv_patrol_total)
+    @BindView(R.id.tv_patrol_total)
     TextView mTvPatrolTotal;
-    @Bind(R.id.tv_already_finish)
+    @BindView(R.id.tv_already_finish)
     TextView mTvAlreadyFinish;
-    @Bind(R.id.tv_abnormal)
+    @BindView(R.id.tv_abnormal)
     TextView mTvAbnormal;
-    @Bind(R.id.tv_leak)
+    @BindView(R.id.tv_leak)
     TextView mTvLeak;
-    @Bind(R.id.tv_execution_time_des)
+    @BindView(R.id.tv_execution_time_des)
     TextView mTvExecutionTimeDes;
-    @Bind(R.id.tv_execution_person_des)
+    @BindView(R.id.tv_execution_person_des)
     TextView mTvExecutionPersonDes;
-    @Bind(R.id.ll_line_detail)
+    @BindView(R.id.ll_line_detail)
     LinearLayout mLlLineDetail;
-    @Bind(R.id.recycleView)
+    @BindView(R.id.recycleView)
     RecyclerView mRecycleView;
-    @Bind(R.id.order_num_des)
+    @BindView(R.id.order_num_des)
     TextView mOrderNumDes;
-    @Bind(R.id.point_name_des)
+    @BindView(R.id.point_name_des)
     TextView mPointNameDes;
-    @Bind(R.id.location_des)
+    @BindView(R.id.location_des)
     TextView mLocationDes;
-    @Bind(R.id.patrol_type)
+    @BindView(R.id.patrol_type)
     TextView mPatrolType;
-    @Bind(R.id.check_point_time_des)
+    @BindView(R.id.check_point_time_des)
     TextView mCheckPointTimeDes;
-    @Bind(R.id.action_title)
+    @BindView(R.id.action_title)
     TextView mActionTitle;
-    @Bind(R.id.action_line)
+    @BindView(R.id.action_line)
     View mActionLine;
-    @Bind(R.id.patrol_action)
+    @BindView(R.id.patrol_action)
     IndexListView mPatrolAction;
-    @Bind(R.id.tv_already_approve)
+    @BindView(R.id.tv_already_approve)
     TextView mTvAlreadyApprove;
-    @Bind(R.id.ll_message)
+    @BindView(R.id.ll_message)
     LinearLayout mLlMessage;
-    @Bind(R.id.nested_scroll_view)
+    @BindView(R.id.nested_scroll_view)
     ScrollView mNested;
-    @Bind(R.id.ll_message_main)
+    @BindView(R.id.ll_message_main)
     LinearLayout mLlMessageMain;
-    @Bind(R.id.ll_approve)
+    @BindView(R.id.ll_approve)
     LinearLayout mLlApprove;
-    @Bind(R.id.tv_task_des)
+    @BindView(R.id.tv_task_des)
     TextView mTvTaskDes;
-    @Bind(R.id.rl_patrol_miss_des)
+    @BindView(R.id.rl_patrol_miss_des)
     RelativeLayout mRlPatrolMissDes;
-    @Bind(R.id.tv_patrol_miss_des)
+    @BindView(R.id.tv_patrol_miss_des)
     TextView mTvPatrolMissDes;
     private String taskId = "";
     private TaskPointEventAdapter eventAdapter;
@@ -537,7 +538,7 @@ public class WaitPatrolApproveTaskDetailActivity extends BaseActivity {
                     // The screen closes only on return code "0". On any other code the dialog is
                     // dismissed and the user stays here to retry.
                     if (jsonObject.getString("returncode").equals("0")) {
-                        showMessage(getString(R.string.approve_success));
+                        showShortToast(getString(R.string.approve_success));
                         // The refresh result code tells the waiting task list to reload after the
                         // approval.
                         setResult(PatrolWaitTaskListFragment.refreshResultCode);
