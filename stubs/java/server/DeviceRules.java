@@ -253,7 +253,11 @@ class DeviceRules {
             row.addProperty("name", PatrolRules.person(call.store(), Store.text(record, "user_id")).get("name").getAsString());
             row.addProperty("desc", Store.text(record, "value") + Store.text(record, "param_unit"));
             row.addProperty("create_time_name", Store.text(record, "create_time_name"));
-            row.addProperty("is_warning", Store.text(record, "is_warning"));
+            row.addProperty("is_warning", "1".equals(Store.text(record, "is_warning")) ? 2 : 1);
+            row.addProperty("is_change_device_state", 1);
+            row.addProperty("is_parts", 1);
+            row.addProperty("is_pic", 1);
+            row.addProperty("is_sale", 2);
             rows.add(row);
         }
         if ("1".equals(call.p("order"))) {

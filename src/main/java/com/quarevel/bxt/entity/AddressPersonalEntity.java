@@ -35,6 +35,11 @@ public class AddressPersonalEntity {
             private String duty_name;
             private String shop_id;
             private String sortLetters;
+            private String head_medium;
+
+            public String getHeadMedium() {
+                return head_medium;
+            }
             private boolean isSelected;
 
             public boolean isSelected() {

@@ -23,11 +23,11 @@ public class DeviceHistoryEntity {
         private String title;
         private String name;
         private String desc;
-        private String is_change_device_state;
-        private String is_parts;
-        private String is_pic;
-        private String is_sale;
-        private String is_warning;
+        private int is_change_device_state;
+        private int is_parts;
+        private int is_pic;
+        private int is_sale;
+        private int is_warning;
 
         public int getType() {
             return type;
@@ -57,23 +57,23 @@ public class DeviceHistoryEntity {
             return desc;
         }
 
-        public String getIs_change_device_state() {
+        public int getIs_change_device_state() {
             return is_change_device_state;
         }
 
-        public String getIs_parts() {
+        public int getIs_parts() {
             return is_parts;
         }
 
-        public String getIs_pic() {
+        public int getIs_pic() {
             return is_pic;
         }
 
-        public String getIs_sale() {
+        public int getIs_sale() {
             return is_sale;
         }
 
-        public String getIs_warning() {
+        public int getIs_warning() {
             return is_warning;
         }
     }

@@ -26,7 +26,7 @@ public class DeviceLabelGeneralEntity {
         private String title;
         private String name;
         private String desc;
-        private String type;
+        private int type;
 
         public String getId() {
             return id;
@@ -48,7 +48,7 @@ public class DeviceLabelGeneralEntity {
             return desc;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
     }

@@ -61,6 +61,7 @@ public class TaskPointDetailEntity {
             private String event_type;
             private String event_more;
             private String id;
+            private String event_title;
 
             public String getEvent_type() {
                 return event_type;
@@ -72,6 +73,10 @@ public class TaskPointDetailEntity {
 
             public String getId() {
                 return id;
+            }
+
+            public String getEvent_title() {
+                return event_title;
             }
         }
     }
