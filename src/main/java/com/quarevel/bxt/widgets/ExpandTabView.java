@@ -98,8 +98,8 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 
 	private void showPopup(int index) {
 		View v = contentLayouts.get(selectedIndex).getChildAt(0);
-		if (v instanceof ExpandTabContent) {
-			((ExpandTabContent) v).show();
+		if (v instanceof Showable) {
+			((Showable) v).show();
 		}
 		// Content is swapped only when it differs from what the window already holds.
 		if (popupWindow.getContentView() != contentLayouts.get(index)) {
@@ -114,8 +114,8 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 
 	private void hidePopupContent(){
 		View v = contentLayouts.get(selectedIndex).getChildAt(0);
-		if (v instanceof ExpandTabContent) {
-			((ExpandTabContent) v).hide();
+		if (v instanceof Showable) {
+			((Showable) v).hide();
 		}
 	}
 
