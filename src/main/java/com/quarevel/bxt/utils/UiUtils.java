@@ -34,6 +34,7 @@ import com.quarevel.bxt.ui.user.ResetPwdActivity;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Setting;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -216,11 +217,16 @@ public class UiUtils {
     }
 
     public static void setPermission(Context context) {
-        // The settings page opens from the activity; BaseActivity tells the user when it comes back.
-        AndPermission.with((Activity) context)
+        AndPermission.with(context)
                 .runtime()
                 .setting()
-                .start(0x5e7);
+                .onComeback(new Setting.Action() {
+                    @Override
+                    public void onAction() {
+                        createShortToast(context, "授权成功");
+                    }
+                })
+                .start();
     }
 
     public static void showSettingDialog(final Context context, List<String> permissions) {
