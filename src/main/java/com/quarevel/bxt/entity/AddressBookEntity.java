@@ -42,6 +42,8 @@ public class AddressBookEntity {
             private String department;
             private List<DataEntity> lists;
             private List<UserListEntity> user_lists;
+            /** Whether the department is opened in the list (kept on the screen, not sent by the server). */
+            private boolean isExpand;
 
             public String getId() {
                 return id;
@@ -57,6 +59,14 @@ public class AddressBookEntity {
 
             public List<UserListEntity> getUser_lists() {
                 return user_lists;
+            }
+
+            public boolean isExpand() {
+                return isExpand;
+            }
+
+            public void setIsExpand(boolean isExpand) {
+                this.isExpand = isExpand;
             }
 
             public static class UserListEntity {
