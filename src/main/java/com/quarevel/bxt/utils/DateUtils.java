@@ -93,14 +93,22 @@ public class DateUtils {
         return seconds(dayStart(millis).getTimeInMillis() + 86399000L);
     }
 
-    /** Seconds of the start of a yyyy-MM-dd day. */
-    public static String getStartTimeByDate(String date) throws ParseException {
-        return seconds(parse("yyyy-MM-dd", date));
+    /** Seconds of the start of a yyyy-MM-dd day, "" when the text is no such day. */
+    public static String getStartTimeByDate(String date) {
+        try {
+            return seconds(parse("yyyy-MM-dd", date));
+        } catch (ParseException e) {
+            return "";
+        }
     }
 
-    /** Seconds of the end of a yyyy-MM-dd day. */
-    public static String getEndTimeByDate(String date) throws ParseException {
-        return seconds(parse("yyyy-MM-dd", date) + 86399000L);
+    /** Seconds of the end of a yyyy-MM-dd day, "" when the text is no such day. */
+    public static String getEndTimeByDate(String date) {
+        try {
+            return seconds(parse("yyyy-MM-dd", date) + 86399000L);
+        } catch (ParseException e) {
+            return "";
+        }
     }
 
     /** Seconds of the end of a yyyy/M/d day. */

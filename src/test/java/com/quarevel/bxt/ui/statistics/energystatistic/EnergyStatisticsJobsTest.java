@@ -16,7 +16,7 @@ import com.quarevel.bxt.testing.TestApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.Shadows;
 
 import java.time.Instant;
 
@@ -59,7 +59,7 @@ public class EnergyStatisticsJobsTest {
         EnergyBuildingDistributionActivity distribution = TestApp.next(home, EnergyBuildingDistributionActivity.class, 5000);
         TestApp.idleFor(1000);
         distribution.findViewById(R.id.iv_collect).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.et_title)).setText("My buildings");
         popup.getContentView().findViewById(R.id.btn_ok).performClick();
         boolean saved = false;
