@@ -22,6 +22,10 @@ import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.belletor.pttlib.LibConstants;
+import com.belletor.pttlib.ble.AndroidBle;
+import com.belletor.pttlib.ble.BleFromT3;
+import com.belletor.pttlib.ble.BleGattCharacteristic;
+import com.belletor.pttlib.ble.BleGattService;
 import com.belletor.pttlib.ble.BleRequest;
 import com.belletor.pttlib.ble.BleRequest.RequestType;
 import com.belletor.pttlib.db.ChatMessageBean;
@@ -427,6 +431,9 @@ public class InterpttService extends Service {
     private ToneGenerator tone;
     private DBManager db;
     private final LinkedList<BleRequest> bleRequests = new LinkedList<BleRequest>();
+    private AndroidBle ble;
+    private BleFromT3 bleFromT3;
+    private boolean handmicRx;
     private BleRequest currentBleRequest;
     private int mtu = LibConstants.START_BLE_MTU;
     private boolean leAuto;
@@ -448,6 +455,7 @@ public class InterpttService extends Service {
             }
         });
         updateCustomPttKeyReceiver();
+        startHandmic();
     }
 
     @Override
@@ -815,6 +823,12 @@ public class InterpttService extends Service {
     public void userPressUp() {
         if (micState == MicState.MIC_TALKING) {
             resetTalkTimer();
+            if (getIsT3()) {
+                try {
+                    bleFromT3.endPacket();
+                } catch (InterruptedException ignore) {
+                }
+            }
             if (audioInput != null) {
                 audioInput.stopRecording();
             }
@@ -841,6 +855,11 @@ public class InterpttService extends Service {
         setMicState(MicState.MIC_TALKING);
         audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         handler.setUserTalking(true);
+        if (getIsT3()) {
+            // the hand microphone's audio arrives over BLE
+            startTalkTimer();
+            return;
+        }
         if (audioInput == null) {
             audioInput = new AudioInput(this, getVoiceKbps() * 1000, new PhoneModelCtl());
         }
@@ -1220,11 +1239,67 @@ public class InterpttService extends Service {
     // endregion
 
     // region BLE hand microphone: a queue of GATT requests, run one at a time
+    /** Connects the hand microphone whose address is stored, if any. */
+    private void startHandmic() {
+        String address = LibSettings.getInstance(this).getHandmicAddress();
+        if (address == null || address.length() == 0) {
+            return;
+        }
+        ble = new AndroidBle(this);
+        bleFromT3 = new BleFromT3(this);
+        ble.requestConnect(address);
+    }
+
     public void addBleRequest(BleRequest request) {
         synchronized (bleRequests) {
             bleRequests.add(request);
         }
+        mainHandler.post(bleRunner);
     }
+
+    /** Starts the next queued request once the one before has been answered. */
+    private final Runnable bleRunner = new Runnable() {
+        @Override
+        public void run() {
+            BleRequest request;
+            synchronized (bleRequests) {
+                if (mOperationInProgress || bleRequests.isEmpty() || ble == null) {
+                    if (!bleRequests.isEmpty()) {
+                        mainHandler.postDelayed(this, 20);
+                    }
+                    return;
+                }
+                request = bleRequests.poll();
+                currentBleRequest = request;
+                mOperationInProgress = true;
+            }
+            boolean started;
+            switch (request.type) {
+                case CONNECT_GATT:
+                    started = ble.connect(request.address);
+                    break;
+                case DISCOVER_SERVICE:
+                    started = ble.discoverServices(request.address);
+                    break;
+                case READ_CHARACTERISTIC:
+                    started = ble.readCharacteristic(request.address, request.characteristic);
+                    break;
+                case WRITE_CHARACTERISTIC:
+                    if (request.value != null) {
+                        request.characteristic.setValue(request.value.getBytes());
+                    }
+                    started = ble.writeCharacteristic(request.address, request.characteristic);
+                    break;
+                default:
+                    started = ble.characteristicNotification(request.address, request.characteristic);
+                    break;
+            }
+            if (!started) {
+                requestProcessed(request.address, request.type, false);
+            }
+            mainHandler.postDelayed(this, 20);
+        }
+    };
 
     public void clearBleRequest() {
         synchronized (bleRequests) {
@@ -1235,18 +1310,13 @@ public class InterpttService extends Service {
 
     public BleRequest getCurrentRequest() {
         synchronized (bleRequests) {
-            if (currentBleRequest == null) {
-                currentBleRequest = bleRequests.poll();
-            }
             return currentBleRequest;
         }
     }
 
     public void requestProcessed(String address, RequestType type, boolean success) {
-        synchronized (bleRequests) {
-            currentBleRequest = null;
-        }
         mOperationInProgress = false;
+        mainHandler.post(bleRunner);
     }
 
     public void bleNotSupported() {
@@ -1267,8 +1337,26 @@ public class InterpttService extends Service {
         }
     }
 
+    /** The hand microphone's PTT key (non-zero: pressed) and its audio chunks. */
     public void bleCharacteristicChanged(String address, String uuid, byte[] value) {
-        requestProcessed(address, RequestType.CHARACTERISTIC_NOTIFICATION, true);
+        if (uuid.equals(LibConstants.HANDMIC_KEY_CHAR_UUID.toString()) && value != null && value.length > 0) {
+            final boolean down = value[0] != 0;
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (down) {
+                        userPressDown();
+                    } else {
+                        userPressUp();
+                    }
+                }
+            });
+        } else if (uuid.equals(LibConstants.T3_RX_UUID.toString()) && micState == MicState.MIC_TALKING) {
+            try {
+                bleFromT3.HandlePacket(value, this);
+            } catch (InterruptedException ignore) {
+            }
+        }
     }
 
     public void bleCharacteristicRead(String address, UUID uuid, int status, byte[] value) {
@@ -1280,14 +1368,29 @@ public class InterpttService extends Service {
     }
 
     public void bleCharacteristicNotification(String address, String uuid, boolean enabled, int status) {
+        if (uuid.equals(LibConstants.T3_RX_UUID.toString())) {
+            handmicRx = enabled;
+        }
         requestProcessed(address, RequestType.CHARACTERISTIC_NOTIFICATION, true);
     }
 
+    /** Subscribes to the audio (RX) and the PTT key of the hand microphone. */
     public void bleServiceDiscovered(String address) {
+        BleGattService t3 = ble.getService(address, LibConstants.T3_SERVICE_UUID);
+        BleGattService keys = ble.getService(address, LibConstants.HANDMIC_KEY_SERVICE_UUID);
+        BleGattCharacteristic rx = t3 == null ? null : t3.getCharacteristic(LibConstants.T3_RX_UUID);
+        BleGattCharacteristic key = keys == null ? null : keys.getCharacteristic(LibConstants.HANDMIC_KEY_CHAR_UUID);
+        if (rx != null) {
+            addBleRequest(new BleRequest(RequestType.NOTIFICATION_RX, address, rx));
+        }
+        if (key != null) {
+            addBleRequest(new BleRequest(RequestType.NOTIFICATION_KEY, address, key));
+        }
         requestProcessed(address, RequestType.DISCOVER_SERVICE, true);
     }
 
     public void bleGattDisConnected(String address) {
+        handmicRx = false;
         clearBleRequest();
     }
 
@@ -1318,8 +1421,9 @@ public class InterpttService extends Service {
     public void LeSpeedTest(boolean start) {
     }
 
+    /** Whether the hand microphone is connected and sends its audio. */
     public boolean getIsT3() {
-        return false;
+        return handmicRx;
     }
 
     public void refreshBleAudio(boolean playing) {
