@@ -42,6 +42,8 @@ public class AddressBookEntity {
             private String department;
             private List<DataEntity> lists;
             private List<UserListEntity> user_lists;
+            /** Whether the department is opened in the list (kept on the screen, not sent by the server). */
+            private boolean isExpand;
 
             public String getId() {
                 return id;
@@ -59,6 +61,14 @@ public class AddressBookEntity {
                 return user_lists;
             }
 
+            public boolean isExpand() {
+                return isExpand;
+            }
+
+            public void setIsExpand(boolean isExpand) {
+                this.isExpand = isExpand;
+            }
+
             public static class UserListEntity {
                 private String id;
                 private String name;
@@ -66,6 +76,15 @@ public class AddressBookEntity {
                 private String head_pic;
                 private String duty_name;
                 private String shop_id;
+                private boolean isSelected;
+
+                public boolean isSelected() {
+                    return isSelected;
+                }
+
+                public void setSelected(boolean selected) {
+                    isSelected = selected;
+                }
 
                 public String getId() {
                     return id;
