@@ -259,19 +259,21 @@ class EnergyRules {
     }
 
     /**
-     * The meter's usage summed per month of a year (date yyyy) or per day of a month (yyyy-MM),
-     * with the average humidity and temperature of the readings in each.
+     * The meter's usage summed per month of a year (date yyyy) or per day of a month (yyyy-MM;
+     * empty = this year or month), with the average humidity and temperature of the readings in each.
      */
     private static JsonObject usagePerPeriod(Call call, boolean months) {
         JsonObject meter = call.store().byId("meters", call.p("id"));
         if (meter == null) {
             return Call.fail("002", "no such meter");
         }
+        String date = call.p("date").isEmpty() ? (months ? String.valueOf(LocalDate.now().getYear())
+                : YearMonth.now().toString()) : call.p("date");
         int count;
         try {
-            count = months ? 12 : YearMonth.parse(call.p("date")).lengthOfMonth();
+            count = months ? 12 : YearMonth.parse(date).lengthOfMonth();
             if (months) {
-                Integer.parseInt(call.p("date"));
+                Integer.parseInt(date);
             }
         } catch (RuntimeException e) {
             return Call.fail("002", "bad date");
@@ -284,8 +286,8 @@ class EnergyRules {
             int weather = 0;
             for (JsonObject reading : readings) {
                 LocalDate day = time(reading).toLocalDate();
-                boolean inside = months ? day.getYear() == Integer.parseInt(call.p("date")) && day.getMonthValue() == period
-                        : YearMonth.from(day).toString().equals(call.p("date")) && day.getDayOfMonth() == period;
+                boolean inside = months ? day.getYear() == Integer.parseInt(date) && day.getMonthValue() == period
+                        : YearMonth.from(day).toString().equals(date) && day.getDayOfMonth() == period;
                 if (inside) {
                     for (int i = 0; i < AMOUNTS.length; i++) {
                         totals[i] += num(reading, AMOUNTS[i]);
