@@ -18,9 +18,12 @@ import com.quarevel.bxt.ui.user.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -37,6 +40,7 @@ public final class TestApp {
     public static final String PASSWORD = "123456";
 
     private static final StandInServer SERVER = new StandInServer();
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
 
     static {
         try {
@@ -76,7 +80,7 @@ public final class TestApp {
         }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app(), LoadingActivity.class);
-        return Robolectric.buildActivity(LoadingActivity.class, intent).setup().get();
+        return up(Robolectric.buildActivity(LoadingActivity.class, intent));
     }
 
     /** Launches the app and logs the user in through the login screen; returns the main tabs. */
@@ -104,7 +108,20 @@ public final class TestApp {
             throw new AssertionError("expected " + expected.getSimpleName() + " but " + started[0].getComponent().getClassName()
                     + " was started");
         }
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        return up(Robolectric.buildActivity(expected, started[0]));
+    }
+
+    /** Sends the screen to the background and brings it back, as a user leaving and returning does. */
+    public static void pauseAndResume(Activity activity) {
+        ActivityController<?> controller = CONTROLLERS.get(activity);
+        controller.pause().stop();
+        controller.restart().start().resume();
+    }
+
+    private static <T extends Activity> T up(ActivityController<T> controller) {
+        T activity = controller.setup().get();
+        CONTROLLERS.put(activity, controller);
+        return activity;
     }
 
     /**

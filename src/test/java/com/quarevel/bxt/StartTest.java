@@ -1,0 +1,123 @@
+package com.quarevel.bxt;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.ui.home.BXTTabMainActivity;
+import com.quarevel.bxt.ui.user.GuideActivity;
+import com.quarevel.bxt.ui.user.LoadingActivity;
+import com.quarevel.bxt.ui.user.LoginActivity;
+import com.quarevel.bxt.utils.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The start of the app: splash, guide, login, forced logout and the main tabs (jobs S1, S2, S5, S6). */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstRunShowsTheGuideThenTheLoginScreen() {
+        LoadingActivity loading = TestApp.launch(true);
+        GuideActivity guide = TestApp.next(loading, GuideActivity.class, 5000);
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide);
+        assertEquals(6, pager.getAdapter().getCount());
+        pager.setCurrentItem(5, false);
+        TestApp.idleFor(100);
+        pager.getChildAt(pager.getChildCount() - 1).performClick();
+        TestApp.next(guide, LoginActivity.class, 1000);
+    }
+
+    @Test
+    public void storedUserLogsInAndTheHomeCountsComeFromTheStoredOrders() {
+        BXTTabMainActivity main = TestApp.logIn();
+        Context app = TestApp.app();
+        assertEquals("101", SpUtils.getValue(app, "fendian_all_infor", "fen_user_id", ""));
+        assertEquals("11", SpUtils.getValue(app, "global_shop_info", "global_shop_id", ""));
+        // East Tower has two waiting orders, one of them reported by this user (seed core.json).
+        TestApp.idleUntil(() -> "2".equals(TestApp.shown(main, R.id.tv_unread_msg_normal)), 5000, "no daily count");
+        assertEquals("1", TestApp.shown(main, R.id.tv_unread_msg_my_repair));
+        // A new waiting order in the store shows on the next refresh.
+        synchronized (TestApp.store()) {
+            com.google.gson.JsonObject order = new com.google.gson.JsonObject();
+            order.addProperty("shop_id", "11");
+            order.addProperty("repairstate", "1");
+            order.addProperty("fault_time", String.valueOf(System.currentTimeMillis() / 1000));
+            TestApp.store().insert("orders", order);
+        }
+        TestApp.pauseAndResume(main);
+        TestApp.idleUntil(() -> "3".equals(TestApp.shown(main, R.id.tv_unread_msg_normal)), 5000, "count not refreshed");
+    }
+
+    @Test
+    public void wrongPasswordKeepsTheLoginScreenWithItsMessage() {
+        LoginActivity login = TestApp.next(TestApp.launch(false), LoginActivity.class, 5000);
+        TestApp.type(login, R.id.et_login_phone, TestApp.PHONE);
+        TestApp.type(login, R.id.et_login_psw, "wrong-password");
+        login.findViewById(R.id.submit_login).performClick();
+        TestApp.idleUntil(() -> Shadows.shadowOf(TestApp.app()).getLatestPopupWindow() != null, 5000, "no message");
+        PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
+        assertEquals(login.getString(R.string.login_fail),
+                ((TextView) popup.getContentView().findViewById(R.id.tv_pop_content)).getText().toString());
+        assertNull(Shadows.shadowOf(TestApp.app()).getNextStartedActivity());
+        assertEquals("", SpUtils.getValue(login, "user_infor", "token", ""));
+    }
+
+    @Test
+    public void unknownPhoneIsToldItIsNotRegistered() {
+        LoginActivity login = TestApp.next(TestApp.launch(false), LoginActivity.class, 5000);
+        TestApp.type(login, R.id.et_login_phone, "13900000000");
+        TestApp.type(login, R.id.et_login_psw, "123456");
+        login.findViewById(R.id.submit_login).performClick();
+        TestApp.idleUntil(() -> Shadows.shadowOf(TestApp.app()).getLatestPopupWindow() != null, 5000, "no message");
+        assertEquals(login.getString(R.string.phone_not_register), ((TextView) Shadows.shadowOf(TestApp.app())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_content)).getText().toString());
+    }
+
+    @Test
+    public void savedLoginLogsInAgainWithoutTyping() {
+        TestApp.logIn();
+        // The next start finds the saved phone and password and logs in by itself.
+        LoginActivity login = TestApp.next(TestApp.launch(false), LoginActivity.class, 5000);
+        TestApp.next(login, BXTTabMainActivity.class, 10000);
+    }
+
+    @Test
+    public void answerWithAnExpiredSessionLogsTheUserOut() {
+        BXTTabMainActivity main = TestApp.logIn();
+        synchronized (TestApp.store()) {
+            TestApp.store().byId("users", "1").addProperty("token", "expired-elsewhere");
+        }
+        // The home counts refresh on resume; the server answers 037 and NetClient logs out.
+        TestApp.pauseAndResume(main);
+        TestApp.next(main, LoginActivity.class, 10000);
+        assertEquals("", SpUtils.getValue(TestApp.app(), "user_infor", "user_pwd", ""));
+        assertEquals("", SpUtils.getValue(TestApp.app(), "fendian_all_infor", "fen_user_id", ""));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void mainTabsCacheTheShopListsAndOpenTheMineTab() {
+        BXTTabMainActivity main = TestApp.logIn();
+        Context app = TestApp.app();
+        TestApp.idleUntil(() -> SpUtils.getValue(app, "fault_type", "fault_type111", "").contains("Plumbing"), 5000,
+                "fault types not cached");
+        assertTrue(SpUtils.getValue(app, "location_list", "location_list111", "").contains("Lobby"));
+        assertTrue(SpUtils.getValue(app, "urgency_list", "urgency_list111", "").contains("power cut"));
+        main.findViewById(R.id.id_indicator_four).performClick();
+        TestApp.idleFor(200);
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.id_viewpager)).getCurrentItem());
+        assertEquals("Wang Lei", TestApp.shown(main, R.id.tv_mine_name));
+        main.findViewById(R.id.rl_mine_setting).performClick();
+        TestApp.next(main, com.quarevel.bxt.ui.user.SettingActivity.class, 1000);
+    }
+}
