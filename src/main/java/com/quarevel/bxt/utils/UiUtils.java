@@ -34,6 +34,7 @@ import com.quarevel.bxt.ui.user.ResetPwdActivity;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Setting;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -215,14 +216,17 @@ public class UiUtils {
         });
     }
 
-    /** Opens the app's permission settings page from a screen; the served library reports no return here. */
     public static void setPermission(Context context) {
-        if (context instanceof Activity) {
-            AndPermission.with((Activity) context)
-                    .runtime()
-                    .setting()
-                    .start(0);
-        }
+        AndPermission.with(context)
+                .runtime()
+                .setting()
+                .onComeback(new Setting.Action() {
+                    @Override
+                    public void onAction() {
+                        createShortToast(context, "授权成功");
+                    }
+                })
+                .start();
     }
 
     public static void showSettingDialog(final Context context, List<String> permissions) {
