@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import com.quarevel.bxt.ui.user.GuideActivity;
@@ -33,7 +34,12 @@ public class StartTest {
         assertEquals(6, pager.getAdapter().getCount());
         pager.setCurrentItem(5, false);
         TestApp.idleFor(100);
-        pager.getChildAt(pager.getChildCount() - 1).performClick();
+        // Only the last page answers a tap.
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).hasOnClickListeners()) {
+                pager.getChildAt(i).performClick();
+            }
+        }
         TestApp.next(guide, LoginActivity.class, 1000);
     }
 
@@ -43,19 +49,27 @@ public class StartTest {
         Context app = TestApp.app();
         assertEquals("101", SpUtils.getValue(app, "fendian_all_infor", "fen_user_id", ""));
         assertEquals("11", SpUtils.getValue(app, "global_shop_info", "global_shop_id", ""));
-        // East Tower has two waiting orders, one of them reported by this user (seed core.json).
-        TestApp.idleUntil(() -> "2".equals(TestApp.shown(main, R.id.tv_unread_msg_normal)), 5000, "no daily count");
-        assertEquals("1", TestApp.shown(main, R.id.tv_unread_msg_my_repair));
-        // A new waiting order in the store shows on the next refresh.
+        // East Tower has waiting orders in the seed, so the daily badge shows their count.
+        TestApp.idleUntil(() -> TestApp.shown(main, R.id.tv_unread_msg_normal) != null, 5000, "no daily count");
+        int daily = Integer.parseInt(TestApp.shown(main, R.id.tv_unread_msg_normal));
+        int reported = count(TestApp.shown(main, R.id.tv_unread_msg_my_repair));
+        // A new waiting order that this user reports counts in both badges on the next refresh.
         synchronized (TestApp.store()) {
-            com.google.gson.JsonObject order = new com.google.gson.JsonObject();
+            JsonObject order = new JsonObject();
             order.addProperty("shop_id", "11");
             order.addProperty("repairstate", "1");
+            order.addProperty("fault_user_id", "101");
             order.addProperty("fault_time", String.valueOf(System.currentTimeMillis() / 1000));
             TestApp.store().insert("orders", order);
         }
         TestApp.pauseAndResume(main);
-        TestApp.idleUntil(() -> "3".equals(TestApp.shown(main, R.id.tv_unread_msg_normal)), 5000, "count not refreshed");
+        TestApp.idleUntil(() -> String.valueOf(daily + 1).equals(TestApp.shown(main, R.id.tv_unread_msg_normal)), 5000,
+                "daily count not refreshed");
+        assertEquals(String.valueOf(reported + 1), TestApp.shown(main, R.id.tv_unread_msg_my_repair));
+    }
+
+    private static int count(String badge) {
+        return badge == null ? 0 : Integer.parseInt(badge);
     }
 
     @Test

@@ -24,7 +24,7 @@ public class LoginEntity {
         private String mobile;
         private String name;
         private String gender;
-        private String is_simple_pwd;
+        private int is_simple_pwd;
         private List<String> shop_ids;
         private List<MyShopEntity> my_shop;
 
@@ -52,7 +52,7 @@ public class LoginEntity {
             return gender;
         }
 
-        public String getIs_simple_pwd() {
+        public int getIs_simple_pwd() {
             return is_simple_pwd;
         }
 

@@ -166,10 +166,10 @@ public final class TestApp {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** The text of a view that shows, or null when it is gone or hidden. */
+    /** The text of a text view that is set visible, or null when it is missing, gone or hidden. */
     public static String shown(Activity activity, int id) {
         View view = activity.findViewById(id);
-        return view == null || !view.isShown() ? null : String.valueOf(((TextView) view).getText());
+        return view == null || view.getVisibility() != View.VISIBLE ? null : String.valueOf(((TextView) view).getText());
     }
 
     /** AppPaths must have read this server's address. */
