@@ -361,6 +361,11 @@ public class ShopApi {
         post(context, REPAIR, "ranking", callback, "user_id", userId);
     }
 
+    /** The devices at a place, for the order screens' device picker. */
+    public void GetDeviceList(Context context, String shopId, String placeId, ResponseCallback callback) {
+        GetDeviceList(context, shopId, "", "", "", "", "", placeId, "", "", "", "", "1", "100", callback);
+    }
+
     // ---- end of repair orders ----
 
     // ---- maintenance ----

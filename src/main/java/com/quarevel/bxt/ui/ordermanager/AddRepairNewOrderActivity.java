@@ -63,7 +63,7 @@ import com.quarevel.bxt.widgets.MyGridView;
 import com.quarevel.bxt.widgets.SingleView;
 import com.quarevel.bxt.widgets.wheelview.OnWheelChangedListener;
 import com.quarevel.bxt.widgets.wheelview.WheelView;
-import com.quarevel.bxt.widgets.wheelview.adapters.ArrayWheelAdapter;
+import com.quarevel.bxt.widgets.wheelview.adapter.ArrayWheelAdapter;
 import com.quarevel.bxt.widgets.wheelview.adapter.NumericWheelAdapter;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
