@@ -1,5 +1,7 @@
 package com.quarevel.bxt.entity;
 
+import com.quarevel.bxt.bean.BaseTreeBean;
+
 import java.util.List;
 
 /**
@@ -17,16 +19,7 @@ public class FaultTypeEntity {
         return data;
     }
 
-    public static class DataEntity {
-        private String id;
-        private String faulttype;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getFaulttype() {
-            return faulttype;
-        }
+    /** A fault type with its sub-types (lists), as the fault tree pickers show it. */
+    public static class DataEntity extends BaseTreeBean {
     }
 }
