@@ -21,6 +21,7 @@ import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.utils.LogUtils;
+import com.quarevel.bxt.utils.SpUtils;
 
 import java.util.List;
 
@@ -37,6 +38,10 @@ public class BaseFragment extends Fragment implements ResponseCallback {
     protected Context mContext;
     /** True while the fragment's view exists. */
     protected boolean isPrepared;
+    /** The current shop's id, read when the fragment attaches. */
+    protected String shopId;
+    /** The search keyword of the order lists; empty until a search sets it. */
+    protected String listKeyword = "";
 
     private Dialog loadingDialog;
 
@@ -74,6 +79,7 @@ public class BaseFragment extends Fragment implements ResponseCallback {
         super.onAttach(context);
         this.context = context;
         this.mContext = context;
+        shopId = SpUtils.getValue(context, "global_shop_info", "global_shop_id", "");
     }
 
     @Override
