@@ -14,7 +14,7 @@ import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.AllOrderDetailEntity;
 import com.quarevel.bxt.middleware.image.BXTImageLoader;
 import com.quarevel.bxt.ui.home.PersonalInformation;
-import com.quarevel.bxt.utils.SharedPreferencesUtils;
+import com.quarevel.bxt.utils.SpUtils;
 import com.quarevel.bxt.widgets.RoundImageView;
 
 import java.util.List;
@@ -64,7 +64,7 @@ public class MaintenanceDetailAdapter extends BaseListAdapter<AllOrderDetailEnti
                 Intent intent = new Intent(context, PersonalInformation.class);
                 intent.putExtra("userId", entity.getId());
                 // An empty string is passed as the fallback shop id.
-                intent.putExtra("shopId", SharedPreferencesUtils.getValue(context, "global_shop_info", "global_shop_id", ""));
+                intent.putExtra("shopId", SpUtils.getValue(context, "global_shop_info", "global_shop_id", ""));
                 context.startActivity(intent);
             }
         });
