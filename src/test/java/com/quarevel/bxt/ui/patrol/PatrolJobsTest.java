@@ -1,0 +1,153 @@
+package com.quarevel.bxt.ui.patrol;
+
+import android.app.Activity;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.quarevel.bxt.R;
+import com.quarevel.bxt.bean.GridViewItem;
+import com.quarevel.bxt.entity.PatrolLineDetailEntity;
+import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.ui.home.BXTTabMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The patrol jobs (P1, P4, P12) from the launcher, a stored user's login and the apply tab. */
+@RunWith(RobolectricTestRunner.class)
+public class PatrolJobsTest {
+
+    /** Opens the apply tab's tile and returns the screen it starts. */
+    public static <T extends Activity> T tile(BXTTabMainActivity main, int toWhere, Class<T> screen) {
+        main.viewPager.setCurrentItem(2, false);
+        TestApp.idleFor(200);
+        GridView grid = (GridView) main.findViewById(R.id.gv_apply);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((GridViewItem) grid.getAdapter().getItem(i)).getToWhere() == toWhere) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                return TestApp.next(main, screen, 5000);
+            }
+        }
+        throw new AssertionError("no tile " + toWhere);
+    }
+
+    /** The list's own rows, without its header and footer. */
+    public static ListAdapter rows(AdapterView<?> list) {
+        ListAdapter adapter = (ListAdapter) list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    public static void waitRows(final AdapterView<?> list, final int count) {
+        TestApp.idleUntil(() -> rows(list) != null && rows(list).getCount() >= count, 5000, "fewer than " + count + " rows");
+    }
+
+    /** Taps the row at the data position (after the list's header rows). */
+    public static void tapRow(ListView list, int position) {
+        int at = position + list.getHeaderViewsCount();
+        list.performItemClick(null, at, at);
+    }
+
+    static PatrolModuleActivity module() {
+        return tile(TestApp.logIn(), 7, PatrolModuleActivity.class);
+    }
+
+    /** A new task of the plant room route (two points) in the given state, for this test alone. */
+    static String task(String state, String patrolUserIds) {
+        JsonObject task = new JsonObject();
+        task.addProperty("shop_id", "11");
+        task.addProperty("task_code", "XJ-T");
+        task.addProperty("task_name", "Test round");
+        task.addProperty("patrol_route_id", "711");
+        task.addProperty("patrol_type_id", "701");
+        task.addProperty("department_id", "31");
+        task.addProperty("rbi_mode", "1");
+        task.addProperty("state", state);
+        task.addProperty("timeout_state", "1");
+        task.addProperty("patrol_user_ids", patrolUserIds);
+        task.addProperty("approval_user_ids", "101");
+        task.addProperty("start_time_name", "2025-12-16 08:00");
+        task.addProperty("end_time_name", "2025-12-16 16:00");
+        synchronized (TestApp.store()) {
+            return Store.text(TestApp.store().insert("patrol_tasks", task), "id");
+        }
+    }
+
+    static String state(String taskId) {
+        synchronized (TestApp.store()) {
+            return Store.text(TestApp.store().byId("patrol_tasks", taskId), "state");
+        }
+    }
+
+    static int rowOf(ListView list, String taskId) {
+        for (int i = 0; i < rows(list).getCount(); i++) {
+            if (taskId.equals(((PatrolLineDetailEntity.DataEntity) rows(list).getItem(i)).getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void dashboardCountsTheShopsPatrolPoints() {
+        PatrolModuleActivity module = module();
+        TestApp.idleUntil(() -> module.mTvTotal.getText().toString().startsWith(module.getString(R.string.patrol_total_check)),
+                5000, "no counts");
+        int points = 0;
+        synchronized (TestApp.store()) {
+            for (JsonObject task : TestApp.store().filter("patrol_tasks", "shop_id", "11")) {
+                points += TestApp.store().filter("patrol_points", "patrol_route_id", Store.text(task, "patrol_route_id")).size();
+            }
+        }
+        assertEquals(module.getString(R.string.patrol_total_check) + points + module.getString(R.string.patrol_point),
+                module.mTvTotal.getText().toString());
+    }
+
+    @Test
+    public void openTaskIsTakenOnceAndBecomesTheUsers() {
+        String taskId = task("1", "");
+        PatrolModuleActivity module = module();
+        module.findViewById(R.id.rl_patrol_task_wait).performClick();
+        WaitPatrolTaskActivity open = TestApp.next(module, WaitPatrolTaskActivity.class, 5000);
+        ListView list = open.mLvWaitPatrolTask;
+        TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 5000, "the open task is not listed");
+        tapRow(list, rowOf(list, taskId));
+        WaitPatrolGetTaskDetailActivity detail = TestApp.next(open, WaitPatrolGetTaskDetailActivity.class, 5000);
+        TestApp.idleFor(500);
+        detail.findViewById(R.id.tv_get_task).performClick();
+        TestApp.idleUntil(() -> "3".equals(state(taskId)), 5000, "the task was not taken");
+        synchronized (TestApp.store()) {
+            assertEquals("101", Store.text(TestApp.store().byId("patrol_tasks", taskId), "patrol_user_ids"));
+        }
+        // taking it again is refused, and the screen says the task is gone
+        detail.findViewById(R.id.tv_get_task).performClick();
+        TestApp.idleUntil(() -> detail.getString(R.string.patrol_already_accept).equals(ShadowToast.getTextOfLatestToast()),
+                5000, "no refusal shown");
+    }
+
+    @Test
+    public void submittedTaskIsApprovedFromTheAuditList() {
+        String taskId = task("4", "101");
+        PatrolModuleActivity module = module();
+        module.findViewById(R.id.rl_patrol_task_examine).performClick();
+        PatrolTaskAuditActivityActivity audit = TestApp.next(module, PatrolTaskAuditActivityActivity.class, 5000);
+        ListView list = (ListView) audit.findViewById(R.id.lv_wait_patrol_task);
+        TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 5000, "the task is not waiting");
+        tapRow(list, rowOf(list, taskId));
+        WaitPatrolApproveTaskDetailActivity detail = TestApp.next(audit, WaitPatrolApproveTaskDetailActivity.class, 5000);
+        TestApp.idleFor(500);
+        detail.findViewById(R.id.tv_ok_pass).performClick();
+        TestApp.idleUntil(() -> "5".equals(state(taskId)), 5000, "the task was not approved");
+        assertTrue(detail.isFinishing());
+    }
+}
