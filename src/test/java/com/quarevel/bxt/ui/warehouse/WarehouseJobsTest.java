@@ -7,6 +7,7 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
@@ -20,6 +21,7 @@ import com.quarevel.bxt.utils.SpUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import server.Store;
 
@@ -143,5 +145,43 @@ public class WarehouseJobsTest {
         synchronized (TestApp.store()) {
             assertEquals("2", Store.text(TestApp.store().byId("depot_bills", "92"), "state"));
         }
+    }
+
+    /** Checks the row of the latest popup's list and confirms it. */
+    static void choose(int row) {
+        PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView().findViewById(R.id.lv_devices);
+        list.setItemChecked(row, true);
+        popup.getContentView().findViewById(R.id.tv_confirm_devices).performClick();
+    }
+
+    @Test
+    public void newOutBillTakesTheCartsMaterialsOutOfTheRoom() {
+        WarehouseModuleActivity module = module();
+        module.findViewById(R.id.ll_out_warehouse).performClick();
+        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
+        bills.findViewById(R.id.tv_right_text1).performClick();
+        AddWarehouseActivity add = TestApp.next(bills, AddWarehouseActivity.class, 5000);
+        TestApp.idleFor(300);
+        add.findViewById(R.id.rl_warehouse_select).performClick();
+        choose(1);
+        TestApp.idleFor(300);
+        add.findViewById(R.id.rl_warehouse_type).performClick();
+        choose(0);
+        add.findViewById(R.id.tv_submit).performClick();
+        PartsListActivity cart = TestApp.next(add, PartsListActivity.class, 5000);
+        ListView list = (ListView) cart.findViewById(R.id.lv_parts);
+        waitRows(list, 1);
+        int breaker = -1;
+        for (int i = 0; i < rows(list).getCount(); i++) {
+            if ("43".equals(((PartListEntity.DataEntity) rows(list).getItem(i)).getId())) {
+                breaker = i;
+            }
+        }
+        View row = rows(list).getView(breaker, null, list);
+        row.findViewById(R.id.increase).performClick();
+        double before = stock("43", "22");
+        cart.findViewById(R.id.settlement).performClick();
+        TestApp.idleUntil(() -> stock("43", "22") == before - 1, 5000, "stock unchanged");
     }
 }
