@@ -91,6 +91,11 @@ public class ApprovalJobsTest {
 
         List<EditText> fields = inputs(launch.findViewById(R.id.ll_content));
         fields.get(0).setText("Moving house");
+        try {
+            Thread.sleep(2100); // the confirm button ignores a second tap within two seconds
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         fields.get(1).setText("2");
         launch.findViewById(R.id.tv_confirm).performClick();
         LaunchApprovalNextActivity next = TestApp.next(launch, LaunchApprovalNextActivity.class, 5000);
@@ -100,7 +105,7 @@ public class ApprovalJobsTest {
         synchronized (TestApp.store()) {
             JsonObject sent = null;
             for (JsonObject a : TestApp.store().filter("approvals", "approval_temp_id", "701")) {
-                if ("1".equals(Store.text(a, "state")) && "Moving house".equals(Store.text(a.getAsJsonObject("form"), "a1"))) {
+                if ("1".equals(Store.text(a, "state")) && "Moving house".equals(Store.text(a.getAsJsonObject("form"), "11"))) {
                     sent = a;
                 }
             }
