@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 public class WarehouseJobsTest {
 
     /** Opens the apply tab's tile that leads to toWhere and returns the screen it starts. */
-    static <T extends Activity> T tile(BXTTabMainActivity main, int toWhere, Class<T> screen) {
+    public static <T extends Activity> T tile(BXTTabMainActivity main, int toWhere, Class<T> screen) {
         main.viewPager.setCurrentItem(2, false);
         TestApp.idleFor(200);
         GridView grid = (GridView) main.findViewById(R.id.gv_apply);
@@ -46,17 +46,17 @@ public class WarehouseJobsTest {
     }
 
     /** The list's own adapter, without the header and footer rows. */
-    static ListAdapter rows(AdapterView<?> list) {
+    public static ListAdapter rows(AdapterView<?> list) {
         ListAdapter adapter = (ListAdapter) list.getAdapter();
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
-    static void waitRows(final AdapterView<?> list, final int count) {
+    public static void waitRows(final AdapterView<?> list, final int count) {
         TestApp.idleUntil(() -> rows(list) != null && rows(list).getCount() >= count, 5000, "fewer than " + count + " rows");
     }
 
     /** Taps the row at the data position (after the list's header rows). */
-    static void tapRow(ListView list, int position) {
+    public static void tapRow(ListView list, int position) {
         int at = position + list.getHeaderViewsCount();
         list.performItemClick(null, at, at);
     }
@@ -147,16 +147,31 @@ public class WarehouseJobsTest {
         }
     }
 
-    /** Checks the row of the latest popup's list and confirms it. */
-    static void choose(int row) {
-        PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
-        ListView list = (ListView) popup.getContentView().findViewById(R.id.lv_devices);
-        list.setItemChecked(row, true);
-        popup.getContentView().findViewById(R.id.tv_confirm_devices).performClick();
+    @Test
+    public void billSearchFindsBillsByCode() {
+        WarehouseModuleActivity module = module();
+        module.findViewById(R.id.ll_in_warehouse).performClick();
+        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
+        bills.findViewById(R.id.et_search).performClick();
+        BillSearchActivity search = TestApp.next(bills, BillSearchActivity.class, 5000);
+        TestApp.type(search, R.id.et_search, "RK-0001");
+        search.findViewById(R.id.tv_search).performClick();
+        ListView list = (ListView) search.findViewById(R.id.lv_order_record);
+        waitRows(list, 1);
+        assertEquals(1, rows(list).getCount());
+        assertEquals("91", ((BillListEntity.DataEntity) rows(list).getItem(0)).getId());
     }
 
     @Test
-    public void newOutBillTakesTheCartsMaterialsOutOfTheRoom() {
+    public void myStockListsTheMaterialsTheUserHolds() {
+        MyPickingActivity mine = tile(TestApp.logIn(), 15, MyPickingActivity.class);
+        ListView list = (ListView) mine.findViewById(R.id.lv_parts);
+        waitRows(list, 1);
+        assertEquals("42", ((PartListEntity.DataEntity) rows(list).getItem(0)).getId());
+    }
+
+    /** Opens a new out bill of the Spare Store and returns its materials screen. */
+    static PartsListActivity outBillCart() {
         WarehouseModuleActivity module = module();
         module.findViewById(R.id.ll_out_warehouse).performClick();
         BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
@@ -169,17 +184,43 @@ public class WarehouseJobsTest {
         add.findViewById(R.id.rl_warehouse_type).performClick();
         choose(0);
         add.findViewById(R.id.tv_submit).performClick();
-        PartsListActivity cart = TestApp.next(add, PartsListActivity.class, 5000);
+        return TestApp.next(add, PartsListActivity.class, 5000);
+    }
+
+    /** The cart row of the material in the materials list. */
+    static View cartRow(PartsListActivity cart, String partsId) {
         ListView list = (ListView) cart.findViewById(R.id.lv_parts);
         waitRows(list, 1);
-        int breaker = -1;
         for (int i = 0; i < rows(list).getCount(); i++) {
-            if ("43".equals(((PartListEntity.DataEntity) rows(list).getItem(i)).getId())) {
-                breaker = i;
+            if (partsId.equals(((PartListEntity.DataEntity) rows(list).getItem(i)).getId())) {
+                return rows(list).getView(i, null, list);
             }
         }
-        View row = rows(list).getView(breaker, null, list);
-        row.findViewById(R.id.increase).performClick();
+        throw new AssertionError("no material " + partsId);
+    }
+
+    @Test
+    public void outBillCountStopsAtTheRoomsStock() {
+        View row = cartRow(outBillCart(), "43");
+        double stock = stock("43", "22");
+        for (int i = 0; i < stock + 2; i++) {
+            row.findViewById(R.id.increase).performClick();
+        }
+        assertEquals(String.valueOf(stock), ((android.widget.TextView) row.findViewById(R.id.shoppingNum)).getText().toString());
+    }
+
+    /** Checks the row of the latest popup's list and confirms it. */
+    static void choose(int row) {
+        PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView().findViewById(R.id.lv_devices);
+        list.setItemChecked(row, true);
+        popup.getContentView().findViewById(R.id.tv_confirm_devices).performClick();
+    }
+
+    @Test
+    public void newOutBillTakesTheCartsMaterialsOutOfTheRoom() {
+        PartsListActivity cart = outBillCart();
+        cartRow(cart, "43").findViewById(R.id.increase).performClick();
         double before = stock("43", "22");
         cart.findViewById(R.id.settlement).performClick();
         TestApp.idleUntil(() -> stock("43", "22") == before - 1, 5000, "stock unchanged");
