@@ -7,6 +7,7 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
@@ -20,6 +21,7 @@ import com.quarevel.bxt.utils.SpUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import server.Store;
 
@@ -30,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 public class WarehouseJobsTest {
 
     /** Opens the apply tab's tile that leads to toWhere and returns the screen it starts. */
-    static <T extends Activity> T tile(BXTTabMainActivity main, int toWhere, Class<T> screen) {
+    public static <T extends Activity> T tile(BXTTabMainActivity main, int toWhere, Class<T> screen) {
         main.viewPager.setCurrentItem(2, false);
         TestApp.idleFor(200);
         GridView grid = (GridView) main.findViewById(R.id.gv_apply);
@@ -44,17 +46,17 @@ public class WarehouseJobsTest {
     }
 
     /** The list's own adapter, without the header and footer rows. */
-    static ListAdapter rows(AdapterView<?> list) {
+    public static ListAdapter rows(AdapterView<?> list) {
         ListAdapter adapter = (ListAdapter) list.getAdapter();
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
-    static void waitRows(final AdapterView<?> list, final int count) {
+    public static void waitRows(final AdapterView<?> list, final int count) {
         TestApp.idleUntil(() -> rows(list) != null && rows(list).getCount() >= count, 5000, "fewer than " + count + " rows");
     }
 
     /** Taps the row at the data position (after the list's header rows). */
-    static void tapRow(ListView list, int position) {
+    public static void tapRow(ListView list, int position) {
         int at = position + list.getHeaderViewsCount();
         list.performItemClick(null, at, at);
     }
@@ -143,5 +145,84 @@ public class WarehouseJobsTest {
         synchronized (TestApp.store()) {
             assertEquals("2", Store.text(TestApp.store().byId("depot_bills", "92"), "state"));
         }
+    }
+
+    @Test
+    public void billSearchFindsBillsByCode() {
+        WarehouseModuleActivity module = module();
+        module.findViewById(R.id.ll_in_warehouse).performClick();
+        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
+        bills.findViewById(R.id.et_search).performClick();
+        BillSearchActivity search = TestApp.next(bills, BillSearchActivity.class, 5000);
+        TestApp.type(search, R.id.et_search, "RK-0001");
+        search.findViewById(R.id.tv_search).performClick();
+        ListView list = (ListView) search.findViewById(R.id.lv_order_record);
+        waitRows(list, 1);
+        assertEquals(1, rows(list).getCount());
+        assertEquals("91", ((BillListEntity.DataEntity) rows(list).getItem(0)).getId());
+    }
+
+    @Test
+    public void myStockListsTheMaterialsTheUserHolds() {
+        MyPickingActivity mine = tile(TestApp.logIn(), 15, MyPickingActivity.class);
+        ListView list = (ListView) mine.findViewById(R.id.lv_parts);
+        waitRows(list, 1);
+        assertEquals("42", ((PartListEntity.DataEntity) rows(list).getItem(0)).getId());
+    }
+
+    /** Opens a new out bill of the Spare Store and returns its materials screen. */
+    static PartsListActivity outBillCart() {
+        WarehouseModuleActivity module = module();
+        module.findViewById(R.id.ll_out_warehouse).performClick();
+        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
+        bills.findViewById(R.id.tv_right_text1).performClick();
+        AddWarehouseActivity add = TestApp.next(bills, AddWarehouseActivity.class, 5000);
+        TestApp.idleFor(300);
+        add.findViewById(R.id.rl_warehouse_select).performClick();
+        choose(1);
+        TestApp.idleFor(300);
+        add.findViewById(R.id.rl_warehouse_type).performClick();
+        choose(0);
+        add.findViewById(R.id.tv_submit).performClick();
+        return TestApp.next(add, PartsListActivity.class, 5000);
+    }
+
+    /** The cart row of the material in the materials list. */
+    static View cartRow(PartsListActivity cart, String partsId) {
+        ListView list = (ListView) cart.findViewById(R.id.lv_parts);
+        waitRows(list, 1);
+        for (int i = 0; i < rows(list).getCount(); i++) {
+            if (partsId.equals(((PartListEntity.DataEntity) rows(list).getItem(i)).getId())) {
+                return rows(list).getView(i, null, list);
+            }
+        }
+        throw new AssertionError("no material " + partsId);
+    }
+
+    @Test
+    public void outBillCountStopsAtTheRoomsStock() {
+        View row = cartRow(outBillCart(), "43");
+        double stock = stock("43", "22");
+        for (int i = 0; i < stock + 2; i++) {
+            row.findViewById(R.id.increase).performClick();
+        }
+        assertEquals(String.valueOf(stock), ((android.widget.TextView) row.findViewById(R.id.shoppingNum)).getText().toString());
+    }
+
+    /** Checks the row of the latest popup's list and confirms it. */
+    static void choose(int row) {
+        PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView().findViewById(R.id.lv_devices);
+        list.setItemChecked(row, true);
+        popup.getContentView().findViewById(R.id.tv_confirm_devices).performClick();
+    }
+
+    @Test
+    public void newOutBillTakesTheCartsMaterialsOutOfTheRoom() {
+        PartsListActivity cart = outBillCart();
+        cartRow(cart, "43").findViewById(R.id.increase).performClick();
+        double before = stock("43", "22");
+        cart.findViewById(R.id.settlement).performClick();
+        TestApp.idleUntil(() -> stock("43", "22") == before - 1, 5000, "stock unchanged");
     }
 }
