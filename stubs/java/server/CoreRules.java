@@ -316,7 +316,10 @@ class CoreRules {
         return found.isEmpty() ? Call.fail("002", "no notices") : Call.page(found, call.i("page", 1), call.i("pagesize", 10));
     }
 
-    /** A user found by phone or openid gets a new token; a wrong password answers 002, an unknown phone 026. */
+    /**
+     * A user found by phone or openid gets a new token; a wrong password answers 002, an unknown
+     * phone 026. my_shop lists the user's shops and is left out when there are none.
+     */
     private static JsonObject login(Call call, JsonObject user, boolean byPassword) {
         if (user == null) {
             return byPassword ? Call.fail("026", "phone not registered") : Call.fail("002", "openid not bound");
@@ -333,7 +336,9 @@ class CoreRules {
                 shops.add(pick(shop, "id", "shop_name", "shop_logo"));
             }
         }
-        data.add("my_shop", shops);
+        if (shops.size() > 0) {
+            data.add("my_shop", shops);
+        }
         return Call.one(data);
     }
 

@@ -1,22 +1,32 @@
 package com.quarevel.bxt;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import com.quarevel.bxt.ui.user.GuideActivity;
 import com.quarevel.bxt.ui.user.LoadingActivity;
+import com.quarevel.bxt.ui.projectmanager.ChangeLocationActivity;
 import com.quarevel.bxt.ui.user.LoginActivity;
+import com.quarevel.bxt.ui.user.WXDownloadActivity;
 import com.quarevel.bxt.utils.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -133,5 +143,72 @@ public class StartTest {
         assertEquals("Wang Lei", TestApp.shown(main, R.id.tv_mine_name));
         main.findViewById(R.id.rl_mine_setting).performClick();
         TestApp.next(main, com.quarevel.bxt.ui.user.SettingActivity.class, 1000);
+    }
+
+    @Test
+    public void userWithoutShopsIsSentToChooseAProject() {
+        LoginActivity login = TestApp.next(TestApp.launch(false), LoginActivity.class, 5000);
+        TestApp.type(login, R.id.et_login_phone, "13800000003");
+        TestApp.type(login, R.id.et_login_psw, "111111");
+        login.findViewById(R.id.submit_login).performClick();
+        Intent next = TestApp.startedIntent(10000);
+        assertEquals(ChangeLocationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("from", 0));
+        assertEquals(0, SpUtils.getValue(login, "user_infor", "shops_ids", -1));
+    }
+
+    @Test
+    public void shopThatRefusesTheUserKeepsTheLoginScreen() {
+        synchronized (TestApp.store()) {
+            JsonObject user = new JsonObject();
+            user.addProperty("mobile", "13800000009");
+            user.addProperty("password", "999999");
+            user.addProperty("name", "No Member");
+            JsonArray shops = new JsonArray();
+            shops.add("12");
+            user.add("shop_ids", shops);
+            TestApp.store().insert("users", user);
+        }
+        LoginActivity login = TestApp.next(TestApp.launch(false), LoginActivity.class, 5000);
+        TestApp.type(login, R.id.et_login_phone, "13800000009");
+        TestApp.type(login, R.id.et_login_psw, "999999");
+        login.findViewById(R.id.submit_login).performClick();
+        TestApp.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000, "no toast");
+        assertEquals(login.getString(R.string.fail_to_login), ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(TestApp.app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void weChatLoginWithoutWeChatOffersItsDownload() {
+        LoginActivity login = TestApp.next(TestApp.launch(false), LoginActivity.class, 5000);
+        login.findViewById(R.id.tv_wx_login).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getWindow().findViewById(R.id.btn_dialog).performClick();
+        TestApp.next(login, WXDownloadActivity.class, 1000);
+    }
+
+    @Test
+    public void newerVersionOnTheServerOffersTheUpdate() {
+        JsonObject version = new JsonObject();
+        version.addProperty("version_id", "99");
+        version.addProperty("version_name", "9.9");
+        version.addProperty("version_content", "Faster lists");
+        version.addProperty("is_update", "0");
+        version.addProperty("download", AppPaths.SERVER + "bxt-9.9.apk");
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("versions", version);
+        }
+        try {
+            TestApp.logIn();
+            TestApp.idleUntil(() -> Shadows.shadowOf(TestApp.app()).getLatestPopupWindow() != null, 5000, "no update offer");
+            View offer = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView();
+            assertEquals("9.9", ((TextView) offer.findViewById(R.id.tv_version)).getText().toString());
+            assertEquals("Faster lists", ((TextView) offer.findViewById(R.id.tv_update_content)).getText().toString());
+        } finally {
+            synchronized (TestApp.store()) {
+                TestApp.store().remove("versions", Store.text(version, "id"));
+            }
+        }
     }
 }

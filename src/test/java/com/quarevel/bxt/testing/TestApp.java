@@ -111,6 +111,14 @@ public final class TestApp {
         return up(Robolectric.buildActivity(expected, started[0]));
     }
 
+    /** Waits (as next does) for the intent of the next screen started, without bringing it up. */
+    public static Intent startedIntent(long timeoutMillis) {
+        final Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = Shadows.shadowOf(app()).getNextStartedActivity()) != null, timeoutMillis,
+                "no screen started");
+        return started[0];
+    }
+
     /** Sends the screen to the background and brings it back, as a user leaving and returning does. */
     public static void pauseAndResume(Activity activity) {
         ActivityController<?> controller = CONTROLLERS.get(activity);
