@@ -76,6 +76,15 @@ public class AddressBookEntity {
                 private String head_pic;
                 private String duty_name;
                 private String shop_id;
+                private boolean isSelected;
+
+                public boolean isSelected() {
+                    return isSelected;
+                }
+
+                public void setSelected(boolean selected) {
+                    isSelected = selected;
+                }
 
                 public String getId() {
                     return id;
