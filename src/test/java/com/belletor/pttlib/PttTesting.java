@@ -59,6 +59,7 @@ public final class PttTesting {
         return service.getConnectionState() == InterpttService.ConnState.CONNECTION_STATE_CONNECTED;
     }
 
+    /** Looper time moves on about as fast as real time, so delayed work such as timeouts keeps its pace. */
     public static void idleUntil(BooleanSupplier condition, String failure) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
@@ -70,7 +71,7 @@ public final class PttTesting {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
         }
     }
 }
