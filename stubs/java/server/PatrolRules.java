@@ -62,11 +62,13 @@ class PatrolRules {
         server.on("Patrol", "edit_point", PatrolRules::editPoint);
     }
 
-    /** The shop of the request: the shop user's (user_id), the shop_id field, or the signed-in user's first shop. */
+    /** The shop of the request: the shop user's (user_id or an approver's id), the shop_id field, or the signed-in user's first shop. */
     static String shopOf(Call call) {
-        JsonObject member = call.store().byId("shop_users", call.p("user_id"));
-        if (member != null) {
-            return Store.text(member, "shop_id");
+        for (String field : new String[]{"user_id", "approve_user_id", "approved_user_id"}) {
+            JsonObject member = call.store().byId("shop_users", call.p(field));
+            if (member != null) {
+                return Store.text(member, "shop_id");
+            }
         }
         if (!call.p("shop_id").isEmpty()) {
             return call.p("shop_id");
