@@ -28,6 +28,7 @@ class PatrolRules {
         server.on("Patrol", "accept_assign_task", PatrolRules::accept);
         server.on("Patrol", "assign_task", PatrolRules::assign);
         server.on("Patrol", "offline_zip", PatrolRules::offlineZip);
+        server.on("Patrol", "upload_offline_zip", PatrolRules::uploadOfflineZip);
         server.on("Patrol", "add_leak_explain", call -> {
             JsonObject task = call.store().byId("patrol_tasks", call.p("id"));
             if (task == null) {
@@ -330,15 +331,37 @@ class PatrolRules {
         return Call.ok(new JsonArray());
     }
 
-    /** The offline package's address: a zip of the task's points and records that the stand-in writes. */
+    private static com.sun.net.httpserver.HttpServer packages;
+    private static java.io.File packageDir;
+
+    /** The address of a small file server for the offline packages, started on first use. */
+    static synchronized String packageBase() throws java.io.IOException {
+        if (packages == null) {
+            packageDir = java.nio.file.Files.createTempDirectory("patrol_packages").toFile();
+            packages = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+            packages.createContext("/", exchange -> {
+                java.io.File file = new java.io.File(packageDir, new java.io.File(exchange.getRequestURI().getPath()).getName());
+                byte[] body = file.isFile() ? java.nio.file.Files.readAllBytes(file.toPath()) : new byte[0];
+                exchange.getResponseHeaders().set("Content-Type", "application/zip");
+                exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
+                try (java.io.OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            });
+            packages.start();
+        }
+        return "http://127.0.0.1:" + packages.getAddress().getPort() + "/";
+    }
+
+    /** The offline package's address: a zip of the task's points and records that the stand-in writes and serves. */
     static JsonObject offlineZip(Call call) {
         JsonObject task = call.store().byId("patrol_tasks", call.p("id"));
         if (task == null) {
             return Call.fail("002", "no task " + call.p("id"));
         }
         try {
-            java.io.File zip = java.io.File.createTempFile("task_" + call.p("id") + "_", ".zip");
-            zip.deleteOnExit();
+            String base = packageBase();
+            java.io.File zip = new java.io.File(packageDir, "task_" + call.p("id") + ".zip");
             JsonArray pool = new JsonArray();
             pool.add(task(call.store(), task));
             JsonObject poolFile = new JsonObject();
@@ -358,7 +381,7 @@ class PatrolRules {
                 out.write(recordFile.toString().getBytes("UTF-8"));
             }
             JsonObject answer = Call.ok(new JsonArray());
-            answer.addProperty("zip_path", zip.toURI().toString());
+            answer.addProperty("zip_path", base + zip.getName());
             return answer;
         } catch (java.io.IOException e) {
             return Call.fail("002", e.getMessage());
@@ -460,6 +483,38 @@ class PatrolRules {
         record.addProperty("check_time_name", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         record.addProperty("record_json", call.p("record_json"));
         return Call.ok(new JsonArray());
+    }
+
+    /**
+     * Offline checks: each uploaded zip holds a task's point files (point_data_<point>.json, each
+     * with record_json and point_id), saved as that task's checks; "002" when a file is not such a record.
+     */
+    static JsonObject uploadOfflineZip(Call call) {
+        int saved = 0;
+        for (java.util.Map.Entry<String, byte[]> upload : call.files.entrySet()) {
+            String taskId = call.p("task_pool_id").isEmpty() ? upload.getKey() : call.p("task_pool_id");
+            try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(upload.getValue()))) {
+                for (java.util.zip.ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                    if (entry.isDirectory() || !entry.getName().endsWith(".json")) {
+                        continue;
+                    }
+                    JsonObject point = new JsonParser().parse(new String(StandInServer.readAll(in), "UTF-8")).getAsJsonObject();
+                    java.util.Map<String, String> fields = new java.util.HashMap<>();
+                    fields.put("task_id", taskId);
+                    fields.put("point_id", Store.text(point, "point_id"));
+                    fields.put("user_id", call.p("user_id"));
+                    fields.put("record_json", Store.text(point, "record_json"));
+                    JsonObject answer = addPointRecord(new Call(call.server, call.module, call.opt, fields, new java.util.HashMap<>(), call.token));
+                    if (!"0".equals(Store.text(answer, "returncode"))) {
+                        return answer;
+                    }
+                    saved++;
+                }
+            } catch (java.io.IOException | RuntimeException e) {
+                return Call.fail("002", "not a package of point records");
+            }
+        }
+        return saved == 0 ? Call.fail("002", "no point records") : Call.ok(new JsonArray());
     }
 
     static JsonObject addEvent(Call call) {

@@ -122,7 +122,7 @@ public class AddPatrolEventActivity extends BaseActivity {
      * 上传图片
      */
     private void uploadImages(int requestType, List<File> files) {
-        Request<String> request = NoHttp.createStringRequest("https://api.example/?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file&shop_id="
+        Request<String> request = NoHttp.createStringRequest(AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file&shop_id="
                 + SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""),
                 RequestMethod.POST);
         request.add("user_id", fendianUserId);

@@ -186,7 +186,7 @@ public class AddPatrolTaskActivity extends BaseActivity {
             // the task folders or to show the fail dialog.
             if (activity != null) {
                 ((AddPatrolTaskActivity) activity).uploadFiles(3, files,
-                        "https://api.patrol.example/?c=Port&m=actionGet_Android_v2_Port&module=Patrol&opt=upload_offline_zip");
+                        AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Patrol&opt=upload_offline_zip");
             }
         }
     }
@@ -1192,7 +1192,7 @@ public class AddPatrolTaskActivity extends BaseActivity {
                 List<File> objs = new ArrayList<>();
                 objs.add(new File(data.getStringExtra("sign")));
                 uploadFiles(1, objs,
-                        "https://api.patrol.example/?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file");
+                        AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file");
             }
         }
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
@@ -1231,7 +1231,7 @@ public class AddPatrolTaskActivity extends BaseActivity {
                 // Online, all photos in the slot are uploaded in one type 2 request.
                 if (!offline) {
                     uploadFiles(2, photoFiles,
-                            "https://api.patrol.example/?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file");
+                            AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file");
                 }
                 refreshAdapters();
             } else {

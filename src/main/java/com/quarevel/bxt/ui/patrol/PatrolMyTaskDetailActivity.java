@@ -32,6 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.quarevel.bxt.AppPaths;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.PatrolPointListAdapter;
@@ -724,7 +725,7 @@ public class PatrolMyTaskDetailActivity extends BaseActivity {
         File zipFile = FileUtils.zipFile(taskPoolId, uploadPath);
         List<File> files = new ArrayList<>();
         files.add(zipFile);
-        String zipUrl = "https://api.service.example/?c=Port&m=actionGet_Android_v2_Port&module=Patrol&opt=upload_offline_zip";
+        String zipUrl = AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Patrol&opt=upload_offline_zip";
         uploadFiles(files, zipUrl, isUploadLeak);
     }
 

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.quarevel.bxt.AppPaths;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.NetResultEntity;
@@ -210,7 +211,7 @@ public class PatrolMyTaskListActivity extends BaseActivity {
                         filesList.add(zipFile);
                     }
                 }
-                uploadFiles(filesList, "https://api.patrol-service.example/?c=Port&m=actionGet_Android_v2_Port&module=Patrol&opt=upload_offline_zip");
+                uploadFiles(filesList, AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Patrol&opt=upload_offline_zip");
                 offlineDialog.dismiss();
             }
         });
@@ -234,7 +235,7 @@ public class PatrolMyTaskListActivity extends BaseActivity {
                     filesList.add(zipFile);
                 }
             }
-            uploadFiles(filesList, "https://api.patrol-service.example/?c=Port&m=actionGet_Android_v2_Port&module=Patrol&opt=upload_offline_zip");
+            uploadFiles(filesList, AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Patrol&opt=upload_offline_zip");
         } else {
             showOfflineUploadDialog();
         }
