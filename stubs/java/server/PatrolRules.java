@@ -172,6 +172,7 @@ class PatrolRules {
         row.addProperty("accept_uids", Store.text(task, "patrol_user_ids"));
         row.addProperty("manage_user_ids", Store.text(task, "approval_user_ids"));
         row.addProperty("download_state", false);
+        row.addProperty("approval_state", "5".equals(state) ? "1" : "2".equals(state) ? "2" : "0");
         return row;
     }
 

@@ -2,6 +2,7 @@ package com.quarevel.bxt.ui.device;
 
 import android.widget.ListView;
 
+import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.DeviceListEntity;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.utils.SpUtils;
@@ -20,7 +21,7 @@ public class DeviceJobsTest {
 
     @Test
     public void systemsOpenTheirDeviceLists() {
-        DeviceIndexActivity index = PatrolJobsTest.tile(TestApp.logIn(), 11, DeviceIndexActivity.class);
+        DeviceIndexActivity index = PatrolJobsTest.tile(TestApp.logIn(), R.string.device_module, DeviceIndexActivity.class);
         PatrolJobsTest.waitRows(index.mLvSystem, 2);
         assertEquals("Water supply (2)", PatrolJobsTest.rows(index.mLvSystem).getItem(0));
         assertEquals("1", index.mTvOfflineAbnormal.getText().toString());

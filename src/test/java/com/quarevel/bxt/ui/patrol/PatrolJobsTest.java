@@ -1,15 +1,17 @@
 package com.quarevel.bxt.ui.patrol;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.bean.GridViewItem;
 import com.quarevel.bxt.entity.PatrolLineDetailEntity;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
@@ -28,18 +30,32 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PatrolJobsTest {
 
-    /** Opens the apply tab's tile and returns the screen it starts. */
-    public static <T extends Activity> T tile(BXTTabMainActivity main, int toWhere, Class<T> screen) {
+    /** Opens the apply tab's tile of the given title and returns the screen it starts. */
+    public static <T extends Activity> T tile(BXTTabMainActivity main, int title, Class<T> screen) {
         main.viewPager.setCurrentItem(2, false);
         TestApp.idleFor(200);
         GridView grid = (GridView) main.findViewById(R.id.gv_apply);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((GridViewItem) grid.getAdapter().getItem(i)).getToWhere() == toWhere) {
+            if (shows(grid.getAdapter().getView(i, null, grid), main.getString(title))) {
                 grid.performItemClick(grid.getChildAt(i), i, i);
                 return TestApp.next(main, screen, 5000);
             }
         }
-        throw new AssertionError("no tile " + toWhere);
+        throw new AssertionError("no tile " + main.getString(title));
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The list's own rows, without its header and footer. */
@@ -59,7 +75,7 @@ public class PatrolJobsTest {
     }
 
     static PatrolModuleActivity module() {
-        return tile(TestApp.logIn(), 7, PatrolModuleActivity.class);
+        return tile(TestApp.logIn(), R.string.polling_module, PatrolModuleActivity.class);
     }
 
     /** A new task of the plant room route (two points) in the given state, for this test alone. */
