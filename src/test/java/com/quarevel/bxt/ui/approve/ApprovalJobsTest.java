@@ -86,7 +86,7 @@ public class ApprovalJobsTest {
         LaunchApprovalActivity launch = launch(home(), "701");
         TestApp.idleUntil(() -> inputs(launch.findViewById(R.id.ll_content)).size() >= 2, 5000, "no form");
         launch.findViewById(R.id.tv_confirm).performClick();
-        TestApp.idleFor(200);
+        WarehouseJobsTest.settle();
         assertEquals(launch.getString(R.string.please_finish_info), ShadowToast.getTextOfLatestToast());
 
         List<EditText> fields = inputs(launch.findViewById(R.id.ll_content));
@@ -128,7 +128,7 @@ public class ApprovalJobsTest {
         }
         WarehouseJobsTest.tapRow(list, at);
         ApproveDetailActivity detail = TestApp.next(mine, ApproveDetailActivity.class, 5000);
-        TestApp.idleFor(500);
+        WarehouseJobsTest.settle();
         detail.findViewById(R.id.tv_approve_handle).performClick();
         PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
         ListView opts = (ListView) popup.getContentView().findViewById(R.id.lv_event_type);
@@ -144,7 +144,7 @@ public class ApprovalJobsTest {
         ApproveMainActivity home = home();
         home.findViewById(R.id.rl_approve_draft).performClick();
         ApprovalDraftActivity drafts = TestApp.next(home, ApprovalDraftActivity.class, 5000);
-        TestApp.idleFor(500);
+        WarehouseJobsTest.settle();
         android.support.v7.widget.RecyclerView list = findRecycler(drafts.getWindow().getDecorView());
         TestApp.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1, 5000, "no drafts");
     }

@@ -34,7 +34,7 @@ public class WarehouseJobsTest {
     /** Opens the apply tab's tile that leads to toWhere and returns the screen it starts. */
     public static <T extends Activity> T tile(BXTTabMainActivity main, int toWhere, Class<T> screen) {
         main.viewPager.setCurrentItem(2, false);
-        TestApp.idleFor(200);
+        settle();
         GridView grid = (GridView) main.findViewById(R.id.gv_apply);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (((GridViewItem) grid.getAdapter().getItem(i)).getToWhere() == toWhere) {
@@ -43,6 +43,18 @@ public class WarehouseJobsTest {
             }
         }
         throw new AssertionError("no tile " + toWhere);
+    }
+
+    /** Lets the server's answers arrive: runs the main looper for half a second of real time. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            TestApp.idleFor(50);
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The list's own adapter, without the header and footer rows. */
@@ -177,10 +189,10 @@ public class WarehouseJobsTest {
         BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
         bills.findViewById(R.id.tv_right_text1).performClick();
         AddWarehouseActivity add = TestApp.next(bills, AddWarehouseActivity.class, 5000);
-        TestApp.idleFor(300);
+        settle();
         add.findViewById(R.id.rl_warehouse_select).performClick();
         choose(1);
-        TestApp.idleFor(300);
+        settle();
         add.findViewById(R.id.rl_warehouse_type).performClick();
         choose(0);
         add.findViewById(R.id.tv_submit).performClick();
