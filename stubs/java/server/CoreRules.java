@@ -49,6 +49,15 @@ class CoreRules {
                 return Call.fail("002", "no such shop");
             }
             JsonObject answer = Call.one(pick(shop, "shop_tel"));
+            // The message types of the shop, and its members that still wait for authentication.
+            answer.add("notice_type_lists", shop.has("notice_type_lists") ? shop.get("notice_type_lists") : new JsonArray());
+            List<JsonObject> waiting = new ArrayList<>();
+            for (JsonObject member : call.store().filter("shop_users", "shop_id", call.p("shop_id"))) {
+                if ("0".equals(Store.text(member, "state"))) {
+                    waiting.add(member);
+                }
+            }
+            answer.add("authenticate_user_arr", StandInServer.array(waiting));
             for (String flag : new String[]{"workorder_has_parts", "fault_need_img", "workorder_img_from", "workorder_has_money",
                     "charge_workorder_need_sign", "number_decimal", "unit_price_decimal", "total_price_decimal",
                     "personal_storeroom", "workorder_scene_sign"}) {

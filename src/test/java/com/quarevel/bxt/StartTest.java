@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.support.v4.view.ViewPager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.Store;
 
@@ -210,5 +215,46 @@ public class StartTest {
                 TestApp.store().remove("versions", Store.text(version, "id"));
             }
         }
+    }
+
+    @Test
+    public void messagesTabPagesTheUnreadMessagesAndListsTheReadOnes() {
+        List<String> added = new ArrayList<>();
+        synchronized (TestApp.store()) {
+            for (int n = 0; n < 11; n++) {
+                JsonObject letter = new JsonObject();
+                letter.addProperty("user_id", "1");
+                letter.addProperty("shop_id", "11");
+                letter.addProperty("notice_type", "1");
+                letter.addProperty("event_type", "1");
+                letter.addProperty("notice_title", "Paging " + n);
+                letter.addProperty("notice_desc", "Page test " + n);
+                letter.addProperty("is_read", "0");
+                added.add(Store.text(TestApp.store().insert("letters", letter), "id"));
+            }
+        }
+        try {
+            BXTTabMainActivity main = TestApp.logIn();
+            main.findViewById(R.id.id_indicator_two).performClick();
+            ListView unread = (ListView) main.findViewById(R.id.lv_message);
+            // Ten to a page; the list's footer loads the next one.
+            TestApp.idleUntil(() -> rows(unread) == 10, 5000, "first page not shown");
+            HeaderViewListAdapter adapter = (HeaderViewListAdapter) unread.getAdapter();
+            adapter.getView(adapter.getCount() - 1, null, unread).performClick();
+            TestApp.idleUntil(() -> rows(unread) == 12, 5000, "second page not shown");
+            main.findViewById(R.id.btn_already_read).performClick();
+            ListView read = (ListView) main.findViewById(R.id.lv_message1);
+            TestApp.idleUntil(() -> rows(read) == 1, 5000, "read messages not shown");
+        } finally {
+            synchronized (TestApp.store()) {
+                for (String id : added) {
+                    TestApp.store().remove("letters", id);
+                }
+            }
+        }
+    }
+
+    private static int rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 }
