@@ -69,11 +69,11 @@ public class DragListView extends ListView {
             if (position != INVALID_POSITION) {
                 View row = getChildAt(position - getFirstVisiblePosition());
                 View dragger = row.findViewById(draggerId);
-                Rect hit = new Rect();
-                if (dragger != null && dragger.getGlobalVisibleRect(hit)) {
-                    int[] origin = new int[2];
-                    getLocationOnScreen(origin);
-                    if (hit.contains((int) ev.getX() + origin[0], (int) ev.getY() + origin[1])) {
+                if (dragger != null) {
+                    Rect hit = new Rect();
+                    dragger.getDrawingRect(hit);
+                    offsetDescendantRectToMyCoords(dragger, hit);
+                    if (hit.contains((int) ev.getX(), (int) ev.getY())) {
                         fromPosition = position;
                         draggedRow = row;
                         row.setBackgroundColor(floatColor);

@@ -207,6 +207,38 @@ public class ApprovalJobsTest {
         assertEquals("\uff1a" + month + "\u5355", TestApp.shown(statistics, R.id.tv_order1));
     }
 
+    @Test
+    public void catalogueReorderIsStoredForTheUser() {
+        ApproveMainActivity home = home();
+        GridView grid = (GridView) home.findViewById(R.id.gv_approve_class);
+        WarehouseJobsTest.waitRows(grid, 3);
+        int more = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(null, more, more);
+        ApproveClassifyActivity catalogue = TestApp.next(home, ApproveClassifyActivity.class, 5000);
+        com.quarevel.bxt.widgets.DragListView list = (com.quarevel.bxt.widgets.DragListView) catalogue.findViewById(R.id.lv);
+        WarehouseJobsTest.waitRows(list, 2);
+        String first = ((com.quarevel.bxt.entity.ApproveTempEntity.DataEntity) list.getAdapter().getItem(0)).getId();
+        catalogue.findViewById(R.id.tv_right_text).performClick();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View handle = list.getChildAt(0).findViewById(R.id.iv_move);
+        android.graphics.Rect grip = new android.graphics.Rect();
+        handle.getDrawingRect(grip);
+        list.offsetDescendantRectToMyCoords(handle, grip);
+        float x = grip.exactCenterX();
+        float from = grip.exactCenterY();
+        float to = list.getChildAt(1).getTop() + list.getChildAt(1).getHeight() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        catalogue.findViewById(R.id.tv_right_text).performClick();
+        TestApp.idleUntil(() -> {
+            synchronized (TestApp.store()) {
+                JsonObject sort = TestApp.store().find("approve_temp_sorts", "user_id", "101");
+                return sort != null && Store.text(sort, "sort_ids").endsWith(first);
+            }
+        }, 5000, "order not stored");
+    }
+
     static android.support.v7.widget.RecyclerView findRecycler(View root) {
         if (root instanceof android.support.v7.widget.RecyclerView) {
             return (android.support.v7.widget.RecyclerView) root;
