@@ -16,7 +16,6 @@ import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import com.quarevel.bxt.ui.user.GuideActivity;
 import com.quarevel.bxt.ui.user.LoadingActivity;
-import com.quarevel.bxt.ui.projectmanager.ChangeLocationActivity;
 import com.quarevel.bxt.ui.user.LoginActivity;
 import com.quarevel.bxt.ui.user.WXDownloadActivity;
 import com.quarevel.bxt.utils.SpUtils;
@@ -147,7 +146,7 @@ public class StartTest {
         assertEquals(3, ((ViewPager) main.findViewById(R.id.id_viewpager)).getCurrentItem());
         assertEquals("Wang Lei", TestApp.shown(main, R.id.tv_mine_name));
         main.findViewById(R.id.rl_mine_setting).performClick();
-        TestApp.next(main, com.quarevel.bxt.ui.user.SettingActivity.class, 1000);
+        assertEquals("com.quarevel.bxt.ui.user.SettingActivity", TestApp.startedIntent(1000).getComponent().getClassName());
     }
 
     @Test
@@ -157,7 +156,7 @@ public class StartTest {
         TestApp.type(login, R.id.et_login_psw, "111111");
         login.findViewById(R.id.submit_login).performClick();
         Intent next = TestApp.startedIntent(10000);
-        assertEquals(ChangeLocationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("com.quarevel.bxt.ui.projectmanager.ChangeLocationActivity", next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("from", 0));
         assertEquals(0, SpUtils.getValue(login, "user_infor", "shops_ids", -1));
     }
