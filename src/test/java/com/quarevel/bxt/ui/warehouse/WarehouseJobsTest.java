@@ -26,6 +26,7 @@ import org.robolectric.Shadows;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The warehouse jobs (W1-W12) from the launcher, a stored user's login and the apply tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -219,6 +220,26 @@ public class WarehouseJobsTest {
             row.findViewById(R.id.increase).performClick();
         }
         assertEquals(String.valueOf(stock), ((android.widget.TextView) row.findViewById(R.id.shoppingNum)).getText().toString());
+    }
+
+    @Test
+    public void supplierPickerHandsTheChosenSupplierBack() {
+        WarehouseModuleActivity module = module();
+        module.findViewById(R.id.ll_in_warehouse).performClick();
+        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
+        bills.findViewById(R.id.tv_right_text1).performClick();
+        AddWarehouseActivity add = TestApp.next(bills, AddWarehouseActivity.class, 5000);
+        add.findViewById(R.id.rl_supplier).performClick();
+        FactoryListActivity factories = TestApp.next(add, FactoryListActivity.class, 5000);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) factories.findViewById(R.id.rv_factory_list);
+        TestApp.idleUntil(() -> list.getAdapter().getItemCount() >= 2, 5000, "no suppliers");
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        assertTrue(factories.isFinishing());
+        Shadows.shadowOf(add).receiveResult(factories.getIntent(), Shadows.shadowOf(factories).getResultCode(),
+                Shadows.shadowOf(factories).getResultIntent());
+        assertEquals("Acme Supplies", TestApp.shown(add, R.id.tv_supplier));
     }
 
     /** Checks the row of the latest popup's list and confirms it. */
