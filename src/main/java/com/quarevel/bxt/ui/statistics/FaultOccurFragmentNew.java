@@ -275,7 +275,7 @@ public class FaultOccurFragmentNew extends BaseFragment {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            StatisticFaultEntity.DataEntity item = list.get(position);
+            StatisticFaultEntity.DataEntity item = items.get(position);
             viewHolder.descText.setText(item.getFaulttype_name());
             // One-based rank shown in the row.
             viewHolder.numText.setText(String.valueOf(position + 1));

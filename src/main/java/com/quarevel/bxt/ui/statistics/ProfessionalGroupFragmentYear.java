@@ -26,7 +26,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.gson.Gson;
 import com.quarevel.bxt.BXTApplication;
-import com.quarevel.bxt.Constants;
+import com.quarevel.bxt.AppPaths;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.entity.StatisticGroupEntity;
@@ -85,15 +85,15 @@ public class ProfessionalGroupFragmentYear extends BaseFragment implements OnCha
             unfinishedNumText.setText(dataEntity.getSum_number() + "");
             groupText.setText(dataEntity.getSubgroup());
             sumNumText.setText(dataEntity.getSum_number() + "");
-            finishNumText.setText(dataEntity.getYes_number() + "");
-            noFinishNumText.setText(dataEntity.getNo_number() + "");
+            finishNumText.setText(dataEntity.getYes_completed_num() + "");
+            noFinishNumText.setText(dataEntity.getNot_completed_num() + "");
             noNumText.setText(dataEntity.getNot_completed_num() + "");
             // Both colour icons start with the first chart colour, matching the first group shown
             // above.
             GradientDrawable b = (GradientDrawable) leftIcon.getBackground();
-            b.setColor(Constants.CHART_COLORS[0]);
+            b.setColor(AppPaths.CHART_COLORS[0]);
             GradientDrawable bb = (GradientDrawable) leftGroupIcon.getBackground();
-            bb.setColor(Constants.CHART_COLORS[0]);
+            bb.setColor(AppPaths.CHART_COLORS[0]);
             setupPieChart();
             setupBarChart();
             finishDialog();
@@ -163,13 +163,13 @@ public class ProfessionalGroupFragmentYear extends BaseFragment implements OnCha
                 StatisticGroupEntity.DataEntity dataEntity = statisticGroup.getData().get(highlight.getXIndex());
                 groupText.setText(dataEntity.getSubgroup());
                 sumNumText.setText(dataEntity.getSum_number() + "");
-                finishNumText.setText(dataEntity.getYes_number() + "");
-                noFinishNumText.setText(dataEntity.getNo_number() + "");
+                finishNumText.setText(dataEntity.getYes_completed_num() + "");
+                noFinishNumText.setText(dataEntity.getNot_completed_num() + "");
                 noNumText.setText(dataEntity.getNot_completed_num() + "");
 
                 // 改变第二颜色图标颜色
                 GradientDrawable b = (GradientDrawable) leftGroupIcon.getBackground();
-                b.setColor(Constants.CHART_COLORS[entry.getXIndex()]);
+                b.setColor(AppPaths.CHART_COLORS[entry.getXIndex()]);
             }
 
             @Override
@@ -198,8 +198,8 @@ public class ProfessionalGroupFragmentYear extends BaseFragment implements OnCha
 
         List<BarEntry> bes = new ArrayList<BarEntry>();
         for (int i = 0; i < statisticGroup.getData().size(); i++) {
-            float yesNum = statisticGroup.getData().get(i).getYes_number();
-            float noNum = statisticGroup.getData().get(i).getNo_number();
+            float yesNum = statisticGroup.getData().get(i).getYes_completed_num();
+            float noNum = statisticGroup.getData().get(i).getNot_completed_num();
             float unfinishedNum = statisticGroup.getData().get(i).getNot_completed_num();
             // Stacked bar: the segment order (finished, not finished, not completed) must match
             // the stack labels and the getBarColors order. For example, 5, 2 and 1 give a bar 8
@@ -292,10 +292,10 @@ public class ProfessionalGroupFragmentYear extends BaseFragment implements OnCha
                 continue;
             }
 
-            if (i < Constants.CHART_COLORS.length) {
-                sliceColors.add(Constants.CHART_COLORS[i]);
+            if (i < AppPaths.CHART_COLORS.length) {
+                sliceColors.add(AppPaths.CHART_COLORS[i]);
             } else {
-                sliceColors.add(Constants.CHART_COLORS[0]);
+                sliceColors.add(AppPaths.CHART_COLORS[0]);
             }
         }
 

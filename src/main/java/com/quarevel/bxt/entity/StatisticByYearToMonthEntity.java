@@ -1,0 +1,40 @@
+package com.quarevel.bxt.entity;
+
+import java.util.List;
+
+/** The shop's order counts of each month of a year: completed (yes), not completed (no) and in work. */
+public class StatisticByYearToMonthEntity {
+    private String returncode;
+    private List<DataEntity> data;
+
+    public String getReturncode() {
+        return returncode;
+    }
+
+    public List<DataEntity> getData() {
+        return data;
+    }
+
+    public static class DataEntity {
+        private int month;
+        private int yes_number;
+        private int no_number;
+        private int not_completed_num;
+
+        public int getMonth() {
+            return month;
+        }
+
+        public int getYes_number() {
+            return yes_number;
+        }
+
+        public int getNo_number() {
+            return no_number;
+        }
+
+        public int getNot_completed_num() {
+            return not_completed_num;
+        }
+    }
+}
