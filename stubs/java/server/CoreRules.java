@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -368,7 +369,8 @@ class CoreRules {
     /**
      * Counts of the shop's stored orders that are new since the times the app sends: waiting orders
      * (daily), orders the user repairs (repair), orders the user reported (report), coordination
-     * orders (teamwork). Without a signed-in user the session is invalid (037).
+     * orders (teamwork), and the shop's notices the user hasn't read. Without a signed-in user the
+     * session is invalid (037).
      */
     private static JsonObject homeNum(Call call) {
         JsonObject user = call.user();
@@ -400,7 +402,13 @@ class CoreRules {
         data.addProperty("repair_num", repair);
         data.addProperty("report_num", report);
         data.addProperty("teamwork_num", teamwork);
-        data.addProperty("announcement_num", 0);
+        int unreadNotices = 0;
+        for (JsonObject notice : call.store().filter("notices", "shop_id", Store.text(member, "shop_id"))) {
+            if (!notice.has("read_user_ids") || !notice.getAsJsonArray("read_user_ids").contains(new JsonPrimitive(fenUserId))) {
+                unreadNotices++;
+            }
+        }
+        data.addProperty("announcement_num", unreadNotices);
         data.addProperty("allptt_power", Store.text(member, "allptt_power"));
         data.addProperty("allptt_username", Store.text(member, "allptt_username"));
         data.addProperty("intercom_uid", Store.text(member, "intercom_uid"));

@@ -38,7 +38,6 @@ public class AppPaths {
     public static final int[] colors = PIE_COLORS;
     public static final int[] COLORS = PIE_COLORS;
 
-    public static int announcementNum;
     public static int announcementRemindNum;
 
     private static String[] twoDigits(int count) {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.support.v4.view.ViewPager;
@@ -255,5 +256,26 @@ public class StartTest {
 
     private static int rows(ListView list) {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    @Test
+    public void unreadNoticesMarkTheAnnouncementTileAndStayAfterAReturn() {
+        BXTTabMainActivity main = TestApp.logIn();
+        main.findViewById(R.id.id_indicator_three).performClick();
+        GridView grid = (GridView) main.findViewById(R.id.gv_apply);
+        // East Tower has one notice this user hasn't read (seed core.json).
+        TestApp.idleUntil(() -> "1".equals(announcementCount(grid)), 5000, "no announcement count");
+        // Back on the screen, the tile keeps the count the home screen fetched before the next answer.
+        TestApp.pauseAndResume(main);
+        assertEquals("1", announcementCount(grid));
+    }
+
+    /** The count badge of the first tile, which must be the announcements; null when it is hidden. */
+    private static String announcementCount(GridView grid) {
+        View tile = grid.getAdapter().getView(0, null, grid);
+        assertEquals(grid.getContext().getString(R.string.announcement),
+                ((TextView) tile.findViewById(R.id.tv_item)).getText().toString());
+        TextView badge = (TextView) tile.findViewById(R.id.tv_unread_msg);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : null;
     }
 }

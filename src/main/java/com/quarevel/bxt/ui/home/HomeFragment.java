@@ -506,7 +506,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
 
 //                    消息
-                AppPaths.announcementNum = dataEntity.getAnnouncement_num();
+                AppPaths.announcementRemindNum = dataEntity.getAnnouncement_num();
                 EventBus.getDefault().post(new ApplyEventType(dataEntity.getAnnouncement_num()));
 
                 SpUtils.putValue(getActivity(), "user_infor", "allptt_power", dataEntity.getAllptt_power());
