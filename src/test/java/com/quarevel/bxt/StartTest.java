@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.support.v4.view.ViewPager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -14,7 +17,6 @@ import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import com.quarevel.bxt.ui.user.GuideActivity;
 import com.quarevel.bxt.ui.user.LoadingActivity;
-import com.quarevel.bxt.ui.projectmanager.ChangeLocationActivity;
 import com.quarevel.bxt.ui.user.LoginActivity;
 import com.quarevel.bxt.ui.user.WXDownloadActivity;
 import com.quarevel.bxt.utils.SpUtils;
@@ -25,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.Store;
 
@@ -142,7 +147,7 @@ public class StartTest {
         assertEquals(3, ((ViewPager) main.findViewById(R.id.id_viewpager)).getCurrentItem());
         assertEquals("Wang Lei", TestApp.shown(main, R.id.tv_mine_name));
         main.findViewById(R.id.rl_mine_setting).performClick();
-        TestApp.next(main, com.quarevel.bxt.ui.user.SettingActivity.class, 1000);
+        assertEquals("com.quarevel.bxt.ui.user.SettingActivity", TestApp.startedIntent(1000).getComponent().getClassName());
     }
 
     @Test
@@ -152,7 +157,7 @@ public class StartTest {
         TestApp.type(login, R.id.et_login_psw, "111111");
         login.findViewById(R.id.submit_login).performClick();
         Intent next = TestApp.startedIntent(10000);
-        assertEquals(ChangeLocationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("com.quarevel.bxt.ui.projectmanager.ChangeLocationActivity", next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("from", 0));
         assertEquals(0, SpUtils.getValue(login, "user_infor", "shops_ids", -1));
     }
@@ -210,5 +215,67 @@ public class StartTest {
                 TestApp.store().remove("versions", Store.text(version, "id"));
             }
         }
+    }
+
+    @Test
+    public void messagesTabPagesTheUnreadMessagesAndListsTheReadOnes() {
+        List<String> added = new ArrayList<>();
+        synchronized (TestApp.store()) {
+            for (int n = 0; n < 11; n++) {
+                JsonObject letter = new JsonObject();
+                letter.addProperty("user_id", "1");
+                letter.addProperty("shop_id", "11");
+                letter.addProperty("notice_type", "1");
+                letter.addProperty("event_type", "1");
+                letter.addProperty("notice_title", "Paging " + n);
+                letter.addProperty("notice_desc", "Page test " + n);
+                letter.addProperty("is_read", "0");
+                added.add(Store.text(TestApp.store().insert("letters", letter), "id"));
+            }
+        }
+        try {
+            BXTTabMainActivity main = TestApp.logIn();
+            main.findViewById(R.id.id_indicator_two).performClick();
+            ListView unread = (ListView) main.findViewById(R.id.lv_message);
+            // Ten to a page; the list's footer loads the next one.
+            TestApp.idleUntil(() -> rows(unread) == 10, 5000, "first page not shown");
+            HeaderViewListAdapter adapter = (HeaderViewListAdapter) unread.getAdapter();
+            adapter.getView(adapter.getCount() - 1, null, unread).performClick();
+            TestApp.idleUntil(() -> rows(unread) == 12, 5000, "second page not shown");
+            main.findViewById(R.id.btn_already_read).performClick();
+            ListView read = (ListView) main.findViewById(R.id.lv_message1);
+            TestApp.idleUntil(() -> rows(read) == 1, 5000, "read messages not shown");
+        } finally {
+            synchronized (TestApp.store()) {
+                for (String id : added) {
+                    TestApp.store().remove("letters", id);
+                }
+            }
+        }
+    }
+
+    private static int rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    @Test
+    public void unreadNoticesMarkTheAnnouncementTileAndStayAfterAReturn() {
+        BXTTabMainActivity main = TestApp.logIn();
+        main.findViewById(R.id.id_indicator_three).performClick();
+        GridView grid = (GridView) main.findViewById(R.id.gv_apply);
+        // East Tower has one notice this user hasn't read (seed core.json).
+        TestApp.idleUntil(() -> "1".equals(announcementCount(grid)), 5000, "no announcement count");
+        // Back on the screen, the tile keeps the count the home screen fetched before the next answer.
+        TestApp.pauseAndResume(main);
+        assertEquals("1", announcementCount(grid));
+    }
+
+    /** The count badge of the first tile, which must be the announcements; null when it is hidden. */
+    private static String announcementCount(GridView grid) {
+        View tile = grid.getAdapter().getView(0, null, grid);
+        assertEquals(grid.getContext().getString(R.string.announcement),
+                ((TextView) tile.findViewById(R.id.tv_item)).getText().toString());
+        TextView badge = (TextView) tile.findViewById(R.id.tv_unread_msg);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : null;
     }
 }

@@ -86,7 +86,7 @@ public class ApprovalJobsTest {
         LaunchApprovalActivity launch = launch(home(), "701");
         TestApp.idleUntil(() -> inputs(launch.findViewById(R.id.ll_content)).size() >= 2, 5000, "no form");
         launch.findViewById(R.id.tv_confirm).performClick();
-        TestApp.idleFor(200);
+        WarehouseJobsTest.settle();
         assertEquals(launch.getString(R.string.please_finish_info), ShadowToast.getTextOfLatestToast());
 
         List<EditText> fields = inputs(launch.findViewById(R.id.ll_content));
@@ -128,7 +128,7 @@ public class ApprovalJobsTest {
         }
         WarehouseJobsTest.tapRow(list, at);
         ApproveDetailActivity detail = TestApp.next(mine, ApproveDetailActivity.class, 5000);
-        TestApp.idleFor(500);
+        WarehouseJobsTest.settle();
         detail.findViewById(R.id.tv_approve_handle).performClick();
         PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
         ListView opts = (ListView) popup.getContentView().findViewById(R.id.lv_event_type);
@@ -144,7 +144,7 @@ public class ApprovalJobsTest {
         ApproveMainActivity home = home();
         home.findViewById(R.id.rl_approve_draft).performClick();
         ApprovalDraftActivity drafts = TestApp.next(home, ApprovalDraftActivity.class, 5000);
-        TestApp.idleFor(500);
+        WarehouseJobsTest.settle();
         android.support.v7.widget.RecyclerView list = findRecycler(drafts.getWindow().getDecorView());
         TestApp.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1, 5000, "no drafts");
     }
@@ -205,6 +205,38 @@ public class ApprovalJobsTest {
             }
         }
         assertEquals("\uff1a" + month + "\u5355", TestApp.shown(statistics, R.id.tv_order1));
+    }
+
+    @Test
+    public void catalogueReorderIsStoredForTheUser() {
+        ApproveMainActivity home = home();
+        GridView grid = (GridView) home.findViewById(R.id.gv_approve_class);
+        WarehouseJobsTest.waitRows(grid, 3);
+        int more = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(null, more, more);
+        ApproveClassifyActivity catalogue = TestApp.next(home, ApproveClassifyActivity.class, 5000);
+        com.quarevel.bxt.widgets.DragListView list = (com.quarevel.bxt.widgets.DragListView) catalogue.findViewById(R.id.lv);
+        WarehouseJobsTest.waitRows(list, 2);
+        String first = ((com.quarevel.bxt.entity.ApproveTempEntity.DataEntity) list.getAdapter().getItem(0)).getId();
+        catalogue.findViewById(R.id.tv_right_text).performClick();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View handle = list.getChildAt(0).findViewById(R.id.iv_move);
+        android.graphics.Rect grip = new android.graphics.Rect();
+        handle.getDrawingRect(grip);
+        list.offsetDescendantRectToMyCoords(handle, grip);
+        float x = grip.exactCenterX();
+        float from = grip.exactCenterY();
+        float to = list.getChildAt(1).getTop() + list.getChildAt(1).getHeight() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        catalogue.findViewById(R.id.tv_right_text).performClick();
+        TestApp.idleUntil(() -> {
+            synchronized (TestApp.store()) {
+                JsonObject sort = TestApp.store().find("approve_temp_sorts", "user_id", "101");
+                return sort != null && Store.text(sort, "sort_ids").endsWith(first);
+            }
+        }, 5000, "order not stored");
     }
 
     static android.support.v7.widget.RecyclerView findRecycler(View root) {
