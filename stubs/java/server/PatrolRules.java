@@ -48,7 +48,7 @@ class PatrolRules {
         server.on("Patrol", "event_lists", PatrolRules::eventLists);
         server.on("Patrol", "event_con", call -> {
             JsonObject event = call.store().byId("patrol_events", call.p("id"));
-            return event == null ? Call.fail("002", "no event " + call.p("id")) : Call.one(event);
+            return event == null ? Call.fail("002", "no event " + call.p("id")) : Call.one(event(call.store(), event));
         });
         server.on("Patrol", "type_lists", call -> {
             List<JsonObject> types = call.store().filter("patrol_types", "shop_id", shopOf(call));
@@ -545,6 +545,13 @@ class PatrolRules {
         return Call.one(event);
     }
 
+    /** An event with the person who reported it. */
+    static JsonObject event(Store store, JsonObject event) {
+        JsonObject row = event.deepCopy();
+        row.add("user_arr", people(store, Store.text(event, "user_id")));
+        return row;
+    }
+
     /** The events of the month as day ranges: each event's start and end time. */
     static JsonObject eventMonth(Call call) {
         java.util.Calendar from = java.util.Calendar.getInstance();
@@ -576,7 +583,7 @@ class PatrolRules {
             long at = event.get("timestart").getAsLong();
             if (at >= start && at < over && matches(event, "patrol_event_type_id", call.p("event_type"))
                     && matches(event, "patrol_point_id", call.p("point_id")) && matches(event, "patrol_pool_id", call.p("task_id"))) {
-                events.add(event);
+                events.add(event(call.store(), event));
             }
         }
         return events.isEmpty() ? Call.fail("002", "no events") : Call.page(events, 1, events.size());

@@ -78,9 +78,9 @@ public class DateUtils {
         return format("yyyy-MM-dd", millis);
     }
 
-    /** yyyy-M-d, the key form of the patrol calendar (no zero padding). */
+    /** yyyy/M/d, the key form of the patrol calendar (no zero padding), as its month view names days. */
     public static String getPatrolCalendarYMDTime_(long millis) {
-        return format("yyyy-M-d", millis);
+        return format("yyyy/M/d", millis);
     }
 
     /** Seconds of the start (00:00:00) of the day that holds the moment. */

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The device jobs (D1, D2) from the launcher, a stored user's login and the apply tab. */
+/** The device jobs (D1, D2, D4) from the launcher, a stored user's login and the apply tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
 
@@ -37,5 +37,7 @@ public class DeviceJobsTest {
         PatrolJobsTest.tapRow(devices, 1);
         DeviceSurveyActivity detail = TestApp.next(list, DeviceSurveyActivity.class, 5000);
         assertTrue(detail.getDeviceId_2().equals("802"));
+        // a connected device's name is followed by its icon
+        TestApp.idleUntil(() -> String.valueOf(TestApp.shown(detail, R.id.tv_device_name)).startsWith("Water pump 2"), 5000, "no overview");
     }
 }

@@ -26,7 +26,7 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The patrol jobs (P1, P4, P12) from the launcher, a stored user's login and the apply tab. */
+/** The patrol jobs (P1, P3, P4, P5, P12) from the launcher, a stored user's login and the apply tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolJobsTest {
 
@@ -165,5 +165,39 @@ public class PatrolJobsTest {
         detail.findViewById(R.id.tv_ok_pass).performClick();
         TestApp.idleUntil(() -> "5".equals(state(taskId)), 5000, "the task was not approved");
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void myTasksListTheUsersRunningTasks() {
+        String taskId = task("3", "101");
+        PatrolModuleActivity module = module();
+        module.findViewById(R.id.rl_patrol_task_mine).performClick();
+        PatrolMyTaskListActivity mine = TestApp.next(module, PatrolMyTaskListActivity.class, 5000);
+        ListView list = (ListView) mine.findViewById(R.id.lv_mypatrol_task);
+        TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 5000, "the running task is not listed");
+    }
+
+    @Test
+    public void calendarShowsTodaysEvents() {
+        JsonObject event = new JsonObject();
+        long now = System.currentTimeMillis() / 1000;
+        event.addProperty("shop_id", "11");
+        event.addProperty("event_type", 1);
+        event.addProperty("patrol_event_type_id", "751");
+        event.addProperty("event_title", "Drip under pump 1");
+        event.addProperty("patrol_point_id", "721");
+        event.addProperty("user_id", "101");
+        event.addProperty("timestart", now);
+        event.addProperty("timeover", now);
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("patrol_events", event);
+        }
+        PatrolModuleActivity module = module();
+        module.findViewById(R.id.rl_patrol_event).performClick();
+        com.quarevel.bxt.ui.patrol.patrolaction.CalendarMainActivity calendar =
+                TestApp.next(module, com.quarevel.bxt.ui.patrol.patrolaction.CalendarMainActivity.class, 5000);
+        android.widget.LinearLayout content = (android.widget.LinearLayout) calendar.findViewById(R.id.content_layout);
+        TestApp.idleUntil(() -> content.getChildCount() == 2 && content.getChildAt(1) instanceof ListView
+                && rows((ListView) content.getChildAt(1)).getCount() >= 1, 5000, "today's events are not shown");
     }
 }

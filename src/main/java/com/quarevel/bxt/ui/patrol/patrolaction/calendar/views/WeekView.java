@@ -10,7 +10,7 @@ import java.util.Calendar;
  * week of the month; a swipe moves a week forward or back.
  */
 public class WeekView extends MonthView {
-    private final Calendar weekStart = Calendar.getInstance();
+    private Calendar weekStart;
 
     public WeekView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,6 +20,8 @@ public class WeekView extends MonthView {
     public void setDate(int year, int month) {
         super.setDate(year, month);
         Calendar now = Calendar.getInstance();
+        // MonthView's constructor sets the first date before this class's fields are set
+        weekStart = Calendar.getInstance();
         weekStart.clear();
         if (now.get(Calendar.YEAR) == year && now.get(Calendar.MONTH) == month - 1) {
             weekStart.set(year, month - 1, now.get(Calendar.DAY_OF_MONTH));
