@@ -136,27 +136,60 @@ public class WarehouseJobsTest {
         assertEquals("41", changes.partsId);
     }
 
-    @Test
-    public void outBillIsApprovedAndTakesItsMaterialsOutOfTheRoom() {
+    /** Opens the out bill's detail from the module's out bill list and waits for its buttons. */
+    static BillDetailActivity outBill(String billId) {
         WarehouseModuleActivity module = module();
         module.findViewById(R.id.ll_out_warehouse).performClick();
         BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
         ListView list = (ListView) bills.findViewById(R.id.lv_order_record);
         waitRows(list, 1);
-        int pending = -1;
+        int at = -1;
         for (int i = 0; i < rows(list).getCount(); i++) {
-            if ("92".equals(((BillListEntity.DataEntity) rows(list).getItem(i)).getId())) {
-                pending = i;
+            if (billId.equals(((BillListEntity.DataEntity) rows(list).getItem(i)).getId())) {
+                at = i;
             }
         }
-        double before = stock("41", "21");
-        tapRow(list, pending);
+        tapRow(list, at);
         BillDetailActivity detail = TestApp.next(bills, BillDetailActivity.class, 5000);
         TestApp.idleUntil(() -> detail.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE, 5000, "no approval buttons");
+        return detail;
+    }
+
+    @Test
+    public void outBillIsApprovedAndTakesItsMaterialsOutOfTheRoom() {
+        double before = stock("41", "21");
+        BillDetailActivity detail = outBill("92");
         detail.findViewById(R.id.btn_confirm).performClick();
         TestApp.idleUntil(() -> stock("41", "21") == before - 2, 5000, "stock unchanged");
         synchronized (TestApp.store()) {
             assertEquals("2", Store.text(TestApp.store().byId("depot_bills", "92"), "state"));
+        }
+    }
+
+    @Test
+    public void approvingMoreThanTheStockIsRefusedWithTheServersMessage() {
+        JsonObject bill = new JsonObject();
+        synchronized (TestApp.store()) {
+            bill.addProperty("code", "CK-BIG");
+            bill.addProperty("type", "2");
+            bill.addProperty("state", "1");
+            bill.addProperty("from_type", "1");
+            bill.addProperty("depot_room_id", "21");
+            bill.addProperty("approval_uids", "101");
+            bill.addProperty("bill_token", "big");
+            bill.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+            bill.add("custom_detail", new com.google.gson.JsonArray());
+            bill.add("data_json", new com.google.gson.JsonParser().parse("[{\"depot_parts_id\":\"42\",\"num\":\"-999\",\"price\":\"\"}]"));
+            TestApp.store().insert("depot_bills", bill);
+        }
+        double before = stock("42", "21");
+        BillDetailActivity detail = outBill(Store.text(bill, "id"));
+        detail.findViewById(R.id.btn_confirm).performClick();
+        TestApp.idleUntil(() -> "not enough stock".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000, "no refusal");
+        assertTrue(!detail.isFinishing());
+        assertEquals(before, stock("42", "21"), 0);
+        synchronized (TestApp.store()) {
+            assertEquals("1", Store.text(bill, "state"));
         }
     }
 
