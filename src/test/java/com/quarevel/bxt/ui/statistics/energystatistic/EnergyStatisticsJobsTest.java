@@ -38,7 +38,7 @@ public class EnergyStatisticsJobsTest {
         ListView collected = (ListView) home.findViewById(R.id.lv_collect_custom);
         TestApp.idleUntil(() -> rows(collected).getCount() == 1, 5000, "no collected statistic");
         assertEquals("Main building electricity", ((EnergyMyCollectionEntity.DataEntity) rows(collected).getItem(0)).getName());
-        collected.getAdapter().getView(0, null, collected).findViewById(R.id.iv_collect).performClick();
+        rows(collected).getView(0, null, collected).findViewById(R.id.iv_collect).performClick();
         TestApp.idleUntil(() -> {
             synchronized (TestApp.store()) {
                 return TestApp.store().filter("energy_statistic_collects", "statistic_id", "5501").isEmpty();
