@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +50,15 @@ class CoreRules {
                 return Call.fail("002", "no such shop");
             }
             JsonObject answer = Call.one(pick(shop, "shop_tel"));
+            // The message types of the shop, and its members that still wait for authentication.
+            answer.add("notice_type_lists", shop.has("notice_type_lists") ? shop.get("notice_type_lists") : new JsonArray());
+            List<JsonObject> waiting = new ArrayList<>();
+            for (JsonObject member : call.store().filter("shop_users", "shop_id", call.p("shop_id"))) {
+                if ("0".equals(Store.text(member, "state"))) {
+                    waiting.add(member);
+                }
+            }
+            answer.add("authenticate_user_arr", StandInServer.array(waiting));
             for (String flag : new String[]{"workorder_has_parts", "fault_need_img", "workorder_img_from", "workorder_has_money",
                     "charge_workorder_need_sign", "number_decimal", "unit_price_decimal", "total_price_decimal",
                     "personal_storeroom", "workorder_scene_sign"}) {
@@ -316,7 +326,10 @@ class CoreRules {
         return found.isEmpty() ? Call.fail("002", "no notices") : Call.page(found, call.i("page", 1), call.i("pagesize", 10));
     }
 
-    /** A user found by phone or openid gets a new token; a wrong password answers 002, an unknown phone 026. */
+    /**
+     * A user found by phone or openid gets a new token; a wrong password answers 002, an unknown
+     * phone 026. my_shop lists the user's shops and is left out when there are none.
+     */
     private static JsonObject login(Call call, JsonObject user, boolean byPassword) {
         if (user == null) {
             return byPassword ? Call.fail("026", "phone not registered") : Call.fail("002", "openid not bound");
@@ -333,7 +346,9 @@ class CoreRules {
                 shops.add(pick(shop, "id", "shop_name", "shop_logo"));
             }
         }
-        data.add("my_shop", shops);
+        if (shops.size() > 0) {
+            data.add("my_shop", shops);
+        }
         return Call.one(data);
     }
 
@@ -354,7 +369,8 @@ class CoreRules {
     /**
      * Counts of the shop's stored orders that are new since the times the app sends: waiting orders
      * (daily), orders the user repairs (repair), orders the user reported (report), coordination
-     * orders (teamwork). Without a signed-in user the session is invalid (037).
+     * orders (teamwork), and the shop's notices the user hasn't read. Without a signed-in user the
+     * session is invalid (037).
      */
     private static JsonObject homeNum(Call call) {
         JsonObject user = call.user();
@@ -386,7 +402,13 @@ class CoreRules {
         data.addProperty("repair_num", repair);
         data.addProperty("report_num", report);
         data.addProperty("teamwork_num", teamwork);
-        data.addProperty("announcement_num", 0);
+        int unreadNotices = 0;
+        for (JsonObject notice : call.store().filter("notices", "shop_id", Store.text(member, "shop_id"))) {
+            if (!notice.has("read_user_ids") || !notice.getAsJsonArray("read_user_ids").contains(new JsonPrimitive(fenUserId))) {
+                unreadNotices++;
+            }
+        }
+        data.addProperty("announcement_num", unreadNotices);
         data.addProperty("allptt_power", Store.text(member, "allptt_power"));
         data.addProperty("allptt_username", Store.text(member, "allptt_username"));
         data.addProperty("intercom_uid", Store.text(member, "intercom_uid"));
