@@ -234,7 +234,7 @@ public class ApprovalJobsTest {
         TestApp.idleUntil(() -> {
             synchronized (TestApp.store()) {
                 JsonObject sort = TestApp.store().find("approve_temp_sorts", "user_id", "101");
-                return sort != null && Store.text(sort, "sort_ids").endsWith(first);
+                return sort != null && java.util.Arrays.asList(Store.text(sort, "sort_ids").split(",")).indexOf(first) == 1;
             }
         }, 5000, "order not stored");
     }
