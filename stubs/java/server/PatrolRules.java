@@ -240,12 +240,16 @@ class PatrolRules {
             int yes = 0;
             int no = 0;
             int miss = 0;
+            int unfinishStart = 0;
+            int unfinishEnd = 0;
             for (JsonObject task : call.store().filter("patrol_tasks", "patrol_route_id", Store.text(route, "id"))) {
                 JsonObject counts = task(call.store(), task).getAsJsonObject("opt_task_con");
                 sum += Integer.parseInt(Store.text(counts, "sum_num"));
                 yes += counts.get("completed_yes").getAsInt();
                 no += counts.get("completed_no").getAsInt();
                 miss += counts.get("miss").getAsInt();
+                unfinishStart += counts.get("unfinish_start").getAsInt();
+                unfinishEnd += counts.get("unfinish_end").getAsInt();
             }
             JsonObject counts = new JsonObject();
             counts.addProperty("sum_num", sum);
@@ -254,6 +258,8 @@ class PatrolRules {
             counts.addProperty("finish", yes + no);
             counts.addProperty("miss", miss);
             counts.addProperty("unfinish", sum - yes - no);
+            counts.addProperty("unfinish_start", unfinishStart);
+            counts.addProperty("unfinish_end", unfinishEnd);
             row.add("route_sum_arr", counts);
             rows.add(row);
         }

@@ -26,7 +26,7 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The patrol jobs (P1, P3, P4, P5, P12) from the launcher, a stored user's login and the apply tab. */
+/** The patrol jobs (P1, P2, P3, P4, P5, P12) from the launcher, a stored user's login and the apply tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolJobsTest {
 
@@ -199,5 +199,13 @@ public class PatrolJobsTest {
         android.widget.LinearLayout content = (android.widget.LinearLayout) calendar.findViewById(R.id.content_layout);
         TestApp.idleUntil(() -> content.getChildCount() == 2 && content.getChildAt(1) instanceof ListView
                 && rows((ListView) content.getChildAt(1)).getCount() >= 1, 5000, "today's events are not shown");
+    }
+
+    @Test
+    public void completionStatisticsListTheRoutes() {
+        PatrolModuleActivity module = module();
+        module.findViewById(R.id.lv_patrol_status).performClick();
+        PatrolFinishStatusActivity status = TestApp.next(module, PatrolFinishStatusActivity.class, 5000);
+        waitRows(status.mLvLineStatus, 2);
     }
 }
