@@ -2,6 +2,7 @@ package com.quarevel.bxt.ui.device;
 
 import android.widget.ListView;
 
+import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.DeviceListEntity;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.utils.SpUtils;
@@ -14,13 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The device jobs (D1, D2) from the launcher, a stored user's login and the apply tab. */
+/** The device jobs (D1, D2, D4) from the launcher, a stored user's login and the apply tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
 
     @Test
     public void systemsOpenTheirDeviceLists() {
-        DeviceIndexActivity index = PatrolJobsTest.tile(TestApp.logIn(), 11, DeviceIndexActivity.class);
+        DeviceIndexActivity index = PatrolJobsTest.tile(TestApp.logIn(), R.string.device_module, DeviceIndexActivity.class);
         PatrolJobsTest.waitRows(index.mLvSystem, 2);
         assertEquals("Water supply (2)", PatrolJobsTest.rows(index.mLvSystem).getItem(0));
         assertEquals("1", index.mTvOfflineAbnormal.getText().toString());
@@ -36,5 +37,7 @@ public class DeviceJobsTest {
         PatrolJobsTest.tapRow(devices, 1);
         DeviceSurveyActivity detail = TestApp.next(list, DeviceSurveyActivity.class, 5000);
         assertTrue(detail.getDeviceId_2().equals("802"));
+        // a connected device's name is followed by its icon
+        TestApp.idleUntil(() -> String.valueOf(TestApp.shown(detail, R.id.tv_device_name)).startsWith("Water pump 2"), 5000, "no overview");
     }
 }

@@ -1,15 +1,17 @@
 package com.quarevel.bxt.ui.patrol;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.bean.GridViewItem;
 import com.quarevel.bxt.entity.PatrolLineDetailEntity;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
@@ -24,22 +26,36 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The patrol jobs (P1, P4, P12) from the launcher, a stored user's login and the apply tab. */
+/** The patrol jobs (P1, P3, P4, P5, P12) from the launcher, a stored user's login and the apply tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolJobsTest {
 
-    /** Opens the apply tab's tile and returns the screen it starts. */
-    public static <T extends Activity> T tile(BXTTabMainActivity main, int toWhere, Class<T> screen) {
+    /** Opens the apply tab's tile of the given title and returns the screen it starts. */
+    public static <T extends Activity> T tile(BXTTabMainActivity main, int title, Class<T> screen) {
         main.viewPager.setCurrentItem(2, false);
         TestApp.idleFor(200);
         GridView grid = (GridView) main.findViewById(R.id.gv_apply);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((GridViewItem) grid.getAdapter().getItem(i)).getToWhere() == toWhere) {
+            if (shows(grid.getAdapter().getView(i, null, grid), main.getString(title))) {
                 grid.performItemClick(grid.getChildAt(i), i, i);
                 return TestApp.next(main, screen, 5000);
             }
         }
-        throw new AssertionError("no tile " + toWhere);
+        throw new AssertionError("no tile " + main.getString(title));
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The list's own rows, without its header and footer. */
@@ -59,7 +75,7 @@ public class PatrolJobsTest {
     }
 
     static PatrolModuleActivity module() {
-        return tile(TestApp.logIn(), 7, PatrolModuleActivity.class);
+        return tile(TestApp.logIn(), R.string.polling_module, PatrolModuleActivity.class);
     }
 
     /** A new task of the plant room route (two points) in the given state, for this test alone. */
@@ -149,5 +165,39 @@ public class PatrolJobsTest {
         detail.findViewById(R.id.tv_ok_pass).performClick();
         TestApp.idleUntil(() -> "5".equals(state(taskId)), 5000, "the task was not approved");
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void myTasksListTheUsersRunningTasks() {
+        String taskId = task("3", "101");
+        PatrolModuleActivity module = module();
+        module.findViewById(R.id.rl_patrol_task_mine).performClick();
+        PatrolMyTaskListActivity mine = TestApp.next(module, PatrolMyTaskListActivity.class, 5000);
+        ListView list = (ListView) mine.findViewById(R.id.lv_mypatrol_task);
+        TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 5000, "the running task is not listed");
+    }
+
+    @Test
+    public void calendarShowsTodaysEvents() {
+        JsonObject event = new JsonObject();
+        long now = System.currentTimeMillis() / 1000;
+        event.addProperty("shop_id", "11");
+        event.addProperty("event_type", 1);
+        event.addProperty("patrol_event_type_id", "751");
+        event.addProperty("event_title", "Drip under pump 1");
+        event.addProperty("patrol_point_id", "721");
+        event.addProperty("user_id", "101");
+        event.addProperty("timestart", now);
+        event.addProperty("timeover", now);
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("patrol_events", event);
+        }
+        PatrolModuleActivity module = module();
+        module.findViewById(R.id.rl_patrol_event).performClick();
+        com.quarevel.bxt.ui.patrol.patrolaction.CalendarMainActivity calendar =
+                TestApp.next(module, com.quarevel.bxt.ui.patrol.patrolaction.CalendarMainActivity.class, 5000);
+        android.widget.LinearLayout content = (android.widget.LinearLayout) calendar.findViewById(R.id.content_layout);
+        TestApp.idleUntil(() -> content.getChildCount() == 2 && content.getChildAt(1) instanceof ListView
+                && rows((ListView) content.getChildAt(1)).getCount() >= 1, 5000, "today's events are not shown");
     }
 }
