@@ -2,15 +2,16 @@ package com.quarevel.bxt.ui.energy;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.bean.GridViewItem;
 import com.quarevel.bxt.entity.EnergyListEntity;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
@@ -31,19 +32,20 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class EnergyJobsTest {
 
-    /** Opens the apply tab's tile that leads to toWhere and returns the screen it starts. */
-    public static <T extends Activity> T tile(int toWhere, Class<T> screen) {
+    /** Opens the apply tab's tile of the given title and returns the screen it starts. */
+    public static <T extends Activity> T tile(int title, Class<T> screen) {
         BXTTabMainActivity main = TestApp.logIn();
         main.viewPager.setCurrentItem(2, false);
         TestApp.idleFor(200);
         GridView grid = (GridView) main.findViewById(R.id.gv_apply);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((GridViewItem) grid.getAdapter().getItem(i)).getToWhere() == toWhere) {
+            View view = grid.getAdapter().getView(i, null, grid);
+            if (main.getString(title).equals(((TextView) view.findViewById(R.id.tv_item)).getText().toString())) {
                 grid.performItemClick(grid.getChildAt(i), i, i);
                 return TestApp.next(main, screen, 5000);
             }
         }
-        throw new AssertionError("no tile " + toWhere);
+        throw new AssertionError("no tile " + main.getString(title));
     }
 
     public static ListAdapter rows(AdapterView<?> list) {
@@ -67,7 +69,7 @@ public class EnergyJobsTest {
     }
 
     static EnergyRecordDetailActivity history(String meterId) {
-        EnergyMeterListActivity screen = tile(4, EnergyMeterListActivity.class);
+        EnergyMeterListActivity screen = tile(R.string.energy_record, EnergyMeterListActivity.class);
         ListView list = electricity(screen);
         int row = meterId.equals(meter(list, 0)) ? 0 : 1;
         list.performItemClick(null, row + 1, row + 1);
@@ -93,7 +95,7 @@ public class EnergyJobsTest {
 
     @Test
     public void meterListShowsTheShopsMetersAndTheDrawerFiltersByLabel() {
-        EnergyMeterListActivity screen = tile(4, EnergyMeterListActivity.class);
+        EnergyMeterListActivity screen = tile(R.string.energy_record, EnergyMeterListActivity.class);
         ListView list = electricity(screen);
         screen.findViewById(R.id.tv_select).performClick();
         TestApp.idleFor(300);
@@ -107,7 +109,7 @@ public class EnergyJobsTest {
 
     @Test
     public void favouritesListTheCollectedMetersAndTheStarAddsAndRemoves() {
-        QuickMeterActivity quick = tile(5, QuickMeterActivity.class);
+        QuickMeterActivity quick = tile(R.string.fast_record, QuickMeterActivity.class);
         ListView favourites = (ListView) quick.findViewById(R.id.lv_x_list);
         TestApp.idleUntil(() -> rows(favourites).getCount() >= 1, 5000, "no favourites");
         assertEquals("5003", meter(favourites, 0));
@@ -121,7 +123,7 @@ public class EnergyJobsTest {
 
     @Test
     public void searchFindsMetersByName() {
-        EnergyMeterListActivity screen = tile(4, EnergyMeterListActivity.class);
+        EnergyMeterListActivity screen = tile(R.string.energy_record, EnergyMeterListActivity.class);
         electricity(screen);
         screen.findViewById(R.id.rl_search).performClick();
         SearchEnergyMeterActivity search = TestApp.next(screen, SearchEnergyMeterActivity.class, 5000);
@@ -160,7 +162,7 @@ public class EnergyJobsTest {
 
     @Test
     public void aNewReadingIsStoredAndShownInTheHistory() {
-        EnergyMeterListActivity screen = tile(4, EnergyMeterListActivity.class);
+        EnergyMeterListActivity screen = tile(R.string.energy_record, EnergyMeterListActivity.class);
         electricity(screen);
         EnergyRecordDetailActivity detail = waterHistory(screen);
         int before = records("5003");
@@ -175,7 +177,7 @@ public class EnergyJobsTest {
 
     @Test
     public void aReadingBelowTheLastOneIsRefused() {
-        EnergyMeterListActivity screen = tile(4, EnergyMeterListActivity.class);
+        EnergyMeterListActivity screen = tile(R.string.energy_record, EnergyMeterListActivity.class);
         electricity(screen);
         EnergyRecordDetailActivity detail = waterHistory(screen);
         detail.findViewById(R.id.tv_quit).performClick();

@@ -52,15 +52,19 @@ public class StatisticsJobsTest {
     }
 
     static ListView hub(BusinessStatisticsAvtivity hub) {
-        ListView list = (ListView) hub.findViewById(R.id.lv_business_statistics);
-        TestApp.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4, 5000, "no statistics rows");
-        return list;
+        // The rows are the normal statistics page's, inside the hub's pager.
+        android.view.View pager = hub.findViewById(R.id.viewPager);
+        TestApp.idleUntil(() -> {
+            ListView list = (ListView) pager.findViewById(R.id.lv_business_statistics);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 4;
+        }, 5000, "no statistics rows");
+        return (ListView) pager.findViewById(R.id.lv_business_statistics);
     }
 
     @Test
     public void hubOpensTheOrderCompletionStatisticsCountedFromTheStoredOrders() {
         reportNow("Electrical");
-        BusinessStatisticsAvtivity screen = tile(2, BusinessStatisticsAvtivity.class);
+        BusinessStatisticsAvtivity screen = tile(R.string.business_statistics, BusinessStatisticsAvtivity.class);
         hub(screen).performItemClick(null, 0, 0);
         FixOverStatisticsActivity fixOver = TestApp.next(screen, FixOverStatisticsActivity.class, 5000);
         int waiting = 0;
@@ -74,7 +78,7 @@ public class StatisticsJobsTest {
     @Test
     public void faultRankingListsEachFaultTypeOfTheRange() {
         reportNow("Lift");
-        BusinessStatisticsAvtivity screen = tile(2, BusinessStatisticsAvtivity.class);
+        BusinessStatisticsAvtivity screen = tile(R.string.business_statistics, BusinessStatisticsAvtivity.class);
         hub(screen).performItemClick(null, 2, 2);
         FaultOccurActivity faults = TestApp.next(screen, FaultOccurActivity.class, 5000);
         Set<String> types = new HashSet<>();
@@ -88,7 +92,7 @@ public class StatisticsJobsTest {
 
     @Test
     public void warehouseStockValueCountsTheStoredStock() {
-        com.quarevel.bxt.ui.warehouse.WarehouseModuleActivity module = tile(8, com.quarevel.bxt.ui.warehouse.WarehouseModuleActivity.class);
+        com.quarevel.bxt.ui.warehouse.WarehouseModuleActivity module = tile(R.string.warehouse_module, com.quarevel.bxt.ui.warehouse.WarehouseModuleActivity.class);
         TestApp.idleFor(500);
         module.findViewById(R.id.rl_money_statistic).performClick();
         com.quarevel.bxt.ui.statistics.warehousestatistic.WarehouseStatisticalActivity value = TestApp.next(module,

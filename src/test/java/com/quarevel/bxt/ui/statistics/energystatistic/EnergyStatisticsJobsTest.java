@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 public class EnergyStatisticsJobsTest {
 
     static EnergyStatisticActivity home() {
-        return tile(6, EnergyStatisticActivity.class);
+        return tile(R.string.energy_statistic, EnergyStatisticActivity.class);
     }
 
     @Test
