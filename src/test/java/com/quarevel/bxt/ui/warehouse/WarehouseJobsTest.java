@@ -9,6 +9,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import java.util.List;
+
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.bean.GridViewItem;
@@ -37,13 +39,31 @@ public class WarehouseJobsTest {
         main.viewPager.setCurrentItem(2, false);
         settle();
         GridView grid = (GridView) main.findViewById(R.id.gv_apply);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((GridViewItem) grid.getAdapter().getItem(i)).getToWhere() == toWhere) {
+        List<GridViewItem> items = applyItems(main);
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getToWhere() == toWhere) {
                 grid.performItemClick(grid.getChildAt(i), i, i);
                 return TestApp.next(main, screen, 5000);
             }
         }
         throw new AssertionError("no tile " + toWhere);
+    }
+
+    /** The apply tab's tiles, as ApplyFragment built them. */
+    @SuppressWarnings("unchecked")
+    static List<GridViewItem> applyItems(BXTTabMainActivity main) {
+        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.quarevel.bxt.ui.home.ApplyFragment) {
+                try {
+                    java.lang.reflect.Field items = fragment.getClass().getDeclaredField("items");
+                    items.setAccessible(true);
+                    return (List<GridViewItem>) items.get(fragment);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        throw new AssertionError("no apply tab");
     }
 
     /** Lets the server's answers arrive: runs the main looper for half a second of real time. */
