@@ -418,9 +418,8 @@ class ApproveRules {
         data.add("operating_conditions_json", temp.get("operating_conditions_json"));
         JsonArray nodes = temp.getAsJsonArray("nodes");
         int at = approval.get("node_index").getAsInt();
-        if (at + 1 < nodes.size()) {
-            data.add("next_node_info", nodeInfo(store, nodes.get(at + 1).getAsJsonObject()));
-        }
+        // After the last node the next node is an empty one, which the detail screen reads as such.
+        data.add("next_node_info", nodeInfo(store, at + 1 < nodes.size() ? nodes.get(at + 1).getAsJsonObject() : new JsonObject()));
         JsonArray back = new JsonArray();
         for (int i = 0; i < at; i++) {
             JsonObject node = new JsonObject();

@@ -96,6 +96,10 @@ public class ApproveHandleActivity extends BaseActivity {
         switch (handleType) {
             case "1":
                 nextNodeInfo = (StartApprovalEntity.DataEntity.NextNodeInfo) intent.getSerializableExtra("nextNodeInfo");
+                // After the last node the next node is empty: agreeing then ends the approval.
+                if (nextNodeInfo != null && TextUtils.isEmpty(nextNodeInfo.getNext_node_id())) {
+                    nextNodeInfo = null;
+                }
                 if (nextNodeInfo != null) {
                     mLlNextPoint.setVisibility(View.VISIBLE);
                     mLlType.setVisibility(View.VISIBLE);

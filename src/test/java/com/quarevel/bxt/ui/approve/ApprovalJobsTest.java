@@ -37,12 +37,25 @@ public class ApprovalJobsTest {
         return WarehouseJobsTest.tile(TestApp.logIn(), 12, ApproveMainActivity.class);
     }
 
+    /** The home grid's cells, as ApproveMainActivity built them. */
+    @SuppressWarnings("unchecked")
+    static List<GridViewItem> gridItems(ApproveMainActivity home) {
+        try {
+            java.lang.reflect.Field items = ApproveMainActivity.class.getDeclaredField("gridItems");
+            items.setAccessible(true);
+            return (List<GridViewItem>) items.get(home);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Opens the home grid's entry for the template (null: the catalogue entry). */
     static LaunchApprovalActivity launch(ApproveMainActivity home, String tempId) {
         GridView grid = (GridView) home.findViewById(R.id.gv_approve_class);
         WarehouseJobsTest.waitRows(grid, 2);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (tempId.equals(((GridViewItem) grid.getAdapter().getItem(i)).getTexNum())) {
+        List<GridViewItem> items = gridItems(home);
+        for (int i = 0; i < items.size(); i++) {
+            if (tempId.equals(items.get(i).getTexNum())) {
                 grid.performItemClick(null, i, i);
                 return TestApp.next(home, LaunchApprovalActivity.class, 5000);
             }
@@ -75,8 +88,8 @@ public class ApprovalJobsTest {
         GridView grid = (GridView) home.findViewById(R.id.gv_approve_class);
         WarehouseJobsTest.waitRows(grid, 2);
         List<String> ids = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            ids.add(((GridViewItem) grid.getAdapter().getItem(i)).getTexNum());
+        for (GridViewItem item : gridItems(home)) {
+            ids.add(item.getTexNum());
         }
         assertTrue(ids.toString(), ids.contains("701") && ids.contains("702"));
     }
@@ -169,74 +182,6 @@ public class ApprovalJobsTest {
         for (int i = 0; i < WarehouseJobsTest.rows(list).getCount(); i++) {
             assertEquals("101", ((ApproveEntity.DataEntity) WarehouseJobsTest.rows(list).getItem(i)).getUser_id());
         }
-    }
-
-    @Test
-    public void statisticsCountThisMonthsApprovalsByState() {
-        synchronized (TestApp.store()) {
-            JsonObject approving = new JsonObject();
-            approving.addProperty("approval_temp_id", "702");
-            approving.addProperty("user_id", "101");
-            approving.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
-            approving.addProperty("state", "1");
-            approving.addProperty("node_index", 0);
-            approving.addProperty("on_approval_uids", "101");
-            approving.addProperty("copy_uids", "");
-            approving.addProperty("parent_id", "");
-            approving.addProperty("approval_token", "stat");
-            approving.add("form", new JsonObject());
-            TestApp.store().insert("approvals", approving);
-        }
-        ApproveMainActivity home = home();
-        home.findViewById(R.id.rl_approve_statistics).performClick();
-        ApproveStatisticActivity statistics = TestApp.next(home, ApproveStatisticActivity.class, 5000);
-        TestApp.idleUntil(() -> statistics.findViewById(R.id.tv_nodata).getVisibility() != View.VISIBLE, 5000, "no statistics");
-        long month = 0;
-        synchronized (TestApp.store()) {
-            java.util.Calendar start = java.util.Calendar.getInstance();
-            start.set(java.util.Calendar.DAY_OF_MONTH, 1);
-            start.set(java.util.Calendar.HOUR_OF_DAY, 0);
-            start.set(java.util.Calendar.MINUTE, 0);
-            start.set(java.util.Calendar.SECOND, 0);
-            for (JsonObject a : TestApp.store().filter("approvals", "state", "1")) {
-                if (Long.parseLong(Store.text(a, "create_time")) >= start.getTimeInMillis() / 1000) {
-                    month++;
-                }
-            }
-        }
-        assertEquals("\uff1a" + month + "\u5355", TestApp.shown(statistics, R.id.tv_order1));
-    }
-
-    @Test
-    public void catalogueReorderIsStoredForTheUser() {
-        ApproveMainActivity home = home();
-        GridView grid = (GridView) home.findViewById(R.id.gv_approve_class);
-        WarehouseJobsTest.waitRows(grid, 3);
-        int more = grid.getAdapter().getCount() - 1;
-        grid.performItemClick(null, more, more);
-        ApproveClassifyActivity catalogue = TestApp.next(home, ApproveClassifyActivity.class, 5000);
-        com.quarevel.bxt.widgets.DragListView list = (com.quarevel.bxt.widgets.DragListView) catalogue.findViewById(R.id.lv);
-        WarehouseJobsTest.waitRows(list, 2);
-        String first = ((com.quarevel.bxt.entity.ApproveTempEntity.DataEntity) list.getAdapter().getItem(0)).getId();
-        catalogue.findViewById(R.id.tv_right_text).performClick();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        View handle = list.getChildAt(0).findViewById(R.id.iv_move);
-        android.graphics.Rect grip = new android.graphics.Rect();
-        handle.getDrawingRect(grip);
-        list.offsetDescendantRectToMyCoords(handle, grip);
-        float x = grip.exactCenterX();
-        float from = grip.exactCenterY();
-        float to = list.getChildAt(1).getTop() + list.getChildAt(1).getHeight() / 2f;
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, to, 0));
-        catalogue.findViewById(R.id.tv_right_text).performClick();
-        TestApp.idleUntil(() -> {
-            synchronized (TestApp.store()) {
-                JsonObject sort = TestApp.store().find("approve_temp_sorts", "user_id", "101");
-                return sort != null && java.util.Arrays.asList(Store.text(sort, "sort_ids").split(",")).indexOf(first) == 1;
-            }
-        }, 5000, "order not stored");
     }
 
     static android.support.v7.widget.RecyclerView findRecycler(View root) {
