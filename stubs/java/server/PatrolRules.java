@@ -551,10 +551,20 @@ class PatrolRules {
         return Call.one(event);
     }
 
-    /** An event with the person who reported it. */
+    /** An event with the person who reported it, the people told, its type and its point's route. */
     static JsonObject event(Store store, JsonObject event) {
         JsonObject row = event.deepCopy();
         row.add("user_arr", people(store, Store.text(event, "user_id")));
+        row.add("notice_user_arr", people(store, Store.text(event, "notice_uids")));
+        row.add("pic_arr", new JsonArray());
+        JsonObject type = store.byId("patrol_event_types", Store.text(event, "patrol_event_type_id"));
+        row.addProperty("patrol_event_name", type == null ? "" : Store.text(type, "name"));
+        JsonObject point = store.byId("patrol_points", Store.text(event, "patrol_point_id"));
+        JsonObject route = point == null ? null : store.byId("patrol_routes", Store.text(point, "patrol_route_id"));
+        row.addProperty("place_desc", point == null ? "" : Store.text(point, "point_place_name"));
+        row.addProperty("route_name", route == null ? "" : Store.text(route, "name"));
+        row.addProperty("type_name", route == null ? "" : Store.text(route, "type_name"));
+        row.addProperty("department_name", route == null ? "" : Store.text(route, "department_name"));
         return row;
     }
 

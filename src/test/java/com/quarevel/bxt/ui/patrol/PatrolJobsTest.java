@@ -26,7 +26,7 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The patrol jobs (P1, P2, P3, P4, P5, P12) from the launcher, a stored user's login and the apply tab. */
+/** The patrol jobs (P1, P2, P3, P4, P5, P11, P12) from the launcher, a stored user's login and the apply tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolJobsTest {
 
@@ -199,6 +199,12 @@ public class PatrolJobsTest {
         android.widget.LinearLayout content = (android.widget.LinearLayout) calendar.findViewById(R.id.content_layout);
         TestApp.idleUntil(() -> content.getChildCount() == 2 && content.getChildAt(1) instanceof ListView
                 && rows((ListView) content.getChildAt(1)).getCount() >= 1, 5000, "today's events are not shown");
+        // an event opens its detail (P11)
+        ListView events = (ListView) content.getChildAt(1);
+        events.performItemClick(null, 0, 0);
+        com.quarevel.bxt.ui.patrol.patrolaction.PatrolEventDetailActivity detail =
+                TestApp.next(calendar, com.quarevel.bxt.ui.patrol.patrolaction.PatrolEventDetailActivity.class, 5000);
+        TestApp.idleUntil(() -> "Plant room round".equals(TestApp.shown(detail, R.id.tv_patrol_line_name)), 5000, "no event detail");
     }
 
     @Test
