@@ -69,18 +69,24 @@ public class StartTest {
         int daily = Integer.parseInt(TestApp.shown(main, R.id.tv_unread_msg_normal));
         int reported = count(TestApp.shown(main, R.id.tv_unread_msg_my_repair));
         // A new waiting order that this user reports counts in both badges on the next refresh.
+        JsonObject order = new JsonObject();
+        order.addProperty("shop_id", "11");
+        order.addProperty("repairstate", "1");
+        order.addProperty("fault_user_id", "101");
+        order.addProperty("fault_time", String.valueOf(System.currentTimeMillis() / 1000));
         synchronized (TestApp.store()) {
-            JsonObject order = new JsonObject();
-            order.addProperty("shop_id", "11");
-            order.addProperty("repairstate", "1");
-            order.addProperty("fault_user_id", "101");
-            order.addProperty("fault_time", String.valueOf(System.currentTimeMillis() / 1000));
             TestApp.store().insert("orders", order);
         }
-        TestApp.pauseAndResume(main);
-        TestApp.idleUntil(() -> String.valueOf(daily + 1).equals(TestApp.shown(main, R.id.tv_unread_msg_normal)), 5000,
-                "daily count not refreshed");
-        assertEquals(String.valueOf(reported + 1), TestApp.shown(main, R.id.tv_unread_msg_my_repair));
+        try {
+            TestApp.pauseAndResume(main);
+            TestApp.idleUntil(() -> String.valueOf(daily + 1).equals(TestApp.shown(main, R.id.tv_unread_msg_normal)), 5000,
+                    "daily count not refreshed");
+            assertEquals(String.valueOf(reported + 1), TestApp.shown(main, R.id.tv_unread_msg_my_repair));
+        } finally {
+            synchronized (TestApp.store()) {
+                TestApp.store().remove("orders", Store.text(order, "id"));
+            }
+        }
     }
 
     private static int count(String badge) {
@@ -164,23 +170,29 @@ public class StartTest {
 
     @Test
     public void shopThatRefusesTheUserKeepsTheLoginScreen() {
+        JsonObject user = new JsonObject();
+        user.addProperty("mobile", "13800000009");
+        user.addProperty("password", "999999");
+        user.addProperty("name", "No Member");
+        JsonArray shops = new JsonArray();
+        shops.add("12");
+        user.add("shop_ids", shops);
         synchronized (TestApp.store()) {
-            JsonObject user = new JsonObject();
-            user.addProperty("mobile", "13800000009");
-            user.addProperty("password", "999999");
-            user.addProperty("name", "No Member");
-            JsonArray shops = new JsonArray();
-            shops.add("12");
-            user.add("shop_ids", shops);
             TestApp.store().insert("users", user);
         }
-        LoginActivity login = TestApp.next(TestApp.launch(false), LoginActivity.class, 5000);
-        TestApp.type(login, R.id.et_login_phone, "13800000009");
-        TestApp.type(login, R.id.et_login_psw, "999999");
-        login.findViewById(R.id.submit_login).performClick();
-        TestApp.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000, "no toast");
-        assertEquals(login.getString(R.string.fail_to_login), ShadowToast.getTextOfLatestToast());
-        assertNull(Shadows.shadowOf(TestApp.app()).getNextStartedActivity());
+        try {
+            LoginActivity login = TestApp.next(TestApp.launch(false), LoginActivity.class, 5000);
+            TestApp.type(login, R.id.et_login_phone, "13800000009");
+            TestApp.type(login, R.id.et_login_psw, "999999");
+            login.findViewById(R.id.submit_login).performClick();
+            TestApp.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000, "no toast");
+            assertEquals(login.getString(R.string.fail_to_login), ShadowToast.getTextOfLatestToast());
+            assertNull(Shadows.shadowOf(TestApp.app()).getNextStartedActivity());
+        } finally {
+            synchronized (TestApp.store()) {
+                TestApp.store().remove("users", Store.text(user, "id"));
+            }
+        }
     }
 
     @Test
