@@ -19,6 +19,7 @@ import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -145,6 +146,12 @@ public class PatrolJobsTest {
         synchronized (TestApp.store()) {
             assertEquals("101", Store.text(TestApp.store().byId("patrol_tasks", taskId), "patrol_user_ids"));
         }
+        // the offline package is downloaded and unpacked into the task's folder
+        TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog) != null, 5000, "no download offer");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog).performClick();
+        java.io.File pool = new java.io.File(detail.downloadsPath + java.io.File.separator + taskId, "task_pool.json");
+        TestApp.idleUntil(pool::isFile, 10000, "the offline package was not unpacked");
         // taking it again is refused, and the screen says the task is gone
         detail.findViewById(R.id.tv_get_task).performClick();
         TestApp.idleUntil(() -> detail.getString(R.string.patrol_already_accept).equals(ShadowToast.getTextOfLatestToast()),
