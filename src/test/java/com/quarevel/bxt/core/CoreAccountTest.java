@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
+import com.quarevel.bxt.receiver.AnotherLoginAlertReceiver;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import com.quarevel.bxt.ui.projectmanager.ChangeLocationActivity;
@@ -71,6 +72,14 @@ public class CoreAccountTest {
     public void weChatBindsAnUnknownPhoneByRegisteringIt() {
         Intent intent = new Intent(TestApp.app(), WXRegisterActivity.class).putExtra("openid", "wx-open-1")
                 .putExtra("unionid", "wx-union-1").putExtra("nickname", "Zhao").putExtra("sex", "1");
+        JsonObject shop = new JsonObject();
+        shop.addProperty("id", "4");
+        shop.addProperty("shop_name", "Demo project");
+        synchronized (TestApp.store()) {
+            if (TestApp.store().byId("shops", "4") == null) {
+                TestApp.store().insert("shops", shop);
+            }
+        }
         TestApp.launch(false);
         WXRegisterActivity bind = Robolectric.buildActivity(WXRegisterActivity.class, intent).setup().get();
         String phone = "13900000303";
@@ -118,7 +127,7 @@ public class CoreAccountTest {
     @Test
     public void theKickedOffNoticeLogsOutToTheLoginScreen() {
         BXTTabMainActivity main = TestApp.logIn();
-        TestApp.app().sendBroadcast(new Intent("android.com.hsm.bxt.receiver.action.ANOTHER_LOGIN"));
+        new AnotherLoginAlertReceiver().onReceive(TestApp.app(), new Intent("android.com.hsm.bxt.receiver.action.ANOTHER_LOGIN"));
         AnotherLoginActivity notice = next(main, AnotherLoginActivity.class, 2000);
         notice.findViewById(R.id.tv_confirm).performClick();
         next(notice, LoginActivity.class, 2000);

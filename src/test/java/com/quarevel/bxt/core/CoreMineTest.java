@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -55,7 +54,7 @@ public class CoreMineTest {
     public void settingsLogOutToTheLoginScreen() {
         SettingActivity settings = openFromMine(SettingActivity.class, R.id.rl_mine_setting);
         settings.findViewById(R.id.tv_quit).performClick();
-        PopupWindow confirm = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow confirm = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
         confirm.getContentView().findViewById(R.id.btn_ok).performClick();
         next(settings, LoginActivity.class, 5000);
         assertEquals("", SpUtils.getValue(TestApp.app(), "user_infor", "user_pwd", ""));
@@ -108,13 +107,6 @@ public class CoreMineTest {
 
     @Test
     public void anUnreadNoticeOpensItsPage() {
-        JsonObject notice = new JsonObject();
-        notice.addProperty("shop_id", "11");
-        notice.addProperty("title", "Water off on Friday");
-        notice.addProperty("view_url", "https://notice.example/1");
-        synchronized (TestApp.store()) {
-            TestApp.store().insert("notices", notice);
-        }
         TestApp.logIn();
         AnnouncementActivity notices = Robolectric.buildActivity(AnnouncementActivity.class).setup().get();
         ListView unread = (ListView) notices.findViewById(R.id.lv_message_left);
@@ -122,6 +114,6 @@ public class CoreMineTest {
                 "no unread notice");
         Shadows.shadowOf(unread).performItemClick(unread.getHeaderViewsCount());
         ProjectBriefActivity page = next(notices, ProjectBriefActivity.class, 2000);
-        assertEquals("https://notice.example/1", page.getIntent().getStringExtra("url"));
+        assertEquals("https://notice.example/661", page.getIntent().getStringExtra("url"));
     }
 }

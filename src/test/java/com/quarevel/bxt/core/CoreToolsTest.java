@@ -4,8 +4,10 @@ import static com.quarevel.bxt.testing.TestApp.idleFor;
 import static com.quarevel.bxt.testing.TestApp.idleUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.media.AudioManager;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -79,6 +81,8 @@ public class CoreToolsTest {
 
     private MipcaActivityCapture scanner() {
         TestApp.logIn();
+        // The phone is on vibrate, so the scanner plays no beep.
+        ((AudioManager) TestApp.app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         Intent intent = new Intent(TestApp.app(), MipcaActivityCapture.class).putExtra("wayType", "9");
         scanning = Robolectric.buildActivity(MipcaActivityCapture.class, intent).setup();
         MipcaActivityCapture scanner = scanning.get();
