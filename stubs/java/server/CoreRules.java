@@ -338,9 +338,10 @@ class CoreRules {
             return Call.fail("002", "wrong password");
         }
         user.addProperty("token", UUID.randomUUID().toString());
-        JsonObject data = pick(user, "id", "token", "pic", "mobile", "name", "gender", "is_simple_pwd", "shop_ids");
+        JsonObject data = pick(user, "id", "token", "pic", "mobile", "name", "gender", "is_simple_pwd");
+        data.add("shop_ids", shopIds(user));
         JsonArray shops = new JsonArray();
-        for (JsonElement shopId : user.getAsJsonArray("shop_ids")) {
+        for (JsonElement shopId : shopIds(user)) {
             JsonObject shop = call.store().byId("shops", shopId.getAsString());
             if (shop != null) {
                 shops.add(pick(shop, "id", "shop_name", "shop_logo"));
@@ -453,10 +454,15 @@ class CoreRules {
     /** The records of a table that belong to the shop of the signed-in user's first shop. */
     private static List<JsonObject> shopRecords(Call call, String table) {
         JsonObject user = call.user();
-        if (user == null || user.getAsJsonArray("shop_ids").size() == 0) {
+        if (user == null || shopIds(user).size() == 0) {
             return new ArrayList<>();
         }
-        return call.store().filter(table, "shop_id", user.getAsJsonArray("shop_ids").get(0).getAsString());
+        return call.store().filter(table, "shop_id", shopIds(user).get(0).getAsString());
+    }
+
+    /** The ids of the user's shops; none when the record has no list. */
+    private static JsonArray shopIds(JsonObject user) {
+        return user.has("shop_ids") ? user.getAsJsonArray("shop_ids") : new JsonArray();
     }
 
     private static JsonObject listOrNone(List<JsonObject> records) {
