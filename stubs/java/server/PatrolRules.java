@@ -240,12 +240,16 @@ class PatrolRules {
             int yes = 0;
             int no = 0;
             int miss = 0;
+            int unfinishStart = 0;
+            int unfinishEnd = 0;
             for (JsonObject task : call.store().filter("patrol_tasks", "patrol_route_id", Store.text(route, "id"))) {
                 JsonObject counts = task(call.store(), task).getAsJsonObject("opt_task_con");
                 sum += Integer.parseInt(Store.text(counts, "sum_num"));
                 yes += counts.get("completed_yes").getAsInt();
                 no += counts.get("completed_no").getAsInt();
                 miss += counts.get("miss").getAsInt();
+                unfinishStart += counts.get("unfinish_start").getAsInt();
+                unfinishEnd += counts.get("unfinish_end").getAsInt();
             }
             JsonObject counts = new JsonObject();
             counts.addProperty("sum_num", sum);
@@ -254,6 +258,8 @@ class PatrolRules {
             counts.addProperty("finish", yes + no);
             counts.addProperty("miss", miss);
             counts.addProperty("unfinish", sum - yes - no);
+            counts.addProperty("unfinish_start", unfinishStart);
+            counts.addProperty("unfinish_end", unfinishEnd);
             row.add("route_sum_arr", counts);
             rows.add(row);
         }
@@ -545,10 +551,20 @@ class PatrolRules {
         return Call.one(event);
     }
 
-    /** An event with the person who reported it. */
+    /** An event with the person who reported it, the people told, its type and its point's route. */
     static JsonObject event(Store store, JsonObject event) {
         JsonObject row = event.deepCopy();
         row.add("user_arr", people(store, Store.text(event, "user_id")));
+        row.add("notice_user_arr", people(store, Store.text(event, "notice_uids")));
+        row.add("pic_arr", new JsonArray());
+        JsonObject type = store.byId("patrol_event_types", Store.text(event, "patrol_event_type_id"));
+        row.addProperty("patrol_event_name", type == null ? "" : Store.text(type, "name"));
+        JsonObject point = store.byId("patrol_points", Store.text(event, "patrol_point_id"));
+        JsonObject route = point == null ? null : store.byId("patrol_routes", Store.text(point, "patrol_route_id"));
+        row.addProperty("place_desc", point == null ? "" : Store.text(point, "point_place_name"));
+        row.addProperty("route_name", route == null ? "" : Store.text(route, "name"));
+        row.addProperty("type_name", route == null ? "" : Store.text(route, "type_name"));
+        row.addProperty("department_name", route == null ? "" : Store.text(route, "department_name"));
         return row;
     }
 
