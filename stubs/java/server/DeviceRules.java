@@ -400,7 +400,7 @@ class DeviceRules {
                 row.addProperty("pool_id", Store.text(record, "task_id"));
                 row.addProperty("create_time_name", Store.text(record, "check_time_name"));
                 row.addProperty("name", PatrolRules.person(call.store(), Store.text(record, "user_id")).get("name").getAsString());
-                row.addProperty("is_warning", record.get("check_state").getAsInt() == 2 ? 1 : 0);
+                row.addProperty("is_warning", record.get("check_state").getAsInt() == 4 ? 1 : 0);
                 rows.add(row);
             }
         }

@@ -13,7 +13,9 @@ import java.util.List;
  * The server stand-in's rules for the app's Patrol calls: routes (patrol_routes) with their points
  * (patrol_points), tasks of a route (patrol_tasks: state 1 open, 2 sent back, 3 taken, 4 submitted,
  * 5 approved), the point checks of a task (patrol_records), patrol types, event types and events.
- * A task's counts (opt_task_con) are computed from its route's points and its records.
+ * A task's counts (opt_task_con) are computed from its route's points and its records; a point's
+ * check_state is 1 not checked, 3 checked and normal, 4 checked and abnormal, 5 missed (the task
+ * was submitted without it).
  */
 class PatrolRules {
     static void register(StandInServer server) {
@@ -127,6 +129,15 @@ class PatrolRules {
         return null;
     }
 
+    /** The point's state in the task: its check's state, else missed once the task is submitted, else not checked. */
+    static int checkState(JsonObject task, JsonObject record) {
+        if (record != null) {
+            return record.get("check_state").getAsInt();
+        }
+        String state = Store.text(task, "state");
+        return "4".equals(state) || "5".equals(state) ? 5 : 1;
+    }
+
     static List<JsonObject> points(Store store, String routeId) {
         List<JsonObject> points = new ArrayList<>(store.filter("patrol_points", "patrol_route_id", routeId));
         points.sort((a, b) -> Integer.compare(Integer.parseInt(Store.text(a, "sort")), Integer.parseInt(Store.text(b, "sort"))));
@@ -145,11 +156,11 @@ class PatrolRules {
             JsonObject item = point.deepCopy();
             item.addProperty("point_id", Store.text(point, "id"));
             JsonObject record = record(store, Store.text(task, "id"), Store.text(point, "id"));
-            int checkState = record == null ? 0 : record.get("check_state").getAsInt();
+            int checkState = checkState(task, record);
             item.addProperty("check_state", checkState);
             item.addProperty("check_time_name", record == null ? "" : Store.text(record, "check_time_name"));
-            yes += checkState == 1 ? 1 : 0;
-            no += checkState == 2 ? 1 : 0;
+            yes += checkState == 3 ? 1 : 0;
+            no += checkState == 4 ? 1 : 0;
             pointLists.add(item);
         }
         int unfinished = points.size() - yes - no;
@@ -422,7 +433,7 @@ class PatrolRules {
         row.addProperty("task_id", Store.text(task, "id"));
         row.addProperty("task_name", Store.text(task, "task_name"));
         JsonObject record = record(store, Store.text(task, "id"), Store.text(point, "id"));
-        row.addProperty("check_state", record == null ? 0 : record.get("check_state").getAsInt());
+        row.addProperty("check_state", checkState(task, record));
         row.addProperty("check_time_name", record == null ? "" : Store.text(record, "check_time_name"));
         row.addProperty("record_json", record == null ? "" : Store.text(record, "record_json"));
         List<JsonObject> events = new ArrayList<>();
@@ -468,11 +479,11 @@ class PatrolRules {
         if (!"3".equals(Store.text(task, "state")) && !"2".equals(Store.text(task, "state"))) {
             return Call.fail("002", "the task is not running");
         }
-        int checkState = 1;
+        int checkState = 3;
         try {
             for (JsonElement item : new JsonParser().parse(call.p("record_json")).getAsJsonArray()) {
                 if ("2".equals(Store.text(item.getAsJsonObject(), "result"))) {
-                    checkState = 2;
+                    checkState = 4;
                 }
             }
         } catch (RuntimeException e) {
