@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** The patrol jobs (P1, P2, P3, P4, P5, P11, P12) from the launcher, a stored user's login and the apply tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,7 +170,7 @@ public class PatrolJobsTest {
         TestApp.idleFor(500);
         detail.findViewById(R.id.tv_ok_pass).performClick();
         TestApp.idleUntil(() -> "5".equals(state(taskId)), 5000, "the task was not approved");
-        assertTrue(detail.isFinishing());
+        TestApp.idleUntil(detail::isFinishing, 5000, "the approved task's screen stayed open");
     }
 
     @Test
