@@ -14,6 +14,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.quarevel.bxt.testing.TestApp;
+
 import ptt.PttServer;
 import server.Store;
 
@@ -28,10 +30,10 @@ public final class PttTesting {
     private PttTesting() {
     }
 
-    /** The store the PTT server stand-in reads; lock on it while changing it. */
+    /** The HTTP stand-in's store, which the PTT server stand-in reads too; lock on it while changing it. */
     public static synchronized Store store() {
         if (store == null) {
-            store = Store.seeded();
+            store = TestApp.store();
             try {
                 System.setProperty("bxt.ptt", new PttServer(store).start(0));
             } catch (IOException e) {
