@@ -13,7 +13,9 @@ import java.util.List;
  * The server stand-in's rules for the app's Patrol calls: routes (patrol_routes) with their points
  * (patrol_points), tasks of a route (patrol_tasks: state 1 open, 2 sent back, 3 taken, 4 submitted,
  * 5 approved), the point checks of a task (patrol_records), patrol types, event types and events.
- * A task's counts (opt_task_con) are computed from its route's points and its records.
+ * A task's counts (opt_task_con) are computed from its route's points and its records; a point's
+ * check_state is 1 not checked, 3 checked and normal, 4 checked and abnormal, 5 missed (the task
+ * was submitted without it).
  */
 class PatrolRules {
     static void register(StandInServer server) {
@@ -48,7 +50,7 @@ class PatrolRules {
         server.on("Patrol", "event_lists", PatrolRules::eventLists);
         server.on("Patrol", "event_con", call -> {
             JsonObject event = call.store().byId("patrol_events", call.p("id"));
-            return event == null ? Call.fail("002", "no event " + call.p("id")) : Call.one(event);
+            return event == null ? Call.fail("002", "no event " + call.p("id")) : Call.one(event(call.store(), event));
         });
         server.on("Patrol", "type_lists", call -> {
             List<JsonObject> types = call.store().filter("patrol_types", "shop_id", shopOf(call));
@@ -127,6 +129,15 @@ class PatrolRules {
         return null;
     }
 
+    /** The point's state in the task: its check's state, else missed once the task is submitted, else not checked. */
+    static int checkState(JsonObject task, JsonObject record) {
+        if (record != null) {
+            return record.get("check_state").getAsInt();
+        }
+        String state = Store.text(task, "state");
+        return "4".equals(state) || "5".equals(state) ? 5 : 1;
+    }
+
     static List<JsonObject> points(Store store, String routeId) {
         List<JsonObject> points = new ArrayList<>(store.filter("patrol_points", "patrol_route_id", routeId));
         points.sort((a, b) -> Integer.compare(Integer.parseInt(Store.text(a, "sort")), Integer.parseInt(Store.text(b, "sort"))));
@@ -145,11 +156,11 @@ class PatrolRules {
             JsonObject item = point.deepCopy();
             item.addProperty("point_id", Store.text(point, "id"));
             JsonObject record = record(store, Store.text(task, "id"), Store.text(point, "id"));
-            int checkState = record == null ? 0 : record.get("check_state").getAsInt();
+            int checkState = checkState(task, record);
             item.addProperty("check_state", checkState);
             item.addProperty("check_time_name", record == null ? "" : Store.text(record, "check_time_name"));
-            yes += checkState == 1 ? 1 : 0;
-            no += checkState == 2 ? 1 : 0;
+            yes += checkState == 3 ? 1 : 0;
+            no += checkState == 4 ? 1 : 0;
             pointLists.add(item);
         }
         int unfinished = points.size() - yes - no;
@@ -240,12 +251,16 @@ class PatrolRules {
             int yes = 0;
             int no = 0;
             int miss = 0;
+            int unfinishStart = 0;
+            int unfinishEnd = 0;
             for (JsonObject task : call.store().filter("patrol_tasks", "patrol_route_id", Store.text(route, "id"))) {
                 JsonObject counts = task(call.store(), task).getAsJsonObject("opt_task_con");
                 sum += Integer.parseInt(Store.text(counts, "sum_num"));
                 yes += counts.get("completed_yes").getAsInt();
                 no += counts.get("completed_no").getAsInt();
                 miss += counts.get("miss").getAsInt();
+                unfinishStart += counts.get("unfinish_start").getAsInt();
+                unfinishEnd += counts.get("unfinish_end").getAsInt();
             }
             JsonObject counts = new JsonObject();
             counts.addProperty("sum_num", sum);
@@ -254,6 +269,8 @@ class PatrolRules {
             counts.addProperty("finish", yes + no);
             counts.addProperty("miss", miss);
             counts.addProperty("unfinish", sum - yes - no);
+            counts.addProperty("unfinish_start", unfinishStart);
+            counts.addProperty("unfinish_end", unfinishEnd);
             row.add("route_sum_arr", counts);
             rows.add(row);
         }
@@ -416,7 +433,7 @@ class PatrolRules {
         row.addProperty("task_id", Store.text(task, "id"));
         row.addProperty("task_name", Store.text(task, "task_name"));
         JsonObject record = record(store, Store.text(task, "id"), Store.text(point, "id"));
-        row.addProperty("check_state", record == null ? 0 : record.get("check_state").getAsInt());
+        row.addProperty("check_state", checkState(task, record));
         row.addProperty("check_time_name", record == null ? "" : Store.text(record, "check_time_name"));
         row.addProperty("record_json", record == null ? "" : Store.text(record, "record_json"));
         List<JsonObject> events = new ArrayList<>();
@@ -462,11 +479,11 @@ class PatrolRules {
         if (!"3".equals(Store.text(task, "state")) && !"2".equals(Store.text(task, "state"))) {
             return Call.fail("002", "the task is not running");
         }
-        int checkState = 1;
+        int checkState = 3;
         try {
             for (JsonElement item : new JsonParser().parse(call.p("record_json")).getAsJsonArray()) {
                 if ("2".equals(Store.text(item.getAsJsonObject(), "result"))) {
-                    checkState = 2;
+                    checkState = 4;
                 }
             }
         } catch (RuntimeException e) {
@@ -545,6 +562,23 @@ class PatrolRules {
         return Call.one(event);
     }
 
+    /** An event with the person who reported it, the people told, its type and its point's route. */
+    static JsonObject event(Store store, JsonObject event) {
+        JsonObject row = event.deepCopy();
+        row.add("user_arr", people(store, Store.text(event, "user_id")));
+        row.add("notice_user_arr", people(store, Store.text(event, "notice_uids")));
+        row.add("pic_arr", new JsonArray());
+        JsonObject type = store.byId("patrol_event_types", Store.text(event, "patrol_event_type_id"));
+        row.addProperty("patrol_event_name", type == null ? "" : Store.text(type, "name"));
+        JsonObject point = store.byId("patrol_points", Store.text(event, "patrol_point_id"));
+        JsonObject route = point == null ? null : store.byId("patrol_routes", Store.text(point, "patrol_route_id"));
+        row.addProperty("place_desc", point == null ? "" : Store.text(point, "point_place_name"));
+        row.addProperty("route_name", route == null ? "" : Store.text(route, "name"));
+        row.addProperty("type_name", route == null ? "" : Store.text(route, "type_name"));
+        row.addProperty("department_name", route == null ? "" : Store.text(route, "department_name"));
+        return row;
+    }
+
     /** The events of the month as day ranges: each event's start and end time. */
     static JsonObject eventMonth(Call call) {
         java.util.Calendar from = java.util.Calendar.getInstance();
@@ -576,7 +610,7 @@ class PatrolRules {
             long at = event.get("timestart").getAsLong();
             if (at >= start && at < over && matches(event, "patrol_event_type_id", call.p("event_type"))
                     && matches(event, "patrol_point_id", call.p("point_id")) && matches(event, "patrol_pool_id", call.p("task_id"))) {
-                events.add(event);
+                events.add(event(call.store(), event));
             }
         }
         return events.isEmpty() ? Call.fail("002", "no events") : Call.page(events, 1, events.size());

@@ -19,6 +19,7 @@ import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -26,7 +27,7 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The patrol jobs (P1, P4, P12) from the launcher, a stored user's login and the apply tab. */
+/** The patrol jobs (P1, P2, P3, P4, P5, P11, P12) from the launcher, a stored user's login and the apply tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolJobsTest {
 
@@ -145,6 +146,12 @@ public class PatrolJobsTest {
         synchronized (TestApp.store()) {
             assertEquals("101", Store.text(TestApp.store().byId("patrol_tasks", taskId), "patrol_user_ids"));
         }
+        // the offline package is downloaded and unpacked into the task's folder
+        TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog) != null, 5000, "no download offer");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog).performClick();
+        java.io.File pool = new java.io.File(detail.downloadsPath + java.io.File.separator + taskId, "task_pool.json");
+        TestApp.idleUntil(pool::isFile, 10000, "the offline package was not unpacked");
         // taking it again is refused, and the screen says the task is gone
         detail.findViewById(R.id.tv_get_task).performClick();
         TestApp.idleUntil(() -> detail.getString(R.string.patrol_already_accept).equals(ShadowToast.getTextOfLatestToast()),
@@ -165,5 +172,53 @@ public class PatrolJobsTest {
         detail.findViewById(R.id.tv_ok_pass).performClick();
         TestApp.idleUntil(() -> "5".equals(state(taskId)), 5000, "the task was not approved");
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void myTasksListTheUsersRunningTasks() {
+        String taskId = task("3", "101");
+        PatrolModuleActivity module = module();
+        module.findViewById(R.id.rl_patrol_task_mine).performClick();
+        PatrolMyTaskListActivity mine = TestApp.next(module, PatrolMyTaskListActivity.class, 5000);
+        ListView list = (ListView) mine.findViewById(R.id.lv_mypatrol_task);
+        TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 5000, "the running task is not listed");
+    }
+
+    @Test
+    public void calendarShowsTodaysEvents() {
+        JsonObject event = new JsonObject();
+        long now = System.currentTimeMillis() / 1000;
+        event.addProperty("shop_id", "11");
+        event.addProperty("event_type", 1);
+        event.addProperty("patrol_event_type_id", "751");
+        event.addProperty("event_title", "Drip under pump 1");
+        event.addProperty("patrol_point_id", "721");
+        event.addProperty("user_id", "101");
+        event.addProperty("timestart", now);
+        event.addProperty("timeover", now);
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("patrol_events", event);
+        }
+        PatrolModuleActivity module = module();
+        module.findViewById(R.id.rl_patrol_event).performClick();
+        com.quarevel.bxt.ui.patrol.patrolaction.CalendarMainActivity calendar =
+                TestApp.next(module, com.quarevel.bxt.ui.patrol.patrolaction.CalendarMainActivity.class, 5000);
+        android.widget.LinearLayout content = (android.widget.LinearLayout) calendar.findViewById(R.id.content_layout);
+        TestApp.idleUntil(() -> content.getChildCount() == 2 && content.getChildAt(1) instanceof ListView
+                && rows((ListView) content.getChildAt(1)).getCount() >= 1, 5000, "today's events are not shown");
+        // an event opens its detail (P11)
+        ListView events = (ListView) content.getChildAt(1);
+        events.performItemClick(null, 0, 0);
+        com.quarevel.bxt.ui.patrol.patrolaction.PatrolEventDetailActivity detail =
+                TestApp.next(calendar, com.quarevel.bxt.ui.patrol.patrolaction.PatrolEventDetailActivity.class, 5000);
+        TestApp.idleUntil(() -> "Plant room round".equals(TestApp.shown(detail, R.id.tv_patrol_line_name)), 5000, "no event detail");
+    }
+
+    @Test
+    public void completionStatisticsListTheRoutes() {
+        PatrolModuleActivity module = module();
+        module.findViewById(R.id.lv_patrol_status).performClick();
+        PatrolFinishStatusActivity status = TestApp.next(module, PatrolFinishStatusActivity.class, 5000);
+        waitRows(status.mLvLineStatus, 2);
     }
 }
