@@ -23,6 +23,7 @@ import com.quarevel.bxt.ui.FeedBackActivity;
 import com.quarevel.bxt.ui.ProjectBriefActivity;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import com.quarevel.bxt.ui.user.LoginActivity;
+import com.quarevel.bxt.ui.user.ResetPwdActivity;
 import com.quarevel.bxt.ui.user.SettingActivity;
 import com.quarevel.bxt.ui.user.ThingActivity;
 import com.quarevel.bxt.utils.SpUtils;
@@ -115,5 +116,20 @@ public class CoreMineTest {
         Shadows.shadowOf(unread).performItemClick(unread.getHeaderViewsCount());
         ProjectBriefActivity page = next(notices, ProjectBriefActivity.class, 2000);
         assertEquals("https://notice.example/661", page.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void aWrongOldPasswordChangesNothing() {
+        SettingActivity settings = openFromMine(SettingActivity.class, R.id.rl_mine_setting);
+        settings.findViewById(R.id.rl_reset_pwd).performClick();
+        ResetPwdActivity reset = next(settings, ResetPwdActivity.class, 2000);
+        type(reset, R.id.et_old_pwd, "nope12");
+        type(reset, R.id.et_new_pwd, "zzz999");
+        type(reset, R.id.et_confirm_pwd, "zzz999");
+        reset.findViewById(R.id.tv_reset_pwd).performClick();
+        idleUntil(() -> "wrong old password".equals(ShadowToast.getTextOfLatestToast()), 5000, "no refusal");
+        synchronized (TestApp.store()) {
+            assertEquals(TestApp.PASSWORD, Store.text(TestApp.store().byId("users", "1"), "password"));
+        }
     }
 }
