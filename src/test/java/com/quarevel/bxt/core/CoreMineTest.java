@@ -23,6 +23,7 @@ import com.quarevel.bxt.ui.FeedBackActivity;
 import com.quarevel.bxt.ui.ProjectBriefActivity;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import com.quarevel.bxt.ui.user.LoginActivity;
+import com.quarevel.bxt.ui.user.ResetPwdActivity;
 import com.quarevel.bxt.ui.user.SettingActivity;
 import com.quarevel.bxt.ui.user.ThingActivity;
 import com.quarevel.bxt.utils.SpUtils;
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -55,7 +55,7 @@ public class CoreMineTest {
     public void settingsLogOutToTheLoginScreen() {
         SettingActivity settings = openFromMine(SettingActivity.class, R.id.rl_mine_setting);
         settings.findViewById(R.id.tv_quit).performClick();
-        PopupWindow confirm = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow confirm = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
         confirm.getContentView().findViewById(R.id.btn_ok).performClick();
         next(settings, LoginActivity.class, 5000);
         assertEquals("", SpUtils.getValue(TestApp.app(), "user_infor", "user_pwd", ""));
@@ -108,13 +108,6 @@ public class CoreMineTest {
 
     @Test
     public void anUnreadNoticeOpensItsPage() {
-        JsonObject notice = new JsonObject();
-        notice.addProperty("shop_id", "11");
-        notice.addProperty("title", "Water off on Friday");
-        notice.addProperty("view_url", "https://notice.example/1");
-        synchronized (TestApp.store()) {
-            TestApp.store().insert("notices", notice);
-        }
         TestApp.logIn();
         AnnouncementActivity notices = Robolectric.buildActivity(AnnouncementActivity.class).setup().get();
         ListView unread = (ListView) notices.findViewById(R.id.lv_message_left);
@@ -122,6 +115,21 @@ public class CoreMineTest {
                 "no unread notice");
         Shadows.shadowOf(unread).performItemClick(unread.getHeaderViewsCount());
         ProjectBriefActivity page = next(notices, ProjectBriefActivity.class, 2000);
-        assertEquals("https://notice.example/1", page.getIntent().getStringExtra("url"));
+        assertEquals("https://notice.example/661", page.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void aWrongOldPasswordChangesNothing() {
+        SettingActivity settings = openFromMine(SettingActivity.class, R.id.rl_mine_setting);
+        settings.findViewById(R.id.rl_reset_pwd).performClick();
+        ResetPwdActivity reset = next(settings, ResetPwdActivity.class, 2000);
+        type(reset, R.id.et_old_pwd, "nope12");
+        type(reset, R.id.et_new_pwd, "zzz999");
+        type(reset, R.id.et_confirm_pwd, "zzz999");
+        reset.findViewById(R.id.tv_reset_pwd).performClick();
+        idleUntil(() -> "wrong old password".equals(ShadowToast.getTextOfLatestToast()), 5000, "no refusal");
+        synchronized (TestApp.store()) {
+            assertEquals(TestApp.PASSWORD, Store.text(TestApp.store().byId("users", "1"), "password"));
+        }
     }
 }
