@@ -184,6 +184,42 @@ public class ApprovalJobsTest {
         }
     }
 
+    @Test
+    public void statisticsCountThisMonthsApprovalsByState() {
+        synchronized (TestApp.store()) {
+            JsonObject approving = new JsonObject();
+            approving.addProperty("approval_temp_id", "702");
+            approving.addProperty("user_id", "101");
+            approving.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+            approving.addProperty("state", "1");
+            approving.addProperty("node_index", 0);
+            approving.addProperty("on_approval_uids", "101");
+            approving.addProperty("copy_uids", "");
+            approving.addProperty("parent_id", "");
+            approving.addProperty("approval_token", "stat");
+            approving.add("form", new JsonObject());
+            TestApp.store().insert("approvals", approving);
+        }
+        ApproveMainActivity home = home();
+        home.findViewById(R.id.rl_approve_statistics).performClick();
+        ApproveStatisticActivity statistics = TestApp.next(home, ApproveStatisticActivity.class, 5000);
+        TestApp.idleUntil(() -> statistics.findViewById(R.id.tv_nodata).getVisibility() != View.VISIBLE, 5000, "no statistics");
+        long month = 0;
+        synchronized (TestApp.store()) {
+            java.util.Calendar start = java.util.Calendar.getInstance();
+            start.set(java.util.Calendar.DAY_OF_MONTH, 1);
+            start.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            start.set(java.util.Calendar.MINUTE, 0);
+            start.set(java.util.Calendar.SECOND, 0);
+            for (JsonObject a : TestApp.store().filter("approvals", "state", "1")) {
+                if (Long.parseLong(Store.text(a, "create_time")) >= start.getTimeInMillis() / 1000) {
+                    month++;
+                }
+            }
+        }
+        assertEquals("\uff1a" + month + "\u5355", TestApp.shown(statistics, R.id.tv_order1));
+    }
+
     static android.support.v7.widget.RecyclerView findRecycler(View root) {
         if (root instanceof android.support.v7.widget.RecyclerView) {
             return (android.support.v7.widget.RecyclerView) root;
