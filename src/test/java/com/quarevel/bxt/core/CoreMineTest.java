@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
+import com.quarevel.bxt.receiver.F100Receiver;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.AboutUsActivity;
 import com.quarevel.bxt.ui.AnnouncementActivity;
@@ -131,5 +132,14 @@ public class CoreMineTest {
         synchronized (TestApp.store()) {
             assertEquals(TestApp.PASSWORD, Store.text(TestApp.store().byId("users", "1"), "password"));
         }
+    }
+
+    @Test
+    public void theSosKeyCallsTheSavedNumber() {
+        SpUtils.putValue(TestApp.app(), "user_infor", "sos_num", "13800000119");
+        new F100Receiver().onReceive(TestApp.app(), new Intent("com.android.intent.sos.down"));
+        Intent call = Shadows.shadowOf(TestApp.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000119", call.getData().toString());
     }
 }
