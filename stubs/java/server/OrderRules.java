@@ -257,13 +257,30 @@ class OrderRules {
         detail.add("fault_user_arr", people(store, Arrays.asList(Store.text(order, "fault_user_id"))));
         detail.add("repair_user_arr", people(store, ids(order, "repair_user_ids")));
         for (String list : new String[]{"confirm_json", "scene_sign_pic", "user_sign_pic", "fault_pic", "fixed_pic",
-                "evaluation_pic", "dispatch_ower_arr", "evaluation_user_arr", "confirm_user_arr", "replace_json", "device_list"}) {
+                "evaluation_pic", "dispatch_ower_arr", "evaluation_user_arr", "confirm_user_arr", "replace_json", "device_lists",
+                "store_detail", "dispatch_user_arr"}) {
             if (!detail.has(list)) {
                 detail.add(list, new JsonArray());
             }
         }
-        if (!detail.has("report")) {
-            detail.add("report", new JsonObject());
+        JsonObject lastLog = new JsonObject();
+        for (JsonObject log : store.filter("order_logs", "order_id", Store.text(order, "id"))) {
+            lastLog = log.deepCopy();
+        }
+        detail.add("last_log", lastLog);
+        for (String object : new String[]{"report", "praise", "instructions_info"}) {
+            if (!detail.has(object)) {
+                detail.add(object, new JsonObject());
+            }
+        }
+        for (String[] text : new String[][]{{"is_appointment", "1"}, {"manhour_money", "0"}, {"parts_sale_money", "0"},
+                {"is_sale", "1"}, {"sale_desc", ""}, {"workprocess", ""}, {"ads_txt", ""}, {"pause_state", "0"},
+                {"bill_code", ""}, {"charge_workorder_need_sign", "0"}, {"working_hours", "0"}, {"working_hours_type", "1"},
+                {"man_hours_str", ""}, {"appointment_time_name", ""}, {"evaluation_notes", ""}, {"evaluation_time_name", ""},
+                {"faulttype_pid", ""}, {"parts_num", "0"}, {"device_ids", ""}, {"last_state", ""}, {"is_must_sign", "0"}}) {
+            if (!detail.has(text[0])) {
+                detail.addProperty(text[0], text[1]);
+            }
         }
         return detail;
     }

@@ -1,6 +1,11 @@
 package com.quarevel.bxt.ui.ordermanager;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 import android.support.v7.widget.RecyclerView;
 
 import com.quarevel.bxt.R;
@@ -13,9 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.Store;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -43,5 +51,40 @@ public class OrdersJobsTest {
         assertTrue(shown.toString(), shown.contains("R5101"));
         // R5102 is repaired and waits for confirmation, so the open list leaves it out
         assertFalse(shown.toString(), shown.contains("R5102"));
+    }
+
+    /** Finds the action button with the key among the detail screen's bottom buttons. */
+    static View button(AllOrderDetailActivity detail, int key) {
+        final LinearLayout buttons = (LinearLayout) detail.findViewById(R.id.ll_bottom_out_bg);
+        TestApp.idleUntil(() -> buttons.getChildCount() > 0, 5000, "no action buttons");
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (Integer.valueOf(key).equals(buttons.getChildAt(i).getTag())) {
+                return buttons.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no button " + key);
+    }
+
+    @Test
+    public void startingAnAcceptedOrderFromItsDetailMovesTheStoredOrder() {
+        JsonObject order;
+        synchronized (TestApp.store()) {
+            order = TestApp.store().insert("orders", new JsonParser().parse("{\"orderid\":\"R5901\",\"shop_id\":\"11\","
+                    + "\"repairstate\":\"2\",\"repairstate_name\":\"Accepted\",\"faulttype_name\":\"Electrical\","
+                    + "\"place_name\":\"Lobby\",\"cause\":\"Fan stuck\",\"fault_user_id\":\"102\",\"repair_user_ids\":\"101\"}").getAsJsonObject());
+        }
+        BXTTabMainActivity main = TestApp.logIn();
+        main.findViewById(R.id.rl_my_order).performClick();
+        MyMaintainOrderActivity screen = TestApp.next(main, MyMaintainOrderActivity.class, 5000);
+        Fragment list = screen.getSupportFragmentManager().findFragmentByTag("myMaintainFragment");
+        int row = shownOrders(list).indexOf("R5901");
+        RecyclerView recycler = (RecyclerView) list.getView().findViewById(R.id.recycle_view);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1000, 5000);
+        recycler.findViewHolderForAdapterPosition(row).itemView.performClick();
+        AllOrderDetailActivity detail = TestApp.next(screen, AllOrderDetailActivity.class, 5000);
+        button(detail, 5).performClick();
+        TestApp.idleUntil(() -> "3".equals(Store.text(order, "repairstate")), 5000, "order not started");
+        assertEquals("Repairing", Store.text(order, "repairstate_name"));
     }
 }
