@@ -19,14 +19,14 @@ import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-/** The patrol jobs (P1, P2, P3, P4, P5, P12) from the launcher, a stored user's login and the apply tab. */
+/** The patrol jobs (P1, P2, P3, P4, P5, P11, P12) from the launcher, a stored user's login and the apply tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolJobsTest {
 
@@ -145,6 +145,12 @@ public class PatrolJobsTest {
         synchronized (TestApp.store()) {
             assertEquals("101", Store.text(TestApp.store().byId("patrol_tasks", taskId), "patrol_user_ids"));
         }
+        // the offline package is downloaded and unpacked into the task's folder
+        TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog) != null, 5000, "no download offer");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog).performClick();
+        java.io.File pool = new java.io.File(detail.downloadsPath + java.io.File.separator + taskId, "task_pool.json");
+        TestApp.idleUntil(pool::isFile, 10000, "the offline package was not unpacked");
         // taking it again is refused, and the screen says the task is gone
         detail.findViewById(R.id.tv_get_task).performClick();
         TestApp.idleUntil(() -> detail.getString(R.string.patrol_already_accept).equals(ShadowToast.getTextOfLatestToast()),
@@ -164,7 +170,7 @@ public class PatrolJobsTest {
         TestApp.idleFor(500);
         detail.findViewById(R.id.tv_ok_pass).performClick();
         TestApp.idleUntil(() -> "5".equals(state(taskId)), 5000, "the task was not approved");
-        assertTrue(detail.isFinishing());
+        TestApp.idleUntil(detail::isFinishing, 5000, "the approved task's screen stayed open");
     }
 
     @Test
@@ -199,6 +205,12 @@ public class PatrolJobsTest {
         android.widget.LinearLayout content = (android.widget.LinearLayout) calendar.findViewById(R.id.content_layout);
         TestApp.idleUntil(() -> content.getChildCount() == 2 && content.getChildAt(1) instanceof ListView
                 && rows((ListView) content.getChildAt(1)).getCount() >= 1, 5000, "today's events are not shown");
+        // an event opens its detail (P11)
+        ListView events = (ListView) content.getChildAt(1);
+        events.performItemClick(null, 0, 0);
+        com.quarevel.bxt.ui.patrol.patrolaction.PatrolEventDetailActivity detail =
+                TestApp.next(calendar, com.quarevel.bxt.ui.patrol.patrolaction.PatrolEventDetailActivity.class, 5000);
+        TestApp.idleUntil(() -> "Plant room round".equals(TestApp.shown(detail, R.id.tv_patrol_line_name)), 5000, "no event detail");
     }
 
     @Test
