@@ -420,8 +420,11 @@ class EnergyRules {
             this.to = to;
         }
 
-        /** A month (yyyy-MM) or a year (yyyy). */
+        /** A month (yyyy-MM) or a year (yyyy); an empty date (the screens' first request) is the current one. */
         static Period of(String date, boolean year) {
+            if (date == null || date.trim().isEmpty()) {
+                date = year ? String.valueOf(YearMonth.now().getYear()) : YearMonth.now().toString();
+            }
             if (year) {
                 LocalDate first = LocalDate.of(Integer.parseInt(date.trim()), 1, 1);
                 return new Period(first, first.plusYears(1));
