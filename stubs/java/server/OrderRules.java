@@ -306,8 +306,13 @@ class OrderRules {
         JsonObject log = new JsonObject();
         log.addProperty("order_id", Store.text(order, "id"));
         log.addProperty("user_id", userId);
+        log.addProperty("title", what);
         log.addProperty("content", what);
-        log.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
+        long now = System.currentTimeMillis();
+        log.addProperty("time", String.valueOf(now / 1000));
+        log.addProperty("create_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(now)));
+        log.addProperty("use_time", "");
+        log.addProperty("is_node", "1");
         store.insert("order_logs", log);
     }
 

@@ -87,4 +87,43 @@ public class OrdersJobsTest {
         TestApp.idleUntil(() -> "3".equals(Store.text(order, "repairstate")), 5000, "order not started");
         assertEquals("Repairing", Store.text(order, "repairstate_name"));
     }
+
+    @Test
+    public void detailLogsListTheStoredOrdersHistory() {
+        JsonObject order;
+        synchronized (TestApp.store()) {
+            order = TestApp.store().insert("orders", new JsonParser().parse("{\"orderid\":\"R5902\",\"shop_id\":\"11\","
+                    + "\"repairstate\":\"2\",\"faulttype_name\":\"Electrical\",\"place_name\":\"Lobby\","
+                    + "\"cause\":\"Door jammed\",\"fault_user_id\":\"102\",\"repair_user_ids\":\"101\"}").getAsJsonObject());
+            addLog(order, "accept");
+        }
+        BXTTabMainActivity main = TestApp.logIn();
+        main.findViewById(R.id.rl_my_order).performClick();
+        MyMaintainOrderActivity screen = TestApp.next(main, MyMaintainOrderActivity.class, 5000);
+        Fragment list = screen.getSupportFragmentManager().findFragmentByTag("myMaintainFragment");
+        int row = shownOrders(list).indexOf("R5902");
+        RecyclerView recycler = (RecyclerView) list.getView().findViewById(R.id.recycle_view);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1000, 5000);
+        recycler.findViewHolderForAdapterPosition(row).itemView.performClick();
+        AllOrderDetailActivity detail = TestApp.next(screen, AllOrderDetailActivity.class, 5000);
+        button(detail, 5);
+        detail.findViewById(R.id.rl_log_area).performClick();
+        OrderLogsActivity logs = TestApp.next(detail, OrderLogsActivity.class, 5000);
+        final RecyclerView rows = (RecyclerView) logs.findViewById(R.id.rv_log);
+        TestApp.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 5000, "no log rows");
+    }
+
+    /** A history line of the order, as the server writes one for each action. */
+    static void addLog(JsonObject order, String what) {
+        JsonObject log = new JsonObject();
+        log.addProperty("order_id", Store.text(order, "id"));
+        log.addProperty("user_id", "101");
+        log.addProperty("title", what);
+        log.addProperty("content", what);
+        log.addProperty("create_date", "2023-11-15 08:00");
+        log.addProperty("use_time", "");
+        log.addProperty("is_node", "1");
+        TestApp.store().insert("order_logs", log);
+    }
 }
