@@ -201,6 +201,7 @@ public class EnergyJobsTest {
         assertEquals(null, enterTotal(add, "1"));
         assertEquals("您输入的示数有误，不能小于上期示数", ShadowToast.getTextOfLatestToast());
         int before = records("5003");
+        TestApp.idleFor(2100); // past the screen's double-click window
         add.findViewById(R.id.tv_energy_submit).performClick();
         assertEquals("请输入正确的示数", ShadowToast.getTextOfLatestToast());
         assertEquals(before, records("5003"));
