@@ -72,6 +72,7 @@ public final class TestApp {
      */
     public static LoadingActivity launch(boolean firstRun) {
         check();
+        clicksOn();
         Shadows.shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
@@ -185,6 +186,20 @@ public final class TestApp {
         String base = System.getProperty("bxt.server");
         if (!base.equals(AppPaths.SERVER)) {
             throw new IllegalStateException("AppPaths read " + AppPaths.SERVER + " before the stand-in started at " + base);
+        }
+    }
+
+    /**
+     * ButterKnife drops clicks until the main looper runs its re-enable message, held in a static
+     * that outlives a test whose last click was never followed by an idle.
+     */
+    public static void clicksOn() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }
