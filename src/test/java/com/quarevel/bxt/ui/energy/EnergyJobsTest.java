@@ -34,7 +34,6 @@ public class EnergyJobsTest {
 
     /** Opens the apply tab's tile of the given title and returns the screen it starts. */
     public static <T extends Activity> T tile(int title, Class<T> screen) {
-        clicksOn();
         BXTTabMainActivity main = TestApp.logIn();
         main.viewPager.setCurrentItem(2, false);
         TestApp.idleFor(200);
@@ -47,20 +46,6 @@ public class EnergyJobsTest {
             }
         }
         throw new AssertionError("no tile " + main.getString(title));
-    }
-
-    /**
-     * ButterKnife drops clicks until the main looper runs its re-enable message, held in a static
-     * that outlives a test whose last click was never followed by an idle.
-     */
-    public static void clicksOn() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     public static ListAdapter rows(AdapterView<?> list) {
