@@ -451,11 +451,14 @@ class CoreRules {
         return changed == 0 ? Call.fail("002", "no such message") : Call.ok(new JsonArray());
     }
 
-    /** The records of a table that belong to the shop of the signed-in user's first shop. */
+    /**
+     * The records of a table that belong to the signed-in user's first shop; all of them when the
+     * token names no user with a shop (the screens read the first record of any answer).
+     */
     private static List<JsonObject> shopRecords(Call call, String table) {
         JsonObject user = call.user();
         if (user == null || shopIds(user).size() == 0) {
-            return new ArrayList<>();
+            return call.store().list(table);
         }
         return call.store().filter(table, "shop_id", shopIds(user).get(0).getAsString());
     }
