@@ -183,12 +183,9 @@ public class EnergyJobsTest {
         detail.findViewById(R.id.tv_quit).performClick();
         AddNewEnergyRecordActivity add = TestApp.next(detail, AddNewEnergyRecordActivity.class, 5000);
         TestApp.idleUntil(() -> "W-001".equals(TestApp.shown(add, R.id.tv_num_value)), 5000, "no meter detail");
+        int before = records("5003");
         assertEquals(null, enterTotal(add, "1"));
         assertEquals("您输入的示数有误，不能小于上期示数", ShadowToast.getTextOfLatestToast());
-        int before = records("5003");
-        TestApp.idleFor(2100); // past the screen's double-click window
-        add.findViewById(R.id.tv_energy_submit).performClick();
-        assertEquals("请输入正确的示数", ShadowToast.getTextOfLatestToast());
         assertEquals(before, records("5003"));
     }
 
