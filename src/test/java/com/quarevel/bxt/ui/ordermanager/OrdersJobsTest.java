@@ -69,7 +69,7 @@ public class OrdersJobsTest {
     public void startingAnAcceptedOrderFromItsDetailMovesTheStoredOrder() {
         JsonObject order;
         synchronized (TestApp.store()) {
-            order = TestApp.store().insert("orders", new JsonParser().parse("{\"orderid\":\"R5901\",\"shop_id\":\"11\","
+            order = TestApp.store().insert("orders", new JsonParser().parse("{\"orderid\":\"R5901\",\"shop_id\":\"11\",\"fault_time\":\"1700000300\","
                     + "\"repairstate\":\"2\",\"repairstate_name\":\"Accepted\",\"faulttype_name\":\"Electrical\","
                     + "\"place_name\":\"Lobby\",\"cause\":\"Fan stuck\",\"fault_user_id\":\"102\",\"repair_user_ids\":\"101\"}").getAsJsonObject());
         }
@@ -92,7 +92,7 @@ public class OrdersJobsTest {
     public void detailLogsListTheStoredOrdersHistory() {
         JsonObject order;
         synchronized (TestApp.store()) {
-            order = TestApp.store().insert("orders", new JsonParser().parse("{\"orderid\":\"R5902\",\"shop_id\":\"11\","
+            order = TestApp.store().insert("orders", new JsonParser().parse("{\"orderid\":\"R5902\",\"shop_id\":\"11\",\"fault_time\":\"1700000300\","
                     + "\"repairstate\":\"2\",\"faulttype_name\":\"Electrical\",\"place_name\":\"Lobby\","
                     + "\"cause\":\"Door jammed\",\"fault_user_id\":\"102\",\"repair_user_ids\":\"101\"}").getAsJsonObject());
             addLog(order, "accept");
