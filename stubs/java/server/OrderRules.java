@@ -95,6 +95,12 @@ class OrderRules {
         server.on("Repair", "ranking", OrderRules::ranking);
         server.on("Repair", "reason_list", call -> Call.ok(call.store().filter("reasons", "type", call.p("type"))));
         server.on("Repair", "subgroup_list", call -> Call.ok(call.store().filter("subgroups", "shop_id", call.p("shop_id"))));
+
+        // ui.repair screens (other version)
+        // end of ui.repair screens
+
+        // ui.repairer and ui.repairmaintenance screens (other version)
+        // end of ui.repairer screens
     }
 
     /** One page of the orders that match every filter the request fills in, newest first. */

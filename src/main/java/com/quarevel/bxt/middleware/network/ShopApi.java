@@ -368,6 +368,12 @@ public class ShopApi {
 
     // ---- end of repair orders ----
 
+    // ---- repair orders: ui.repair (other version) ----
+    // ---- end of ui.repair ----
+
+    // ---- repair orders: ui.repairer, ui.repairmaintenance (other version) ----
+    // ---- end of ui.repairer ----
+
     // ---- maintenance ----
     private static final String MAINTENANCE = "Maintenance";
 
