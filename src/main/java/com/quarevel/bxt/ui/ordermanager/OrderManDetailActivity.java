@@ -45,7 +45,7 @@ import com.quarevel.bxt.middleware.network.ApiCallback;
 import com.quarevel.bxt.middleware.network.RepairApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.home.PersonalInformation;
-import com.quarevel.bxt.ui.im.ChatHelper;
+import com.quarevel.bxt.ui.im.RongHelper;
 import com.quarevel.bxt.ui.repairer.AddRepairerActivity;
 import com.quarevel.bxt.ui.repairer.CloseCauseActivity;
 import com.quarevel.bxt.ui.repairer.RepairProcessActivity;
@@ -372,7 +372,7 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 			startActivity(in);
 			break;
 		case R.id.tv_connect:
-			ChatHelper.startPrivateChat(this, outUserId, userName);
+			RongHelper.startPrivateChat(this, outUserId, userName);
 			break;
 		case R.id.tv_right_text:
 			// 关闭工单

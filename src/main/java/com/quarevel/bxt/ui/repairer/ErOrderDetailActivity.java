@@ -44,7 +44,7 @@ import com.quarevel.bxt.middleware.net.ApiCallback;
 import com.quarevel.bxt.middleware.net.RepairApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.home.PersonalInformation;
-import com.quarevel.bxt.ui.im.ChatHelper;
+import com.quarevel.bxt.ui.im.RongHelper;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.ListViewUtils;
@@ -677,7 +677,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                 startActivity(intentInfor);
                 break;
             case R.id.tv_connect:
-                ChatHelper.startPrivateChat(this, chatUserId, chatUserName);
+                RongHelper.startPrivateChat(this, chatUserId, chatUserName);
                 break;
             case R.id.tv_receive_order:
                 showReceivePopup(orderId);

@@ -37,7 +37,7 @@ import com.quarevel.bxt.middleware.image.BXTImageLoader;
 import com.quarevel.bxt.middleware.network.ApiCallback;
 import com.quarevel.bxt.middleware.network.RepairApi;
 import com.quarevel.bxt.ui.BaseActivity;
-import com.quarevel.bxt.ui.im.ChatHelper;
+import com.quarevel.bxt.ui.im.RongHelper;
 import com.quarevel.bxt.ui.repairer.AddRepairerActivity;
 import com.quarevel.bxt.ui.repairer.RepairProcessActivity;
 import com.quarevel.bxt.utils.DateUtils;
@@ -336,7 +336,7 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_connect:
-                ChatHelper.startPrivateChat(this, outUserId, userName);
+                RongHelper.startPrivateChat(this, outUserId, userName);
                 break;
             case R.id.tv_visit_mobile:
                 // Text is trimmed so whitespace-only numbers are skipped. ACTION_CALL dials
