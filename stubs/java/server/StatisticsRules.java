@@ -48,13 +48,14 @@ class StatisticsRules {
         return new long[]{start, end};
     }
 
-    /** The shop's orders reported within the range, of the subgroup when the request names one. */
+    /** The shop's orders reported within the range, of the subgroup and order type when the request names them. */
     static List<JsonObject> orders(Call call, long[] range) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject order : call.store().filter("orders", "shop_id", call.p("shop_id"))) {
             long time = (long) EnergyRules.num(order, "fault_time");
             if (time >= range[0] && time <= range[1]
-                    && (call.p("subgroup_id").isEmpty() || Store.text(order, "subgroup_id").equals(call.p("subgroup_id")))) {
+                    && (call.p("subgroup_id").isEmpty() || Store.text(order, "subgroup_id").equals(call.p("subgroup_id")))
+                    && (call.p("task_type").matches("0?") || Store.text(order, "task_type").equals(call.p("task_type")))) {
                 found.add(order);
             }
         }

@@ -1,5 +1,6 @@
 package com.quarevel.bxt;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.Context;
@@ -47,6 +48,7 @@ public class BXTApplication extends MultiDexApplication {
     public static IWXAPI wxApi;
     public static int counter = 0;
     public static Context appContext;
+    private static BXTApplication instance;
 
     private String channel = "channel_2";
 
@@ -79,6 +81,7 @@ public class BXTApplication extends MultiDexApplication {
         super.onCreate();
         // appContext and getAppContext() are null until this line has run.
         appContext = getApplicationContext();
+        instance = this;
 
         /**
          *小米推送
@@ -149,6 +152,15 @@ public class BXTApplication extends MultiDexApplication {
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    public static BXTApplication getInstance() {
+        return instance;
+    }
+
+    /** Gives the screen the app's theme; called before it sets its layout. */
+    public void setMyTheme(Activity activity) {
+        activity.setTheme(R.style.AppTheme);
     }
 
     @Override

@@ -1249,6 +1249,20 @@ public class ShopApi {
                 "shop_id", shopId, "subgroup_id", subgroupId);
     }
 
+    /** Each repairer's order count of the order type (0 all, 1 repair, 2 maintenance). */
+    public void getStatisticsWorkloadInformation(Context context, ResponseCallback callback, String startTime,
+                                                 String endTime, String shopId, int type) {
+        post(context, STATISTICS, "order_workload", callback, "start_time", startTime, "end_time", endTime,
+                "shop_id", shopId, "task_type", String.valueOf(type));
+    }
+
+    /** The praise rate of each group's completed orders of the order type ("" or "0" all, "1" repair, "2" maintenance). */
+    public void getStatisticsPraiseOfType(Context context, ResponseCallback callback, String startTime,
+                                          String endTime, String shopId, String type) {
+        post(context, STATISTICS, "order_praise", callback, "start_time", startTime, "end_time", endTime,
+                "shop_id", shopId, "task_type", type);
+    }
+
     /** The stock value of each parts class under the class ("" = the top classes), the totals first. */
     public void getMoneyStatistic(Context context, String partsClassId, ResponseCallback callback) {
         post(context, STATISTICS, "depot_money", callback, "depot_type_id", partsClassId);

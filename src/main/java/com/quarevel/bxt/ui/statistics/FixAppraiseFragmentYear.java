@@ -198,7 +198,7 @@ public class FixAppraiseFragmentYear extends BaseFragment implements View.OnClic
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectorText.setText(selectorItems.get(position));
                 // The response reuses requestCallback, so it rebinds the whole screen.
-                ShopApi.getInstatnce().getStatisticsPraiseInformation(getActivity(), requestCallback, startTime, endTime, shopId, position + "");
+                ShopApi.getInstatnce().getStatisticsPraiseOfType(getActivity(), requestCallback, startTime, endTime, shopId, position + "");
                 createLoadingDialog(getActivity(), getString(R.string.dialog_toast));
                 selectorPopup.dismiss();
             }
@@ -289,7 +289,7 @@ public class FixAppraiseFragmentYear extends BaseFragment implements View.OnClic
         endTime = getArguments().getString("endTime");
         shopId = SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
         // The first request sends an empty type. Selector picks send "0" to "2".
-        ShopApi.getInstatnce().getStatisticsPraiseInformation(getActivity(), requestCallback, startTime, endTime, shopId, "");
+        ShopApi.getInstatnce().getStatisticsPraiseOfType(getActivity(), requestCallback, startTime, endTime, shopId, "");
         createLoadingDialog(getActivity(), getString(R.string.dialog_toast));
 
     }

@@ -71,7 +71,7 @@ public class WorkLoadFragmentYear extends BaseFragment implements View.OnClickLi
 
             // Resets the click flag so no row carries its clicked state over from a previous load.
             for (int i = 0; i < dataList.size(); i++) {
-                dataList.get(i).setIsClicked(false);
+                dataList.get(i).setOpen(false);
             }
 
             // A new adapter is built for every response.
@@ -152,7 +152,7 @@ public class WorkLoadFragmentYear extends BaseFragment implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Reloads with the range and shop kept from onCreate; only the type changes.
                 selectorText.setText(selectorItems.get(position));
-                ShopApi.getInstatnce().getStatisticsWorkload(getActivity(),
+                ShopApi.getInstatnce().getStatisticsWorkloadInformation(getActivity(),
                         requestCallback, startTime, endTime, shopId, position);
                 createLoadingDialog(getActivity(), getString(R.string.dialog_toast));
                 selectorPopup.dismiss();
@@ -206,7 +206,7 @@ public class WorkLoadFragmentYear extends BaseFragment implements View.OnClickLi
         shopId = SpUtils.getValue(BXTApplication.getAppContext(),
                 "global_shop_info", "global_shop_id", "");
 
-        ShopApi.getInstatnce().getStatisticsWorkload(getActivity(), requestCallback,
+        ShopApi.getInstatnce().getStatisticsWorkloadInformation(getActivity(), requestCallback,
                 startTime, endTime, shopId, 0);
         createLoadingDialog(getActivity(), getString(R.string.dialog_toast));
     }
