@@ -191,6 +191,45 @@ class CoreRules {
             }
             return answer;
         });
+        server.on("Letter", "type", CoreRules::letterTypes);
+        server.on("Shop", "bumen", call -> numbered(call.store().filter("departments", "shop_id", call.p("shop_id"))));
+        server.on("Shop", "price_lists", call -> numbered(call.store().filter("price_params", "shop_id", call.p("shop_id"))));
+    }
+
+    /** The user's message types, each with its unread count; the first also carries the unread total. */
+    private static JsonObject letterTypes(Call call) {
+        List<JsonObject> types = new ArrayList<>();
+        int total = 0;
+        for (JsonObject letter : call.store().filter("letters", "user_id", call.p("user_id"))) {
+            String type = Store.text(letter, "notice_type");
+            JsonObject entry = null;
+            for (JsonObject known : types) {
+                entry = type.equals(Store.text(known, "id")) ? known : entry;
+            }
+            if (entry == null) {
+                entry = new JsonObject();
+                entry.addProperty("id", type);
+                entry.addProperty("unread_num", 0);
+                types.add(entry);
+            }
+            entry.addProperty("last_title", Store.text(letter, "notice_title"));
+            if (!"1".equals(Store.text(letter, "is_read"))) {
+                entry.addProperty("unread_num", entry.get("unread_num").getAsInt() + 1);
+                total++;
+            }
+        }
+        if (types.isEmpty()) {
+            return Call.fail("002", "no messages");
+        }
+        types.get(0).addProperty("inner_letter", String.valueOf(total));
+        return numbered(types);
+    }
+
+    /** All the records with their number. */
+    private static JsonObject numbered(List<JsonObject> records) {
+        JsonObject answer = Call.ok(records);
+        answer.addProperty("number", records.size());
+        return answer;
     }
 
     /** A 6-digit code for the phone, recorded for the later check; 006 registered phone (type 1), 026 unknown phone (type 3). */

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.cjt2325.cameralibrary.JCameraView;
+import com.quarevel.bxt.R;
 import com.cjt2325.cameralibrary.listener.JCameraListener;
 
 import java.io.File;

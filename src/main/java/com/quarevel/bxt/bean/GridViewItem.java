@@ -42,6 +42,12 @@ public class GridViewItem {
         this.toWhere = toWhere;
     }
 
+    public GridViewItem(String name, int resId, boolean isNewsExit) {
+        this.name = name;
+        this.resId = resId;
+        this.isNewsExit = isNewsExit;
+    }
+
     public GridViewItem(int toWhere, String name, int resId, boolean isNewsExit) {
         this.name = name;
         this.resId = resId;

@@ -45,6 +45,12 @@ public class LetterTypeEntity {
          * This is a primitive int, so a missing count reads as 0.
          */
         private int unread_num;
+        /** The user's unread messages of all types. */
+        private String inner_letter;
+
+        public String getInner_letter() {
+            return inner_letter;
+        }
 
         public int getId() {
             return id;

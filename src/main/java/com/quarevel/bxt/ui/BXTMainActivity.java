@@ -24,19 +24,18 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.ShopCache;
+import com.quarevel.bxt.cache.ShopCache;
 import com.quarevel.bxt.adapter.GridViewAdapter;
 import com.quarevel.bxt.bean.GridViewItem;
 import com.quarevel.bxt.bean.MyShopBean;
 import com.quarevel.bxt.entity.LoginEntity;
 import com.quarevel.bxt.entity.VersionEntity;
-import com.quarevel.bxt.middleware.net.ApiCallback;
-import com.quarevel.bxt.middleware.net.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.im.RongHelper;
 import com.quarevel.bxt.ui.repair.AddRepairNewOrderActivity;
 import com.quarevel.bxt.ui.repair.OrderMessageListActivity;
 import com.quarevel.bxt.ui.user.SettingActivity;
-import com.quarevel.bxt.utils.DataHelper;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -76,12 +75,11 @@ public class BXTMainActivity extends BaseActivity implements View.OnClickListene
     private String shopName;
     String verifyState;
 
-    private Handler handler = new MainHandler(this);
+    private Handler handler = new Handler();
 
-    private LinearLayout mainLayout;
+    LinearLayout mainLayout;
     PopupWindow versionPopup;
-    private int screenWidth;
-    DataHelper loadingHelper;
+    int screenWidth;
     ProgressDialog progressDialog;
 
     Handler versionHandler = new VersionHandler(this);
@@ -157,7 +155,7 @@ public class BXTMainActivity extends BaseActivity implements View.OnClickListene
         initViews();
     }
 
-    private void showVersionDialog(VersionEntity versionInfor) {
+    void showVersionDialog(VersionEntity versionInfor) {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_version_update, null);
         TextView version = (TextView) view.findViewById(R.id.tv_version);
         // At least one entry is expected in the version data; only entry 0 is shown.
@@ -183,7 +181,7 @@ public class BXTMainActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    private void installApk(File file) {
+    void installApk(File file) {
         try {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -217,12 +215,12 @@ public class BXTMainActivity extends BaseActivity implements View.OnClickListene
 
         // This logs in again with the stored credentials and both push IDs. Because this activity
         // is the callback, the result arrives in onComplete.
-        RepairApi.getInstatnce().UserLogin(this, user_phone, user_pwd, push_tag, xm_push, this);
-        RepairApi.getInstatnce().getVersion(this, versionCallback);
+        ShopApi.getInstatnce().UserLogin(this, user_phone, user_pwd, push_tag, xm_push, this);
+        ShopApi.getInstatnce().getVersion(this, versionCallback);
     }
 
     // 版本检查的回调
-    private ApiCallback versionCallback = new VersionCallback(this);
+    private ResponseCallback versionCallback = new VersionCallback(this);
 
 
     /**
@@ -328,7 +326,7 @@ public class BXTMainActivity extends BaseActivity implements View.OnClickListene
                 // Two Back presses within 2000 ms exit the app. Presses at t=0 and t=1500 exit;
                 // presses at t=0 and t=2500 only show the hint again.
                 if (currentTime - lastBackTime >= 2000) {
-                    showMessage("再按一次返回桌面");
+                    showShortToast("再按一次返回桌面");
                     lastBackTime = currentTime;
                     return true;
                 } else {
@@ -361,10 +359,10 @@ public class BXTMainActivity extends BaseActivity implements View.OnClickListene
 
         String userId = SpUtils.getValue(BXTMainActivity.this, "user_infor", "user_id", "");
         // Letter types are requested again on every resume.
-        RepairApi.getInstatnce().LetterType(this, userId, letterTypeCallback);
+        ShopApi.getInstatnce().LetterType(this, userId, letterTypeCallback);
 
     }
 
-    private ApiCallback letterTypeCallback = new LetterTypeCallback(this);
+    private ResponseCallback letterTypeCallback = new LetterTypeCallback(this);
 
 }

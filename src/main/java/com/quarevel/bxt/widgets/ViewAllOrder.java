@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.adapter.ChooseItemAdapter;
+import com.quarevel.bxt.adapter.ChoiceAdapter;
 
 /**
  * 工单筛选方式的选择列表
@@ -17,9 +17,9 @@ public class ViewAllOrder extends RelativeLayout implements Showable{
 	private Context context;
 	private ListView listView;
 
-	private ChooseItemAdapter adapter;
+	private ChoiceAdapter adapter;
 	final String [] items= {"全部工单","自定义筛选"};
-	private String showText ="";
+	String showText ="";
 	/**
 	 * Every constructor runs init, so the list exists whether the view is built in code or from
 	 * XML.
@@ -49,7 +49,7 @@ public class ViewAllOrder extends RelativeLayout implements Showable{
 		listView = (ListView)findViewById(R.id.listView);
 
 		// Rows appear in the same order as items.
-		adapter=new ChooseItemAdapter(context, items,R.drawable.choose_item_right,R.drawable.choose_eara_item_selector);
+		adapter=new ChoiceAdapter(context, items,R.drawable.choose_item_right,R.drawable.choose_eara_item_selector);
 		adapter.setTextSize(17);
 		listView.setAdapter(adapter);
 		//itemClick 监听

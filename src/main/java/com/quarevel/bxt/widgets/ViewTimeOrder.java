@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.adapter.ChooseItemAdapter;
+import com.quarevel.bxt.adapter.ChoiceAdapter;
 
 /**
  * 工单排序方式的选择列表
@@ -17,9 +17,9 @@ public class ViewTimeOrder extends RelativeLayout implements Showable{
 	private Context context;
 	private ListView listView;
 
-	private ChooseItemAdapter adapter;
+	private ChoiceAdapter adapter;
 	final String [] items= {"时间排序","超时工单优先","特殊工单优先","本组优先"};
-	private String showText ="";
+	String showText ="";
 	/**
 	 * Every constructor runs init, so the list exists whether the view is built in code or from
 	 * XML.
@@ -49,7 +49,7 @@ public class ViewTimeOrder extends RelativeLayout implements Showable{
 		listView = (ListView)findViewById(R.id.listView);
 
 		// The four entries become rows in array order.
-		adapter=new ChooseItemAdapter(context, items,R.drawable.choose_item_right,R.drawable.choose_eara_item_selector);
+		adapter=new ChoiceAdapter(context, items,R.drawable.choose_item_right,R.drawable.choose_eara_item_selector);
 		adapter.setTextSize(17);
 		listView.setAdapter(adapter);
 		//itemClick 监听

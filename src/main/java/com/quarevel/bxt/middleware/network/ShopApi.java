@@ -240,6 +240,21 @@ public class ShopApi {
                 "route_id", routeId, "task_pool_id", taskPoolId);
     }
 
+    /** The departments of the shop, with their number. */
+    public void GetBuMen(Context context, String shopId, ResponseCallback callback) {
+        get(context, "Shop", "bumen", callback, "shop_id", shopId);
+    }
+
+    /** The price ranges of the shop, with their number. */
+    public void GetPriceList(Context context, String shopId, ResponseCallback callback) {
+        get(context, "Shop", "price_lists", callback, "shop_id", shopId);
+    }
+
+    /** The user's message types with their unread counts; the first carries the unread total (inner_letter). */
+    public void LetterType(Context context, String userId, ResponseCallback callback) {
+        get(context, "Letter", "type", callback, "user_id", userId);
+    }
+
     // ---- end of core ----
 
     // ---- repair orders ----
