@@ -23,10 +23,7 @@ class DeviceRules {
         server.on("Device", "state_lists", call -> Call.ok(call.store().list("device_states")));
         server.on("Device", "type_lists", call -> Call.ok(call.store().filter("device_types", "shop_id", PatrolRules.shopOf(call))));
         server.on("Device", "device_lists", DeviceRules::devices);
-        server.on("Device", "device_con", call -> {
-            JsonObject device = call.store().byId("devices", call.p("id"));
-            return device == null ? Call.fail("002", "no device " + call.p("id")) : Call.one(device);
-        });
+        server.on("Device", "device_con", DeviceRules::device);
         server.on("Device", "operation_con", DeviceRules::operation);
         server.on("Device", "bind_nfc", DeviceRules::bindNfc);
         server.on("Device", "history", DeviceRules::history);
@@ -64,6 +61,8 @@ class DeviceRules {
             return Call.one(row);
         });
         server.on("Device", "add_record", DeviceRules::addRecord);
+        server.on("Device", "inspection_lists", DeviceRules::inspections);
+        server.on("Device", "begin_work", DeviceRules::beginWork);
         server.on("Device", "label_general", DeviceRules::labelGeneral);
         server.on("Device", "label_log", DeviceRules::labelLog);
         server.on("user", "shop_lists", DeviceRules::shopLists);
@@ -123,6 +122,75 @@ class DeviceRules {
             call.store().insert("inspection_dispatches", dispatch);
             return Call.ok(new JsonArray());
         });
+    }
+
+    /** A device with the fields of the old device detail too: its state, pictures, parameters, people and state records. */
+    static JsonObject device(Call call) {
+        JsonObject device = call.store().byId("devices", call.p("id"));
+        if (device == null) {
+            return Call.fail("002", "no device " + call.p("id"));
+        }
+        JsonObject row = device.deepCopy();
+        row.addProperty("state_name", Store.text(device, "device_current_states_names"));
+        row.add("pic_lists", device.get("pic_arr"));
+        row.add("params_info", device.get("base_params_json"));
+        row.add("control_users_info", device.get("control_users_arr"));
+        JsonArray states = new JsonArray();
+        for (JsonObject record : call.store().filter("device_state_records", "device_id", call.p("id"))) {
+            states.add(record);
+        }
+        row.add("state_record_list", states);
+        return Call.one(row);
+    }
+
+    /** The device's maintenance orders as records, newest first, within start_time..end_time when given; "002" when none. */
+    static JsonObject inspections(Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : call.store().filter("maintenance_orders", "device_id", call.p("id"))) {
+            long time = Long.parseLong(Store.text(order, "create_time"));
+            if (!call.p("start_time").isEmpty() && (time < Long.parseLong(call.p("start_time")) || time > Long.parseLong(call.p("end_time")))) {
+                continue;
+            }
+            List<String> names = new ArrayList<>();
+            for (String user : OrderRules.ids(order, "dispatch_users")) {
+                names.add(PatrolRules.person(call.store(), user).get("name").getAsString());
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("id", Store.text(order, "id"));
+            row.addProperty("inspection_title", Store.text(order, "order_name"));
+            row.addProperty("user_name", String.join(",", names));
+            row.addProperty("time_name", Store.text(order, "create_time_name"));
+            row.addProperty("create_time", time);
+            rows.add(row);
+        }
+        rows.sort((a, b) -> Long.compare(b.get("create_time").getAsLong(), a.get("create_time").getAsLong()));
+        return rows.isEmpty() ? Call.fail("002", "no records") : Call.page(rows, call.i("page", 1), call.i("pagesize", 5));
+    }
+
+    /**
+     * The device's accepted maintenance orders (of order_id when given) that are dispatched to the
+     * user, with their task's standard; inspection_state 0 not begun, 1 begun, 2 done. "002" when none.
+     */
+    static JsonObject beginWork(Call call) {
+        List<JsonObject> works = new ArrayList<>();
+        for (JsonObject order : call.store().filter("maintenance_orders", "device_id", call.p("device_id"))) {
+            int state = OrderRules.num(order, "state");
+            if (state < 2 || !OrderRules.ids(order, "dispatch_users").contains(call.p("user_id"))
+                    || !call.p("order_id").isEmpty() && !call.p("order_id").equals(Store.text(order, "id"))) {
+                continue;
+            }
+            JsonObject task = call.store().byId("maintenance_tasks", Store.text(order, "task_id"));
+            JsonObject work = new JsonObject();
+            work.addProperty("id", Store.text(order, "id"));
+            work.addProperty("task_id", Store.text(order, "task_id"));
+            work.addProperty("inspection_state", String.valueOf(Math.min(state - 2, 2)));
+            work.addProperty("inspection_title", Store.text(order, "order_name"));
+            work.addProperty("operating_condition_title", task == null ? "" : Store.text(task, "task_name"));
+            work.addProperty("operating_condition_content", task == null ? "" : Store.text(task, "task_desc"));
+            work.addProperty("time_name", Store.text(order, "preset_time_name"));
+            works.add(work);
+        }
+        return works.isEmpty() ? Call.fail("002", "no work for this user") : Call.ok(works);
     }
 
     static List<JsonObject> records(Store store, String deviceId) {
@@ -316,6 +384,12 @@ class DeviceRules {
             JsonObject entry = entries.size() == 0 ? new JsonObject() : entries.get(0).getAsJsonObject();
             device.addProperty("state", Store.text(entry, "value"));
             device.addProperty("device_current_states_names", call.p("state_names"));
+            JsonObject record = new JsonObject();
+            record.addProperty("device_id", call.p("id"));
+            record.addProperty("state_name", call.p("state_names"));
+            record.addProperty("name", PatrolRules.person(call.store(), call.p("user_id")).get("name").getAsString());
+            record.addProperty("create_time_name", when);
+            call.store().insert("device_state_records", record);
             return Call.ok(new JsonArray());
         }
         for (JsonElement element : entries) {

@@ -24,9 +24,9 @@ public class DeviceMessageEntity {
         private String start_data;
         private String take_over_data;
         private FactoryInfoEntity factory_info;
-        private List<PicListsEntity> pic_lists;
-        private List<ParamsInfoEntity> params_info;
-        private List<ControlUsersInfoEntity> control_users_info;
+        private List<DeviceConEntity.DataEntity.PicArrEntity> pic_lists;
+        private List<DeviceConEntity.DataEntity.BaseParamsJsonEntity> params_info;
+        private List<DeviceConEntity.DataEntity.ControlUsersArrEntity> control_users_info;
         private List<StateRecordListEntity> state_record_list;
         private String operating_desc;
         private String state;
@@ -86,15 +86,15 @@ public class DeviceMessageEntity {
             return factory_info;
         }
 
-        public List<PicListsEntity> getPic_lists() {
+        public List<DeviceConEntity.DataEntity.PicArrEntity> getPic_lists() {
             return pic_lists;
         }
 
-        public List<ParamsInfoEntity> getParams_info() {
+        public List<DeviceConEntity.DataEntity.BaseParamsJsonEntity> getParams_info() {
             return params_info;
         }
 
-        public List<ControlUsersInfoEntity> getControl_users_info() {
+        public List<DeviceConEntity.DataEntity.ControlUsersArrEntity> getControl_users_info() {
             return control_users_info;
         }
 
@@ -120,9 +120,6 @@ public class DeviceMessageEntity {
 
         public List<DeviceMessageEntity.DataEntity.DeviceStateListsEntity> getDevice_state_lists() {
             return device_state_lists;
-        }
-
-        public static class ControlUsersInfoEntity {
         }
 
         public static class DeviceStateListsEntity {
@@ -167,22 +164,6 @@ public class DeviceMessageEntity {
 
             public String getLinkman() {
                 return linkman;
-            }
-        }
-
-        public static class ParamsInfoEntity {
-        }
-
-        public static class PicListsEntity {
-            private String photo_thumb_file;
-            private String photo_file;
-
-            public String getPhoto_thumb_file() {
-                return photo_thumb_file;
-            }
-
-            public String getPhoto_file() {
-                return photo_file;
             }
         }
 
@@ -237,6 +218,21 @@ public class DeviceMessageEntity {
         }
 
         public static class StateRecordListEntity {
+            private String state_name;
+            private String name;
+            private String create_time_name;
+
+            public String getState_name() {
+                return state_name;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getCreate_time_name() {
+                return create_time_name;
+            }
         }
 
         public static class WorkingParamsJsonEntity {

@@ -1053,6 +1053,18 @@ public class ShopApi {
                 "dispatch_type", dispatchType);
     }
 
+    /** The device's maintenance records (old device detail), paged, within the times when given. */
+    public void getDeviceRecordList(Context context, String page, String pageSize, String deviceId, String startTime,
+                                    String endTime, ResponseCallback callback) {
+        get(context, "Device", "inspection_lists", callback, "page", page, "pagesize", pageSize, "id", deviceId,
+                "start_time", startTime, "end_time", endTime);
+    }
+
+    /** The device's maintenance works that the user may begin or has begun, of the order when given. */
+    public void GetBeginWork(Context context, String userId, String deviceId, String orderId, ResponseCallback callback) {
+        get(context, "Device", "begin_work", callback, "user_id", userId, "device_id", deviceId, "order_id", orderId);
+    }
+
     // ---- end of devices and projects ----
 
     // ---- energy ----

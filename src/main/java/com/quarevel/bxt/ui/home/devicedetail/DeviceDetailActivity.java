@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.adapter.DeviceDetailPagerAdapter;
+import com.quarevel.bxt.adapter.TabPagerAdapter;
 import com.quarevel.bxt.ui.BaseActivity;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class DeviceDetailActivity extends BaseActivity {
             fragments.add(deviceMessageFragment);
             fragments.add(deviceRecordFragment);
 
-            DeviceDetailPagerAdapter adapter = new DeviceDetailPagerAdapter(getSupportFragmentManager(), fragments);
+            TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
             viewPager.setAdapter(adapter);
             //设置默认选中项
             messageTab.setTextColor(selectedColor);

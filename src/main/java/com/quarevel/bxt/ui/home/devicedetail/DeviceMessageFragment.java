@@ -19,14 +19,14 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.adapter.ControlUsersAdapter;
+import com.quarevel.bxt.adapter.DeviceManagePeopleAdapter;
 import com.quarevel.bxt.adapter.DeviceParamsAdapter;
-import com.quarevel.bxt.adapter.DevicePicAdapter;
+import com.quarevel.bxt.adapter.DevicePhotoAdapter;
 import com.quarevel.bxt.adapter.StateRecordAdapter;
 import com.quarevel.bxt.entity.DeviceMessageEntity;
 import com.quarevel.bxt.entity.NetResultEntity;
-import com.quarevel.bxt.middleware.net.ApiManager;
-import com.quarevel.bxt.middleware.net.NetCallback;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.ui.PicBrowseActivity;
 import com.quarevel.bxt.utils.SpUtils;
@@ -38,7 +38,7 @@ import java.util.List;
  * 设备信息
  *
  */
-public class DeviceMessageFragment extends BaseFragment implements View.OnClickListener,NetCallback {
+public class DeviceMessageFragment extends BaseFragment implements View.OnClickListener,ResponseCallback {
 
         //文本控件
         private TextView deviceNameView,deviceNumView,modelView,typeView,brandView,locationView,serviceAreaView,
@@ -48,7 +48,7 @@ public class DeviceMessageFragment extends BaseFragment implements View.OnClickL
         //设备图片展示
         private GridView picGrid;
         //设备图片适配器
-        private DevicePicAdapter picAdapter;
+        private DevicePhotoAdapter picAdapter;
         //用户，参数等列表
         private ListView userList,deviceParamList,statusList;
         //信息展示布局
@@ -66,7 +66,7 @@ public class DeviceMessageFragment extends BaseFragment implements View.OnClickL
                         userExpanded = false,statusExpanded = false;
 
         //列表适配器
-        private ControlUsersAdapter controlUsersAdapter;
+        private DeviceManagePeopleAdapter controlUsersAdapter;
         private DeviceParamsAdapter paramsAdapter;
         private StateRecordAdapter stateRecordAdapter;
 
@@ -176,7 +176,7 @@ public class DeviceMessageFragment extends BaseFragment implements View.OnClickL
             // onError and onException each close it.
             deviceId = getArguments().getString("deviceId");
             if (null == deviceId) { deviceId = "1"; }
-            ApiManager.getInstatnce().getDeviceMessage(getActivity(), deviceId, this);
+            ShopApi.getInstatnce().getDeviceMessage(getActivity(), deviceId, this);
             createLoadingDialog(getActivity(), getString(R.string.loading));
 
         }
@@ -433,7 +433,7 @@ public class DeviceMessageFragment extends BaseFragment implements View.OnClickL
 
 
             //设备图片展示
-            picAdapter = new DevicePicAdapter(getActivity(),data.getPic_lists());
+            picAdapter = new DevicePhotoAdapter(getActivity(),data.getPic_lists());
             // The grid position indexes images, so images must follow the order of getPic_lists(),
             // the same list the adapter shows.
             picGrid.setAdapter(picAdapter);
@@ -460,7 +460,7 @@ public class DeviceMessageFragment extends BaseFragment implements View.OnClickL
             paramsAdapter  = new DeviceParamsAdapter(getActivity(), data.getParams_info());
             deviceParamList.setAdapter(paramsAdapter);
 
-            controlUsersAdapter = new ControlUsersAdapter(getActivity(),data.getControl_users_info());
+            controlUsersAdapter = new DeviceManagePeopleAdapter(getActivity(),data.getControl_users_info());
             userList.setAdapter(controlUsersAdapter);
 
             stateRecordAdapter = new StateRecordAdapter(getActivity(),data.getState_record_list());

@@ -27,8 +27,8 @@ import com.quarevel.bxt.bean.WBEventType;
 import com.quarevel.bxt.entity.DeviceRecordEntity;
 import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.entity.WorkDirectionEntity;
-import com.quarevel.bxt.middleware.network.NetCallback;
-import com.quarevel.bxt.middleware.network.ApiManager;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.ui.repairmaintenance.RMWorkActivity;
 import com.quarevel.bxt.ui.repairmaintenance.RMWorkDetailActivity;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
  * each non-empty list response the begin-work state is fetched into workDirections, which drives
  * the start-work and standards buttons.
  */
-public class DeviceRecordFragment extends BaseFragment implements View.OnClickListener,DeviceRecordAdapter.RecordAdapterCallback, NetCallback,
+public class DeviceRecordFragment extends BaseFragment implements View.OnClickListener,DeviceRecordAdapter.RecordAdapterCallback, ResponseCallback,
         XListView.XListViewListener {
 
     //根布局
@@ -133,7 +133,7 @@ public class DeviceRecordFragment extends BaseFragment implements View.OnClickLi
      * finishDialog.
      */
     private void loadRecords(boolean showLoading) {
-        ApiManager.getInstatnce().getDeviceRecordList(getActivity(), pageIndex + "", pageSize, deviceId, startTime, endTime, this);
+        ShopApi.getInstatnce().getDeviceRecordList(getActivity(), pageIndex + "", pageSize, deviceId, startTime, endTime, this);
         if (showLoading) {
             createLoadingDialog(getActivity(), getString(R.string.loading));
         }
@@ -181,7 +181,7 @@ public class DeviceRecordFragment extends BaseFragment implements View.OnClickLi
         return view;
     }
 
-    private NetCallback workCallback = new NetCallback() {
+    private ResponseCallback workCallback = new ResponseCallback() {
 
         @Override
         public void onFailure(String response) {
@@ -244,7 +244,7 @@ public class DeviceRecordFragment extends BaseFragment implements View.OnClickLi
             startTime = data.getStringExtra("startTime");
             endTime = data.getStringExtra("endTime");
             pageIndex = 1;
-            ApiManager.getInstatnce().getDeviceRecordList(getActivity(), pageIndex + "", pageSize, deviceId, startTime, endTime, this);
+            ShopApi.getInstatnce().getDeviceRecordList(getActivity(), pageIndex + "", pageSize, deviceId, startTime, endTime, this);
             createLoadingDialog(getActivity(), getString(R.string.loading));
         }else if (resultCode == 22){
             EventBus.getDefault().post(new WBEventType());
@@ -391,7 +391,7 @@ public class DeviceRecordFragment extends BaseFragment implements View.OnClickLi
                 recordAdapter.notifyDataSetChanged();
             }
             //获取开始工作的状态
-            ApiManager.getInstatnce().GetBeginWork(getActivity(), userId, deviceId, orderId, workCallback);
+            ShopApi.getInstatnce().GetBeginWork(getActivity(), userId, deviceId, orderId, workCallback);
             finishLoading();
         }
     }
@@ -514,7 +514,7 @@ public class DeviceRecordFragment extends BaseFragment implements View.OnClickLi
                         pageIndex = 1;
                         startTime = "";
                         endTime = "";
-                        ApiManager.getInstatnce().getDeviceRecordList(getActivity(), pageIndex + "", pageSize, deviceId, startTime, endTime, DeviceRecordFragment.this);
+                        ShopApi.getInstatnce().getDeviceRecordList(getActivity(), pageIndex + "", pageSize, deviceId, startTime, endTime, DeviceRecordFragment.this);
                         createLoadingDialog(getActivity(), getString(R.string.dialog_toast));
                         selectorPopup.dismiss();
                         break;
