@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.DeviceAdapter;
-import com.quarevel.bxt.adapter.PhotoGridAdapter;
+import com.quarevel.bxt.adapter.PhotoAdapter;
 import com.quarevel.bxt.adapter.RepairerAdapter;
 import com.quarevel.bxt.adapter.TimeWheelAdapter;
 import com.quarevel.bxt.bean.ToTimeItem;
@@ -55,7 +55,7 @@ import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.utils.SpUtils;
 import com.quarevel.bxt.widgets.Circle;
 import com.quarevel.bxt.widgets.IndexListView;
-import com.quarevel.bxt.widgets.MyScollview;
+import com.quarevel.bxt.widgets.MyScollview1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 	private TextView levelView;
 	private TextView repairContentView;
 	private GridView photoGridView;
-	private PhotoGridAdapter photoAdapter;
+	private PhotoAdapter photoAdapter;
 	private TextView repairButton;
 	private TextView dispatchButton;
 	private LinearLayout orderManageLayout;
@@ -127,7 +127,7 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 	private String roleConfig;
 	private String isRepairPermission;
 	private String isRepairState;
-	private MyScollview scrollView;
+	private MyScollview1 scrollView;
 	List repairerIds;
     String outUserId;
     String userName;
@@ -147,7 +147,7 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 		repairProcessActivity.setCallBack(this);
 		roleConfig = SpUtils.getValue(this, "fendian_all_infor", "role_con", "");
 		isRepairPermission = SpUtils.getValue(this, "fendian_all_infor", "is_repair", "");
-		scrollView = (MyScollview) findViewById(R.id.my_scollview);
+		scrollView = (MyScollview1) findViewById(R.id.my_scollview);
 		progressBar = (ProgressBar) findViewById(R.id.progress);
 		circleProgress = (Circle) findViewById(R.id.circle);
 		titleView = (TextView) findViewById(R.id.tv_topview_title);
@@ -538,7 +538,7 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 				levelView.setText((orderDetailEntity.getData().get(0).getUrgent_state()));
 				repairContentView.setText(getString(R.string.to_repair_content) + orderDetailEntity.getData().get(0).getNotes());
 				receiveTime = orderDetailEntity.getData().get(0).getReceive_time();
-				photoAdapter = new PhotoGridAdapter(this,thumbUrls);
+				photoAdapter = new PhotoAdapter(this,thumbUrls);
 				photoGridView.setAdapter(photoAdapter);
 				photoGridView.setOnItemClickListener(photoItemClickListener);
 				List<DeviceListEntity> deviceList = orderDetailEntity.getData().get(0).getDevice_list();

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.DeviceAdapter;
-import com.quarevel.bxt.adapter.PhotoGridAdapter;
+import com.quarevel.bxt.adapter.PhotoAdapter;
 import com.quarevel.bxt.adapter.RepairerAdapter;
 import com.quarevel.bxt.entity.CancelOrderEntity;
 import com.quarevel.bxt.entity.OrderDetailEntity;
@@ -34,7 +34,7 @@ import com.quarevel.bxt.utils.SpUtils;
 import com.quarevel.bxt.utils.qrcode.view.MipcaActivityCapture;
 import com.quarevel.bxt.widgets.Circle;
 import com.quarevel.bxt.widgets.IndexListView;
-import com.quarevel.bxt.widgets.MyScollview;
+import com.quarevel.bxt.widgets.MyScollview1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,13 +50,13 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	private ProgressBar 				progressBar;
 	private IndexListView				repairerListView;
 	private IndexListView				deviceListView;
-	private MyScollview					scrollView;
+	private MyScollview1					scrollView;
 	private Circle						progressCircle;
 	private LinearLayout				manageLayout,consumingLayout,completeTimeLayout,
 										deviceListLayout,statusLayout;
 	private RelativeLayout 				addEvaluationBgLayout,addEvaluationLayout;
 	private RepairerAdapter				repairerAdapter;
-	private PhotoGridAdapter			photoAdapter;
+	private PhotoAdapter			photoAdapter;
 	private DeviceAdapter				deviceAdapter;
 	String								orderId;
 	private String						intentType;
@@ -89,7 +89,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	 * Must run after setContentView, since every view is looked up in that layout.
 	 */
 	private void initViews(){
-		scrollView =(MyScollview) findViewById(R.id.my_scollview);
+		scrollView =(MyScollview1) findViewById(R.id.my_scollview);
 		progressBar = (ProgressBar) findViewById(R.id.progress);
 		progressCircle=(Circle)findViewById(R.id.circle);
 		titleView = (TextView) findViewById(R.id.tv_topview_title);
@@ -338,7 +338,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 					levelView.setText(entity.getData().get(0).getUrgent_state());//紧急程度
 					toRepairContentView.setText(getString(R.string.to_repair_content)+entity.getData().get(0).getNotes());//报修内容
 					repairState=entity.getData().get(0).getRepairstate();//报修状态
-					photoAdapter=new PhotoGridAdapter(this,thumbUrlList);
+					photoAdapter=new PhotoAdapter(this,thumbUrlList);
 					imageGridview.setAdapter(photoAdapter);
 					imageGridview.setOnItemClickListener(listener);
 					

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.middleware.image.BXTImageLoader;
 import com.quarevel.bxt.ui.BaseActivity;
-import com.quarevel.bxt.ui.photomaxview.PhotoView;
+import com.quarevel.bxt.utils.photomaxview.PhotoView;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 

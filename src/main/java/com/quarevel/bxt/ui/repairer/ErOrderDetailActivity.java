@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.DeviceAdapter;
-import com.quarevel.bxt.adapter.PhotoGridAdapter;
+import com.quarevel.bxt.adapter.PhotoAdapter;
 import com.quarevel.bxt.adapter.RepairerAdapter;
 import com.quarevel.bxt.adapter.TimeWheelAdapter;
 import com.quarevel.bxt.bean.ToTimeItem;
@@ -112,7 +112,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
     private String receiveTime;
     List<ToTimeItem> items;
 
-    private PhotoGridAdapter photoAdapter;
+    private PhotoAdapter photoAdapter;
 
     private DeviceAdapter deviceApdater;
     private RepairerAdapter repairerAdapter;
@@ -519,7 +519,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                 tvRepairContent.setText(getString(R.string.to_repair_content) + order.getData().get(0).getNotes());
                 receiveTime = order.getData().get(0).getReceive_time();
 
-                photoAdapter = new PhotoGridAdapter(this, thumbUrls);
+                photoAdapter = new PhotoAdapter(this, thumbUrls);
                 gvPhotoFault.setAdapter(photoAdapter);
 
                 gvPhotoFault.setOnItemClickListener(photoItemClickListener);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.adapter.PhotoGridAdapter;
+import com.quarevel.bxt.adapter.PhotoAdapter;
 import com.quarevel.bxt.adapter.TimeWheelAdapter;
 import com.quarevel.bxt.bean.ToTimeItem;
 import com.quarevel.bxt.entity.ConfigInfo;
@@ -83,7 +83,7 @@ public class ReceiveNewActivity extends BaseActivity {
 	 */
 	TextView timerText;
 	private GridView photoGrid;
-	private PhotoGridAdapter photoAdapter;
+	private PhotoAdapter photoAdapter;
 	
 	private String shopId;
 	private String globalShopId;
@@ -294,7 +294,7 @@ public class ReceiveNewActivity extends BaseActivity {
 						photoTitles[i] = getString(R.string.image_baoxiu)+(i+1);
 					}
 				}
-				photoAdapter = new PhotoGridAdapter(this, thumbUrls);
+				photoAdapter = new PhotoAdapter(this, thumbUrls);
 				photoGrid.setAdapter(photoAdapter);
 				//照片点击监听器
 				photoGrid.setOnItemClickListener(photoClickListener);

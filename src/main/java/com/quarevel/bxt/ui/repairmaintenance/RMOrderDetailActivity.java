@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.DeviceAdapter;
-import com.quarevel.bxt.adapter.PhotoGridAdapter;
+import com.quarevel.bxt.adapter.PhotoAdapter;
 import com.quarevel.bxt.adapter.RepairerAdapter;
 import com.quarevel.bxt.adapter.TimeWheelAdapter;
 import com.quarevel.bxt.bean.ToTimeItem;
@@ -97,7 +97,7 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
     private Circle circleProgress;
     private RepairerAdapter repairerAdapter;
     private DeviceAdapter deviceAdapter;
-    private PhotoGridAdapter photoAdapter;
+    private PhotoAdapter photoAdapter;
     private String orderId;
     private String intentType;
     private String repairStateArg;
@@ -505,7 +505,7 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
                 repairContentView.setText(getString(R.string.to_repair_content) + orderDetailEntity.getData().get(0).getNotes());
                 receiveTime = orderDetailEntity.getData().get(0).getReceive_time();
                 //设置Gridview
-                photoAdapter = new PhotoGridAdapter(this, thumbUrls);
+                photoAdapter = new PhotoAdapter(this, thumbUrls);
                 photoGrid.setAdapter(photoAdapter);
                 photoGrid.setOnItemClickListener(photoClickListener);
                 //初始化设备接单信息。

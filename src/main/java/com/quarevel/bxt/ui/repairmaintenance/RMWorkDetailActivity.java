@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.InspectionAdapter;
-import com.quarevel.bxt.adapter.PhotoGridAdapter;
+import com.quarevel.bxt.adapter.PhotoAdapter;
 import com.quarevel.bxt.adapter.RepairInfoAdapter;
 import com.quarevel.bxt.entity.RMWorkDetailEntity;
 import com.quarevel.bxt.middleware.api.ApiManager;
@@ -50,7 +50,7 @@ public class RMWorkDetailActivity extends BaseActivity {
 	private String workId;							//工作id
 	private String deviceId;
 	
-	private PhotoGridAdapter photoAdapter;
+	private PhotoAdapter photoAdapter;
 	private InspectionAdapter inspectionAdapter;
 	private RepairInfoAdapter repairAdapter;
 	
@@ -219,7 +219,7 @@ public class RMWorkDetailActivity extends BaseActivity {
 					thumbUrls[i]=picList.get(i).getPhoto_thumb_file();
 					imageDownloader.downloadImage(photoUrls[i], null);
 				}
-				photoAdapter = new PhotoGridAdapter(this, thumbList);
+				photoAdapter = new PhotoAdapter(this, thumbList);
 				photoGrid.setAdapter(photoAdapter);
 				photoGrid.setOnItemClickListener(itemClickListener);
 			}
