@@ -27,6 +27,11 @@ public class BusinessStatisticAdapter extends BaseListAdapter<BusinessStatisticB
         statisticList = items;
     }
 
+    /** The maintenance statistics' rows, in a list as wide as the screen. */
+    public BusinessStatisticAdapter(Context context, List<BusinessStatisticBean> items, int screenWidth) {
+        this(context, items);
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // No holder is kept, so child views are looked up again on every bind, including for

@@ -474,6 +474,51 @@ public class ShopApi {
         post(context, MAINTENANCE, "point_put", callback, "id", templateId, "point_mode", pointMode, "rfid", rfid, "ecode", ecode);
     }
 
+    // maintenance statistics (ui.statistics.maintenancestatistic)
+
+    /** The shares of finished, unfinished, unstarted and running orders and of device states. */
+    public void getMaintenanceStatisticFirstInformation(Context context, ResponseCallback callback) {
+        post(context, MAINTENANCE, "statistic_first", callback);
+    }
+
+    /** Completion of the year's and today's orders, by subgroup and device system. */
+    public void getMaintenanceFinishStatistic(Context context, String shopId, String date, String subgroupId,
+                                              String systemId, ResponseCallback callback) {
+        post(context, MAINTENANCE, "finish_statistic", callback, "shop_id", shopId, "date", date,
+                "subgroup_id", subgroupId, "belong_system_id", systemId);
+    }
+
+    /** The orders behind the completion statistics, by dates, subgroup, system and state. */
+    public void getMaintenanceTaskList(Context context, String startTime, String endTime, String subgroupId, String systemId,
+                                       String state, String timeSort, int pagesize, int page, ResponseCallback callback) {
+        post(context, MAINTENANCE, "statistic_orders", callback, "start_time", startTime, "end_time", endTime,
+                "subgroup_id", subgroupId, "belong_system_id", systemId, "state", state, "time_sort", timeSort,
+                "pagesize", String.valueOf(pagesize), "page", String.valueOf(page));
+    }
+
+    /** Device counts by state (intactness). */
+    public void getMaintenanceDeviceOk(Context context, String date, ResponseCallback callback) {
+        post(context, MAINTENANCE, "device_ok", callback, "date", date);
+    }
+
+    /** Device counts by state for each device system. */
+    public void getMaintenanceDeviceType(Context context, String date, ResponseCallback callback) {
+        post(context, MAINTENANCE, "device_system_ok", callback, "date", date);
+    }
+
+    /** The device systems under a parent (0: the top ones), for the device filter. */
+    public void GetDeviceType(Context context, String parentId, ResponseCallback callback) {
+        post(context, MAINTENANCE, "device_systems", callback, "pid", parentId);
+    }
+
+    /** Devices by state (0 all, 1 running, 2 fault, 3 stopped, 4 scrapped), systems, place and keyword. */
+    public void getMaintenanceDeviceList(Context context, String date, String state, String typeIds, String placeId,
+                                         String keyword, String timeSort, int page, int pagesize, ResponseCallback callback) {
+        post(context, MAINTENANCE, "device_list", callback, "date", date, "state", state, "type_ids", typeIds,
+                "place_id", placeId, "keyword", keyword, "time_sort", timeSort, "page", String.valueOf(page),
+                "pagesize", String.valueOf(pagesize));
+    }
+
     // ---- end of maintenance ----
 
     // ---- warehouse ----

@@ -17,8 +17,8 @@ import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.DeviceSystemAdapter;
 import com.quarevel.bxt.entity.DeviceTypeEntity;
 import com.quarevel.bxt.entity.NetResultEntity;
-import com.quarevel.bxt.middleware.net.NetCallback;
-import com.quarevel.bxt.middleware.net.NetRequestManager;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseFragment;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Lists maintenance device systems for the "date" argument; tapping a row opens
  * MaintenanceDeviceListActivity for that row's type id.
  */
-public class DeviceMaintenanceSystemFragment extends BaseFragment implements NetCallback {
+public class DeviceMaintenanceSystemFragment extends BaseFragment implements ResponseCallback {
 private ListView listView;
 private TextView toastText;
 private List<DeviceTypeEntity.DataEntity> dataList;
@@ -70,7 +70,7 @@ createLoadingDialog(getActivity(), getString(R.string.load_ing));
 String date = getArguments().getString("date");
 // A missing "date" argument is sent as an empty string.
 date = (date == null) ? "" : date;
-NetRequestManager.getInstatnce().getMaintenanceDeviceType(getActivity(), date, this);
+ShopApi.getInstatnce().getMaintenanceDeviceType(getActivity(), date, this);
 }
 
 @Override

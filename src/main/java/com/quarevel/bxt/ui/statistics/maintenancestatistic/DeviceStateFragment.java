@@ -17,8 +17,8 @@ import com.quarevel.bxt.adapter.BusinessStatisticAdapter;
 import com.quarevel.bxt.bean.BusinessStatisticBean;
 import com.quarevel.bxt.entity.MaintenanceStatisticFirstEntity;
 import com.quarevel.bxt.entity.NetResultEntity;
-import com.quarevel.bxt.middleware.net.ApiManager;
-import com.quarevel.bxt.middleware.net.NetCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.UiUtils;
 
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 设备状态
  */
-public class DeviceStateFragment extends BaseFragment implements NetCallback{
+public class DeviceStateFragment extends BaseFragment implements ResponseCallback{
 
     private ListView listView;
     private List<BusinessStatisticBean> items;
@@ -49,7 +49,7 @@ public class DeviceStateFragment extends BaseFragment implements NetCallback{
      * Placeholder rows are shown before any response arrives. Their order fixes the click
      * positions 0, 1 and 2.
      */
-    private void initData() {
+    private void initItems() {
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
         getActivity().getWindow().getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
         screenWidth = localDisplayMetrics.widthPixels;
@@ -98,7 +98,7 @@ public class DeviceStateFragment extends BaseFragment implements NetCallback{
     @Override
     protected void loadData() {
         //获取维保系统统计一级信息
-        ApiManager.getInstatnce().getMaintenanceStatisticFirstInformation(getActivity(),this);
+        ShopApi.getInstatnce().getMaintenanceStatisticFirstInformation(getActivity(),this);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class DeviceStateFragment extends BaseFragment implements NetCallback{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_device_state_statistics,null);
         // Must run before initListView, because the adapter is built from items and screenWidth.
-        initData();
+        initItems();
         initListView(view);
         setItemClickListener();
         return view;

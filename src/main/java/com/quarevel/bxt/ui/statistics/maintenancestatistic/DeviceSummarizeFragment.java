@@ -21,8 +21,8 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.DeviceOkLvEntity;
 import com.quarevel.bxt.entity.NetResultEntity;
-import com.quarevel.bxt.middleware.net.ApiManager;
-import com.quarevel.bxt.middleware.net.NetCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.ui.BaseFragment;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 /**
  * 设备完好率 summarize
  */
-public class DeviceSummarizeFragment extends BaseFragment implements View.OnClickListener ,NetCallback{
+public class DeviceSummarizeFragment extends BaseFragment implements View.OnClickListener ,ResponseCallback{
 
     private TextView totalText, operationText, offText, scrapText, faultText;
     private RelativeLayout allNumLayout, operationLayout, offLayout, scrapLayout, faultLayout;
@@ -155,7 +155,7 @@ public class DeviceSummarizeFragment extends BaseFragment implements View.OnClic
             date = "";
         }
         createLoadingDialog(getActivity(), getString(R.string.load_ing));
-        ApiManager.getInstatnce().getMaintenanceDeviceOk(getActivity(),date,this);
+        ShopApi.getInstatnce().getMaintenanceDeviceOk(getActivity(),date,this);
     }
 
     public static DeviceSummarizeFragment newInstance(Context context, Bundle args) {

@@ -29,8 +29,8 @@ import com.quarevel.bxt.bean.MaintenanceTaskSelectBean;
 import com.quarevel.bxt.entity.FaultEntity;
 import com.quarevel.bxt.entity.HQGroupEntity;
 import com.quarevel.bxt.entity.NetResultEntity;
-import com.quarevel.bxt.middleware.net.ApiManager;
-import com.quarevel.bxt.middleware.net.NetCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -81,7 +81,7 @@ public class FilterActivity extends BaseActivity implements OnClickListener {
      * Both lookups share one loading dialog, so whichever callback returns first closes it. Every
      * outcome must call finishDialog or the dialog stays up.
      */
-    NetCallback hqGroupCallback = new NetCallback() {
+    ResponseCallback hqGroupCallback = new ResponseCallback() {
 
         @Override
         public void onFailure(String errorMsg) {
@@ -113,7 +113,7 @@ public class FilterActivity extends BaseActivity implements OnClickListener {
             }
         }
     };
-    NetCallback faultTypeCallback = new NetCallback() {
+    ResponseCallback faultTypeCallback = new ResponseCallback() {
 
         @Override
         public void onFailure(String errorMsg) {
@@ -135,10 +135,10 @@ public class FilterActivity extends BaseActivity implements OnClickListener {
             finishDialog();
             if (data != null && !TextUtils.isEmpty(data)) {
                 FaultEntity faultEntity = new Gson().fromJson(data, FaultEntity.class);
-                for (com.quarevel.bxt.entity.FaultEntity.DataEntity entity : faultEntity.getData()) {
+                for (com.quarevel.bxt.bean.FaultType entity : faultEntity.getData()) {
                     // Fault types feed the system-group popup, with the same unselected start as
                     // the groups above.
-                    faultTypeList.add(new MaintenanceTaskSelectBean(entity.getId(), entity.getFaulttype(), false));
+                    faultTypeList.add(new MaintenanceTaskSelectBean(entity.getId(), entity.getFaulttype_type(), false));
                 }
             }
         }
@@ -163,8 +163,8 @@ public class FilterActivity extends BaseActivity implements OnClickListener {
         faultTypeList = new ArrayList<MaintenanceTaskSelectBean>();
         String shopId = SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info",
                 "global_shop_id", "");
-        ApiManager.getInstatnce().GetHQGroup(this, shopId, hqGroupCallback); // 获取主要分组
-        ApiManager.getInstatnce().GetFaultType(this, String.valueOf(2),
+        ShopApi.getInstatnce().GetHQGroup(this, shopId, hqGroupCallback); // 获取主要分组
+        ShopApi.getInstatnce().GetFaultType(this, String.valueOf(2),
                 faultTypeCallback); // 获取故障类型
         // The row order here is the state code sent back. Position 0 is all, 1 is working and 2 is
         // finished, the same codes GroupDetailFragment passes as "state".

@@ -24,8 +24,8 @@ import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.MaintenanceFinishRateEntity;
 import com.quarevel.bxt.entity.NetResultEntity;
-import com.quarevel.bxt.middleware.net.ApiManager;
-import com.quarevel.bxt.middleware.net.NetCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.SpUtils;
 
@@ -37,7 +37,7 @@ import java.util.List;
  * bars and the "today" rows use the now figures. Tapping a row opens MaintenanceTaskActivity
  * filtered by state.
  */
-public class GroupDetailFragment extends BaseFragment implements OnClickListener, NetCallback {
+public class GroupDetailFragment extends BaseFragment implements OnClickListener, ResponseCallback {
     private PieChart pieChart;
     private String groupId;
     private String systemGroupId;
@@ -88,8 +88,8 @@ public class GroupDetailFragment extends BaseFragment implements OnClickListener
         createLoadingDialog(getActivity(), getString(R.string.dialog_toast));
         String shopId = SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info",
                 "global_shop_id", "");
-        // This fragment is the callback, so the four NetCallback methods below handle the reply.
-        ApiManager.getInstatnce().getMaintenanceFinishStatistic(getActivity(), shopId, date, groupId, systemGroupId,
+        // This fragment is the callback, so the four ResponseCallback methods below handle the reply.
+        ShopApi.getInstatnce().getMaintenanceFinishStatistic(getActivity(), shopId, date, groupId, systemGroupId,
                 this); // 获取保养完成情况
     }
 

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.MaintenanceDeviceAdapter;
 import com.quarevel.bxt.entity.MaintenanceDeviceEntity;
-import com.quarevel.bxt.middleware.net.ApiManager;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.home.devicedetail.DeviceDetailActivity;
 import com.quarevel.bxt.widgets.ClearEditText;
@@ -94,7 +94,7 @@ public class MaintenanceDeviceListActivity extends BaseActivity implements
 		}
 		// Pages hold 5 devices. page is the next page to request, and onComplete advances it only
 		// when a page comes back non-empty.
-		ApiManager.getInstatnce().getMaintenanceDeviceList(
+		ShopApi.getInstatnce().getMaintenanceDeviceList(
 				MaintenanceDeviceListActivity.this, date, state, typeIds,
 				placeId, keyword, sortOrder, page, 5, this);
 	}
@@ -327,7 +327,7 @@ public class MaintenanceDeviceListActivity extends BaseActivity implements
 					page++;
 
 				} else {
-					showMessage(getString(R.string.no_more_data));
+					showShortToast(getString(R.string.no_more_data));
 					if (page == 1) {
 						dataList.clear();
 					}
@@ -336,7 +336,7 @@ public class MaintenanceDeviceListActivity extends BaseActivity implements
 				adapter.notifyDataSetChanged();
 
 			} else if (returnCode.equals("002")) {
-				showMessage(getString(R.string.no_more_data));
+				showShortToast(getString(R.string.no_more_data));
 				dataList.clear();
 				adapter.notifyDataSetChanged();
 			}

@@ -24,7 +24,7 @@ import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.MaintenanceFinishRateEntity;
 import com.quarevel.bxt.entity.NetResultEntity;
-import com.quarevel.bxt.middleware.net.ApiManager;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -87,7 +87,7 @@ public class MaintenanceFinishRateActivity extends BaseActivity implements
 		shopId = SpUtils.getValue(BXTApplication.getAppContext(),
 				"global_shop_info", "global_shop_id", "");
 		createLoadingDialog(MaintenanceFinishRateActivity.this, "正在加载...");
-		ApiManager.getInstatnce().getMaintenanceFinishStatistic(
+		ShopApi.getInstatnce().getMaintenanceFinishStatistic(
 				MaintenanceFinishRateActivity.this, shopId, "", "", "", this);
 	}
 
@@ -304,7 +304,7 @@ public class MaintenanceFinishRateActivity extends BaseActivity implements
 						// Reloads for the picked date using the shopId read in loadStatistics.
 						createLoadingDialog(
 								MaintenanceFinishRateActivity.this, "正在加载...");
-						ApiManager.getInstatnce()
+						ShopApi.getInstatnce()
 								.getMaintenanceFinishStatistic(
 										MaintenanceFinishRateActivity.this,
 										shopId, selectedDate, "", "",

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.HQGroupEntity;
-import com.quarevel.bxt.middleware.network.ApiManager;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -58,7 +58,7 @@ public class MaintenanceGroupActivity extends BaseActivity implements ViewPager.
         createLoadingDialog(this, "正在获取分组...");
         // The shop id comes from preferences and is "" if none is stored. The response arrives in
         // onComplete.
-        ApiManager.getInstatnce().GetHQGroup(this,
+        ShopApi.getInstatnce().GetHQGroup(this,
                 SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), this);
     }
 

@@ -15,8 +15,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.quarevel.bxt.R;
+import com.quarevel.bxt.bean.FaultType;
 import com.quarevel.bxt.entity.FaultEntity;
-import com.quarevel.bxt.middleware.network.ApiManager;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.widgets.SlidingTabLayout;
@@ -39,7 +40,7 @@ public class MaintenanceSystemGroupActivity extends BaseActivity implements View
 
     private String selectedDate = "";
     private List<GroupDetailFragment> fragments = new ArrayList<>();
-    private List<FaultEntity.DataEntity> faultTypes;
+    private List<FaultType> faultTypes;
 
     /**
      * 加载故障分系统
@@ -49,7 +50,7 @@ public class MaintenanceSystemGroupActivity extends BaseActivity implements View
         fragments.clear();
         createLoadingDialog(this, "正在获取分组...");
         // The argument is passed as the string "2". The result arrives in onComplete.
-        ApiManager.getInstatnce().GetFaultType(this, String.valueOf(2), this);
+        ShopApi.getInstatnce().GetFaultType(this, String.valueOf(2), this);
     }
 
     /**
@@ -67,7 +68,7 @@ public class MaintenanceSystemGroupActivity extends BaseActivity implements View
         // must match faultTypes for the adapter.
         fragments.clear();
         if (faultTypes != null && faultTypes.size() > 0) {
-            for (FaultEntity.DataEntity data : faultTypes) {
+            for (FaultType data : faultTypes) {
                 Bundle bundle = new Bundle();
                 bundle.putString("date", date);
                 bundle.putString("systemGroupId", data.getId());
@@ -191,7 +192,7 @@ public class MaintenanceSystemGroupActivity extends BaseActivity implements View
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return faultTypes.get(position).getFaulttype();
+            return faultTypes.get(position).getFaulttype_type();
         }
     }
 
@@ -216,7 +217,7 @@ public class MaintenanceSystemGroupActivity extends BaseActivity implements View
             FaultEntity entity = gson.fromJson(result, FaultEntity.class);
             faultTypes = entity.getData();
             if (faultTypes != null && faultTypes.size() > 0) {
-                for (FaultEntity.DataEntity data : faultTypes) {
+                for (FaultType data : faultTypes) {
                     Bundle bundle = new Bundle();
                     bundle.putString("systemGroupId", data.getId());
                     GroupDetailFragment fragment = GroupDetailFragment.newInstance(this, bundle);

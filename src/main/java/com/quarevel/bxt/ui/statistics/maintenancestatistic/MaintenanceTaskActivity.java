@@ -21,7 +21,7 @@ import com.quarevel.bxt.entity.MaintenanceTaskListEntity;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.repairmaintenance.RMWorkDetailActivity;
 import com.quarevel.bxt.widgets.xlistview.XListView;
-import com.quarevel.bxt.middleware.network.ApiManager;
+import com.quarevel.bxt.middleware.network.ShopApi;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class MaintenanceTaskActivity extends BaseActivity implements View.OnClic
             createLoadingDialog(this, "正在加载...");
         }
 
-        ApiManager.getInstatnce().getMaintenanceTaskList(this, startTime, endTime, subGroupId, systemGroupId, state, sortOrder, pageSize, pageIndex, this);
+        ShopApi.getInstatnce().getMaintenanceTaskList(this, startTime, endTime, subGroupId, systemGroupId, state, sortOrder, pageSize, pageIndex, this);
     }
 
     /**
@@ -148,7 +148,7 @@ public class MaintenanceTaskActivity extends BaseActivity implements View.OnClic
         TextView cancelButton = (TextView) alertView.findViewById(R.id.tv_cancel);
 
         // The popup is 4/5 of the width. For example, a width of 1080 gives 864.
-        final PopupWindow popupWindow = new PopupWindow(alertView, width * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow popupWindow = new PopupWindow(alertView, getResources().getDisplayMetrics().widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setFocusable(true);
         // The literal is octal zero, which is a fully transparent colour. A background is set so
         // that outside touches can dismiss the popup.
@@ -200,7 +200,7 @@ public class MaintenanceTaskActivity extends BaseActivity implements View.OnClic
             state = data.getStringExtra("state");
             pageIndex = 1;
             createLoadingDialog(this, "正在筛选...");
-            ApiManager.getInstatnce().getMaintenanceTaskList(this, startTime, endTime, subGroupId, systemGroupId, state, "", pageSize, pageIndex, this);
+            ShopApi.getInstatnce().getMaintenanceTaskList(this, startTime, endTime, subGroupId, systemGroupId, state, "", pageSize, pageIndex, this);
         }
     }
 
@@ -217,7 +217,7 @@ public class MaintenanceTaskActivity extends BaseActivity implements View.OnClic
                     sortOrder = "2";
                     selectorText.setText("时间倒叙");
                     createLoadingDialog(this, "正在排序...");
-                    ApiManager.getInstatnce().getMaintenanceTaskList(this, startTime, endTime, subGroupId, systemGroupId, state, sortOrder, pageSize, pageIndex, this);
+                    ShopApi.getInstatnce().getMaintenanceTaskList(this, startTime, endTime, subGroupId, systemGroupId, state, sortOrder, pageSize, pageIndex, this);
                 } else {
                     this.ascending = true;
                     arrowIcon.setBackgroundResource(R.mipmap.arrow_up_blue);
@@ -225,7 +225,7 @@ public class MaintenanceTaskActivity extends BaseActivity implements View.OnClic
                     sortOrder = "1";
                     selectorText.setText("时间正序");
                     createLoadingDialog(this, "正在排序...");
-                    ApiManager.getInstatnce().getMaintenanceTaskList(this, startTime, endTime, subGroupId, systemGroupId, state, sortOrder, pageSize, pageIndex, this);
+                    ShopApi.getInstatnce().getMaintenanceTaskList(this, startTime, endTime, subGroupId, systemGroupId, state, sortOrder, pageSize, pageIndex, this);
                 }
                 break;
             case R.id.tv_right_text:
@@ -254,7 +254,7 @@ public class MaintenanceTaskActivity extends BaseActivity implements View.OnClic
                 adapter.notifyDataSetChanged();
                 pageIndex = pageIndex + 1;
             } else {
-                showToast(getString(R.string.no_more_data));
+                showShortToast(getString(R.string.no_more_data));
                 // An empty first page clears any earlier rows so stale results do not stay after a
                 // filter or sort.
                 if (pageIndex == 1) {

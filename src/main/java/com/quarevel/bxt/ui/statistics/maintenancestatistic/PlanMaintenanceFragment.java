@@ -17,8 +17,8 @@ import com.quarevel.bxt.adapter.BusinessStatisticAdapter;
 import com.quarevel.bxt.bean.BusinessStatisticBean;
 import com.quarevel.bxt.entity.MaintenanceStatisticFirstEntity;
 import com.quarevel.bxt.entity.NetResultEntity;
-import com.quarevel.bxt.middleware.network.ApiManager;
-import com.quarevel.bxt.middleware.network.NetCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.ui.BaseFragment;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * @description 计划维保
  */
-public class PlanMaintenanceFragment extends BaseFragment implements NetCallback {
+public class PlanMaintenanceFragment extends BaseFragment implements ResponseCallback {
 
     private ListView listView;
 
@@ -100,7 +100,7 @@ public class PlanMaintenanceFragment extends BaseFragment implements NetCallback
 
     @Override
     protected void loadData() {
-        ApiManager.getInstatnce().getMaintenanceStatisticFirstInformation(getActivity(), this);
+        ShopApi.getInstatnce().getMaintenanceStatisticFirstInformation(getActivity(), this);
     }
 
     /**
