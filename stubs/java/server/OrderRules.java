@@ -42,10 +42,16 @@ class OrderRules {
             return answer;
         });
         server.on("Repair", "add_fault", OrderRules::addFault);
-        server.on("Repair", "accept", call -> move(call, "accept", 1, 2, true));
+        server.on("Repair", "accept", call -> {
+            JsonObject order = call.store().byId("orders", call.p("order_id"));
+            if (order != null && state(order) == 1 && !call.p("arrive_time").isEmpty()) {
+                order.addProperty("arrive_time", call.p("arrive_time"));
+            }
+            return move(call, "accept", 1, 2, true);
+        });
         server.on("Repair", "receive_dispatch", call -> move(call, "accept dispatch", 1, 2, true));
         server.on("Repair", "start", call -> move(call, "start", 2, 3, false));
-        server.on("Repair", "close", call -> move(call, "close", 0, 6, false));
+        server.on("Repair", "close", call -> move(call, ("close " + call.p("reason")).trim(), 0, 6, false));
         server.on("Repair", "confirm", call -> move(call, "confirm " + call.p("reason"), 4,
                 "2".equals(call.p("confirm_type")) ? 3 : 5, false));
         server.on("Repair", "pause_verify", call -> {

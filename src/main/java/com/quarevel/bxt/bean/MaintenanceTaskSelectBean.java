@@ -17,4 +17,20 @@ public class MaintenanceTaskSelectBean {
         this(id, name, selected);
         this.type = type;
     }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

@@ -19,9 +19,20 @@ public class UserListEntity {
     }
 
     public static class DataEntity {
+        /** A flat user list (one user a record) carries the user's own id and name. */
+        private String id;
+        private String name;
         private String subgroup;
         private List<UserListsEntity> user_lists;
         private boolean isExpand;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
 
         public String getSubgroup() {
             return subgroup;

@@ -273,12 +273,22 @@ public class ShopApi {
         post(context, REPAIR, "accept", callback, "order_id", orderId, "user_id", userId);
     }
 
+    /** Accepts an order, saying when the repairer will arrive. */
+    public void ReceiveOrder(Context context, String orderId, String userId, String arriveTime, ResponseCallback callback) {
+        post(context, REPAIR, "accept", callback, "order_id", orderId, "user_id", userId, "arrive_time", arriveTime);
+    }
+
     public void StartRepair(Context context, String orderId, String userId, ResponseCallback callback) {
         post(context, REPAIR, "start", callback, "order_id", orderId, "user_id", userId);
     }
 
     public void CloseOrder(Context context, String orderId, String userId, ResponseCallback callback) {
         post(context, REPAIR, "close", callback, "order_id", orderId, "user_id", userId);
+    }
+
+    /** Closes an order, giving the reason. */
+    public void CloseOrder(Context context, String orderId, String userId, String reason, ResponseCallback callback) {
+        post(context, REPAIR, "close", callback, "order_id", orderId, "user_id", userId, "reason", reason);
     }
 
     public void FaultConfirmOrder(Context context, String orderId, String userId, String confirmType, String reason,

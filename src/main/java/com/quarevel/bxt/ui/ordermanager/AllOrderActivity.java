@@ -17,7 +17,7 @@ import com.quarevel.bxt.entity.RepairListEntity;
 import com.quarevel.bxt.middleware.net.NetCallback;
 import com.quarevel.bxt.middleware.net.ApiManager;
 import com.quarevel.bxt.ui.BaseActivity;
-import com.quarevel.bxt.ui.repairmaintenance.WBOrderDetailActivity;
+import com.quarevel.bxt.ui.repairmaintenance.RMOrderDetailActivity;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.widgets.xlistview.XListView;
 
@@ -131,7 +131,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
                    intent.putExtra("intent_type","6");
                     startActivityForResult(intent, 1);
                 } else if (orderList.get(position - 1).getTask_type().equals("2")) {
-                    Intent intent = new Intent(AllOrderActivity.this, WBOrderDetailActivity.class);
+                    Intent intent = new Intent(AllOrderActivity.this, RMOrderDetailActivity.class);
                     intent.putExtra("order_id", orderList.get(position - 1).getId());
                    intent.putExtra("intent_type","6");
                     intent.putExtra("weibao_btn_satus","2");

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quarevel.bxt.R;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.LogUtils;
 
@@ -88,6 +89,7 @@ public class CloseCauseActivity extends BaseActivity{
                 // starting a submit.
                 if (!content.equals("")){
                     createLoadingDialog(CloseCauseActivity.this,"正在提交...");
+                    ShopApi.getInstatnce().CloseOrder(CloseCauseActivity.this, orderId, fendianUserId, content, CloseCauseActivity.this);
                 }else {
                     showShortToast(getString(R.string.close_not_null));
                 }

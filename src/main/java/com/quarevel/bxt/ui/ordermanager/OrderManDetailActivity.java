@@ -64,7 +64,7 @@ import java.util.List;
  * Order detail screen. The intent_type extra decides which sections and actions are shown, and
  * child screens report back through result codes 22 to 24.
  */
-public class OrderManDetailActivity extends BaseActivity implements OnClickListener, RepairProcessActivity.RepairProcessCallback{
+public class OrderManDetailActivity extends BaseActivity implements OnClickListener, RepairProcessActivity.UpdateListener{
 	private TextView titleView;
 	private TextView rightTextView;
 	private RelativeLayout statusButtonLayout;

@@ -55,7 +55,7 @@ import java.util.List;
  * Shows one repair or maintenance order. Which sections are visible depends on the "intent_type"
  * extra and on the repair state returned by the server.
  */
-public class RMOrderDetailActivity extends BaseActivity implements View.OnClickListener, RepairProcessActivity.RepairProcessCallback {
+public class RMOrderDetailActivity extends BaseActivity implements View.OnClickListener, RepairProcessActivity.UpdateListener {
 
 
     private TextView titleView;

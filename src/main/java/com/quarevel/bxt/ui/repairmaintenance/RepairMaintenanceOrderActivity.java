@@ -290,7 +290,7 @@ public class RepairMaintenanceOrderActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				Intent intent = new Intent(RepairMaintenanceOrderActivity.this,
-						WBOrderDetailActivity.class);
+						RMOrderDetailActivity.class);
 				// 列表带下拉刷新头部，位置需减一
 				intent.putExtra("order_id", orderList.get(position - 1).getId());
 				intent.putExtra("intent_type", "4");
