@@ -45,7 +45,7 @@ import com.quarevel.bxt.middleware.network.ApiCallback;
 import com.quarevel.bxt.middleware.network.RepairApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.home.PersonalInformation;
-import com.quarevel.bxt.ui.im.ChatHelper;
+import com.quarevel.bxt.ui.im.RongHelper;
 import com.quarevel.bxt.ui.repairer.AddRepairerActivity;
 import com.quarevel.bxt.ui.repairer.CloseCauseActivity;
 import com.quarevel.bxt.ui.repairer.RepairProcessActivity;
@@ -64,7 +64,7 @@ import java.util.List;
  * Order detail screen. The intent_type extra decides which sections and actions are shown, and
  * child screens report back through result codes 22 to 24.
  */
-public class OrderManDetailActivity extends BaseActivity implements OnClickListener, RepairProcessActivity.RepairProcessCallback{
+public class OrderManDetailActivity extends BaseActivity implements OnClickListener, RepairProcessActivity.UpdateListener{
 	private TextView titleView;
 	private TextView rightTextView;
 	private RelativeLayout statusButtonLayout;
@@ -372,7 +372,7 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 			startActivity(in);
 			break;
 		case R.id.tv_connect:
-			ChatHelper.startPrivateChat(this, outUserId, userName);
+			RongHelper.startPrivateChat(this, outUserId, userName);
 			break;
 		case R.id.tv_right_text:
 			// 关闭工单
