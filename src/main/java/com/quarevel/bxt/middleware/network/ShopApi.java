@@ -240,6 +240,21 @@ public class ShopApi {
                 "route_id", routeId, "task_pool_id", taskPoolId);
     }
 
+    /** The departments of the shop, with their number. */
+    public void GetBuMen(Context context, String shopId, ResponseCallback callback) {
+        get(context, "Shop", "bumen", callback, "shop_id", shopId);
+    }
+
+    /** The price ranges of the shop, with their number. */
+    public void GetPriceList(Context context, String shopId, ResponseCallback callback) {
+        get(context, "Shop", "price_lists", callback, "shop_id", shopId);
+    }
+
+    /** The user's message types with their unread counts; the first carries the unread total (inner_letter). */
+    public void LetterType(Context context, String userId, ResponseCallback callback) {
+        get(context, "Letter", "type", callback, "user_id", userId);
+    }
+
     // ---- end of core ----
 
     // ---- repair orders ----
@@ -273,12 +288,22 @@ public class ShopApi {
         post(context, REPAIR, "accept", callback, "order_id", orderId, "user_id", userId);
     }
 
+    /** Accepts an order, saying when the repairer will arrive. */
+    public void ReceiveOrder(Context context, String orderId, String userId, String arriveTime, ResponseCallback callback) {
+        post(context, REPAIR, "accept", callback, "order_id", orderId, "user_id", userId, "arrive_time", arriveTime);
+    }
+
     public void StartRepair(Context context, String orderId, String userId, ResponseCallback callback) {
         post(context, REPAIR, "start", callback, "order_id", orderId, "user_id", userId);
     }
 
     public void CloseOrder(Context context, String orderId, String userId, ResponseCallback callback) {
         post(context, REPAIR, "close", callback, "order_id", orderId, "user_id", userId);
+    }
+
+    /** Closes an order, giving the reason. */
+    public void CloseOrder(Context context, String orderId, String userId, String reason, ResponseCallback callback) {
+        post(context, REPAIR, "close", callback, "order_id", orderId, "user_id", userId, "reason", reason);
     }
 
     public void FaultConfirmOrder(Context context, String orderId, String userId, String confirmType, String reason,
@@ -472,6 +497,51 @@ public class ShopApi {
 
     public void tendPointPut(Context context, String templateId, String pointMode, String rfid, String ecode, ResponseCallback callback) {
         post(context, MAINTENANCE, "point_put", callback, "id", templateId, "point_mode", pointMode, "rfid", rfid, "ecode", ecode);
+    }
+
+    // maintenance statistics (ui.statistics.maintenancestatistic)
+
+    /** The shares of finished, unfinished, unstarted and running orders and of device states. */
+    public void getMaintenanceStatisticFirstInformation(Context context, ResponseCallback callback) {
+        post(context, MAINTENANCE, "statistic_first", callback);
+    }
+
+    /** Completion of the year's and today's orders, by subgroup and device system. */
+    public void getMaintenanceFinishStatistic(Context context, String shopId, String date, String subgroupId,
+                                              String systemId, ResponseCallback callback) {
+        post(context, MAINTENANCE, "finish_statistic", callback, "shop_id", shopId, "date", date,
+                "subgroup_id", subgroupId, "belong_system_id", systemId);
+    }
+
+    /** The orders behind the completion statistics, by dates, subgroup, system and state. */
+    public void getMaintenanceTaskList(Context context, String startTime, String endTime, String subgroupId, String systemId,
+                                       String state, String timeSort, int pagesize, int page, ResponseCallback callback) {
+        post(context, MAINTENANCE, "statistic_orders", callback, "start_time", startTime, "end_time", endTime,
+                "subgroup_id", subgroupId, "belong_system_id", systemId, "state", state, "time_sort", timeSort,
+                "pagesize", String.valueOf(pagesize), "page", String.valueOf(page));
+    }
+
+    /** Device counts by state (intactness). */
+    public void getMaintenanceDeviceOk(Context context, String date, ResponseCallback callback) {
+        post(context, MAINTENANCE, "device_ok", callback, "date", date);
+    }
+
+    /** Device counts by state for each device system. */
+    public void getMaintenanceDeviceType(Context context, String date, ResponseCallback callback) {
+        post(context, MAINTENANCE, "device_system_ok", callback, "date", date);
+    }
+
+    /** The device systems under a parent (0: the top ones), for the device filter. */
+    public void GetDeviceType(Context context, String parentId, ResponseCallback callback) {
+        post(context, MAINTENANCE, "device_systems", callback, "pid", parentId);
+    }
+
+    /** Devices by state (0 all, 1 running, 2 fault, 3 stopped, 4 scrapped), systems, place and keyword. */
+    public void getMaintenanceDeviceList(Context context, String date, String state, String typeIds, String placeId,
+                                         String keyword, String timeSort, int page, int pagesize, ResponseCallback callback) {
+        post(context, MAINTENANCE, "device_list", callback, "date", date, "state", state, "type_ids", typeIds,
+                "place_id", placeId, "keyword", keyword, "time_sort", timeSort, "page", String.valueOf(page),
+                "pagesize", String.valueOf(pagesize));
     }
 
     // ---- end of maintenance ----
@@ -1051,6 +1121,18 @@ public class ShopApi {
                                     ResponseCallback callback) {
         post(context, "Inspection", "dispatch", callback, "id", taskId, "user_id", userId, "user_ids", userIds,
                 "dispatch_type", dispatchType);
+    }
+
+    /** The device's maintenance records (old device detail), paged, within the times when given. */
+    public void getDeviceRecordList(Context context, String page, String pageSize, String deviceId, String startTime,
+                                    String endTime, ResponseCallback callback) {
+        get(context, "Device", "inspection_lists", callback, "page", page, "pagesize", pageSize, "id", deviceId,
+                "start_time", startTime, "end_time", endTime);
+    }
+
+    /** The device's maintenance works that the user may begin or has begun, of the order when given. */
+    public void GetBeginWork(Context context, String userId, String deviceId, String orderId, ResponseCallback callback) {
+        get(context, "Device", "begin_work", callback, "user_id", userId, "device_id", deviceId, "order_id", orderId);
     }
 
     // ---- end of devices and projects ----
