@@ -192,7 +192,13 @@ class CoreRules {
             return answer;
         });
         server.on("Letter", "type", CoreRules::letterTypes);
-        server.on("Shop", "bumen", call -> numbered(call.store().filter("departments", "shop_id", call.p("shop_id"))));
+        server.on("user", "user_con", CoreRules::userCon);
+        server.on("Shop", "bumen", call -> {
+            JsonObject answer = numbered(call.store().filter("departments", "shop_id", call.p("shop_id")));
+            answer.add("roles", StandInServer.array(call.store().filter("roles", "shop_id", call.p("shop_id"))));
+            answer.add("subgroups", StandInServer.array(call.store().filter("subgroups", "shop_id", call.p("shop_id"))));
+            return answer;
+        });
         server.on("Shop", "price_lists", call -> numbered(call.store().filter("price_params", "shop_id", call.p("shop_id"))));
     }
 
@@ -223,6 +229,38 @@ class CoreRules {
         }
         types.get(0).addProperty("inner_letter", String.valueOf(total));
         return numbered(types);
+    }
+
+    /**
+     * A shop user's binding: verified or not, department and role names, first repair group, the
+     * shop's checker (checks_user_id) and the bound stores.
+     */
+    private static JsonObject userCon(Call call) {
+        JsonObject member = call.store().byId("shop_users", call.p("id"));
+        if (member == null) {
+            return Call.fail("002", "no such shop user");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("is_verify", member.has("is_verify") ? Store.text(member, "is_verify") : "1");
+        JsonObject department = call.store().byId("departments", Store.text(member, "department_id"));
+        data.addProperty("department", department == null ? "" : Store.text(department, "department"));
+        JsonObject role = call.store().byId("roles", Store.text(member, "role_id"));
+        data.addProperty("role", role == null ? Store.text(member, "source_name") : Store.text(role, "juese"));
+        JsonArray groups = member.has("my_subgroup") ? member.getAsJsonArray("my_subgroup") : new JsonArray();
+        data.addProperty("subgroup_name", groups.size() == 0 ? "" : Store.text(groups.get(0).getAsJsonObject(), "subgroup"));
+        JsonObject shop = call.store().byId("shops", Store.text(member, "shop_id"));
+        JsonObject checker = shop == null ? null : call.store().byId("users", Store.text(shop, "checks_user_id"));
+        JsonObject checks = new JsonObject();
+        checks.addProperty("checks_user", checker == null ? "" : Store.text(checker, "name"));
+        checks.addProperty("checks_user_department", "");
+        checks.addProperty("checks_user_mobile", checker == null ? "" : Store.text(checker, "mobile"));
+        checks.addProperty("checks_user_out_userid", checker == null ? "" : Store.text(checker, "id"));
+        data.add("stores_checks", checks);
+        data.addProperty("is_stores", Store.text(member, "stores_id").isEmpty() ? "1" : "2");
+        JsonArray stores = new JsonArray();
+        stores.add(pick(member, "stores_id", "stores_name"));
+        data.add("stores_ads", stores);
+        return Call.one(data);
     }
 
     /** All the records with their number. */
@@ -302,6 +340,10 @@ class CoreRules {
         member.addProperty("power", "");
         member.addProperty("is_repair", "0");
         member.add("my_subgroup", new JsonArray());
+        // The identity screens also send the user's department and role.
+        for (String field : new String[]{"role_id", "department_id", "stores_id", "is_verify", "subgroup_id", "place_id", "store_id"}) {
+            member.addProperty(field, call.p(field));
+        }
         call.store().insert("shop_users", member);
         user.getAsJsonArray("shop_ids").add(call.p("shop_id"));
         return Call.one(member);
@@ -394,7 +436,10 @@ class CoreRules {
 
     /** The user's membership of the shop, with the shop's table versions and its state. */
     private static JsonObject loginShop(Call call) {
-        for (JsonObject member : call.store().filter("shop_users", "user_id", call.p("user_id"))) {
+        // The identity screens name the user by phone (username) instead of id.
+        JsonObject byPhone = call.p("user_id").isEmpty() ? call.store().find("users", "mobile", call.p("username")) : null;
+        String userId = byPhone == null ? call.p("user_id") : Store.text(byPhone, "id");
+        for (JsonObject member : call.store().filter("shop_users", "user_id", userId)) {
             if (Store.text(member, "shop_id").equals(call.p("shop_id"))) {
                 JsonObject shop = call.store().byId("shops", call.p("shop_id"));
                 JsonObject data = member.deepCopy();

@@ -32,25 +32,28 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.adapter.MainMenuAdapter;
+import com.quarevel.bxt.adapter.GridViewAdapter;
 import com.quarevel.bxt.bean.GridViewItem;
 import com.quarevel.bxt.bean.MyShopBean;
 import com.quarevel.bxt.cache.ShopCache;
 import com.quarevel.bxt.entity.LetterTypeEntity;
 import com.quarevel.bxt.entity.LoginEntity;
 import com.quarevel.bxt.entity.VersionEntity;
-import com.quarevel.bxt.middleware.network.ApiCallback;
-import com.quarevel.bxt.middleware.network.RepairApi;
+import com.quarevel.bxt.entity.NetResultEntity;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.im.RongHelper;
 import com.quarevel.bxt.ui.repair.OrderMessageListActivity;
+import com.quarevel.bxt.ui.ordermanager.OrderManActivity;
 import com.quarevel.bxt.ui.repairer.ErMyOrderListFragmentActivity;
+import com.quarevel.bxt.ui.repairer.PerformanceActivity;
+import com.quarevel.bxt.ui.repairer.SpecialOrderListActivity;
+import com.quarevel.bxt.ui.statidtics.BusinessStatisticsAvtivity;
 import com.quarevel.bxt.ui.user.SettingActivity;
-import com.quarevel.bxt.utils.DataHelper;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.HttpUtil;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.utils.SpUtils;
-import com.quarevel.bxt.utils.ToastUtils;
 import com.quarevel.bxt.widgets.MyGridView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -91,10 +94,9 @@ public class BXTRepairerMainActivity extends BaseActivity implements
     /** 返回键处理 0：再按一次退出程序，其他：直接关闭当前页 */
     private static int isBackDouble = 0;
     private long lastBackPressTime = 0;
-    DataHelper helper;
 
 
-    MainMenuAdapter adapter;
+    GridViewAdapter adapter;
 
     ProgressDialog progressDialog;
     String isVerify;
@@ -109,7 +111,7 @@ public class BXTRepairerMainActivity extends BaseActivity implements
         RongHelper.connectRong(SpUtils.getValue(BXTRepairerMainActivity.this,"rong_yun","im_token",""));
     	RongHelper.setUserInfoProvider(this);
         gridMain = (MyGridView) findViewById(R.id.gv_main_item);
-        adapter = new MainMenuAdapter(this, menuItems);
+        adapter = new GridViewAdapter(this, menuItems);
         gridMain.setAdapter(adapter);
         tvSet = (TextView) findViewById(R.id.tv_set);
         imQiangdan = (ImageView) findViewById(R.id.im_qiangdan);
@@ -174,7 +176,7 @@ public class BXTRepairerMainActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 updatePopup.dismiss();
-                SpUtils.putBooleanValue(BXTRepairerMainActivity.this,
+                SpUtils.putValue(BXTRepairerMainActivity.this,
                         "version", "update_need_update", false);
                 clearUpdateCache();
             }
@@ -194,7 +196,7 @@ public class BXTRepairerMainActivity extends BaseActivity implements
                     if (file.exists()) {
                         try {
                             installApk(file);
-                            SpUtils.putBooleanValue(
+                            SpUtils.putValue(
                                     BXTRepairerMainActivity.this, "version",
                                     "update_need_update", false);
                         } catch (Exception e) {
@@ -245,7 +247,7 @@ public class BXTRepairerMainActivity extends BaseActivity implements
                 case 1:// 管理
                     if (verifyBoolean) {
                         startActivity(new Intent(BXTRepairerMainActivity.this,
-                                RepairerMainActivity.class));
+                                OrderManActivity.class));
                     } else {
                     	DialogUtils.createToast(BXTRepairerMainActivity.this, getString(R.string.no_permissions_now));
                         intent = new Intent(BXTRepairerMainActivity.this,
@@ -258,8 +260,7 @@ public class BXTRepairerMainActivity extends BaseActivity implements
                 case 2:// 沟通
 
                     if (verifyBoolean) {
-                        intent = new Intent(BXTRepairerMainActivity.this, MainCommunicateActivity.class);
-                        startActivity(intent);
+                        RongHelper.startConversationList(BXTRepairerMainActivity.this);
                     } else {
                     	DialogUtils.createToast(BXTRepairerMainActivity.this, getString(R.string.no_permissions_now));
                     	
@@ -273,7 +274,7 @@ public class BXTRepairerMainActivity extends BaseActivity implements
                 case 3:// 绩效
                     if (verifyBoolean) {
                         intent = new Intent(BXTRepairerMainActivity.this,
-                                ErMyEfficiencyActivity.class);
+                                PerformanceActivity.class);
                         startActivity(intent);
                     } else {
                     	DialogUtils.createToast(BXTRepairerMainActivity.this, getString(R.string.no_permissions_now));
@@ -288,7 +289,7 @@ public class BXTRepairerMainActivity extends BaseActivity implements
                 case 4:// 特殊订单
                     if (verifyBoolean) {
                         intent = new Intent(BXTRepairerMainActivity.this,
-                                SpecialOrderMainActivity.class);
+                                SpecialOrderListActivity.class);
                         startActivity(intent);
                     } else {
                     	DialogUtils.createToast(BXTRepairerMainActivity.this, getString(R.string.no_permissions_now));
@@ -303,7 +304,7 @@ public class BXTRepairerMainActivity extends BaseActivity implements
                 case 5:// 经营统计
                     if (verifyBoolean) {
                         intent = new Intent(BXTRepairerMainActivity.this,
-                                BusinessStatisticsWebActivity.class);
+                                BusinessStatisticsAvtivity.class);
                         String LocalUrls = SpUtils.getValue(
                                 BXTRepairerMainActivity.this, "global", "url_root",
                                 "");
@@ -338,7 +339,7 @@ public class BXTRepairerMainActivity extends BaseActivity implements
                 case 6:// 消息
                     if (verifyBoolean) {
                         intent = new Intent(BXTRepairerMainActivity.this,
-                                ErMessageListActivity.class);
+                                OrderMessageListActivity.class);
                         startActivity(intent);
                     } else {
                     	DialogUtils.createToast(BXTRepairerMainActivity.this, getString(R.string.no_permissions_now));
@@ -400,12 +401,12 @@ public class BXTRepairerMainActivity extends BaseActivity implements
         String clientid = SpUtils.getValue(this, "getui_push", "clientid", "");// 取clientid
         String xiaomi_regId = SpUtils.getValue(this, "xiaomi_push", "regid",
                 "");// 取出小米regId
-        RepairApi.getInstatnce().UserLogin(this, user_name, user_password,
+        ShopApi.getInstatnce().UserLogin(this, user_name, user_password,
                 clientid, xiaomi_regId, this);// 调用登录接口
         globalShopId = SpUtils.getValue(BXTApplication.getAppContext(),"global_shop_info","global_shop_id","");
 
         /** 检查版本更新 */
-        RepairApi.getInstatnce().getVersion(BXTRepairerMainActivity.this,
+        ShopApi.getInstatnce().getVersion(BXTRepairerMainActivity.this,
                 versionCallback);
     }
 
@@ -472,20 +473,20 @@ public class BXTRepairerMainActivity extends BaseActivity implements
     }
 
     // 检查版本更新接口
-    private ApiCallback versionCallback = new ApiCallback() {
+    private ResponseCallback versionCallback = new ResponseCallback() {
 
         @Override
-        public void onUpdate(int progress) {
+        public void onException() {
 
         }
 
         @Override
-        public void onStart() {
+        public void onError(NetResultEntity result) {
 
         }
 
         @Override
-        public void onError(String msg) {
+        public void onFailure(String msg) {
 
         }
 
@@ -589,13 +590,13 @@ public class BXTRepairerMainActivity extends BaseActivity implements
                 "");
         String id = SpUtils.getValue(BXTRepairerMainActivity.this,
                 "user_infor", "user_id", "");
-        RepairApi.getInstatnce().LetterType(this, id, letterTypeCallback);
+        ShopApi.getInstatnce().LetterType(this, id, letterTypeCallback);
 
 
 
     }
     
-    private ApiCallback letterTypeCallback = new ApiCallback() {
+    private ResponseCallback letterTypeCallback = new ResponseCallback() {
 
         @Override
         public void onComplete(String result) {
@@ -624,7 +625,7 @@ public class BXTRepairerMainActivity extends BaseActivity implements
                                         public void onClick(DialogInterface dialog,
                                                             int which) {
 
-                                            Intent intent = new Intent(BXTRepairerMainActivity.this, ErMessageListActivity.class);
+                                            Intent intent = new Intent(BXTRepairerMainActivity.this, OrderMessageListActivity.class);
                                             startActivity(intent);
                                         }
                                     });
@@ -653,17 +654,17 @@ public class BXTRepairerMainActivity extends BaseActivity implements
         }
 
         @Override
-        public void onError(String msg) {
+        public void onFailure(String msg) {
             LogUtils.d("-------消息列表-----", msg);
         }
 
         @Override
-        public void onStart() {
+        public void onError(NetResultEntity result) {
 
         }
 
         @Override
-        public void onUpdate(int progress) {
+        public void onException() {
 
         }
     };
@@ -677,7 +678,7 @@ public class BXTRepairerMainActivity extends BaseActivity implements
             if (isBackDouble == 0) {
                 long now = System.currentTimeMillis();
                 if (now - lastBackPressTime >= 2000) {
-                    showToast("再按一次返回桌面");
+                    showShortToast("再按一次返回桌面");
                     lastBackPressTime = now;
                     return true;
                 }else {
@@ -697,7 +698,7 @@ public class BXTRepairerMainActivity extends BaseActivity implements
         
         @Override
         public void onMessageIncreased(int count) {
-            ToastUtils.toastShortCenter(BXTRepairerMainActivity.this, "恭喜您，有"+count+"条新消息");
+            DialogUtils.createToast(BXTRepairerMainActivity.this, "恭喜您，有"+count+"条新消息");
 
         }
     };

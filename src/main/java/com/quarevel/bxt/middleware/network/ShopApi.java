@@ -255,6 +255,29 @@ public class ShopApi {
         get(context, "Letter", "type", callback, "user_id", userId);
     }
 
+    /** Registers the user into the shop with a department and role (the identity screens). */
+    public void RegisterFenDianUser(Context context, String userId, String name, String mobile, String username,
+                                    String gender, String roleId, String departmentId, String storesId, String isVerify,
+                                    String subgroupId, String shopId, String placeId, String storeId,
+                                    ResponseCallback callback) {
+        post(context, "user", "register_shop", callback, "user_id", userId, "name", name, "mobile", mobile,
+                "username", username, "gender", gender, "role_id", roleId, "department_id", departmentId,
+                "stores_id", storesId, "is_verify", isVerify, "subgroup_id", subgroupId, "shop_id", shopId,
+                "place_id", placeId, "store_id", storeId);
+    }
+
+    /** Logs the user with that phone into the shop (the identity screens). */
+    public void LoginFenDian(Context context, String username, String password, String deviceRegId, String shopId,
+                             ResponseCallback callback) {
+        post(context, "user", "login_shop", callback, "username", username, "password", password,
+                "device_regid", deviceRegId, "shop_id", shopId);
+    }
+
+    /** The shop user's department, role, checker and bound stores (fen_user_id). */
+    public void GetUserCon(Context context, String fenUserId, ResponseCallback callback) {
+        get(context, "user", "user_con", callback, "id", fenUserId);
+    }
+
     // ---- end of core ----
 
     // ---- repair orders ----

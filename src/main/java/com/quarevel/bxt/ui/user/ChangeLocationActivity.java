@@ -17,11 +17,11 @@ import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.BdLocationAdapter;
-import com.quarevel.bxt.adapter.SearchResultAdapter;
-import com.quarevel.bxt.adapter.ShopLocationAdapter;
+import com.quarevel.bxt.adapter.LocationAdapter;
+import com.quarevel.bxt.adapter.LocationAdapter2;
 import com.quarevel.bxt.entity.LocationEntity;
-import com.quarevel.bxt.middleware.api.ApiCallback;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.ListViewUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -39,8 +39,8 @@ public class ChangeLocationActivity extends BaseActivity implements View.OnClick
     private ListView locationList;
     private ListView searchResultList;
     BdLocationAdapter bdLocationAdapter;
-    private ShopLocationAdapter locationAdapter;
-    private SearchResultAdapter searchAdapter;
+    private LocationAdapter locationAdapter;
+    private LocationAdapter2 searchAdapter;
     private boolean slideSelected = true;
     private double latitude = 0.0;
     private double longitude = 0.0;
@@ -74,7 +74,7 @@ public class ChangeLocationActivity extends BaseActivity implements View.OnClick
         locationClient.registerLocationListener(locationListener);
         locationClient.start();
 
-        searchAdapter = new SearchResultAdapter(ChangeLocationActivity.this, locations);
+        searchAdapter = new LocationAdapter2(ChangeLocationActivity.this, locations);
         searchResultList.setAdapter(searchAdapter);
 
         searchInput.setOnClickListener(new SearchInputClickListener(this));
@@ -96,7 +96,7 @@ public class ChangeLocationActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private ApiCallback shopCallback = new NearbyShopsCallback(this);
+    private ResponseCallback shopCallback = new NearbyShopsCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class ChangeLocationActivity extends BaseActivity implements View.OnClick
 
 
     private void loadShops() {
-        RepairApi.getInstatnce().GetShops(this, "0", "", "", "1", this);
+        ShopApi.getInstatnce().GetShops(this, "0", "", "", "", "1", "", this);
     }
 
     final void filterLocations(String query) {
@@ -165,8 +165,8 @@ public class ChangeLocationActivity extends BaseActivity implements View.OnClick
         public void onReceiveLocation(BDLocation location) {
             latitude = location.getLatitude();
             longitude = location.getLongitude();
-            RepairApi.getInstatnce().GetShops(ChangeLocationActivity.this, "", String.valueOf(longitude),
-                    String.valueOf(latitude), "", shopCallback);
+            ShopApi.getInstatnce().GetShops(ChangeLocationActivity.this, "", "", String.valueOf(longitude),
+                    String.valueOf(latitude), "", "", shopCallback);
             loadingBar.setVisibility(View.VISIBLE);
         }
     }
@@ -181,7 +181,7 @@ public class ChangeLocationActivity extends BaseActivity implements View.OnClick
                 if (locationEntity.getData() != null) {
                     List<LocationEntity.DataEntity> data = locationEntity.getData();
                     locations.addAll(data);
-                    locationAdapter = new ShopLocationAdapter(this, data);
+                    locationAdapter = new LocationAdapter(this, data);
                     locationList.setAdapter(locationAdapter);
                     ListViewUtils.setListViewHeightBasedOnChildren(locationList);
                     locationList.setOnItemClickListener(new ShopLocationItemClickListener(this, data));

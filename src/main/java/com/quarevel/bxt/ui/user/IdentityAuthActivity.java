@@ -12,8 +12,8 @@ import com.quarevel.bxt.R;
 import com.quarevel.bxt.bean.Department;
 import com.quarevel.bxt.bean.Role;
 import com.quarevel.bxt.bean.SubGroup;
-import com.quarevel.bxt.middleware.api.ApiCallback;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -48,9 +48,6 @@ public class IdentityAuthActivity extends BaseActivity implements View.OnClickLi
     Department department;
     Role role;
     SubGroup subGroup;
-    ApiCallback listCallback = new IdentityListCallback(this);
-    ApiCallback detailCallback = new IdentityDetailCallback(this);
-    ApiCallback resultCallback = new IdentityResultCallback(this);
 
     private void initViews() {
         titleView = (TextView) findViewById(R.id.tv_topview_title);
@@ -95,10 +92,10 @@ public class IdentityAuthActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.identity_auth_repairer);
         initViews();
         loadUserInfo();
-        RepairApi.getInstatnce().GetBuMen(this, shopId, buMenCallback);
+        ShopApi.getInstatnce().GetBuMen(this, shopId, buMenCallback);
     }
 
-    private ApiCallback buMenCallback = new BuMenCallback(this);
+    private ResponseCallback buMenCallback = new BuMenCallback(this);
 
     private void showDepartmentDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -124,7 +121,7 @@ public class IdentityAuthActivity extends BaseActivity implements View.OnClickLi
         } else if(TextUtils.isEmpty(roleId)) {
             DialogUtils.createToast(this, "请选择您的角色");
         } else {
-            RepairApi.getInstatnce().RegisterFenDianUser(this,
+            ShopApi.getInstatnce().RegisterFenDianUser(this,
                     SpUtils.getValue(this,"user_infor", "user_id", ""),
                     SpUtils.getValue(this,"user_infor", "name", ""),
                     SpUtils.getValue(this,"user_infor", "user_name", ""),
@@ -137,16 +134,16 @@ public class IdentityAuthActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private ApiCallback registerCallback = new RegisterFenDianCallback(this);
+    private ResponseCallback registerCallback = new RegisterFenDianCallback(this);
 
     final void loginFenDian() {
         String username = SpUtils.getValue(this, "user_infor", "user_name", "");
         String password = SpUtils.getValue(this, "user_infor", "user_name", "");
         String regId = SpUtils.getValue(this, "getui_push", "clientid", "");
-        RepairApi.getInstatnce().LoginFenDian(this, username, password, regId, shopId, loginCallback);
+        ShopApi.getInstatnce().LoginFenDian(this, username, password, regId, shopId, loginCallback);
     }
 
-    private ApiCallback loginCallback = new LoginFenDianCallback(this);
+    private ResponseCallback loginCallback = new LoginFenDianCallback(this);
 
     @Override
     public void onClick(View v) {

@@ -14,8 +14,8 @@ import com.quarevel.bxt.R;
 import com.quarevel.bxt.bean.Department;
 import com.quarevel.bxt.bean.Role;
 import com.quarevel.bxt.bean.SubGroup;
-import com.quarevel.bxt.middleware.net.ApiCallback;
-import com.quarevel.bxt.middleware.net.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -72,17 +72,11 @@ public class IdentiyAuthRepairerFragment extends BaseFragment
 
 	Bundle arguments;
 	
-	private ApiCallback departmentCallback = new RepairerDepartmentCallback(
+	private ResponseCallback departmentCallback = new RepairerDepartmentCallback(
 			this);
-	ApiCallback loadCallback = new RepairerLoadCallback(this);
+	private ResponseCallback registerResultCallback = new RepairerRegisterResultCallback(this);
 	
-	ApiCallback registerCallback = new RepairerRegisterCallback(this);
-	
-	private ApiCallback registerResultCallback = new RepairerRegisterResultCallback(this);
-	
-	private ApiCallback loginCallback = new RepairerLoginCallback(this);
-	
-	ApiCallback placeholderCallback = new RepairerPlaceholderCallback(this);
+	private ResponseCallback loginCallback = new RepairerLoginCallback(this);
 	
 	@Override
 	protected void onViewReady() {
@@ -116,7 +110,7 @@ public class IdentiyAuthRepairerFragment extends BaseFragment
 		subGroup = new SubGroup();
 	}
 	
-	private void initData() {
+	protected void initData() {
 		arguments = getArguments();
 		address = arguments.getString("address");
 		shopId = arguments.getString("global_shop_id");
@@ -163,7 +157,7 @@ public class IdentiyAuthRepairerFragment extends BaseFragment
 		} else if (TextUtils.isEmpty(roleId)) {
 			DialogUtils.createToast(getActivity(), "请选择您的角色");
 		} else {
-			RepairApi.getInstatnce()
+			ShopApi.getInstatnce()
 					.RegisterFenDianUser(
 							getActivity(),
 							SpUtils.getValue(getActivity(), "user_infor",
@@ -212,7 +206,7 @@ public class IdentiyAuthRepairerFragment extends BaseFragment
 	final void loginFenDian() {
 		String userId = SpUtils.getValue(getActivity(), "user_infor", "user_name", "");
 		String passWord = SpUtils.getValue(getActivity(), "user_infor", "user_name", "");
-		RepairApi.getInstatnce().LoginFenDian(getActivity(), userId, passWord, 
+		ShopApi.getInstatnce().LoginFenDian(getActivity(), userId, passWord, 
 				SpUtils.getValue(getActivity(), "getui_push", "clientid", ""), shopId, loginCallback);
 		
 	}
@@ -224,7 +218,7 @@ public class IdentiyAuthRepairerFragment extends BaseFragment
 				false);
 		bindViews();
 		initData();
-		RepairApi.getInstatnce().GetBuMen(getActivity(), shopId,
+		ShopApi.getInstatnce().GetBuMen(getActivity(), shopId,
 				departmentCallback);
 		return rootView;
 	}

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.bean.Department;
 import com.quarevel.bxt.bean.Role;
-import com.quarevel.bxt.middleware.net.ApiCallback;
-import com.quarevel.bxt.middleware.net.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -72,15 +72,11 @@ public class IdentiyAuthToRepairFragment extends BaseFragment
 	
 	List list = new ArrayList();
 	
-	private ApiCallback departmentCallback = new ToRepairDepartmentCallback(
+	private ResponseCallback departmentCallback = new ToRepairDepartmentCallback(
 			this);
-	ApiCallback loadCallback = new ToRepairLoadCallback(this);
+	private ResponseCallback registerCallback = new ToRepairRegisterCallback(this);
 	
-	private ApiCallback registerCallback = new ToRepairRegisterCallback(this);
-	
-	private ApiCallback loginCallback = new ToRepairLoginCallback(this);
-	
-	ApiCallback placeholderCallback = new ToRepairPlaceholderCallback(this);
+	private ResponseCallback loginCallback = new ToRepairLoginCallback(this);
 	
 	@Override
 	protected void onViewReady() {
@@ -111,7 +107,7 @@ public class IdentiyAuthToRepairFragment extends BaseFragment
 		role = new Role();
 	}
 	
-	private void initData() {
+	protected void initData() {
 		arguments = getArguments();
 		address = arguments.getString("address");
 		shopId = arguments.getString("global_shop_id");
@@ -152,7 +148,7 @@ public class IdentiyAuthToRepairFragment extends BaseFragment
 		} else if (TextUtils.isEmpty(roleId)) {
 			DialogUtils.createToast(getActivity(), "请选择您的角色");
 		} else {
-			RepairApi.getInstatnce()
+			ShopApi.getInstatnce()
 					.RegisterFenDianUser(
 							getActivity(),
 							SpUtils.getValue(getActivity(), "user_infor",
@@ -198,7 +194,7 @@ public class IdentiyAuthToRepairFragment extends BaseFragment
 	final void loginFenDian() {
 		String userId = SpUtils.getValue(getActivity(), "user_infor", "user_name", "");
 		String passWord = SpUtils.getValue(getActivity(), "user_infor", "user_name", "");
-		RepairApi.getInstatnce().LoginFenDian(getActivity(), userId, passWord,
+		ShopApi.getInstatnce().LoginFenDian(getActivity(), userId, passWord,
 				SpUtils.getValue(getActivity(), "getui_push", "clientid", ""), shopId, loginCallback);
 
 	}
@@ -210,7 +206,7 @@ public class IdentiyAuthToRepairFragment extends BaseFragment
 				false);
 		bindViews();
 		initData();
-		RepairApi.getInstatnce().GetBuMen(getActivity(), shopId,
+		ShopApi.getInstatnce().GetBuMen(getActivity(), shopId,
 				departmentCallback);
 		return rootView;
 	}

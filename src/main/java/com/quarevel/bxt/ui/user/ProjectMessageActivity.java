@@ -14,7 +14,7 @@ import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.UserEntity;
 import com.quarevel.bxt.entity.UserEntity.DataEntity;
-import com.quarevel.bxt.middleware.net.RepairApi;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.im.RongHelper;
 import com.quarevel.bxt.utils.DialogUtils;
@@ -58,7 +58,7 @@ public class ProjectMessageActivity extends BaseActivity
 				BXTApplication.getAppContext(), "global_shop_info",
 				"global_shop_name", "");
 		projectView.setText(this.globalShopName);
-		RepairApi.getInstatnce().GetUserCon(ProjectMessageActivity.this,
+		ShopApi.getInstatnce().GetUserCon(ProjectMessageActivity.this,
 				userId, this);
 		DialogUtils.createLoadingDialog(ProjectMessageActivity.this,
 				getString(R.string.dialog_toast));

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.adapter.ShopAdapter;
-import com.quarevel.bxt.entity.LocationChildEntity;
-import com.quarevel.bxt.middleware.net.RepairApi;
+import com.quarevel.bxt.adapter.LocationAdapter;
+import com.quarevel.bxt.entity.LocationEntity;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.LogUtils;
 
@@ -18,7 +18,7 @@ import java.util.List;
 
 public class ShopChildActivity  extends BaseActivity implements View.OnClickListener{
     private ListView listView;
-    private ShopAdapter shopAdapter;
+    private LocationAdapter shopAdapter;
     private String parentId;
     private TextView titleView;
     private String parentName;
@@ -33,7 +33,7 @@ public class ShopChildActivity  extends BaseActivity implements View.OnClickList
     }
 
     private void loadShops() {
-        RepairApi.getInstatnce().GetShops(ShopChildActivity.this,parentId,"","","",this);
+        ShopApi.getInstatnce().GetShops(ShopChildActivity.this,parentId,"","","","","",this);
 
     }
     /* (non-Javadoc)
@@ -54,10 +54,10 @@ public class ShopChildActivity  extends BaseActivity implements View.OnClickList
     public void onComplete(String result) {
         LogUtils.d("ChangeLocationActivity", "the result string is " + result);
         if(!TextUtils.isEmpty(result)){
-            LocationChildEntity locationChildEntity = new Gson().fromJson(result, LocationChildEntity.class);
+            LocationEntity locationChildEntity = new Gson().fromJson(result, LocationEntity.class);
             if(locationChildEntity.getReturncode() == 0 && locationChildEntity.getData() != null) {
-                List<LocationChildEntity.DataEntity> dataEntities = locationChildEntity.getData();
-                shopAdapter = new ShopAdapter(ShopChildActivity.this, dataEntities);
+                List<LocationEntity.DataEntity> dataEntities = locationChildEntity.getData();
+                shopAdapter = new LocationAdapter(ShopChildActivity.this, dataEntities);
                 listView.setAdapter(shopAdapter);
                 listView.setOnItemClickListener(new ShopItemClickListener(ShopChildActivity.this,dataEntities));
             }
