@@ -99,6 +99,22 @@ class OrderRules {
             return Call.one(card);
         });
         server.on("Repair", "ranking", OrderRules::ranking);
+        server.on("Repair", "user_list", call -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject shopUser : call.store().list("shop_users")) {
+                JsonObject user = call.store().byId("users", Store.text(shopUser, "user_id"));
+                String name = user == null ? "" : Store.text(user, "name");
+                if (name.contains(call.p("keyword")) && (call.p("subgroup_id").isEmpty()
+                        || Store.text(shopUser, "my_subgroup").contains("\"" + call.p("subgroup_id") + "\""))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", Store.text(shopUser, "id"));
+                    item.addProperty("name", name);
+                    found.add(item);
+                }
+            }
+            JsonObject answer = Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+            return answer.getAsJsonArray("data").size() == 0 ? Call.fail("002", "no more users") : answer;
+        });
         server.on("Repair", "reason_list", call -> Call.ok(call.store().filter("reasons", "type", call.p("type"))));
         server.on("Repair", "subgroup_list", call -> Call.ok(call.store().filter("subgroups", "shop_id", call.p("shop_id"))));
 

@@ -376,6 +376,13 @@ public class ShopApi {
         GetDeviceList(context, shopId, "", "", "", "", "", placeId, "", "", "", "", "1", "100", callback);
     }
 
+    /** One page of the shop's users, one record each (type 2: repairers), by keyword and group. */
+    public void GetUserList(Context context, String page, String pagesize, String type, String keyword, String groupId,
+                            ResponseCallback callback) {
+        post(context, REPAIR, "user_list", callback, "page", page, "pagesize", pagesize, "type", type,
+                "keyword", keyword, "subgroup_id", groupId);
+    }
+
     // ---- end of repair orders ----
 
     // ---- repair orders: ui.repair (other version) ----

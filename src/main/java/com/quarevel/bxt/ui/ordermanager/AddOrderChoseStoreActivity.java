@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.bean.Area;
+import com.quarevel.bxt.bean.BaseTreeBean;
 import com.quarevel.bxt.bean.Place;
 import com.quarevel.bxt.bean.Store;
 import com.quarevel.bxt.entity.ResultEntity;
@@ -387,7 +388,7 @@ public class AddOrderChoseStoreActivity extends BaseActivity implements View.OnC
         // Area data is replaced only on return code "0" with non-null data. Otherwise the previous
         // lists are kept.
         if (entity.getReturncode().equals("0") && entity.getData() != null) {
-            List<Area> tempList = entity.getData();
+            List<Area> tempList = toAreas(entity.getData());
             areas = tempList;
             LogUtils.i("AddOrderChoseStoreActivity", "---tempList--->>:" + areas);
             areaNames = new String[areas.size()];
@@ -400,5 +401,37 @@ public class AddOrderChoseStoreActivity extends BaseActivity implements View.OnC
         // Runs whether or not the return code was "0", so the loading dialog closes after either
         // outcome.
         finishDialog();
+    }
+
+    /** The location tree's three levels as areas, their places (floors) and the places' stores. */
+    private static List<Area> toAreas(List<BaseTreeBean> tree) {
+        List<Area> areas = new ArrayList<>();
+        for (BaseTreeBean areaNode : tree) {
+            Area area = new Area();
+            area.setArea_id(areaNode.getId());
+            area.setArea_name(areaNode.getPlace());
+            List<Place> places = new ArrayList<>();
+            for (BaseTreeBean placeNode : children(areaNode)) {
+                Place place = new Place();
+                place.setPlace_id(placeNode.getId());
+                place.setPlace_name(placeNode.getPlace());
+                List<Store> stores = new ArrayList<>();
+                for (BaseTreeBean storeNode : children(placeNode)) {
+                    Store store = new Store();
+                    store.setStores_id(storeNode.getId());
+                    store.setStores_name(storeNode.getPlace());
+                    stores.add(store);
+                }
+                place.setStores(stores);
+                places.add(place);
+            }
+            area.setPlace(places);
+            areas.add(area);
+        }
+        return areas;
+    }
+
+    private static List<BaseTreeBean> children(BaseTreeBean node) {
+        return node.getLists() == null ? new ArrayList<BaseTreeBean>() : node.getLists();
     }
 }

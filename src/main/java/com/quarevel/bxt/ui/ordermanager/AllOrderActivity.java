@@ -14,8 +14,8 @@ import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.OrderListAdapter;
 import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.entity.RepairListEntity;
-import com.quarevel.bxt.middleware.net.NetCallback;
-import com.quarevel.bxt.middleware.net.ApiManager;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.repairmaintenance.RMOrderDetailActivity;
 import com.quarevel.bxt.utils.LogUtils;
@@ -82,11 +82,10 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
             createLoadingDialog(this, getString(R.string.load_ing));
         }
 
-        ApiManager.getInstatnce().GetJiedanList(this, String.valueOf(pageNo),
-                String.valueOf(pageSize), "1", "", "", "", sortOrder, "", "", "", "",
-                subGroupIds, "", "", state, faultCarriedState,
-                "", sortField, mStartTime,
-                mEndTime, "1", "", collectionId, "", isCost, material, resultCallback);
+        ShopApi.getInstatnce().GetOrderList("", 0, 0, this, String.valueOf(pageNo),
+                String.valueOf(pageSize), state, "", sortOrder, "", "", "", "", "", faultCarriedState,
+                "", "", "", "", "", "", sortField, mStartTime,
+                mEndTime, "", "", collectionId, subGroupIds, isCost, material, "", resultCallback);
     }
 
     private void initViews() {
@@ -163,7 +162,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    private NetCallback resultCallback = new NetCallback() {
+    private ResponseCallback resultCallback = new ResponseCallback() {
 
         @Override
         public void onComplete(String result) {
@@ -190,7 +189,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 
                 } else if (entity.getReturncode().equals("002")) {
 
-                    showMessage(getString(R.string.no_more_data));
+                    showShortToast(getString(R.string.no_more_data));
 
                     // "002" means no rows. Loaded rows are kept during load-more and cleared only
                     // for the first page or an empty list.
@@ -202,7 +201,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 
                 } else {
 
-                    showMessage(getString(R.string.no_more_data));
+                    showShortToast(getString(R.string.no_more_data));
                     adapter.notifyDataSetChanged();
 
                 }

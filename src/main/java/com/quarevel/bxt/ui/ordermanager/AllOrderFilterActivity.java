@@ -29,8 +29,8 @@ import com.quarevel.bxt.bean.MaintenanceTaskSelectBean;
 import com.quarevel.bxt.entity.HQGroupEntity;
 import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.entity.ReasonListEntity;
-import com.quarevel.bxt.middleware.http.ApiManager;
-import com.quarevel.bxt.middleware.http.NetCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -370,7 +370,7 @@ public class AllOrderFilterActivity extends BaseActivity implements View.OnClick
         popupWindow.showAtLocation(mainLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
-    NetCallback groupCallback = new NetCallback() {
+    ResponseCallback groupCallback = new ResponseCallback() {
         @Override
         public void onFailure(String o) {
             finishDialog();
@@ -402,7 +402,7 @@ public class AllOrderFilterActivity extends BaseActivity implements View.OnClick
         }
     };
 
-    NetCallback reasonCallback = new NetCallback() {
+    ResponseCallback reasonCallback = new ResponseCallback() {
         @Override
         public void onFailure(String o) {
             finishDialog();
@@ -420,7 +420,7 @@ public class AllOrderFilterActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onComplete(String result) {
-            LogUtils.d(TAG, "the result string is " + result);
+            LogUtils.d(logTag, "the result string is " + result);
             if (!TextUtils.isEmpty(result)) {
                 Gson gson = new Gson();
                 reasonEntities = new ArrayList<>();
@@ -442,8 +442,8 @@ public class AllOrderFilterActivity extends BaseActivity implements View.OnClick
         // This list is created before the requests because groupCallback appends to it. If the
         // group row is tapped while the list is still empty, the popup shows no rows.
         maintenanceTasks = new ArrayList<>();
-        ApiManager.getInstatnce().GetHQGroup(this, SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), groupCallback);
-        ApiManager.getInstatnce().GetReasonList(this, shopId, "collection", reasonCallback);
+        ShopApi.getInstatnce().GetHQGroup(this, SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), groupCallback);
+        ShopApi.getInstatnce().GetReasonList(this, shopId, "collection", reasonCallback);
         reasonNames = new ArrayList<>();
         // The positions in this list are the ones matched in showOrderStatePopup's item click: 0
         // is all, 1 is repair_no, 2 is repair_ok, 3 is un_finish.

@@ -9,8 +9,8 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.UserListAdapter;
 import com.quarevel.bxt.entity.UserListEntity;
-import com.quarevel.bxt.middleware.api.ApiCallback;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.utils.DialogUtils;
@@ -81,6 +81,8 @@ public class DispathActivity extends BaseActivity implements
      * 关键字
      */
     String userKeyword;
+    /** The group that the tab picked ("" for all). */
+    String groupId = "";
     /**
      * 维修单号
      **/
@@ -100,7 +102,7 @@ public class DispathActivity extends BaseActivity implements
     /**
      * 指派请求回调事件
      */
-    private ApiCallback dispatchCallback = new DispathUserCallback(this);
+    private ResponseCallback dispatchCallback = new DispathUserCallback(this);
 
 
     @Override
@@ -171,9 +173,9 @@ public class DispathActivity extends BaseActivity implements
     final void requestUserList() {
         // Passes this as the callback, so the user list lands in onComplete. Dispatching uses
         // dispatchCallback instead.
-        RepairApi.getInstatnce().GetUserList(DispathActivity.this,
+        ShopApi.getInstatnce().GetUserList(DispathActivity.this,
                 String.valueOf(pageNumber), String.valueOf(pageSize),
-                "2", userKeyword, "", this);
+                "2", userKeyword, groupId, this);
     }
 
     /**
@@ -194,7 +196,7 @@ public class DispathActivity extends BaseActivity implements
                 // At least one repairer must be chosen. selectedCount changes only through update
                 // and remove.
                 if (selectedCount == 0) {
-                    show(getString(R.string.add_one_people_only));
+                    showShortToast(getString(R.string.add_one_people_only));
                 } else {
                     LogUtils.i("alreadyAdd-----------", selectedIds + "");
                     try {
@@ -209,8 +211,8 @@ public class DispathActivity extends BaseActivity implements
                             "fen_user_id", "");
                     // Sends the stored user id (an empty string if none is stored) and the whole
                     // selectedIds list.
-                    RepairApi.getInstatnce().Dispatching(DispathActivity.this,
-                            orderId, uId , selectedIds, "", "0", dispatchCallback);
+                    ShopApi.getInstatnce().DispatchOrder(DispathActivity.this,
+                            orderId, uId, TextUtils.join(",", selectedIds), "0", "", dispatchCallback);
                     // 显示加载框
                     DialogUtils.createLoadingDialog(DispathActivity.this,
                             "指派中...");
@@ -251,10 +253,10 @@ public class DispathActivity extends BaseActivity implements
             } else if (userListEntity.getReturncode().equals(
                     "002")) {
                 userAdapter.notifyDataSetChanged();
-                show(getString(R.string.no_more_data));
+                showShortToast(getString(R.string.no_more_data));
             } else {
                 // Any other code shows the same no-more-data message.
-                show(getString(R.string.no_more_data));
+                showShortToast(getString(R.string.no_more_data));
             }
 
             // Runs only for a non-empty result. For an empty result, the refresh and load-more
