@@ -193,6 +193,17 @@ class CoreRules {
         });
         server.on("Letter", "type", CoreRules::letterTypes);
         server.on("user", "user_con", CoreRules::userCon);
+        server.on("Shop", "store_locations", CoreRules::storeLocations);
+        server.on("user", "update_store", call -> {
+            JsonObject member = call.store().byId("shop_users", call.p("id"));
+            JsonObject store = call.store().byId("stores", call.p("stores_id"));
+            if (member == null || store == null) {
+                return Call.fail("002", "no such shop user or store");
+            }
+            member.addProperty("stores_id", Store.text(store, "id"));
+            member.addProperty("stores_name", Store.text(store, "stores_name"));
+            return Call.one(member);
+        });
         server.on("Shop", "bumen", call -> {
             JsonObject answer = numbered(call.store().filter("departments", "shop_id", call.p("shop_id")));
             answer.add("roles", StandInServer.array(call.store().filter("roles", "shop_id", call.p("shop_id"))));
@@ -261,6 +272,34 @@ class CoreRules {
         stores.add(pick(member, "stores_id", "stores_name"));
         data.add("stores_ads", stores);
         return Call.one(data);
+    }
+
+    /** The shop's top places as areas, their sub-places as floors, and each floor's stores. */
+    private static JsonObject storeLocations(Call call) {
+        JsonArray areas = new JsonArray();
+        for (JsonObject top : call.store().filter("places", "shop_id", call.p("shop_id"))) {
+            JsonObject area = new JsonObject();
+            area.addProperty("area_id", Store.text(top, "id"));
+            area.addProperty("area_name", Store.text(top, "place"));
+            JsonArray floors = new JsonArray();
+            for (JsonElement child : top.getAsJsonArray("lists")) {
+                JsonObject floor = new JsonObject();
+                floor.addProperty("place_id", Store.text(child.getAsJsonObject(), "id"));
+                floor.addProperty("place_name", Store.text(child.getAsJsonObject(), "place"));
+                JsonArray stores = new JsonArray();
+                for (JsonObject store : call.store().filter("stores", "place_id", Store.text(child.getAsJsonObject(), "id"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("stores_id", Store.text(store, "id"));
+                    row.addProperty("stores_name", Store.text(store, "stores_name"));
+                    stores.add(row);
+                }
+                floor.add("stores", stores);
+                floors.add(floor);
+            }
+            area.add("place", floors);
+            areas.add(area);
+        }
+        return areas.size() == 0 ? Call.fail("002", "no places") : Call.ok(areas);
     }
 
     /** All the records with their number. */

@@ -278,6 +278,16 @@ public class ShopApi {
         get(context, "user", "user_con", callback, "id", fenUserId);
     }
 
+    /** The shop's areas with their floors and each floor's stores (binding a store user). */
+    public void GetStoreLocations(Context context, String type, String shopId, ResponseCallback callback) {
+        get(context, "Shop", "store_locations", callback, "type", type, "shop_id", shopId);
+    }
+
+    /** Binds the shop user (fen_user_id) to a store. */
+    public void UpdateStoreMessage(Context context, String fenUserId, String storeId, ResponseCallback callback) {
+        post(context, "user", "update_store", callback, "id", fenUserId, "stores_id", storeId);
+    }
+
     // ---- end of core ----
 
     // ---- repair orders ----

@@ -13,9 +13,9 @@ import com.quarevel.bxt.R;
 import com.quarevel.bxt.bean.Area;
 import com.quarevel.bxt.bean.Place;
 import com.quarevel.bxt.bean.Store;
-import com.quarevel.bxt.entity.FendianEntity;
-import com.quarevel.bxt.middleware.api.ApiCallback;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.entity.StoreLocationEntity;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -49,7 +49,6 @@ public class ChooseShangpuLocationActivity extends BaseActivity implements View.
     String shopName;
     String floorName;
     String storeName;
-    private ApiCallback resultCallback = new ShangpuResultCallback(this);
 
 
     private void initViews() {
@@ -89,11 +88,11 @@ public class ChooseShangpuLocationActivity extends BaseActivity implements View.
         builder.create().show();
     }
 
-    private ApiCallback bindCallback = new BindStoreCallback(this);
+    private ResponseCallback bindCallback = new BindStoreCallback(this);
 
 
     private void loadFendianLocations() {
-        RepairApi.getInstatnce().GetFendianLocationArray(this, "1", shopId, this);
+        ShopApi.getInstatnce().GetStoreLocations(this, "1", shopId, this);
     }
 
     private void showPlaceDialog(final String[] placeNames, final TextView textView) {
@@ -117,7 +116,7 @@ public class ChooseShangpuLocationActivity extends BaseActivity implements View.
             case R.id.rl_floor:
                 List<Place> places = area.getPlace();
                 if(places == null) {
-                    showMessage("请先选择一级位置");
+                    showShortToast("请先选择一级位置");
                     break;
                 }
                placeNames = new String[places.size()];
@@ -131,7 +130,7 @@ public class ChooseShangpuLocationActivity extends BaseActivity implements View.
             case R.id.rl_shop_name:
                 List<Store> stores = place.getStores();
                 if(stores == null) {
-                    showMessage("请先选择一二级位置");
+                    showShortToast("请先选择一二级位置");
                     break;
                 }
                 storeNames = new String[stores.size()];
@@ -143,19 +142,19 @@ public class ChooseShangpuLocationActivity extends BaseActivity implements View.
                 showStoreDialog(storeNames, shopNameView);
 
                 if(storeNames.length == 0) {
-                    showMessage(getString(R.string.no_address_info));
+                    showShortToast(getString(R.string.no_address_info));
                 }
                 break;
             case R.id.submit_register:
                 // 如果用户选择信息不为空,则显示绑定中
                 if(TextUtils.isEmpty(areaId) || TextUtils.isEmpty(placeId)
                         || TextUtils.isEmpty(storeId)) {
-                    showMessage("请填写全部信息");
+                    showShortToast("请填写全部信息");
                     break;
                 }
                 String user_id = SpUtils.getValue(ChooseShangpuLocationActivity.this,
                         "fendian_all_infor", "fen_user_id", "");
-                RepairApi.getInstatnce().UpdateStoreMessage(this, user_id, storeId, bindCallback);
+                ShopApi.getInstatnce().UpdateStoreMessage(this, user_id, storeId, bindCallback);
                 DialogUtils.createLoadingDialog(ChooseShangpuLocationActivity.this, "正在绑定...");
                 break;
         }
@@ -165,18 +164,18 @@ public class ChooseShangpuLocationActivity extends BaseActivity implements View.
     public void onComplete(String jsonStr) {
         LogUtils.d("ChooseShangpuLocationActivity","the result string is " + jsonStr);
         if(!TextUtils.isEmpty(jsonStr)) {
-            FendianEntity fendianEntity = new Gson().fromJson(jsonStr, FendianEntity.class);
+            StoreLocationEntity fendianEntity = new Gson().fromJson(jsonStr, StoreLocationEntity.class);
             if(fendianEntity.getReturncode().equals("0")) {
                 if(fendianEntity.getData() != null) {
-                    List<FendianEntity.DataEntity> data = fendianEntity.getData();
+                    List<StoreLocationEntity.DataEntity> data = fendianEntity.getData();
                     for(int i = 0; i< data.size();i++) {
-                        List<FendianEntity.DataEntity.PlaceEntity> place = data.get(i).getPlace();
+                        List<StoreLocationEntity.DataEntity.PlaceEntity> place = data.get(i).getPlace();
                         Area tempAreaBean = new Area();
                         tempAreaBean.setArea_name(data.get(i).getArea_name());
                         tempAreaBean.setArea_id(data.get(i).getArea_id());
                         List<Place> tempPlaceList = new ArrayList<>();
                         for(int k = 0; k< place.size();k++) {
-                            List<FendianEntity.DataEntity.PlaceEntity.StoresEntity> stores = place.get(k).getStores();
+                            List<StoreLocationEntity.DataEntity.PlaceEntity.StoresEntity> stores = place.get(k).getStores();
                             Place tempPlaceBean = new Place();
                             tempPlaceBean.setPlace_id(place.get(k).getPlace_id());
                             tempPlaceBean.setPlace_name(place.get(k).getPlace_name());

@@ -1,0 +1,33 @@
+package com.quarevel.bxt.ui.user;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.quarevel.bxt.bean.Area;
+import com.quarevel.bxt.bean.Place;
+
+/** An area is chosen on ChooseShangpuLocationActivity: the floor and store chosen before are cleared. */
+class AreaChoiceListener implements DialogInterface.OnClickListener {
+    private final ChooseShangpuLocationActivity activity;
+    private final String[] names;
+    private final TextView textView;
+
+    AreaChoiceListener(ChooseShangpuLocationActivity activity, String[] names, TextView textView) {
+        this.activity = activity;
+        this.names = names;
+        this.textView = textView;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.area = (Area) activity.areas.get(which);
+        activity.areaId = activity.area.getArea_id();
+        activity.place = new Place();
+        activity.placeId = null;
+        activity.floorView.setText("");
+        activity.storeId = null;
+        activity.shopNameView.setText("");
+        textView.setText(names[which]);
+        dialog.dismiss();
+    }
+}
