@@ -33,7 +33,7 @@ import com.quarevel.bxt.widgets.ExpandTabView;
 import com.quarevel.bxt.widgets.ViewTimeOrder;
 import com.quarevel.bxt.widgets.wheelview.OnWheelScrollListener;
 import com.quarevel.bxt.widgets.wheelview.WheelView;
-import com.quarevel.bxt.widgets.wheelview.adapters.NumericWheelAdapter;
+import com.quarevel.bxt.widgets.wheelview.adapter.NumericWheelAdapter;
 import com.quarevel.bxt.widgets.xlistview.XListView;
 
 import org.json.JSONException;

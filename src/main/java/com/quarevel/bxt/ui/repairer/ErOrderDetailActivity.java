@@ -330,7 +330,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                 lvTimes.setVisibility(View.VISIBLE);
 
                 // The preset label text itself is sent to the server as the arrive time.
-                tempValue = items.get(position).getItemName();
+                tempValue = items.get(position).getTime();
                 window.dismiss();
 
                 // The chosen preset is sent with the user id from "user_infor". Receiving uses
@@ -347,11 +347,11 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                 // The wheel names differ from the local variable names. The values are taken in
                 // the order mYear, mMonth, mDate.
                 String month = timeAdapter.mYear.mWheelItems.get(
-                        timeAdapter.mYear.mCurrentIndex).getItemName();
+                        timeAdapter.mYear.mCurrentIndex).getTime();
                 String day = timeAdapter.mMonth.mWheelItems.get(
-                        timeAdapter.mMonth.mCurrentIndex).getItemName();
+                        timeAdapter.mMonth.mCurrentIndex).getTime();
                 String hour = timeAdapter.mDate.mWheelItems.get(
-                        timeAdapter.mDate.mCurrentIndex).getItemName();
+                        timeAdapter.mDate.mCurrentIndex).getTime();
                 // The three wheel labels are joined with no separator, so each label has to carry
                 // its own unit text. Only the hour gets the appended "时".
                 tempValue2 = month + day + hour + "时";

@@ -31,7 +31,7 @@ import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.widgets.wheelview.WheelView;
 import com.quarevel.bxt.widgets.wheelview.OnWheelScrollListener;
-import com.quarevel.bxt.widgets.wheelview.adapters.NumberWheelAdapter;
+import com.quarevel.bxt.widgets.wheelview.adapter.NumericWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -149,7 +149,7 @@ wheelView2 = (WheelView) view.findViewById(R.id.wl_month);
 wheelView3 = (WheelView) view.findViewById(R.id.wl_day);
 
 // 第一个可滑动wheel,显示1950-2100年
-NumberWheelAdapter wheelAdapter1 = new NumberWheelAdapter(this, 1950, 2100);
+NumericWheelAdapter wheelAdapter1 = new NumericWheelAdapter(this, 1950, 2100);
 wheelAdapter1.setLabel(" ");
 wheelView1.setViewAdapter(wheelAdapter1);
 wheelAdapter1.setTextColor(R.color.black);
@@ -158,7 +158,7 @@ wheelAdapter1.setTextSize(20);
 wheelView1.setCyclic(true);// 设置可循环滚动
 wheelView1.addScrollingListener(scrollListener);
 
-NumberWheelAdapter wheelAdapter2 = new NumberWheelAdapter(this, 1, 12, "%02d");	// 设置"月"的显示数据
+NumericWheelAdapter wheelAdapter2 = new NumericWheelAdapter(this, 1, 12, "%02d");	// 设置"月"的显示数据
 wheelAdapter2.setLabel(" ");
 wheelView2.setViewAdapter(wheelAdapter2);
 wheelAdapter2.setTextColor(R.color.black);
@@ -169,7 +169,7 @@ wheelView2.addScrollingListener(scrollListener);
 // The day wheel is sized once from the current month and is not rebuilt when the year or month
 // wheel moves.
 int days = DateUtils.getDay(curYear, curMonth);
-NumberWheelAdapter wheelAdapter3 = new NumberWheelAdapter(this, 1, days, "%02d");
+NumericWheelAdapter wheelAdapter3 = new NumericWheelAdapter(this, 1, days, "%02d");
 wheelAdapter3.setLabel(" ");
 wheelView3.setViewAdapter(wheelAdapter3);
 wheelAdapter3.setTextColor(R.color.black);

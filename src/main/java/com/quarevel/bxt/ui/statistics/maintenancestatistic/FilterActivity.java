@@ -36,7 +36,7 @@ import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.utils.SpUtils;
 import com.quarevel.bxt.widgets.wheelview.WheelView;
-import com.quarevel.bxt.widgets.wheelview.adapters.NumericWheelAdapter;
+import com.quarevel.bxt.widgets.wheelview.adapter.NumericWheelAdapter;
 import com.quarevel.bxt.widgets.wheelview.OnWheelScrollListener;
 
 import java.util.ArrayList;
