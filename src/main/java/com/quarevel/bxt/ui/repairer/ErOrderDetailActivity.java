@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.DeviceAdapter;
-import com.quarevel.bxt.adapter.PhotoGridAdapter;
+import com.quarevel.bxt.adapter.PhotoAdapter;
 import com.quarevel.bxt.adapter.RepairerAdapter;
 import com.quarevel.bxt.adapter.TimeWheelAdapter;
 import com.quarevel.bxt.bean.ToTimeItem;
@@ -44,7 +44,7 @@ import com.quarevel.bxt.middleware.net.ApiCallback;
 import com.quarevel.bxt.middleware.net.RepairApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.home.PersonalInformation;
-import com.quarevel.bxt.ui.im.ChatHelper;
+import com.quarevel.bxt.ui.im.RongHelper;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.ListViewUtils;
@@ -112,7 +112,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
     private String receiveTime;
     List<ToTimeItem> items;
 
-    private PhotoGridAdapter photoAdapter;
+    private PhotoAdapter photoAdapter;
 
     private DeviceAdapter deviceApdater;
     private RepairerAdapter repairerAdapter;
@@ -519,7 +519,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                 tvRepairContent.setText(getString(R.string.to_repair_content) + order.getData().get(0).getNotes());
                 receiveTime = order.getData().get(0).getReceive_time();
 
-                photoAdapter = new PhotoGridAdapter(this, thumbUrls);
+                photoAdapter = new PhotoAdapter(this, thumbUrls);
                 gvPhotoFault.setAdapter(photoAdapter);
 
                 gvPhotoFault.setOnItemClickListener(photoItemClickListener);
@@ -677,7 +677,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                 startActivity(intentInfor);
                 break;
             case R.id.tv_connect:
-                ChatHelper.startPrivateChat(this, chatUserId, chatUserName);
+                RongHelper.startPrivateChat(this, chatUserId, chatUserName);
                 break;
             case R.id.tv_receive_order:
                 showReceivePopup(orderId);
