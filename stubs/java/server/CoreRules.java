@@ -192,6 +192,17 @@ class CoreRules {
             return answer;
         });
         server.on("Letter", "type", CoreRules::letterTypes);
+        // The avatar upload names its module and opt in a path (r=port/.../module/M/opt/O/).
+        server.on("", "", call -> {
+            List<String> path = java.util.Arrays.asList(call.p("r").split("/"));
+            int module = path.indexOf("module");
+            int opt = path.indexOf("opt");
+            if (module < 0 || opt < 0 || opt + 1 >= path.size()) {
+                return Call.fail("404", "unknown path " + call.p("r"));
+            }
+            return call.server.answer(new Call(call.server, path.get(module + 1), path.get(opt + 1), call.params,
+                    call.files, call.token));
+        });
         server.on("user", "user_con", CoreRules::userCon);
         server.on("Shop", "store_locations", CoreRules::storeLocations);
         server.on("user", "update_store", call -> {

@@ -209,7 +209,7 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener {
 
     private void uploadAvatar(File upfile) {
         createLoadingDialog(this, getString(R.string.is_update));
-        Request<String> req = NoHttp.createStringRequest("https://app.example/?r=port/Get_Android_v2_Port/module/user/opt/perfect_user/",
+        Request<String> req = NoHttp.createStringRequest(AppPaths.SERVER + "?r=port/Get_Android_v2_Port/module/user/opt/perfect_user/",
                 RequestMethod.POST);
         req.add("id", SpUtils.getValue(this, "user_infor", "user_id", ""));
         FileBinary fileBinary = new FileBinary(upfile);
