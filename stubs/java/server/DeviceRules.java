@@ -112,17 +112,6 @@ class DeviceRules {
             }
             return Call.ok(people);
         });
-        server.on("Inspection", "dispatch", call -> {
-            if (call.p("user_ids").isEmpty()) {
-                return Call.fail("002", "nobody chosen");
-            }
-            JsonObject dispatch = new JsonObject();
-            dispatch.addProperty("task_id", call.p("id"));
-            dispatch.addProperty("user_ids", call.p("user_ids"));
-            dispatch.addProperty("dispatch_type", call.p("dispatch_type"));
-            call.store().insert("inspection_dispatches", dispatch);
-            return Call.ok(new JsonArray());
-        });
     }
 
     static List<JsonObject> records(Store store, String deviceId) {

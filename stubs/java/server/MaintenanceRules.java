@@ -2,36 +2,32 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The server stand-in's rules for the app's planned-maintenance calls (module Maintenance).
- * Maintenance orders have state 1 waiting (not accepted), 2 accepted (not begun), 3 started,
- * 4 completed; tasks group the orders, plans hold a task's dates.
+ * The server stand-in's rules for the app's planned-maintenance calls (module Maintenance, and the
+ * maintenance dispatch of module Inspection). Maintenance orders have state 1 waiting (not
+ * accepted), 2 accepted (not begun), 3 started, 4 completed; task pools (maintenance_tasks) group
+ * the orders, plans hold a task's dates, and order templates a task's start condition (rbi_way 1 by
+ * hand, 2 NFC tag, 3 QR code, with the tag's rfid or code in encode).
  */
 class MaintenanceRules {
-    /** The action buttons of each state: 1 accept and 2 refuse, 3 start, 4 submit the work book. */
-    static final String[][] BUTTONS = {{}, {"1:Accept", "2:Refuse"}, {"3:Start"}, {"4:Submit"}, {}};
+    /** The detail screen's buttons: 2 accept, 3 dispatch, 4 hand over, 6 submit the work book. */
+    static final String[][] BUTTONS = {{}, {"3:Dispatch", "2:Accept"}, {"4:Hand over"}, {"4:Hand over", "6:Submit"}, {}};
+    /** The new-order alert's buttons (scene 2) for a waiting order: 11 refuse, 12 accept. */
+    static final String[] ALERT_BUTTONS = {"11:Refuse", "12:Accept"};
 
     static void register(StandInServer server) {
         server.on("Maintenance", "survey", MaintenanceRules::survey);
-        server.on("Maintenance", "order_list", call -> {
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject order : call.store().list("maintenance_orders")) {
-                if (OrderRules.matches(call, order, "task_id", "task_id") && OrderRules.matches(call, order, "state", "state")
-                        && OrderRules.matches(call, order, "department_id", "department_id")
-                        && (call.p("user_id").isEmpty() || OrderRules.ids(order, "dispatch_users").contains(call.p("user_id")))) {
-                    found.add(order);
-                }
-            }
-            sortByTime(found, call.i("time_sort", 2));
-            return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
-        });
+        server.on("Maintenance", "order_list", MaintenanceRules::orderList);
         server.on("Maintenance", "wait_list", call -> {
-            List<JsonObject> tasks = call.store().list("maintenance_tasks");
-            for (JsonObject task : tasks) {
+            List<JsonObject> tasks = new ArrayList<>();
+            for (JsonObject task : call.store().list("maintenance_tasks")) {
                 int all = 0;
                 int waiting = 0;
                 for (JsonObject order : call.store().filter("maintenance_orders", "task_id", Store.text(task, "id"))) {
@@ -40,21 +36,34 @@ class MaintenanceRules {
                 }
                 task.addProperty("all_order_num", all);
                 task.addProperty("connected_order_num", all - waiting);
+                if (waiting > 0) {
+                    tasks.add(task);
+                }
             }
-            return Call.page(new ArrayList<>(tasks), call.i("page", 1), call.i("pagesize", 10));
+            sortByTime(tasks, call.i("time_sort", 2));
+            return Call.page(tasks, call.i("page", 1), call.i("pagesize", 10));
         });
         server.on("Maintenance", "accept_task", call -> {
             List<JsonObject> orders = new ArrayList<>();
             for (String id : call.p("order_ids").split(",")) {
                 JsonObject order = call.store().byId("maintenance_orders", id.trim());
-                if (order == null || OrderRules.num(order, "state") != 1) {
-                    return Call.fail("002", "order " + id + " is not waiting");
+                if (order == null) {
+                    return Call.fail("002", "no order " + id);
+                }
+                if (OrderRules.num(order, "state") != 1) {
+                    return Call.fail("041", "order " + id + " is taken");
                 }
                 orders.add(order);
             }
             for (JsonObject order : orders) {
                 order.addProperty("state", 2);
                 order.addProperty("dispatch_users", call.p("user_id"));
+                JsonObject task = call.store().byId("maintenance_tasks", Store.text(order, "task_id"));
+                if (task != null && !OrderRules.ids(task, "accept_uids").contains(call.p("user_id"))) {
+                    List<String> accepted = OrderRules.ids(task, "accept_uids");
+                    accepted.add(call.p("user_id"));
+                    task.addProperty("accept_uids", String.join(",", accepted));
+                }
             }
             return Call.ok(new JsonArray());
         });
@@ -63,11 +72,14 @@ class MaintenanceRules {
             if (order == null || call.p("reason").trim().isEmpty()) {
                 return Call.fail("003", "order and reason required");
             }
+            if (OrderRules.num(order, "state") != 1) {
+                return Call.fail("041", "order is taken");
+            }
             order.addProperty("reject_reason", call.p("reason"));
             order.addProperty("dispatch_users", "");
-            order.addProperty("state", 1);
             return Call.ok(new JsonArray());
         });
+        server.on("Inspection", "dispatch", MaintenanceRules::dispatch);
         server.on("Maintenance", "start", call -> step(call, 2, 3));
         server.on("Maintenance", "tag_fault", call -> {
             JsonObject order = call.store().byId("maintenance_orders", call.p("order_id"));
@@ -79,15 +91,24 @@ class MaintenanceRules {
         });
         server.on("Maintenance", "work_book", call -> {
             JsonObject order = call.store().byId("maintenance_orders", call.p("id"));
-            return order == null ? Call.fail("002", "no such order") : Call.one(order);
+            return order == null ? Call.fail("002", "no such order") : Call.one(workBook(call.store(), order));
         });
         server.on("Maintenance", "handle_button", call -> {
             JsonObject order = call.store().byId("maintenance_orders", call.p("order_id"));
             if (order == null) {
                 return Call.fail("002", "no such order");
             }
+            int state = Math.max(0, Math.min(4, OrderRules.num(order, "state")));
+            boolean mine = OrderRules.ids(order, "dispatch_users").contains(call.p("user_id"));
+            JsonObject task = call.store().byId("maintenance_tasks", Store.text(order, "task_id"));
+            boolean manager = task != null && OrderRules.ids(task, "manage_user_ids").contains(call.p("user_id"));
+            String[] keys = "2".equals(call.p("scene")) ? (state == 1 ? ALERT_BUTTONS : new String[0])
+                    : state >= 2 && !mine ? new String[0] : BUTTONS[state];
             JsonArray buttons = new JsonArray();
-            for (String button : BUTTONS[Math.max(0, Math.min(4, OrderRules.num(order, "state")))]) {
+            for (String button : keys) {
+                if (button.startsWith("3:") && !manager) {
+                    continue;
+                }
                 JsonObject item = new JsonObject();
                 item.addProperty("button_key", Integer.parseInt(button.split(":")[0]));
                 item.addProperty("button_name", button.split(":")[1]);
@@ -96,27 +117,34 @@ class MaintenanceRules {
             return Call.ok(buttons);
         });
         server.on("Maintenance", "submit", call -> {
+            JsonObject order = call.store().byId("maintenance_orders", call.p("order_id"));
+            if (order == null || !OrderRules.ids(order, "dispatch_users").contains(call.p("user_id"))) {
+                return Call.fail("002", "not this user's order");
+            }
             if (call.p("records").isEmpty() || "[]".equals(call.p("records"))) {
                 return Call.fail("003", "no check records");
             }
             JsonObject answer = step(call, 3, 4);
-            JsonObject order = call.store().byId("maintenance_orders", call.p("order_id"));
             if ("0".equals(Store.text(answer, "returncode"))) {
-                order.addProperty("records", call.p("records"));
-                order.addProperty("hour_cost", call.p("hour_cost"));
+                order.add("records", new JsonParser().parse(call.p("records")));
+                order.addProperty("charge_type", call.p("charge_type"));
+                order.addProperty("manhour_money", call.p("hour_cost").isEmpty() ? "0" : call.p("hour_cost"));
+                order.addProperty("sale_desc", call.p("cost_des"));
             }
             return answer;
         });
-        server.on("Maintenance", "plan_manage", call -> {
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject task : call.store().list("maintenance_tasks")) {
-                if (OrderRules.matches(call, task, "department_id", "department_id")
-                        && (call.p("keyword").isEmpty() || Store.text(task, "task_name").contains(call.p("keyword")))) {
-                    found.add(task);
-                }
+        server.on("Maintenance", "device_systems", call -> {
+            List<JsonObject> systems = new ArrayList<>();
+            for (JsonObject system : call.store().list("device_systems")) {
+                JsonObject row = system.deepCopy();
+                row.addProperty("type_name", Store.text(system, "name"));
+                systems.add(row);
             }
-            return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+            return Call.ok(systems);
         });
+        server.on("Maintenance", "type_lists", call -> Call.ok(call.store().list("maintenance_classes")));
+        server.on("Maintenance", "plan_manage", call -> Call.page(tasks(call, call.p("keyword")), call.i("page", 1), call.i("pagesize", 10)));
+        server.on("Maintenance", "task_lists", call -> Call.page(tasks(call, ""), call.i("page", 1), call.i("pagesize", 10)));
         server.on("Maintenance", "plan_list", call -> Call.page(
                 call.store().filter("maintenance_plans", "task_id", call.p("plan_id")), call.i("page", 1), call.i("pagesize", 10)));
         server.on("Maintenance", "plan_time", call -> {
@@ -127,23 +155,85 @@ class MaintenanceRules {
             if (call.p("start_time").compareTo(call.p("end_time")) > 0) {
                 return Call.fail("003", "start after end");
             }
-            plan.addProperty("start_time", call.p("start_time"));
-            plan.addProperty("end_time", call.p("end_time"));
+            plan.addProperty("start_time", seconds(call.p("start_time")));
+            plan.addProperty("end_time", seconds(call.p("end_time")));
+            return Call.ok(new JsonArray());
+        });
+        server.on("Maintenance", "order_templates", call -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject template : call.store().filter("maintenance_templates", "tend_task_id", call.p("task_id"))) {
+                if (OrderRules.matches(call, template, "query_type", "rbi_way")) {
+                    found.add(template);
+                }
+            }
+            return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+        });
+        server.on("Maintenance", "point_put", call -> {
+            JsonObject template = call.store().byId("maintenance_templates", call.p("id"));
+            if (template == null) {
+                return Call.fail("002", "no such template");
+            }
+            String mode = call.p("point_mode");
+            String code = "2".equals(mode) ? call.p("rfid") : "3".equals(mode) ? call.p("ecode") : "";
+            if (!"1".equals(mode) && code.isEmpty()) {
+                return Call.fail("003", "no tag read");
+            }
+            template.addProperty("rbi_way", mode);
+            template.addProperty("encode", code);
             return Call.ok(new JsonArray());
         });
     }
 
-    /** Counts of the orders by state with their shares in percent, and the exception orders. */
+    /** Orders by task, pool, state, department, class, system, user, list type and survey state. */
+    static JsonObject orderList(Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject order : call.store().list("maintenance_orders")) {
+            int state = OrderRules.num(order, "state");
+            boolean type = call.p("order_type").isEmpty() || ("1".equals(call.p("order_type")) ? state == 2 || state == 3 : state == 4);
+            if (filtered(call, order) && type && OrderRules.matches(call, order, "state", "state")
+                    && OrderRules.matches(call, order, "task_pool_id", "task_id")
+                    && (call.p("user_id").isEmpty() || OrderRules.ids(order, "dispatch_users").contains(call.p("user_id")))
+                    && (call.p("survey_state").isEmpty() || surveyState(order) == call.i("survey_state", 0)
+                    || "5".equals(call.p("survey_state")) && OrderRules.num(order, "is_warning") == 1)) {
+                JsonObject row = new JsonParser().parse("{\"device_name\":\"\",\"device_code_number\":\"\",\"server_area\":\"\","
+                        + "\"order_desc\":\"\",\"tend_target_name\":\"\"}").getAsJsonObject();
+                order.entrySet().forEach(field -> row.add(field.getKey(), field.getValue()));
+                found.add(row);
+            }
+        }
+        sortByTime(found, call.i("time_sort", 2));
+        JsonObject answer = Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+        JsonObject task = call.store().byId("maintenance_tasks", call.p("task_pool_id"));
+        answer.addProperty("accept_uids", task == null ? "" : Store.text(task, "accept_uids"));
+        answer.addProperty("manage_user_ids", task == null ? "" : Store.text(task, "manage_user_ids"));
+        return answer;
+    }
+
+    /** The statistics filters: task, department, class, device system and the date (a year or year-month). */
+    static boolean filtered(Call call, JsonObject order) {
+        return OrderRules.matches(call, order, "task_id", "task_id") && OrderRules.matches(call, order, "department_id", "department_id")
+                && OrderRules.matches(call, order, "class_id", "class_id")
+                && OrderRules.matches(call, order, "belong_system_id", "belong_system_id")
+                && Store.text(order, "preset_time_name").startsWith(call.p("date"));
+    }
+
+    /** The survey's group of an order: 1 not begun, 2 started, 3 completed. */
+    static int surveyState(JsonObject order) {
+        int state = OrderRules.num(order, "state");
+        return state <= 2 ? 1 : state == 3 ? 2 : 3;
+    }
+
+    /** Counts of the orders by survey group with their shares in percent, and the exception orders. */
     static JsonObject survey(Call call) {
-        int[] counts = new int[5];
+        int[] counts = new int[4];
         int warnings = 0;
         int sum = 0;
         for (JsonObject order : call.store().list("maintenance_orders")) {
-            if (!OrderRules.matches(call, order, "task_id", "task_id") || !OrderRules.matches(call, order, "department_id", "department_id")) {
+            if (!filtered(call, order)) {
                 continue;
             }
             sum++;
-            counts[Math.max(0, Math.min(4, OrderRules.num(order, "state")))]++;
+            counts[surveyState(order)]++;
             warnings += OrderRules.num(order, "is_warning");
         }
         JsonObject data = new JsonObject();
@@ -151,12 +241,78 @@ class MaintenanceRules {
         data.addProperty("warning_num", warnings);
         String[][] fields = {{"no_begun_num", "no_begun_per"}, {"start_yes", "start_yes_per"}, {"completed_yes", "completed_yes_per"},
                 {"completed_no", "completed_no_per"}, {"start_not", "start_not_per"}};
-        int[] byField = {counts[1] + counts[2], counts[3], counts[4], 0, 0};
+        int[] byField = {counts[1], counts[2], counts[3], 0, 0};
         for (int i = 0; i < fields.length; i++) {
             data.addProperty(fields[i][0], byField[i]);
             data.addProperty(fields[i][1], sum == 0 ? 0 : Math.round(byField[i] * 1000.0 / sum) / 10.0);
         }
         return Call.one(data);
+    }
+
+    /** Assigns waiting orders (dispatch_type 1) or hands accepted ones over (2) to the chosen people. */
+    static JsonObject dispatch(Call call) {
+        if (call.p("user_ids").isEmpty()) {
+            return Call.fail("002", "nobody chosen");
+        }
+        List<JsonObject> orders = new ArrayList<>();
+        for (String id : call.p("id").split(",")) {
+            JsonObject order = call.store().byId("maintenance_orders", id.trim());
+            int state = order == null ? 0 : OrderRules.num(order, "state");
+            if (state < 1 || state > 3) {
+                return Call.fail("041", "order " + id + " is closed");
+            }
+            orders.add(order);
+        }
+        for (JsonObject order : orders) {
+            order.addProperty("dispatch_users", call.p("user_ids"));
+            order.addProperty("state", Math.max(2, OrderRules.num(order, "state")));
+        }
+        return Call.ok(new JsonArray());
+    }
+
+    /** The order as its work book: its template's start condition, people and costs filled in. */
+    static JsonObject workBook(Store store, JsonObject order) {
+        JsonObject book = new JsonParser().parse("{\"device_name\":\"\",\"device_code_number\":\"\",\"server_area\":\"\","
+                + "\"manhour_money\":\"0\",\"parts_num\":\"0\",\"parts_sale_money\":\"0\",\"sale_desc\":\"\",\"encode\":\"\","
+                + "\"rbi_way\":1,\"record_json\":[],\"process_arr\":[],\"operating_conditions_json\":{\"is_have\":\"0\"}}").getAsJsonObject();
+        JsonObject template = store.byId("maintenance_templates", Store.text(order, "tend_order_temp_id"));
+        for (String field : template == null ? new String[0] : new String[]{"rbi_way", "encode", "order_desc"}) {
+            book.add(field, template.get(field));
+        }
+        order.entrySet().forEach(field -> book.add(field.getKey(), field.getValue()));
+        if (order.has("records")) {
+            book.add("record_json", order.get("records"));
+        }
+        JsonObject task = store.byId("maintenance_tasks", Store.text(order, "task_id"));
+        if (task != null) {
+            book.addProperty("task_name", Store.text(task, "task_name"));
+            book.addProperty("task_desc", Store.text(task, "task_desc"));
+            book.addProperty("accept_uids", Store.text(task, "accept_uids"));
+        }
+        JsonArray people = PatrolRules.people(store, Store.text(order, "dispatch_users"));
+        book.add("opt_user_arr", people);
+        book.add("assigns_user", people);
+        return book;
+    }
+
+    /** The task pools (labels) of a department, class and system whose name holds the keyword. */
+    static List<JsonObject> tasks(Call call, String keyword) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject task : call.store().list("maintenance_tasks")) {
+            if (OrderRules.matches(call, task, "department_id", "department_id") && OrderRules.matches(call, task, "class_id", "class_id")
+                    && OrderRules.matches(call, task, "belong_system_id", "belong_system_id")
+                    && Store.text(task, "name").contains(keyword)) {
+                task.addProperty("tend_order_num", call.store().filter("maintenance_templates", "tend_task_id", Store.text(task, "id")).size());
+                found.add(task);
+            }
+        }
+        sortByTime(found, 2);
+        return found;
+    }
+
+    /** A yyyy-MM-dd date as the server's seconds (UTC midnight). */
+    static String seconds(String date) {
+        return String.valueOf(LocalDate.parse(date).atStartOfDay().toEpochSecond(ZoneOffset.UTC));
     }
 
     static JsonObject step(Call call, int from, int to) {

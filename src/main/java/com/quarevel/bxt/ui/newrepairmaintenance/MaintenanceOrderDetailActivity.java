@@ -268,7 +268,8 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // The intent value replaces the field default; it keys every request on this screen.
-        orderId = getIntent().getStringExtra("orderId");
+        // The message screens hand the order on as "order_id".
+        orderId = getIntent().hasExtra("orderId") ? getIntent().getStringExtra("orderId") : getIntent().getStringExtra("order_id");
         fromSource = getIntent().getIntExtra("from", 0);
         isShowStandard = getIntent().getIntExtra("isShowStandard", 0);
         sceneType = getIntent().getIntExtra("sceneType", 1);

@@ -65,6 +65,7 @@ public class RMPlanModifyDateActivity extends BaseActivity {
         endDate = DateUtils.getPatrolCalendarYMDTime(Long.valueOf(planData.getEnd_time()) * 1000L);
         lastEndDate = DateUtils.getPatrolCalendarYMDTime(Long.valueOf(planData.getLast_end_time()) * 1000L);
         taskStartDate = DateUtils.getPatrolCalendarYMDTime(Long.valueOf(planData.getTask_start_time()) * 1000L);
+        planLimitDate = DateUtils.getPatrolCalendarYMDTime(Long.valueOf(planData.getTend_over_time()) * 1000L);
 
         // A next start time of "0" hides the end-date button and shows "-". So the end date can
         // only be changed when a next start exists.

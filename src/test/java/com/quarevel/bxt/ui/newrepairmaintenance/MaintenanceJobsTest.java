@@ -1,22 +1,144 @@
 package com.quarevel.bxt.ui.newrepairmaintenance;
 
-import com.google.gson.JsonObject;
-import com.quarevel.bxt.R;
-import com.quarevel.bxt.testing.TestApp;
-import com.quarevel.bxt.ui.warehouse.WarehouseJobsTest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quarevel.bxt.R;
+import com.quarevel.bxt.bean.UpdateExpandChildType;
+import com.quarevel.bxt.entity.MessageEntity;
+import com.quarevel.bxt.entity.OrderTemplateEntity;
+import com.quarevel.bxt.entity.RMMyOrderEntity;
+import com.quarevel.bxt.entity.RMPlanListEntity;
+import com.quarevel.bxt.entity.RMPlanManageEntity;
+import com.quarevel.bxt.entity.RMWaitMaintenanceEntity;
+import com.quarevel.bxt.entity.MaintenanceLableSettingEntity;
+import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.ui.home.BXTTabMainActivity;
+import com.quarevel.bxt.ui.ordermanager.RefuseCauseActivity;
+import com.quarevel.bxt.ui.patrol.patrolaction.PatrolDispatchActivity;
+import com.quarevel.bxt.ui.warehouse.WarehouseJobsTest;
+import com.quarevel.bxt.utils.StringUtils;
+import com.quarevel.bxt.utils.qrcode.view.MipcaActivityCapture;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.function.Predicate;
+
+import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The planned-maintenance jobs (M1-M8) from the launcher, a stored user's login and the apply tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceJobsTest {
+    /** The logged-in user's member id in East Tower (seed core.json). */
+    static final String ME = "101";
 
     static MaintenanceModuleActivity module() {
         return WarehouseJobsTest.tile(TestApp.logIn(), 9, MaintenanceModuleActivity.class);
+    }
+
+    /** Stores a record of the test's own; newer create_time than any stored one, so lists show it first. */
+    static JsonObject add(String table, String json) {
+        JsonObject record = new JsonParser().parse(json).getAsJsonObject();
+        record.addProperty("create_time", String.valueOf(System.currentTimeMillis()));
+        synchronized (TestApp.store()) {
+            return TestApp.store().insert(table, record);
+        }
+    }
+
+    /** A task pool managed by the managers, with one order in the state for the users. */
+    static JsonObject order(String number, int state, String users, String managers, String more) {
+        JsonObject task = add("maintenance_tasks", "{\"name\":\"Task " + number + "\",\"task_name\":\"Task " + number
+                + "\",\"department_id\":\"31\",\"accept_uids\":\"\",\"manage_user_ids\":\"" + managers + "\"}");
+        return add("maintenance_orders", "{\"orderid\":\"" + number + "\",\"task_id\":\"" + Store.text(task, "id")
+                + "\",\"order_name\":\"Pump " + number + "\",\"state\":" + state + ",\"department_id\":\"31\",\"dispatch_users\":\""
+                + users + "\",\"is_warning\":0,\"preset_time_name\":\"2023-12-01\",\"ads_txt\":\"Basement\"" + more + "}");
+    }
+
+    static String text(JsonObject record, String field) {
+        synchronized (TestApp.store()) {
+            return Store.text(record, field);
+        }
+    }
+
+    /** The adapter index of the item that the test picks, once the list shows it. */
+    static <T> int row(ListView list, Class<T> type, Predicate<T> pick) {
+        int[] found = {-1};
+        TestApp.idleUntil(() -> {
+            ListAdapter adapter = list.getAdapter() instanceof HeaderViewListAdapter
+                    ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                if (pick.test(type.cast(adapter.getItem(i)))) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, 5000, "row not shown");
+        return found[0];
+    }
+
+    static void tap(ListView list, int row) {
+        list.performItemClick(null, row + list.getHeaderViewsCount(), row);
+    }
+
+    /** My maintenance orders from the module home, tapping the order: the start or the work book screen. */
+    static <T extends Activity> T fromMyOrders(JsonObject order, Class<T> screen) {
+        MaintenanceModuleActivity module = module();
+        module.findViewById(R.id.rl_mine_maintenance_task).performClick();
+        MyRepairMaintenanceActivity mine = TestApp.next(module, MyRepairMaintenanceActivity.class, 5000);
+        ListView list = (ListView) mine.findViewById(R.id.lv_repair_maintenance);
+        tap(list, row(list, RMMyOrderEntity.DataEntity.class, o -> o.getOrderid().equals(text(order, "orderid"))));
+        return TestApp.next(mine, screen, 5000);
+    }
+
+    /** The bottom button with the key, once the server's buttons are shown. */
+    static View button(LinearLayout buttons, int key) {
+        TestApp.idleUntil(() -> buttons.getChildCount() > 0, 5000, "no action buttons");
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (Integer.valueOf(key).equals(buttons.getChildAt(i).getTag())) {
+                return buttons.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no button " + key);
+    }
+
+    /** A tap on the view, after the main looper has re-enabled ButterKnife's debounced clicks. */
+    static void click(Activity screen, int id) {
+        TestApp.idleFor(100);
+        screen.findViewById(id).performClick();
+    }
+
+    /** Hands a scanned code back to the screen as the scanner does (result code 2, "content"). */
+    static void scanned(Activity screen, Class<?> scanner, String code) {
+        Intent scan = TestApp.startedIntent(5000);
+        assertEquals(scanner.getName(), scan.getComponent().getClassName());
+        Shadows.shadowOf(screen).receiveResult(scan, 2, new Intent().putExtra("content", code));
+    }
+
+    static void waitFor(JsonObject record, String field, String value) {
+        TestApp.idleUntil(() -> value.equals(text(record, field)), 5000, field + " not " + value);
     }
 
     @Test
@@ -31,5 +153,249 @@ public class MaintenanceJobsTest {
         final String expected = String.valueOf(warnings);
         TestApp.idleUntil(() -> expected.equals(TestApp.shown(module, R.id.tv_exception_order)), 5000, "no counters");
         assertEquals(expected, TestApp.shown(module, R.id.tv_exception_order));
+    }
+
+    /** The waiting tasks, one task's orders, and an order accepted from its row (M2). */
+    static WaitRepairMaintenanceOrderActivity waitingOrders(JsonObject order) {
+        MaintenanceModuleActivity module = module();
+        module.findViewById(R.id.rl_wait_maintenance_task).performClick();
+        WaitRepairMaintenanceListActivity tasks = TestApp.next(module, WaitRepairMaintenanceListActivity.class, 5000);
+        ListView list = (ListView) tasks.findViewById(R.id.lv_repair_maintenance);
+        tap(list, row(list, RMWaitMaintenanceEntity.DataEntity.class, t -> t.getId().equals(text(order, "task_id"))));
+        return TestApp.next(tasks, WaitRepairMaintenanceOrderActivity.class, 5000);
+    }
+
+    @Test
+    public void acceptingAWaitingOrderGivesItToTheUser() {
+        JsonObject order = order("M2-1", 1, "", "", "");
+        WaitRepairMaintenanceOrderActivity orders = waitingOrders(order);
+        ListView list = (ListView) orders.findViewById(R.id.lv_repair_maintenance);
+        int row = row(list, RMMyOrderEntity.DataEntity.class, o -> o.getOrderid().equals("M2-1"));
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        adapter.getView(row, null, list).findViewById(R.id.tv_accept).performClick();
+        waitFor(order, "state", "2");
+        assertEquals(ME, text(order, "dispatch_users"));
+    }
+
+    @Test
+    public void aManagerAssignsWaitingOrdersThroughTheDispatchScreen() {
+        JsonObject order = order("M2-2", 1, "", ME, "");
+        WaitRepairMaintenanceOrderActivity orders = waitingOrders(order);
+        ListView list = (ListView) orders.findViewById(R.id.lv_repair_maintenance);
+        row(list, RMMyOrderEntity.DataEntity.class, o -> o.getOrderid().equals("M2-2"));
+        // batch assign, select all, assign
+        click(orders, R.id.ll_first_button);
+        click(orders, R.id.ll_first_button);
+        click(orders, R.id.tv_second_button);
+        PatrolDispatchActivity dispatch = TestApp.next(orders, PatrolDispatchActivity.class, 5000);
+        // as the address book's tree does when a person is ticked
+        EventBus.getDefault().post(new UpdateExpandChildType(1, "103", "", "Li Na"));
+        dispatch.findViewById(R.id.tv_confirm).performClick();
+        waitFor(order, "dispatch_users", "103");
+        assertEquals("2", text(order, "state"));
+    }
+
+    @Test
+    public void startingByQrCodeNeedsTheOrdersOwnCode() {
+        JsonObject template = add("maintenance_templates", "{\"order_name\":\"Pump\",\"rbi_way\":\"3\",\"encode\":\"QR-M3\"}");
+        JsonObject order = order("M3-1", 2, ME, "", ",\"tend_order_temp_id\":\"" + Store.text(template, "id") + "\"");
+        RepairMaintenanceStartActivity start = fromMyOrders(order, RepairMaintenanceStartActivity.class);
+        TestApp.idleUntil(() -> "M3-1".equals(TestApp.shown(start, R.id.tv_order_number)), 5000, "order not shown");
+        start.findViewById(R.id.rl_start_maintenance).performClick();
+        scanned(start, MipcaActivityCapture.class, "QR-OTHER");
+        assertEquals("点位不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", text(order, "state"));
+
+        start.findViewById(R.id.rl_start_maintenance).performClick();
+        scanned(start, MipcaActivityCapture.class, "QR-M3");
+        TestApp.next(start, MaintenanceOrderDetailActivity.class, 5000);
+        assertEquals("3", text(order, "state"));
+    }
+
+    @Test
+    public void startingByNfcReadsTheTagsIdAsTheCode() {
+        byte[] id = {0x04, (byte) 0xA2, 0x3B, 0x11};
+        JsonObject template = add("maintenance_templates", "{\"order_name\":\"Pump\",\"rbi_way\":\"2\",\"encode\":\""
+                + StringUtils.byteArrayToHexString(id) + "\"}");
+        JsonObject order = order("M3-2", 2, ME, "", ",\"tend_order_temp_id\":\"" + Store.text(template, "id") + "\"");
+        RepairMaintenanceStartActivity start = fromMyOrders(order, RepairMaintenanceStartActivity.class);
+        TestApp.idleUntil(() -> "M3-2".equals(TestApp.shown(start, R.id.tv_order_number)), 5000, "order not shown");
+        start.findViewById(R.id.rl_start_maintenance).performClick();
+        Intent reading = TestApp.startedIntent(5000);
+        RepairMaintenanceNFCActivity nfc = org.robolectric.Robolectric.buildActivity(RepairMaintenanceNFCActivity.class, reading).setup().get();
+        nfc.onNewIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG,
+                Tag.createMockTag(id, new int[0], new android.os.Bundle[0], 0L)));
+        assertTrue(nfc.isFinishing());
+        Shadows.shadowOf(start).receiveResult(reading, Shadows.shadowOf(nfc).getResultCode(), Shadows.shadowOf(nfc).getResultIntent());
+        TestApp.next(start, MaintenanceOrderDetailActivity.class, 5000);
+        assertEquals("3", text(order, "state"));
+    }
+
+    /** A started order of mine whose work book asks for a judgement and a required reading in bar. */
+    static JsonObject startedOrder(String number) {
+        return order(number, 3, ME, "", ",\"record_json\":[{\"check_type\":\"check_judge\",\"sort\":1,\"title\":\"Noise\",\"is_checked\":\"0\"},"
+                + "{\"check_type\":\"check_number\",\"sort\":2,\"title\":\"Pressure\",\"is_checked\":\"1\",\"unit\":\"bar\","
+                + "\"min_value\":\"1\",\"max_value\":\"6\"}]");
+    }
+
+    @Test
+    public void submittingTheWorkBookCompletesTheOrderWithItsReadings() {
+        JsonObject order = startedOrder("M4-1");
+        MaintenanceOrderDetailActivity book = fromMyOrders(order, MaintenanceOrderDetailActivity.class);
+        LinearLayout items = (LinearLayout) book.findViewById(R.id.ll_add_item);
+        TestApp.idleUntil(() -> items.getChildCount() == 2, 5000, "no check items");
+        ((TextView) items.getChildAt(1).findViewById(R.id.et_watch_num)).setText("4.5");
+        button((LinearLayout) book.findViewById(R.id.ll_submit), 6).performClick();
+        waitFor(order, "state", "4");
+        assertTrue(text(order, "records"), text(order, "records").contains("4.5"));
+    }
+
+    @Test
+    public void aWorkBookWithoutItsRequiredReadingIsNotSent() {
+        JsonObject order = startedOrder("M4-2");
+        MaintenanceOrderDetailActivity book = fromMyOrders(order, MaintenanceOrderDetailActivity.class);
+        LinearLayout items = (LinearLayout) book.findViewById(R.id.ll_add_item);
+        TestApp.idleUntil(() -> items.getChildCount() == 2, 5000, "no check items");
+        button((LinearLayout) book.findViewById(R.id.ll_submit), 6).performClick();
+        TestApp.idleFor(500);
+        assertEquals(book.getString(R.string.please_finish_info), ShadowToast.getTextOfLatestToast());
+        assertEquals("3", text(order, "state"));
+    }
+
+    /** The new-order alert of the order, opened from its message in the messages tab (M5). */
+    static MaintenanceReceiveActivity alert(JsonObject order) {
+        JsonObject letter = add("letters", "{\"user_id\":\"1\",\"shop_id\":\"11\",\"notice_type\":\"5\",\"event_type\":\"2\","
+                + "\"notice_title\":\"New maintenance order\",\"about_id\":\"" + Store.text(order, "id") + "\",\"about_more\":\"1\",\"is_read\":\"0\"}");
+        BXTTabMainActivity main = TestApp.logIn();
+        main.findViewById(R.id.id_indicator_two).performClick();
+        ListView messages = (ListView) main.findViewById(R.id.lv_message);
+        tap(messages, row(messages, MessageEntity.DataEntity.class, m -> m.getId().equals(Store.text(letter, "id"))));
+        return TestApp.next(main, MaintenanceReceiveActivity.class, 5000);
+    }
+
+    @Test
+    public void theNewOrderAlertAcceptsTheOrder() {
+        JsonObject order = order("M5-1", 1, "", "", "");
+        MaintenanceReceiveActivity alert = alert(order);
+        button((LinearLayout) alert.findViewById(R.id.ll_bottom_btn), 12).performClick();
+        waitFor(order, "state", "2");
+        assertEquals(ME, text(order, "dispatch_users"));
+    }
+
+    @Test
+    public void theAlertRefusesWithAReason() {
+        JsonObject order = order("M5-2", 1, "", "", "");
+        MaintenanceReceiveActivity alert = alert(order);
+        button((LinearLayout) alert.findViewById(R.id.ll_bottom_btn), 11).performClick();
+        RefuseCauseActivity refuse = TestApp.next(alert, RefuseCauseActivity.class, 5000);
+        TestApp.type(refuse, R.id.et_feed_content, "Pump room locked");
+        refuse.findViewById(R.id.tv_submit).performClick();
+        waitFor(order, "reject_reason", "Pump room locked");
+        assertEquals("1", text(order, "state"));
+    }
+
+    @Test
+    public void anOrderTakenWhileTheAlertShowsClosesIt() {
+        JsonObject order = order("M5-3", 1, "", "", "");
+        MaintenanceReceiveActivity alert = alert(order);
+        View accept = button((LinearLayout) alert.findViewById(R.id.ll_bottom_btn), 12);
+        synchronized (TestApp.store()) {
+            order.addProperty("state", 2);
+            order.addProperty("dispatch_users", "103");
+        }
+        accept.performClick();
+        TestApp.idleUntil(alert::isFinishing, 5000, "alert stays");
+        assertEquals("103", text(order, "dispatch_users"));
+    }
+
+    @Test
+    public void completionStatisticsCountTheYearsOrdersByState() {
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        order("M6-1", 3, ME, "", ",\"preset_time_name\":\"" + year + "-01-10\"");
+        int started = 0;
+        synchronized (TestApp.store()) {
+            for (JsonObject o : TestApp.store().list("maintenance_orders")) {
+                started += Store.text(o, "preset_time_name").startsWith(year) && "3".equals(Store.text(o, "state")) ? 1 : 0;
+            }
+        }
+        MaintenanceModuleActivity module = module();
+        module.findViewById(R.id.tv_look_more).performClick();
+        MaintenanceStatisticActivity statistic = TestApp.next(module, MaintenanceStatisticActivity.class, 5000);
+        String expected = "工单数：" + started;
+        TestApp.idleUntil(() -> expected.equals(TestApp.shown(statistic, R.id.tv_order2)), 5000, "no started count "
+                + TestApp.shown(statistic, R.id.tv_order2) + " " + TestApp.shown(statistic, R.id.tv_choose));
+    }
+
+    @Test
+    public void aPlansEndDateChangesUpToItsLimit() {
+        JsonObject task = add("maintenance_tasks", "{\"name\":\"Plan M7\",\"department_id\":\"31\"}");
+        JsonObject plan = add("maintenance_plans", "{\"task_id\":\"" + Store.text(task, "id") + "\",\"start_time\":\"1704067200\","
+                + "\"end_time\":\"1706659200\",\"last_end_time\":\"1703980800\",\"task_start_time\":\"1704067200\","
+                + "\"next_start_time\":\"0\",\"tend_over_time\":\"1711843200\",\"begin_state\":2,\"order_num\":\"1\"}");
+        MaintenanceModuleActivity module = module();
+        module.findViewById(R.id.rl_year_plan).performClick();
+        RMPlanManageActivity plans = TestApp.next(module, RMPlanManageActivity.class, 5000);
+        ListView list = (ListView) plans.findViewById(R.id.lv_maintenance_plan);
+        tap(list, row(list, RMPlanManageEntity.DataEntity.class, p -> p.getId().equals(Store.text(task, "id"))));
+        RMPlanListActivity dates = TestApp.next(plans, RMPlanListActivity.class, 5000);
+        ListView rows = (ListView) dates.findViewById(R.id.lv_repair_maintenance);
+        tap(rows, row(rows, RMPlanListEntity.DataEntity.class, p -> p.getId().equals(Store.text(plan, "id"))));
+        RMPlanModifyDateActivity modify = TestApp.next(dates, RMPlanModifyDateActivity.class, 5000);
+
+        click(modify, R.id.tv_update_end_time);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 4, 1); // past the limit of 2024-03-31
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idleFor(100);
+        assertEquals("日期修改失败", ShadowToast.getTextOfLatestToast());
+
+        click(modify, R.id.tv_update_end_time);
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 2, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idleFor(100);
+        waitFor(plan, "end_time", "1710460800");
+    }
+
+    /** The start-condition screen of a template of a new task, through task labels and templates (M8). */
+    static BeginConditionsSettingActivity startCondition(JsonObject template) {
+        MaintenanceModuleActivity module = module();
+        module.findViewById(R.id.tv_right_text).performClick();
+        MaintenanceLableSettingActivity labels = TestApp.next(module, MaintenanceLableSettingActivity.class, 5000);
+        ListView list = (ListView) labels.findViewById(R.id.lv);
+        tap(list, row(list, MaintenanceLableSettingEntity.DataEntity.class, t -> t.getId().equals(Store.text(template, "tend_task_id"))));
+        OrderTemplateActivity templates = TestApp.next(labels, OrderTemplateActivity.class, 5000);
+        ListView rows = (ListView) templates.findViewById(R.id.lv);
+        tap(rows, row(rows, OrderTemplateEntity.DataEntity.class, t -> t.getId().equals(Store.text(template, "id"))));
+        return TestApp.next(templates, BeginConditionsSettingActivity.class, 5000);
+    }
+
+    static JsonObject template(String code) {
+        JsonObject task = add("maintenance_tasks", "{\"name\":\"Label " + code + "\",\"department_id\":\"31\"}");
+        return add("maintenance_templates", "{\"tend_task_id\":\"" + Store.text(task, "id") + "\",\"order_name\":\"Fan\","
+                + "\"target_desc\":\"Fan 2\",\"is_put\":2,\"rbi_way\":\"3\",\"encode\":\"" + code + "\"}");
+    }
+
+    @Test
+    public void aNewQrCodeBecomesTheTemplatesStartCondition() {
+        JsonObject template = template("QR-M8-OLD");
+        BeginConditionsSettingActivity condition = startCondition(template);
+        condition.findViewById(R.id.tv_update_lable).performClick();
+        scanned(condition, MipcaActivityCapture.class, "QR-M8-NEW");
+        condition.findViewById(R.id.tv_confirm).performClick();
+        waitFor(template, "encode", "QR-M8-NEW");
+        TestApp.idleUntil(condition::isFinishing, 5000, "screen stays");
+    }
+
+    @Test
+    public void nfcWithoutAReadTagIsRefused() {
+        JsonObject template = template("QR-M8-KEEP");
+        BeginConditionsSettingActivity condition = startCondition(template);
+        condition.findViewById(R.id.tv_update_mode).performClick();
+        Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_nfc).performClick();
+        condition.findViewById(R.id.tv_confirm).performClick();
+        TestApp.idleFor(500);
+        assertEquals("3", text(template, "rbi_way"));
+        assertEquals("QR-M8-KEEP", text(template, "encode"));
     }
 }
