@@ -65,7 +65,7 @@ public class RepairListEntity {
     /**
      * No constructor is declared, so only the implicit no-arg one exists.
      */
-    public static class DataEntity {
+    public static class DataEntity implements java.io.Serializable {
 
         private String faulttype_name;
         private String place_name;

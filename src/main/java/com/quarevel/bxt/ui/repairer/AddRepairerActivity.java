@@ -11,8 +11,8 @@ import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.RepairerSelectAdapter;
 import com.quarevel.bxt.entity.AdapterCallEntity;
 import com.quarevel.bxt.entity.UserListEntity;
-import com.quarevel.bxt.middleware.net.ApiCallback;
-import com.quarevel.bxt.middleware.net.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -102,7 +102,7 @@ public class AddRepairerActivity extends BaseActivity implements
 	 * 请求维修人列表
 	 */
 	final void requestUserList() {
-		RepairApi.getInstatnce().GetUserList(this,
+		ShopApi.getInstatnce().GetUserList(this,
 				String.valueOf(pageIndex), String.valueOf(pageSize), "2",
 				searchKey, "", this);
 	}
@@ -123,10 +123,10 @@ public class AddRepairerActivity extends BaseActivity implements
 			// The confirm button is gated by selectedCount. At least one repairer must be
 			// selected.
 			if (selectedCount == 0) {
-				showToast(getString(R.string.atleast_add_one));
+				showShortToast(getString(R.string.atleast_add_one));
 			} else {
 				LogUtils.i("alreadyAdd-----------", alreadyAddIds + "");
-				RepairApi.getInstatnce().Dispatching(this,
+				ShopApi.getInstatnce().Dispatching(this,
 						orderId,
 						SpUtils.getValue(this, "fendian_all_infor",
 								"fen_user_id", ""), alreadyAddIds, "", "0",
@@ -139,7 +139,7 @@ public class AddRepairerActivity extends BaseActivity implements
 		}
 	}
 
-	private ApiCallback dispatchCallback = new ApiCallback() {
+	private ResponseCallback dispatchCallback = new ResponseCallback() {
 
 		@Override
 		public void onComplete(String result) {
@@ -148,7 +148,7 @@ public class AddRepairerActivity extends BaseActivity implements
 				AdapterCallEntity dataEntity = new Gson().fromJson(
 						result, AdapterCallEntity.class);
 				if (dataEntity.getReturncode().equals("0")) {
-					showToast(getString(R.string.dispatch_success));
+					showShortToast(getString(R.string.dispatch_success));
 
 					Intent intent = new Intent();
 					// Result code 22 is set only when the dispatch returns code "0". On failure
@@ -156,7 +156,7 @@ public class AddRepairerActivity extends BaseActivity implements
 					AddRepairerActivity.this.setResult(22, intent);
 					AddRepairerActivity.this.finish();
 				} else {
-					showToast(getString(R.string.dispatch_fail));
+					showShortToast(getString(R.string.dispatch_fail));
 				}
 			}
 			// The wait dialog is closed on every reply, including an empty one.
@@ -191,9 +191,9 @@ public class AddRepairerActivity extends BaseActivity implements
 		} else if (entity.getReturncode().equals("002")) {
 			// Both non-zero codes show the same no-more-data message.
 			adapter.notifyDataSetChanged();
-			showToast(getString(R.string.no_more_data));
+			showShortToast(getString(R.string.no_more_data));
 		} else {
-			showToast(getString(R.string.no_more_data));
+			showShortToast(getString(R.string.no_more_data));
 		}
 		refreshComplete();
 	}

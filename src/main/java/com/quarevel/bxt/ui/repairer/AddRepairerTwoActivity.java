@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.RepairerSelectAdapter;
 import com.quarevel.bxt.entity.UserListEntity;
-import com.quarevel.bxt.middleware.net.RepairApi;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -99,7 +99,7 @@ public class AddRepairerTwoActivity extends BaseActivity implements
 	 * 请求维修人列表
 	 */
 	final void requestUserList() {
-		RepairApi.getInstatnce().GetUserList(this,
+		ShopApi.getInstatnce().GetUserList(this,
 				String.valueOf(pageIndex), String.valueOf(pageSize), "2", "",
 				"", this);
 		// Every request, including refresh and load-more, opens a loading dialog. onComplete
@@ -122,7 +122,7 @@ public class AddRepairerTwoActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.tv_confirm:
 			if (selectedCount == 0) {
-				showToast(getString(R.string.atleast_add_one));
+				showShortToast(getString(R.string.atleast_add_one));
 			} else {
 				LogUtils.i("AddRepairerTwoActivity----alreadyAdd&alreadyNameList",
 						alreadyAddIds + "--" + alreadyAddNames);
@@ -169,10 +169,10 @@ public class AddRepairerTwoActivity extends BaseActivity implements
 				pageIndex++;
 			}
 		} else if (entity.getReturncode().equals("002")) {
-			showToast(getString(R.string.no_more_data));
+			showShortToast(getString(R.string.no_more_data));
 		} else {
 			// Error codes show the same no-more-data message as "002".
-			showToast(getString(R.string.no_more_data));
+			showShortToast(getString(R.string.no_more_data));
 		}
 		refreshComplete();
 		// This is skipped when the reply is empty, because of the early return above.

@@ -22,8 +22,8 @@ import com.quarevel.bxt.adapter.GroupGridAdapter;
 import com.quarevel.bxt.adapter.OrderListAdapter;
 import com.quarevel.bxt.entity.AllGroupsEntity;
 import com.quarevel.bxt.entity.RepairListEntity;
-import com.quarevel.bxt.middleware.api.ApiCallback;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.utils.DialogUtils;
@@ -190,17 +190,17 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void loadGroups(){
 		
-		RepairApi.getInstatnce().getAllGroup(AllOrderActivity.this, groupCallback);
+		ShopApi.getInstatnce().getAllGroup(AllOrderActivity.this, groupCallback);
 	}
 	
 	/**
 	 * 所有授权组回调处理
 	 */
-	private ApiCallback groupCallback = new ApiCallback() {
+	private ResponseCallback groupCallback = new ResponseCallback() {
 		
 		@Override
 		public void onFailed(String msg) {
-			showToast(msg);
+			showShortToast(msg);
 			DialogUtils.finishDialog();
 		}
 		
@@ -428,7 +428,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 				}
 				expandTabView.onPressBack();
 				
-				RepairApi.getInstatnce().AllOrderList(AllOrderActivity.this,
+				ShopApi.getInstatnce().AllOrderList(AllOrderActivity.this,
 	                 String.valueOf(pageIndex), String.valueOf(pageSize), "", "", 
 	                 "", "", "", sortOrder, searchKeyword, "", "", 
                      queryType, startTime, endTime, groupIds, collectionParam, timeName, orderListCallback);
@@ -438,7 +438,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	final void requestOrderList(){
-	     RepairApi.getInstatnce().AllOrderList(AllOrderActivity.this,
+	     ShopApi.getInstatnce().AllOrderList(AllOrderActivity.this,
 	                             String.valueOf(pageIndex), String.valueOf(pageSize), "", "", 
 	                             stateParam, "", "", sortOrder, searchKeyword, "", "", 
 	                             queryType, startTime, endTime, groupIds, collectionParam, timeName, orderListCallback);
@@ -457,11 +457,11 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 的到订单列表回调处理
 	 */
-	private ApiCallback orderListCallback = new ApiCallback() {
+	private ResponseCallback orderListCallback = new ResponseCallback() {
 		
 		@Override
 		public void onFailed(String msg) {
-			showToast(msg);
+			showShortToast(msg);
 			DialogUtils.finishDialog();
 			finishRefresh();
 		}
@@ -499,7 +499,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 				}
 				orderAdapter.notifyDataSetChanged();
 			}else{
-				showToast(jsonObject.optString("returnmessage"));
+				showShortToast(jsonObject.optString("returnmessage"));
 			}
 			
 			// Runs on success and on a non-zero returncode, so the list's refresh header always
@@ -623,7 +623,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
     		    
     		    // Back to page 1 so the callback replaces the list rather than appending to it.
     		    pageIndex = 1;
-                RepairApi.getInstatnce().AllOrderList(AllOrderActivity.this,
+                ShopApi.getInstatnce().AllOrderList(AllOrderActivity.this,
                      String.valueOf(pageIndex), String.valueOf(pageSize), "", "", 
                      stateParam, "", "", sortOrder, searchKeyword, "", "", 
                      queryType, stamp1, String.valueOf(endTimeS), groupIds, collectionParam, timeName, orderListCallback);

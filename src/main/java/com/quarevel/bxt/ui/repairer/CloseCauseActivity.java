@@ -8,10 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
+import com.quarevel.bxt.utils.SpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,12 +47,12 @@ public class CloseCauseActivity extends BaseActivity{
 				String content = contentEdit.getText().toString();
 				// Only an empty string is refused; spaces alone pass.
 				if (TextUtils.isEmpty(content)) {
-					showToast("请输入关闭原因");
+					showShortToast("请输入关闭原因");
 					return;
 				}
 				DialogUtils.createLoadingDialog(CloseCauseActivity.this, "goto close order...");
 				// This activity is the callback; the reply arrives in onComplete.
-				RepairApi.getInstatnce().closeOrderApi(CloseCauseActivity.this, content, orderId, CloseCauseActivity.this);
+				ShopApi.getInstatnce().CloseOrder(CloseCauseActivity.this, orderId, SpUtils.getValue(CloseCauseActivity.this, "fendian_all_infor", "fen_user_id", ""), content, CloseCauseActivity.this);
 			}
 		});
 	}
@@ -66,7 +67,7 @@ public class CloseCauseActivity extends BaseActivity{
 
 	@Override
 	public void onComplete(String result) {
-		LogUtils.d(TAG, "the result string is " + result);
+		LogUtils.d(logTag, "the result string is " + result);
 		
 		if (TextUtils.isEmpty(result)) {
 			return;
@@ -82,7 +83,7 @@ public class CloseCauseActivity extends BaseActivity{
 		// The null check covers a body that is not JSON. On any other returncode the screen stays
 		// open.
 		if (jsonObject != null && jsonObject.optString("returncode").equals("0")) {
-			showToast(getString(R.string.submit_success));
+			showShortToast(getString(R.string.submit_success));
 			
 			setResult(24);
 			finish();

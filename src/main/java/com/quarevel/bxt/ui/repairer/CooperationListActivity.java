@@ -14,7 +14,7 @@ import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.CooperationAdapter;
 import com.quarevel.bxt.entity.HQGroupEntity;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -64,7 +64,7 @@ public class CooperationListActivity extends BaseActivity implements View.OnClic
 	 */
 	private void loadGroups(){
 		// The shop id comes from preferences and defaults to "".
-		RepairApi.getInstatnce().GetHQGroup(this, SpUtils.getValue(BXTApplication.getAppContext(), 
+		ShopApi.getInstatnce().GetHQGroup(this, SpUtils.getValue(BXTApplication.getAppContext(), 
 				"global_shop_info", "global_shop_id", ""), this);
 	}
 	
@@ -104,7 +104,7 @@ public class CooperationListActivity extends BaseActivity implements View.OnClic
 		case R.id.tv_submit:
 			// groupId stays null until a row is tapped.
 			if (TextUtils.isEmpty(groupId)) {
-				showToast("请选择组");
+				showShortToast("请选择组");
 				return;
 			}
 			

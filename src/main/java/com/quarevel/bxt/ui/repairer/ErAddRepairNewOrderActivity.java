@@ -40,7 +40,7 @@ import com.quarevel.bxt.ui.repair.AddOrderChoseFaultActivity;
 import com.quarevel.bxt.ui.repair.AddOrderChoseStoreActivity;
 import com.quarevel.bxt.ui.repair.addphotoutils.adapter.PhotoGridAdapter;
 import com.quarevel.bxt.ui.repair.addphotoutils.model.ImageItem;
-import com.quarevel.bxt.ui.repair.net.RepairApi;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.utils.BitmapUtils;
 import com.quarevel.bxt.utils.ImageRotateUtils;
 import com.quarevel.bxt.utils.LogUtils;

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.RepairOrderAdapter;
 import com.quarevel.bxt.entity.RepairListEntity;
-import com.quarevel.bxt.middleware.http.RepairApi;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -177,7 +177,7 @@ public class ErIreceiveOrderActivity extends BaseActivity implements
 	 * statusFilter stay null until set. The reply comes back to onComplete.
 	 */
 	final void loadOrders() {
-		RepairApi.getInstatnce().GetJiedanList(this,String.valueOf(pageIndex),String.valueOf(pageSize),"1","","",placeId,departmentId,faultId,timeFilter,
+		ShopApi.getInstatnce().GetJiedanList(this,String.valueOf(pageIndex),String.valueOf(pageSize),"1","","",placeId,departmentId,faultId,timeFilter,
 				repairType,statusFilter,"","","1",this);
 	}
 	
@@ -241,7 +241,7 @@ public class ErIreceiveOrderActivity extends BaseActivity implements
 				
 			}
 			else if (returnOrder.getReturncode().equals("002")){
-				showMessage(getString(R.string.no_more_data));
+				showShortToast(getString(R.string.no_more_data));
 				// The list is swapped for the no-data view only when even the first page came back
 				// empty. A later page keeps the rows already shown.
 				if (pageIndex == 1) {
@@ -253,7 +253,7 @@ public class ErIreceiveOrderActivity extends BaseActivity implements
 				adapter.notifyDataSetChanged();
 			}
 			else {
-				showMessage(getString(R.string.no_more_data));
+				showShortToast(getString(R.string.no_more_data));
 				adapter.notifyDataSetChanged();
 			}
 			// Both pull indicators and the loading dialog stop for any non-empty reply, whatever

@@ -40,8 +40,8 @@ import com.quarevel.bxt.entity.OrderDetailEntity.DataEntity.FaultPicEntity;
 import com.quarevel.bxt.entity.OrderDetailEntity.DataEntity.FixedPicEntity;
 import com.quarevel.bxt.entity.OrderDetailEntity.DataEntity.RepairUserArrEntity;
 import com.quarevel.bxt.middleware.image.BXTImageLoader;
-import com.quarevel.bxt.middleware.net.ApiCallback;
-import com.quarevel.bxt.middleware.net.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.home.PersonalInformation;
 import com.quarevel.bxt.ui.im.RongHelper;
@@ -261,7 +261,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
     private void requestOrderDetail() {
         // The activity passes itself as the callback, so the detail response arrives in
         // onComplete(String).
-        RepairApi.getInstatnce().GetRepairDetail(this, orderId, SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), this);
+        ShopApi.getInstatnce().GetRepairDetail(this, orderId, SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), this);
         DialogUtils.createLoadingDialog(this, getString(R.string.loading));
     }
 
@@ -335,7 +335,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
 
                 // The chosen preset is sent with the user id from "user_infor". Receiving uses
                 // that store, while starting a repair reads "fendian_all_infor".
-                RepairApi.getInstatnce().RepairReceive(ErOrderDetailActivity.this, oid, tempValue, SpUtils.getValue(ErOrderDetailActivity.this, "user_infor", "user_id", ""), receiveOrderCallback);
+                ShopApi.getInstatnce().RepairReceive(ErOrderDetailActivity.this, oid, tempValue, SpUtils.getValue(ErOrderDetailActivity.this, "user_infor", "user_id", ""), receiveOrderCallback);
 
             }
         });
@@ -358,7 +358,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                 LogUtils.d("ItemDetail", tempValue2);
 
                 window.dismiss();
-                RepairApi.getInstatnce().RepairReceive(ErOrderDetailActivity.this, oid, tempValue2, SpUtils.getValue(ErOrderDetailActivity.this, "user_infor", "user_id", ""), receiveOrderCallback);
+                ShopApi.getInstatnce().RepairReceive(ErOrderDetailActivity.this, oid, tempValue2, SpUtils.getValue(ErOrderDetailActivity.this, "user_infor", "user_id", ""), receiveOrderCallback);
             }
         });
 
@@ -378,7 +378,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    private ApiCallback startRepairCallback = new ApiCallback() {
+    private ResponseCallback startRepairCallback = new ResponseCallback() {
 
         @Override
         public void onComplete(String returnCode) {
@@ -395,7 +395,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
         }
     };
 
-    ApiCallback receiveOrderCallback = new ApiCallback() {
+    ResponseCallback receiveOrderCallback = new ResponseCallback() {
 
         @Override
         public void onComplete(String returnCode) {
@@ -694,7 +694,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_arrive_place:
                 // Starting work uses the user id stored under "fendian_all_infor", not the one
                 // under "user_infor".
-                RepairApi.getInstatnce().StartRepair(this, orderId, SpUtils.getValue(this, "fendian_all_infor", "fen_user_id", ""), startRepairCallback);
+                ShopApi.getInstatnce().StartRepair(this, orderId, SpUtils.getValue(this, "fendian_all_infor", "fen_user_id", ""), startRepairCallback);
                 break;
             case R.id.ll_add_people:
                 Intent intentAdd = new Intent(ErOrderDetailActivity.this, AddRepairerActivity.class);

@@ -13,8 +13,8 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.RepairFragmentAdapter;
 import com.quarevel.bxt.entity.RepairListEntity;
-import com.quarevel.bxt.middleware.http.ApiCallback;
-import com.quarevel.bxt.middleware.http.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -92,7 +92,7 @@ public class ErRepairCompleteFragment extends BaseFragment implements XListView.
 	private void loadOrders() {
 		// Requests this user's orders with "2" in its own argument slot. The repairing tab passes
 		// "2" in different slots.
-		RepairApi.getInstatnce().GetJiedanList(getActivity(),String.valueOf(pageIndex),String.valueOf(pageSize),"",userId,
+		ShopApi.getInstatnce().GetJiedanList(getActivity(),String.valueOf(pageIndex),String.valueOf(pageSize),"",userId,
 				"2","","","","","","","","","",requestCallback);
 	}
 	
@@ -104,7 +104,7 @@ public class ErRepairCompleteFragment extends BaseFragment implements XListView.
         listView.setRefreshTime(date);
 	}
 	
-	private ApiCallback requestCallback = new ApiCallback() {
+	private ResponseCallback requestCallback = new ResponseCallback() {
 		
 		@Override
 		public void onFailure(String message) {

@@ -15,8 +15,8 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.RepairFragmentAdapter;
 import com.quarevel.bxt.entity.RepairListEntity;
-import com.quarevel.bxt.middleware.http.ApiCallback;
-import com.quarevel.bxt.middleware.http.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -106,7 +106,7 @@ public class ErRepairingFragment extends BaseFragment implements XListView.XList
 	
 	final void loadOrders() {
 		// Sends this user's id with "2" in two argument slots. The other slots are empty.
-		RepairApi.getInstatnce().GetJiedanList(getActivity(),String.valueOf(pageIndex),String.valueOf(pageSize),"2",userId,
+		ShopApi.getInstatnce().GetJiedanList(getActivity(),String.valueOf(pageIndex),String.valueOf(pageSize),"2",userId,
 				"","","","","","","",
 				"2","","",requestCallback);
 	}
@@ -119,7 +119,7 @@ public class ErRepairingFragment extends BaseFragment implements XListView.XList
         listView.setRefreshTime(date);
 	}
 	
-	private ApiCallback requestCallback = new ApiCallback() {
+	private ResponseCallback requestCallback = new ResponseCallback() {
 		
 		@Override
 		public void onFailure(String message) {

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.RepairListAdapter;
 import com.quarevel.bxt.entity.RepairListEntity;
-import com.quarevel.bxt.middleware.http.RepairApi;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -85,7 +85,7 @@ public class ErToRepairActivity extends BaseActivity implements RepairListAdapte
 	private void loadRepairList(){
 		// Requests this user's list with "0" in the third slot. The reply arrives in onComplete,
 		// onFailure or onException.
-		RepairApi.getInstatnce().GetRepairList(this,String.valueOf(pageIndex),String.valueOf(pageSize),"0",userId,"","",this);
+		ShopApi.getInstatnce().GetRepairList(this,String.valueOf(pageIndex),String.valueOf(pageSize),"0",userId,"","",this);
 	}
 
 	private void finishRefresh() {
@@ -157,7 +157,7 @@ public class ErToRepairActivity extends BaseActivity implements RepairListAdapte
 
 			}
 			else if (returnOrder.getReturncode().equals("002")){
-				showMessage(getString(R.string.no_more_data));
+				showShortToast(getString(R.string.no_more_data));
 				// The list is hidden only when nothing has been loaded yet. With rows present,
 				// only the message shows.
 				if (orders.size() == 0) {
@@ -165,7 +165,7 @@ public class ErToRepairActivity extends BaseActivity implements RepairListAdapte
 				}
 			}
 			else {
-				showMessage(getString(R.string.no_more_data));
+				showShortToast(getString(R.string.no_more_data));
 			}
 			finishRefresh();
 			DialogUtils.finishDialog();

@@ -14,8 +14,8 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.RepairFragmentAdapter;
 import com.quarevel.bxt.entity.RepairListEntity;
-import com.quarevel.bxt.middleware.net.ApiCallback;
-import com.quarevel.bxt.middleware.net.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.DialogUtils;
@@ -77,7 +77,7 @@ public class ErWaitRepairFragment extends BaseFragment implements XListView.XLis
 	/**
 	 * 工单列表接口调用后的回调
 	 */
-	private ApiCallback requestCallback = new ApiCallback() {
+	private ResponseCallback requestCallback = new ResponseCallback() {
 
 		@Override
 		public void onComplete(String result) {
@@ -118,7 +118,7 @@ public class ErWaitRepairFragment extends BaseFragment implements XListView.XLis
 	final void loadData(){
 		// pageIndex and pageSize are sent as strings. The remaining positional arguments are fixed
 		// values passed as given.
-		RepairApi.getInstatnce().GetJiedanList(getActivity(), String.valueOf(pageIndex), String.valueOf(pageSize), "2", userId, "", "", "", "", "", "", "", "1", "", "", requestCallback);
+		ShopApi.getInstatnce().GetJiedanList(getActivity(), String.valueOf(pageIndex), String.valueOf(pageSize), "2", userId, "", "", "", "", "", "", "", "1", "", "", requestCallback);
 	}
 	
 	/**

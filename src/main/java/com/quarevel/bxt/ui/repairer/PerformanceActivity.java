@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.PerformanceAdapter;
 import com.quarevel.bxt.entity.PerformanceEntity;
-import com.quarevel.bxt.middleware.net.RepairApi;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -63,7 +63,7 @@ public class PerformanceActivity extends BaseActivity {
 		DialogUtils.createLoadingDialog(this, "loading...");
 		// The activity itself is the callback, so the reply arrives in onComplete. "5" is passed
 		// as given.
-		RepairApi.getInstatnce().GetAcievements(this, userId, "5", this);
+		ShopApi.getInstatnce().GetAcievements(this, userId, "5", this);
 	}
 	
 	@Override
@@ -82,7 +82,7 @@ public class PerformanceActivity extends BaseActivity {
 					listView.setAdapter(adapter);
 				}
 			}else {
-				showMessage(getString(R.string.no_more_data));
+				showShortToast(getString(R.string.no_more_data));
 			}
 			// The dialog is closed only when the reply is non-empty.
 			DialogUtils.finishDialog();

@@ -29,8 +29,8 @@ import com.quarevel.bxt.bean.ToTimeItem;
 import com.quarevel.bxt.entity.ConfigInfo;
 import com.quarevel.bxt.entity.OrderDetailEntity;
 import com.quarevel.bxt.middleware.image.BXTImageLoader;
-import com.quarevel.bxt.middleware.net.ApiCallback;
-import com.quarevel.bxt.middleware.net.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -198,7 +198,7 @@ public class ReceiveNewActivity extends BaseActivity {
 	 * @param shopId
 	 */
 	private void requestDetail(String shopId){
-		RepairApi.getInstatnce().GetRepairDetail(this, aboutId, shopId, this);
+		ShopApi.getInstatnce().GetRepairDetail(this, aboutId, shopId, "", this);
 	}
 	
 	final void showTimePicker(String toTimeValue){
@@ -233,7 +233,7 @@ public class ReceiveNewActivity extends BaseActivity {
 	 * Handles the reply to the take-order request, separately from the detail reply that goes to
 	 * onComplete.
 	 */
-	ApiCallback orderListener = new ReceiveOrderCallback(this);
+	ResponseCallback orderListener = new ReceiveOrderCallback(this);
 	
 	@Override
 	public void finish() {

@@ -54,7 +54,7 @@ public class RefuseCauseActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 			if(resultObject != null && resultObject.optString("returncode").equals("0")){
-				showMessage(getString(R.string.submit_success));
+				showShortToast(getString(R.string.submit_success));
 				// The result is set before finish so the caller receives 1 in onActivityResult.
 				setResult(1);
 				finish();

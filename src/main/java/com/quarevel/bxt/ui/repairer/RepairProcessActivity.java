@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.repair.AddOrderChoseFaultActivity;
 import com.quarevel.bxt.ui.repair.addphotoutils.adapter.PhotoGridAdapter;
@@ -428,14 +428,14 @@ public class RepairProcessActivity extends BaseActivity implements View.OnClickL
 						//		提交内容
 						new SubmitTask(processEdit.getText().toString(),repairLogEdit.getText().toString()).execute(fileList);
 					}else{
-						showMessage(getString(R.string.please_input_all));
+						showShortToast(getString(R.string.please_input_all));
 					}
 				}else if (orderTypeChoice.equals("2")){ // 协作工单
 					if (!TextUtils.isEmpty(faultType)&&fileList != null&&!TextUtils.isEmpty(groupId)&&!TextUtils.isEmpty(repairLogEdit.getText().toString().trim())){
 						//		提交内容
 						new SubmitTask(processEdit.getText().toString(),repairLogEdit.getText().toString()).execute(fileList);
 					}else {
-						showMessage(getString(R.string.please_input_all));
+						showShortToast(getString(R.string.please_input_all));
 					}
 
 				}
@@ -444,7 +444,7 @@ public class RepairProcessActivity extends BaseActivity implements View.OnClickL
 					// Process "2" sends an empty repair log.
 					new SubmitTask(processEdit.getText().toString(),"").execute(fileList);
 				}else {
-					showMessage(getString(R.string.please_input_all));
+					showShortToast(getString(R.string.please_input_all));
 				}
 
 			}
@@ -520,7 +520,7 @@ public class RepairProcessActivity extends BaseActivity implements View.OnClickL
 				// Only "0" counts as success. "006" and "041" show a message. Any other code
 				// leaves the screen open without feedback.
 				if (returncode.equals("0")){
-					showMessage("提交完成");
+					showShortToast("提交完成");
 
 					// 更新UI
 					if (callBack!=null){
@@ -535,9 +535,9 @@ public class RepairProcessActivity extends BaseActivity implements View.OnClickL
 					finish();
 
 				}else if (returncode.equals("006")){
-					showMessage("已经提交过");
+					showShortToast("已经提交过");
 				}else if (returncode.equals("041")){
-					showMessage("过程已被填写过");
+					showShortToast("过程已被填写过");
 				}
 			}
 			

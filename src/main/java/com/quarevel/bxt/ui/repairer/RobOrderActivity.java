@@ -24,8 +24,8 @@ import com.quarevel.bxt.adapter.TimeWheelAdapter;
 import com.quarevel.bxt.bean.ToTimeItem;
 import com.quarevel.bxt.entity.ConfigInfo;
 import com.quarevel.bxt.entity.OrderDetailEntity;
-import com.quarevel.bxt.middleware.network.ApiCallback;
-import com.quarevel.bxt.middleware.network.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.middleware.image.BXTImageLoader;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
@@ -69,11 +69,11 @@ public class RobOrderActivity extends BaseActivity{
 	String shopId;
 	List<ToTimeItem> toTimeItems;
 	
-	private ApiCallback apiCallback = new RepairDetailCallback(this);
+	private ResponseCallback apiCallback = new RepairDetailCallback(this);
 	
 	TimerCountdownView.CountdownListener countdownListener = new CountdownFinishListener(this);
 
-	ApiCallback robApiCallback = new RobApiCallback(this);
+	ResponseCallback robApiCallback = new ReceiveOrderCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +145,7 @@ public class RobOrderActivity extends BaseActivity{
 	}
 
 	private void requestRepairDetail(String shopId) {
-		RepairApi.getInstatnce().GetRepairDetail(this, aboutId, shopId, this);
+		ShopApi.getInstatnce().GetRepairDetail(this, aboutId, shopId, "", this);
 	}
 	
 	private void showOtherShopDialog(String otherShopId) {
@@ -183,8 +183,8 @@ public class RobOrderActivity extends BaseActivity{
        
         popupWindow.showAtLocation(mainLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         listView.setOnItemClickListener(new TimeItemClickListener(this,timePickerLayout,okView,listView,aboutId));
-        okView.setOnClickListener(new TimeOkClickListener(this,adapter,aboutId));
-        cancelView.setOnClickListener(new TimeCancelClickListener(this,timePickerLayout,okView,listView));
+        okView.setOnClickListener(new TimeConfirmListener(this,adapter,aboutId));
+        cancelView.setOnClickListener(new TimeCancelListener(this,timePickerLayout,okView,listView));
 	}
 	
 	@Override

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.SpecialListAdapter;
 import com.quarevel.bxt.entity.SpecialEntity;
-import com.quarevel.bxt.middleware.network.RepairApi;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.LogUtils;
 
@@ -50,7 +50,7 @@ public class SpecialOrderListActivity extends BaseActivity implements View.OnCli
 	}
 	
 	private void requestSpecial() {
-		RepairApi.getInstatnce().GetSpecial(this,this);
+		ShopApi.getInstatnce().GetSpecial(this,this);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class SpecialOrderListActivity extends BaseActivity implements View.OnCli
 		case R.id.tv_submit:
 			// Submitting before a type is chosen only shows a toast, and the screen stays open.
 			if(TextUtils.isEmpty(specialOrderId)){
-				showToast("请选择特殊类型");
+				showShortToast("请选择特殊类型");
 				return;
 			}
 			Intent intent = new Intent();

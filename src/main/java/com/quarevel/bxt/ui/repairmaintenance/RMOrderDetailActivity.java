@@ -34,8 +34,8 @@ import com.quarevel.bxt.bean.ToTimeItem;
 import com.quarevel.bxt.entity.ConfigInfo;
 import com.quarevel.bxt.entity.OrderDetailEntity;
 import com.quarevel.bxt.middleware.image.BXTImageLoader;
-import com.quarevel.bxt.middleware.network.ApiCallback;
-import com.quarevel.bxt.middleware.network.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.im.RongHelper;
 import com.quarevel.bxt.ui.repairer.AddRepairerActivity;
@@ -243,7 +243,7 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
     final void requestDetail() {
         // The activity itself is passed as the callback, so the result arrives in onComplete. The
         // shop id defaults to an empty string when none is stored.
-        RepairApi.getInstatnce().GetRepairDetail(this, orderId, SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), this);
+        ShopApi.getInstatnce().GetRepairDetail(this, orderId, SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), this);
         // This dialog is dismissed in onComplete.
         DialogUtils.createLoadingDialog(this, getString(R.string.loading));
 
@@ -352,7 +352,7 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_arrive_place:
                 // The start-repair request uses the branch user id from "fendian_all_infor", not
                 // the id in "user_infor" used for the chat check.
-                RepairApi.getInstatnce().StartRepair(this, orderId, SpUtils.getValue(this, "fendian_all_infor", "fen_user_id", ""), startRepairCallback);
+                ShopApi.getInstatnce().StartRepair(this, orderId, SpUtils.getValue(this, "fendian_all_infor", "fen_user_id", ""), startRepairCallback);
 
                 break;
             case R.id.ll_add_people:
@@ -369,7 +369,7 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
                 // allInspectionState is set only in onComplete, so this tap relies on the detail
                 // having loaded. A value of "1" blocks opening the repair process.
                 if (allInspectionState.equals("1")) {
-                    showToast(getString(R.string.rm_all_inspection_complete));
+                    showShortToast(getString(R.string.rm_all_inspection_complete));
                 } else {
                     Intent intent1 = new Intent(this, RepairProcessActivity.class);
                     intent1.putExtra("orderId", orderId);
@@ -390,13 +390,13 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
      * These listeners are field initializers, so they exist before onCreate runs. initViews
      * depends on that when it registers refreshReceiver.
      */
-    private ApiCallback startRepairCallback = new StartRepairCallback(this);
+    private ResponseCallback startRepairCallback = new StartRepairCallback(this);
 
     private BroadcastReceiver refreshReceiver = new RefreshReceiver(this);
 
     AdapterView.OnItemClickListener photoClickListener = new PhotoClickListener(this);
 
-    ApiCallback repairDetailCallback = new RepairDetailCallback(this);
+    ResponseCallback repairDetailCallback = new RepairDetailCallback(this);
 
     @Override
     protected void onDestroy() {

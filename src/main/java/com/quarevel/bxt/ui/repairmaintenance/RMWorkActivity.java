@@ -46,9 +46,8 @@ import com.quarevel.bxt.entity.OrderDetailEntity.DataEntity.RepairUserArrEntity;
 import com.quarevel.bxt.entity.WorkDirectionEntity;
 import com.quarevel.bxt.entity.WorkDirectionEntity.DataEntity.InspectionInfoEntity;
 import com.quarevel.bxt.entity.WorkDirectionEntity.DeviceStateListEntity;
-import com.quarevel.bxt.middleware.network.ApiManager;
-import com.quarevel.bxt.middleware.network.NetCallback;
-import com.quarevel.bxt.middleware.request.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.home.devicedetail.WorkStandardsActivity;
 import com.quarevel.bxt.ui.ordermanager.ImageBucketChooseActivity;
@@ -260,7 +259,7 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
 
                 confirmPopup.dismiss();
 
-                ApiManager.getInstatnce().AddProcessedInspection(RMWorkActivity.this, workOrderId, userId, inspectionCallback);
+                ShopApi.getInstatnce().AddProcessedInspection(RMWorkActivity.this, workOrderId, userId, inspectionCallback);
 
                 createLoadingDialog(RMWorkActivity.this, "提交中...");
             }
@@ -345,7 +344,7 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
                         // last_state 1：提交成功 2：所有设备已完成维保，可提交整个工单
                         if (lastState.equals("1")) {
 
-                            showToast(getString(R.string.submit_success));
+                            showShortToast(getString(R.string.submit_success));
 
                             selectedImages.clear();
 
@@ -369,7 +368,7 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
 
                     } else if (returnCode.equals("006")) {
 
-                        showToast(getString(R.string.already_submit));
+                        showShortToast(getString(R.string.already_submit));
                     }
                 }
             }
@@ -377,7 +376,7 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
             @Override
             public void onFailed(int what, Response<String> response) {
 
-                showToast(getString(R.string.upload_failed));
+                showShortToast(getString(R.string.upload_failed));
             }
         }, false, false);
     }
@@ -387,7 +386,7 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
      */
     private void loadWorkDetail() {
 
-        ApiManager.getInstatnce().GetBeginWork(this, userId, deviceId, orderId, this);
+        ShopApi.getInstatnce().GetBeginWork(this, userId, deviceId, orderId, this);
 
         createLoadingDialog(RMWorkActivity.this, getString(R.string.loading));
     }
@@ -679,7 +678,7 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
 
                 } else {
 
-                    showToast("请选择设备状态");
+                    showShortToast("请选择设备状态");
                 }
 
                 break;
@@ -911,7 +910,7 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
 
         @Override
         public void onCancel(int what) {
-            showToast(getString(R.string.upload_cancel));
+            showShortToast(getString(R.string.upload_cancel));
         }
 
         @Override
@@ -928,7 +927,7 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
 
         @Override
         public void onError(int what, Exception exception) {
-            showToast(getString(R.string.upload_error));
+            showShortToast(getString(R.string.upload_error));
         }
     };
     /**
@@ -958,7 +957,7 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
     /**
      * 提交整个工单的回调
      */
-    private NetCallback inspectionCallback = new NetCallback() {
+    private ResponseCallback inspectionCallback = new ResponseCallback() {
 
         @Override
         public void onComplete(String reqString) {
@@ -1036,7 +1035,7 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
     /**
      * 加载维修人员列表的回调
      */
-    private NetCallback repairUserCallback = new NetCallback() {
+    private ResponseCallback repairUserCallback = new ResponseCallback() {
 
         @Override
         public void onComplete(String reqString) {

@@ -16,7 +16,7 @@ import com.quarevel.bxt.adapter.InspectionAdapter;
 import com.quarevel.bxt.adapter.PhotoAdapter;
 import com.quarevel.bxt.adapter.RepairInfoAdapter;
 import com.quarevel.bxt.entity.RMWorkDetailEntity;
-import com.quarevel.bxt.middleware.api.ApiManager;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.PicBrowseActivity;
 import com.quarevel.bxt.utils.FileUtils;
@@ -116,7 +116,7 @@ public class RMWorkDetailActivity extends BaseActivity {
 	 * 加载详情.
 	 */
 	private void loadDetail() {
-		ApiManager.getInstatnce().GetRMRecordDetail(this, workId, accountId, this);
+		ShopApi.getInstatnce().GetRMRecordDetail(this, workId, accountId, this);
 	}
 	
 	@Override

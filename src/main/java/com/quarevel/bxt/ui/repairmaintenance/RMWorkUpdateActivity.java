@@ -34,8 +34,8 @@ import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.DeviceStateAdapter2;
 import com.quarevel.bxt.adapter.InspectionInfoAdapter2;
 import com.quarevel.bxt.entity.RMWorkDetailEntity;
-import com.quarevel.bxt.middleware.api.ApiManager;
-import com.quarevel.bxt.middleware.net.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.home.devicedetail.WorkStandardsActivity;
 import com.quarevel.bxt.ui.ordermanager.ImageBucketChooseActivity;
@@ -149,7 +149,7 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void onCancel(int what)
 		{
-			showMessage(getString(R.string.upload_cancel));
+			showShortToast(getString(R.string.upload_cancel));
 		}
 
 		@Override
@@ -159,7 +159,7 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 			{
 				progressDialog.dismiss();
 			}
-			showMessage(getString(R.string.upload_error));
+			showShortToast(getString(R.string.upload_error));
 		}
 
 		@Override
@@ -263,7 +263,7 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 				{
 					progressDialog.dismiss();
 				}
-				showMessage(getString(R.string.upload_failed));
+				showShortToast(getString(R.string.upload_failed));
 			}
 
 			// Only returncode "0" counts as success: it clears the images, the saved list and the
@@ -297,7 +297,7 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 					String code = jsonObject.optString("returncode");
 					if (code.equals("0"))
 					{
-						showMessage(getString(R.string.submit_success));
+						showShortToast(getString(R.string.submit_success));
 						selectedImages.clear();
 						clearTempImages();
 						FileUtils.deleteFiles(cacheFolder);
@@ -306,7 +306,7 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 					}
 					else if (code.equals("006"))
 					{
-						showMessage(getString(R.string.already_submit));
+						showShortToast(getString(R.string.already_submit));
 					}
 				}
 			}
@@ -315,7 +315,7 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 
 	private void loadRecordDetail()
 	{
-		ApiManager.getInstatnce().GetRMRecordDetail(RMWorkUpdateActivity.this, recordId, currentUserId, RMWorkUpdateActivity.this);
+		ShopApi.getInstatnce().GetRMRecordDetail(RMWorkUpdateActivity.this, recordId, currentUserId, RMWorkUpdateActivity.this);
 		createLoadingDialog(RMWorkUpdateActivity.this, getString(R.string.loading));
 	}
 

@@ -57,7 +57,7 @@ public class RMWorkWriteDirectionctivity extends BaseActivity
 				}
 				else
 				{
-					showMessage(getString(R.string.please_input_content));
+					showShortToast(getString(R.string.please_input_content));
 				}
 			}
 		});

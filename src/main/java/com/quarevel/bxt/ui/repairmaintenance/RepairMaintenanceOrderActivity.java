@@ -13,8 +13,8 @@ import com.quarevel.bxt.adapter.RepairListAdapter;
 import com.quarevel.bxt.entity.LoginFenDianEntity;
 import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.entity.RepairListEntity;
-import com.quarevel.bxt.middleware.net.ApiManager;
-import com.quarevel.bxt.middleware.net.NetCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.ListUtils;
 import com.quarevel.bxt.utils.qrcode.view.MipcaActivityCapture;
@@ -77,7 +77,7 @@ public class RepairMaintenanceOrderActivity extends BaseActivity implements
 	 */
 	private void loadOrders() {
 
-		ApiManager.getInstatnce().GetJiedanList(this, pageIndex + "",
+		ShopApi.getInstatnce().GetJiedanList(this, pageIndex + "",
 				pageSize + "", "2", "", "", "", "", "", "", "", orderStatus,
 				specialtyType, place, "1", "", "", "", time_after, startTime,
 				endTime, "1", "", "", storeid, "", "", this);
@@ -126,13 +126,13 @@ public class RepairMaintenanceOrderActivity extends BaseActivity implements
 		if (storeId == null) {
 			storeId = "";
 		}
-		ApiManager.getInstatnce().filterDeviceOrder(this, pageIndex + "",
+		ShopApi.getInstatnce().filterDeviceOrder(this, pageIndex + "",
 				pageSize + "", startTime, endTime, faultDetailId, placeId,
 				storeId, filterCallback);
 	}
 
 	// 筛选请求的联网回调
-	private NetCallback filterCallback = new NetCallback() {
+	private ResponseCallback filterCallback = new ResponseCallback() {
 
 		@Override
 		public void onComplete(String result) {
@@ -157,7 +157,7 @@ public class RepairMaintenanceOrderActivity extends BaseActivity implements
 						pageIndex++;
 					}
 				} else if (repairListEntity.getReturncode().equals("002")) {
-					showToast(getString(R.string.no_more_data));
+					showShortToast(getString(R.string.no_more_data));
 					// On the first page "002" means the filter matched nothing, so the old rows
 					// must go.
 					if (pageIndex == 1) {
@@ -165,7 +165,7 @@ public class RepairMaintenanceOrderActivity extends BaseActivity implements
 					}
 					adapter.notifyDataSetChanged();
 				} else {
-					showToast(getString(R.string.no_more_data));
+					showShortToast(getString(R.string.no_more_data));
 					adapter.notifyDataSetChanged();
 				}
 				// Reached only for a non-empty result string.
@@ -395,13 +395,13 @@ public class RepairMaintenanceOrderActivity extends BaseActivity implements
 					pageIndex++;
 				}
 			} else if (repairListEntity.getReturncode().equals("002")) {
-				showToast(getString(R.string.no_more_data));
+				showShortToast(getString(R.string.no_more_data));
 				if (pageIndex == 1) {
 					orderList.clear();
 				}
 				adapter.notifyDataSetChanged();
 			} else {
-				showToast(getString(R.string.no_more_data));
+				showShortToast(getString(R.string.no_more_data));
 				adapter.notifyDataSetChanged();
 			}
 			finishRefresh();
