@@ -379,6 +379,30 @@ public class ShopApi {
     // ---- end of repair orders ----
 
     // ---- repair orders: ui.repair (other version) ----
+    /**
+     * One page of a reporter's orders. The state picks one repair state ("0" or "": any), done "2"
+     * the finished ones, stage "1" the accepted and "2" the repairing ones.
+     */
+    public void GetRepairList(Context context, String page, String pagesize, String state, String faultUserId,
+                              String done, String stage, ResponseCallback callback) {
+        post(context, REPAIR, "repair_list", callback, "page", page, "pagesize", pagesize, "repairstate", state,
+                "fault_user_id", faultUserId, "done", done, "stage", stage);
+    }
+
+    /** One page of a reporter's finished orders: state "3" those to evaluate, "5" the evaluated ones. */
+    public void GetEvaluationList(Context context, String page, String pagesize, String faultUserId, String state,
+                                  ResponseCallback callback) {
+        post(context, REPAIR, "evaluation_list", callback, "page", page, "pagesize", pagesize,
+                "fault_user_id", faultUserId, "state", state);
+    }
+
+    /** The reporter withdraws an order that nobody has accepted yet. */
+    public void CancelOrder(Context context, String orderId, String shopId, String userId, ResponseCallback callback) {
+        post(context, REPAIR, "cancel", callback, "order_id", orderId, "shop_id", shopId, "user_id", userId);
+    }
+
+    /** The address of the evaluation upload (scores, text and photos). */
+    public static final String EVALUATION_URL = url(REPAIR, "add_praise");
     // ---- end of ui.repair ----
 
     // ---- repair orders: ui.repairer, ui.repairmaintenance (other version) ----

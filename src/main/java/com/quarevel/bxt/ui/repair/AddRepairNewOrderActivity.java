@@ -32,9 +32,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.quarevel.bxt.AppPaths;
+import com.quarevel.bxt.ui.ordermanager.AddOrderChoseFaultActivity;
+import com.quarevel.bxt.ui.ordermanager.AddOrderChoseStoreActivity;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.middleware.api.RepairApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.repair.addphotoutils.adapter.PhotoGridAdapter;
 import com.quarevel.bxt.ui.repair.addphotoutils.model.ImageItem;
@@ -186,7 +188,7 @@ public class AddRepairNewOrderActivity extends BaseActivity implements OnClickLi
 	 * Built once when the activity is constructed, from the stored shop id (empty if none is
 	 * stored). A shop change made later does not reach this instance's URL.
 	 */
-	private final String addOrderUrl = RepairApi.ADD_REPAIR_ORDER_URL + "&shop_id="
+	private final String addOrderUrl = AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Repair&opt=add_fault&shop_id="
 			+ SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
 
 	/**
@@ -378,8 +380,9 @@ public class AddRepairNewOrderActivity extends BaseActivity implements OnClickLi
 				if (position == getImageCount() && getRemainingSlots() > 0) {
 					new PhotoPopupWindow(AddRepairNewOrderActivity.this, view);
 				} else {
-					Intent intent = new Intent(AddRepairNewOrderActivity.this, ImageWatchActivity.class);
-					intent.putExtra("pos", position);
+					Intent intent = new Intent(AddRepairNewOrderActivity.this, ImageZoomActivity.class);
+					intent.putExtra("intent_type", "1");
+					intent.putExtra("current_img_position", position);
 					intent.putExtra("image_list", (Serializable) selectedImages);
 					startActivity(intent);
 				}
@@ -489,9 +492,10 @@ public class AddRepairNewOrderActivity extends BaseActivity implements OnClickLi
 			// 相册选择图片
 			tvPickPhoto.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
-					Intent intent = new Intent(AddRepairNewOrderActivity.this, PhotoAlbumActivity.class);
+					Intent intent = new Intent(AddRepairNewOrderActivity.this, ImageBucketChooseActivity.class);
 					// 设置最多选择几张图片
-					intent.putExtra(PhotoAlbumActivity.EXTRA_MAX_IMAGE_NUM, getRemainingSlots());
+					intent.putExtra("can_add_image_size", getRemainingSlots());
+					intent.putExtra("type", "add_order");
 					startActivity(intent);
 					dismiss();
 				}
@@ -541,7 +545,7 @@ public class AddRepairNewOrderActivity extends BaseActivity implements OnClickLi
 			// sent untrimmed and the remark as "".
 			if (TextUtils.isEmpty(faultDetailId)
 					|| TextUtils.isEmpty(placeId) || TextUtils.isEmpty(etDescribe.getText().toString().trim())) {
-				showToast(getString(R.string.please_input_all));
+				showShortToast(getString(R.string.please_input_all));
 			} else {
 				new PhotoUploadTask(etDescribe.getText().toString(), "").execute(files);
 			}
@@ -694,7 +698,7 @@ public class AddRepairNewOrderActivity extends BaseActivity implements OnClickLi
 				}
 				String returncode = responseObj.optString("returncode");
 				if (returncode.equals("0")) {
-					showToast("提交成功");
+					showShortToast("提交成功");
 					// The chosen location is saved so the next new order opens pre-filled with it.
 					SpUtils.putValue(AddRepairNewOrderActivity.this, "fendian_all_infor", "area_id", areaId);
 					SpUtils.putValue(AddRepairNewOrderActivity.this, "fendian_all_infor", "place_id", placeId);
@@ -709,7 +713,7 @@ public class AddRepairNewOrderActivity extends BaseActivity implements OnClickLi
 					AddRepairNewOrderActivity.this.finish();
 
 				} else if (returncode.equals("006")) {
-					showToast("请不要重复新建工单");
+					showShortToast("请不要重复新建工单");
 				}
 			}
 		}

@@ -14,8 +14,9 @@ import com.alibaba.fastjson.JSON;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.EvaluationAdapter;
 import com.quarevel.bxt.entity.EvaluationEntity;
-import com.quarevel.bxt.middleware.api.ApiCallback;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.entity.NetResultEntity;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -76,7 +77,7 @@ public class AlreadyEvaluationFragment extends BaseFragment implements XListView
 	/**
 	 * Rest api接口回调
 	 */
-	private ApiCallback apiCallback = new ApiCallback() {
+	private ResponseCallback apiCallback = new ResponseCallback() {
 		@Override
 		public void onSuccess(String statusCode, String json) {
 			DialogUtils.dismissDialog();
@@ -119,7 +120,7 @@ public class AlreadyEvaluationFragment extends BaseFragment implements XListView
 	};
 
 	private void loadEvaluations() {
-		RepairApi.getInstatnce().GetEvaluationList(getActivity(), String.valueOf(pageIndex), String.valueOf(pageSize),
+		ShopApi.getInstatnce().GetEvaluationList(getActivity(), String.valueOf(pageIndex), String.valueOf(pageSize),
 				fenUserId, "5", apiCallback);
 	}
 

@@ -14,8 +14,9 @@ import com.alibaba.fastjson.JSON;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.RepairListAdapter;
 import com.quarevel.bxt.entity.RepairListEntity;
-import com.quarevel.bxt.middleware.api.ApiCallback;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.entity.NetResultEntity;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -73,7 +74,7 @@ public class AlreadyReceiveFragment extends BaseFragment implements XListView.IX
 	/**
 	 * Rest api接口回调
 	 */
-	private ApiCallback apiCallback = new ApiCallback() {
+	private ResponseCallback apiCallback = new ResponseCallback() {
 		@Override
 		public void onSuccess(String statusCode, String json) {
 			DialogUtils.dismissDialog();
@@ -116,7 +117,7 @@ public class AlreadyReceiveFragment extends BaseFragment implements XListView.IX
 	};
 
 	private void loadRepairs() {
-		RepairApi.getInstatnce().GetRepairList(getActivity(), String.valueOf(pageIndex), String.valueOf(pageSize), "",
+		ShopApi.getInstatnce().GetRepairList(getActivity(), String.valueOf(pageIndex), String.valueOf(pageSize), "",
 				fenUserId, "", "1", apiCallback);
 	}
 

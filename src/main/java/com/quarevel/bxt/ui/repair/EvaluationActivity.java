@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.repair.addphotoutils.adapter.PhotoGridAdapter;
 import com.quarevel.bxt.ui.repair.addphotoutils.model.ImageItem;
@@ -504,7 +504,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 				// nothing.
 				if (returnCode.equals("0")) {
 
-					showMessage("评价成功");
+					showShortToast("评价成功");
 					if (updateCallback != null) {
 						updateCallback.update();
 					}
@@ -516,7 +516,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 					EvaluationActivity.this.sendBroadcast(new Intent("com.quarevel.bxt.refreshEvaluation"));
 					EvaluationActivity.this.finish();
 				} else if (returnCode.equals("006")) {
-					showMessage("already submit");
+					showShortToast("already submit");
 				}
 			}
 		}

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.RepairListAdapter;
 import com.quarevel.bxt.entity.RepairListEntity;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -101,7 +101,7 @@ public class IToRepairActivity extends BaseActivity implements
 	}
 
 	private void requestRepairList() {
-		RepairApi.getInstatnce()
+		ShopApi.getInstatnce()
 				.GetRepairList(this, String.valueOf(pageIndex), String.valueOf(pageSize), "0", fenUserId, "", "", this);
 	}
 
@@ -160,7 +160,7 @@ public class IToRepairActivity extends BaseActivity implements
 				}
 			}
 			else if (repairListEntity.getReturncode().equals("002")) {
-				showMessage(getString(R.string.no_more_data));
+				showShortToast(getString(R.string.no_more_data));
 				if (dataList.size() == 0) {
 					orderListView.setVisibility(View.GONE);
 					emptyText.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class IToRepairActivity extends BaseActivity implements
 				}
 			}
 			else {
-				showMessage(getString(R.string.no_more_data));
+				showShortToast(getString(R.string.no_more_data));
 			}
 			// Only reached for a non-empty result. An empty body leaves the refresh state and
 			// loading dialog unchanged.

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists photo albums. Tapping one opens a browser chosen by the "type" extra.
+ * Lists photo albums. Tapping one opens its photos in ImageChooseActivity.
  */
 public class ImageBucketChooseActivity extends BaseActivity {
 
@@ -76,17 +76,13 @@ public class ImageBucketChooseActivity extends BaseActivity {
 					View view,
 					int position,
 					long id) {
-				Intent intent;
-				// Both of these exact spellings open EvaImgBrowserActivity with the bucket name
-				// under "list". Any other type uses ImageBrowserActivity with "bucketName".
-				if (type.equals("restoprice") || type.equals("evauation")) {
-					intent = new Intent(ImageBucketChooseActivity.this, EvaImgBrowserActivity.class);
-					intent.putExtra("list", dataList.get(position).bucketName);
-				}
-				else {
-					intent = new Intent(ImageBucketChooseActivity.this, ImageBrowserActivity.class);
-					intent.putExtra("bucketName", dataList.get(position).bucketName);
-				}
+				// The album's photos open in the picker, which hands them to the screen that the
+				// type names.
+				Intent intent = new Intent(ImageBucketChooseActivity.this, ImageChooseActivity.class);
+				intent.putExtra("image_list", (java.io.Serializable) dataList.get(position).imageList);
+				intent.putExtra("buck_name", dataList.get(position).bucketName);
+				intent.putExtra("intent_type", type);
+				intent.putExtra("can_add_image_size", maxImageCount);
 				startActivity(intent);
 			}
 

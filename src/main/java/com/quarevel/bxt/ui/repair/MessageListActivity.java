@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.LetterTypeEntity;
-import com.quarevel.bxt.middleware.net.RepairApi;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -46,7 +46,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void requestLetterType() {
 		String userId = SpUtils.getValue(MessageListActivity.this, "user_infor", "user_id", "");
-		RepairApi.getInstatnce().LetterType(MessageListActivity.this, userId, this);
+		ShopApi.getInstatnce().LetterType(MessageListActivity.this, userId, this);
 		DialogUtils.createLoadingDialog(MessageListActivity.this, "loading...");
 	}
 	@Override

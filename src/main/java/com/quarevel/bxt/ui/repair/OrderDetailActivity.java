@@ -24,8 +24,9 @@ import com.quarevel.bxt.adapter.PhotoAdapter;
 import com.quarevel.bxt.adapter.RepairerAdapter;
 import com.quarevel.bxt.entity.CancelOrderEntity;
 import com.quarevel.bxt.entity.OrderDetailEntity;
-import com.quarevel.bxt.middleware.http.ApiCallback;
-import com.quarevel.bxt.middleware.http.RepairApi;
+import com.quarevel.bxt.entity.NetResultEntity;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.utils.DialogUtils;
@@ -161,7 +162,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	 */
 	private void requestDetail() {
 		//请求详情
-		RepairApi.getInstatnce().GetRepairDetail(this, orderId,
+		ShopApi.getInstatnce().GetRepairDetail(this, orderId,
 				SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), this);
 		DialogUtils.createLoadingDialog(this, getString(R.string.loading));
 	}
@@ -177,7 +178,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	
 	
 	//取消报修的请求回调
-	ApiCallback requestCallback=new ApiCallback() {
+	ResponseCallback requestCallback=new ResponseCallback() {
 		@Override
 		public void onComplete(String resultStr) {
 			DialogUtils.finishDialog();
@@ -207,7 +208,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog,int which) {
-						RepairApi.getInstatnce().CancelOrder(OrderDetailActivity.this, orderId,
+						ShopApi.getInstatnce().CancelOrder(OrderDetailActivity.this, orderId,
 								SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""),
 								requestCallback);
 						DialogUtils.createLoadingDialog(OrderDetailActivity.this, "请稍后...");
@@ -256,7 +257,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			if(repairState.equals("1")){
 				showCancelDialog();
 			}else{
-				showMessage(getString(R.string.already_manage));
+				showShortToast(getString(R.string.already_manage));
 			}
 			break;
 			

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.MessageAdapter;
 import com.quarevel.bxt.entity.MessageEntity;
-import com.quarevel.bxt.middleware.http.RepairApi;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -69,7 +69,7 @@ public class OrderMessageListActivity extends BaseActivity implements
 		listView.setXListViewListener(this);
 	}
 	private void requestMessages(){
-		RepairApi.getInstatnce().LetterList(this, String.valueOf(pageIndex), String.valueOf(pageSize), SpUtils.getValue(this, "user_infor", "user_id", ""), "2", this);
+		ShopApi.getInstatnce().LetterList(this, String.valueOf(pageIndex), String.valueOf(pageSize), SpUtils.getValue(this, "user_infor", "user_id", ""), "2", this);
 	}
 	
 	@Override
@@ -117,9 +117,9 @@ public class OrderMessageListActivity extends BaseActivity implements
     				pageIndex++;
     			}
     		}else if(entity.getReturncode().equals("002")){
-    			showMessage(getString(R.string.no_more_data));
+    			showShortToast(getString(R.string.no_more_data));
     		}else{
-    			showMessage(getString(R.string.no_more_data));
+    			showShortToast(getString(R.string.no_more_data));
     		}
     		// Only reached for a non-empty reply, so an empty one leaves the list indicators and
     		// dialog running.

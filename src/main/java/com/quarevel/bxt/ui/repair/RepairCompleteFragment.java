@@ -14,8 +14,9 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.RepairListAdapter;
 import com.quarevel.bxt.entity.RepairListEntity;
-import com.quarevel.bxt.middleware.http.ApiCallback;
-import com.quarevel.bxt.middleware.http.RepairApi;
+import com.quarevel.bxt.entity.NetResultEntity;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -49,11 +50,11 @@ public class RepairCompleteFragment extends BaseFragment implements EvaluationAc
 	private int pageSize = 5;
 	
 	private void loadList(){
-		RepairApi.getInstatnce().GetRepairList(getActivity(), 
+		ShopApi.getInstatnce().GetRepairList(getActivity(), 
 				String.valueOf(pageIndex), String.valueOf(pageSize), "", userId, "2", "", requestCallback);
 	}
 	
-	private ApiCallback requestCallback = new ApiCallback() {
+	private ResponseCallback requestCallback = new ResponseCallback() {
 		@Override
 		public void onComplete(String result) {
 			LogUtils.d(TAG, "the result string is "+result);
@@ -72,7 +73,7 @@ public class RepairCompleteFragment extends BaseFragment implements EvaluationAc
 					adapter.notifyDataSetChanged();
 					pageIndex++;
 	    		}else{
-	    			showMessage(getString(R.string.no_more_data));//无数据了
+	    			showShortToast(getString(R.string.no_more_data));//无数据了
 	    		}
 				
 				stopListLoading();

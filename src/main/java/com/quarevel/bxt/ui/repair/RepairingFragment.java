@@ -13,8 +13,9 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.RepairListAdapter;
 import com.quarevel.bxt.entity.RepairListEntity;
-import com.quarevel.bxt.middleware.net.ApiCallback;
-import com.quarevel.bxt.middleware.net.RepairApi;
+import com.quarevel.bxt.entity.NetResultEntity;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -47,7 +48,7 @@ public class RepairingFragment extends BaseFragment implements XListView.XListVi
 	 */
 	private void requestList() {
 		// Paging values go out as strings. With pageSize 5, page 3 asks for rows 11 to 15.
-		RepairApi.getInstatnce().GetRepairList(getActivity(),
+		ShopApi.getInstatnce().GetRepairList(getActivity(),
 				String.valueOf(pageIndex), String.valueOf(pageSize), "2",
 				userId, "", "2", requestCallback);
 	}
@@ -66,7 +67,7 @@ public class RepairingFragment extends BaseFragment implements XListView.XListVi
 	}
 
 	@SuppressWarnings("unchecked")
-	private ApiCallback requestCallback = new ApiCallback() {
+	private ResponseCallback requestCallback = new ResponseCallback() {
 		@Override
 		public void onComplete(String resultStr) {
 			LogUtils.d("RepairResultFragment", "the String is " + resultStr);

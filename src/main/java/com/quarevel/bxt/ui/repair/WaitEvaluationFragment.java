@@ -15,8 +15,9 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.EvaluationAdapter;
 import com.quarevel.bxt.entity.EvaluationEntity;
-import com.quarevel.bxt.middleware.net.ApiCallback;
-import com.quarevel.bxt.middleware.net.RepairApi;
+import com.quarevel.bxt.entity.NetResultEntity;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -51,13 +52,13 @@ public class WaitEvaluationFragment extends BaseFragment implements
 	 * 请求list
 	 */
 	final void requestList() {
-		RepairApi.getInstatnce().GetEvaluationList(getActivity(),
+		ShopApi.getInstatnce().GetEvaluationList(getActivity(),
 				String.valueOf(pageIndex), String.valueOf(pageSize), userId,
 				"3", requestCallback);
 	}
 
 	@SuppressWarnings("unchecked")
-	private ApiCallback requestCallback = new ApiCallback() {
+	private ResponseCallback requestCallback = new ResponseCallback() {
 		@Override
 		public void onComplete(String resultStr) {
 			LogUtils.d("EvaluationResultFragment", "the String is "
