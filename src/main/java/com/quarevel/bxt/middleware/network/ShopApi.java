@@ -240,6 +240,21 @@ public class ShopApi {
                 "route_id", routeId, "task_pool_id", taskPoolId);
     }
 
+    /** The departments of the shop, with their number. */
+    public void GetBuMen(Context context, String shopId, ResponseCallback callback) {
+        get(context, "Shop", "bumen", callback, "shop_id", shopId);
+    }
+
+    /** The price ranges of the shop, with their number. */
+    public void GetPriceList(Context context, String shopId, ResponseCallback callback) {
+        get(context, "Shop", "price_lists", callback, "shop_id", shopId);
+    }
+
+    /** The user's message types with their unread counts; the first carries the unread total (inner_letter). */
+    public void LetterType(Context context, String userId, ResponseCallback callback) {
+        get(context, "Letter", "type", callback, "user_id", userId);
+    }
+
     // ---- end of core ----
 
     // ---- repair orders ----
@@ -1132,6 +1147,18 @@ public class ShopApi {
                 "dispatch_type", dispatchType);
     }
 
+    /** The device's maintenance records (old device detail), paged, within the times when given. */
+    public void getDeviceRecordList(Context context, String page, String pageSize, String deviceId, String startTime,
+                                    String endTime, ResponseCallback callback) {
+        get(context, "Device", "inspection_lists", callback, "page", page, "pagesize", pageSize, "id", deviceId,
+                "start_time", startTime, "end_time", endTime);
+    }
+
+    /** The device's maintenance works that the user may begin or has begun, of the order when given. */
+    public void GetBeginWork(Context context, String userId, String deviceId, String orderId, ResponseCallback callback) {
+        get(context, "Device", "begin_work", callback, "user_id", userId, "device_id", deviceId, "order_id", orderId);
+    }
+
     // ---- end of devices and projects ----
 
     // ---- energy ----
@@ -1326,6 +1353,20 @@ public class ShopApi {
                                                String endTime, String shopId, String subgroupId) {
         post(context, STATISTICS, "order_praise", callback, "start_time", startTime, "end_time", endTime,
                 "shop_id", shopId, "subgroup_id", subgroupId);
+    }
+
+    /** Each repairer's order count of the order type (0 all, 1 repair, 2 maintenance). */
+    public void getStatisticsWorkloadInformation(Context context, ResponseCallback callback, String startTime,
+                                                 String endTime, String shopId, int type) {
+        post(context, STATISTICS, "order_workload", callback, "start_time", startTime, "end_time", endTime,
+                "shop_id", shopId, "task_type", String.valueOf(type));
+    }
+
+    /** The praise rate of each group's completed orders of the order type ("" or "0" all, "1" repair, "2" maintenance). */
+    public void getStatisticsPraiseOfType(Context context, ResponseCallback callback, String startTime,
+                                          String endTime, String shopId, String type) {
+        post(context, STATISTICS, "order_praise", callback, "start_time", startTime, "end_time", endTime,
+                "shop_id", shopId, "task_type", type);
     }
 
     /** The stock value of each parts class under the class ("" = the top classes), the totals first. */
