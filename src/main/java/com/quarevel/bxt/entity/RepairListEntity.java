@@ -13,6 +13,16 @@ public class RepairListEntity {
     private String returncode;
     private int pages;
     private List<DataEntity> data;
+    private String returnmsg;
+
+    /** The server's message of a failed answer. */
+    public String getE() {
+        return returnmsg;
+    }
+
+    public void setReturnmsg(String returnmsg) {
+        this.returnmsg = returnmsg;
+    }
 
     public List<DataEntity> getData() {
         return data;
@@ -100,6 +110,12 @@ public class RepairListEntity {
         private String is_appointment;
         private String fault_time_name;
         private int timeout_state;
+        /** "1" evaluated, "2" not yet. */
+        private String is_evaluation;
+
+        public String getIs_evaluation() {
+            return is_evaluation;
+        }
 
         public void setTimeout_state(int timeout_state) {
             this.timeout_state = timeout_state;

@@ -412,8 +412,8 @@ public class ShopApi {
     }
 
     /** The reporter withdraws an order that nobody has accepted yet. */
-    public void CancelOrder(Context context, String orderId, String shopId, String userId, ResponseCallback callback) {
-        post(context, REPAIR, "cancel", callback, "order_id", orderId, "shop_id", shopId, "user_id", userId);
+    public void CancelOrder(Context context, String orderId, String shopId, ResponseCallback callback) {
+        post(context, REPAIR, "cancel", callback, "order_id", orderId, "shop_id", shopId);
     }
 
     /** The address of the evaluation upload (scores, text and photos). */

@@ -63,7 +63,11 @@ public class AlreadyEvaluationFragment extends BaseFragment implements XListView
 				// position - 1 because the XListView header occupies position 0.
 				EvaluationEntity.DataEntity entity = evaluationList.get(position - 1);
 
-				Intent intent = new Intent(getActivity(), InputRepairNumActivity.class);
+				// The evaluated order opens in the detail screen, without the cancel and
+				// completion rows.
+				Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
+				intent.putExtra("intent_type", "2");
+				intent.putExtra("order_id", entity.getId());
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("dataEntity", entity);
 				intent.putExtras(bundle);
@@ -79,7 +83,7 @@ public class AlreadyEvaluationFragment extends BaseFragment implements XListView
 	 */
 	private ResponseCallback apiCallback = new ResponseCallback() {
 		@Override
-		public void onSuccess(String statusCode, String json) {
+		public void onComplete(String json) {
 			DialogUtils.dismissDialog();
 			// Set on any server response, so lazyLoad does not fetch again or show another loading
 			// dialog.
@@ -112,10 +116,14 @@ public class AlreadyEvaluationFragment extends BaseFragment implements XListView
 		}
 
 		@Override
-		public void onFailure(Throwable error, String content) {
+		public void onError(NetResultEntity result) {
 			DialogUtils.dismissDialog();
-			Toast.makeText(getActivity(), content, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), result.toString(), Toast.LENGTH_SHORT).show();
 			stopListRefresh();
+		}
+
+		@Override
+		public void onException() {
 		}
 	};
 

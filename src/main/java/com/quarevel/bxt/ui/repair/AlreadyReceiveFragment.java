@@ -63,7 +63,7 @@ public class AlreadyReceiveFragment extends BaseFragment implements XListView.IX
 				// position - 1 because the XListView header occupies position 0.
 				RepairListEntity.DataEntity dataEntity = repairList.get(position - 1);
 				Intent intent = new Intent(getActivity(), EvaluationActivity.class);
-				intent.putExtra("order_id", dataEntity.getOrder_id());
+				intent.putExtra("orderId", dataEntity.getId());
 				startActivity(intent);
 			}
 		});
@@ -76,7 +76,7 @@ public class AlreadyReceiveFragment extends BaseFragment implements XListView.IX
 	 */
 	private ResponseCallback apiCallback = new ResponseCallback() {
 		@Override
-		public void onSuccess(String statusCode, String json) {
+		public void onComplete(String json) {
 			DialogUtils.dismissDialog();
 			// Set on any server response, so lazyLoad does not fetch again or show another loading
 			// dialog.
@@ -109,10 +109,14 @@ public class AlreadyReceiveFragment extends BaseFragment implements XListView.IX
 		}
 
 		@Override
-		public void onFailure(Throwable error, String content) {
+		public void onError(NetResultEntity result) {
 			DialogUtils.dismissDialog();
-			Toast.makeText(getActivity(), content, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), result.toString(), Toast.LENGTH_SHORT).show();
 			stopListRefresh();
+		}
+
+		@Override
+		public void onException() {
 		}
 	};
 

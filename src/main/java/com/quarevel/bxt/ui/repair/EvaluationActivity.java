@@ -34,7 +34,7 @@ import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.repair.addphotoutils.adapter.PhotoGridAdapter;
 import com.quarevel.bxt.ui.repair.addphotoutils.model.ImageItem;
-import com.quarevel.bxt.ui.repair.api.RepairPostApi;
+import com.quarevel.bxt.ui.repair.upload.UploadUtils;
 import com.quarevel.bxt.utils.BitmapUtils;
 import com.quarevel.bxt.utils.ImageRotateUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -84,7 +84,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 	 * Built once per instance from the stored shop id. If no id has been saved, it becomes an
 	 * empty shop_id parameter.
 	 */
-	private final String postUrl = RepairApi.EVALUATION_URL
+	private final String postUrl = ShopApi.EVALUATION_URL
 			+ "&shop_id="
 			+ SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
 
@@ -469,14 +469,17 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 			UploadImageHandler h = new UploadImageHandler(PostEvaluationTask.this);
 			String result = null;
 			try {
-				result = RepairPostApi.EvaluationPost(postUrl,
+				// The task's text (held as shopId) is the evaluation note.
+				result = UploadUtils.upload(postUrl,
 						fileList[0],
 						h,
-						fenUserId,
-						ratings,
-						orderId,
-						userName,
-						shopId);
+						"user_id", fenUserId,
+						"speed_result", (String) ratings.get("speed"),
+						"professional_result", (String) ratings.get("professional"),
+						"serve_result", (String) ratings.get("serve"),
+						"workorder_id", orderId,
+						"name", userName,
+						"praise_notes", shopId);
 			} catch (Exception e) {
 				// Any failure leaves the result null, so handlePostResult only closes the dialog.
 				e.printStackTrace();
@@ -485,7 +488,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 		}
 
 		protected void handlePostResult(String result) {
-			LogUtils.i(TAG, result);
+			LogUtils.i(logTag, result);
 			// Dismissed before the result is checked, so the dialog closes on failure too.
 			progressDialog.dismiss();
 			if (!TextUtils.isEmpty(result)) {

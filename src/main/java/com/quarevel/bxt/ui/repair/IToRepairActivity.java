@@ -54,11 +54,10 @@ public class IToRepairActivity extends BaseActivity implements
 				View view,
 				int position,
 				long id) {
-			Intent intent = new Intent(IToRepairActivity.this, RepairDetailActivity.class);
-			Bundle bundle = new Bundle();
+			Intent intent = new Intent(IToRepairActivity.this, OrderDetailActivity.class);
 			// List positions are one ahead of dataList indices, so position 1 maps to element 0.
-			bundle.putSerializable("repairEntity", dataList.get(position - 1));
-			intent.putExtras(bundle);
+			intent.putExtra("order_id", dataList.get(position - 1).getId());
+			intent.putExtra("intent_type", "1");
 			intent.putExtra("update", true);
 			// Request code 2. Result code 1 from the detail screen clears the list and reloads
 			// page 1.
@@ -87,7 +86,7 @@ public class IToRepairActivity extends BaseActivity implements
 		addOrderLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(IToRepairActivity.this, RepairAddOrderActivity.class);
+				Intent intent = new Intent(IToRepairActivity.this, AddRepairNewOrderActivity.class);
 				// Request code 1. Result code 1 reloads page 1, and the response replaces the
 				// list.
 				IToRepairActivity.this.startActivityForResult(intent, 1);

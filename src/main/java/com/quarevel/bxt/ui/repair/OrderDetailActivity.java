@@ -22,7 +22,7 @@ import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.DeviceAdapter;
 import com.quarevel.bxt.adapter.PhotoAdapter;
 import com.quarevel.bxt.adapter.RepairerAdapter;
-import com.quarevel.bxt.entity.CancelOrderEntity;
+import com.quarevel.bxt.entity.AllOrderDetailEntity;
 import com.quarevel.bxt.entity.OrderDetailEntity;
 import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.middleware.network.ResponseCallback;
@@ -69,7 +69,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	private ArrayList<String> 			deviceIds;
 	private GridView			 		imageGridview;
 	
-	List<OrderDetailEntity.DataEntity.RepairUserArrEntity> repairUsers;
+	List<AllOrderDetailEntity.DataEntity.RepairUserArrEntity> repairUsers;
 
     /**
      * The grid position indexes photoUrlArray. That array is filled in the same order as
@@ -124,7 +124,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		completeTimeView=(TextView)findViewById(R.id.tv_complete_time);
 		repairerListView= (IndexListView)findViewById(R.id.lv_repairer_info);
 		statusLayout=(LinearLayout)findViewById(R.id.ll_status_show);
-		repairUsers=new ArrayList<OrderDetailEntity.DataEntity.RepairUserArrEntity>();
+		repairUsers=new ArrayList<AllOrderDetailEntity.DataEntity.RepairUserArrEntity>();
 		deviceIds=new ArrayList<String>();
 		
 		// "1" leaves every row visible. "2" hides cancel and the process, hours and completion
@@ -163,7 +163,8 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	private void requestDetail() {
 		//请求详情
 		ShopApi.getInstatnce().GetRepairDetail(this, orderId,
-				SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), this);
+				SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""),
+				SpUtils.getValue(this, "fendian_all_infor", "fen_user_id", ""), this);
 		DialogUtils.createLoadingDialog(this, getString(R.string.loading));
 	}
 
@@ -182,16 +183,28 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		@Override
 		public void onComplete(String resultStr) {
 			DialogUtils.finishDialog();
-			LogUtils.d(TAG, "the result string is "+resultStr);
+			LogUtils.d(logTag, "the result string is "+resultStr);
 			if(TextUtils.isEmpty(resultStr)){
 				return;
 			}
-			CancelOrderEntity entity=(CancelOrderEntity)new Gson().fromJson(resultStr,
-					CancelOrderEntity.class);
+			NetResultEntity entity=(NetResultEntity)new Gson().fromJson(resultStr,
+					NetResultEntity.class);
 			if(entity.getReturncode().equals("0")){
 				Toast.makeText(OrderDetailActivity.this, "取消报修成功", Toast.LENGTH_SHORT).show();
 				finish();
 			}
+		}
+
+		@Override
+		public void onError(NetResultEntity result) {
+		}
+
+		@Override
+		public void onFailure(String msg) {
+		}
+
+		@Override
+		public void onException() {
 		}
 	};
 
@@ -278,7 +291,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	 */
 	@Override
 	public void onComplete(String resultStr) {
-		LogUtils.d(TAG, "the result string is "+resultStr);
+		LogUtils.d(logTag, "the result string is "+resultStr);
 			if(!TextUtils.isEmpty(resultStr)){
 				OrderDetailEntity entity=(OrderDetailEntity)new Gson().fromJson(resultStr,
 						OrderDetailEntity.class);
@@ -365,7 +378,9 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 							completeTimeView.setText(DateUtils.long2StringHHmm(Long.parseLong(entity.getData().get(0).getEnd_time())));
 						}
 						//维修人员信息
-						List<OrderDetailEntity.DataEntity.RepairUserArrEntity> repairers=entity.getData().get(0).getRepair_user_arr();
+						// Read in the shape that RepairerAdapter shows.
+						List<AllOrderDetailEntity.DataEntity.RepairUserArrEntity> repairers=new Gson().fromJson(resultStr,
+								AllOrderDetailEntity.class).getData().get(0).getRepair_user_arr();
 						// Added to the list the adapter is built on, so repairers from this reply
 						// are shown.
 						repairUsers.addAll(repairers);

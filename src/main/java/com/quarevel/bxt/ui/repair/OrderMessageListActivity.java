@@ -58,7 +58,7 @@ public class OrderMessageListActivity extends BaseActivity implements
 				Intent intent=new Intent(OrderMessageListActivity.this, OrderDetailActivity.class);
 				intent.putExtra("intent_type", "3");//意味着从消息进入
 				Bundle bundle = new Bundle();
-				bundle.putString("order_id", messages.get(position).getOrderid());
+				bundle.putString("order_id", messages.get(position).getAbout_id());
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -69,7 +69,7 @@ public class OrderMessageListActivity extends BaseActivity implements
 		listView.setXListViewListener(this);
 	}
 	private void requestMessages(){
-		ShopApi.getInstatnce().LetterList(this, String.valueOf(pageIndex), String.valueOf(pageSize), SpUtils.getValue(this, "user_infor", "user_id", ""), "2", this);
+		ShopApi.getInstatnce().LetterList(this, String.valueOf(pageIndex), String.valueOf(pageSize), 1, SpUtils.getValue(this, "user_infor", "user_id", ""), 2, this);
 	}
 	
 	@Override

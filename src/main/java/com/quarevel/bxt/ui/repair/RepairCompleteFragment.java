@@ -82,6 +82,18 @@ public class RepairCompleteFragment extends BaseFragment implements EvaluationAc
 				DialogUtils.finishDialog();
 			}
 		}
+
+		@Override
+		public void onError(NetResultEntity result) {
+		}
+
+		@Override
+		public void onFailure(String msg) {
+		}
+
+		@Override
+		public void onException() {
+		}
 	};
 	
 	final void stopListLoading(){
@@ -158,13 +170,13 @@ public class RepairCompleteFragment extends BaseFragment implements EvaluationAc
 				// cancel and the completion rows.
 				if(items.get(position).getIs_evaluation().equals("2")){//2未评价
 					intent=new Intent(getActivity(), EvaluationActivity.class);
-					intent.putExtra("orderId", items.get(position).getOrderid());
+					intent.putExtra("orderId", items.get(position).getId());
 					startActivityForResult(intent, 1);
 				}else{
 					intent=new Intent(getActivity(), OrderDetailActivity.class);
 					intent.putExtra("intent_type", "2");
 					Bundle bundle = new Bundle();
-					bundle.putString("order_id", items.get(position).getOrderid());
+					bundle.putString("order_id", items.get(position).getId());
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}

@@ -102,6 +102,18 @@ public class RepairingFragment extends BaseFragment implements XListView.XListVi
 				}
 			}
 		}
+
+		@Override
+		public void onError(NetResultEntity result) {
+		}
+
+		@Override
+		public void onFailure(String msg) {
+		}
+
+		@Override
+		public void onException() {
+		}
 	};
 
 	/**
@@ -139,11 +151,11 @@ public class RepairingFragment extends BaseFragment implements XListView.XListVi
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long id) {
 				Intent intent = new Intent(getActivity(),
-						RepairDetailActivity.class);
-				intent.putExtra("showPage", "3");
+						OrderDetailActivity.class);
+				intent.putExtra("intent_type", "1");
 				// Positions count the list's pull-to-refresh header as row 0, so one is subtracted
 				// to index dataList.
-				intent.putExtra("orderId", dataList.get(position - 1).getId());
+				intent.putExtra("order_id", dataList.get(position - 1).getId());
 				getActivity().startActivity(intent);
 
 			}

@@ -94,6 +94,18 @@ public class WaitEvaluationFragment extends BaseFragment implements
 			}
 
 		}
+
+		@Override
+		public void onError(NetResultEntity result) {
+		}
+
+		@Override
+		public void onFailure(String msg) {
+		}
+
+		@Override
+		public void onException() {
+		}
 	};
 
 	/**
@@ -150,10 +162,10 @@ public class WaitEvaluationFragment extends BaseFragment implements
 					int position, long id) {
 
 				Intent intent1 = new Intent(getActivity(),
-						RepairDetailActivity.class);
-				intent1.putExtra("showPage", "4");
+						OrderDetailActivity.class);
+				intent1.putExtra("intent_type", "3");
 				// Positions include the header row at 0, hence the minus one.
-				intent1.putExtra("orderId", dataList.get(position - 1).getId());
+				intent1.putExtra("order_id", dataList.get(position - 1).getId());
 				startActivity(intent1);
 
 			}

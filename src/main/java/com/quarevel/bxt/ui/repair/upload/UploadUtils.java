@@ -30,7 +30,7 @@ public class UploadUtils {
 				"fault_id", SpUtils.getValue(BXTApplication.getAppContext(), "fendian_all_infor", "fen_user_id", ""));
 	}
 
-	/** Posts the fields (name, value, name, value...) and the files as "file0", "file1"... */
+	/** Posts the fields (name, value, name, value...) and the files as "image0", "image1"... */
 	public static String upload(String url, List<File> files, MyProgressCallback1 callback, String... fields)
 			throws IOException {
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -40,7 +40,7 @@ public class UploadUtils {
 		}
 		for (int i = 0; files != null && i < files.size(); i++) {
 			File file = files.get(i);
-			write(body, "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"file" + i + "\"; filename=\""
+			write(body, "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"image" + i + "\"; filename=\""
 					+ file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
 			InputStream in = new FileInputStream(file);
 			try {
