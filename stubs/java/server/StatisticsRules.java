@@ -42,10 +42,21 @@ class StatisticsRules {
         server.on("Statistics", "depot_picking", StatisticsRules::picking);
     }
 
+    /** The request's range in seconds; a day given as year-month-day runs from its start to its last second. */
     static long[] range(Call call) {
-        long start = call.p("start_time").isEmpty() ? Long.MIN_VALUE : Long.parseLong(call.p("start_time").trim());
-        long end = call.p("end_time").isEmpty() ? Long.MAX_VALUE : Long.parseLong(call.p("end_time").trim());
-        return new long[]{start, end};
+        return new long[]{time(call.p("start_time"), Long.MIN_VALUE, 0), time(call.p("end_time"), Long.MAX_VALUE, 1)};
+    }
+
+    static long time(String value, long otherwise, int daysAfter) {
+        if (value.trim().isEmpty()) {
+            return otherwise;
+        }
+        if (!value.contains("-")) {
+            return Long.parseLong(value.trim());
+        }
+        String[] ymd = value.trim().split("-");
+        LocalDate day = LocalDate.of(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));
+        return seconds(day.plusDays(daysAfter)) - daysAfter;
     }
 
     /** The shop's orders reported within the range, of the subgroup and order type when the request names them. */
@@ -70,7 +81,7 @@ class StatisticsRules {
         return whole == 0 ? "0" : EnergyRules.fmt(part * 100.0 / whole);
     }
 
-    /** Not accepted, in work, completed and all, with the shares. */
+    /** Not accepted, in work, completed and all, with the shares, and the reserved orders. */
     static JsonObject counts(List<JsonObject> orders) {
         int[] n = new int[3];
         for (JsonObject order : orders) {
@@ -84,6 +95,14 @@ class StatisticsRules {
         }
         counts.addProperty("sum_number", orders.size());
         counts.addProperty("sum_percent", "100");
+        // The other version's names: completed (yes), not completed (no) and reserved orders.
+        int reserved = 0;
+        for (JsonObject order : orders) {
+            reserved += "1".equals(Store.text(order, "is_appointment")) ? 1 : 0;
+        }
+        counts.addProperty("yes_number", n[2]);
+        counts.addProperty("no_number", orders.size() - n[2]);
+        counts.addProperty("collection_number", reserved);
         return counts;
     }
 

@@ -30,6 +30,11 @@ public class BusinessStatisticBean {
         this.resId = resId;
     }
 
+    /** The other version's rows name a second icon, which this list doesn't show. */
+    public BusinessStatisticBean(String title, String des, int resId, int otherResId) {
+        this(title, des, resId);
+    }
+
     /**
      * resId stays 0 with this constructor, so readers must not assume both resId and entity are
      * filled.

@@ -68,6 +68,7 @@ public class LoginEntity {
             private String id;
             private String shop_name;
             private String shop_logo;
+            private String shop_address;
 
             public String getId() {
                 return id;
@@ -79,6 +80,10 @@ public class LoginEntity {
 
             public String getShop_logo() {
                 return shop_logo;
+            }
+
+            public String getShop_address() {
+                return shop_address;
             }
         }
     }

@@ -20,6 +20,7 @@ public class StatisticByYearToMonthEntity {
         private int yes_number;
         private int no_number;
         private int not_completed_num;
+        private int collection_number;
 
         public int getMonth() {
             return month;
@@ -35,6 +36,11 @@ public class StatisticByYearToMonthEntity {
 
         public int getNot_completed_num() {
             return not_completed_num;
+        }
+
+        /** The reserved (appointment) orders among them. */
+        public int getCollection_number() {
+            return collection_number;
         }
     }
 }

@@ -20,6 +20,7 @@ public class StatisticEntity {
         private int not_completed_num;
         private int yes_completed_num;
         private int sum_number;
+        private int collection_number;
 
         public int getNot_accept() {
             return not_accept_num;
@@ -35,6 +36,11 @@ public class StatisticEntity {
 
         public int getSum_number() {
             return sum_number;
+        }
+
+        /** The reserved (appointment) orders among them. */
+        public int getCollection_number() {
+            return collection_number;
         }
     }
 }

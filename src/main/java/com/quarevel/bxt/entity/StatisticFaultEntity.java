@@ -19,6 +19,11 @@ public class StatisticFaultEntity {
         private String faulttype_name;
         private int fault_num;
         private double percent;
+        private int rank;
+
+        public int getRank() {
+            return rank;
+        }
 
         public String getFaulttype_name() {
             return faulttype_name;

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.adapter.BusinessStatisticsAdapter;
+import com.quarevel.bxt.adapter.BusinessStatisticAdapter;
 import com.quarevel.bxt.bean.BusinessStatisticBean;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.SpUtils;
@@ -21,7 +21,7 @@ public class BusinessStatisticsAvtivity extends BaseActivity {
 	private TextView titleView;
 	private TextView rightTextView;
 	private ListView listView;
-	private BusinessStatisticsAdapter businessStatisticsAdapter;
+	private BusinessStatisticAdapter businessStatisticsAdapter;
 	private List<BusinessStatisticBean> beans;
 
 	@Override
@@ -71,7 +71,7 @@ public class BusinessStatisticsAvtivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.lv_business_statistics);
 		titleView.setText(getString(R.string.business_statistics));
 		rightTextView.setText(getString(R.string.get_more));
-		businessStatisticsAdapter = new BusinessStatisticsAdapter(this, beans);
+		businessStatisticsAdapter = new BusinessStatisticAdapter(this, beans);
 		listView.setAdapter(businessStatisticsAdapter);
 
 	}

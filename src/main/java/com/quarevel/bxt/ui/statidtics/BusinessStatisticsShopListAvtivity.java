@@ -11,11 +11,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.adapter.ShopListAdapter;
 import com.quarevel.bxt.bean.MyShopBean;
 import com.quarevel.bxt.cache.ShopCache;
 import com.quarevel.bxt.entity.LoginEntity;
-import com.quarevel.bxt.middleware.network.ApiCallback;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.ui.AnnouncementActivity;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
@@ -73,7 +72,7 @@ public class BusinessStatisticsShopListAvtivity extends BaseActivity {
 		initListener();
 	}
 	
-	ApiCallback shopInfoCallback = new ShopInfoCallback(this);
+	ResponseCallback shopInfoCallback = new ShopInfoCallback(this);
 	
 	private long lastBackPressTime = 0;
 	
@@ -86,7 +85,7 @@ public class BusinessStatisticsShopListAvtivity extends BaseActivity {
 	public void onBackPressed() {
 		long currentTime = System.currentTimeMillis();
 		if (currentTime - lastBackPressTime >= 2000L) {
-			showToast("再按一次返回桌面");
+			showShortToast("再按一次返回桌面");
 			lastBackPressTime = currentTime;
 		} else {
 			removeActivity();
@@ -111,7 +110,7 @@ public class BusinessStatisticsShopListAvtivity extends BaseActivity {
 		}
 	}
 	
-	ApiCallback shopListCallback = new ShopListCallback(this);
+	ResponseCallback shopListCallback = new ShopListCallback(this);
 	
 	/**
 	 * Builds shopList from the stored login JSON, using only the first data element's my_shop.

@@ -174,6 +174,7 @@ public class FaultOccurFragmentActivity extends BaseActivity implements
             text += (" " + weekText);
             titleView.setText(text);
         }
+        showTab(3);
     }
 
     /**

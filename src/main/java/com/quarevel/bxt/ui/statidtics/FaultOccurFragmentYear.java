@@ -26,8 +26,8 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.StatisticFaultEntity;
-import com.quarevel.bxt.middleware.api.ApiCallback;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.SpUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -44,7 +44,7 @@ public class FaultOccurFragmentYear extends Fragment implements
     private LinearLayout chartLayout;
     private int currentSelected = 1;// 1:代表年，2：代表月，3:代表日
 
-    private ApiCallback dataCallback = new FaultDataCallback(this);
+    private ResponseCallback dataCallback = new FaultDataCallback(this);
 
     StatisticFaultEntity faultData;
 
@@ -94,7 +94,7 @@ public class FaultOccurFragmentYear extends Fragment implements
         for (int i = 1; i <= count; i++) {
             labels[i - 1] = "" + (count - i + 1);
             xLabels.add(labels[i - 1]);
-            float num = ((StatisticFaultEntity.DataEntity) faultData.getData().get(count - i)).getNumber();
+            float num = ((StatisticFaultEntity.DataEntity) faultData.getData().get(count - i)).getFault_num();
             yDatas.add(new BarEntry(num, i - 1));
         }
         BarDataSet set = new BarDataSet(yDatas,
@@ -152,10 +152,10 @@ public class FaultOccurFragmentYear extends Fragment implements
             // The category is the text before the first '-'. With no '-', indexOf returns -1 and
             // substring throws. The catch below then leaves no popup on screen, since the old one
             // was already dismissed.
-            String guzhangfenlei = data.get(index).getFaulttype()
-                    .substring(0, data.get(index).getFaulttype().indexOf("-"));
-            String guzhangleixing = data.get(index).getFaulttype();
-            String baoxiudanshu = data.get(index).getNumber()
+            String guzhangfenlei = data.get(index).getFaulttype_name()
+                    .substring(0, data.get(index).getFaulttype_name().indexOf("-"));
+            String guzhangleixing = data.get(index).getFaulttype_name();
+            String baoxiudanshu = data.get(index).getFault_num()
                     + getString(R.string.dan);
             String zhanbimingcheng = data.get(index).getPercent() + "%";
             // The popup is focusable and full screen. A background drawable is set because
@@ -229,7 +229,7 @@ public class FaultOccurFragmentYear extends Fragment implements
         String shopId = SpUtils.getValue(BXTApplication.getAppContext(),
                 "global_shop_info", "global_statistic_shop_id", "");
         // 这里获取数的值，动态加载
-        RepairApi.getInstatnce().getStatisticsFaultInformation(getActivity(),
+        ShopApi.getInstatnce().getStatisticsFaultInformation(getActivity(),
                 dataCallback, startTime, endTime, shopId);
         DialogUtils.createLoadingDialog(getActivity(),
                 getString(R.string.dialog_toast));

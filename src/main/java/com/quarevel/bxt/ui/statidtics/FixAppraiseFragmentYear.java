@@ -21,8 +21,8 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.StatisticPraiseEntity;
-import com.quarevel.bxt.middleware.api.ApiCallback;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.SpUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -41,7 +41,7 @@ public class FixAppraiseFragmentYear extends Fragment implements
             sumPraisePercentText;
     private TextView praisePercentLabel;
     private LinearLayout praiseBarLeft, praiseBarRight;
-    private ApiCallback callback = new PraiseDataCallback(this);
+    private ResponseCallback callback = new PraiseDataCallback(this);
 
     /**
      * 初始化图表
@@ -188,8 +188,8 @@ public class FixAppraiseFragmentYear extends Fragment implements
         String endTime = getArguments().getString("endTime");
         String shopId = SpUtils.getValue(BXTApplication.getAppContext(),
                 "global_shop_info", "global_statistic_shop_id", "");
-        RepairApi.getInstatnce().getStatisticsPraiseInformation(getActivity(),
-                callback, startTime, endTime, shopId);
+        ShopApi.getInstatnce().getStatisticsPraiseInformation(getActivity(),
+                callback, startTime, endTime, shopId, "");
         DialogUtils.createLoadingDialog(getActivity(),
                 getString(R.string.dialog_toast));
     }

@@ -165,6 +165,7 @@ public class FixAppraiseStatisticsFragmentActivity extends BaseActivity implemen
 
         date += " " + xingqi[dayindex];
         titleView.setText(date);
+        showFragment(3);
     }
 
     /* (non-Javadoc)

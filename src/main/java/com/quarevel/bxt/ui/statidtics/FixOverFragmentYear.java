@@ -31,8 +31,8 @@ import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.StatisticByMonthToDayEntity;
 import com.quarevel.bxt.entity.StatisticByYearToMonthEntity;
 import com.quarevel.bxt.entity.StatisticEntity;
-import com.quarevel.bxt.middleware.net.RequestListener;
-import com.quarevel.bxt.middleware.net.RequestManager;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.repairer.AllOrderActivity;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.utils.DialogUtils;
@@ -71,9 +71,9 @@ public class FixOverFragmentYear extends Fragment implements View.OnClickListene
      */
     int statType = 3;
 
-    private RequestListener statisticsListener = new StatisticsCallback(this);
+    private ResponseCallback statisticsListener = new StatisticsCallback(this);
 
-    private RequestListener detailListener = new DetailCallback(this);
+    private ResponseCallback detailListener = new DetailCallback(this);
 
     /**
      * 初始化饼图
@@ -354,12 +354,12 @@ public class FixOverFragmentYear extends Fragment implements View.OnClickListene
                 "global_statistic_shop_id", "");
         // The pie statistics are always requested. Details are requested only for statType 1 or 2,
         // so detailListener is only passed for year or month statistics.
-        RequestManager.getInstatnce().getStatisticsInformation(getActivity(), statisticsListener, startTime, endTime, shopID);
+        ShopApi.getInstatnce().getStatisticsInformation(getActivity(), statisticsListener, startTime, endTime, shopID);
         //获取年详情或月详情
         if (statType == 1) {
-            RequestManager.getInstatnce().getInformationDetailByYear(getActivity(), detailListener, startTime, endTime, shopID);
+            ShopApi.getInstatnce().getInformationDetailByYear(getActivity(), detailListener, startTime.split("-")[0], startTime.split("-")[1], shopID);
         } else if (statType == 2){
-            RequestManager.getInstatnce().getInformationDetailByMonth(getActivity(), detailListener, startTime, endTime, shopID);
+            ShopApi.getInstatnce().getInformationDetailByMonth(getActivity(), detailListener, startTime.split("-")[0], startTime.split("-")[1], shopID);
         }
         if (getActivity() != null && isAdded()) {
             // The loading dialog opens only after both requests are sent and only while the

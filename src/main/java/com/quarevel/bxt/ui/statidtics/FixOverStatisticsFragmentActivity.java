@@ -209,7 +209,7 @@ public class FixOverStatisticsFragmentActivity extends BaseActivity implements
 		dateStr = dateStr + " " + week[num - 1];
 
 		titleText.setText(dateStr);
-
+		showPeriodFragment(3);
 	}
 
 	/**

@@ -172,7 +172,7 @@ public class ProfessionalGroupFragmentActivity extends BaseActivity implements V
 		dateStr = dateStr + " " + week[num - 1];
 
         titleText.setText(dateStr);
-
+		showPeriodFragment(3);
 	}
 
 

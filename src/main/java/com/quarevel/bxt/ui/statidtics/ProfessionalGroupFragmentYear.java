@@ -24,11 +24,11 @@ import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.quarevel.bxt.BXTApplication;
-import com.quarevel.bxt.ChartColors;
+import com.quarevel.bxt.AppPaths;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.StatisticGroupEntity;
-import com.quarevel.bxt.middleware.net.ApiCallback;
-import com.quarevel.bxt.middleware.net.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.SpUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -59,7 +59,7 @@ public class ProfessionalGroupFragmentYear extends Fragment
    * Created with the fragment and holds a reference to it, so the request started in onCreate
    * reports back to this instance.
    */
-  private ApiCallback callback = new StatisticGroupCallback(this);
+  private ResponseCallback callback = new StatisticGroupCallback(this);
 
   final void setupBarChart() {
     this.barChart.setOnChartValueSelectedListener(new BarSelectListener(this));
@@ -91,9 +91,9 @@ public class ProfessionalGroupFragmentYear extends Fragment
 
     ArrayList yVals1 = new ArrayList();
     for (int i = 0; i < this.statisticGroup.getData().size(); i++) {
-      float yValue = ((StatisticGroupEntity.DataEntity)this.statisticGroup.getData().get(i)).getYes_number();
-      float nValue = ((StatisticGroupEntity.DataEntity)this.statisticGroup.getData().get(i)).getNo_number();
-      float oValue = ((StatisticGroupEntity.DataEntity)this.statisticGroup.getData().get(i)).getComplete_number();
+      float yValue = ((StatisticGroupEntity.DataEntity)this.statisticGroup.getData().get(i)).getYes_completed_num();
+      float nValue = ((StatisticGroupEntity.DataEntity)this.statisticGroup.getData().get(i)).getNot_completed_num();
+      float oValue = ((StatisticGroupEntity.DataEntity)this.statisticGroup.getData().get(i)).getNot_accept_num();
 
       // Stack order is yes, no, complete. It must match the order of getBarColors and of the stack
       // labels set below, or bars get the wrong color and legend text.
@@ -196,10 +196,10 @@ public class ProfessionalGroupFragmentYear extends Fragment
     dataSet.setSelectionShift(5.0F);
 
     ArrayList colors = new ArrayList();
-    // One color per group, so ChartColors.colors needs at least data.size() entries. The three
+    // One color per group, so AppPaths.CHART_COLORS needs at least data.size() entries. The three
     // fixed colors after the loop only add spare entries.
     for (i = 0; i < data.size(); i++) {
-      colors.add(Integer.valueOf(ChartColors.colors[i]));
+      colors.add(Integer.valueOf(AppPaths.CHART_COLORS[i]));
     }
 
     colors.add(Integer.valueOf(Color.rgb(250, 165, 98)));
@@ -258,7 +258,7 @@ public class ProfessionalGroupFragmentYear extends Fragment
     String dayTime = getArguments().getString("startTime");
     String yesertady = getArguments().getString("endTime");
     String shopId = SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_statistic_shop_id", "");
-    RepairApi.getInstatnce().getStatisticsGroupInformation(getActivity(), this.callback, dayTime, yesertady, shopId);
+    ShopApi.getInstatnce().getStatisticsGroupInformation(getActivity(), this.callback, dayTime, yesertady, "1", shopId);
 
     DialogUtils.createLoadingDialog(getActivity(), getString(R.string.dialog_toast));
   }

@@ -11,8 +11,8 @@ import android.widget.ListView;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.EpWorkLoadEntity;
-import com.quarevel.bxt.middleware.net.ApiCallback;
-import com.quarevel.bxt.middleware.net.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.SpUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -28,7 +28,7 @@ public class WorkLoadFragmentYear extends Fragment
 ListView listView;
 EpWorkLoadEntity workLoad;
 List<EpWorkLoadEntity.DataEntity> dataList;
-private ApiCallback callback = new WorkLoadCallback(this);
+private ResponseCallback callback = new WorkLoadCallback(this);
 
 public static WorkLoadFragmentYear newInstance(Context context, Bundle bundle)
 {
@@ -60,7 +60,7 @@ public void onCreate(Bundle savedInstanceState)
     String dayTime = getArguments().getString("startTime");
     String yesertady = getArguments().getString("endTime");
     String shopId = SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_statistic_shop_id", "");
-    RepairApi.getInstatnce().getStatisticsWorkloadInformation(getActivity(), this.callback, dayTime, yesertady, shopId);
+    ShopApi.getInstatnce().getStatisticsWorkloadInformation(getActivity(), this.callback, dayTime, yesertady, shopId, 0);
     
     DialogUtils.createLoadingDialog(getActivity(), getString(R.string.dialog_toast));
 }

@@ -198,6 +198,7 @@ public class WorkLoadStatisticsFragmentActivity extends BaseActivity
     String week = weekDays[i];
     String time = date + " " + week;
     this.titleView.setText(time);
+    switchPeriod(3);
   }
 
   /**

@@ -1,0 +1,22 @@
+package com.quarevel.bxt.ui.statidtics;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+/** The picked day of FaultOccurFragmentActivity: its year, month (from 1) and day become the tabs' range, then the day shows. */
+class DateSetListener implements DatePickerDialog.OnDateSetListener {
+    private final FaultOccurFragmentActivity activity;
+
+    DateSetListener(FaultOccurFragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        activity.year = year;
+        activity.month = monthOfYear + 1;
+        activity.day = dayOfMonth;
+        activity.hasDateRange = true;
+        activity.onDateSelected(year, monthOfYear, dayOfMonth);
+    }
+}

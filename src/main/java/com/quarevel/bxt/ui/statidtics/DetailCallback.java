@@ -1,0 +1,54 @@
+package com.quarevel.bxt.ui.statidtics;
+
+import com.google.gson.Gson;
+import com.quarevel.bxt.R;
+import com.quarevel.bxt.entity.StatisticByMonthToDayEntity;
+import com.quarevel.bxt.entity.StatisticByYearToMonthEntity;
+import com.quarevel.bxt.entity.NetResultEntity;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.utils.DialogUtils;
+
+/** The order counts of each month (year tab) or day (month tab) of FixOverFragmentYear, drawn as bars. */
+class DetailCallback implements ResponseCallback {
+    private final FixOverFragmentYear fragment;
+
+    DetailCallback(FixOverFragmentYear fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onComplete(String result) {
+        DialogUtils.finishDialog();
+        if (fragment.getView() == null) {
+            return;
+        }
+        if (fragment.statType == 1) {
+            fragment.yearData = new Gson().fromJson(result, StatisticByYearToMonthEntity.class).getData();
+        } else {
+            fragment.dayData = new Gson().fromJson(result, StatisticByMonthToDayEntity.class).getData();
+        }
+        fragment.initBarChart();
+    }
+
+    @Override
+    public void onError(NetResultEntity result) {
+        fail();
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        fail();
+    }
+
+    @Override
+    public void onException() {
+        fail();
+    }
+
+    private void fail() {
+        DialogUtils.finishDialog();
+        if (fragment.isAdded()) {
+            DialogUtils.createToast(fragment.getActivity(), fragment.getString(R.string.receive_data_error));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.quarevel.bxt.ui.statidtics;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+/** The picked day of FixOverStatisticsFragmentActivity: its year, month (from 1) and day become the tabs' range, then the day shows. */
+class FixOverDateSetListener implements DatePickerDialog.OnDateSetListener {
+    private final FixOverStatisticsFragmentActivity activity;
+
+    FixOverDateSetListener(FixOverStatisticsFragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        activity.year = year;
+        activity.month = monthOfYear + 1;
+        activity.day = dayOfMonth;
+        activity.useCustomDate = true;
+        activity.setDate(year, monthOfYear, dayOfMonth);
+    }
+}
