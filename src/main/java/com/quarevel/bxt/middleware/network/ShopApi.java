@@ -255,6 +255,39 @@ public class ShopApi {
         get(context, "Letter", "type", callback, "user_id", userId);
     }
 
+    /** Registers the user into the shop with a department and role (the identity screens). */
+    public void RegisterFenDianUser(Context context, String userId, String name, String mobile, String username,
+                                    String gender, String roleId, String departmentId, String storesId, String isVerify,
+                                    String subgroupId, String shopId, String placeId, String storeId,
+                                    ResponseCallback callback) {
+        post(context, "user", "register_shop", callback, "user_id", userId, "name", name, "mobile", mobile,
+                "username", username, "gender", gender, "role_id", roleId, "department_id", departmentId,
+                "stores_id", storesId, "is_verify", isVerify, "subgroup_id", subgroupId, "shop_id", shopId,
+                "place_id", placeId, "store_id", storeId);
+    }
+
+    /** Logs the user with that phone into the shop (the identity screens). */
+    public void LoginFenDian(Context context, String username, String password, String deviceRegId, String shopId,
+                             ResponseCallback callback) {
+        post(context, "user", "login_shop", callback, "username", username, "password", password,
+                "device_regid", deviceRegId, "shop_id", shopId);
+    }
+
+    /** The shop user's department, role, checker and bound stores (fen_user_id). */
+    public void GetUserCon(Context context, String fenUserId, ResponseCallback callback) {
+        get(context, "user", "user_con", callback, "id", fenUserId);
+    }
+
+    /** The shop's areas with their floors and each floor's stores (binding a store user). */
+    public void GetStoreLocations(Context context, String type, String shopId, ResponseCallback callback) {
+        get(context, "Shop", "store_locations", callback, "type", type, "shop_id", shopId);
+    }
+
+    /** Binds the shop user (fen_user_id) to a store. */
+    public void UpdateStoreMessage(Context context, String fenUserId, String storeId, ResponseCallback callback) {
+        post(context, "user", "update_store", callback, "id", fenUserId, "stores_id", storeId);
+    }
+
     // ---- end of core ----
 
     // ---- repair orders ----
@@ -389,6 +422,13 @@ public class ShopApi {
     /** The devices at a place, for the order screens' device picker. */
     public void GetDeviceList(Context context, String shopId, String placeId, ResponseCallback callback) {
         GetDeviceList(context, shopId, "", "", "", "", "", placeId, "", "", "", "", "1", "100", callback);
+    }
+
+    /** One page of the shop's users, one record each (type 2: repairers), by keyword and group. */
+    public void GetUserList(Context context, String page, String pagesize, String type, String keyword, String groupId,
+                            ResponseCallback callback) {
+        post(context, REPAIR, "user_list", callback, "page", page, "pagesize", pagesize, "type", type,
+                "keyword", keyword, "subgroup_id", groupId);
     }
 
     // ---- end of repair orders ----
