@@ -14,8 +14,9 @@ import com.alibaba.fastjson.JSON;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.EvaluationAdapter;
 import com.quarevel.bxt.entity.EvaluationEntity;
-import com.quarevel.bxt.middleware.api.ApiCallback;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.entity.NetResultEntity;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -62,7 +63,11 @@ public class AlreadyEvaluationFragment extends BaseFragment implements XListView
 				// position - 1 because the XListView header occupies position 0.
 				EvaluationEntity.DataEntity entity = evaluationList.get(position - 1);
 
-				Intent intent = new Intent(getActivity(), InputRepairNumActivity.class);
+				// The evaluated order opens in the detail screen, without the cancel and
+				// completion rows.
+				Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
+				intent.putExtra("intent_type", "2");
+				intent.putExtra("order_id", entity.getId());
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("dataEntity", entity);
 				intent.putExtras(bundle);
@@ -76,9 +81,9 @@ public class AlreadyEvaluationFragment extends BaseFragment implements XListView
 	/**
 	 * Rest api接口回调
 	 */
-	private ApiCallback apiCallback = new ApiCallback() {
+	private ResponseCallback apiCallback = new ResponseCallback() {
 		@Override
-		public void onSuccess(String statusCode, String json) {
+		public void onComplete(String json) {
 			DialogUtils.dismissDialog();
 			// Set on any server response, so lazyLoad does not fetch again or show another loading
 			// dialog.
@@ -111,15 +116,19 @@ public class AlreadyEvaluationFragment extends BaseFragment implements XListView
 		}
 
 		@Override
-		public void onFailure(Throwable error, String content) {
+		public void onError(NetResultEntity result) {
 			DialogUtils.dismissDialog();
-			Toast.makeText(getActivity(), content, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), result.toString(), Toast.LENGTH_SHORT).show();
 			stopListRefresh();
+		}
+
+		@Override
+		public void onException() {
 		}
 	};
 
 	private void loadEvaluations() {
-		RepairApi.getInstatnce().GetEvaluationList(getActivity(), String.valueOf(pageIndex), String.valueOf(pageSize),
+		ShopApi.getInstatnce().GetEvaluationList(getActivity(), String.valueOf(pageIndex), String.valueOf(pageSize),
 				fenUserId, "5", apiCallback);
 	}
 
