@@ -461,6 +461,11 @@ public class ShopApi {
     // ---- end of ui.repair ----
 
     // ---- repair orders: ui.repairer, ui.repairmaintenance (other version) ----
+    /** The shop's special order types (collections), for the repair result of the other version. */
+    public void GetSpecial(Context context, ResponseCallback callback) {
+        post(context, REPAIR, "special_list", callback);
+    }
+
     // ---- end of ui.repairer ----
 
     // ---- maintenance ----

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.RepairerSelectAdapter;
-import com.quarevel.bxt.entity.AdapterCallEntity;
+import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.entity.UserListEntity;
 import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.middleware.network.ShopApi;
@@ -90,7 +90,7 @@ public class AddRepairerActivity extends BaseActivity implements
 		tabContent.setOnSelectListener(new ViewGroup.OnSelectListener() {
 
 			@Override
-			public void onSelect(String groupName) {
+			public void getValue(String groupName, String groupId) {
 				expandTabView.onPressBack();
 
 			}
@@ -126,10 +126,10 @@ public class AddRepairerActivity extends BaseActivity implements
 				showShortToast(getString(R.string.atleast_add_one));
 			} else {
 				LogUtils.i("alreadyAdd-----------", alreadyAddIds + "");
-				ShopApi.getInstatnce().Dispatching(this,
+				ShopApi.getInstatnce().DispatchOrder(this,
 						orderId,
 						SpUtils.getValue(this, "fendian_all_infor",
-								"fen_user_id", ""), alreadyAddIds, "", "0",
+								"fen_user_id", ""), TextUtils.join(",", alreadyAddIds), "0", "",
 						dispatchCallback);
 				DialogUtils.createLoadingDialog(AddRepairerActivity.this,
 						"wait...");
@@ -145,8 +145,8 @@ public class AddRepairerActivity extends BaseActivity implements
 		public void onComplete(String result) {
 			LogUtils.d("--addRepairer--", "the result string is " + result);
 			if (!TextUtils.isEmpty(result)) {
-				AdapterCallEntity dataEntity = new Gson().fromJson(
-						result, AdapterCallEntity.class);
+				NetResultEntity dataEntity = new Gson().fromJson(
+						result, NetResultEntity.class);
 				if (dataEntity.getReturncode().equals("0")) {
 					showShortToast(getString(R.string.dispatch_success));
 
@@ -161,6 +161,18 @@ public class AddRepairerActivity extends BaseActivity implements
 			}
 			// The wait dialog is closed on every reply, including an empty one.
 			DialogUtils.finishDialog();
+		}
+
+		@Override
+		public void onError(NetResultEntity result) {
+		}
+
+		@Override
+		public void onFailure(String msg) {
+		}
+
+		@Override
+		public void onException() {
 		}
 
 	};

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.quarevel.bxt.AppPaths;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.middleware.network.ShopApi;
@@ -107,7 +108,7 @@ public class RepairProcessActivity extends BaseActivity implements View.OnClickL
 	 * Built once per instance from the shop id stored at that moment. A later shop change is not
 	 * picked up by an open screen.
 	 */
-	private final String submitUrl = RepairApi.ADD_PROCESS_URL + "&shop_id="
+	private final String submitUrl = AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Repair&opt=add_processed&shop_id="
 			+ SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info",
 			"global_shop_id", "");
 

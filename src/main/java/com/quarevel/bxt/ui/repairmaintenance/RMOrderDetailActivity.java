@@ -31,6 +31,7 @@ import com.quarevel.bxt.adapter.PhotoAdapter;
 import com.quarevel.bxt.adapter.RepairerAdapter;
 import com.quarevel.bxt.adapter.TimeWheelAdapter;
 import com.quarevel.bxt.bean.ToTimeItem;
+import com.quarevel.bxt.entity.AllOrderDetailEntity;
 import com.quarevel.bxt.entity.ConfigInfo;
 import com.quarevel.bxt.entity.OrderDetailEntity;
 import com.quarevel.bxt.middleware.image.BXTImageLoader;
@@ -108,7 +109,7 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
     List<String> thumbUrls = new ArrayList<String>();
     List<String> photoFiles = new ArrayList<String>();
     PopupWindow popupWindow;
-    List<OrderDetailEntity.DataEntity.RepairUserArrEntity> repairUserList;
+    List<AllOrderDetailEntity.DataEntity.RepairUserArrEntity> repairUserList;
     List alreadyAddIds;
     String userName;
     String outUserId;
@@ -187,7 +188,7 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
         repairProcessLayout = (LinearLayout) findViewById(R.id.ll_repair_process);
         addPeopleLayout.setOnClickListener(this);
         repairProcessLayout.setOnClickListener(this);
-        repairUserList = new ArrayList<OrderDetailEntity.DataEntity.RepairUserArrEntity>();
+        repairUserList = new ArrayList<AllOrderDetailEntity.DataEntity.RepairUserArrEntity>();
         alreadyAddIds = new ArrayList();
         // The caller must pass intent_type, since it is compared without a null check.
         // is_repair_state is read only when intent_type is "2".
@@ -243,7 +244,7 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
     final void requestDetail() {
         // The activity itself is passed as the callback, so the result arrives in onComplete. The
         // shop id defaults to an empty string when none is stored.
-        ShopApi.getInstatnce().GetRepairDetail(this, orderId, SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), this);
+        ShopApi.getInstatnce().GetRepairDetail(this, orderId, SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), "", this);
         // This dialog is dismissed in onComplete.
         DialogUtils.createLoadingDialog(this, getString(R.string.loading));
 
@@ -530,7 +531,7 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
                     }
                     // repairUserList is the list the adapter shows, and onActivityResult clears it
                     // before each reload.
-                    repairUserList.addAll(repairUserArrEntities);
+                    repairUserList.addAll(gson.fromJson(string, AllOrderDetailEntity.class).getData().get(0).getRepair_user_arr());
                     repairerAdapter = new RepairerAdapter(this, repairUserList);
                     repairerListView.setAdapter(repairerAdapter);
 
@@ -583,7 +584,7 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
                         for (int i = 0; i < repairUserArrEntities.size(); i++) {
                             alreadyAddIds.add(repairUserArrEntities.get(i).getId());
                         }
-                        repairUserList.addAll(repairUserArrEntities);
+                        repairUserList.addAll(gson.fromJson(string, AllOrderDetailEntity.class).getData().get(0).getRepair_user_arr());
                         repairerAdapter = new RepairerAdapter(this, repairUserList);
                         repairerListView.setAdapter(repairerAdapter);
                         // The repairer list is measured to its full content height so that every
