@@ -137,10 +137,11 @@ class PttRules {
         });
     }
 
-    /** The personnel record of the user who calls. */
+    /** The personnel record of the user who calls: the talk account (intercom uid) of the user's shop membership. */
     private static JsonObject me(Call call) {
         JsonObject user = call.user();
-        return user == null ? null : call.store().find("tt_personals", "user_id", Store.text(user, "id"));
+        JsonObject member = user == null ? null : call.store().find("shop_users", "user_id", Store.text(user, "id"));
+        return member == null ? null : call.store().byId("tt_personals", Store.text(member, "intercom_uid"));
     }
 
     private static List<String> ids(JsonObject c, String field) {

@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A two-level list adapter: groups, each followed by its children while it is expanded. Positions
  * in the flat list count the visible rows of the groups above.
@@ -13,6 +16,7 @@ import android.widget.BaseAdapter;
 public abstract class InterpttNestedAdapter extends BaseAdapter {
     private final Context context;
     private final SparseBooleanArray expanded = new SparseBooleanArray();
+    private List<int[]> rows;
 
     public InterpttNestedAdapter(Context context) {
         this.context = context;
@@ -76,25 +80,33 @@ public abstract class InterpttNestedAdapter extends BaseAdapter {
         return getVisibleFlatGroupPosition(groupPosition) + 1 + childPosition;
     }
 
-    /** {group, child} for a flat position; child is -1 for a group row. */
+    /**
+     * {group, child} for a flat position; child is -1 for a group row. The rows are laid out once
+     * per data change, so the count stays what the list view was told until the next change.
+     */
     int[] unflatten(int position) {
-        for (int g = 0; g < getGroupCount(); g++) {
-            if (position == 0) {
-                return new int[]{g, -1};
+        if (rows == null) {
+            rows = new ArrayList<>();
+            for (int g = 0; g < getGroupCount(); g++) {
+                rows.add(new int[]{g, -1});
+                for (int c = 0; c < visibleChildren(g); c++) {
+                    rows.add(new int[]{g, c});
+                }
             }
-            position--;
-            int children = visibleChildren(g);
-            if (position < children) {
-                return new int[]{g, position};
-            }
-            position -= children;
         }
-        return new int[]{-1, -1};
+        return position < rows.size() ? rows.get(position) : new int[]{-1, -1};
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        rows = null;
+        super.notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return getVisibleFlatGroupPosition(getGroupCount());
+        unflatten(0);
+        return rows.size();
     }
 
     @Override

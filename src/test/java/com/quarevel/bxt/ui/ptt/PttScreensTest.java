@@ -3,12 +3,18 @@ package com.quarevel.bxt.ui.ptt;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.belletor.pttlib.service.model.Channel;
 import com.belletor.pttlib.service.InterpttService;
 import com.belletor.pttlib.utils.LibSettings;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
+import com.quarevel.bxt.entity.ChannelUserEntity;
+import com.quarevel.bxt.entity.TTPersonalEntity;
 import com.quarevel.bxt.testing.TestApp;
 
 import org.junit.Test;
@@ -81,5 +87,139 @@ public class PttScreensTest {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, "no channel listed");
         assertEquals("Maintenance", screen.channelList.get(0).getName());
         service.disconnect();
+    }
+
+    /** K6: from the idle channel screen, a named channel with a member made admin is stored for the PTT server. */
+    @Test
+    public void newChannelIsStoredWithTheMemberMadeAdmin() {
+        InterpttService service = talkUser();
+        TestApp.logIn(PHONE, "123456");
+        idleUntil(() -> connected(service), "not signed in");
+        ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class,
+                new Intent(TestApp.app(), ChannelActivity.class)).setup().get();
+        idleUntil(() -> channels.channelList != null && service.getCurrentChannel() != null, "no channel list");
+        service.enterChannel(0);
+        idleUntil(() -> service.getCurrentChannel().id == 0, "still in a channel");
+        TestApp.clicksOn();
+        channels.findViewById(R.id.tv_permission_icon).performClick();
+        AddNewChannelActivity create = TestApp.next(channels, AddNewChannelActivity.class, 5000);
+        ListView members = (ListView) create.findViewById(R.id.lv_member_list);
+        idleUntil(() -> members.getAdapter().getCount() > 0, "no members loaded");
+        int loaded = members.getAdapter().getCount();
+        TestApp.type(create, R.id.et_channel_name, "Night shift");
+
+        create.findViewById(R.id.tv_add_member).performClick();
+        PersonnelListActivity people = TestApp.next(create, PersonnelListActivity.class, 5000);
+        ListView list = (ListView) people.findViewById(R.id.lv_personals);
+        idleUntil(() -> list.getAdapter().getCount() > 1, "no personnel listed");
+        list.getAdapter().getView(1, null, list).performClick();
+        TestApp.clicksOn();
+        people.findViewById(R.id.tv_action).performClick();
+        idleUntil(() -> members.getAdapter().getCount() == loaded + 1, "the picked member is not listed");
+
+        members.performItemClick(members.getAdapter().getView(loaded, null, members), loaded, loaded);
+        popup().getContentView().findViewById(R.id.ll_set_member).performClick();
+        popup().getContentView().findViewById(R.id.tv_ok).performClick();
+        assertEquals("1", ((TextView) create.findViewById(R.id.tv_admin_count)).getText().toString());
+        TestApp.clicksOn();
+        create.findViewById(R.id.tv_submit).performClick();
+        idleUntil(create::isFinishing, "not created");
+        JsonObject stored = store().find("tt_channels", "name", "Night shift");
+        assertEquals("1", Store.text(stored, "super_uids"));
+        assertEquals("2", Store.text(stored, "manager_uids"));
+        service.disconnect();
+    }
+
+    /** K7: in a channel of their own the creator adds a member, makes them admin and deletes the channel. */
+    @Test
+    public void creatorAddsAMemberMakesThemAdminAndDeletesTheChannel() {
+        InterpttService service = talkUser();
+        Store store = store();
+        JsonObject own = store.byId("tt_channels", "21").deepCopy();
+        synchronized (store) {
+            int cid = 1;
+            for (JsonObject other : store.list("tt_channels")) {
+                cid = Math.max(cid, Integer.parseInt(Store.text(other, "allptt_cid")) + 1);
+            }
+            own.remove("id");
+            own.addProperty("allptt_cid", String.valueOf(cid));
+            own.addProperty("name", "Roof works");
+            own.addProperty("normal_uids", "3");
+            store.insert("tt_channels", own);
+            // listed first: only the first channel of the list opens its members
+            store.list("tt_channels").remove(own);
+            store.list("tt_channels").add(0, own);
+        }
+        int cid = Integer.parseInt(Store.text(own, "allptt_cid"));
+        TestApp.logIn(PHONE, "123456");
+        idleUntil(() -> connected(service), "not signed in");
+        ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class,
+                new Intent(TestApp.app(), ChannelActivity.class)).setup().get();
+        InterpttNestedListView list = (InterpttNestedListView) channels.findViewById(R.id.channelUsers);
+        idleUntil(() -> group(list, cid) >= 0, "the own channel is not listed");
+        list.performItemClick(null, nested(list).getVisibleFlatGroupPosition(group(list, cid)), 0);
+        idleUntil(() -> service.getCurrentChannel().id == cid && member(list, cid, "3") >= 0, "not in the own channel");
+
+        TestApp.clicksOn();
+        channels.findViewById(R.id.tv_permission_icon).performClick();
+        popup().getContentView().findViewById(R.id.btn_two).performClick();
+        PersonnelListActivity people = TestApp.next(channels, PersonnelListActivity.class, 5000);
+        ListView personals = (ListView) people.findViewById(R.id.lv_personals);
+        idleUntil(() -> personals.getAdapter().getCount() > 0, "no personnel listed");
+        for (int i = 0; i < personals.getAdapter().getCount(); i++) {
+            if ("2".equals(((TTPersonalEntity.DataEntity) personals.getAdapter().getItem(i)).getId())) {
+                personals.getAdapter().getView(i, null, personals).performClick();
+            }
+        }
+        TestApp.clicksOn();
+        people.findViewById(R.id.tv_action).performClick();
+        popup().getContentView().findViewById(R.id.tv_ok).performClick();
+        idleUntil(people::isFinishing, "the member is not added");
+        assertEquals("3,2", Store.text(own, "normal_uids"));
+        Shadows.shadowOf(channels).receiveResult(people.getIntent(), 1, null);
+        idleUntil(() -> member(list, cid, "2") >= 0, "the added member is not shown");
+        list.performItemClick(null, nested(list).getVisibleFlatChildPosition(group(list, cid), member(list, cid, "2")), 0);
+        popup().getContentView().findViewById(R.id.ll_set_member).performClick();
+        popup().getContentView().findViewById(R.id.tv_ok).performClick();
+        idleUntil(() -> Store.text(own, "manager_uids").equals("2"), "the member is not made admin");
+
+        TestApp.clicksOn();
+        channels.findViewById(R.id.tv_permission_icon).performClick();
+        popup().getContentView().findViewById(R.id.btn_four).performClick();
+        popup().getContentView().findViewById(R.id.btn_ok).performClick();
+        idleUntil(() -> store.byId("tt_channels", Store.text(own, "id")) == null, "the channel is not deleted");
+        service.disconnect();
+    }
+
+    private static InterpttNestedAdapter nested(InterpttNestedListView list) {
+        return (InterpttNestedAdapter) list.getAdapter();
+    }
+
+    /** The channel's group in the channel list, or -1. */
+    private static int group(InterpttNestedListView list, int cid) {
+        for (int g = 0; list.getAdapter() != null && g < nested(list).getGroupCount(); g++) {
+            if (((Channel) nested(list).getGroup(g)).id == cid) {
+                return g;
+            }
+        }
+        return -1;
+    }
+
+    /** The member's place under the channel's group, or -1. */
+    private static int member(InterpttNestedListView list, int cid, String personnelId) {
+        int g = group(list, cid);
+        for (int i = 0; g >= 0 && i < nested(list).getChildCount(g); i++) {
+            Object child = nested(list).getChild(g, i);
+            if (child != null && personnelId.equals(((ChannelUserEntity.DataEntity.IntercomUserListsEntity) child).getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static PopupWindow popup() {
+        PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
+        idleUntil(popup::isShowing, "no popup");
+        return popup;
     }
 }
