@@ -240,6 +240,54 @@ public class ShopApi {
                 "route_id", routeId, "task_pool_id", taskPoolId);
     }
 
+    /** The departments of the shop, with their number. */
+    public void GetBuMen(Context context, String shopId, ResponseCallback callback) {
+        get(context, "Shop", "bumen", callback, "shop_id", shopId);
+    }
+
+    /** The price ranges of the shop, with their number. */
+    public void GetPriceList(Context context, String shopId, ResponseCallback callback) {
+        get(context, "Shop", "price_lists", callback, "shop_id", shopId);
+    }
+
+    /** The user's message types with their unread counts; the first carries the unread total (inner_letter). */
+    public void LetterType(Context context, String userId, ResponseCallback callback) {
+        get(context, "Letter", "type", callback, "user_id", userId);
+    }
+
+    /** Registers the user into the shop with a department and role (the identity screens). */
+    public void RegisterFenDianUser(Context context, String userId, String name, String mobile, String username,
+                                    String gender, String roleId, String departmentId, String storesId, String isVerify,
+                                    String subgroupId, String shopId, String placeId, String storeId,
+                                    ResponseCallback callback) {
+        post(context, "user", "register_shop", callback, "user_id", userId, "name", name, "mobile", mobile,
+                "username", username, "gender", gender, "role_id", roleId, "department_id", departmentId,
+                "stores_id", storesId, "is_verify", isVerify, "subgroup_id", subgroupId, "shop_id", shopId,
+                "place_id", placeId, "store_id", storeId);
+    }
+
+    /** Logs the user with that phone into the shop (the identity screens). */
+    public void LoginFenDian(Context context, String username, String password, String deviceRegId, String shopId,
+                             ResponseCallback callback) {
+        post(context, "user", "login_shop", callback, "username", username, "password", password,
+                "device_regid", deviceRegId, "shop_id", shopId);
+    }
+
+    /** The shop user's department, role, checker and bound stores (fen_user_id). */
+    public void GetUserCon(Context context, String fenUserId, ResponseCallback callback) {
+        get(context, "user", "user_con", callback, "id", fenUserId);
+    }
+
+    /** The shop's areas with their floors and each floor's stores (binding a store user). */
+    public void GetStoreLocations(Context context, String type, String shopId, ResponseCallback callback) {
+        get(context, "Shop", "store_locations", callback, "type", type, "shop_id", shopId);
+    }
+
+    /** Binds the shop user (fen_user_id) to a store. */
+    public void UpdateStoreMessage(Context context, String fenUserId, String storeId, ResponseCallback callback) {
+        post(context, "user", "update_store", callback, "id", fenUserId, "stores_id", storeId);
+    }
+
     // ---- end of core ----
 
     // ---- repair orders ----
@@ -273,12 +321,22 @@ public class ShopApi {
         post(context, REPAIR, "accept", callback, "order_id", orderId, "user_id", userId);
     }
 
+    /** Accepts an order, saying when the repairer will arrive. */
+    public void ReceiveOrder(Context context, String orderId, String userId, String arriveTime, ResponseCallback callback) {
+        post(context, REPAIR, "accept", callback, "order_id", orderId, "user_id", userId, "arrive_time", arriveTime);
+    }
+
     public void StartRepair(Context context, String orderId, String userId, ResponseCallback callback) {
         post(context, REPAIR, "start", callback, "order_id", orderId, "user_id", userId);
     }
 
     public void CloseOrder(Context context, String orderId, String userId, ResponseCallback callback) {
         post(context, REPAIR, "close", callback, "order_id", orderId, "user_id", userId);
+    }
+
+    /** Closes an order, giving the reason. */
+    public void CloseOrder(Context context, String orderId, String userId, String reason, ResponseCallback callback) {
+        post(context, REPAIR, "close", callback, "order_id", orderId, "user_id", userId, "reason", reason);
     }
 
     public void FaultConfirmOrder(Context context, String orderId, String userId, String confirmType, String reason,
@@ -366,9 +424,40 @@ public class ShopApi {
         GetDeviceList(context, shopId, "", "", "", "", "", placeId, "", "", "", "", "1", "100", callback);
     }
 
+    /** One page of the shop's users, one record each (type 2: repairers), by keyword and group. */
+    public void GetUserList(Context context, String page, String pagesize, String type, String keyword, String groupId,
+                            ResponseCallback callback) {
+        post(context, REPAIR, "user_list", callback, "page", page, "pagesize", pagesize, "type", type,
+                "keyword", keyword, "subgroup_id", groupId);
+    }
+
     // ---- end of repair orders ----
 
     // ---- repair orders: ui.repair (other version) ----
+    /**
+     * One page of a reporter's orders. The state picks one repair state ("0" or "": any), done "2"
+     * the finished ones, stage "1" the accepted and "2" the repairing ones.
+     */
+    public void GetRepairList(Context context, String page, String pagesize, String state, String faultUserId,
+                              String done, String stage, ResponseCallback callback) {
+        post(context, REPAIR, "repair_list", callback, "page", page, "pagesize", pagesize, "repairstate", state,
+                "fault_user_id", faultUserId, "done", done, "stage", stage);
+    }
+
+    /** One page of a reporter's finished orders: state "3" those to evaluate, "5" the evaluated ones. */
+    public void GetEvaluationList(Context context, String page, String pagesize, String faultUserId, String state,
+                                  ResponseCallback callback) {
+        post(context, REPAIR, "evaluation_list", callback, "page", page, "pagesize", pagesize,
+                "fault_user_id", faultUserId, "state", state);
+    }
+
+    /** The reporter withdraws an order that nobody has accepted yet. */
+    public void CancelOrder(Context context, String orderId, String shopId, ResponseCallback callback) {
+        post(context, REPAIR, "cancel", callback, "order_id", orderId, "shop_id", shopId);
+    }
+
+    /** The address of the evaluation upload (scores, text and photos). */
+    public static final String EVALUATION_URL = url(REPAIR, "add_praise");
     // ---- end of ui.repair ----
 
     // ---- repair orders: ui.repairer, ui.repairmaintenance (other version) ----
@@ -472,6 +561,51 @@ public class ShopApi {
 
     public void tendPointPut(Context context, String templateId, String pointMode, String rfid, String ecode, ResponseCallback callback) {
         post(context, MAINTENANCE, "point_put", callback, "id", templateId, "point_mode", pointMode, "rfid", rfid, "ecode", ecode);
+    }
+
+    // maintenance statistics (ui.statistics.maintenancestatistic)
+
+    /** The shares of finished, unfinished, unstarted and running orders and of device states. */
+    public void getMaintenanceStatisticFirstInformation(Context context, ResponseCallback callback) {
+        post(context, MAINTENANCE, "statistic_first", callback);
+    }
+
+    /** Completion of the year's and today's orders, by subgroup and device system. */
+    public void getMaintenanceFinishStatistic(Context context, String shopId, String date, String subgroupId,
+                                              String systemId, ResponseCallback callback) {
+        post(context, MAINTENANCE, "finish_statistic", callback, "shop_id", shopId, "date", date,
+                "subgroup_id", subgroupId, "belong_system_id", systemId);
+    }
+
+    /** The orders behind the completion statistics, by dates, subgroup, system and state. */
+    public void getMaintenanceTaskList(Context context, String startTime, String endTime, String subgroupId, String systemId,
+                                       String state, String timeSort, int pagesize, int page, ResponseCallback callback) {
+        post(context, MAINTENANCE, "statistic_orders", callback, "start_time", startTime, "end_time", endTime,
+                "subgroup_id", subgroupId, "belong_system_id", systemId, "state", state, "time_sort", timeSort,
+                "pagesize", String.valueOf(pagesize), "page", String.valueOf(page));
+    }
+
+    /** Device counts by state (intactness). */
+    public void getMaintenanceDeviceOk(Context context, String date, ResponseCallback callback) {
+        post(context, MAINTENANCE, "device_ok", callback, "date", date);
+    }
+
+    /** Device counts by state for each device system. */
+    public void getMaintenanceDeviceType(Context context, String date, ResponseCallback callback) {
+        post(context, MAINTENANCE, "device_system_ok", callback, "date", date);
+    }
+
+    /** The device systems under a parent (0: the top ones), for the device filter. */
+    public void GetDeviceType(Context context, String parentId, ResponseCallback callback) {
+        post(context, MAINTENANCE, "device_systems", callback, "pid", parentId);
+    }
+
+    /** Devices by state (0 all, 1 running, 2 fault, 3 stopped, 4 scrapped), systems, place and keyword. */
+    public void getMaintenanceDeviceList(Context context, String date, String state, String typeIds, String placeId,
+                                         String keyword, String timeSort, int page, int pagesize, ResponseCallback callback) {
+        post(context, MAINTENANCE, "device_list", callback, "date", date, "state", state, "type_ids", typeIds,
+                "place_id", placeId, "keyword", keyword, "time_sort", timeSort, "page", String.valueOf(page),
+                "pagesize", String.valueOf(pagesize));
     }
 
     // ---- end of maintenance ----
@@ -1053,6 +1187,18 @@ public class ShopApi {
                 "dispatch_type", dispatchType);
     }
 
+    /** The device's maintenance records (old device detail), paged, within the times when given. */
+    public void getDeviceRecordList(Context context, String page, String pageSize, String deviceId, String startTime,
+                                    String endTime, ResponseCallback callback) {
+        get(context, "Device", "inspection_lists", callback, "page", page, "pagesize", pageSize, "id", deviceId,
+                "start_time", startTime, "end_time", endTime);
+    }
+
+    /** The device's maintenance works that the user may begin or has begun, of the order when given. */
+    public void GetBeginWork(Context context, String userId, String deviceId, String orderId, ResponseCallback callback) {
+        get(context, "Device", "begin_work", callback, "user_id", userId, "device_id", deviceId, "order_id", orderId);
+    }
+
     // ---- end of devices and projects ----
 
     // ---- energy ----
@@ -1247,6 +1393,20 @@ public class ShopApi {
                                                String endTime, String shopId, String subgroupId) {
         post(context, STATISTICS, "order_praise", callback, "start_time", startTime, "end_time", endTime,
                 "shop_id", shopId, "subgroup_id", subgroupId);
+    }
+
+    /** Each repairer's order count of the order type (0 all, 1 repair, 2 maintenance). */
+    public void getStatisticsWorkloadInformation(Context context, ResponseCallback callback, String startTime,
+                                                 String endTime, String shopId, int type) {
+        post(context, STATISTICS, "order_workload", callback, "start_time", startTime, "end_time", endTime,
+                "shop_id", shopId, "task_type", String.valueOf(type));
+    }
+
+    /** The praise rate of each group's completed orders of the order type ("" or "0" all, "1" repair, "2" maintenance). */
+    public void getStatisticsPraiseOfType(Context context, ResponseCallback callback, String startTime,
+                                          String endTime, String shopId, String type) {
+        post(context, STATISTICS, "order_praise", callback, "start_time", startTime, "end_time", endTime,
+                "shop_id", shopId, "task_type", type);
     }
 
     /** The stock value of each parts class under the class ("" = the top classes), the totals first. */

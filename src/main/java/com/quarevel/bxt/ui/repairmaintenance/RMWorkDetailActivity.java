@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.InspectionAdapter;
-import com.quarevel.bxt.adapter.PhotoGridAdapter;
+import com.quarevel.bxt.adapter.PhotoAdapter;
 import com.quarevel.bxt.adapter.RepairInfoAdapter;
 import com.quarevel.bxt.entity.RMWorkDetailEntity;
-import com.quarevel.bxt.middleware.api.ApiManager;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.PicBrowseActivity;
 import com.quarevel.bxt.utils.FileUtils;
@@ -50,7 +50,7 @@ public class RMWorkDetailActivity extends BaseActivity {
 	private String workId;							//工作id
 	private String deviceId;
 	
-	private PhotoGridAdapter photoAdapter;
+	private PhotoAdapter photoAdapter;
 	private InspectionAdapter inspectionAdapter;
 	private RepairInfoAdapter repairAdapter;
 	
@@ -116,7 +116,7 @@ public class RMWorkDetailActivity extends BaseActivity {
 	 * 加载详情.
 	 */
 	private void loadDetail() {
-		ApiManager.getInstatnce().GetRMRecordDetail(this, workId, accountId, this);
+		ShopApi.getInstatnce().GetRMRecordDetail(this, workId, accountId, this);
 	}
 	
 	@Override
@@ -219,7 +219,7 @@ public class RMWorkDetailActivity extends BaseActivity {
 					thumbUrls[i]=picList.get(i).getPhoto_thumb_file();
 					imageDownloader.downloadImage(photoUrls[i], null);
 				}
-				photoAdapter = new PhotoGridAdapter(this, thumbList);
+				photoAdapter = new PhotoAdapter(this, thumbList);
 				photoGrid.setAdapter(photoAdapter);
 				photoGrid.setOnItemClickListener(itemClickListener);
 			}
