@@ -20,12 +20,13 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.DeviceAdapter;
-import com.quarevel.bxt.adapter.PhotoGridAdapter;
+import com.quarevel.bxt.adapter.PhotoAdapter;
 import com.quarevel.bxt.adapter.RepairerAdapter;
-import com.quarevel.bxt.entity.CancelOrderEntity;
+import com.quarevel.bxt.entity.AllOrderDetailEntity;
 import com.quarevel.bxt.entity.OrderDetailEntity;
-import com.quarevel.bxt.middleware.http.ApiCallback;
-import com.quarevel.bxt.middleware.http.RepairApi;
+import com.quarevel.bxt.entity.NetResultEntity;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.utils.DialogUtils;
@@ -34,7 +35,7 @@ import com.quarevel.bxt.utils.SpUtils;
 import com.quarevel.bxt.utils.qrcode.view.MipcaActivityCapture;
 import com.quarevel.bxt.widgets.Circle;
 import com.quarevel.bxt.widgets.IndexListView;
-import com.quarevel.bxt.widgets.MyScollview;
+import com.quarevel.bxt.widgets.MyScollview1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,13 +51,13 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	private ProgressBar 				progressBar;
 	private IndexListView				repairerListView;
 	private IndexListView				deviceListView;
-	private MyScollview					scrollView;
+	private MyScollview1					scrollView;
 	private Circle						progressCircle;
 	private LinearLayout				manageLayout,consumingLayout,completeTimeLayout,
 										deviceListLayout,statusLayout;
 	private RelativeLayout 				addEvaluationBgLayout,addEvaluationLayout;
 	private RepairerAdapter				repairerAdapter;
-	private PhotoGridAdapter			photoAdapter;
+	private PhotoAdapter			photoAdapter;
 	private DeviceAdapter				deviceAdapter;
 	String								orderId;
 	private String						intentType;
@@ -68,7 +69,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	private ArrayList<String> 			deviceIds;
 	private GridView			 		imageGridview;
 	
-	List<OrderDetailEntity.DataEntity.RepairUserArrEntity> repairUsers;
+	List<AllOrderDetailEntity.DataEntity.RepairUserArrEntity> repairUsers;
 
     /**
      * The grid position indexes photoUrlArray. That array is filled in the same order as
@@ -89,7 +90,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	 * Must run after setContentView, since every view is looked up in that layout.
 	 */
 	private void initViews(){
-		scrollView =(MyScollview) findViewById(R.id.my_scollview);
+		scrollView =(MyScollview1) findViewById(R.id.my_scollview);
 		progressBar = (ProgressBar) findViewById(R.id.progress);
 		progressCircle=(Circle)findViewById(R.id.circle);
 		titleView = (TextView) findViewById(R.id.tv_topview_title);
@@ -123,7 +124,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 		completeTimeView=(TextView)findViewById(R.id.tv_complete_time);
 		repairerListView= (IndexListView)findViewById(R.id.lv_repairer_info);
 		statusLayout=(LinearLayout)findViewById(R.id.ll_status_show);
-		repairUsers=new ArrayList<OrderDetailEntity.DataEntity.RepairUserArrEntity>();
+		repairUsers=new ArrayList<AllOrderDetailEntity.DataEntity.RepairUserArrEntity>();
 		deviceIds=new ArrayList<String>();
 		
 		// "1" leaves every row visible. "2" hides cancel and the process, hours and completion
@@ -161,8 +162,9 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	 */
 	private void requestDetail() {
 		//请求详情
-		RepairApi.getInstatnce().GetRepairDetail(this, orderId,
-				SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), this);
+		ShopApi.getInstatnce().GetRepairDetail(this, orderId,
+				SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""),
+				SpUtils.getValue(this, "fendian_all_infor", "fen_user_id", ""), this);
 		DialogUtils.createLoadingDialog(this, getString(R.string.loading));
 	}
 
@@ -177,20 +179,32 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	
 	
 	//取消报修的请求回调
-	ApiCallback requestCallback=new ApiCallback() {
+	ResponseCallback requestCallback=new ResponseCallback() {
 		@Override
 		public void onComplete(String resultStr) {
 			DialogUtils.finishDialog();
-			LogUtils.d(TAG, "the result string is "+resultStr);
+			LogUtils.d(logTag, "the result string is "+resultStr);
 			if(TextUtils.isEmpty(resultStr)){
 				return;
 			}
-			CancelOrderEntity entity=(CancelOrderEntity)new Gson().fromJson(resultStr,
-					CancelOrderEntity.class);
+			NetResultEntity entity=(NetResultEntity)new Gson().fromJson(resultStr,
+					NetResultEntity.class);
 			if(entity.getReturncode().equals("0")){
 				Toast.makeText(OrderDetailActivity.this, "取消报修成功", Toast.LENGTH_SHORT).show();
 				finish();
 			}
+		}
+
+		@Override
+		public void onError(NetResultEntity result) {
+		}
+
+		@Override
+		public void onFailure(String msg) {
+		}
+
+		@Override
+		public void onException() {
 		}
 	};
 
@@ -207,7 +221,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog,int which) {
-						RepairApi.getInstatnce().CancelOrder(OrderDetailActivity.this, orderId,
+						ShopApi.getInstatnce().CancelOrder(OrderDetailActivity.this, orderId,
 								SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""),
 								requestCallback);
 						DialogUtils.createLoadingDialog(OrderDetailActivity.this, "请稍后...");
@@ -256,7 +270,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			if(repairState.equals("1")){
 				showCancelDialog();
 			}else{
-				showMessage(getString(R.string.already_manage));
+				showShortToast(getString(R.string.already_manage));
 			}
 			break;
 			
@@ -277,7 +291,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	 */
 	@Override
 	public void onComplete(String resultStr) {
-		LogUtils.d(TAG, "the result string is "+resultStr);
+		LogUtils.d(logTag, "the result string is "+resultStr);
 			if(!TextUtils.isEmpty(resultStr)){
 				OrderDetailEntity entity=(OrderDetailEntity)new Gson().fromJson(resultStr,
 						OrderDetailEntity.class);
@@ -338,7 +352,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 					levelView.setText(entity.getData().get(0).getUrgent_state());//紧急程度
 					toRepairContentView.setText(getString(R.string.to_repair_content)+entity.getData().get(0).getNotes());//报修内容
 					repairState=entity.getData().get(0).getRepairstate();//报修状态
-					photoAdapter=new PhotoGridAdapter(this,thumbUrlList);
+					photoAdapter=new PhotoAdapter(this,thumbUrlList);
 					imageGridview.setAdapter(photoAdapter);
 					imageGridview.setOnItemClickListener(listener);
 					
@@ -364,7 +378,9 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 							completeTimeView.setText(DateUtils.long2StringHHmm(Long.parseLong(entity.getData().get(0).getEnd_time())));
 						}
 						//维修人员信息
-						List<OrderDetailEntity.DataEntity.RepairUserArrEntity> repairers=entity.getData().get(0).getRepair_user_arr();
+						// Read in the shape that RepairerAdapter shows.
+						List<AllOrderDetailEntity.DataEntity.RepairUserArrEntity> repairers=new Gson().fromJson(resultStr,
+								AllOrderDetailEntity.class).getData().get(0).getRepair_user_arr();
 						// Added to the list the adapter is built on, so repairers from this reply
 						// are shown.
 						repairUsers.addAll(repairers);

@@ -27,15 +27,16 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.DeviceAdapter;
-import com.quarevel.bxt.adapter.PhotoGridAdapter;
+import com.quarevel.bxt.adapter.PhotoAdapter;
 import com.quarevel.bxt.adapter.RepairerAdapter;
 import com.quarevel.bxt.adapter.TimeWheelAdapter;
 import com.quarevel.bxt.bean.ToTimeItem;
+import com.quarevel.bxt.entity.AllOrderDetailEntity;
 import com.quarevel.bxt.entity.ConfigInfo;
 import com.quarevel.bxt.entity.OrderDetailEntity;
 import com.quarevel.bxt.middleware.image.BXTImageLoader;
-import com.quarevel.bxt.middleware.network.ApiCallback;
-import com.quarevel.bxt.middleware.network.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.im.RongHelper;
 import com.quarevel.bxt.ui.repairer.AddRepairerActivity;
@@ -97,7 +98,7 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
     private Circle circleProgress;
     private RepairerAdapter repairerAdapter;
     private DeviceAdapter deviceAdapter;
-    private PhotoGridAdapter photoAdapter;
+    private PhotoAdapter photoAdapter;
     private String orderId;
     private String intentType;
     private String repairStateArg;
@@ -108,7 +109,7 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
     List<String> thumbUrls = new ArrayList<String>();
     List<String> photoFiles = new ArrayList<String>();
     PopupWindow popupWindow;
-    List<OrderDetailEntity.DataEntity.RepairUserArrEntity> repairUserList;
+    List<AllOrderDetailEntity.DataEntity.RepairUserArrEntity> repairUserList;
     List alreadyAddIds;
     String userName;
     String outUserId;
@@ -187,7 +188,7 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
         repairProcessLayout = (LinearLayout) findViewById(R.id.ll_repair_process);
         addPeopleLayout.setOnClickListener(this);
         repairProcessLayout.setOnClickListener(this);
-        repairUserList = new ArrayList<OrderDetailEntity.DataEntity.RepairUserArrEntity>();
+        repairUserList = new ArrayList<AllOrderDetailEntity.DataEntity.RepairUserArrEntity>();
         alreadyAddIds = new ArrayList();
         // The caller must pass intent_type, since it is compared without a null check.
         // is_repair_state is read only when intent_type is "2".
@@ -243,7 +244,7 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
     final void requestDetail() {
         // The activity itself is passed as the callback, so the result arrives in onComplete. The
         // shop id defaults to an empty string when none is stored.
-        RepairApi.getInstatnce().GetRepairDetail(this, orderId, SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), this);
+        ShopApi.getInstatnce().GetRepairDetail(this, orderId, SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), "", this);
         // This dialog is dismissed in onComplete.
         DialogUtils.createLoadingDialog(this, getString(R.string.loading));
 
@@ -352,7 +353,7 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_arrive_place:
                 // The start-repair request uses the branch user id from "fendian_all_infor", not
                 // the id in "user_infor" used for the chat check.
-                RepairApi.getInstatnce().StartRepair(this, orderId, SpUtils.getValue(this, "fendian_all_infor", "fen_user_id", ""), startRepairCallback);
+                ShopApi.getInstatnce().StartRepair(this, orderId, SpUtils.getValue(this, "fendian_all_infor", "fen_user_id", ""), startRepairCallback);
 
                 break;
             case R.id.ll_add_people:
@@ -369,7 +370,7 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
                 // allInspectionState is set only in onComplete, so this tap relies on the detail
                 // having loaded. A value of "1" blocks opening the repair process.
                 if (allInspectionState.equals("1")) {
-                    showToast(getString(R.string.rm_all_inspection_complete));
+                    showShortToast(getString(R.string.rm_all_inspection_complete));
                 } else {
                     Intent intent1 = new Intent(this, RepairProcessActivity.class);
                     intent1.putExtra("orderId", orderId);
@@ -390,13 +391,13 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
      * These listeners are field initializers, so they exist before onCreate runs. initViews
      * depends on that when it registers refreshReceiver.
      */
-    private ApiCallback startRepairCallback = new StartRepairCallback(this);
+    private ResponseCallback startRepairCallback = new StartRepairCallback(this);
 
     private BroadcastReceiver refreshReceiver = new RefreshReceiver(this);
 
     AdapterView.OnItemClickListener photoClickListener = new PhotoClickListener(this);
 
-    ApiCallback repairDetailCallback = new RepairDetailCallback(this);
+    ResponseCallback repairDetailCallback = new RepairDetailCallback(this);
 
     @Override
     protected void onDestroy() {
@@ -505,7 +506,7 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
                 repairContentView.setText(getString(R.string.to_repair_content) + orderDetailEntity.getData().get(0).getNotes());
                 receiveTime = orderDetailEntity.getData().get(0).getReceive_time();
                 //设置Gridview
-                photoAdapter = new PhotoGridAdapter(this, thumbUrls);
+                photoAdapter = new PhotoAdapter(this, thumbUrls);
                 photoGrid.setAdapter(photoAdapter);
                 photoGrid.setOnItemClickListener(photoClickListener);
                 //初始化设备接单信息。
@@ -530,7 +531,7 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
                     }
                     // repairUserList is the list the adapter shows, and onActivityResult clears it
                     // before each reload.
-                    repairUserList.addAll(repairUserArrEntities);
+                    repairUserList.addAll(gson.fromJson(string, AllOrderDetailEntity.class).getData().get(0).getRepair_user_arr());
                     repairerAdapter = new RepairerAdapter(this, repairUserList);
                     repairerListView.setAdapter(repairerAdapter);
 
@@ -583,7 +584,7 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
                         for (int i = 0; i < repairUserArrEntities.size(); i++) {
                             alreadyAddIds.add(repairUserArrEntities.get(i).getId());
                         }
-                        repairUserList.addAll(repairUserArrEntities);
+                        repairUserList.addAll(gson.fromJson(string, AllOrderDetailEntity.class).getData().get(0).getRepair_user_arr());
                         repairerAdapter = new RepairerAdapter(this, repairUserList);
                         repairerListView.setAdapter(repairerAdapter);
                         // The repairer list is measured to its full content height so that every
