@@ -14,8 +14,9 @@ import com.alibaba.fastjson.JSON;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.RepairListAdapter;
 import com.quarevel.bxt.entity.RepairListEntity;
-import com.quarevel.bxt.middleware.api.ApiCallback;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.entity.NetResultEntity;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -62,7 +63,7 @@ public class AlreadyReceiveFragment extends BaseFragment implements XListView.IX
 				// position - 1 because the XListView header occupies position 0.
 				RepairListEntity.DataEntity dataEntity = repairList.get(position - 1);
 				Intent intent = new Intent(getActivity(), EvaluationActivity.class);
-				intent.putExtra("order_id", dataEntity.getOrder_id());
+				intent.putExtra("orderId", dataEntity.getId());
 				startActivity(intent);
 			}
 		});
@@ -73,9 +74,9 @@ public class AlreadyReceiveFragment extends BaseFragment implements XListView.IX
 	/**
 	 * Rest api接口回调
 	 */
-	private ApiCallback apiCallback = new ApiCallback() {
+	private ResponseCallback apiCallback = new ResponseCallback() {
 		@Override
-		public void onSuccess(String statusCode, String json) {
+		public void onComplete(String json) {
 			DialogUtils.dismissDialog();
 			// Set on any server response, so lazyLoad does not fetch again or show another loading
 			// dialog.
@@ -108,15 +109,19 @@ public class AlreadyReceiveFragment extends BaseFragment implements XListView.IX
 		}
 
 		@Override
-		public void onFailure(Throwable error, String content) {
+		public void onError(NetResultEntity result) {
 			DialogUtils.dismissDialog();
-			Toast.makeText(getActivity(), content, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), result.toString(), Toast.LENGTH_SHORT).show();
 			stopListRefresh();
+		}
+
+		@Override
+		public void onException() {
 		}
 	};
 
 	private void loadRepairs() {
-		RepairApi.getInstatnce().GetRepairList(getActivity(), String.valueOf(pageIndex), String.valueOf(pageSize), "",
+		ShopApi.getInstatnce().GetRepairList(getActivity(), String.valueOf(pageIndex), String.valueOf(pageSize), "",
 				fenUserId, "", "1", apiCallback);
 	}
 

@@ -15,8 +15,9 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.EvaluationAdapter;
 import com.quarevel.bxt.entity.EvaluationEntity;
-import com.quarevel.bxt.middleware.net.ApiCallback;
-import com.quarevel.bxt.middleware.net.RepairApi;
+import com.quarevel.bxt.entity.NetResultEntity;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -51,13 +52,13 @@ public class WaitEvaluationFragment extends BaseFragment implements
 	 * 请求list
 	 */
 	final void requestList() {
-		RepairApi.getInstatnce().GetEvaluationList(getActivity(),
+		ShopApi.getInstatnce().GetEvaluationList(getActivity(),
 				String.valueOf(pageIndex), String.valueOf(pageSize), userId,
 				"3", requestCallback);
 	}
 
 	@SuppressWarnings("unchecked")
-	private ApiCallback requestCallback = new ApiCallback() {
+	private ResponseCallback requestCallback = new ResponseCallback() {
 		@Override
 		public void onComplete(String resultStr) {
 			LogUtils.d("EvaluationResultFragment", "the String is "
@@ -92,6 +93,18 @@ public class WaitEvaluationFragment extends BaseFragment implements
 				DialogUtils.finishDialog();
 			}
 
+		}
+
+		@Override
+		public void onError(NetResultEntity result) {
+		}
+
+		@Override
+		public void onFailure(String msg) {
+		}
+
+		@Override
+		public void onException() {
 		}
 	};
 
@@ -149,10 +162,10 @@ public class WaitEvaluationFragment extends BaseFragment implements
 					int position, long id) {
 
 				Intent intent1 = new Intent(getActivity(),
-						RepairDetailActivity.class);
-				intent1.putExtra("showPage", "4");
+						OrderDetailActivity.class);
+				intent1.putExtra("intent_type", "3");
 				// Positions include the header row at 0, hence the minus one.
-				intent1.putExtra("orderId", dataList.get(position - 1).getId());
+				intent1.putExtra("order_id", dataList.get(position - 1).getId());
 				startActivity(intent1);
 
 			}
