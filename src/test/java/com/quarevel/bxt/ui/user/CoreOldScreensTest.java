@@ -1,0 +1,128 @@
+package com.quarevel.bxt.ui.user;
+
+import static com.quarevel.bxt.testing.TestApp.idleUntil;
+import static com.quarevel.bxt.testing.TestApp.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quarevel.bxt.R;
+import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.ui.im.ConversationActivity;
+import com.quarevel.bxt.ui.im.RongUserInfoProvider;
+import com.quarevel.bxt.utils.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+import io.rong.imlib.model.UserInfo;
+import server.Store;
+
+/** The other version's screens: the old main grid, project binding and joining a project (S25), and the chat they open (S22). */
+@RunWith(RobolectricTestRunner.class)
+public class CoreOldScreensTest {
+    /** Taps the row that opens a single-choice dialog, and picks its item. */
+    private static void pick(android.app.Activity screen, int row, int item) {
+        screen.findViewById(row).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        Shadows.shadowOf(dialog).clickOnItem(item);
+    }
+
+    @Test
+    public void theProjectPageShowsTheCheckerAndOpensAChatWithHim() {
+        TestApp.logIn();
+        ProjectMessageActivity project = Robolectric.buildActivity(ProjectMessageActivity.class).setup().get();
+        TextView checker = (TextView) project.findViewById(R.id.tv_check_man);
+        idleUntil(() -> "Li Na".equals(checker.getText().toString()), 5000, "no checker");
+        project.findViewById(R.id.tv_connect).performClick();
+        Intent chat = TestApp.startedIntent(2000);
+        assertEquals(ConversationActivity.class.getName(),
+                chat.resolveActivity(TestApp.app().getPackageManager()).getClassName());
+        ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        assertEquals("Li Na", ((TextView) conversation.findViewById(R.id.tv_topview_title)).getText().toString());
+        // The chat's user names come from the server, once it has answered.
+        RongUserInfoProvider users = new RongUserInfoProvider();
+        users.getUserInfo("2");
+        idleUntil(() -> users.getUserInfo("2") != null, 5000, "no user info");
+        UserInfo info = users.getUserInfo("2");
+        assertEquals("Li Na", info.getName());
+    }
+
+    @Test
+    public void aUserJoinsAnotherProjectWithADepartmentAndRole() {
+        TestApp.logIn("13800000002", "654321");
+        ProjectMessageActivity project = Robolectric.buildActivity(ProjectMessageActivity.class).setup().get();
+        project.findViewById(R.id.rl_register_sub_shop).performClick();
+        ChangeLocationActivity locations = next(project, ChangeLocationActivity.class, 2000);
+        ListView places = (ListView) locations.findViewById(R.id.lv_location);
+        idleUntil(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0, 5000, "no locations");
+        Shadows.shadowOf(places).performItemClick(0);
+        ShopChildActivity child = next(locations, ShopChildActivity.class, 2000);
+        ListView shops = (ListView) child.findViewById(R.id.lv_location_child);
+        idleUntil(() -> shops.getAdapter() != null && shops.getAdapter().getCount() > 0, 5000, "no projects");
+        Shadows.shadowOf(shops).performItemClick(0);
+        IdentityAuthActivity identity = next(child, IdentityAuthActivity.class, 2000);
+        assertEquals("11", identity.shopId);
+        idleUntil(() -> identity.departmentNames != null, 5000, "no departments");
+        pick(identity, R.id.rl_department, 0);
+        pick(identity, R.id.rl_position, 0);
+        assertEquals("Electrician", ((TextView) identity.findViewById(R.id.tv_show_position)).getText().toString());
+        pick(identity, R.id.rl_group, 0);
+        identity.findViewById(R.id.submit_register).performClick();
+        idleUntil(identity::isFinishing, 5000, "not joined");
+        assertEquals("11", SpUtils.getValue(identity, "global_shop_info", "global_shop_id", ""));
+        synchronized (TestApp.store()) {
+            List<JsonObject> memberships = TestApp.store().filter("shop_users", "user_id", "2");
+            JsonObject joined = memberships.get(memberships.size() - 1);
+            assertEquals("11", Store.text(joined, "shop_id"));
+            assertEquals("31", Store.text(joined, "department_id"));
+            assertEquals("61", Store.text(joined, "role_id"));
+        }
+    }
+
+    @Test
+    public void aRoleIsChosenOnlyAfterItsDepartment() {
+        TestApp.logIn("13800000002", "654321");
+        Intent intent = new Intent(TestApp.app(), IdentityAuthActivity.class).putExtra("global_shop_id", "11");
+        IdentityAuthActivity identity = Robolectric.buildActivity(IdentityAuthActivity.class, intent).setup().get();
+        idleUntil(() -> identity.departmentNames != null, 5000, "no departments");
+        identity.findViewById(R.id.submit_register).performClick();
+        assertEquals("请填写部门信息", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // Plumbing offers its own roles only.
+        pick(identity, R.id.rl_department, 1);
+        assertEquals(1, identity.positionNames.length);
+        assertEquals("Plumber", identity.positionNames[0]);
+        identity.findViewById(R.id.submit_register).performClick();
+        assertEquals("请选择您的角色", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!identity.isFinishing());
+    }
+
+    @Test
+    public void aStoreUserIsBoundToTheChosenStore() {
+        TestApp.logIn();
+        Intent intent = new Intent(TestApp.app(), ChooseShangpuLocationActivity.class).putExtra("global_shop_id", "11");
+        ChooseShangpuLocationActivity binding = Robolectric.buildActivity(ChooseShangpuLocationActivity.class, intent).setup().get();
+        idleUntil(() -> binding.areaNames != null, 5000, "no areas");
+        pick(binding, R.id.rl_area, 0);
+        pick(binding, R.id.rl_floor, 0);
+        pick(binding, R.id.rl_shop_name, 0);
+        assertEquals("Flower shop", ((TextView) binding.findViewById(R.id.tv_shop_name)).getText().toString());
+        binding.findViewById(R.id.submit_register).performClick();
+        idleUntil(binding::isFinishing, 5000, "not bound");
+        assertEquals("Flower shop", SpUtils.getValue(binding, "shop_infor", "stores_name", ""));
+        synchronized (TestApp.store()) {
+            assertEquals("852", Store.text(TestApp.store().byId("shop_users", "101"), "stores_id"));
+        }
+    }
+}
