@@ -180,6 +180,7 @@ class CoreRules {
         });
         server.on("user", "qr_scan", call -> {
             JsonObject code = call.store().find("qrcodes", "content", call.p("content"));
+            code = code == null ? PatrolRules.pointLabel(call) : code;
             if (code == null) {
                 return Call.fail("002", "unknown code");
             }

@@ -129,13 +129,13 @@ class PatrolRules {
         return null;
     }
 
-    /** The point's state in the task: its check's state, else missed once the task is submitted, else not checked. */
+    /** The point's state in the task: its check's state, else missed once the task is submitted, else due (2) in a running task, else not started (1). */
     static int checkState(JsonObject task, JsonObject record) {
         if (record != null) {
             return record.get("check_state").getAsInt();
         }
         String state = Store.text(task, "state");
-        return "4".equals(state) || "5".equals(state) ? 5 : 1;
+        return "4".equals(state) || "5".equals(state) ? 5 : "3".equals(state) || "2".equals(state) ? 2 : 1;
     }
 
     static List<JsonObject> points(Store store, String routeId) {
@@ -155,6 +155,7 @@ class PatrolRules {
         for (JsonObject point : points) {
             JsonObject item = point.deepCopy();
             item.addProperty("point_id", Store.text(point, "id"));
+            item.addProperty("encode", Store.text(point, "rfid"));
             JsonObject record = record(store, Store.text(task, "id"), Store.text(point, "id"));
             int checkState = checkState(task, record);
             item.addProperty("check_state", checkState);
@@ -317,6 +318,7 @@ class PatrolRules {
                 rows.add(task(store, task));
             }
         }
+        java.util.Collections.reverse(rows); // newest first
         int size = call.i("pagesize", 0);
         return Call.page(rows, call.i("page", 1), size <= 0 ? Math.max(rows.size(), 1) : size);
     }
@@ -387,7 +389,7 @@ class PatrolRules {
             poolFile.add("data", pool);
             JsonArray records = new JsonArray();
             for (JsonObject point : points(call.store(), Store.text(task, "patrol_route_id"))) {
-                records.add(pointRecordOf(call.store(), task, point));
+                records.add(pointView(call.store(), task, point));
             }
             JsonObject recordFile = new JsonObject();
             recordFile.addProperty("returncode", "0");
@@ -461,12 +463,101 @@ class PatrolRules {
         if (point == null || task == null) {
             return Call.fail("002", "no such task or point");
         }
-        JsonObject row = pointRecordOf(call.store(), task, point);
-        List<JsonObject> points = points(call.store(), Store.text(point, "patrol_route_id"));
+        return Call.one(pointView(call.store(), task, point));
+    }
+
+    /** The point at the index of its route as a neighbour (id, sort, check state), or an empty list. */
+    static JsonArray neighbour(Store store, JsonObject task, List<JsonObject> points, int at) {
+        JsonArray list = new JsonArray();
+        if (at >= 0 && at < points.size()) {
+            JsonObject point = points.get(at);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", Store.text(point, "id"));
+            entry.addProperty("sort", Integer.parseInt(Store.text(point, "sort")));
+            entry.addProperty("previous_name", Store.text(point, "point_name"));
+            entry.addProperty("check_state", String.valueOf(checkState(task, record(store, Store.text(task, "id"), Store.text(point, "id")))));
+            list.add(entry);
+        }
+        return list;
+    }
+
+    /**
+     * A point of a task as the point detail and check screens read it: its previous, current and
+     * next points (sort), its device, the task's order and time state, and its check items with
+     * the results of its check.
+     */
+    static JsonObject pointView(Store store, JsonObject task, JsonObject point) {
+        List<JsonObject> points = points(store, Store.text(point, "patrol_route_id"));
         int at = points.indexOf(point);
-        row.addProperty("point_id_prev", at > 0 ? Store.text(points.get(at - 1), "id") : "");
-        row.addProperty("point_id_next", at + 1 < points.size() ? Store.text(points.get(at + 1), "id") : "");
-        return Call.one(row);
+        JsonObject row = new JsonObject();
+        row.addProperty("id", Store.text(point, "id"));
+        row.addProperty("name", Store.text(point, "point_name"));
+        row.addProperty("rbi_way", Store.text(point, "rbi_way"));
+        row.addProperty("rbi_mode", Store.text(task, "rbi_mode"));
+        row.addProperty("pool_state", Store.text(task, "state"));
+        row.addProperty("timeout_state", Store.text(task, "timeout_state"));
+        row.addProperty("miss_desc", Store.text(task, "miss_desc"));
+        row.addProperty("point_place_name", Store.text(point, "point_place_name"));
+        row.addProperty("device_id", Store.text(point, "device_id"));
+        row.addProperty("is_device", Store.text(point, "is_device"));
+        JsonObject sort = new JsonObject();
+        sort.add("previous", neighbour(store, task, points, at - 1));
+        sort.add("current", neighbour(store, task, points, at));
+        sort.add("next", neighbour(store, task, points, at + 1));
+        row.add("sort", sort);
+        JsonObject device = store.byId("devices", Store.text(point, "device_id"));
+        JsonObject info = new JsonObject();
+        info.addProperty("name", device == null ? "" : Store.text(device, "name"));
+        info.addProperty("code_number", device == null ? "" : Store.text(device, "code_number"));
+        info.addProperty("server_area", device == null ? "" : Store.text(device, "place_name"));
+        JsonArray infos = new JsonArray();
+        infos.add(info);
+        row.add("device_info", infos);
+        row.addProperty("place_id", device == null ? "" : Store.text(device, "place_id"));
+        row.addProperty("place_name", device == null ? "" : Store.text(device, "place_name"));
+        JsonObject standard = new JsonObject();
+        standard.addProperty("is_have", Store.text(point, "standard").isEmpty() ? "0" : "1");
+        standard.addProperty("is_checked", "0");
+        standard.addProperty("content", Store.text(point, "standard"));
+        row.add("operating_conditions_json", standard);
+        JsonObject record = record(store, Store.text(task, "id"), Store.text(point, "id"));
+        JsonArray items = point.has("patrol_check_json") ? point.getAsJsonArray("patrol_check_json").deepCopy() : new JsonArray();
+        if (record != null) {
+            for (JsonElement result : new JsonParser().parse(Store.text(record, "record_json")).getAsJsonArray()) {
+                for (JsonElement item : items) {
+                    if (Store.text(item.getAsJsonObject(), "sort").equals(Store.text(result.getAsJsonObject(), "sort"))) {
+                        item.getAsJsonObject().addProperty("result", Store.text(result.getAsJsonObject(), "result"));
+                        item.getAsJsonObject().addProperty("pic_ids", Store.text(result.getAsJsonObject(), "pic_ids"));
+                    }
+                }
+            }
+        }
+        row.add("patrol_check_json", items);
+        return row;
+    }
+
+    /** The points of the shop whose NFC tag (tagId) or QR code (content) is the scanned one, as a scanned point label; null when none. */
+    static JsonObject pointLabel(Call call) {
+        JsonArray found = new JsonArray();
+        for (JsonObject point : call.store().list("patrol_points")) {
+            if (!call.p("tag_id").isEmpty() && call.p("tag_id").equals(Store.text(point, "rfid"))
+                    || !call.p("content").isEmpty() && call.p("content").equals(Store.text(point, "qr_content"))) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("id", Store.text(point, "id"));
+                entry.addProperty("name", Store.text(point, "point_name"));
+                entry.addProperty("rbi_way", Store.text(point, "rbi_way"));
+                found.add(entry);
+            }
+        }
+        if (found.size() == 0) {
+            return null;
+        }
+        JsonObject label = new JsonObject();
+        label.addProperty("qr_type", "2");
+        label.addProperty("encode", call.p("tag_id"));
+        label.addProperty("qr_content", call.p("content"));
+        label.add("point_lists", found);
+        return label;
     }
 
     /** Saves a point's check in a running task; an item result of "2" makes the point abnormal. */

@@ -94,6 +94,7 @@ public class PatrolJobsTest {
         task.addProperty("approval_user_ids", "101");
         task.addProperty("start_time_name", "2025-12-16 08:00");
         task.addProperty("end_time_name", "2025-12-16 16:00");
+        task.addProperty("end_time", String.valueOf(System.currentTimeMillis() / 1000 + 86400));
         synchronized (TestApp.store()) {
             return Store.text(TestApp.store().insert("patrol_tasks", task), "id");
         }

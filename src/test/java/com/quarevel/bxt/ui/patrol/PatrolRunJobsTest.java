@@ -1,0 +1,217 @@
+package com.quarevel.bxt.ui.patrol;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+
+import com.quarevel.bxt.R;
+import com.quarevel.bxt.testing.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import server.Store;
+
+import static com.quarevel.bxt.ui.patrol.PatrolJobsTest.rowOf;
+import static com.quarevel.bxt.ui.patrol.PatrolJobsTest.rows;
+import static com.quarevel.bxt.ui.patrol.PatrolJobsTest.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The patrol jobs of running a task (P6-P10), route setup (P13) and the people picker (P14), from the launcher and a stored user's login. */
+@RunWith(RobolectricTestRunner.class)
+public class PatrolRunJobsTest {
+
+    /** Opens the user's running task from My tasks and returns its detail once its points show. */
+    static PatrolMyTaskDetailActivity myTask(String taskId) {
+        PatrolModuleActivity module = PatrolJobsTest.module();
+        module.findViewById(R.id.rl_patrol_task_mine).performClick();
+        PatrolMyTaskListActivity mine = TestApp.next(module, PatrolMyTaskListActivity.class, 5000);
+        ListView list = (ListView) mine.findViewById(R.id.lv_mypatrol_task);
+        TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 5000, "the running task is not listed");
+        tapRow(list, rowOf(list, taskId));
+        PatrolMyTaskDetailActivity detail = TestApp.next(mine, PatrolMyTaskDetailActivity.class, 5000);
+        TestApp.idleUntil(() -> detail.mLvPointList.getAdapter() != null && detail.mLvPointList.getAdapter().getCount() == 2,
+                5000, "the task's points are not shown");
+        return detail;
+    }
+
+    /** Downloads the running task's offline package from My tasks, then opens the task, now read from the package. */
+    static PatrolMyTaskDetailActivity downloaded(String taskId) {
+        PatrolModuleActivity module = PatrolJobsTest.module();
+        module.findViewById(R.id.rl_patrol_task_mine).performClick();
+        PatrolMyTaskListActivity mine = TestApp.next(module, PatrolMyTaskListActivity.class, 5000);
+        ListView list = (ListView) mine.findViewById(R.id.lv_mypatrol_task);
+        TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 5000, "the running task is not listed");
+        rows(list).getView(rowOf(list, taskId), null, list).findViewById(R.id.iv_download).performClick();
+        TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog) != null, 5000, "no download offer");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog).performClick();
+        File pool = new File(mine.downloadsPath + File.separator + taskId, "task_pool.json");
+        TestApp.idleUntil(() -> pool.isFile() && mine.getIsDownload(mine).contains(taskId), 10000, "the offline package was not unpacked");
+        tapRow(list, rowOf(list, taskId));
+        PatrolMyTaskDetailActivity detail = TestApp.next(mine, PatrolMyTaskDetailActivity.class, 5000);
+        TestApp.idleUntil(() -> detail.mLvPointList.getAdapter() != null && detail.mLvPointList.getAdapter().getCount() == 2,
+                5000, "the package's points are not shown");
+        return detail;
+    }
+
+    /** A phone with NFC, switched on (before the first screen asks for the adapter). */
+    static void nfcOn() {
+        Shadows.shadowOf(TestApp.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        Shadows.shadowOf(NfcAdapter.getDefaultAdapter(TestApp.app())).setEnabled(true);
+    }
+
+    /** Opens the NFC check-in from the task's scan button. */
+    static PatrolNFCActivity nfc(PatrolMyTaskDetailActivity detail) {
+        detail.findViewById(R.id.tv_right_text1).performClick();
+        Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_nfc).performClick();
+        return TestApp.next(detail, PatrolNFCActivity.class, 5000);
+    }
+
+    /** A tag without NDEF data with the given id (hex), as the system hands it to the screen in front. */
+    static Intent tag(String hex) {
+        byte[] id = new byte[hex.length() / 2];
+        for (int i = 0; i < id.length; i++) {
+            id[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        Tag tag = Tag.createMockTag(id, new int[0], new Bundle[0], 0L);
+        return new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
+    }
+
+    @Test
+    public void nfcCheckInOpensTheTaggedPointOnLineAndFromTheOfflinePackage() {
+        nfcOn();
+        PatrolNFCActivity online = nfc(myTask(PatrolJobsTest.task("3", "101")));
+        online.onNewIntent(tag("04a1b2c3"));
+        assertEquals("721", TestApp.next(online, AddPatrolTaskActivity.class, 5000).getIntent().getStringExtra("pointId"));
+        PatrolNFCActivity offline = nfc(downloaded(PatrolJobsTest.task("3", "101")));
+        offline.onNewIntent(tag("04a1b2c3"));
+        assertEquals("721", TestApp.next(offline, AddPatrolTaskActivity.class, 5000).getIntent().getStringExtra("pointId"));
+    }
+
+    @Test
+    public void pointDetailStepsToTheNextPointAndShowsThePreviousOne() {
+        PatrolMyTaskDetailActivity detail = myTask(PatrolJobsTest.task("3", "101"));
+        tapRow(detail.mLvPointList, 0);
+        PatrolPointDetailActivity first = TestApp.next(detail, PatrolPointDetailActivity.class, 5000);
+        TestApp.idleUntil(() -> "Water pump 1".equals(first.mTvPointName.getText().toString()), 5000, "no point detail");
+        assertEquals(View.GONE, first.mLlLastPoint.getVisibility());
+        first.findViewById(R.id.ll_next_point).performClick();
+        PatrolPointDetailActivity second = TestApp.next(first, PatrolPointDetailActivity.class, 5000);
+        TestApp.idleUntil(() -> "Main board".equals(second.mTvPointName.getText().toString()), 5000, "no next point");
+        assertEquals(View.VISIBLE, second.mLlLastPoint.getVisibility());
+        assertEquals(View.GONE, second.mLlNextPoint.getVisibility());
+    }
+
+    /** The check form's item view of the given kind. */
+    static View item(AddPatrolTaskActivity add, String kind) {
+        for (int i = 0; i < add.mLlAddPatrol.getChildCount(); i++) {
+            if (kind.equals(add.mLlAddPatrol.getChildAt(i).getTag())) {
+                return add.mLlAddPatrol.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no item " + kind);
+    }
+
+    @Test
+    public void pointCheckWithPhotoAndSignatureIsSavedOfflineAndUploaded() throws IOException, InterruptedException {
+        String taskId = PatrolJobsTest.task("3", "101");
+        PatrolMyTaskDetailActivity detail = downloaded(taskId);
+        tapRow(detail.mLvPointList, 1);
+        PatrolPointDetailActivity point = TestApp.next(detail, PatrolPointDetailActivity.class, 5000);
+        point.findViewById(R.id.rl_start_patrol).performClick();
+        AddPatrolTaskActivity add = TestApp.next(point, AddPatrolTaskActivity.class, 5000);
+        TestApp.idleUntil(() -> add.mLlAddPatrol.getChildCount() == 4, 5000, "the check items are not shown");
+        ((TextView) item(add, "check_number").findViewById(R.id.et_watch_num)).setText("230");
+        // a photo from the picker
+        File photo = new File(TestApp.app().getCacheDir(), "board.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem image = new ImageItem();
+        image.path = photo.getPath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(image);
+        ViewGroup photos = (ViewGroup) item(add, "check_pic").findViewById(R.id.recycleview);
+        TestApp.idleUntil(() -> photos.getChildCount() == 1, 5000, "no add-photo cell");
+        photos.getChildAt(0).findViewById(R.id.item_grid_image).performClick();
+        Intent picker = Shadows.shadowOf(add).getNextStartedActivity();
+        Shadows.shadowOf(add).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        // a signature drawn on the signature screen
+        item(add, "check_assign").findViewById(R.id.rl_sign).performClick();
+        Intent signing = Shadows.shadowOf(TestApp.app()).peekNextStartedActivity();
+        PatrolSignActivity sign = TestApp.next(add, PatrolSignActivity.class, 5000);
+        long now = SystemClock.uptimeMillis();
+        sign.mSign.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        sign.mSign.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 20, 20, 0));
+        sign.mSign.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 20, 0));
+        sign.findViewById(R.id.tv_sign_submit).performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(sign).getResultCode());
+        Shadows.shadowOf(add).receiveResult(signing, Activity.RESULT_OK, Shadows.shadowOf(sign).getResultIntent());
+        Thread.sleep(2100); // the submit button drops a tap within two seconds of the last one
+        TestApp.idleFor(100);
+        add.findViewById(R.id.ll_partrol_submit).performClick();
+        // saved in the task's offline folder, then uploaded as the point's check
+        File saved = new File(add.uploadPath + taskId, "point_data_722.json");
+        TestApp.idleUntil(saved::isFile, 5000, "the check was not saved offline");
+        TestApp.idleUntil(() -> check(taskId, "722") != null, 10000, "the check was not uploaded");
+        JsonArray items = new JsonParser().parse(Store.text(check(taskId, "722"), "record_json")).getAsJsonArray();
+        assertEquals("230", Store.text(items.get(1).getAsJsonObject(), "result"));
+        assertTrue(Store.text(items.get(2).getAsJsonObject(), "pic_ids").matches("\\d+"));
+        assertTrue(Store.text(items.get(3).getAsJsonObject(), "pic_ids").matches("\\d+"));
+    }
+
+    /** The stored check of the point in the task, or null. */
+    static JsonObject check(String taskId, String pointId) {
+        synchronized (TestApp.store()) {
+            for (JsonObject record : TestApp.store().filter("patrol_records", "task_id", taskId)) {
+                if (pointId.equals(Store.text(record, "point_id"))) {
+                    return record;
+                }
+            }
+            return null;
+        }
+    }
+
+    @Test
+    public void timedOutTaskIsSubmittedWithTheExplanationOfItsMissedPoints() {
+        String taskId = PatrolJobsTest.task("3", "101");
+        synchronized (TestApp.store()) {
+            TestApp.store().byId("patrol_tasks", taskId).addProperty("timeout_state", "2");
+        }
+        PatrolMyTaskDetailActivity detail = myTask(taskId);
+        TestApp.type(detail, R.id.et_miss_des, "Pump room locked");
+        detail.findViewById(R.id.tv_miss_submit).performClick();
+        TestApp.idleUntil(() -> "4".equals(PatrolJobsTest.state(taskId)), 5000, "the task was not submitted");
+        synchronized (TestApp.store()) {
+            assertEquals("Pump room locked", Store.text(TestApp.store().byId("patrol_tasks", taskId), "miss_desc"));
+        }
+        TestApp.idleUntil(detail::isFinishing, 5000, "the submitted task's screen stayed open");
+    }
+}
