@@ -122,6 +122,7 @@ class OrderRules {
         // end of ui.repair screens
 
         // ui.repairer and ui.repairmaintenance screens (other version)
+        server.on("Repair", "special_list", call -> Call.ok(call.store().list("specials")));
         // end of ui.repairer screens
     }
 
@@ -284,6 +285,7 @@ class OrderRules {
         detail.add("progress", progress);
         detail.add("fault_user_arr", people(store, Arrays.asList(Store.text(order, "fault_user_id"))));
         detail.add("repair_user_arr", people(store, ids(order, "repair_user_ids")));
+        detail.add("repair_fault_arr", detail.get("fault_user_arr"));
         for (String list : new String[]{"confirm_json", "scene_sign_pic", "user_sign_pic", "fault_pic", "fixed_pic",
                 "evaluation_pic", "dispatch_ower_arr", "evaluation_user_arr", "confirm_user_arr", "replace_json", "device_lists",
                 "store_detail", "dispatch_user_arr"}) {
@@ -324,6 +326,7 @@ class OrderRules {
                 person.addProperty("name", Store.text(user, "name"));
                 person.addProperty("mobile", Store.text(user, "mobile"));
                 person.addProperty("head_pic", "");
+                person.addProperty("out_userid", Store.text(shopUser, "user_id"));
                 people.add(person);
             }
         }
