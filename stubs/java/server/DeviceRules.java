@@ -219,7 +219,7 @@ class DeviceRules {
         for (JsonObject device : call.store().filter("devices", "shop_id", call.p("shop_id"))) {
             String keyword = call.p("keyword");
             if (in(call.p("state"), Store.text(device, "state")) && in(call.p("level"), Store.text(device, "device_level"))
-                    && PatrolRules.matches(device, "type_id", call.p("type_id")) && PatrolRules.matches(device, "place_id", call.p("place_id"))
+                    && in(call.p("type_id"), Store.text(device, "type_id")) && PatrolRules.matches(device, "place_id", call.p("place_id"))
                     && PatrolRules.matches(device, "system_id", call.p("system_id"))
                     && ("1".equals(call.p("is_offline")) ? "2".equals(Store.text(device, "is_offline")) : true)
                     && (keyword.isEmpty() || Store.text(device, "name").contains(keyword) || Store.text(device, "code_number").contains(keyword))) {
