@@ -191,6 +191,133 @@ class CoreRules {
             }
             return answer;
         });
+        server.on("Letter", "type", CoreRules::letterTypes);
+        // The avatar upload names its module and opt in a path (r=port/.../module/M/opt/O/).
+        server.on("", "", call -> {
+            List<String> path = java.util.Arrays.asList(call.p("r").split("/"));
+            int module = path.indexOf("module");
+            int opt = path.indexOf("opt");
+            if (module < 0 || opt < 0 || opt + 1 >= path.size()) {
+                return Call.fail("404", "unknown path " + call.p("r"));
+            }
+            return call.server.answer(new Call(call.server, path.get(module + 1), path.get(opt + 1), call.params,
+                    call.files, call.token));
+        });
+        server.on("user", "user_con", CoreRules::userCon);
+        server.on("Shop", "store_locations", CoreRules::storeLocations);
+        server.on("user", "update_store", call -> {
+            JsonObject member = call.store().byId("shop_users", call.p("id"));
+            JsonObject store = call.store().byId("stores", call.p("stores_id"));
+            if (member == null || store == null) {
+                return Call.fail("002", "no such shop user or store");
+            }
+            member.addProperty("stores_id", Store.text(store, "id"));
+            member.addProperty("stores_name", Store.text(store, "stores_name"));
+            return Call.one(member);
+        });
+        server.on("Shop", "bumen", call -> {
+            JsonObject answer = numbered(call.store().filter("departments", "shop_id", call.p("shop_id")));
+            answer.add("roles", StandInServer.array(call.store().filter("roles", "shop_id", call.p("shop_id"))));
+            answer.add("subgroups", StandInServer.array(call.store().filter("subgroups", "shop_id", call.p("shop_id"))));
+            return answer;
+        });
+        server.on("Shop", "price_lists", call -> numbered(call.store().filter("price_params", "shop_id", call.p("shop_id"))));
+    }
+
+    /** The user's message types, each with its unread count; the first also carries the unread total. */
+    private static JsonObject letterTypes(Call call) {
+        List<JsonObject> types = new ArrayList<>();
+        int total = 0;
+        for (JsonObject letter : call.store().filter("letters", "user_id", call.p("user_id"))) {
+            String type = Store.text(letter, "notice_type");
+            JsonObject entry = null;
+            for (JsonObject known : types) {
+                entry = type.equals(Store.text(known, "id")) ? known : entry;
+            }
+            if (entry == null) {
+                entry = new JsonObject();
+                entry.addProperty("id", type);
+                entry.addProperty("unread_num", 0);
+                types.add(entry);
+            }
+            entry.addProperty("last_title", Store.text(letter, "notice_title"));
+            if (!"1".equals(Store.text(letter, "is_read"))) {
+                entry.addProperty("unread_num", entry.get("unread_num").getAsInt() + 1);
+                total++;
+            }
+        }
+        if (types.isEmpty()) {
+            return Call.fail("002", "no messages");
+        }
+        types.get(0).addProperty("inner_letter", String.valueOf(total));
+        return numbered(types);
+    }
+
+    /**
+     * A shop user's binding: verified or not, department and role names, first repair group, the
+     * shop's checker (checks_user_id) and the bound stores.
+     */
+    private static JsonObject userCon(Call call) {
+        JsonObject member = call.store().byId("shop_users", call.p("id"));
+        if (member == null) {
+            return Call.fail("002", "no such shop user");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("is_verify", member.has("is_verify") ? Store.text(member, "is_verify") : "1");
+        JsonObject department = call.store().byId("departments", Store.text(member, "department_id"));
+        data.addProperty("department", department == null ? "" : Store.text(department, "department"));
+        JsonObject role = call.store().byId("roles", Store.text(member, "role_id"));
+        data.addProperty("role", role == null ? Store.text(member, "source_name") : Store.text(role, "juese"));
+        JsonArray groups = member.has("my_subgroup") ? member.getAsJsonArray("my_subgroup") : new JsonArray();
+        data.addProperty("subgroup_name", groups.size() == 0 ? "" : Store.text(groups.get(0).getAsJsonObject(), "subgroup"));
+        JsonObject shop = call.store().byId("shops", Store.text(member, "shop_id"));
+        JsonObject checker = shop == null ? null : call.store().byId("users", Store.text(shop, "checks_user_id"));
+        JsonObject checks = new JsonObject();
+        checks.addProperty("checks_user", checker == null ? "" : Store.text(checker, "name"));
+        checks.addProperty("checks_user_department", "");
+        checks.addProperty("checks_user_mobile", checker == null ? "" : Store.text(checker, "mobile"));
+        checks.addProperty("checks_user_out_userid", checker == null ? "" : Store.text(checker, "id"));
+        data.add("stores_checks", checks);
+        data.addProperty("is_stores", Store.text(member, "stores_id").isEmpty() ? "1" : "2");
+        JsonArray stores = new JsonArray();
+        stores.add(pick(member, "stores_id", "stores_name"));
+        data.add("stores_ads", stores);
+        return Call.one(data);
+    }
+
+    /** The shop's top places as areas, their sub-places as floors, and each floor's stores. */
+    private static JsonObject storeLocations(Call call) {
+        JsonArray areas = new JsonArray();
+        for (JsonObject top : call.store().filter("places", "shop_id", call.p("shop_id"))) {
+            JsonObject area = new JsonObject();
+            area.addProperty("area_id", Store.text(top, "id"));
+            area.addProperty("area_name", Store.text(top, "place"));
+            JsonArray floors = new JsonArray();
+            for (JsonElement child : top.getAsJsonArray("lists")) {
+                JsonObject floor = new JsonObject();
+                floor.addProperty("place_id", Store.text(child.getAsJsonObject(), "id"));
+                floor.addProperty("place_name", Store.text(child.getAsJsonObject(), "place"));
+                JsonArray stores = new JsonArray();
+                for (JsonObject store : call.store().filter("stores", "place_id", Store.text(child.getAsJsonObject(), "id"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("stores_id", Store.text(store, "id"));
+                    row.addProperty("stores_name", Store.text(store, "stores_name"));
+                    stores.add(row);
+                }
+                floor.add("stores", stores);
+                floors.add(floor);
+            }
+            area.add("place", floors);
+            areas.add(area);
+        }
+        return areas.size() == 0 ? Call.fail("002", "no places") : Call.ok(areas);
+    }
+
+    /** All the records with their number. */
+    private static JsonObject numbered(List<JsonObject> records) {
+        JsonObject answer = Call.ok(records);
+        answer.addProperty("number", records.size());
+        return answer;
     }
 
     /** A 6-digit code for the phone, recorded for the later check; 006 registered phone (type 1), 026 unknown phone (type 3). */
@@ -263,6 +390,10 @@ class CoreRules {
         member.addProperty("power", "");
         member.addProperty("is_repair", "0");
         member.add("my_subgroup", new JsonArray());
+        // The identity screens also send the user's department and role.
+        for (String field : new String[]{"role_id", "department_id", "stores_id", "is_verify", "subgroup_id", "place_id", "store_id"}) {
+            member.addProperty(field, call.p(field));
+        }
         call.store().insert("shop_users", member);
         user.getAsJsonArray("shop_ids").add(call.p("shop_id"));
         return Call.one(member);
@@ -355,7 +486,10 @@ class CoreRules {
 
     /** The user's membership of the shop, with the shop's table versions and its state. */
     private static JsonObject loginShop(Call call) {
-        for (JsonObject member : call.store().filter("shop_users", "user_id", call.p("user_id"))) {
+        // The identity screens name the user by phone (username) instead of id.
+        JsonObject byPhone = call.p("user_id").isEmpty() ? call.store().find("users", "mobile", call.p("username")) : null;
+        String userId = byPhone == null ? call.p("user_id") : Store.text(byPhone, "id");
+        for (JsonObject member : call.store().filter("shop_users", "user_id", userId)) {
             if (Store.text(member, "shop_id").equals(call.p("shop_id"))) {
                 JsonObject shop = call.store().byId("shops", call.p("shop_id"));
                 JsonObject data = member.deepCopy();
