@@ -42,10 +42,16 @@ class OrderRules {
             return answer;
         });
         server.on("Repair", "add_fault", OrderRules::addFault);
-        server.on("Repair", "accept", call -> move(call, "accept", 1, 2, true));
+        server.on("Repair", "accept", call -> {
+            JsonObject order = call.store().byId("orders", call.p("order_id"));
+            if (order != null && state(order) == 1 && !call.p("arrive_time").isEmpty()) {
+                order.addProperty("arrive_time", call.p("arrive_time"));
+            }
+            return move(call, "accept", 1, 2, true);
+        });
         server.on("Repair", "receive_dispatch", call -> move(call, "accept dispatch", 1, 2, true));
         server.on("Repair", "start", call -> move(call, "start", 2, 3, false));
-        server.on("Repair", "close", call -> move(call, "close", 0, 6, false));
+        server.on("Repair", "close", call -> move(call, ("close " + call.p("reason")).trim(), 0, 6, false));
         server.on("Repair", "confirm", call -> move(call, "confirm " + call.p("reason"), 4,
                 "2".equals(call.p("confirm_type")) ? 3 : 5, false));
         server.on("Repair", "pause_verify", call -> {
@@ -93,6 +99,22 @@ class OrderRules {
             return Call.one(card);
         });
         server.on("Repair", "ranking", OrderRules::ranking);
+        server.on("Repair", "user_list", call -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject shopUser : call.store().list("shop_users")) {
+                JsonObject user = call.store().byId("users", Store.text(shopUser, "user_id"));
+                String name = user == null ? "" : Store.text(user, "name");
+                if (name.contains(call.p("keyword")) && (call.p("subgroup_id").isEmpty()
+                        || Store.text(shopUser, "my_subgroup").contains("\"" + call.p("subgroup_id") + "\""))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", Store.text(shopUser, "id"));
+                    item.addProperty("name", name);
+                    found.add(item);
+                }
+            }
+            JsonObject answer = Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+            return answer.getAsJsonArray("data").size() == 0 ? Call.fail("002", "no more users") : answer;
+        });
         server.on("Repair", "reason_list", call -> Call.ok(call.store().filter("reasons", "type", call.p("type"))));
         server.on("Repair", "subgroup_list", call -> Call.ok(call.store().filter("subgroups", "shop_id", call.p("shop_id"))));
 
@@ -100,6 +122,7 @@ class OrderRules {
         // end of ui.repair screens
 
         // ui.repairer and ui.repairmaintenance screens (other version)
+        server.on("Repair", "special_list", call -> Call.ok(call.store().list("specials")));
         // end of ui.repairer screens
     }
 
@@ -262,6 +285,7 @@ class OrderRules {
         detail.add("progress", progress);
         detail.add("fault_user_arr", people(store, Arrays.asList(Store.text(order, "fault_user_id"))));
         detail.add("repair_user_arr", people(store, ids(order, "repair_user_ids")));
+        detail.add("repair_fault_arr", detail.get("fault_user_arr"));
         for (String list : new String[]{"confirm_json", "scene_sign_pic", "user_sign_pic", "fault_pic", "fixed_pic",
                 "evaluation_pic", "dispatch_ower_arr", "evaluation_user_arr", "confirm_user_arr", "replace_json", "device_lists",
                 "store_detail", "dispatch_user_arr"}) {
@@ -302,6 +326,7 @@ class OrderRules {
                 person.addProperty("name", Store.text(user, "name"));
                 person.addProperty("mobile", Store.text(user, "mobile"));
                 person.addProperty("head_pic", "");
+                person.addProperty("out_userid", Store.text(shopUser, "user_id"));
                 people.add(person);
             }
         }

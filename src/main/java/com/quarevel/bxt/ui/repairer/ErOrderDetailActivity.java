@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.DeviceAdapter;
-import com.quarevel.bxt.adapter.PhotoGridAdapter;
+import com.quarevel.bxt.adapter.PhotoAdapter;
 import com.quarevel.bxt.adapter.RepairerAdapter;
 import com.quarevel.bxt.adapter.TimeWheelAdapter;
 import com.quarevel.bxt.bean.ToTimeItem;
@@ -40,11 +40,11 @@ import com.quarevel.bxt.entity.OrderDetailEntity.DataEntity.FaultPicEntity;
 import com.quarevel.bxt.entity.OrderDetailEntity.DataEntity.FixedPicEntity;
 import com.quarevel.bxt.entity.OrderDetailEntity.DataEntity.RepairUserArrEntity;
 import com.quarevel.bxt.middleware.image.BXTImageLoader;
-import com.quarevel.bxt.middleware.net.ApiCallback;
-import com.quarevel.bxt.middleware.net.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.home.PersonalInformation;
-import com.quarevel.bxt.ui.im.ChatHelper;
+import com.quarevel.bxt.ui.im.RongHelper;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.ListViewUtils;
@@ -112,7 +112,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
     private String receiveTime;
     List<ToTimeItem> items;
 
-    private PhotoGridAdapter photoAdapter;
+    private PhotoAdapter photoAdapter;
 
     private DeviceAdapter deviceApdater;
     private RepairerAdapter repairerAdapter;
@@ -261,7 +261,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
     private void requestOrderDetail() {
         // The activity passes itself as the callback, so the detail response arrives in
         // onComplete(String).
-        RepairApi.getInstatnce().GetRepairDetail(this, orderId, SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), this);
+        ShopApi.getInstatnce().GetRepairDetail(this, orderId, SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), this);
         DialogUtils.createLoadingDialog(this, getString(R.string.loading));
     }
 
@@ -330,12 +330,12 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                 lvTimes.setVisibility(View.VISIBLE);
 
                 // The preset label text itself is sent to the server as the arrive time.
-                tempValue = items.get(position).getItemName();
+                tempValue = items.get(position).getTime();
                 window.dismiss();
 
                 // The chosen preset is sent with the user id from "user_infor". Receiving uses
                 // that store, while starting a repair reads "fendian_all_infor".
-                RepairApi.getInstatnce().RepairReceive(ErOrderDetailActivity.this, oid, tempValue, SpUtils.getValue(ErOrderDetailActivity.this, "user_infor", "user_id", ""), receiveOrderCallback);
+                ShopApi.getInstatnce().RepairReceive(ErOrderDetailActivity.this, oid, tempValue, SpUtils.getValue(ErOrderDetailActivity.this, "user_infor", "user_id", ""), receiveOrderCallback);
 
             }
         });
@@ -347,18 +347,18 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                 // The wheel names differ from the local variable names. The values are taken in
                 // the order mYear, mMonth, mDate.
                 String month = timeAdapter.mYear.mWheelItems.get(
-                        timeAdapter.mYear.mCurrentIndex).getItemName();
+                        timeAdapter.mYear.mCurrentIndex).getTime();
                 String day = timeAdapter.mMonth.mWheelItems.get(
-                        timeAdapter.mMonth.mCurrentIndex).getItemName();
+                        timeAdapter.mMonth.mCurrentIndex).getTime();
                 String hour = timeAdapter.mDate.mWheelItems.get(
-                        timeAdapter.mDate.mCurrentIndex).getItemName();
+                        timeAdapter.mDate.mCurrentIndex).getTime();
                 // The three wheel labels are joined with no separator, so each label has to carry
                 // its own unit text. Only the hour gets the appended "时".
                 tempValue2 = month + day + hour + "时";
                 LogUtils.d("ItemDetail", tempValue2);
 
                 window.dismiss();
-                RepairApi.getInstatnce().RepairReceive(ErOrderDetailActivity.this, oid, tempValue2, SpUtils.getValue(ErOrderDetailActivity.this, "user_infor", "user_id", ""), receiveOrderCallback);
+                ShopApi.getInstatnce().RepairReceive(ErOrderDetailActivity.this, oid, tempValue2, SpUtils.getValue(ErOrderDetailActivity.this, "user_infor", "user_id", ""), receiveOrderCallback);
             }
         });
 
@@ -378,7 +378,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    private ApiCallback startRepairCallback = new ApiCallback() {
+    private ResponseCallback startRepairCallback = new ResponseCallback() {
 
         @Override
         public void onComplete(String returnCode) {
@@ -395,7 +395,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
         }
     };
 
-    ApiCallback receiveOrderCallback = new ApiCallback() {
+    ResponseCallback receiveOrderCallback = new ResponseCallback() {
 
         @Override
         public void onComplete(String returnCode) {
@@ -519,7 +519,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                 tvRepairContent.setText(getString(R.string.to_repair_content) + order.getData().get(0).getNotes());
                 receiveTime = order.getData().get(0).getReceive_time();
 
-                photoAdapter = new PhotoGridAdapter(this, thumbUrls);
+                photoAdapter = new PhotoAdapter(this, thumbUrls);
                 gvPhotoFault.setAdapter(photoAdapter);
 
                 gvPhotoFault.setOnItemClickListener(photoItemClickListener);
@@ -677,7 +677,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                 startActivity(intentInfor);
                 break;
             case R.id.tv_connect:
-                ChatHelper.startPrivateChat(this, chatUserId, chatUserName);
+                RongHelper.startPrivateChat(this, chatUserId, chatUserName);
                 break;
             case R.id.tv_receive_order:
                 showReceivePopup(orderId);
@@ -694,7 +694,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_arrive_place:
                 // Starting work uses the user id stored under "fendian_all_infor", not the one
                 // under "user_infor".
-                RepairApi.getInstatnce().StartRepair(this, orderId, SpUtils.getValue(this, "fendian_all_infor", "fen_user_id", ""), startRepairCallback);
+                ShopApi.getInstatnce().StartRepair(this, orderId, SpUtils.getValue(this, "fendian_all_infor", "fen_user_id", ""), startRepairCallback);
                 break;
             case R.id.ll_add_people:
                 Intent intentAdd = new Intent(ErOrderDetailActivity.this, AddRepairerActivity.class);
