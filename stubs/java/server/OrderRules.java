@@ -115,6 +115,32 @@ class OrderRules {
             JsonObject answer = Call.page(found, call.i("page", 1), call.i("pagesize", 10));
             return answer.getAsJsonArray("data").size() == 0 ? Call.fail("002", "no more users") : answer;
         });
+        server.on("Repair", "manager_users", call -> {
+            List<JsonObject> people = new ArrayList<>();
+            for (JsonObject shopUser : colleagues(call.store(), call.p("user_id"))) {
+                JsonObject person = people(call.store(), Arrays.asList(Store.text(shopUser, "id"))).get(0).getAsJsonObject();
+                person.addProperty("type", "1");
+                person.addProperty("is_default", people.isEmpty() ? "1" : "0");
+                people.add(person);
+            }
+            return Call.ok(people);
+        });
+        server.on("Repair", "add_processed", OrderRules::addProcessed);
+        server.on("Repair", "add_praise", call -> {
+            JsonObject order = call.store().byId("orders", call.p("workorder_id"));
+            if (order == null || state(order) < 4 || order.has("praise")) {
+                return Call.fail("002", "only a repaired order is evaluated, once");
+            }
+            JsonObject praise = new JsonObject();
+            for (String field : new String[]{"speed_result", "professional_result", "serve_result", "praise_notes"}) {
+                praise.addProperty(field, call.p(field));
+            }
+            praise.addProperty("img_count", call.files.size());
+            order.add("praise", praise);
+            log(call.store(), order, call.p("user_id"), "evaluate");
+            return Call.ok(new JsonArray());
+        });
+        server.on("Repair", "achievements", OrderRules::achievements);
         server.on("Repair", "reason_list", call -> Call.ok(call.store().filter("reasons", "type", call.p("type"))));
         server.on("Repair", "subgroup_list", call -> Call.ok(call.store().filter("subgroups", "shop_id", call.p("shop_id"))));
 
@@ -213,6 +239,108 @@ class OrderRules {
         return Call.ok(new JsonArray());
     }
 
+    /** The repair result: a finished repair (state 2) waits for confirmation, an unfinished one (1) is paused. */
+    static JsonObject addProcessed(Call call) {
+        JsonObject order = call.store().byId("orders", call.p("workorder_id"));
+        if (order == null) {
+            return Call.fail("002", "no such order");
+        }
+        if (state(order) != 3) {
+            return Call.fail("041", "the result is already written");
+        }
+        if (call.p("pause_verify_uids").isEmpty()) {
+            return Call.fail("003", "confirming people required");
+        }
+        for (String field : new String[]{"faulttype_id", "place_id", "workprocess", "collection_id", "device_ids"}) {
+            order.addProperty(field, call.p(field));
+        }
+        order.addProperty("confirm_user_ids", call.p("pause_verify_uids"));
+        order.addProperty("fixed_img_count", call.files.size());
+        if ("1".equals(call.p("state"))) {
+            order.addProperty("pause_state", "1");
+        } else {
+            setState(order, 4);
+        }
+        log(call.store(), order, call.p("user_id"), "repair result " + call.p("state"));
+        return Call.ok(new JsonArray());
+    }
+
+    /** The other people of the shop that the shop user (id) belongs to. */
+    static List<JsonObject> colleagues(Store store, String shopUserId) {
+        JsonObject me = store.byId("shop_users", shopUserId);
+        List<JsonObject> others = new ArrayList<>();
+        for (JsonObject shopUser : me == null ? new ArrayList<JsonObject>() : store.filter("shop_users", "shop_id", Store.text(me, "shop_id"))) {
+            if (!shopUserId.equals(Store.text(shopUser, "id"))) {
+                others.add(shopUser);
+            }
+        }
+        return others;
+    }
+
+    /**
+     * A repairer's month (date yyyy-MM): orders finished of those assigned (10 points each), the
+     * evaluations' average score, and the rank among the shop's people by total points.
+     */
+    static JsonObject achievements(Call call) {
+        JsonObject me = call.store().byId("shop_users", call.p("user_id"));
+        if (me == null) {
+            return Call.fail("002", "no such person");
+        }
+        int[] mine = points(call.store(), call.p("user_id"), call.p("date"));
+        int ranking = 1;
+        for (JsonObject other : colleagues(call.store(), call.p("user_id"))) {
+            if (points(call.store(), Store.text(other, "id"), call.p("date"))[3] > mine[3]) {
+                ranking++;
+            }
+        }
+        JsonObject complete = new JsonObject();
+        complete.addProperty("name", "Repair orders");
+        complete.addProperty("over", String.valueOf(mine[0]));
+        complete.addProperty("total", String.valueOf(mine[1]));
+        complete.addProperty("percent", (mine[1] == 0 ? 0 : mine[0] * 100 / mine[1]) + "%");
+        complete.addProperty("score", String.valueOf(mine[0] * 10));
+        JsonObject praise = new JsonObject();
+        praise.addProperty("name", "Evaluations");
+        praise.addProperty("percent", (mine[0] == 0 ? 0 : mine[2] * 100 / mine[0]) + "%");
+        praise.addProperty("score", String.valueOf(mine[3] - mine[0] * 10));
+        JsonObject answer = Call.ok(new JsonArray());
+        answer.addProperty("date", call.p("date"));
+        answer.addProperty("user_id", call.p("user_id"));
+        answer.addProperty("ranking", String.valueOf(ranking));
+        answer.addProperty("total_score", String.valueOf(mine[3]));
+        JsonArray completeRows = new JsonArray();
+        completeRows.add(complete);
+        JsonArray praiseRows = new JsonArray();
+        praiseRows.add(praise);
+        answer.add("complate_data", completeRows);
+        answer.add("praise_data", praiseRows);
+        return answer;
+    }
+
+    /** {finished, assigned, evaluated, total points} of a repairer's orders reported in the month. */
+    static int[] points(Store store, String shopUserId, String month) {
+        int[] counts = new int[4];
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM");
+        int praiseSum = 0;
+        for (JsonObject order : store.list("orders")) {
+            long time = num(order, "fault_time") * 1000L;
+            if (!ids(order, "repair_user_ids").contains(shopUserId) || !format.format(new java.util.Date(time)).equals(month)) {
+                continue;
+            }
+            counts[1]++;
+            if (state(order) >= 4 && state(order) <= 5) {
+                counts[0]++;
+                if (order.has("praise")) {
+                    counts[2]++;
+                    JsonObject praise = order.getAsJsonObject("praise");
+                    praiseSum += num(praise, "speed_result") + num(praise, "professional_result") + num(praise, "serve_result");
+                }
+            }
+        }
+        counts[3] = counts[0] * 10 + praiseSum;
+        return counts;
+    }
+
     /** The shop's repairers grouped by their subgroup, with their open order counts. */
     static JsonObject subgroupUsers(Call call) {
         JsonArray groups = new JsonArray();
@@ -302,7 +430,7 @@ class OrderRules {
             }
         }
         for (String[] text : new String[][]{{"is_appointment", "1"}, {"manhour_money", "0"}, {"parts_sale_money", "0"},
-                {"is_sale", "1"}, {"sale_desc", ""}, {"workprocess", ""}, {"ads_txt", ""}, {"pause_state", "0"},
+                {"is_sale", "2"}, {"sale_desc", ""}, {"workprocess", ""}, {"ads_txt", ""}, {"pause_state", "0"},
                 {"bill_code", ""}, {"charge_workorder_need_sign", "0"}, {"working_hours", "0"}, {"working_hours_type", "1"},
                 {"man_hours_str", ""}, {"appointment_time_name", ""}, {"evaluation_notes", ""}, {"evaluation_time_name", ""},
                 {"faulttype_pid", ""}, {"parts_num", "0"}, {"device_ids", ""}, {"last_state", ""}, {"is_must_sign", "0"}}) {

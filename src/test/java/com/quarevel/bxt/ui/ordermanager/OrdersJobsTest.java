@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.OrderListAdapter;
+import com.quarevel.bxt.entity.MyIntegralEntity;
 import com.quarevel.bxt.entity.RepairListEntity;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
@@ -125,5 +126,87 @@ public class OrdersJobsTest {
         log.addProperty("use_time", "");
         log.addProperty("is_node", "1");
         TestApp.store().insert("order_logs", log);
+    }
+
+    /** Stores an order of shop 11 (state, reporter and repairers as given) and returns its record. */
+    static JsonObject storeOrder(String number, String state, String reporter, String repairers) {
+        synchronized (TestApp.store()) {
+            return TestApp.store().insert("orders", new JsonParser().parse("{\"orderid\":\"" + number + "\",\"shop_id\":\"11\","
+                    + "\"fault_time\":\"" + System.currentTimeMillis() / 1000 + "\",\"repairstate\":\"" + state + "\","
+                    + "\"faulttype_id\":\"401\",\"faulttype_name\":\"Electrical\",\"place_id\":\"302\",\"place_name\":\"Lobby\","
+                    + "\"cause\":\"Light out\",\"fault_user_id\":\"" + reporter + "\",\"repair_user_ids\":\"" + repairers + "\"}").getAsJsonObject());
+        }
+    }
+
+    /** Opens the order's detail from the list behind a home tile (my maintain or my repair orders). */
+    static AllOrderDetailActivity openDetail(int tile, Class<? extends android.support.v4.app.FragmentActivity> listScreen, String number) {
+        BXTTabMainActivity main = TestApp.logIn();
+        main.findViewById(tile).performClick();
+        android.support.v4.app.FragmentActivity screen = TestApp.next(main, listScreen, 5000);
+        Fragment list = screen.getSupportFragmentManager().findFragmentByTag("myMaintainFragment");
+        int row = shownOrders(list).indexOf(number);
+        RecyclerView recycler = (RecyclerView) list.getView().findViewById(R.id.recycle_view);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1000, 5000);
+        recycler.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return TestApp.next(screen, AllOrderDetailActivity.class, 5000);
+    }
+
+    @Test
+    public void repairResultOfARepairingOrderWaitsForTheDefaultConfirmer() {
+        JsonObject order = storeOrder("R5903", "3", "102", "101");
+        AllOrderDetailActivity detail = openDetail(R.id.rl_my_order, MyMaintainOrderActivity.class, "R5903");
+        button(detail, 6).performClick();
+        final RepairProcessActivity result = TestApp.next(detail, RepairProcessActivity.class, 5000);
+        TestApp.type(result, R.id.et_repair_log, "Replaced the bulb");
+        TestApp.idleFor(1000);
+        result.findViewById(R.id.tv_submit).performClick();
+        TestApp.idleUntil(() -> "4".equals(Store.text(order, "repairstate")), 10000, "result not stored");
+        // the shop's other person (104) is the confirmer chosen by default
+        assertEquals("104", Store.text(order, "confirm_user_ids"));
+        assertEquals("Replaced the bulb", Store.text(order, "workprocess"));
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void dispatchingAWaitingOrderToAPickedRepairerAssignsIt() {
+        JsonObject order = storeOrder("R5904", "1", "101", "101");
+        AllOrderDetailActivity detail = openDetail(R.id.rl_my_order, MyMaintainOrderActivity.class, "R5904");
+        button(detail, 3).performClick();
+        RepairerListActivity picker = TestApp.next(detail, RepairerListActivity.class, 5000);
+        final android.widget.ExpandableListView groups = (android.widget.ExpandableListView) picker.findViewById(R.id.expendable_list);
+        TestApp.idleUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 2,
+                5000, "no repairer groups");
+        // Plumbing's only repairer, 104
+        groups.getExpandableListAdapter().getChildView(1, 0, true, null, groups).findViewById(R.id.iv_add).performClick();
+        picker.findViewById(R.id.tv_confirm).performClick();
+        TestApp.idleUntil(() -> "2".equals(Store.text(order, "repairstate")), 5000, "order not dispatched");
+        assertEquals("104", Store.text(order, "repair_user_ids"));
+    }
+
+    @Test
+    public void evaluatingMyRepairedOrderStoresTheScoresOnce() {
+        JsonObject order = storeOrder("R5905", "4", "101", "104");
+        AllOrderDetailActivity detail = openDetail(R.id.rl_my_repair_order, MyRepairsOrderActivity.class, "R5905");
+        button(detail, 9).performClick();
+        EvaluationActivity evaluation = TestApp.next(detail, EvaluationActivity.class, 5000);
+        TestApp.type(evaluation, R.id.et_service_note, "Quick and tidy");
+        evaluation.findViewById(R.id.tv_submit).performClick();
+        TestApp.idleUntil(() -> order.has("praise"), 10000, "evaluation not stored");
+        assertEquals("Quick and tidy", Store.text(order.getAsJsonObject("praise"), "praise_notes"));
+        assertEquals("5", Store.text(order.getAsJsonObject("praise"), "serve_result"));
+    }
+
+    @Test
+    public void myPointsCountTheMonthsFinishedOrders() {
+        storeOrder("R5906", "5", "102", "101");
+        BXTTabMainActivity main = TestApp.logIn();
+        main.findViewById(R.id.rl_my_performance).performClick();
+        final IntegralActivity points = TestApp.next(main, IntegralActivity.class, 5000);
+        final android.widget.ListView finished = (android.widget.ListView) points.findViewById(R.id.lv_complate_data);
+        TestApp.idleUntil(() -> finished.getAdapter() != null, 5000, "no points");
+        MyIntegralEntity.ComplateDataEntity row = (MyIntegralEntity.ComplateDataEntity) finished.getAdapter().getItem(0);
+        assertTrue(row.getOver(), Integer.parseInt(row.getOver()) >= 1);
+        assertTrue(Integer.parseInt(TestApp.shown(points, R.id.tv_score)) >= 10);
     }
 }
