@@ -255,6 +255,39 @@ public class ShopApi {
         get(context, "Letter", "type", callback, "user_id", userId);
     }
 
+    /** Registers the user into the shop with a department and role (the identity screens). */
+    public void RegisterFenDianUser(Context context, String userId, String name, String mobile, String username,
+                                    String gender, String roleId, String departmentId, String storesId, String isVerify,
+                                    String subgroupId, String shopId, String placeId, String storeId,
+                                    ResponseCallback callback) {
+        post(context, "user", "register_shop", callback, "user_id", userId, "name", name, "mobile", mobile,
+                "username", username, "gender", gender, "role_id", roleId, "department_id", departmentId,
+                "stores_id", storesId, "is_verify", isVerify, "subgroup_id", subgroupId, "shop_id", shopId,
+                "place_id", placeId, "store_id", storeId);
+    }
+
+    /** Logs the user with that phone into the shop (the identity screens). */
+    public void LoginFenDian(Context context, String username, String password, String deviceRegId, String shopId,
+                             ResponseCallback callback) {
+        post(context, "user", "login_shop", callback, "username", username, "password", password,
+                "device_regid", deviceRegId, "shop_id", shopId);
+    }
+
+    /** The shop user's department, role, checker and bound stores (fen_user_id). */
+    public void GetUserCon(Context context, String fenUserId, ResponseCallback callback) {
+        get(context, "user", "user_con", callback, "id", fenUserId);
+    }
+
+    /** The shop's areas with their floors and each floor's stores (binding a store user). */
+    public void GetStoreLocations(Context context, String type, String shopId, ResponseCallback callback) {
+        get(context, "Shop", "store_locations", callback, "type", type, "shop_id", shopId);
+    }
+
+    /** Binds the shop user (fen_user_id) to a store. */
+    public void UpdateStoreMessage(Context context, String fenUserId, String storeId, ResponseCallback callback) {
+        post(context, "user", "update_store", callback, "id", fenUserId, "stores_id", storeId);
+    }
+
     // ---- end of core ----
 
     // ---- repair orders ----
@@ -401,9 +434,38 @@ public class ShopApi {
     // ---- end of repair orders ----
 
     // ---- repair orders: ui.repair (other version) ----
+    /**
+     * One page of a reporter's orders. The state picks one repair state ("0" or "": any), done "2"
+     * the finished ones, stage "1" the accepted and "2" the repairing ones.
+     */
+    public void GetRepairList(Context context, String page, String pagesize, String state, String faultUserId,
+                              String done, String stage, ResponseCallback callback) {
+        post(context, REPAIR, "repair_list", callback, "page", page, "pagesize", pagesize, "repairstate", state,
+                "fault_user_id", faultUserId, "done", done, "stage", stage);
+    }
+
+    /** One page of a reporter's finished orders: state "3" those to evaluate, "5" the evaluated ones. */
+    public void GetEvaluationList(Context context, String page, String pagesize, String faultUserId, String state,
+                                  ResponseCallback callback) {
+        post(context, REPAIR, "evaluation_list", callback, "page", page, "pagesize", pagesize,
+                "fault_user_id", faultUserId, "state", state);
+    }
+
+    /** The reporter withdraws an order that nobody has accepted yet. */
+    public void CancelOrder(Context context, String orderId, String shopId, ResponseCallback callback) {
+        post(context, REPAIR, "cancel", callback, "order_id", orderId, "shop_id", shopId);
+    }
+
+    /** The address of the evaluation upload (scores, text and photos). */
+    public static final String EVALUATION_URL = url(REPAIR, "add_praise");
     // ---- end of ui.repair ----
 
     // ---- repair orders: ui.repairer, ui.repairmaintenance (other version) ----
+    /** The shop's special order types (collections), for the repair result of the other version. */
+    public void GetSpecial(Context context, ResponseCallback callback) {
+        post(context, REPAIR, "special_list", callback);
+    }
+
     // ---- end of ui.repairer ----
 
     // ---- maintenance ----

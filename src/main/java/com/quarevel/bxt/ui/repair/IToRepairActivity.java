@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.RepairListAdapter;
 import com.quarevel.bxt.entity.RepairListEntity;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -54,11 +54,10 @@ public class IToRepairActivity extends BaseActivity implements
 				View view,
 				int position,
 				long id) {
-			Intent intent = new Intent(IToRepairActivity.this, RepairDetailActivity.class);
-			Bundle bundle = new Bundle();
+			Intent intent = new Intent(IToRepairActivity.this, OrderDetailActivity.class);
 			// List positions are one ahead of dataList indices, so position 1 maps to element 0.
-			bundle.putSerializable("repairEntity", dataList.get(position - 1));
-			intent.putExtras(bundle);
+			intent.putExtra("order_id", dataList.get(position - 1).getId());
+			intent.putExtra("intent_type", "1");
 			intent.putExtra("update", true);
 			// Request code 2. Result code 1 from the detail screen clears the list and reloads
 			// page 1.
@@ -87,7 +86,7 @@ public class IToRepairActivity extends BaseActivity implements
 		addOrderLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(IToRepairActivity.this, RepairAddOrderActivity.class);
+				Intent intent = new Intent(IToRepairActivity.this, AddRepairNewOrderActivity.class);
 				// Request code 1. Result code 1 reloads page 1, and the response replaces the
 				// list.
 				IToRepairActivity.this.startActivityForResult(intent, 1);
@@ -101,7 +100,7 @@ public class IToRepairActivity extends BaseActivity implements
 	}
 
 	private void requestRepairList() {
-		RepairApi.getInstatnce()
+		ShopApi.getInstatnce()
 				.GetRepairList(this, String.valueOf(pageIndex), String.valueOf(pageSize), "0", fenUserId, "", "", this);
 	}
 
@@ -160,7 +159,7 @@ public class IToRepairActivity extends BaseActivity implements
 				}
 			}
 			else if (repairListEntity.getReturncode().equals("002")) {
-				showMessage(getString(R.string.no_more_data));
+				showShortToast(getString(R.string.no_more_data));
 				if (dataList.size() == 0) {
 					orderListView.setVisibility(View.GONE);
 					emptyText.setVisibility(View.VISIBLE);
@@ -169,7 +168,7 @@ public class IToRepairActivity extends BaseActivity implements
 				}
 			}
 			else {
-				showMessage(getString(R.string.no_more_data));
+				showShortToast(getString(R.string.no_more_data));
 			}
 			// Only reached for a non-empty result. An empty body leaves the refresh state and
 			// loading dialog unchanged.
