@@ -165,7 +165,7 @@ public class OrdersJobsTest {
         // the shop's other person (104) is the confirmer chosen by default
         assertEquals("104", Store.text(order, "confirm_user_ids"));
         assertEquals("Replaced the bulb", Store.text(order, "workprocess"));
-        assertTrue(result.isFinishing());
+        TestApp.idleUntil(result::isFinishing, 5000, "result form left open");
     }
 
     @Test
