@@ -23,8 +23,8 @@ import com.quarevel.bxt.adapter.MaintenanceSelectAdapter;
 import com.quarevel.bxt.bean.MaintenanceTaskSelectBean;
 import com.quarevel.bxt.entity.DeviceTypeSelectEntity;
 import com.quarevel.bxt.entity.NetResultEntity;
-import com.quarevel.bxt.middleware.net.NetCallback;
-import com.quarevel.bxt.middleware.net.NetRequestManager;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.ordermanager.SearchLocation1Activity;
 import com.quarevel.bxt.utils.DateUtils;
@@ -61,7 +61,7 @@ private List<MaintenanceTaskSelectBean> systemGroups;
  * Fills systemGroups asynchronously. Every outcome closes the loading dialog opened in initData,
  * and on failure or an empty reply the group list stays empty.
  */
-NetCallback resultCallback = new NetCallback() {
+ResponseCallback resultCallback = new ResponseCallback() {
 
 @Override
 public void onException() {
@@ -97,7 +97,7 @@ private void initData() {
 createLoadingDialog(this, "正在获取分组...");
 deviceTypes = new ArrayList<DeviceTypeSelectEntity.DataEntity>();
 systemGroups = new ArrayList<MaintenanceTaskSelectBean>();
-NetRequestManager.getInstatnce().GetDeviceType(this, 0 + "", resultCallback);
+ShopApi.getInstatnce().GetDeviceType(this, 0 + "", resultCallback);
 
 // Order matters: the tapped position becomes stateId, so these entries map to "0" (all) through
 // "4".
