@@ -87,7 +87,7 @@ public class AddRepairerTwoActivity extends BaseActivity implements
 		tabContent.setOnSelectListener(new ViewGroup.OnSelectListener() {
 
 			@Override
-			public void onSelect(String groupName) {
+			public void getValue(String groupName, String groupId) {
 				expandTabView.onPressBack();
 
 			}

@@ -93,7 +93,7 @@ public class CooperationListActivity extends BaseActivity implements View.OnClic
 				
 				// Tapping another row overwrites the previous choice.
 				groupId = groupLists.get(position).getId();
-				groupName = groupLists.get(position).getName();
+				groupName = groupLists.get(position).getSubgroup();
 			}
 		});
 	}
