@@ -119,6 +119,29 @@ class OrderRules {
         server.on("Repair", "subgroup_list", call -> Call.ok(call.store().filter("subgroups", "shop_id", call.p("shop_id"))));
 
         // ui.repair screens (other version)
+        server.on("Repair", "repair_list", OrderRules::repairList);
+        server.on("Repair", "evaluation_list", call -> {
+            boolean evaluated = "5".equals(call.p("state"));
+            return reporterPage(call, order -> state(order) >= 4 && state(order) <= 5
+                    && "1".equals(Store.text(order, "is_evaluation")) == evaluated);
+        });
+        server.on("Repair", "cancel", call -> move(call, "cancel", 1, 6, false));
+        server.on("Repair", "add_praise", call -> {
+            JsonObject order = call.store().byId("orders", call.p("workorder_id"));
+            if (order == null || state(order) < 4 || state(order) > 5) {
+                return Call.fail("002", "only a repaired order is evaluated");
+            }
+            if ("1".equals(Store.text(order, "is_evaluation"))) {
+                return Call.fail("006", "already evaluated");
+            }
+            order.addProperty("is_evaluation", "1");
+            for (String field : new String[]{"speed_result", "professional_result", "serve_result", "praise_notes"}) {
+                order.addProperty(field, call.p(field));
+            }
+            order.addProperty("praise_img_count", call.files.size());
+            log(call.store(), order, call.p("user_id"), "evaluate");
+            return Call.ok(new JsonArray());
+        });
         // end of ui.repair screens
 
         // ui.repairer and ui.repairmaintenance screens (other version)
@@ -143,6 +166,33 @@ class OrderRules {
         }
         found.sort((a, b) -> Integer.compare(num(b, "id"), num(a, "id")));
         return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+    }
+
+    /**
+     * One page of a reporter's orders: stage "1" the accepted, "2" the repairing ones, done "2" the
+     * finished ones, else the repair state asked for ("0" or "": any).
+     */
+    static JsonObject repairList(Call call) {
+        String stage = call.p("stage");
+        String state = call.p("repairstate");
+        return reporterPage(call, order -> "1".equals(stage) ? state(order) == 2
+                : "2".equals(stage) ? state(order) == 3
+                : "2".equals(call.p("done")) ? state(order) >= 4
+                : state.isEmpty() || "0".equals(state) || state.equals(Store.text(order, "repairstate")));
+    }
+
+    /** The reporter's orders that pass the test, newest first, paged; "002" past the last one. */
+    static JsonObject reporterPage(Call call, java.util.function.Predicate<JsonObject> test) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject order : call.store().filter("orders", "fault_user_id", call.p("fault_user_id"))) {
+            if (test.test(order)) {
+                JsonObject row = order.deepCopy();
+                row.addProperty("is_evaluation", "1".equals(Store.text(order, "is_evaluation")) ? "1" : "2");
+                found.add(0, row);
+            }
+        }
+        JsonObject page = Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+        return page.getAsJsonArray("data").size() == 0 ? Call.fail("002", "no more orders") : page;
     }
 
     /** A new order from the create screen's multipart form; its photos are kept as file names. */
@@ -286,7 +336,7 @@ class OrderRules {
         detail.add("repair_user_arr", people(store, ids(order, "repair_user_ids")));
         for (String list : new String[]{"confirm_json", "scene_sign_pic", "user_sign_pic", "fault_pic", "fixed_pic",
                 "evaluation_pic", "dispatch_ower_arr", "evaluation_user_arr", "confirm_user_arr", "replace_json", "device_lists",
-                "store_detail", "dispatch_user_arr"}) {
+                "store_detail", "dispatch_user_arr", "device_list"}) {
             if (!detail.has(list)) {
                 detail.add(list, new JsonArray());
             }
@@ -305,7 +355,7 @@ class OrderRules {
                 {"is_sale", "1"}, {"sale_desc", ""}, {"workprocess", ""}, {"ads_txt", ""}, {"pause_state", "0"},
                 {"bill_code", ""}, {"charge_workorder_need_sign", "0"}, {"working_hours", "0"}, {"working_hours_type", "1"},
                 {"man_hours_str", ""}, {"appointment_time_name", ""}, {"evaluation_notes", ""}, {"evaluation_time_name", ""},
-                {"faulttype_pid", ""}, {"parts_num", "0"}, {"device_ids", ""}, {"last_state", ""}, {"is_must_sign", "0"}}) {
+                {"faulttype_pid", ""}, {"parts_num", "0"}, {"device_ids", ""}, {"last_state", ""}, {"is_must_sign", "0"}, {"is_repairing", "1"}}) {
             if (!detail.has(text[0])) {
                 detail.addProperty(text[0], text[1]);
             }

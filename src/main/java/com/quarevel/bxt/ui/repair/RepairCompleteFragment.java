@@ -168,15 +168,16 @@ public class RepairCompleteFragment extends BaseFragment implements EvaluationAc
 				// Unevaluated orders open EvaluationActivity with request 1, so a result of 22
 				// reloads the list. Others open the detail screen with type "2", which hides
 				// cancel and the completion rows.
-				if(items.get(position).getIs_evaluation().equals("2")){//2未评价
+				// The list header is row 0, so rows are one ahead of items.
+				if(items.get(position - 1).getIs_evaluation().equals("2")){//2未评价
 					intent=new Intent(getActivity(), EvaluationActivity.class);
-					intent.putExtra("orderId", items.get(position).getId());
+					intent.putExtra("orderId", items.get(position - 1).getId());
 					startActivityForResult(intent, 1);
 				}else{
 					intent=new Intent(getActivity(), OrderDetailActivity.class);
 					intent.putExtra("intent_type", "2");
 					Bundle bundle = new Bundle();
-					bundle.putString("order_id", items.get(position).getId());
+					bundle.putString("order_id", items.get(position - 1).getId());
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}
