@@ -12,16 +12,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.adapter.FaultListAdapter;
+import com.quarevel.bxt.adapter.FaultAdapter;
 import com.quarevel.bxt.bean.FaultType;
 import com.quarevel.bxt.bean.FaultTypeDetail;
 import com.quarevel.bxt.entity.GetAllFaultEntity.DataEntity;
-import com.quarevel.bxt.middleware.api.ApiCallback;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.PinyinHelper;
-import com.quarevel.bxt.utils.StringUtils;
+import com.quarevel.bxt.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class AddOrderChoseFaultActivity extends BaseActivity implements View.OnC
 	LinearLayout searchLayout;
 	TextView startSearchView;
 	private EditText searchEdit;
-	private FaultListAdapter adapter;
+	private FaultAdapter adapter;
 	FaultType faultType;
 	String[] faultStrs;
 	String[] detailStrs;
@@ -94,7 +94,7 @@ public class AddOrderChoseFaultActivity extends BaseActivity implements View.OnC
 		searchLayout = (LinearLayout) findViewById(R.id.ll_search);
 		rootView = (RelativeLayout) findViewById(R.id.root_view);
 		faultListView = (ListView) findViewById(R.id.lv_all_fault);
-		adapter = new FaultListAdapter(this, allFaults);
+		adapter = new FaultAdapter(this, allFaults);
 		faultListView.setAdapter(adapter);
 		helper = PinyinHelper.getInstance();
 		faultType = new FaultType();
@@ -114,8 +114,8 @@ public class AddOrderChoseFaultActivity extends BaseActivity implements View.OnC
 	private void loadData() {
 		DialogUtils.createLoadingDialog(this, getString(R.string.is_searching));
 		// Both requests are sent at once, so their callbacks may arrive in either order.
-		RepairApi.getInstatnce().GetFaultType(this, String.valueOf(taskType), faultTypeCallback);
-		RepairApi.getInstatnce().GetAllFaultType(this, String.valueOf(taskType), allFaultTypeCallback);
+		ShopApi.getInstatnce().GetFaultType(this, String.valueOf(taskType), faultTypeCallback);
+		ShopApi.getInstatnce().GetAllFaultType(this, String.valueOf(taskType), allFaultTypeCallback);
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class AddOrderChoseFaultActivity extends BaseActivity implements View.OnC
 			// dialog, showing only "其他".
 			List<FaultTypeDetail> details = faultType.getSub_data();
 			if (details == null) {
-				showMessage("请先选择故障类型");
+				showShortToast("请先选择故障类型");
 				return;
 			}
 			detailStrs = new String[details.size()];
@@ -140,7 +140,7 @@ public class AddOrderChoseFaultActivity extends BaseActivity implements View.OnC
 			// "其他" is always added last, so its index equals details.size(). For example, 3
 			// details give 4 items, and index 3 is "其他".
 			String[] others = { "其他" };
-			String[] temps = StringUtils.Concat(detailStrs, others);
+			String[] temps = ListUtils.Concat(detailStrs, others);
 			showDetailChoiceDialog(temps, detailView);
 			break;
 		case R.id.submit_register:
@@ -155,7 +155,7 @@ public class AddOrderChoseFaultActivity extends BaseActivity implements View.OnC
 				setResult(22, data);
 				finish();
 			} else {
-				showMessage("请选择故障类型和类别");
+				showShortToast("请选择故障类型和类别");
 			}
 			break;
 		// Entering search hides the category pickers and shows only the search area.
@@ -204,9 +204,9 @@ public class AddOrderChoseFaultActivity extends BaseActivity implements View.OnC
 		alertDialog.show();
 	}
 
-	private ApiCallback faultTypeCallback = new FaultTypeCallback(this);
+	private ResponseCallback faultTypeCallback = new FaultTypeCallback(this);
 
-	private ApiCallback allFaultTypeCallback = new AllFaultTypeCallback(this);
+	private ResponseCallback allFaultTypeCallback = new AllFaultTypeCallback(this);
 
 	/**
 	 * 根据输入过滤故障

@@ -21,9 +21,10 @@ class ImageChooseFinishListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Class<?> form = "evauation".equals(activity.intentType) || "restoprice".equals(activity.intentType)
-				? EvaluationActivity.class : AddRepairNewOrderActivity.class;
-		Intent intent = new Intent(activity, form);
+		// The new-order form is named, not linked, so the evaluation screens build without it.
+		Intent intent = new Intent();
+		intent.setClassName(activity, "evauation".equals(activity.intentType) || "restoprice".equals(activity.intentType)
+				? EvaluationActivity.class.getName() : "com.quarevel.bxt.ui.repair.AddRepairNewOrderActivity");
 		intent.putExtra("image_list", (Serializable) new ArrayList<ImageItem>(activity.selectedImages.values()));
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		activity.startActivity(intent);

@@ -36,7 +36,7 @@ import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.middleware.net.ApiUrls;
 import com.quarevel.bxt.ui.BaseActivity;
-import com.quarevel.bxt.ui.ordermanager.AddOrderChoseFaultActivity;
+import com.quarevel.bxt.ui.repair.AddOrderChoseFaultActivity;
 import com.quarevel.bxt.ui.ordermanager.AddOrderChoseStoreActivity;
 import com.quarevel.bxt.ui.repair.addphotoutils.adapter.PhotoGridAdapter;
 import com.quarevel.bxt.ui.repair.addphotoutils.model.ImageItem;

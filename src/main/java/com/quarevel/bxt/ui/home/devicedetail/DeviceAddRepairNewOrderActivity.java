@@ -35,7 +35,7 @@ import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.middleware.api.BxtUrls;
 import com.quarevel.bxt.ui.BaseActivity;
-import com.quarevel.bxt.ui.ordermanager.AddOrderChoseFaultActivity;
+import com.quarevel.bxt.ui.repair.AddOrderChoseFaultActivity;
 import com.quarevel.bxt.ui.ordermanager.AddOrderChoseStoreActivity;
 import com.quarevel.bxt.ui.repair.api.RepairApi;
 import com.quarevel.bxt.ui.repair.addphotoutils.adapter.PhotoGridAdapter;
