@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.RepairerSelectAdapter;
-import com.quarevel.bxt.entity.AdapterCallEntity;
+import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.entity.UserListEntity;
-import com.quarevel.bxt.middleware.net.ApiCallback;
-import com.quarevel.bxt.middleware.net.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -90,7 +90,7 @@ public class AddRepairerActivity extends BaseActivity implements
 		tabContent.setOnSelectListener(new ViewGroup.OnSelectListener() {
 
 			@Override
-			public void onSelect(String groupName) {
+			public void getValue(String groupName, String groupId) {
 				expandTabView.onPressBack();
 
 			}
@@ -102,7 +102,7 @@ public class AddRepairerActivity extends BaseActivity implements
 	 * 请求维修人列表
 	 */
 	final void requestUserList() {
-		RepairApi.getInstatnce().GetUserList(this,
+		ShopApi.getInstatnce().GetUserList(this,
 				String.valueOf(pageIndex), String.valueOf(pageSize), "2",
 				searchKey, "", this);
 	}
@@ -123,13 +123,13 @@ public class AddRepairerActivity extends BaseActivity implements
 			// The confirm button is gated by selectedCount. At least one repairer must be
 			// selected.
 			if (selectedCount == 0) {
-				showToast(getString(R.string.atleast_add_one));
+				showShortToast(getString(R.string.atleast_add_one));
 			} else {
 				LogUtils.i("alreadyAdd-----------", alreadyAddIds + "");
-				RepairApi.getInstatnce().Dispatching(this,
+				ShopApi.getInstatnce().DispatchOrder(this,
 						orderId,
 						SpUtils.getValue(this, "fendian_all_infor",
-								"fen_user_id", ""), alreadyAddIds, "", "0",
+								"fen_user_id", ""), TextUtils.join(",", alreadyAddIds), "0", "",
 						dispatchCallback);
 				DialogUtils.createLoadingDialog(AddRepairerActivity.this,
 						"wait...");
@@ -139,16 +139,16 @@ public class AddRepairerActivity extends BaseActivity implements
 		}
 	}
 
-	private ApiCallback dispatchCallback = new ApiCallback() {
+	private ResponseCallback dispatchCallback = new ResponseCallback() {
 
 		@Override
 		public void onComplete(String result) {
 			LogUtils.d("--addRepairer--", "the result string is " + result);
 			if (!TextUtils.isEmpty(result)) {
-				AdapterCallEntity dataEntity = new Gson().fromJson(
-						result, AdapterCallEntity.class);
+				NetResultEntity dataEntity = new Gson().fromJson(
+						result, NetResultEntity.class);
 				if (dataEntity.getReturncode().equals("0")) {
-					showToast(getString(R.string.dispatch_success));
+					showShortToast(getString(R.string.dispatch_success));
 
 					Intent intent = new Intent();
 					// Result code 22 is set only when the dispatch returns code "0". On failure
@@ -156,11 +156,23 @@ public class AddRepairerActivity extends BaseActivity implements
 					AddRepairerActivity.this.setResult(22, intent);
 					AddRepairerActivity.this.finish();
 				} else {
-					showToast(getString(R.string.dispatch_fail));
+					showShortToast(getString(R.string.dispatch_fail));
 				}
 			}
 			// The wait dialog is closed on every reply, including an empty one.
 			DialogUtils.finishDialog();
+		}
+
+		@Override
+		public void onError(NetResultEntity result) {
+		}
+
+		@Override
+		public void onFailure(String msg) {
+		}
+
+		@Override
+		public void onException() {
 		}
 
 	};
@@ -191,9 +203,9 @@ public class AddRepairerActivity extends BaseActivity implements
 		} else if (entity.getReturncode().equals("002")) {
 			// Both non-zero codes show the same no-more-data message.
 			adapter.notifyDataSetChanged();
-			showToast(getString(R.string.no_more_data));
+			showShortToast(getString(R.string.no_more_data));
 		} else {
-			showToast(getString(R.string.no_more_data));
+			showShortToast(getString(R.string.no_more_data));
 		}
 		refreshComplete();
 	}
