@@ -336,6 +336,7 @@ class OrderRules {
         detail.add("fault_user_arr", people(store, Arrays.asList(Store.text(order, "fault_user_id"))));
         detail.add("repair_user_arr", people(store, ids(order, "repair_user_ids")));
         detail.add("repair_fault_arr", detail.get("fault_user_arr"));
+        detail.addProperty("repair_time", Store.text(order, "fault_time"));
         for (String list : new String[]{"confirm_json", "scene_sign_pic", "user_sign_pic", "fault_pic", "fixed_pic",
                 "evaluation_pic", "dispatch_ower_arr", "evaluation_user_arr", "confirm_user_arr", "replace_json", "device_lists",
                 "store_detail", "dispatch_user_arr", "device_list"}) {

@@ -1,5 +1,6 @@
 package com.quarevel.bxt.ui.repair;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.Store;
 
@@ -36,7 +38,7 @@ public class RepairScreensTest {
     /** Stores an order that the logged-in user (shop user 101) reported. */
     static String reported(String state, String evaluated) {
         synchronized (TestApp.store()) {
-            JsonObject order = TestApp.store().insert("orders", new JsonParser().parse("{\"shop_id\":\"11\",\"task_type\":\"1\","
+            JsonObject order = TestApp.store().insert("orders", new JsonParser().parse("{\"shop_id\":\"11\",\"task_type\":\"1\",\"fault_time\":\"1700000300\",\"urgent\":2,"
                     + "\"repairstate\":\"" + state + "\",\"faulttype_name\":\"Electrical\",\"place_name\":\"Lobby\",\"cause\":\"Lamp out\","
                     + "\"fault_user_id\":\"101\",\"repair_user_ids\":\"\",\"is_evaluation\":\"" + evaluated + "\"}").getAsJsonObject());
             order.addProperty("orderid", "R" + Store.text(order, "id"));
@@ -116,6 +118,21 @@ public class RepairScreensTest {
     }
 
     @Test
+    public void reporterCancelsAWaitingOrderFromItsDetail() {
+        String waiting = reported("1", "2");
+        TestApp.logIn();
+        Intent intent = new Intent(TestApp.app(), OrderDetailActivity.class);
+        intent.putExtra("intent_type", "1");
+        intent.putExtra("order_id", waiting);
+        final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        TestApp.idleUntil(() -> ("R" + waiting).equals(TestApp.shown(detail, R.id.tv_order_num)), 5000, "detail not shown");
+        detail.findViewById(R.id.tv_cancel_repair).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idleUntil(detail::isFinishing, 5000, "detail still open");
+        assertEquals("6", stored(waiting, "repairstate"));
+    }
+
+    @Test
     public void anOrderIsEvaluatedOnceAndOnlyWhenRepaired() throws Exception {
         TestApp.logIn();
         String repaired = reported("4", "2");
@@ -135,13 +152,10 @@ public class RepairScreensTest {
     }
 
     @Test
-    public void onlyAWaitingOrderIsCancelledAndListsEndWithNoMoreData() {
+    public void anAcceptedOrderIsNotCancelledAndListsEndWithNoMoreData() {
         TestApp.logIn();
         String waiting = reported("1", "2");
         String accepted = reported("2", "2");
-        assertEquals("0", answer(callback -> ShopApi.getInstatnce().CancelOrder(TestApp.app(), waiting, "11", callback))
-                .get("returncode").getAsString());
-        assertEquals("6", stored(waiting, "repairstate"));
         assertEquals("002", answer(callback -> ShopApi.getInstatnce().CancelOrder(TestApp.app(), accepted, "11", callback))
                 .get("returncode").getAsString());
         assertEquals("2", stored(accepted, "repairstate"));
