@@ -23,6 +23,7 @@ class MaintenanceRules {
     static final String[] ALERT_BUTTONS = {"11:Refuse", "12:Accept"};
 
     static void register(StandInServer server) {
+        registerStatistics(server);
         server.on("Maintenance", "survey", MaintenanceRules::survey);
         server.on("Maintenance", "order_list", MaintenanceRules::orderList);
         server.on("Maintenance", "wait_list", call -> {
@@ -182,6 +183,122 @@ class MaintenanceRules {
             template.addProperty("encode", code);
             return Call.ok(new JsonArray());
         });
+    }
+
+    /** The maintenance statistics (ui.statistics.maintenancestatistic): completion and device intactness. */
+    static void registerStatistics(StandInServer server) {
+        server.on("Maintenance", "statistic_first", call -> {
+            JsonObject answer = Call.one(shares(completion(call, call.store().list("maintenance_orders"))));
+            answer.add("device_data", StandInServer.array(java.util.Collections.singletonList(
+                    deviceCounts(call.store().list("devices")))));
+            return answer;
+        });
+        server.on("Maintenance", "finish_statistic", call -> {
+            List<JsonObject> orders = new ArrayList<>();
+            List<JsonObject> due = new ArrayList<>();
+            String today = LocalDate.now().toString();
+            for (JsonObject order : call.store().list("maintenance_orders")) {
+                if (OrderRules.matches(call, order, "subgroup_id", "department_id")
+                        && OrderRules.matches(call, order, "belong_system_id", "belong_system_id")
+                        && Store.text(order, "preset_time_name").startsWith(call.p("date"))) {
+                    orders.add(order);
+                    if (Store.text(order, "preset_time_name").compareTo(today) <= 0) {
+                        due.add(order);
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("year", completion(call, orders));
+            data.add("now", shares(completion(call, due)));
+            JsonObject answer = Call.ok(new JsonArray());
+            answer.add("data", data);
+            return answer;
+        });
+        server.on("Maintenance", "statistic_orders", call -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject order : call.store().list("maintenance_orders")) {
+                String date = Store.text(order, "preset_time_name");
+                if (OrderRules.matches(call, order, "subgroup_id", "department_id") && OrderRules.matches(call, order, "state", "state")
+                        && OrderRules.matches(call, order, "belong_system_id", "belong_system_id")
+                        && date.compareTo(call.p("start_time")) >= 0 && (call.p("end_time").isEmpty() || date.compareTo(call.p("end_time")) <= 0)) {
+                    JsonObject row = order.deepCopy();
+                    row.addProperty("faulttype", Store.text(order, "order_name"));
+                    row.addProperty("start_date", date);
+                    row.addProperty("end_date", date);
+                    JsonArray people = PatrolRules.people(call.store(), Store.text(order, "dispatch_users"));
+                    row.addProperty("user_name", people.size() == 0 ? "" : Store.text(people.get(0).getAsJsonObject(), "name"));
+                    rows.add(row);
+                }
+            }
+            sortByTime(rows, call.i("time_sort", 2));
+            return Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
+        });
+        server.on("Maintenance", "device_ok", call -> {
+            JsonObject answer = Call.ok(new JsonArray());
+            answer.add("data", deviceCounts(call.store().list("devices")));
+            return answer;
+        });
+        server.on("Maintenance", "device_system_ok", call -> {
+            List<JsonObject> systems = new ArrayList<>();
+            for (JsonObject system : call.store().list("device_systems")) {
+                JsonObject row = deviceCounts(call.store().filter("devices", "system_id", Store.text(system, "id")));
+                row.addProperty("type_id", Store.text(system, "id"));
+                row.addProperty("type_name", Store.text(system, "name"));
+                systems.add(row);
+            }
+            return systems.isEmpty() ? Call.fail("002", "no device systems") : Call.ok(systems);
+        });
+        server.on("Maintenance", "device_list", call -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject device : call.store().list("devices")) {
+                if (("0".equals(call.p("state")) || OrderRules.matches(call, device, "state", "state"))
+                        && (call.p("type_ids").isEmpty() || java.util.Arrays.asList(call.p("type_ids").split(",")).contains(Store.text(device, "system_id")))
+                        && OrderRules.matches(call, device, "place_id", "place_id") && Store.text(device, "name").contains(call.p("keyword"))) {
+                    found.add(device);
+                }
+            }
+            return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+        });
+    }
+
+    /** Orders over (completed), working (started), unover (accepted) and unstart (waiting), with the total. */
+    static JsonObject completion(Call call, List<JsonObject> orders) {
+        int[] counts = new int[5];
+        for (JsonObject order : orders) {
+            counts[Math.max(0, Math.min(4, OrderRules.num(order, "state")))]++;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("over", counts[4]);
+        data.addProperty("working", counts[3]);
+        data.addProperty("unover", counts[2]);
+        data.addProperty("unstart", counts[1]);
+        data.addProperty("total", orders.size());
+        return data;
+    }
+
+    /** The counts with their shares of the total in percent (one decimal, as text). */
+    static JsonObject shares(JsonObject counts) {
+        int total = counts.get("total").getAsInt();
+        for (String field : new String[]{"over", "working", "unover", "unstart"}) {
+            counts.addProperty(field + "_per", String.valueOf(total == 0 ? 0 : Math.round(counts.get(field).getAsInt() * 1000.0 / total) / 10.0));
+        }
+        return counts;
+    }
+
+    /** Devices by state (1 running, 2 fault, 3 stopped, 4 scrapped) with the shares of the first three. */
+    static JsonObject deviceCounts(List<JsonObject> devices) {
+        int[] counts = new int[5];
+        for (JsonObject device : devices) {
+            counts[Math.max(0, Math.min(4, OrderRules.num(device, "state")))]++;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", devices.size());
+        String[] names = {"", "working", "fault", "stop", "scrap"};
+        for (int i = 1; i < names.length; i++) {
+            data.addProperty(names[i], counts[i]);
+            data.addProperty(names[i] + "_per", devices.isEmpty() ? 0 : Math.round(counts[i] * 1000.0 / devices.size()) / 10.0);
+        }
+        return data;
     }
 
     /** Orders by task, pool, state, department, class, system, user, list type and survey state. */
