@@ -5,14 +5,22 @@ import static com.quarevel.bxt.testing.TestApp.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
+import com.quarevel.bxt.entity.AddressBookEntity;
 import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.ui.DeviceScanActivity;
+import com.quarevel.bxt.ui.home.AddressBookActivity;
+import com.quarevel.bxt.ui.home.AddressBookHomeActivity;
 import com.quarevel.bxt.ui.im.ConversationActivity;
 import com.quarevel.bxt.ui.im.RongUserInfoProvider;
 import com.quarevel.bxt.utils.SpUtils;
@@ -29,7 +37,7 @@ import java.util.List;
 import io.rong.imlib.model.UserInfo;
 import server.Store;
 
-/** The other version's screens: the old main grid, project binding and joining a project (S25), and the chat they open (S22). */
+/** The other version's screens: project binding, joining a project, the address book, the reader scan (S25), and the chat they open (S22). */
 @RunWith(RobolectricTestRunner.class)
 public class CoreOldScreensTest {
     /** Taps the row that opens a single-choice dialog, and picks its item. */
@@ -124,5 +132,37 @@ public class CoreOldScreensTest {
         synchronized (TestApp.store()) {
             assertEquals("852", Store.text(TestApp.store().byId("shop_users", "101"), "stores_id"));
         }
+    }
+
+    @Test
+    public void aScannedReaderOfTheKnownMakesIsPickedByItsAddress() {
+        Shadows.shadowOf(TestApp.app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class).setup().get();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice reader = adapter.getRemoteDevice("00:11:22:33:44:55");
+        Shadows.shadowOf(reader).setName("Galbenia-R1");
+        BluetoothDevice other = adapter.getRemoteDevice("00:11:22:33:44:66");
+        Shadows.shadowOf(other).setName("Headset");
+        for (BluetoothDevice device : new BluetoothDevice[]{other, reader}) {
+            TestApp.app().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        }
+        TestApp.idleFor(100);
+        ListView devices = (ListView) scan.findViewById(R.id.lv_devicescan);
+        assertEquals(1, devices.getAdapter().getCount());
+        Shadows.shadowOf(devices).performItemClick(0);
+        assertTrue(scan.isFinishing());
+        assertEquals("00:11:22:33:44:55", Shadows.shadowOf(scan).getResultIntent().getStringExtra("deviceAddress"));
+    }
+
+    @Test
+    public void aOneShopAddressBookOpensStraightOnItsPeople() {
+        TestApp.logIn();
+        AddressBookHomeActivity home = Robolectric.buildActivity(AddressBookHomeActivity.class).setup().get();
+        AddressBookActivity book = next(home, AddressBookActivity.class, 5000);
+        assertTrue(home.isFinishing());
+        ExpandableListView departments = (ExpandableListView) book.findViewById(R.id.expendable_list);
+        AddressBookEntity.DataEntitys.DataEntity.UserListEntity first =
+                (AddressBookEntity.DataEntitys.DataEntity.UserListEntity) departments.getExpandableListAdapter().getChild(0, 0);
+        assertEquals("Wang Lei", first.getName());
     }
 }
