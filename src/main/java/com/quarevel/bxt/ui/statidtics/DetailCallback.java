@@ -23,9 +23,19 @@ class DetailCallback implements ResponseCallback {
             return;
         }
         if (fragment.statType == 1) {
-            fragment.yearData = new Gson().fromJson(result, StatisticByYearToMonthEntity.class).getData();
+            StatisticByYearToMonthEntity months = new Gson().fromJson(result, StatisticByYearToMonthEntity.class);
+            if (!"0".equals(months.getReturncode())) {
+                fail();
+                return;
+            }
+            fragment.yearData = months.getData();
         } else {
-            fragment.dayData = new Gson().fromJson(result, StatisticByMonthToDayEntity.class).getData();
+            StatisticByMonthToDayEntity days = new Gson().fromJson(result, StatisticByMonthToDayEntity.class);
+            if (!"0".equals(days.getReturncode())) {
+                fail();
+                return;
+            }
+            fragment.dayData = days.getData();
         }
         fragment.initBarChart();
     }

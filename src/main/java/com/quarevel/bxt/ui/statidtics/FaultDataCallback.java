@@ -22,6 +22,10 @@ class FaultDataCallback implements ResponseCallback {
             return;
         }
         fragment.faultData = new Gson().fromJson(result, StatisticFaultEntity.class);
+        if (!"0".equals(fragment.faultData.getReturncode())) {
+            fail();
+            return;
+        }
         fragment.initChart();
     }
 

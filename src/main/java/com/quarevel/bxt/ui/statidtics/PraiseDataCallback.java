@@ -22,6 +22,10 @@ class PraiseDataCallback implements ResponseCallback {
             return;
         }
         StatisticPraiseEntity praise = new Gson().fromJson(result, StatisticPraiseEntity.class);
+        if (!"0".equals(praise.getReturncode())) {
+            fail();
+            return;
+        }
         fragment.praiseData = praise;
         fragment.sumTotalText.setText(fragment.getString(R.string.sum_finish, praise.getPraise_sum_number()));
         fragment.sumPraiseText.setText(fragment.getString(R.string.praise, praise.getPraise_number()));

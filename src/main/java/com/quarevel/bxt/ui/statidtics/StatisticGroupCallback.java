@@ -22,6 +22,10 @@ class StatisticGroupCallback implements ResponseCallback {
             return;
         }
         fragment.statisticGroup = new Gson().fromJson(result, StatisticGroupEntity.class);
+        if (!"0".equals(fragment.statisticGroup.getReturncode())) {
+            fail();
+            return;
+        }
         BarSelectListener.show(fragment, fragment.statisticGroup.getData().get(0));
         fragment.setupPieChart();
         fragment.setupBarChart();

@@ -22,6 +22,10 @@ class StatisticsCallback implements ResponseCallback {
             return;
         }
         fragment.statistic = new Gson().fromJson(result, StatisticEntity.class);
+        if (!"0".equals(fragment.statistic.getReturncode())) {
+            fail();
+            return;
+        }
         StatisticEntity.DataEntity counts = fragment.statistic.getData().get(0);
         fragment.finishedCount = counts.getYes_completed_num();
         fragment.unfinishedCount = counts.getSum_number() - counts.getYes_completed_num();

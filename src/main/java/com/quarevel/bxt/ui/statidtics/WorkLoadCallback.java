@@ -23,6 +23,10 @@ class WorkLoadCallback implements ResponseCallback {
             return;
         }
         fragment.workLoad = new Gson().fromJson(result, EpWorkLoadEntity.class);
+        if (!"0".equals(fragment.workLoad.getReturncode())) {
+            fail();
+            return;
+        }
         fragment.dataList = fragment.workLoad.getData();
         fragment.listView.setAdapter(new WorkLoadAdapter(fragment.getActivity(), fragment.dataList,
                 fragment.getResources().getDisplayMetrics().widthPixels, null));
