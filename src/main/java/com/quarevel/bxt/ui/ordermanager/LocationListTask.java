@@ -31,7 +31,7 @@ public class LocationListTask extends AsyncTask<Object, Void, List<BaseTreeBean>
     @Override
     protected List<BaseTreeBean> doInBackground(Object... ctx) {
         // The parameters are cast to Context, and only the first one is used.
-        return loadLocations((Context[]) ctx);
+        return loadLocations((Context) ctx[0]);
     }
 
     @Override

@@ -209,4 +209,58 @@ public class OrdersJobsTest {
         assertTrue(row.getOver(), Integer.parseInt(row.getOver()) >= 1);
         assertTrue(Integer.parseInt(TestApp.shown(points, R.id.tv_score)) >= 10);
     }
+
+    @Test
+    public void grabbingAnOrderFromItsMessageMakesMeItsRepairer() {
+        JsonObject order = storeOrder("R5907", "1", "102", "");
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("letters", new JsonParser().parse("{\"user_id\":\"1\",\"shop_id\":\"11\",\"shop_name\":\"East Tower\","
+                    + "\"notice_type\":\"2\",\"event_type\":\"1\",\"notice_title\":\"Grab R5907\",\"notice_desc\":\"\","
+                    + "\"send_time_name\":\"10:00\",\"from_name\":\"System\",\"about_id\":\"" + Store.text(order, "id")
+                    + "\",\"about_more\":\"1\",\"is_read\":\"0\"}").getAsJsonObject());
+        }
+        BXTTabMainActivity main = TestApp.logIn();
+        main.findViewById(R.id.id_indicator_two).performClick();
+        final android.widget.ListView unread = (android.widget.ListView) main.findViewById(R.id.lv_message);
+        TestApp.idleUntil(() -> unread.getAdapter() != null && unread.getAdapter().getCount() > 2, 5000, "no messages");
+        int row = -1;
+        for (int i = 0; i < unread.getAdapter().getCount(); i++) {
+            if (String.valueOf(new com.google.gson.Gson().toJson(unread.getAdapter().getItem(i))).contains("Grab R5907")) {
+                row = i;
+            }
+        }
+        unread.performItemClick(null, row, row);
+        RobOrderActivity alert = TestApp.next(main, RobOrderActivity.class, 5000);
+        TestApp.idleFor(500);
+        alert.findViewById(R.id.tv_rob_order).performClick();
+        TestApp.idleUntil(() -> "2".equals(Store.text(order, "repairstate")), 5000, "order not grabbed");
+        assertEquals("101", Store.text(order, "repair_user_ids"));
+    }
+
+    @Test
+    public void reportingAnOrderFromTheCentreButtonStoresItWaiting() {
+        BXTTabMainActivity main = TestApp.logIn();
+        // the places arrive after the login, into the cache that the place search reads
+        TestApp.idleUntil(() -> !TestApp.app().getSharedPreferences("location_list", 0).getAll().isEmpty(), 5000, "no places cached");
+        main.findViewById(R.id.iv_center).performClick();
+        final AddRepairNewOrderActivity form = TestApp.next(main, AddRepairNewOrderActivity.class, 5000);
+        final android.widget.GridView faults = (android.widget.GridView) form.findViewById(R.id.gv_fault);
+        TestApp.idleUntil(() -> faults.getAdapter() != null, 5000, "no fault types");
+        faults.getAdapter().getView(1, null, faults).findViewById(R.id.tv_item).performClick();
+        form.findViewById(R.id.rl_search_location).performClick();
+        SearchLocationActivity places = TestApp.next(form, SearchLocationActivity.class, 5000);
+        final android.widget.ListView tree = (android.widget.ListView) places.findViewById(R.id.lv_location);
+        TestApp.idleUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0, 5000, "no places");
+        tree.performItemClick(null, 0, 0);
+        places.findViewById(R.id.tv_location_submit).performClick();
+        org.robolectric.shadows.ShadowActivity picked = org.robolectric.Shadows.shadowOf(places);
+        org.robolectric.Shadows.shadowOf(form).receiveResult(places.getIntent(), picked.getResultCode(), picked.getResultIntent());
+        TestApp.type(form, R.id.et_content, "Tap drips in the lobby");
+        form.findViewById(R.id.tv_submit).performClick();
+        final JsonObject[] stored = new JsonObject[1];
+        TestApp.idleUntil(() -> (stored[0] = TestApp.store().find("orders", "cause", "Tap drips in the lobby")) != null, 10000, "order not stored");
+        assertEquals("301", Store.text(stored[0], "place_id"));
+        assertEquals("402", Store.text(stored[0], "faulttype_id"));
+        assertEquals("1", Store.text(stored[0], "repairstate"));
+    }
 }
