@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.OrderListAdapter;
+import com.quarevel.bxt.entity.MyIntegralEntity;
 import com.quarevel.bxt.entity.RepairListEntity;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
@@ -125,5 +126,141 @@ public class OrdersJobsTest {
         log.addProperty("use_time", "");
         log.addProperty("is_node", "1");
         TestApp.store().insert("order_logs", log);
+    }
+
+    /** Stores an order of shop 11 (state, reporter and repairers as given) and returns its record. */
+    static JsonObject storeOrder(String number, String state, String reporter, String repairers) {
+        synchronized (TestApp.store()) {
+            return TestApp.store().insert("orders", new JsonParser().parse("{\"orderid\":\"" + number + "\",\"shop_id\":\"11\","
+                    + "\"fault_time\":\"" + System.currentTimeMillis() / 1000 + "\",\"repairstate\":\"" + state + "\","
+                    + "\"faulttype_id\":\"401\",\"faulttype_name\":\"Electrical\",\"place_id\":\"302\",\"place_name\":\"Lobby\","
+                    + "\"cause\":\"Light out\",\"fault_user_id\":\"" + reporter + "\",\"repair_user_ids\":\"" + repairers + "\"}").getAsJsonObject());
+        }
+    }
+
+    /** Opens the order's detail from the list behind a home tile (my maintain or my repair orders). */
+    static AllOrderDetailActivity openDetail(int tile, Class<? extends android.support.v4.app.FragmentActivity> listScreen, String number) {
+        BXTTabMainActivity main = TestApp.logIn();
+        main.findViewById(tile).performClick();
+        android.support.v4.app.FragmentActivity screen = TestApp.next(main, listScreen, 5000);
+        Fragment list = screen.getSupportFragmentManager().findFragmentByTag("myMaintainFragment");
+        int row = shownOrders(list).indexOf(number);
+        RecyclerView recycler = (RecyclerView) list.getView().findViewById(R.id.recycle_view);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1000, 5000);
+        recycler.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return TestApp.next(screen, AllOrderDetailActivity.class, 5000);
+    }
+
+    @Test
+    public void repairResultOfARepairingOrderWaitsForTheDefaultConfirmer() {
+        JsonObject order = storeOrder("R5903", "3", "102", "101");
+        AllOrderDetailActivity detail = openDetail(R.id.rl_my_order, MyMaintainOrderActivity.class, "R5903");
+        button(detail, 6).performClick();
+        final RepairProcessActivity result = TestApp.next(detail, RepairProcessActivity.class, 5000);
+        TestApp.type(result, R.id.et_repair_log, "Replaced the bulb");
+        TestApp.idleFor(1000);
+        result.findViewById(R.id.tv_submit).performClick();
+        TestApp.idleUntil(() -> "4".equals(Store.text(order, "repairstate")), 10000, "result not stored");
+        // the shop's other person (104) is the confirmer chosen by default
+        assertEquals("104", Store.text(order, "confirm_user_ids"));
+        assertEquals("Replaced the bulb", Store.text(order, "workprocess"));
+        TestApp.idleUntil(result::isFinishing, 5000, "result form left open");
+    }
+
+    @Test
+    public void dispatchingAWaitingOrderToAPickedRepairerAssignsIt() {
+        JsonObject order = storeOrder("R5904", "1", "101", "101");
+        AllOrderDetailActivity detail = openDetail(R.id.rl_my_order, MyMaintainOrderActivity.class, "R5904");
+        button(detail, 3).performClick();
+        RepairerListActivity picker = TestApp.next(detail, RepairerListActivity.class, 5000);
+        final android.widget.ExpandableListView groups = (android.widget.ExpandableListView) picker.findViewById(R.id.expendable_list);
+        TestApp.idleUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 2,
+                5000, "no repairer groups");
+        // Plumbing's only repairer, 104
+        groups.getExpandableListAdapter().getChildView(1, 0, true, null, groups).findViewById(R.id.iv_add).performClick();
+        picker.findViewById(R.id.tv_confirm).performClick();
+        TestApp.idleUntil(() -> "2".equals(Store.text(order, "repairstate")), 5000, "order not dispatched");
+        assertEquals("104", Store.text(order, "repair_user_ids"));
+    }
+
+    @Test
+    public void evaluatingMyRepairedOrderStoresTheScoresOnce() {
+        JsonObject order = storeOrder("R5905", "4", "101", "104");
+        AllOrderDetailActivity detail = openDetail(R.id.rl_my_repair_order, MyRepairsOrderActivity.class, "R5905");
+        button(detail, 9).performClick();
+        EvaluationActivity evaluation = TestApp.next(detail, EvaluationActivity.class, 5000);
+        TestApp.type(evaluation, R.id.et_service_note, "Quick and tidy");
+        evaluation.findViewById(R.id.tv_submit).performClick();
+        TestApp.idleUntil(() -> order.has("praise"), 10000, "evaluation not stored");
+        assertEquals("Quick and tidy", Store.text(order.getAsJsonObject("praise"), "praise_notes"));
+        assertEquals("5", Store.text(order.getAsJsonObject("praise"), "serve_result"));
+    }
+
+    @Test
+    public void myPointsCountTheMonthsFinishedOrders() {
+        storeOrder("R5906", "5", "102", "101");
+        BXTTabMainActivity main = TestApp.logIn();
+        main.findViewById(R.id.rl_my_performance).performClick();
+        final IntegralActivity points = TestApp.next(main, IntegralActivity.class, 5000);
+        final android.widget.ListView finished = (android.widget.ListView) points.findViewById(R.id.lv_complate_data);
+        TestApp.idleUntil(() -> finished.getAdapter() != null, 5000, "no points");
+        MyIntegralEntity.ComplateDataEntity row = (MyIntegralEntity.ComplateDataEntity) finished.getAdapter().getItem(0);
+        assertTrue(row.getOver(), Integer.parseInt(row.getOver()) >= 1);
+        assertTrue(Integer.parseInt(TestApp.shown(points, R.id.tv_score)) >= 10);
+    }
+
+    @Test
+    public void grabbingAnOrderFromItsMessageMakesMeItsRepairer() {
+        JsonObject order = storeOrder("R5907", "1", "102", "");
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("letters", new JsonParser().parse("{\"user_id\":\"1\",\"shop_id\":\"11\",\"shop_name\":\"East Tower\","
+                    + "\"notice_type\":\"2\",\"event_type\":\"1\",\"notice_title\":\"Grab R5907\",\"notice_desc\":\"\","
+                    + "\"send_time_name\":\"10:00\",\"from_name\":\"System\",\"about_id\":\"" + Store.text(order, "id")
+                    + "\",\"about_more\":\"1\",\"is_read\":\"0\"}").getAsJsonObject());
+        }
+        BXTTabMainActivity main = TestApp.logIn();
+        main.findViewById(R.id.id_indicator_two).performClick();
+        final android.widget.ListView unread = (android.widget.ListView) main.findViewById(R.id.lv_message);
+        TestApp.idleUntil(() -> unread.getAdapter() != null && unread.getAdapter().getCount() > 2, 5000, "no messages");
+        int row = -1;
+        for (int i = 0; i < unread.getAdapter().getCount(); i++) {
+            if (String.valueOf(new com.google.gson.Gson().toJson(unread.getAdapter().getItem(i))).contains("Grab R5907")) {
+                row = i;
+            }
+        }
+        unread.performItemClick(null, row, row);
+        RobOrderActivity alert = TestApp.next(main, RobOrderActivity.class, 5000);
+        TestApp.idleFor(500);
+        alert.findViewById(R.id.tv_rob_order).performClick();
+        TestApp.idleUntil(() -> "2".equals(Store.text(order, "repairstate")), 5000, "order not grabbed");
+        assertEquals("101", Store.text(order, "repair_user_ids"));
+    }
+
+    @Test
+    public void reportingAnOrderFromTheCentreButtonStoresItWaiting() {
+        BXTTabMainActivity main = TestApp.logIn();
+        // the places arrive after the login, into the cache that the place search reads
+        TestApp.idleUntil(() -> !TestApp.app().getSharedPreferences("location_list", 0).getAll().isEmpty(), 5000, "no places cached");
+        main.findViewById(R.id.iv_center).performClick();
+        final AddRepairNewOrderActivity form = TestApp.next(main, AddRepairNewOrderActivity.class, 5000);
+        final android.widget.GridView faults = (android.widget.GridView) form.findViewById(R.id.gv_fault);
+        TestApp.idleUntil(() -> faults.getAdapter() != null, 5000, "no fault types");
+        faults.getAdapter().getView(1, null, faults).findViewById(R.id.tv_item).performClick();
+        form.findViewById(R.id.rl_search_location).performClick();
+        SearchLocationActivity places = TestApp.next(form, SearchLocationActivity.class, 5000);
+        final android.widget.ListView tree = (android.widget.ListView) places.findViewById(R.id.lv_location);
+        TestApp.idleUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0, 5000, "no places");
+        tree.performItemClick(null, 0, 0);
+        places.findViewById(R.id.tv_location_submit).performClick();
+        org.robolectric.shadows.ShadowActivity picked = org.robolectric.Shadows.shadowOf(places);
+        org.robolectric.Shadows.shadowOf(form).receiveResult(places.getIntent(), picked.getResultCode(), picked.getResultIntent());
+        TestApp.type(form, R.id.et_content, "Tap drips in the lobby");
+        form.findViewById(R.id.tv_submit).performClick();
+        final JsonObject[] stored = new JsonObject[1];
+        TestApp.idleUntil(() -> (stored[0] = TestApp.store().find("orders", "cause", "Tap drips in the lobby")) != null, 10000, "order not stored");
+        assertEquals("301", Store.text(stored[0], "place_id"));
+        assertEquals("402", Store.text(stored[0], "faulttype_id"));
+        assertEquals("1", Store.text(stored[0], "repairstate"));
     }
 }
