@@ -14,6 +14,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.AddressBookEntity;
@@ -40,6 +41,24 @@ import server.Store;
 /** The other version's screens: project binding, joining a project, the address book, the reader scan (S25), and the chat they open (S22). */
 @RunWith(RobolectricTestRunner.class)
 public class CoreOldScreensTest {
+    /** A user of its own (a member of West Mall, 12) for the tests that change memberships. */
+    private static String freshUser(String id, String mobile) {
+        synchronized (TestApp.store()) {
+            if (TestApp.store().byId("users", id) == null) {
+                JsonObject user = new Gson().fromJson("{\"id\":\"" + id + "\",\"mobile\":\"" + mobile
+                        + "\",\"password\":\"pw" + id + "\",\"name\":\"Sun Li\",\"gender\":\"2\",\"pic\":\"\","
+                        + "\"is_simple_pwd\":\"0\",\"openid\":\"\",\"shop_ids\":[\"12\"],\"token\":\"\"}", JsonObject.class);
+                TestApp.store().insert("users", user);
+                JsonObject member = TestApp.store().byId("shop_users", "103").deepCopy();
+                member.addProperty("id", "1" + id);
+                member.addProperty("user_id", id);
+                TestApp.store().insert("shop_users", member);
+            }
+        }
+        TestApp.logIn(mobile, "pw" + id);
+        return "1" + id;
+    }
+
     /** Taps the row that opens a single-choice dialog, and picks its item. */
     private static void pick(android.app.Activity screen, int row, int item) {
         screen.findViewById(row).performClick();
@@ -69,7 +88,7 @@ public class CoreOldScreensTest {
 
     @Test
     public void aUserJoinsAnotherProjectWithADepartmentAndRole() {
-        TestApp.logIn("13800000002", "654321");
+        freshUser("7", "13900000707");
         ProjectMessageActivity project = Robolectric.buildActivity(ProjectMessageActivity.class).setup().get();
         project.findViewById(R.id.rl_register_sub_shop).performClick();
         ChangeLocationActivity locations = next(project, ChangeLocationActivity.class, 2000);
@@ -91,7 +110,7 @@ public class CoreOldScreensTest {
         idleUntil(identity::isFinishing, 5000, "not joined");
         assertEquals("11", SpUtils.getValue(identity, "global_shop_info", "global_shop_id", ""));
         synchronized (TestApp.store()) {
-            List<JsonObject> memberships = TestApp.store().filter("shop_users", "user_id", "2");
+            List<JsonObject> memberships = TestApp.store().filter("shop_users", "user_id", "7");
             JsonObject joined = memberships.get(memberships.size() - 1);
             assertEquals("11", Store.text(joined, "shop_id"));
             assertEquals("31", Store.text(joined, "department_id"));
@@ -118,7 +137,7 @@ public class CoreOldScreensTest {
 
     @Test
     public void aStoreUserIsBoundToTheChosenStore() {
-        TestApp.logIn();
+        String member = freshUser("8", "13900000808");
         Intent intent = new Intent(TestApp.app(), ChooseShangpuLocationActivity.class).putExtra("global_shop_id", "11");
         ChooseShangpuLocationActivity binding = Robolectric.buildActivity(ChooseShangpuLocationActivity.class, intent).setup().get();
         idleUntil(() -> binding.areaNames != null, 5000, "no areas");
@@ -130,7 +149,7 @@ public class CoreOldScreensTest {
         idleUntil(binding::isFinishing, 5000, "not bound");
         assertEquals("Flower shop", SpUtils.getValue(binding, "shop_infor", "stores_name", ""));
         synchronized (TestApp.store()) {
-            assertEquals("852", Store.text(TestApp.store().byId("shop_users", "101"), "stores_id"));
+            assertEquals("852", Store.text(TestApp.store().byId("shop_users", member), "stores_id"));
         }
     }
 
