@@ -68,11 +68,12 @@ class DeviceRules {
         server.on("user", "shop_lists", DeviceRules::shopLists);
         server.on("Shop", "shops", DeviceRules::shops);
         server.on("user", "address_book_user", call -> {
-            JsonObject member = call.store().byId("shop_users", call.p("user_id"));
+            JsonObject member = member(call);
             if (member == null) {
                 return Call.fail("002", "no shop user " + call.p("user_id"));
             }
-            JsonObject row = PatrolRules.person(call.store(), call.p("user_id"));
+            JsonObject row = PatrolRules.person(call.store(), Store.text(member, "id"));
+            row.addProperty("out_userid", Store.text(member, "user_id"));
             row.addProperty("type", 1);
             row.addProperty("duty_name", Store.text(member, "source_name"));
             row.addProperty("stores_id", Store.text(member, "stores_id"));
@@ -94,7 +95,7 @@ class DeviceRules {
         server.on("user", "authentication", DeviceRules::authentication);
         server.on("Shop", "common_place_lists", DeviceRules::commonPlaces);
         server.on("user", "change_common_place", call -> {
-            JsonObject member = call.store().byId("shop_users", call.p("user_id"));
+            JsonObject member = member(call);
             if (member == null || call.store().byId("places", call.p("place_id")) == null && !hasPlace(call.store(), call.p("place_id"))) {
                 return Call.fail("002", "no such user or place");
             }
@@ -180,6 +181,15 @@ class DeviceRules {
             works.add(work);
         }
         return works.isEmpty() ? Call.fail("002", "no work for this user") : Call.ok(works);
+    }
+
+    /** The shop user of user_id: a shop user's id, or the person's shop user in shop_id. */
+    static JsonObject member(Call call) {
+        JsonObject member = call.store().byId("shop_users", call.p("user_id"));
+        for (JsonObject shopUser : call.store().filter("shop_users", "user_id", call.p("user_id"))) {
+            member = Store.text(shopUser, "shop_id").equals(call.p("shop_id")) ? shopUser : member;
+        }
+        return member;
     }
 
     static List<JsonObject> records(Store store, String deviceId) {
@@ -509,13 +519,18 @@ class DeviceRules {
         return Call.ok(rows);
     }
 
-    /** Records a request to join the shop; a department or a store is needed. */
+    /** Records a request to join the shop; a department or a store is needed, and one open request per user and shop ("006"). */
     static JsonObject authentication(Call call) {
         if (call.store().byId("shops", call.p("shop_id")) == null) {
             return Call.fail("002", "no shop " + call.p("shop_id"));
         }
         if (call.p("department_id").isEmpty() && call.p("stores_id").isEmpty()) {
             return Call.fail("002", "a department or a store is needed");
+        }
+        for (JsonObject asked : call.store().filter("shop_requests", "user_id", call.p("user_id"))) {
+            if (Store.text(asked, "shop_id").equals(call.p("shop_id")) && "1".equals(Store.text(asked, "state"))) {
+                return Call.fail("006", "already asked");
+            }
         }
         JsonObject request = new JsonObject();
         for (String field : new String[]{"type", "user_id", "shop_id", "department_id", "stores_id", "duty_name", "duty_id", "position_id", "bind_place_ids"}) {

@@ -203,6 +203,7 @@ public class SelectDepartmentActivity extends BaseActivity {
                             collectDepartments(bean.getLists());
                         }
                     }
+                    departmentTree.addAll(departmentListEntity.getData());
                     // Every top-level entry is marked visible before being handed to the adapter.
                     for (BaseTreeBean bean : departmentTree) {
                         bean.setVisible(true);

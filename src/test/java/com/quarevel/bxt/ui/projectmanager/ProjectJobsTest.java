@@ -1,27 +1,172 @@
 package com.quarevel.bxt.ui.projectmanager;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import com.quarevel.bxt.ui.patrol.PatrolJobsTest;
+import com.quarevel.bxt.ui.user.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
-/** The project job D9 from the launcher, a stored user's login and the home tab. */
+import java.util.List;
+
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+
+/** The project jobs (D9-D13) from the launcher, a stored user's login and the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectJobsTest {
 
     @Test
     public void myProjectsListTheUsersShops() {
+        PatrolJobsTest.waitRows((ListView) projects().findViewById(R.id.lv_my_project), 2);
+    }
+
+    @Test
+    public void aUserWithoutProjectsJoinsOne() {
+        JsonObject user = new JsonObject();
+        user.addProperty("mobile", "13800000010");
+        user.addProperty("password", "101010");
+        user.addProperty("name", "New Member");
+        user.add("shop_ids", new JsonArray());
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("users", user);
+        }
+        String id = Store.text(user, "id");
+        try {
+            LoginActivity login = TestApp.next(TestApp.launch(false), LoginActivity.class, 5000);
+            TestApp.type(login, R.id.et_login_phone, "13800000010");
+            TestApp.type(login, R.id.et_login_psw, "101010");
+            login.findViewById(R.id.submit_login).performClick();
+            ChangeLocationActivity join = TestApp.next(login, ChangeLocationActivity.class, 10000);
+            ListView shops = (ListView) join.findViewById(R.id.lv_location);
+            PatrolJobsTest.waitRows(shops, 2);
+            shops.performItemClick(null, 0, 0);
+
+            TestApp.idleUntil(() -> Shadows.shadowOf(TestApp.app()).getLatestPopupWindow() != null, 5000, "not joined");
+            Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok).performClick();
+            TestApp.next(join, BXTTabMainActivity.class, 10000);
+            synchronized (TestApp.store()) {
+                assertEquals("11", Store.text(TestApp.store().find("shop_users", "user_id", id), "shop_id"));
+            }
+        } finally {
+            synchronized (TestApp.store()) {
+                TestApp.store().remove("users", id);
+                JsonObject member = TestApp.store().find("shop_users", "user_id", id);
+                if (member != null) {
+                    TestApp.store().remove("shop_users", Store.text(member, "id"));
+                }
+            }
+        }
+    }
+
+    @Test
+    public void projectDetailShowsTheUsersPosition() {
+        ProjectDetailActivity detail = detail();
+        TestApp.idleUntil(() -> "Engineer".equals(TestApp.shown(detail, R.id.tv_project_position)), 5000, "no position");
+    }
+
+    @Test
+    public void anAuthenticationIsAskedForOnceWithDepartmentAndPosition() {
+        TestApp.logIn();
+        ProjectAuthenticationActivity form = authentication();
+        form.findViewById(R.id.rl_org_type).performClick();
+        Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_project_company).performClick();
+        form.findViewById(R.id.rl_project_department_team).performClick();
+        SelectDepartmentActivity departments = TestApp.next(form, SelectDepartmentActivity.class, 5000);
+        ListView tree = (ListView) departments.findViewById(R.id.lv_department);
+        PatrolJobsTest.waitRows(tree, 2);
+        tree.performItemClick(null, 1, 1);
+        departments.findViewById(R.id.tv_submit).performClick();
+        handBack(departments, form);
+        assertEquals("Plumbing", ((TextView) form.findViewById(R.id.tv_project_department_team)).getText().toString());
+        form.findViewById(R.id.rl_project_position).performClick();
+        AddPositionActivity position = TestApp.next(form, AddPositionActivity.class, 5000);
+        TestApp.type(position, R.id.et_name, "Pipe fitter");
+        position.findViewById(R.id.tv_right_text).performClick();
+        handBack(position, form);
+        form.findViewById(R.id.tv_add_project).performClick();
+        TestApp.idleUntil(form::isFinishing, 5000, "not sent");
+        synchronized (TestApp.store()) {
+            JsonObject request = TestApp.store().find("shop_requests", "duty_name", "Pipe fitter");
+            assertEquals("32", Store.text(request, "department_id"));
+        }
+        // a second request of the same user for the project is refused
+        ProjectAuthenticationActivity again = authentication();
+        again.findViewById(R.id.rl_org_type).performClick();
+        Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_project_company).performClick();
+        again.findViewById(R.id.rl_project_department_team).performClick();
+        SelectDepartmentActivity other = TestApp.next(again, SelectDepartmentActivity.class, 5000);
+        PatrolJobsTest.waitRows((ListView) other.findViewById(R.id.lv_department), 2);
+        ((ListView) other.findViewById(R.id.lv_department)).performItemClick(null, 0, 0);
+        other.findViewById(R.id.tv_submit).performClick();
+        handBack(other, again);
+        again.findViewById(R.id.tv_add_project).performClick();
+        String refused = again.getString(R.string.hand_apply_already_exits);
+        TestApp.idleUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 5000, "not refused");
+    }
+
+    @Test
+    public void aCommonLocationIsChosenFromTheProjectDetail() {
+        ProjectDetailActivity detail = detail();
+        TestApp.idleUntil(() -> TestApp.shown(detail, R.id.tv_project_position) != null, 5000, "no detail");
+        detail.findViewById(R.id.rl_common_position).performClick();
+        CommonLocationActivity places = TestApp.next(detail, CommonLocationActivity.class, 5000);
+        ListView list = (ListView) places.findViewById(R.id.lv_store);
+        PatrolJobsTest.waitRows(list, 2);
+        PatrolJobsTest.tapRow(list, 1);
+        TestApp.idleUntil(places::isFinishing, 5000, "not chosen");
+        assertEquals(19, Shadows.shadowOf(places).getResultCode());
+        synchronized (TestApp.store()) {
+            assertEquals("302", Store.text(TestApp.store().byId("shop_users", "101"), "common_place_id"));
+        }
+    }
+
+    static ManagerProjectActivity projects() {
         BXTTabMainActivity main = TestApp.logIn();
         main.viewPager.setCurrentItem(0, false);
         TestApp.idleFor(200);
         main.findViewById(R.id.reminder).performClick();
-        ManagerProjectActivity projects = TestApp.next(main, ManagerProjectActivity.class, 5000);
-        PatrolJobsTest.waitRows((ListView) projects.findViewById(R.id.lv_my_project), 2);
+        return TestApp.next(main, ManagerProjectActivity.class, 5000);
+    }
+
+    /** The detail of the user's first project, from its identity row. */
+    static ProjectDetailActivity detail() {
+        ManagerProjectActivity projects = projects();
+        ListView list = (ListView) projects.findViewById(R.id.lv_my_project);
+        PatrolJobsTest.waitRows(list, 2);
+        ListAdapter shops = list.getAdapter();
+        AdapterView<?> identities = (AdapterView<?>) shops.getView(0, null, list).findViewById(R.id.lv_identity);
+        identities.performItemClick(null, 0, 0);
+        return TestApp.next(projects, ProjectDetailActivity.class, 5000);
+    }
+
+    /** The authentication form of the East Tower project, as a project message opens it. */
+    static ProjectAuthenticationActivity authentication() {
+        Intent intent = new Intent(TestApp.app(), ProjectAuthenticationActivity.class).putExtra("shopId", "11")
+                .putExtra("shopName", "East Tower").putExtra("verify_state", "0");
+        return Robolectric.buildActivity(ProjectAuthenticationActivity.class, intent).setup().get();
+    }
+
+    /** Hands the finished picker's result back to the screen that started it. */
+    static void handBack(Activity picker, Activity to) {
+        TestApp.idleUntil(picker::isFinishing, 5000, "picker still open");
+        Shadows.shadowOf(to).receiveResult(picker.getIntent(), Shadows.shadowOf(picker).getResultCode(),
+                Shadows.shadowOf(picker).getResultIntent());
     }
 }
