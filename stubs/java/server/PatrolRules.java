@@ -626,20 +626,31 @@ class PatrolRules {
         return saved == 0 ? Call.fail("002", "no point records") : Call.ok(new JsonArray());
     }
 
+    /** Reports an event of a type at a point; types 2 and 4 are tag faults, reported once a point and task ("006"); another unknown type answers "002". */
     static JsonObject addEvent(Call call) {
         JsonObject point = call.store().byId("patrol_points", call.p("point_id"));
         if (point == null) {
             return Call.fail("002", "no point " + call.p("point_id"));
         }
         JsonObject type = call.store().byId("patrol_event_types", call.p("event_type"));
+        boolean tagFault = type == null && ("2".equals(call.p("event_type")) || "4".equals(call.p("event_type")));
+        if (type == null && !tagFault) {
+            return Call.fail("002", "no event type " + call.p("event_type"));
+        }
+        for (JsonObject reported : call.store().filter("patrol_events", "patrol_point_id", call.p("point_id"))) {
+            if (tagFault && call.p("task_id").equals(Store.text(reported, "patrol_pool_id")) && reported.get("event_type").getAsInt() == 5) {
+                return Call.fail("006", "the tag fault is already reported");
+            }
+        }
         long now = System.currentTimeMillis() / 1000;
         JsonObject event = new JsonObject();
         event.addProperty("shop_id", shopOf(call));
-        event.addProperty("event_type", call.p("tag_fault_id").isEmpty() ? 1 : 5);
+        event.addProperty("event_type", tagFault ? 5 : 1);
         event.addProperty("patrol_event_type_id", call.p("event_type"));
         event.addProperty("event_name", type == null ? "" : Store.text(type, "name"));
         event.addProperty("event_title", Store.text(point, "point_name"));
         event.addProperty("note", call.p("content"));
+        event.addProperty("place_desc", call.p("place"));
         event.addProperty("patrol_point_id", call.p("point_id"));
         event.addProperty("point_name", Store.text(point, "point_name"));
         event.addProperty("patrol_pool_id", call.p("task_id"));
@@ -663,7 +674,8 @@ class PatrolRules {
         row.addProperty("patrol_event_name", type == null ? "" : Store.text(type, "name"));
         JsonObject point = store.byId("patrol_points", Store.text(event, "patrol_point_id"));
         JsonObject route = point == null ? null : store.byId("patrol_routes", Store.text(point, "patrol_route_id"));
-        row.addProperty("place_desc", point == null ? "" : Store.text(point, "point_place_name"));
+        row.addProperty("place_desc", !Store.text(event, "place_desc").isEmpty() || point == null ? Store.text(event, "place_desc")
+                : Store.text(point, "point_place_name"));
         row.addProperty("route_name", route == null ? "" : Store.text(route, "name"));
         row.addProperty("type_name", route == null ? "" : Store.text(route, "type_name"));
         row.addProperty("department_name", route == null ? "" : Store.text(route, "department_name"));
@@ -707,10 +719,32 @@ class PatrolRules {
         return events.isEmpty() ? Call.fail("002", "no events") : Call.page(events, 1, events.size());
     }
 
+    /** A route with its points as the setup screens read them: each point's label (encode), how many points share it, and its device ("0" for an area). */
     static JsonObject route(Store store, JsonObject route) {
         JsonObject row = route.deepCopy();
-        row.add("point_lists", StandInServer.array(points(store, Store.text(route, "id"))));
-        row.addProperty("point_number", points(store, Store.text(route, "id")).size());
+        JsonArray pointLists = new JsonArray();
+        for (JsonObject point : points(store, Store.text(route, "id"))) {
+            JsonObject item = point.deepCopy();
+            String encode = "2".equals(Store.text(point, "rbi_way")) ? Store.text(point, "rfid") : Store.text(point, "qr_content");
+            int uses = 0;
+            for (JsonObject other : store.list("patrol_points")) {
+                uses += !encode.isEmpty() && (encode.equals(Store.text(other, "rfid")) || encode.equals(Store.text(other, "qr_content"))) ? 1 : 0;
+            }
+            JsonObject device = store.byId("devices", Store.text(point, "device_id"));
+            item.addProperty("name", Store.text(point, "point_name"));
+            item.addProperty("encode", encode);
+            item.addProperty("encode_use_num", String.valueOf(Math.max(uses, 1)));
+            item.addProperty("need_stationing", "0");
+            item.addProperty("device_id", device == null ? "0" : Store.text(device, "id"));
+            item.addProperty("device_name", device == null ? "" : Store.text(device, "name"));
+            item.addProperty("device_code_number", device == null ? "" : Store.text(device, "code_number"));
+            item.addProperty("true_place", Store.text(point, "point_place_name"));
+            pointLists.add(item);
+        }
+        row.add("point_lists", pointLists);
+        row.addProperty("point_number", pointLists.size());
+        row.addProperty("point_num", pointLists.size());
+        row.addProperty("need_stationing", "0");
         return row;
     }
 

@@ -949,12 +949,12 @@ public class ShopApi {
                 "user_id", userId, "record_json", recordJson);
     }
 
-    /** Reports an event at a point (a tag fault when tagFaultId is given). */
-    public void AddNewEvent(Context context, String pointId, String taskId, String taskCode, String userId, String eventType,
-                            String tagFaultId, String content, String picIds, String noticeUserIds, ResponseCallback callback) {
+    /** Reports an event of a type at a point of a task, telling the chosen people; the types 2 and 4 are tag faults. */
+    public void AddNewEvent(Context context, String pointId, String taskId, String taskCode, String userId, String noticeUserIds,
+                            String eventType, String picIds, String content, String place, ResponseCallback callback) {
         post(context, "Patrol", "add_event", callback, "point_id", pointId, "task_id", taskId, "task_code", taskCode,
-                "user_id", userId, "event_type", eventType, "tag_fault_id", tagFaultId, "content", content, "pic_ids", picIds,
-                "notice_user_ids", noticeUserIds);
+                "user_id", userId, "notice_user_ids", noticeUserIds, "event_type", eventType, "pic_ids", picIds,
+                "content", content, "place", place);
     }
 
     /** The event types that can be reported. */

@@ -11,6 +11,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +24,9 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import com.quarevel.bxt.R;
+import com.quarevel.bxt.entity.PatrolPointSettingEntity;
 import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.ui.patrol.patrolaction.PatrolDispatchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -213,5 +218,169 @@ public class PatrolRunJobsTest {
             assertEquals("Pump room locked", Store.text(TestApp.store().byId("patrol_tasks", taskId), "miss_desc"));
         }
         TestApp.idleUntil(detail::isFinishing, 5000, "the submitted task's screen stayed open");
+    }
+
+    /** Chooses the person of the given name in the people picker and confirms. */
+    static void choose(PatrolDispatchActivity picker, String name) {
+        ExpandableListView people = (ExpandableListView) picker.findViewById(R.id.expendable_list);
+        TestApp.idleUntil(() -> people.getExpandableListAdapter() != null && people.getExpandableListAdapter().getGroupCount() > 0,
+                5000, "no address book");
+        ExpandableListAdapter book = people.getExpandableListAdapter();
+        for (int i = 0; i < book.getChildrenCount(0); i++) {
+            View row = book.getChildView(0, i, i == book.getChildrenCount(0) - 1, null, people);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+                row.findViewById(R.id.iv_add).performClick();
+                picker.findViewById(R.id.tv_confirm).performClick();
+                TestApp.idleUntil(picker::isFinishing, 5000, "the picker stayed open");
+                picker.onDestroy(); // as the system does with a finished screen: it leaves EventBus, which outlives the test
+                return;
+            }
+        }
+        throw new AssertionError("nobody named " + name);
+    }
+
+    @Test
+    public void openTaskIsAssignedToTheChosenPerson() {
+        String taskId = PatrolJobsTest.task("1", "");
+        PatrolModuleActivity module = PatrolJobsTest.module();
+        module.findViewById(R.id.rl_patrol_task_wait).performClick();
+        WaitPatrolTaskActivity open = TestApp.next(module, WaitPatrolTaskActivity.class, 5000);
+        TestApp.idleUntil(() -> rows(open.mLvWaitPatrolTask) != null && rowOf(open.mLvWaitPatrolTask, taskId) >= 0, 5000, "the open task is not listed");
+        tapRow(open.mLvWaitPatrolTask, rowOf(open.mLvWaitPatrolTask, taskId));
+        WaitPatrolGetTaskDetailActivity detail = TestApp.next(open, WaitPatrolGetTaskDetailActivity.class, 5000);
+        detail.findViewById(R.id.tv_appoint_task).performClick();
+        PatrolDispatchActivity picker = TestApp.next(detail, PatrolDispatchActivity.class, 5000);
+        choose(picker, "Zhao Min");
+        assertEquals("3", PatrolJobsTest.state(taskId));
+        synchronized (TestApp.store()) {
+            assertEquals("104", Store.text(TestApp.store().byId("patrol_tasks", taskId), "patrol_user_ids"));
+        }
+    }
+
+    @Test
+    public void eventAtAPointIsReportedToTheChosenPerson() {
+        String taskId = PatrolJobsTest.task("3", "101");
+        PatrolMyTaskDetailActivity detail = myTask(taskId);
+        tapRow(detail.mLvPointList, 0);
+        PatrolPointDetailActivity point = TestApp.next(detail, PatrolPointDetailActivity.class, 5000);
+        TestApp.idleUntil(() -> "Water pump 1".equals(point.mTvPointName.getText().toString()), 5000, "no point detail");
+        TestApp.idleFor(300);
+        point.findViewById(R.id.tv_patrol_event).performClick();
+        ListView types = (ListView) Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_event_type);
+        types.performItemClick(null, 1, 1);
+        AddPatrolEventActivity report = TestApp.next(point, AddPatrolEventActivity.class, 5000);
+        GridView notify = (GridView) report.findViewById(R.id.gv_notify);
+        notify.performItemClick(null, notify.getAdapter().getCount() - 1, 0);
+        PatrolDispatchActivity picker = TestApp.next(report, PatrolDispatchActivity.class, 5000);
+        choose(picker, "Zhao Min");
+        report.mEtEventExplain.setText("Drip under the pump");
+        report.findViewById(R.id.tv_event_submit).performClick();
+        TestApp.next(report, PatrolPointDetailActivity.class, 5000);
+        synchronized (TestApp.store()) {
+            JsonObject event = TestApp.store().find("patrol_events", "patrol_pool_id", taskId);
+            assertEquals("751", Store.text(event, "patrol_event_type_id"));
+            assertEquals("104", Store.text(event, "notice_uids"));
+            assertEquals("Drip under the pump", Store.text(event, "note"));
+            assertEquals("Basement", Store.text(event, "place_desc"));
+        }
+    }
+
+    /** A route of its own (the shop's routes are shared by the tests) with one NFC point; returns the point's id. */
+    static String setupRoute(String name, String tag) {
+        synchronized (TestApp.store()) {
+            JsonObject route = new JsonObject();
+            route.addProperty("shop_id", "11");
+            route.addProperty("name", name);
+            route.addProperty("department_id", "31");
+            route.addProperty("patrol_type_id", "701");
+            route.addProperty("order_check", "1");
+            route.addProperty("state", "1");
+            route.addProperty("rbi_mode", "1");
+            JsonObject point = new JsonObject();
+            point.addProperty("patrol_route_id", Store.text(TestApp.store().insert("patrol_routes", route), "id"));
+            point.addProperty("point_name", "Boiler");
+            point.addProperty("sort", "1");
+            point.addProperty("rbi_way", "2");
+            point.addProperty("rfid", tag);
+            point.addProperty("qr_content", "");
+            point.addProperty("point_place_name", "Basement");
+            point.addProperty("device_id", "");
+            return Store.text(TestApp.store().insert("patrol_points", point), "id");
+        }
+    }
+
+    /** Opens the route's point from the module's setup (key 90100) and reads a new tag for it. */
+    static PatrolUpdatePointActivity readTag(String routeName, String tag) {
+        nfcOn();
+        PatrolModuleActivity module = PatrolJobsTest.module();
+        TestApp.idleUntil(() -> module.findViewById(R.id.tv_right_text).getVisibility() == View.VISIBLE, 5000,
+                "no setup for the key 90100");
+        module.findViewById(R.id.tv_right_text).performClick();
+        PatrolPointSettingActivity routes = TestApp.next(module, PatrolPointSettingActivity.class, 5000);
+        int[] row = {-1};
+        TestApp.idleUntil(() -> {
+            for (int i = 0; rows(routes.mLvTaskLine) != null && i < rows(routes.mLvTaskLine).getCount(); i++) {
+                if (routeName.equals(((PatrolPointSettingEntity.DataEntity) rows(routes.mLvTaskLine).getItem(i)).getName())) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        }, 5000, "the route is not listed");
+        tapRow(routes.mLvTaskLine, row[0]);
+        PatrolPointSettingDetailActivity route = TestApp.next(routes, PatrolPointSettingDetailActivity.class, 5000);
+        TestApp.idleUntil(() -> route.mLvPointList.getAdapter() != null && route.mLvPointList.getAdapter().getCount() == 1, 5000,
+                "the route's point is not shown");
+        route.mLvPointList.performItemClick(null, 0, 0);
+        PatrolUpdatePointActivity point = TestApp.next(route, PatrolUpdatePointActivity.class, 5000);
+        point.findViewById(R.id.tv_update_lable).performClick();
+        Intent reading = Shadows.shadowOf(TestApp.app()).peekNextStartedActivity();
+        PatrolNFCActivity nfc = TestApp.next(point, PatrolNFCActivity.class, 5000);
+        nfc.onNewIntent(tag(tag));
+        Shadows.shadowOf(point).receiveResult(reading, Shadows.shadowOf(nfc).getResultCode(), Shadows.shadowOf(nfc).getResultIntent());
+        point.findViewById(R.id.tv_confirm).performClick();
+        return point;
+    }
+
+    static String rfid(String pointId) {
+        synchronized (TestApp.store()) {
+            return Store.text(TestApp.store().byId("patrol_points", pointId), "rfid");
+        }
+    }
+
+    @Test
+    public void routePointIsBoundToANewNfcTag() {
+        String pointId = setupRoute("Setup round", "04000001");
+        PatrolUpdatePointActivity point = readTag("Setup round", "04000002");
+        TestApp.idleUntil(() -> "04000002".equals(rfid(pointId)), 5000, "the new tag was not bound");
+        TestApp.idleUntil(point::isFinishing, 5000, "the point's screen stayed open");
+    }
+
+    @Test
+    public void tagBoundToAnotherPointIsRefused() {
+        String pointId = setupRoute("Refusal round", "04000003");
+        PatrolUpdatePointActivity point = readTag("Refusal round", "04d4e5f6");
+        TestApp.idleFor(1000);
+        assertEquals("04000003", rfid(pointId));
+        assertTrue(!point.isFinishing());
+    }
+
+    @Test
+    public void tagsThatMatchNoPointOfTheTaskAreRefused() {
+        nfcOn();
+        PatrolNFCActivity online = nfc(myTask(PatrolJobsTest.task("3", "101")));
+        online.onNewIntent(tag("0badcafe"));
+        TestApp.idleUntil(() -> online.getString(R.string.scan_correct_device).equals(ShadowToast.getTextOfLatestToast()), 5000,
+                "an unknown tag was not refused");
+        online.onNewIntent(tag("04d4e5f6"));
+        TestApp.idleUntil(() -> online.getString(R.string.incorrect_point).equals(ShadowToast.getTextOfLatestToast()), 5000,
+                "another route's point was not refused");
+        PatrolNFCActivity offline = nfc(downloaded(PatrolJobsTest.task("3", "101")));
+        ShadowToast.reset();
+        while (Shadows.shadowOf(TestApp.app()).getNextStartedActivity() != null) {
+            // screens started before the scan
+        }
+        offline.onNewIntent(tag("0badcafe"));
+        assertEquals(offline.getString(R.string.incorrect_point), ShadowToast.getTextOfLatestToast());
+        assertTrue(Shadows.shadowOf(TestApp.app()).peekNextStartedActivity() == null);
     }
 }
