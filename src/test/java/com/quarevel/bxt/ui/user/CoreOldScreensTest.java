@@ -141,6 +141,8 @@ public class CoreOldScreensTest {
         Intent intent = new Intent(TestApp.app(), ChooseShangpuLocationActivity.class).putExtra("global_shop_id", "11");
         ChooseShangpuLocationActivity binding = Robolectric.buildActivity(ChooseShangpuLocationActivity.class, intent).setup().get();
         idleUntil(() -> binding.areaNames != null, 5000, "no areas");
+        binding.findViewById(R.id.rl_floor).performClick();
+        assertEquals("请先选择一级位置", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         pick(binding, R.id.rl_area, 0);
         pick(binding, R.id.rl_floor, 0);
         pick(binding, R.id.rl_shop_name, 0);
