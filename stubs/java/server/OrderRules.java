@@ -149,25 +149,9 @@ class OrderRules {
         server.on("Repair", "evaluation_list", call -> {
             boolean evaluated = "5".equals(call.p("state"));
             return reporterPage(call, order -> state(order) >= 4 && state(order) <= 5
-                    && "1".equals(Store.text(order, "is_evaluation")) == evaluated);
+                    && order.has("praise") == evaluated);
         });
         server.on("Repair", "cancel", call -> move(call, "cancel", 1, 6, false));
-        server.on("Repair", "add_praise", call -> {
-            JsonObject order = call.store().byId("orders", call.p("workorder_id"));
-            if (order == null || state(order) < 4 || state(order) > 5) {
-                return Call.fail("002", "only a repaired order is evaluated");
-            }
-            if ("1".equals(Store.text(order, "is_evaluation"))) {
-                return Call.fail("006", "already evaluated");
-            }
-            order.addProperty("is_evaluation", "1");
-            for (String field : new String[]{"speed_result", "professional_result", "serve_result", "praise_notes"}) {
-                order.addProperty(field, call.p(field));
-            }
-            order.addProperty("praise_img_count", call.files.size());
-            log(call.store(), order, call.p("user_id"), "evaluate");
-            return Call.ok(new JsonArray());
-        });
         // end of ui.repair screens
 
         // ui.repairer and ui.repairmaintenance screens (other version)
@@ -214,7 +198,7 @@ class OrderRules {
         for (JsonObject order : call.store().filter("orders", "fault_user_id", call.p("fault_user_id"))) {
             if (test.test(order)) {
                 JsonObject row = order.deepCopy();
-                row.addProperty("is_evaluation", "1".equals(Store.text(order, "is_evaluation")) ? "1" : "2");
+                row.addProperty("is_evaluation", order.has("praise") ? "1" : "2");
                 found.add(0, row);
             }
         }

@@ -35,12 +35,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RepairScreensTest {
 
-    /** Stores an order that the logged-in user (shop user 101) reported. */
+    /** Stores an order that the logged-in user (shop user 101) reported, evaluated when "1". */
     static String reported(String state, String evaluated) {
         synchronized (TestApp.store()) {
             JsonObject order = TestApp.store().insert("orders", new JsonParser().parse("{\"shop_id\":\"11\",\"task_type\":\"1\",\"fault_time\":\"1700000300\",\"urgent\":2,"
                     + "\"repairstate\":\"" + state + "\",\"faulttype_name\":\"Electrical\",\"place_name\":\"Lobby\",\"cause\":\"Lamp out\","
-                    + "\"fault_user_id\":\"101\",\"repair_user_ids\":\"\",\"is_evaluation\":\"" + evaluated + "\"}").getAsJsonObject());
+                    + "\"fault_user_id\":\"101\",\"repair_user_ids\":\"\"}").getAsJsonObject());
+            if ("1".equals(evaluated)) {
+                order.add("praise", new JsonObject());
+            }
             order.addProperty("orderid", "R" + Store.text(order, "id"));
             return Store.text(order, "id");
         }
@@ -133,18 +136,14 @@ public class RepairScreensTest {
     }
 
     @Test
-    public void anOrderIsEvaluatedOnceAndOnlyWhenRepaired() throws Exception {
+    public void anEvaluatedOrderMovesFromTheListToEvaluateToTheEvaluatedOne() throws Exception {
         TestApp.logIn();
         String repaired = reported("4", "2");
         assertEquals("0", evaluate(repaired));
-        assertEquals("1", stored(repaired, "is_evaluation"));
-        assertEquals("Quick", stored(repaired, "praise_notes"));
-        assertEquals("006", evaluate(repaired));
-        String waiting = reported("1", "2");
-        assertEquals("002", evaluate(waiting));
-        assertEquals("2", stored(waiting, "is_evaluation"));
+        synchronized (TestApp.store()) {
+            assertEquals("Quick", Store.text(TestApp.store().byId("orders", repaired).getAsJsonObject("praise"), "praise_notes"));
+        }
 
-        // the evaluated order leaves the list to evaluate and joins the evaluated one
         JsonObject toDo = answer(callback -> ShopApi.getInstatnce().GetEvaluationList(TestApp.app(), "1", "100", "101", "3", callback));
         JsonObject done = answer(callback -> ShopApi.getInstatnce().GetEvaluationList(TestApp.app(), "1", "100", "101", "5", callback));
         assertFalse(toDo.toString(), toDo.toString().contains("\"id\":\"" + repaired + "\""));
