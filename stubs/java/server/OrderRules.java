@@ -49,7 +49,15 @@ class OrderRules {
             }
             return move(call, "accept", 1, 2, true);
         });
-        server.on("Repair", "receive_dispatch", call -> move(call, "accept dispatch", 1, 2, true));
+        server.on("Repair", "receive_dispatch", call -> {
+            JsonObject order = call.store().byId("orders", call.p("order_id"));
+            if (order != null && state(order) == 2 && ids(order, "repair_user_ids").contains(call.p("user_id"))) {
+                // dispatched to this user: taking it keeps the order accepted
+                log(call.store(), order, call.p("user_id"), "accept dispatch");
+                return Call.ok(new JsonArray());
+            }
+            return move(call, "accept dispatch", 1, 2, true);
+        });
         server.on("Repair", "start", call -> move(call, "start", 2, 3, false));
         server.on("Repair", "close", call -> move(call, ("close " + call.p("reason")).trim(), 0, 6, false));
         server.on("Repair", "confirm", call -> move(call, "confirm " + call.p("reason"), 4,

@@ -213,23 +213,10 @@ public class OrdersJobsTest {
     @Test
     public void grabbingAnOrderFromItsMessageMakesMeItsRepairer() {
         JsonObject order = storeOrder("R5907", "1", "102", "");
-        synchronized (TestApp.store()) {
-            TestApp.store().insert("letters", new JsonParser().parse("{\"user_id\":\"1\",\"shop_id\":\"11\",\"shop_name\":\"East Tower\","
-                    + "\"notice_type\":\"2\",\"event_type\":\"1\",\"notice_title\":\"Grab R5907\",\"notice_desc\":\"\","
-                    + "\"send_time_name\":\"10:00\",\"from_name\":\"System\",\"about_id\":\"" + Store.text(order, "id")
-                    + "\",\"about_more\":\"1\",\"is_read\":\"0\"}").getAsJsonObject());
-        }
+        storeLetter(order, "1", "Grab R5907");
         BXTTabMainActivity main = TestApp.logIn();
         main.findViewById(R.id.id_indicator_two).performClick();
-        final android.widget.ListView unread = (android.widget.ListView) main.findViewById(R.id.lv_message);
-        TestApp.idleUntil(() -> unread.getAdapter() != null && unread.getAdapter().getCount() > 2, 5000, "no messages");
-        int row = -1;
-        for (int i = 0; i < unread.getAdapter().getCount(); i++) {
-            if (String.valueOf(new com.google.gson.Gson().toJson(unread.getAdapter().getItem(i))).contains("Grab R5907")) {
-                row = i;
-            }
-        }
-        unread.performItemClick(null, row, row);
+        clickMessage((android.widget.ListView) main.findViewById(R.id.lv_message), "Grab R5907");
         RobOrderActivity alert = TestApp.next(main, RobOrderActivity.class, 5000);
         TestApp.idleFor(500);
         alert.findViewById(R.id.tv_rob_order).performClick();
@@ -262,5 +249,58 @@ public class OrdersJobsTest {
         assertEquals("301", Store.text(stored[0], "place_id"));
         assertEquals("402", Store.text(stored[0], "faulttype_id"));
         assertEquals("1", Store.text(stored[0], "repairstate"));
+    }
+
+    /** Stores an unread order message of the user for the order (event type: 1 grab, 5 dispatched to me). */
+    static void storeLetter(JsonObject order, String eventType, String title) {
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("letters", new JsonParser().parse("{\"user_id\":\"1\",\"shop_id\":\"11\",\"shop_name\":\"East Tower\","
+                    + "\"notice_type\":\"2\",\"event_type\":\"" + eventType + "\",\"notice_title\":\"" + title + "\",\"notice_desc\":\"\","
+                    + "\"send_time_name\":\"10:00\",\"from_name\":\"System\",\"about_id\":\"" + Store.text(order, "id")
+                    + "\",\"about_more\":\"1\",\"is_read\":\"0\"}").getAsJsonObject());
+        }
+    }
+
+    /** Clicks the message with the title in a message list (its rows follow the list's header). */
+    static void clickMessage(final android.widget.ListView list, String title) {
+        TestApp.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2, 5000, "no messages");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (new com.google.gson.Gson().toJson(list.getAdapter().getItem(i)).contains(title)) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no message " + title);
+    }
+
+    @Test
+    public void orderMessageListOpensTheDispatchAlertWhichAcceptsIt() {
+        JsonObject order = storeOrder("R5908", "2", "102", "101");
+        storeLetter(order, "5", "Dispatched R5908");
+        BXTTabMainActivity main = TestApp.logIn();
+        // nothing in the program opens this list (the messages tab is its twin), so it starts alone
+        OrderMessageListActivity messages = org.robolectric.Robolectric.buildActivity(OrderMessageListActivity.class).setup().get();
+        clickMessage((android.widget.ListView) messages.findViewById(R.id.lv_message), "Dispatched R5908");
+        final ReceiveNewActivity alert = TestApp.next(messages, ReceiveNewActivity.class, 5000);
+        TestApp.idleFor(500);
+        alert.findViewById(R.id.tv_rob_order).performClick();
+        TestApp.idleUntil(alert::isFinishing, 5000, "alert left open");
+        assertEquals("accept dispatch", Store.text(TestApp.store().filter("order_logs", "order_id", Store.text(order, "id")).get(0), "title"));
+    }
+
+    @Test
+    public void closingWithAReasonClosesTheOrderAndAnEmptyReasonSendsNothing() {
+        JsonObject order = storeOrder("R5909", "2", "102", "101");
+        TestApp.logIn();
+        // the close-reason screen is opened by nothing else in the program
+        android.content.Intent intent = new android.content.Intent(TestApp.app(), CloseCauseActivity.class).putExtra("order_id", Store.text(order, "id"));
+        CloseCauseActivity close = org.robolectric.Robolectric.buildActivity(CloseCauseActivity.class, intent).setup().get();
+        close.findViewById(R.id.tv_submit).performClick();
+        TestApp.idleFor(1000);
+        assertEquals("2", Store.text(order, "repairstate"));
+        TestApp.type(close, R.id.et_close_content, "Duplicate of R5901");
+        close.findViewById(R.id.tv_submit).performClick();
+        TestApp.idleUntil(() -> "6".equals(Store.text(order, "repairstate")), 5000, "order not closed");
+        assertEquals(24, org.robolectric.Shadows.shadowOf(close).getResultCode());
     }
 }
