@@ -478,13 +478,13 @@ class ApproveRules {
                 if (!approving) {
                     return Call.fail("002", "not the user's to approve");
                 }
-                log(store, approval, userId, type, "agreed", call.p("reason"));
                 int next = approval.get("node_index").getAsInt() + 1;
+                String ids = next < nodes.size() && call.p("user_ids").isEmpty() ? Store.text(nodes.get(next).getAsJsonObject(), "user_ids") : call.p("user_ids");
+                if (next < nodes.size() && ids.isEmpty()) {
+                    return Call.fail("002", "the next node needs approvers");
+                }
+                log(store, approval, userId, type, "agreed", call.p("reason"));
                 if (next < nodes.size()) {
-                    String ids = call.p("user_ids").isEmpty() ? Store.text(nodes.get(next).getAsJsonObject(), "user_ids") : call.p("user_ids");
-                    if (ids.isEmpty()) {
-                        return Call.fail("002", "the next node needs approvers");
-                    }
                     approval.addProperty("node_index", next);
                     approval.addProperty("on_approval_uids", ids);
                 } else {

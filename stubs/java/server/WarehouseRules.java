@@ -159,13 +159,15 @@ class WarehouseRules {
         Store store = call.store();
         String classId = call.p("parts_class_id").isEmpty() ? call.p("class_id") : call.p("parts_class_id");
         List<String> ids = call.p("ids").isEmpty() ? null : Arrays.asList(call.p("ids").split(","));
+        // the pickers (is_all 1, or a room's stock) send is_have 0 for no stock filter
+        String have = "0".equals(call.p("is_have")) && (stockedOnly || "1".equals(call.p("is_all"))) ? "" : call.p("is_have");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject part : store.list("depot_parts")) {
             double stock = stock(store, Store.text(part, "id"), roomId);
             double price = Double.parseDouble(avgPrice(store, Store.text(part, "id")));
             if ((ids != null && !ids.contains(Store.text(part, "id"))) || !matches(part, call.p("keyword"))
                     || !inClass(store, part, classId)
-                    || ("1".equals(call.p("is_have")) && stock <= 0) || ("0".equals(call.p("is_have")) && stock > 0)
+                    || ("1".equals(have) && stock <= 0) || ("0".equals(have) && stock > 0)
                     || !inRange(stock, call.p("stock_start"), call.p("stock_end"))
                     || !inRange(price, call.p("unit_price_start"), call.p("unit_price_end"))
                     || !inRange(price * stock, call.p("total_price_start"), call.p("total_price_end"))) {

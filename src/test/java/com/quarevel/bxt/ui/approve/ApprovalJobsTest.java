@@ -234,4 +234,159 @@ public class ApprovalJobsTest {
         }
         return null;
     }
+
+    /** Opens the home grid's catalogue entry (the one without a template). */
+    static ApproveClassifyActivity catalogue() {
+        ApproveMainActivity home = home();
+        GridView grid = (GridView) home.findViewById(R.id.gv_approve_class);
+        WarehouseJobsTest.waitRows(grid, 2);
+        List<GridViewItem> items = gridItems(home);
+        int at = 0;
+        while (items.get(at).getTexNum() != null) {
+            at++;
+        }
+        grid.performItemClick(null, at, at);
+        return TestApp.next(home, ApproveClassifyActivity.class, 5000);
+    }
+
+    static String tempId(ListView list, int row) {
+        return ((com.quarevel.bxt.entity.ApproveTempEntity.DataEntity) WarehouseJobsTest.rows(list).getItem(row)).getId();
+    }
+
+    @Test
+    public void catalogueStoresADraggedOrderAndSearchLaunchesATemplate() {
+        ApproveClassifyActivity classify = catalogue();
+        ListView list = (ListView) classify.findViewById(R.id.lv);
+        WarehouseJobsTest.waitRows(list, 3);
+        String first = tempId(list, 0);
+        String second = tempId(list, 1);
+        String third = tempId(list, 2);
+        WarehouseJobsTest.tap(classify.findViewById(R.id.tv_right_text));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        View from = list.getChildAt(0);
+        View handle = from.findViewById(R.id.iv_move);
+        float x = handle.getLeft() + 1;
+        float y = from.getTop() + handle.getTop() + 1;
+        float to = list.getChildAt(2).getTop() + 1;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, x, to, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        WarehouseJobsTest.tap(classify.findViewById(R.id.tv_right_text));
+        TestApp.idleUntil(() -> {
+            synchronized (TestApp.store()) {
+                JsonObject sort = TestApp.store().find("approve_temp_sorts", "user_id", "101");
+                return sort != null && Store.text(sort, "sort_ids").startsWith(second + "," + third + "," + first);
+            }
+        }, 5000, "order not stored");
+
+        WarehouseJobsTest.tap(classify.findViewById(R.id.ll_search));
+        ApproveClassifySearchActivity search = TestApp.next(classify, ApproveClassifySearchActivity.class, 5000);
+        TestApp.type(search, R.id.et_search, "Leave");
+        WarehouseJobsTest.tap(search.findViewById(R.id.tv_search));
+        ListView found = (ListView) search.findViewById(R.id.lv);
+        TestApp.idleUntil(() -> WarehouseJobsTest.rows(found).getCount() == 1, 5000, "search kept other templates");
+        WarehouseJobsTest.tapRow(found, 0);
+        LaunchApprovalActivity launch = TestApp.next(search, LaunchApprovalActivity.class, 5000);
+        assertEquals("701", launch.getIntent().getStringExtra("tempId"));
+    }
+
+    /** The form's component of the type (its tag_first), searched depth first. */
+    static View component(View root, String type) {
+        if (type.equals(root.getTag(R.id.tag_first))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = component(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void relatedApprovalsArePickedIntoTheForm() {
+        JsonObject temp;
+        synchronized (TestApp.store()) {
+            temp = TestApp.store().byId("approve_temps", "703").deepCopy();
+            temp.remove("id");
+            temp.addProperty("name", "Related test");
+            temp.add("approval_json", new com.google.gson.JsonParser().parse("[{\"id\":\"31\",\"type\":\"check_relation\","
+                    + "\"title\":\"Related\",\"is_radio\":\"1\",\"is_checked\":\"1\"}]"));
+            TestApp.store().insert("approve_temps", temp);
+        }
+        ApproveClassifyActivity classify = catalogue();
+        ListView list = (ListView) classify.findViewById(R.id.lv);
+        TestApp.idleUntil(() -> {
+            for (int i = 0; WarehouseJobsTest.rows(list) != null && i < WarehouseJobsTest.rows(list).getCount(); i++) {
+                if (Store.text(temp, "id").equals(tempId(list, i))) {
+                    return true;
+                }
+            }
+            return false;
+        }, 5000, "no template");
+        int at = 0;
+        while (!Store.text(temp, "id").equals(tempId(list, at))) {
+            at++;
+        }
+        list.performItemClick(null, at, at);
+        LaunchApprovalActivity launch = TestApp.next(classify, LaunchApprovalActivity.class, 5000);
+        TestApp.idleUntil(() -> component(launch.findViewById(R.id.ll_content), "check_relation") != null, 5000, "no relation field");
+        component(launch.findViewById(R.id.ll_content), "check_relation").performClick();
+        RelationActivity relation = TestApp.next(launch, RelationActivity.class, 5000);
+        ListView approvals = (ListView) relation.findViewById(R.id.lv_search_approval);
+        WarehouseJobsTest.waitRows(approvals, 2);
+        android.widget.ListAdapter rows = WarehouseJobsTest.rows(approvals);
+        rows.getView(0, null, approvals).findViewById(R.id.iv_check).performClick();
+        rows.getView(1, null, approvals).findViewById(R.id.iv_check).performClick();
+        assertEquals(relation.getString(R.string.relation_approval_is_radio), ShadowToast.getTextOfLatestToast());
+        WarehouseJobsTest.tap(relation.findViewById(R.id.btn_confirm));
+        WarehouseJobsTest.result(relation, launch);
+        android.support.v7.widget.RecyclerView picked = (android.support.v7.widget.RecyclerView)
+                component(launch.findViewById(R.id.ll_content), "check_relation").findViewById(R.id.rl_pic);
+        assertEquals(1, picked.getAdapter().getItemCount());
+        assertEquals(((ApproveEntity.DataEntity) rows.getItem(0)).getId(),
+                ((java.util.ArrayList<ApproveEntity.DataEntity>) Shadows.shadowOf(relation).getResultIntent().<ApproveEntity.DataEntity>getParcelableArrayListExtra("relation")).get(0).getId());
+    }
+
+    @Test
+    public void agreeingBeforeTheNextNodesApproversAreChosenIsRefused() {
+        JsonObject leave;
+        synchronized (TestApp.store()) {
+            leave = TestApp.store().byId("approvals", "901").deepCopy();
+            leave.remove("id");
+            leave.addProperty("approval_temp_id", "701");
+            leave.addProperty("approval_token", "next-node");
+            leave.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+            TestApp.store().insert("approvals", leave);
+        }
+        ApproveMainActivity home = home();
+        WarehouseJobsTest.tap(home.findViewById(R.id.ll_i_approve));
+        MeApproveActivity mine = TestApp.next(home, MeApproveActivity.class, 5000);
+        ListView list = (ListView) mine.findViewById(R.id.lv);
+        TestApp.idleUntil(() -> {
+            for (int i = 0; WarehouseJobsTest.rows(list) != null && i < WarehouseJobsTest.rows(list).getCount(); i++) {
+                if (Store.text(leave, "id").equals(((ApproveEntity.DataEntity) WarehouseJobsTest.rows(list).getItem(i)).getId())) {
+                    WarehouseJobsTest.tapRow(list, i);
+                    return true;
+                }
+            }
+            return false;
+        }, 5000, "approval not listed");
+        ApproveDetailActivity detail = TestApp.next(mine, ApproveDetailActivity.class, 5000);
+        WarehouseJobsTest.settle();
+        WarehouseJobsTest.tap(detail.findViewById(R.id.tv_approve_handle));
+        PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
+        ((ListView) popup.getContentView().findViewById(R.id.lv_event_type)).performItemClick(null, 0, 0);
+        ApproveHandleActivity handle = TestApp.next(detail, ApproveHandleActivity.class, 5000);
+        WarehouseJobsTest.tap(handle.findViewById(R.id.tv_confirm));
+        assertEquals(handle.getString(R.string.please_select_people), ShadowToast.getTextOfLatestToast());
+        synchronized (TestApp.store()) {
+            assertEquals("1", Store.text(leave, "state"));
+            assertEquals(0, leave.get("node_index").getAsInt());
+        }
+    }
 }

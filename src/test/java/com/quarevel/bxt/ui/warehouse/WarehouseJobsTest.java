@@ -235,4 +235,314 @@ public class WarehouseJobsTest {
         ListView list = (ListView) mine.findViewById(R.id.lv_parts);
         waitRows(list, 1);
     }
+
+    /** Clicks the view, with ButterKnife's double-click guard reset first. */
+    public static void tap(View view) {
+        TestApp.clicksOn();
+        view.performClick();
+        settle();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    public static void result(Activity from, Activity to) {
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(from);
+        org.robolectric.Shadows.shadowOf(to).receiveResult(from.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    /** Checks the popup's row (by its text) and confirms. */
+    static void choose(String text) {
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView().findViewById(R.id.lv_devices);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (nameOf(list.getAdapter().getItem(i)).equals(text)) {
+                list.setItemChecked(i, true);
+            }
+        }
+        tap(popup.getContentView().findViewById(R.id.tv_confirm_devices));
+    }
+
+    static String nameOf(Object row) {
+        try {
+            return String.valueOf(row.getClass().getMethod("getName").invoke(row));
+        } catch (ReflectiveOperationException e) {
+            return "";
+        }
+    }
+
+    @Test
+    public void newInBillWithSupplierIsPickedEditedAndAddsToTheRoom() {
+        double before = stock("43", "22");
+        WarehouseModuleActivity module = module();
+        tap(module.findViewById(R.id.ll_in_warehouse));
+        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
+        tap(bills.findViewById(R.id.tv_right_text1));
+        AddWarehouseActivity add = TestApp.next(bills, AddWarehouseActivity.class, 5000);
+        settle();
+        tap(add.findViewById(R.id.rl_warehouse_select));
+        choose("Spare Store");
+        settle();
+        tap(add.findViewById(R.id.rl_warehouse_type));
+        choose("Purchase in");
+        tap(add.findViewById(R.id.rl_supplier));
+        FactoryListActivity factories = TestApp.next(add, FactoryListActivity.class, 5000);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) factories.findViewById(R.id.rv_factory_list);
+        TestApp.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000, "no suppliers");
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        result(factories, add);
+        assertEquals("Bright Lighting", TestApp.shown(add, R.id.tv_supplier));
+        tap(add.findViewById(R.id.tv_submit));
+        PartsListActivity parts = TestApp.next(add, PartsListActivity.class, 5000);
+        ListView partsList = (ListView) parts.findViewById(R.id.lv_parts);
+        waitRows(partsList, 3);
+        tapRow(partsList, rowOf(partsList, "43"));
+        AddPartsActivity line = TestApp.next(parts, AddPartsActivity.class, 5000);
+        TestApp.type(line, R.id.shoppingNum, "2");
+        TestApp.type(line, R.id.et_unit_price, "70");
+        tap(line.findViewById(R.id.tv_submit));
+        tap(parts.findViewById(R.id.shopping_cart));
+        AlreadySelectedActivity cart = TestApp.next(parts, AlreadySelectedActivity.class, 5000);
+        android.support.v7.widget.RecyclerView lines = (android.support.v7.widget.RecyclerView) cart.findViewById(R.id.lv_material);
+        TestApp.idleUntil(() -> lines.getChildCount() == 1, 5000, "no line in the cart");
+        clickable(lines.getChildAt(0)).performClick();
+        AddPartsActivity edit = TestApp.next(cart, AddPartsActivity.class, 5000);
+        assertEquals("2", TestApp.shown(edit, R.id.shoppingNum));
+        tap(edit.findViewById(R.id.increase));
+        tap(edit.findViewById(R.id.tv_submit));
+        tap(parts.findViewById(R.id.settlement));
+        TestApp.idleUntil(parts::isFinishing, 5000, "not submitted");
+        assertEquals(before + 3, stock("43", "22"), 0);
+        synchronized (TestApp.store()) {
+            JsonObject bill = TestApp.store().list("depot_bills").get(TestApp.store().list("depot_bills").size() - 1);
+            assertEquals("62", Store.text(bill, "factory_id"));
+            assertEquals("2", Store.text(bill, "state"));
+        }
+    }
+
+    static int rowOf(ListView list, String partsId) {
+        for (int i = 0; i < rows(list).getCount(); i++) {
+            Object item = rows(list).getItem(i) == null ? PartsListActivity.partsList.get(i) : rows(list).getItem(i);
+            if (partsId.equals(((PartListEntity.DataEntity) item).getId())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no material " + partsId);
+    }
+
+    @Test
+    public void transferBillRefusesOneRoomThenMovesToTheOtherRoomsApprovers() {
+        WarehouseModuleActivity module = module();
+        tap(module.findViewById(R.id.ll_allocation_warehouse));
+        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
+        tap(bills.findViewById(R.id.tv_right_text1));
+        AddWarehouseAllocationActivity add = TestApp.next(bills, AddWarehouseAllocationActivity.class, 5000);
+        settle();
+        tap(add.findViewById(R.id.rl_warehouse_out));
+        choose("Spare Store");
+        tap(add.findViewById(R.id.rl_warehouse_in));
+        choose("Spare Store");
+        tap(add.findViewById(R.id.tv_submit));
+        assertEquals(add.getString(R.string.in_out_not_same), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        tap(add.findViewById(R.id.rl_warehouse_in));
+        choose("Main Store");
+        tap(add.findViewById(R.id.tv_submit));
+        PartsListActivity parts = TestApp.next(add, PartsListActivity.class, 5000);
+        assertEquals("101", parts.getIntent().getStringExtra("approvalTargetUids"));
+        ListView list = (ListView) parts.findViewById(R.id.lv_parts);
+        waitRows(list, 1);
+        int breaker = rowOf(list, "43");
+        rows(list).getView(breaker, null, list).findViewById(R.id.increase).performClick();
+        tap(parts.findViewById(R.id.settlement));
+        TestApp.idleUntil(parts::isFinishing, 5000, "not submitted");
+        synchronized (TestApp.store()) {
+            JsonObject bill = TestApp.store().list("depot_bills").get(TestApp.store().list("depot_bills").size() - 1);
+            assertEquals("4", Store.text(bill, "type"));
+            assertEquals("21", Store.text(bill, "target_room_id"));
+            assertEquals("101", Store.text(bill, "approval_uids_target"));
+        }
+    }
+
+    /** Opens the stored order's detail from the my-maintain list, as a repairer does. */
+    static com.quarevel.bxt.ui.ordermanager.AllOrderDetailActivity orderDetail(String number) {
+        BXTTabMainActivity main = TestApp.logIn();
+        tap(main.findViewById(R.id.rl_my_order));
+        android.support.v4.app.FragmentActivity screen = TestApp.next(main, com.quarevel.bxt.ui.ordermanager.MyMaintainOrderActivity.class, 5000);
+        android.support.v4.app.Fragment list = screen.getSupportFragmentManager().findFragmentByTag("myMaintainFragment");
+        android.support.v7.widget.RecyclerView recycler = (android.support.v7.widget.RecyclerView) list.getView().findViewById(R.id.recycle_view);
+        TestApp.idleUntil(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() > 0, 5000, "no orders");
+        int row = 0;
+        List<com.quarevel.bxt.entity.RepairListEntity.DataEntity> orders = ((com.quarevel.bxt.adapter.OrderListAdapter) recycler.getAdapter()).getData();
+        while (!number.equals(orders.get(row).getOrderid())) {
+            row++;
+        }
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1000, 5000);
+        recycler.findViewHolderForAdapterPosition(row).itemView.performClick();
+        com.quarevel.bxt.ui.ordermanager.AllOrderDetailActivity detail = TestApp.next(screen, com.quarevel.bxt.ui.ordermanager.AllOrderDetailActivity.class, 5000);
+        TestApp.idleUntil(() -> detail.findViewById(R.id.tv_get_material).getVisibility() == View.VISIBLE, 5000, "no pick button");
+        return detail;
+    }
+
+    @Test
+    public void orderPicksMaterialsFromARoomThenReturnsSome() {
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("orders", new com.google.gson.JsonParser().parse("{\"orderid\":\"R5990\",\"shop_id\":\"11\","
+                    + "\"fault_time\":\"" + System.currentTimeMillis() / 1000 + "\",\"repairstate\":\"3\",\"faulttype_name\":\"Electrical\","
+                    + "\"place_name\":\"Lobby\",\"cause\":\"Lamp out\",\"fault_user_id\":\"102\",\"repair_user_ids\":\"101\"}").getAsJsonObject());
+        }
+        double before = stock("42", "21");
+        com.quarevel.bxt.ui.ordermanager.AllOrderDetailActivity detail = orderDetail("R5990");
+        tap(detail.findViewById(R.id.tv_get_material));
+        AlreadyGetMaterialActivity picked = TestApp.next(detail, AlreadyGetMaterialActivity.class, 5000);
+        TestApp.idleUntil(() -> picked.findViewById(R.id.ll_center).getVisibility() == View.VISIBLE, 5000, "no empty list");
+        tap(picked.findViewById(R.id.rl_add_material));
+        PickRoomActivity rooms = TestApp.next(picked, PickRoomActivity.class, 5000);
+        ListView roomList = (ListView) rooms.findViewById(R.id.lv_room);
+        waitRows(roomList, 2);
+        int main = 0;
+        while (!"21".equals(((com.quarevel.bxt.entity.ChooseRoomEntity.DataEntity) rows(roomList).getItem(main)).getId())) {
+            main++;
+        }
+        roomList.performItemClick(null, main, main);
+        PartsListActivity parts = TestApp.next(rooms, PartsListActivity.class, 5000);
+        ListView list = (ListView) parts.findViewById(R.id.lv_parts);
+        waitRows(list, 1);
+        View led = rows(list).getView(rowOf(list, "42"), null, list);
+        tap(led.findViewById(R.id.increase));
+        tap(led.findViewById(R.id.increase));
+        tap(parts.findViewById(R.id.settlement));
+        TestApp.idleUntil(parts::isFinishing, 5000, "not picked");
+        assertEquals(before - 2, stock("42", "21"), 0);
+
+        tap(detail.findViewById(R.id.tv_get_material));
+        AlreadyGetMaterialActivity again = TestApp.next(detail, AlreadyGetMaterialActivity.class, 5000);
+        TestApp.idleUntil(() -> again.findViewById(R.id.ll_button).getVisibility() == View.VISIBLE, 5000, "no picked list");
+        tap(again.findViewById(R.id.btn_also));
+        OrderReturnMaterial back = TestApp.next(again, OrderReturnMaterial.class, 5000);
+        ListView returning = (ListView) back.findViewById(R.id.lv_parts);
+        rows(returning).getView(0, null, returning).findViewById(R.id.reduce).performClick();
+        tap(back.findViewById(R.id.tv_submit));
+        TestApp.idleUntil(back::isFinishing, 5000, "not returned");
+        assertEquals(before - 1, stock("42", "21"), 0);
+    }
+
+    /** Stores an in bill of the supplier, created at the given second. */
+    static JsonObject inBill(String factoryId, long created) {
+        synchronized (TestApp.store()) {
+            JsonObject bill = new com.google.gson.JsonParser().parse("{\"code\":\"RK-F" + created + "\",\"type\":\"1\",\"state\":\"2\","
+                    + "\"from_type\":\"1\",\"depot_room_id\":\"22\",\"target_room_id\":\"\",\"depot_act_type_id\":\"31\","
+                    + "\"work_uid\":\"101\",\"factory_id\":\"" + factoryId + "\",\"desc\":\"\",\"approval_uids\":\"\","
+                    + "\"approval_uids_target\":\"\",\"handle_uid\":\"101\",\"create_time\":\"" + created + "\",\"exe_time\":\"\","
+                    + "\"workorder_id\":\"\",\"bill_token\":\"f\",\"custom_detail\":[],"
+                    + "\"data_json\":[{\"depot_parts_id\":\"43\",\"num\":\"1\",\"price\":\"70\"}]}").getAsJsonObject();
+            return TestApp.store().insert("depot_bills", bill);
+        }
+    }
+
+    /** The fragment of the class that the screen shows. */
+    static <T extends android.support.v4.app.Fragment> T fragment(android.support.v4.app.FragmentActivity screen, Class<T> type) {
+        TestApp.idleUntil(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance), 5000, "no " + type.getSimpleName());
+        return type.cast(screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
+    }
+
+    @Test
+    public void billFilterPicksSupplierAndTimeAndStockChangesPickATimeRange() {
+        JsonObject recent = inBill("62", System.currentTimeMillis() / 1000);
+        JsonObject old = inBill("62", 1600000000L);
+        WarehouseModuleActivity module = module();
+        tap(module.findViewById(R.id.ll_in_warehouse));
+        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
+        ListView list = (ListView) bills.findViewById(R.id.lv_order_record);
+        waitRows(list, 1);
+        PartsOrderFilterFragment filter = fragment(bills, PartsOrderFilterFragment.class);
+        tap(filter.getView().findViewById(R.id.rl_supplier));
+        FactoryFragment factories = fragment(bills, FactoryFragment.class);
+        android.support.v7.widget.RecyclerView factoryList = (android.support.v7.widget.RecyclerView) factories.getView().findViewById(R.id.rv_factory_list);
+        TestApp.idleUntil(() -> factoryList.getAdapter().getItemCount() == 2, 5000, "no suppliers");
+        factoryList.measure(0, 0);
+        factoryList.layout(0, 0, 1000, 2000);
+        tap(factoryList.findViewHolderForAdapterPosition(1).itemView);
+        tap(factories.getView().findViewById(R.id.tv_confirm));
+        tap(filter.getView().findViewById(R.id.rl_order_time));
+        FragmentSelectTime time = fragment(bills, FragmentSelectTime.class);
+        tap(time.getView().findViewById(R.id.tv_this_month));
+        tap(time.getView().findViewById(R.id.tv_confirm));
+        tap(filter.getView().findViewById(R.id.btn_confirm));
+        TestApp.idleUntil(() -> {
+            for (int i = 0; i < rows(list).getCount(); i++) {
+                if (!"62".equals(((BillListEntity.DataEntity) rows(list).getItem(i)).getFactory_id())) {
+                    return false;
+                }
+            }
+            return true;
+        }, 5000, "other suppliers' bills kept");
+        List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < rows(list).getCount(); i++) {
+            shown.add(((BillListEntity.DataEntity) rows(list).getItem(i)).getId());
+        }
+        assertTrue(shown.toString(), shown.contains(Store.text(recent, "id")) && !shown.contains(Store.text(old, "id")));
+
+        MaterialManagerActivity materials = materials();
+        ListView parts = (ListView) materials.findViewById(R.id.lv_stores);
+        waitRows(parts, 3);
+        tapRow(parts, rowOf(parts, "41"));
+        MaterialDetailActivity detail = TestApp.next(materials, MaterialDetailActivity.class, 5000);
+        ListView stock = (ListView) detail.findViewById(R.id.lv_repertory);
+        waitRows(stock, 1);
+        stock.performItemClick(null, 0, 0);
+        RepertoryChangeActivity changes = TestApp.next(detail, RepertoryChangeActivity.class, 5000);
+        tap(changes.findViewById(R.id.rl_select_time));
+        PartsTimeSelectActivity range = TestApp.next(changes, PartsTimeSelectActivity.class, 5000);
+        tap(range.findViewById(R.id.tv_seven_day));
+        tap(range.findViewById(R.id.tv_confirm));
+        result(range, changes);
+        assertEquals(changes.getString(R.string.parts_seven_day), TestApp.shown(changes, R.id.tv_parts_time_range));
+    }
+
+    @Test
+    public void outBillNeedsAnApproverAndSendsTheRoomsApprovers() {
+        WarehouseModuleActivity module = module();
+        tap(module.findViewById(R.id.ll_out_warehouse));
+        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
+        tap(bills.findViewById(R.id.tv_right_text1));
+        AddWarehouseActivity add = TestApp.next(bills, AddWarehouseActivity.class, 5000);
+        settle();
+        tap(add.findViewById(R.id.rl_warehouse_select));
+        choose("Main Store");
+        settle();
+        tap(add.findViewById(R.id.rl_warehouse_type));
+        choose("Use out");
+        android.support.v7.widget.RecyclerView approvers = (android.support.v7.widget.RecyclerView) add.findViewById(R.id.rv_check_man);
+        approvers.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        approvers.layout(0, 0, 1000, 1000);
+        assertEquals(2, approvers.getAdapter().getItemCount());
+        tap(approvers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete));
+        tap(add.findViewById(R.id.tv_submit));
+        assertEquals(add.getString(R.string.please_select_approval), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(TestApp.app()).getNextStartedActivity());
+
+        tap(add.findViewById(R.id.rl_warehouse_select));
+        choose("Main Store");
+        settle();
+        tap(add.findViewById(R.id.rl_warehouse_type));
+        choose("Use out");
+        tap(add.findViewById(R.id.tv_submit));
+        PartsListActivity parts = TestApp.next(add, PartsListActivity.class, 5000);
+        assertEquals("101", parts.getIntent().getStringExtra("approvalUids"));
+        assertEquals(2, parts.getIntent().getIntExtra("type", 0));
+    }
+
+    /** The innermost view under the row that takes clicks (a swipe row wraps the row's own view). */
+    static View clickable(View row) {
+        if (row instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) row).getChildCount(); i++) {
+                View inner = clickable(((android.view.ViewGroup) row).getChildAt(i));
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return row.hasOnClickListeners() && row.findViewById(R.id.tv_name) != null ? row : null;
+    }
 }
