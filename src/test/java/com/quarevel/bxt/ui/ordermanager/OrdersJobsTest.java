@@ -303,4 +303,60 @@ public class OrdersJobsTest {
         TestApp.idleUntil(() -> "6".equals(Store.text(order, "repairstate")), 5000, "order not closed");
         assertEquals(24, org.robolectric.Shadows.shadowOf(close).getResultCode());
     }
+
+    /** Sends one call through the program's ShopApi and returns the stand-in's returncode. */
+    static String answer(java.util.function.Consumer<com.quarevel.bxt.middleware.network.ResponseCallback> call) {
+        final String[] code = new String[1];
+        call.accept(new com.quarevel.bxt.middleware.network.ResponseCallback() {
+            @Override
+            public void onComplete(String result) {
+                code[0] = new JsonParser().parse(result).getAsJsonObject().get("returncode").getAsString();
+            }
+
+            @Override
+            public void onError(com.quarevel.bxt.entity.NetResultEntity result) {
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                code[0] = "failure";
+            }
+
+            @Override
+            public void onException() {
+            }
+        });
+        TestApp.idleUntil(() -> code[0] != null, 5000, "no answer");
+        return code[0];
+    }
+
+    @Test
+    public void orderActionsRefuseAnOrderInTheWrongStateAndLeaveItAsItWas() {
+        TestApp.logIn();
+        final com.quarevel.bxt.middleware.network.ShopApi api = com.quarevel.bxt.middleware.network.ShopApi.getInstatnce();
+        final android.content.Context app = TestApp.app();
+        final String accepted = Store.text(storeOrder("R5910", "2", "102", "101"), "id");
+        JsonObject closed = storeOrder("R5911", "6", "102", "101");
+        // accepting twice, starting a waiting order, restarting an open one
+        assertEquals("002", answer(callback -> api.ReceiveOrder(app, accepted, "104", callback)));
+        assertEquals("002", answer(callback -> api.RestartOrder(app, "101", accepted, "", "again", callback)));
+        assertEquals("002", answer(callback -> api.CloseOrder(app, Store.text(closed, "id"), "101", "twice", callback)));
+        // a refusal needs its reason, a dispatch somebody to send
+        assertEquals("003", answer(callback -> api.RejectDispatchMeOrder(app, accepted, "101", " ", callback)));
+        assertEquals("003", answer(callback -> api.DispatchOrder(app, accepted, "101", "", "1", "", callback)));
+        assertEquals("101", Store.text(TestApp.store().byId("orders", accepted), "repair_user_ids"));
+        // a restarted closed order without repairers waits again
+        assertEquals("0", answer(callback -> api.RestartOrder(app, "101", Store.text(closed, "id"), "", "came back", callback)));
+        assertEquals("1", Store.text(closed, "repairstate"));
+    }
+
+    @Test
+    public void repairerPagesEndWithNoMoreAndFilterByKeywordAndGroup() {
+        TestApp.logIn();
+        final com.quarevel.bxt.middleware.network.ShopApi api = com.quarevel.bxt.middleware.network.ShopApi.getInstatnce();
+        final android.content.Context app = TestApp.app();
+        assertEquals("0", answer(callback -> api.GetUserList(app, "1", "5", "2", "Zhao", "32", callback)));
+        assertEquals("002", answer(callback -> api.GetUserList(app, "1", "5", "2", "Zhao", "31", callback)));
+        assertEquals("002", answer(callback -> api.GetUserList(app, "9", "5", "2", "", "", callback)));
+    }
 }
