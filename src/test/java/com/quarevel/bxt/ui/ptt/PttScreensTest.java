@@ -155,6 +155,7 @@ public class PttScreensTest {
         idleUntil(() -> connected(service), "not signed in");
         ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class,
                 new Intent(TestApp.app(), ChannelActivity.class)).setup().get();
+        idleUntil(() -> channels.findViewById(R.id.channelUsers) != null, "no channel list");
         InterpttNestedListView list = (InterpttNestedListView) channels.findViewById(R.id.channelUsers);
         idleUntil(() -> group(list, cid) >= 0, "the own channel is not listed");
         list.performItemClick(null, nested(list).getVisibleFlatGroupPosition(group(list, cid)), 0);
