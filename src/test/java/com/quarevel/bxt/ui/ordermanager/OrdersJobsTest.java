@@ -209,4 +209,154 @@ public class OrdersJobsTest {
         assertTrue(row.getOver(), Integer.parseInt(row.getOver()) >= 1);
         assertTrue(Integer.parseInt(TestApp.shown(points, R.id.tv_score)) >= 10);
     }
+
+    @Test
+    public void grabbingAnOrderFromItsMessageMakesMeItsRepairer() {
+        JsonObject order = storeOrder("R5907", "1", "102", "");
+        storeLetter(order, "1", "Grab R5907");
+        BXTTabMainActivity main = TestApp.logIn();
+        main.findViewById(R.id.id_indicator_two).performClick();
+        clickMessage((android.widget.ListView) main.findViewById(R.id.lv_message), "Grab R5907");
+        RobOrderActivity alert = TestApp.next(main, RobOrderActivity.class, 5000);
+        TestApp.idleFor(500);
+        alert.findViewById(R.id.tv_rob_order).performClick();
+        TestApp.idleUntil(() -> "2".equals(Store.text(order, "repairstate")), 5000, "order not grabbed");
+        assertEquals("101", Store.text(order, "repair_user_ids"));
+    }
+
+    @Test
+    public void reportingAnOrderFromTheCentreButtonStoresItWaiting() {
+        BXTTabMainActivity main = TestApp.logIn();
+        // the places arrive after the login, into the cache that the place search reads
+        TestApp.idleUntil(() -> !TestApp.app().getSharedPreferences("location_list", 0).getAll().isEmpty(), 5000, "no places cached");
+        main.findViewById(R.id.iv_center).performClick();
+        final AddRepairNewOrderActivity form = TestApp.next(main, AddRepairNewOrderActivity.class, 5000);
+        final android.widget.GridView faults = (android.widget.GridView) form.findViewById(R.id.gv_fault);
+        TestApp.idleUntil(() -> faults.getAdapter() != null, 5000, "no fault types");
+        faults.getAdapter().getView(1, null, faults).findViewById(R.id.tv_item).performClick();
+        form.findViewById(R.id.rl_search_location).performClick();
+        SearchLocationActivity places = TestApp.next(form, SearchLocationActivity.class, 5000);
+        final android.widget.ListView tree = (android.widget.ListView) places.findViewById(R.id.lv_location);
+        TestApp.idleUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0, 5000, "no places");
+        tree.performItemClick(null, 0, 0);
+        places.findViewById(R.id.tv_location_submit).performClick();
+        org.robolectric.shadows.ShadowActivity picked = org.robolectric.Shadows.shadowOf(places);
+        org.robolectric.Shadows.shadowOf(form).receiveResult(places.getIntent(), picked.getResultCode(), picked.getResultIntent());
+        TestApp.type(form, R.id.et_content, "Tap drips in the lobby");
+        form.findViewById(R.id.tv_submit).performClick();
+        final JsonObject[] stored = new JsonObject[1];
+        TestApp.idleUntil(() -> (stored[0] = TestApp.store().find("orders", "cause", "Tap drips in the lobby")) != null, 10000, "order not stored");
+        assertEquals("301", Store.text(stored[0], "place_id"));
+        assertEquals("402", Store.text(stored[0], "faulttype_id"));
+        assertEquals("1", Store.text(stored[0], "repairstate"));
+    }
+
+    /** Stores an unread order message of the user for the order (event type: 1 grab, 5 dispatched to me). */
+    static void storeLetter(JsonObject order, String eventType, String title) {
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("letters", new JsonParser().parse("{\"user_id\":\"1\",\"shop_id\":\"11\",\"shop_name\":\"East Tower\","
+                    + "\"notice_type\":\"2\",\"event_type\":\"" + eventType + "\",\"notice_title\":\"" + title + "\",\"notice_desc\":\"\","
+                    + "\"send_time_name\":\"10:00\",\"from_name\":\"System\",\"about_id\":\"" + Store.text(order, "id")
+                    + "\",\"about_more\":\"1\",\"is_read\":\"0\"}").getAsJsonObject());
+        }
+    }
+
+    /** Clicks the message with the title in a message list (its rows follow the list's header). */
+    static void clickMessage(final android.widget.ListView list, String title) {
+        TestApp.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2, 5000, "no messages");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (new com.google.gson.Gson().toJson(list.getAdapter().getItem(i)).contains(title)) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no message " + title);
+    }
+
+    @Test
+    public void orderMessageListOpensTheDispatchAlertWhichAcceptsIt() {
+        JsonObject order = storeOrder("R5908", "2", "102", "101");
+        storeLetter(order, "5", "Dispatched R5908");
+        BXTTabMainActivity main = TestApp.logIn();
+        // nothing in the program opens this list (the messages tab is its twin), so it starts alone
+        OrderMessageListActivity messages = org.robolectric.Robolectric.buildActivity(OrderMessageListActivity.class).setup().get();
+        clickMessage((android.widget.ListView) messages.findViewById(R.id.lv_message), "Dispatched R5908");
+        final ReceiveNewActivity alert = TestApp.next(messages, ReceiveNewActivity.class, 5000);
+        TestApp.idleFor(500);
+        alert.findViewById(R.id.tv_rob_order).performClick();
+        TestApp.idleUntil(alert::isFinishing, 5000, "alert left open");
+        assertEquals("accept dispatch", Store.text(TestApp.store().filter("order_logs", "order_id", Store.text(order, "id")).get(0), "title"));
+    }
+
+    @Test
+    public void closingWithAReasonClosesTheOrderAndAnEmptyReasonSendsNothing() {
+        JsonObject order = storeOrder("R5909", "2", "102", "101");
+        TestApp.logIn();
+        // the close-reason screen is opened by nothing else in the program
+        android.content.Intent intent = new android.content.Intent(TestApp.app(), CloseCauseActivity.class).putExtra("order_id", Store.text(order, "id"));
+        CloseCauseActivity close = org.robolectric.Robolectric.buildActivity(CloseCauseActivity.class, intent).setup().get();
+        close.findViewById(R.id.tv_submit).performClick();
+        TestApp.idleFor(1000);
+        assertEquals("2", Store.text(order, "repairstate"));
+        TestApp.type(close, R.id.et_close_content, "Duplicate of R5901");
+        close.findViewById(R.id.tv_submit).performClick();
+        TestApp.idleUntil(() -> "6".equals(Store.text(order, "repairstate")), 5000, "order not closed");
+        assertEquals(24, org.robolectric.Shadows.shadowOf(close).getResultCode());
+    }
+
+    /** Sends one call through the program's ShopApi and returns the stand-in's returncode. */
+    static String answer(java.util.function.Consumer<com.quarevel.bxt.middleware.network.ResponseCallback> call) {
+        final String[] code = new String[1];
+        call.accept(new com.quarevel.bxt.middleware.network.ResponseCallback() {
+            @Override
+            public void onComplete(String result) {
+                code[0] = new JsonParser().parse(result).getAsJsonObject().get("returncode").getAsString();
+            }
+
+            @Override
+            public void onError(com.quarevel.bxt.entity.NetResultEntity result) {
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                code[0] = "failure";
+            }
+
+            @Override
+            public void onException() {
+            }
+        });
+        TestApp.idleUntil(() -> code[0] != null, 5000, "no answer");
+        return code[0];
+    }
+
+    @Test
+    public void orderActionsRefuseAnOrderInTheWrongStateAndLeaveItAsItWas() {
+        TestApp.logIn();
+        final com.quarevel.bxt.middleware.network.ShopApi api = com.quarevel.bxt.middleware.network.ShopApi.getInstatnce();
+        final android.content.Context app = TestApp.app();
+        final String accepted = Store.text(storeOrder("R5910", "2", "102", "101"), "id");
+        JsonObject closed = storeOrder("R5911", "6", "102", "101");
+        // accepting twice, starting a waiting order, restarting an open one
+        assertEquals("002", answer(callback -> api.ReceiveOrder(app, accepted, "104", callback)));
+        assertEquals("002", answer(callback -> api.RestartOrder(app, "101", accepted, "", "again", callback)));
+        assertEquals("002", answer(callback -> api.CloseOrder(app, Store.text(closed, "id"), "101", "twice", callback)));
+        // a refusal needs its reason, a dispatch somebody to send
+        assertEquals("003", answer(callback -> api.RejectDispatchMeOrder(app, accepted, "101", " ", callback)));
+        assertEquals("003", answer(callback -> api.DispatchOrder(app, accepted, "101", "", "1", "", callback)));
+        assertEquals("101", Store.text(TestApp.store().byId("orders", accepted), "repair_user_ids"));
+        // a restarted closed order without repairers waits again
+        assertEquals("0", answer(callback -> api.RestartOrder(app, "101", Store.text(closed, "id"), "", "came back", callback)));
+        assertEquals("1", Store.text(closed, "repairstate"));
+    }
+
+    @Test
+    public void repairerPagesEndWithNoMoreAndFilterByKeywordAndGroup() {
+        TestApp.logIn();
+        final com.quarevel.bxt.middleware.network.ShopApi api = com.quarevel.bxt.middleware.network.ShopApi.getInstatnce();
+        final android.content.Context app = TestApp.app();
+        assertEquals("0", answer(callback -> api.GetUserList(app, "1", "5", "2", "Zhao", "32", callback)));
+        assertEquals("002", answer(callback -> api.GetUserList(app, "1", "5", "2", "Zhao", "31", callback)));
+        assertEquals("002", answer(callback -> api.GetUserList(app, "9", "5", "2", "", "", callback)));
+    }
 }
