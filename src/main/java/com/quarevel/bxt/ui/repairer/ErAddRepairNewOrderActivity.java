@@ -34,12 +34,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.middleware.net.ApiUrls;
+import com.quarevel.bxt.AppPaths;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.repair.AddOrderChoseFaultActivity;
 import com.quarevel.bxt.ui.ordermanager.AddOrderChoseStoreActivity;
 import com.quarevel.bxt.ui.repair.addphotoutils.adapter.PhotoGridAdapter;
 import com.quarevel.bxt.ui.repair.addphotoutils.model.ImageItem;
+import com.quarevel.bxt.ui.repair.upload.UploadUtils;
 import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.utils.BitmapUtils;
 import com.quarevel.bxt.utils.ImageRotateUtils;
@@ -96,7 +97,7 @@ public class ErAddRepairNewOrderActivity extends BaseActivity implements
 	 * Built once, when the instance is created, so a shop id stored later is not picked up until
 	 * the screen is reopened. An absent id leaves "shop_id=" empty.
 	 */
-	private final String orderUrl = ApiUrls.ADD_ORDER_URL + "&shop_id="
+	private final String orderUrl = AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Repair&opt=add_fault&shop_id="
 			+ SpUtils.getValue(BXTApplication.getAppContext(),
 					"global_shop_info", "global_shop_id",
 					"");
@@ -444,7 +445,7 @@ public class ErAddRepairNewOrderActivity extends BaseActivity implements
 			// sent untrimmed, and the remark is always "".
 			if (TextUtils.isEmpty(faultDetailId) || TextUtils.isEmpty(placeId)
 					|| TextUtils.isEmpty(descriptionEdit.getText().toString().trim())) {
-				showChoiceHint(getString(R.string.please_input_all));
+				showShortToast(getString(R.string.please_input_all));
 			} else {
 				// 提交订单
 				new SubmitOrderTask(descriptionEdit.getText().toString(), "").execute(sourceFiles);
@@ -584,15 +585,16 @@ public class ErAddRepairNewOrderActivity extends BaseActivity implements
 				String result;
 				// With no engineers added, null is passed instead of an empty list.
 				if (alreadyAddIds.size() == 0) {
-					result = RepairApi.post(orderUrl, images[0],
-							uploadProgressListener, repairLevel, remark, description,
-							areaId, placeId, storesId, deviceId, faultId,
-							faultDetailId, null);
+					result = UploadUtils.upload(orderUrl, images[0],
+							uploadProgressListener, "urgent", repairLevel, "notes", remark, "cause", description,
+							"area_id", areaId, "place_id", placeId, "stores_id", storesId, "device_ids", deviceId,
+							"fault_type", faultId, "faulttype_id", faultDetailId, "fault_id", fenUserId);
 				} else {
-					result = RepairApi.post(orderUrl, images[0],
-							uploadProgressListener, repairLevel, remark, description,
-							areaId, placeId, storesId, deviceId, faultId,
-							faultDetailId, alreadyAddIds);
+					result = UploadUtils.upload(orderUrl, images[0],
+							uploadProgressListener, "urgent", repairLevel, "notes", remark, "cause", description,
+							"area_id", areaId, "place_id", placeId, "stores_id", storesId, "device_ids", deviceId,
+							"fault_type", faultId, "faulttype_id", faultDetailId, "fault_id", fenUserId,
+							"repair_user_ids", TextUtils.join(",", alreadyAddIds));
 				}
 
 				returnString = result;
@@ -619,7 +621,7 @@ public class ErAddRepairNewOrderActivity extends BaseActivity implements
 				}
 				String code = resultJson.optString("returncode");
 				if (code.equals("0")) {// 返回码为0，提交成功
-					showChoiceHint("提交成功");
+					showShortToast("提交成功");
 					// 保存所选的区域和位置
 					SpUtils.putValue(ErAddRepairNewOrderActivity.this,
 							"fendian_all_infor",
@@ -640,7 +642,7 @@ public class ErAddRepairNewOrderActivity extends BaseActivity implements
 					clearTempImages();
 					finish();
 				} else if (code.equals("006")) {// 返回码为006, 请不要重复新建工单
-					showChoiceHint("请不要重复新建工单");
+					showShortToast("请不要重复新建工单");
 				}
 			}
 		}
