@@ -22,8 +22,8 @@ import com.quarevel.bxt.adapter.RepairOrderAdapter;
 import com.quarevel.bxt.adapter.SelectorAdapter;
 import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.entity.RepairListEntity;
-import com.quarevel.bxt.middleware.net.ApiManager;
-import com.quarevel.bxt.middleware.net.NetCallback;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.ui.ordermanager.AddRepairNewOrderActivity;
 import com.quarevel.bxt.utils.LogUtils;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 设备工单
  */
-public class DeviceOrderFragment extends BaseFragment implements View.OnClickListener, NetCallback, XListView.XListViewListener {
+public class DeviceOrderFragment extends BaseFragment implements View.OnClickListener, ResponseCallback, XListView.XListViewListener {
     private ImageView arrowIcon;
     private TextView selectorText;
     private LinearLayout selectLayout;
@@ -142,7 +142,7 @@ public class DeviceOrderFragment extends BaseFragment implements View.OnClickLis
     private void loadOrders(boolean isNeedDialog) {
         // The arguments are positional and must stay in the order GetJiedanList expects. The
         // response comes back to this fragment's onComplete.
-        ApiManager.getInstatnce().GetJiedanList(getActivity(), String.valueOf(pageNo), String.valueOf(pageSize),
+        ShopApi.getInstatnce().GetJiedanList(getActivity(), String.valueOf(pageNo), String.valueOf(pageSize),
                 stateFilter, areaFilter, repairTypeFilter, faultLevelFilter, orderTypeFilter
                 , ownerFilter, handlerFilter, keyword, startTime, endTime, placeId, urgencyFilter, deviceTypeFilter,
                 modelFilter, brandFilter, sortField, sortExtraFilter, sortExtraValue, sortDirection, deviceId, "", "", "", "", this);
