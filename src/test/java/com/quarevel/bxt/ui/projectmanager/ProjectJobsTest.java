@@ -60,7 +60,8 @@ public class ProjectJobsTest {
 
             TestApp.idleUntil(() -> Shadows.shadowOf(TestApp.app()).getLatestPopupWindow() != null, 5000, "not joined");
             Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok).performClick();
-            TestApp.next(join, BXTTabMainActivity.class, 10000);
+            // the user enters the project's main screen
+            assertEquals(BXTTabMainActivity.class.getName(), TestApp.startedIntent(10000).getComponent().getClassName());
             synchronized (TestApp.store()) {
                 assertEquals("11", Store.text(TestApp.store().find("shop_users", "user_id", id), "shop_id"));
             }
@@ -124,7 +125,7 @@ public class ProjectJobsTest {
     @Test
     public void aCommonLocationIsChosenFromTheProjectDetail() {
         ProjectDetailActivity detail = detail();
-        TestApp.idleUntil(() -> TestApp.shown(detail, R.id.tv_project_position) != null, 5000, "no detail");
+        TestApp.idleUntil(() -> "Engineer".equals(TestApp.shown(detail, R.id.tv_project_position)), 5000, "no detail");
         detail.findViewById(R.id.rl_common_position).performClick();
         CommonLocationActivity places = TestApp.next(detail, CommonLocationActivity.class, 5000);
         ListView list = (ListView) places.findViewById(R.id.lv_store);
