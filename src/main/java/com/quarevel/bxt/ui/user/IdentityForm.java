@@ -104,7 +104,6 @@ class IdentityForm {
     static void loggedIn(Activity activity, String result, String shopId) {
         if (succeeded(activity, result)) {
             SpUtils.putValue(activity, "global_shop_info", "global_shop_id", shopId);
-            SpUtils.putValue(activity, "fendian_all_infor", "fendian_all_json", result);
             activity.finish();
         }
     }
