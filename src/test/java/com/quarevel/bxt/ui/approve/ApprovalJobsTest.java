@@ -360,6 +360,9 @@ public class ApprovalJobsTest {
             leave.remove("id");
             leave.addProperty("approval_temp_id", "701");
             leave.addProperty("approval_token", "next-node");
+            leave.addProperty("state", "1");
+            leave.addProperty("node_index", 0);
+            leave.addProperty("on_approval_uids", "101");
             leave.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
             TestApp.store().insert("approvals", leave);
         }

@@ -545,4 +545,42 @@ public class WarehouseJobsTest {
         }
         return row.hasOnClickListeners() && row.findViewById(R.id.tv_name) != null ? row : null;
     }
+
+    @Test
+    public void outBillTakesNoMoreThanTheRoomHolds() {
+        JsonObject fuse;
+        synchronized (TestApp.store()) {
+            fuse = TestApp.store().byId("depot_parts", "43").deepCopy();
+            fuse.remove("id");
+            fuse.addProperty("name", "Fuse");
+            TestApp.store().insert("depot_parts", fuse);
+            JsonObject held = new com.google.gson.JsonParser().parse("{\"depot_room_id\":\"22\",\"stock\":2,\"avg_price\":\"5.00\"}").getAsJsonObject();
+            held.addProperty("depot_parts_id", Store.text(fuse, "id"));
+            TestApp.store().insert("depot_stock", held);
+        }
+        WarehouseModuleActivity module = module();
+        tap(module.findViewById(R.id.ll_out_warehouse));
+        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
+        tap(bills.findViewById(R.id.tv_right_text1));
+        AddWarehouseActivity add = TestApp.next(bills, AddWarehouseActivity.class, 5000);
+        settle();
+        tap(add.findViewById(R.id.rl_warehouse_select));
+        choose("Spare Store");
+        settle();
+        tap(add.findViewById(R.id.rl_warehouse_type));
+        choose("Use out");
+        tap(add.findViewById(R.id.tv_submit));
+        PartsListActivity parts = TestApp.next(add, PartsListActivity.class, 5000);
+        ListView list = (ListView) parts.findViewById(R.id.lv_parts);
+        waitRows(list, 1);
+        View row = rows(list).getView(rowOf(list, Store.text(fuse, "id")), null, list);
+        for (int i = 0; i < 3; i++) {
+            tap(row.findViewById(R.id.increase));
+        }
+        android.widget.PopupWindow notice = org.robolectric.Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
+        assertEquals(View.VISIBLE, notice.getContentView().findViewById(R.id.tv_know).getVisibility());
+        tap(parts.findViewById(R.id.settlement));
+        TestApp.idleUntil(parts::isFinishing, 5000, "not submitted");
+        assertEquals(0, stock(Store.text(fuse, "id"), "22"), 0);
+    }
 }
