@@ -326,11 +326,12 @@ class MaintenanceRules {
         return answer;
     }
 
-    /** The statistics filters: task, department, class, device system and the date (a year or year-month). */
+    /** The statistics filters: task, department, class, device systems (ids with commas) and the date (a year or year-month). */
     static boolean filtered(Call call, JsonObject order) {
         return OrderRules.matches(call, order, "task_id", "task_id") && OrderRules.matches(call, order, "department_id", "department_id")
                 && OrderRules.matches(call, order, "class_id", "class_id")
-                && OrderRules.matches(call, order, "belong_system_id", "belong_system_id")
+                && (call.p("belong_system_id").isEmpty()
+                || java.util.Arrays.asList(call.p("belong_system_id").split(",")).contains(Store.text(order, "belong_system_id")))
                 && Store.text(order, "preset_time_name").startsWith(call.p("date"));
     }
 

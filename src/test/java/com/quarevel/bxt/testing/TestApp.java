@@ -73,6 +73,7 @@ public final class TestApp {
     public static LoadingActivity launch(boolean firstRun) {
         check();
         clicksOn();
+        freshEventBus();
         Shadows.shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
@@ -186,6 +187,20 @@ public final class TestApp {
         String base = System.getProperty("bxt.server");
         if (!base.equals(AppPaths.SERVER)) {
             throw new IllegalStateException("AppPaths read " + AppPaths.SERVER + " before the stand-in started at " + base);
+        }
+    }
+
+    /**
+     * EventBus's default bus is a static that outlives a test: the screens of earlier tests stay
+     * subscribed to it and would answer this test's events with their old sessions.
+     */
+    private static void freshEventBus() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.bean.UpdateExpandChildType;
+import com.quarevel.bxt.entity.DeviceSystemEntity;
 import com.quarevel.bxt.entity.MessageEntity;
 import com.quarevel.bxt.entity.OrderTemplateEntity;
 import com.quarevel.bxt.entity.RMMyOrderEntity;
@@ -308,22 +310,40 @@ public class MaintenanceJobsTest {
         assertEquals("103", text(order, "dispatch_users"));
     }
 
-    @Test
-    public void completionStatisticsCountTheYearsOrdersByState() {
-        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
-        order("M6-1", 3, ME, "", ",\"preset_time_name\":\"" + year + "-01-10\"");
-        int started = 0;
+    /** The stored orders of the year in the state, of the device system when one is given. */
+    static int count(String year, String state, String system) {
+        int found = 0;
         synchronized (TestApp.store()) {
             for (JsonObject o : TestApp.store().list("maintenance_orders")) {
-                started += Store.text(o, "preset_time_name").startsWith(year) && "3".equals(Store.text(o, "state")) ? 1 : 0;
+                found += Store.text(o, "preset_time_name").startsWith(year) && state.equals(Store.text(o, "state"))
+                        && (system == null || system.equals(Store.text(o, "belong_system_id"))) ? 1 : 0;
             }
         }
+        return found;
+    }
+
+    @Test
+    public void completionStatisticsCountTheYearsOrdersByStateAndFilter() {
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        order("M6-1", 3, ME, "", ",\"preset_time_name\":\"" + year + "-01-10\",\"belong_system_id\":\"792\"");
+        order("M6-2", 3, ME, "", ",\"preset_time_name\":\"" + year + "-02-10\",\"belong_system_id\":\"791\"");
         MaintenanceModuleActivity module = module();
         module.findViewById(R.id.tv_look_more).performClick();
         MaintenanceStatisticActivity statistic = TestApp.next(module, MaintenanceStatisticActivity.class, 5000);
-        String expected = "工单数：" + started;
-        TestApp.idleUntil(() -> expected.equals(TestApp.shown(statistic, R.id.tv_order2)), 5000, "no started count "
-                + TestApp.shown(statistic, R.id.tv_order2) + " " + TestApp.shown(statistic, R.id.tv_choose));
+        String all = "工单数：" + count(year, "3", null);
+        TestApp.idleUntil(() -> all.equals(TestApp.shown(statistic, R.id.tv_order2)), 5000, "no started count");
+
+        // the drawer's filter: device system 791 only
+        GridView systems = (GridView) statistic.findViewById(R.id.gv_system_item);
+        TestApp.idleUntil(() -> systems.getAdapter() != null && systems.getAdapter().getCount() > 1, 5000, "no device systems");
+        for (int i = 0; i < systems.getAdapter().getCount(); i++) {
+            if ("791".equals(((DeviceSystemEntity.DataEntity) systems.getAdapter().getItem(i)).getId())) {
+                systems.performItemClick(null, i, i);
+            }
+        }
+        click(statistic, R.id.btn_confirm);
+        String filtered = "工单数：" + count(year, "3", "791");
+        TestApp.idleUntil(() -> filtered.equals(TestApp.shown(statistic, R.id.tv_order2)), 5000, "filter not applied");
     }
 
     @Test
