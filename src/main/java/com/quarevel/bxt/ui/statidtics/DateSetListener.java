@@ -3,7 +3,10 @@ package com.quarevel.bxt.ui.statidtics;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-/** The picked day of FaultOccurFragmentActivity: its year, month (from 1) and day become the tabs' range, then the day shows. */
+/**
+ * The picked day of FaultOccurFragmentActivity: its year, month (from 1) and day become the tabs'
+ * range, then the day shows.
+ */
 class DateSetListener implements DatePickerDialog.OnDateSetListener {
     private final FaultOccurFragmentActivity activity;
 

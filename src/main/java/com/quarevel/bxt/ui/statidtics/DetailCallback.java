@@ -8,7 +8,10 @@ import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.utils.DialogUtils;
 
-/** The order counts of each month (year tab) or day (month tab) of FixOverFragmentYear, drawn as bars. */
+/**
+ * The order counts of each month (year tab) or day (month tab) of FixOverFragmentYear, drawn as
+ * bars.
+ */
 class DetailCallback implements ResponseCallback {
     private final FixOverFragmentYear fragment;
 

@@ -7,8 +7,10 @@ import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.utils.DialogUtils;
 
-
-/** The project's information for the picked shop (selectedShopId): its statistics menu opens. The screen keeps it for a request; none sends one in this version. */
+/**
+ * The project's information for the picked shop (selectedShopId): its statistics menu opens. The
+ * screen keeps it for a request; none sends one in this version.
+ */
 class ShopInfoCallback implements ResponseCallback {
     private final BusinessStatisticsShopListAvtivity activity;
 

@@ -6,7 +6,10 @@ import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.SpUtils;
 
-/** The user's projects, login-shaped (my_shop): stored where the list screen reads them on its next resume. The screen keeps it for a request; none sends one in this version. */
+/**
+ * The user's projects, login-shaped (my_shop): stored where the list screen reads them on its next
+ * resume. The screen keeps it for a request; none sends one in this version.
+ */
 class ShopListCallback implements ResponseCallback {
     private final BusinessStatisticsShopListAvtivity activity;
 

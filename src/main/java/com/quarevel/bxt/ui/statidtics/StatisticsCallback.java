@@ -7,7 +7,10 @@ import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.utils.DialogUtils;
 
-/** The order counts of FixOverFragmentYear's range: finished, unfinished and reserved, shown and drawn as a pie. */
+/**
+ * The order counts of FixOverFragmentYear's range: finished, unfinished and reserved, shown and
+ * drawn as a pie.
+ */
 class StatisticsCallback implements ResponseCallback {
     private final FixOverFragmentYear fragment;
 
