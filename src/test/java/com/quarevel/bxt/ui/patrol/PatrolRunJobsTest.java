@@ -264,9 +264,9 @@ public class PatrolRunJobsTest {
         tapRow(detail.mLvPointList, 0);
         PatrolPointDetailActivity point = TestApp.next(detail, PatrolPointDetailActivity.class, 5000);
         TestApp.idleUntil(() -> "Water pump 1".equals(point.mTvPointName.getText().toString()), 5000, "no point detail");
-        TestApp.idleFor(300);
         point.findViewById(R.id.tv_patrol_event).performClick();
         ListView types = (ListView) Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_event_type);
+        TestApp.idleUntil(() -> types.getAdapter().getCount() >= 2, 5000, "no event types");
         types.performItemClick(null, 1, 1);
         AddPatrolEventActivity report = TestApp.next(point, AddPatrolEventActivity.class, 5000);
         GridView notify = (GridView) report.findViewById(R.id.gv_notify);
