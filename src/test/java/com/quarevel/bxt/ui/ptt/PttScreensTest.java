@@ -17,6 +17,7 @@ import com.quarevel.bxt.entity.ChannelUserEntity;
 import com.quarevel.bxt.entity.TTPersonalEntity;
 import com.quarevel.bxt.testing.TestApp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +35,18 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class PttScreensTest {
     private static final String PHONE = "13800000091";
+    private InterpttService service;
+
+    /** A test that fails midway leaves no signed-in service behind to disturb the next ones. */
+    @After
+    public void signOut() {
+        if (service != null) {
+            service.disconnect();
+        }
+    }
 
     /** A user of shop 11 with the talk account wanglei (personnel 1), and the service the app binds. */
-    private static InterpttService talkUser() {
+    private InterpttService talkUser() {
         Store store = store();
         synchronized (store) {
             if (store.byId("users", "91") == null) {
@@ -61,7 +71,7 @@ public class PttScreensTest {
             }
         }
         Application app = TestApp.app();
-        InterpttService service = Robolectric.buildService(InterpttService.class).create().get();
+        service = Robolectric.buildService(InterpttService.class).create().get();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, InterpttService.class),
                 new ComponentName(app, InterpttService.class), service.onBind(null));
         return service;
@@ -69,16 +79,15 @@ public class PttScreensTest {
 
     @Test
     public void homeScreenSignsTheTalkAccountIn() {
-        InterpttService service = talkUser();
+        talkUser();
         TestApp.logIn(PHONE, "123456");
         idleUntil(() -> connected(service), "not signed in to the PTT server from the home screen");
         assertEquals("wanglei", LibSettings.getInstance(TestApp.app()).getUserid());
-        service.disconnect();
     }
 
     @Test
     public void channelScreenListsTheUsersChannels() {
-        InterpttService service = talkUser();
+        talkUser();
         TestApp.logIn(PHONE, "123456");
         idleUntil(() -> connected(service), "not signed in");
         ChannelActivity screen = Robolectric.buildActivity(ChannelActivity.class,
@@ -86,13 +95,12 @@ public class PttScreensTest {
         InterpttNestedListView list = (InterpttNestedListView) screen.findViewById(R.id.channelUsers);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, "no channel listed");
         assertEquals("Maintenance", screen.channelList.get(0).getName());
-        service.disconnect();
     }
 
     /** K6: from the idle channel screen, a named channel with a member made admin is stored for the PTT server. */
     @Test
     public void newChannelIsStoredWithTheMemberMadeAdmin() {
-        InterpttService service = talkUser();
+        talkUser();
         TestApp.logIn(PHONE, "123456");
         idleUntil(() -> connected(service), "not signed in");
         ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class,
@@ -127,13 +135,12 @@ public class PttScreensTest {
         JsonObject stored = store().find("tt_channels", "name", "Night shift");
         assertEquals("1", Store.text(stored, "super_uids"));
         assertEquals("2", Store.text(stored, "manager_uids"));
-        service.disconnect();
     }
 
     /** K7: in a channel of their own the creator adds a member, makes them admin and deletes the channel. */
     @Test
     public void creatorAddsAMemberMakesThemAdminAndDeletesTheChannel() {
-        InterpttService service = talkUser();
+        talkUser();
         Store store = store();
         JsonObject own = store.byId("tt_channels", "21").deepCopy();
         synchronized (store) {
@@ -189,7 +196,6 @@ public class PttScreensTest {
         popup().getContentView().findViewById(R.id.btn_four).performClick();
         popup().getContentView().findViewById(R.id.btn_ok).performClick();
         idleUntil(() -> store.byId("tt_channels", Store.text(own, "id")) == null, "the channel is not deleted");
-        service.disconnect();
     }
 
     private static InterpttNestedAdapter nested(InterpttNestedListView list) {
