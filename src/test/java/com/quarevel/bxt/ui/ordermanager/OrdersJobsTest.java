@@ -213,23 +213,10 @@ public class OrdersJobsTest {
     @Test
     public void grabbingAnOrderFromItsMessageMakesMeItsRepairer() {
         JsonObject order = storeOrder("R5907", "1", "102", "");
-        synchronized (TestApp.store()) {
-            TestApp.store().insert("letters", new JsonParser().parse("{\"user_id\":\"1\",\"shop_id\":\"11\",\"shop_name\":\"East Tower\","
-                    + "\"notice_type\":\"2\",\"event_type\":\"1\",\"notice_title\":\"Grab R5907\",\"notice_desc\":\"\","
-                    + "\"send_time_name\":\"10:00\",\"from_name\":\"System\",\"about_id\":\"" + Store.text(order, "id")
-                    + "\",\"about_more\":\"1\",\"is_read\":\"0\"}").getAsJsonObject());
-        }
+        storeLetter(order, "1", "Grab R5907");
         BXTTabMainActivity main = TestApp.logIn();
         main.findViewById(R.id.id_indicator_two).performClick();
-        final android.widget.ListView unread = (android.widget.ListView) main.findViewById(R.id.lv_message);
-        TestApp.idleUntil(() -> unread.getAdapter() != null && unread.getAdapter().getCount() > 2, 5000, "no messages");
-        int row = -1;
-        for (int i = 0; i < unread.getAdapter().getCount(); i++) {
-            if (String.valueOf(new com.google.gson.Gson().toJson(unread.getAdapter().getItem(i))).contains("Grab R5907")) {
-                row = i;
-            }
-        }
-        unread.performItemClick(null, row, row);
+        clickMessage((android.widget.ListView) main.findViewById(R.id.lv_message), "Grab R5907");
         RobOrderActivity alert = TestApp.next(main, RobOrderActivity.class, 5000);
         TestApp.idleFor(500);
         alert.findViewById(R.id.tv_rob_order).performClick();
@@ -262,5 +249,114 @@ public class OrdersJobsTest {
         assertEquals("301", Store.text(stored[0], "place_id"));
         assertEquals("402", Store.text(stored[0], "faulttype_id"));
         assertEquals("1", Store.text(stored[0], "repairstate"));
+    }
+
+    /** Stores an unread order message of the user for the order (event type: 1 grab, 5 dispatched to me). */
+    static void storeLetter(JsonObject order, String eventType, String title) {
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("letters", new JsonParser().parse("{\"user_id\":\"1\",\"shop_id\":\"11\",\"shop_name\":\"East Tower\","
+                    + "\"notice_type\":\"2\",\"event_type\":\"" + eventType + "\",\"notice_title\":\"" + title + "\",\"notice_desc\":\"\","
+                    + "\"send_time_name\":\"10:00\",\"from_name\":\"System\",\"about_id\":\"" + Store.text(order, "id")
+                    + "\",\"about_more\":\"1\",\"is_read\":\"0\"}").getAsJsonObject());
+        }
+    }
+
+    /** Clicks the message with the title in a message list (its rows follow the list's header). */
+    static void clickMessage(final android.widget.ListView list, String title) {
+        TestApp.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2, 5000, "no messages");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (new com.google.gson.Gson().toJson(list.getAdapter().getItem(i)).contains(title)) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no message " + title);
+    }
+
+    @Test
+    public void orderMessageListOpensTheDispatchAlertWhichAcceptsIt() {
+        JsonObject order = storeOrder("R5908", "2", "102", "101");
+        storeLetter(order, "5", "Dispatched R5908");
+        BXTTabMainActivity main = TestApp.logIn();
+        // nothing in the program opens this list (the messages tab is its twin), so it starts alone
+        OrderMessageListActivity messages = org.robolectric.Robolectric.buildActivity(OrderMessageListActivity.class).setup().get();
+        clickMessage((android.widget.ListView) messages.findViewById(R.id.lv_message), "Dispatched R5908");
+        final ReceiveNewActivity alert = TestApp.next(messages, ReceiveNewActivity.class, 5000);
+        TestApp.idleFor(500);
+        alert.findViewById(R.id.tv_rob_order).performClick();
+        TestApp.idleUntil(alert::isFinishing, 5000, "alert left open");
+        assertEquals("accept dispatch", Store.text(TestApp.store().filter("order_logs", "order_id", Store.text(order, "id")).get(0), "title"));
+    }
+
+    @Test
+    public void closingWithAReasonClosesTheOrderAndAnEmptyReasonSendsNothing() {
+        JsonObject order = storeOrder("R5909", "2", "102", "101");
+        TestApp.logIn();
+        // the close-reason screen is opened by nothing else in the program
+        android.content.Intent intent = new android.content.Intent(TestApp.app(), CloseCauseActivity.class).putExtra("order_id", Store.text(order, "id"));
+        CloseCauseActivity close = org.robolectric.Robolectric.buildActivity(CloseCauseActivity.class, intent).setup().get();
+        close.findViewById(R.id.tv_submit).performClick();
+        TestApp.idleFor(1000);
+        assertEquals("2", Store.text(order, "repairstate"));
+        TestApp.type(close, R.id.et_close_content, "Duplicate of R5901");
+        close.findViewById(R.id.tv_submit).performClick();
+        TestApp.idleUntil(() -> "6".equals(Store.text(order, "repairstate")), 5000, "order not closed");
+        assertEquals(24, org.robolectric.Shadows.shadowOf(close).getResultCode());
+    }
+
+    /** Sends one call through the program's ShopApi and returns the stand-in's returncode. */
+    static String answer(java.util.function.Consumer<com.quarevel.bxt.middleware.network.ResponseCallback> call) {
+        final String[] code = new String[1];
+        call.accept(new com.quarevel.bxt.middleware.network.ResponseCallback() {
+            @Override
+            public void onComplete(String result) {
+                code[0] = new JsonParser().parse(result).getAsJsonObject().get("returncode").getAsString();
+            }
+
+            @Override
+            public void onError(com.quarevel.bxt.entity.NetResultEntity result) {
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                code[0] = "failure";
+            }
+
+            @Override
+            public void onException() {
+            }
+        });
+        TestApp.idleUntil(() -> code[0] != null, 5000, "no answer");
+        return code[0];
+    }
+
+    @Test
+    public void orderActionsRefuseAnOrderInTheWrongStateAndLeaveItAsItWas() {
+        TestApp.logIn();
+        final com.quarevel.bxt.middleware.network.ShopApi api = com.quarevel.bxt.middleware.network.ShopApi.getInstatnce();
+        final android.content.Context app = TestApp.app();
+        final String accepted = Store.text(storeOrder("R5910", "2", "102", "101"), "id");
+        JsonObject closed = storeOrder("R5911", "6", "102", "101");
+        // accepting twice, starting a waiting order, restarting an open one
+        assertEquals("002", answer(callback -> api.ReceiveOrder(app, accepted, "104", callback)));
+        assertEquals("002", answer(callback -> api.RestartOrder(app, "101", accepted, "", "again", callback)));
+        assertEquals("002", answer(callback -> api.CloseOrder(app, Store.text(closed, "id"), "101", "twice", callback)));
+        // a refusal needs its reason, a dispatch somebody to send
+        assertEquals("003", answer(callback -> api.RejectDispatchMeOrder(app, accepted, "101", " ", callback)));
+        assertEquals("003", answer(callback -> api.DispatchOrder(app, accepted, "101", "", "1", "", callback)));
+        assertEquals("101", Store.text(TestApp.store().byId("orders", accepted), "repair_user_ids"));
+        // a restarted closed order without repairers waits again
+        assertEquals("0", answer(callback -> api.RestartOrder(app, "101", Store.text(closed, "id"), "", "came back", callback)));
+        assertEquals("1", Store.text(closed, "repairstate"));
+    }
+
+    @Test
+    public void repairerPagesEndWithNoMoreAndFilterByKeywordAndGroup() {
+        TestApp.logIn();
+        final com.quarevel.bxt.middleware.network.ShopApi api = com.quarevel.bxt.middleware.network.ShopApi.getInstatnce();
+        final android.content.Context app = TestApp.app();
+        assertEquals("0", answer(callback -> api.GetUserList(app, "1", "5", "2", "Zhao", "32", callback)));
+        assertEquals("002", answer(callback -> api.GetUserList(app, "1", "5", "2", "Zhao", "31", callback)));
+        assertEquals("002", answer(callback -> api.GetUserList(app, "9", "5", "2", "", "", callback)));
     }
 }
