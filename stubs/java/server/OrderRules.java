@@ -49,7 +49,15 @@ class OrderRules {
             }
             return move(call, "accept", 1, 2, true);
         });
-        server.on("Repair", "receive_dispatch", call -> move(call, "accept dispatch", 1, 2, true));
+        server.on("Repair", "receive_dispatch", call -> {
+            JsonObject order = call.store().byId("orders", call.p("order_id"));
+            if (order != null && state(order) == 2 && ids(order, "repair_user_ids").contains(call.p("user_id"))) {
+                // dispatched to this user: taking it keeps the order accepted
+                log(call.store(), order, call.p("user_id"), "accept dispatch");
+                return Call.ok(new JsonArray());
+            }
+            return move(call, "accept dispatch", 1, 2, true);
+        });
         server.on("Repair", "start", call -> move(call, "start", 2, 3, false));
         server.on("Repair", "close", call -> move(call, ("close " + call.p("reason")).trim(), 0, 6, false));
         server.on("Repair", "confirm", call -> move(call, "confirm " + call.p("reason"), 4,
@@ -149,25 +157,9 @@ class OrderRules {
         server.on("Repair", "evaluation_list", call -> {
             boolean evaluated = "5".equals(call.p("state"));
             return reporterPage(call, order -> state(order) >= 4 && state(order) <= 5
-                    && "1".equals(Store.text(order, "is_evaluation")) == evaluated);
+                    && order.has("praise") == evaluated);
         });
         server.on("Repair", "cancel", call -> move(call, "cancel", 1, 6, false));
-        server.on("Repair", "add_praise", call -> {
-            JsonObject order = call.store().byId("orders", call.p("workorder_id"));
-            if (order == null || state(order) < 4 || state(order) > 5) {
-                return Call.fail("002", "only a repaired order is evaluated");
-            }
-            if ("1".equals(Store.text(order, "is_evaluation"))) {
-                return Call.fail("006", "already evaluated");
-            }
-            order.addProperty("is_evaluation", "1");
-            for (String field : new String[]{"speed_result", "professional_result", "serve_result", "praise_notes"}) {
-                order.addProperty(field, call.p(field));
-            }
-            order.addProperty("praise_img_count", call.files.size());
-            log(call.store(), order, call.p("user_id"), "evaluate");
-            return Call.ok(new JsonArray());
-        });
         // end of ui.repair screens
 
         // ui.repairer and ui.repairmaintenance screens (other version)
@@ -214,7 +206,7 @@ class OrderRules {
         for (JsonObject order : call.store().filter("orders", "fault_user_id", call.p("fault_user_id"))) {
             if (test.test(order)) {
                 JsonObject row = order.deepCopy();
-                row.addProperty("is_evaluation", "1".equals(Store.text(order, "is_evaluation")) ? "1" : "2");
+                row.addProperty("is_evaluation", order.has("praise") ? "1" : "2");
                 found.add(0, row);
             }
         }
@@ -464,6 +456,7 @@ class OrderRules {
         detail.add("fault_user_arr", people(store, Arrays.asList(Store.text(order, "fault_user_id"))));
         detail.add("repair_user_arr", people(store, ids(order, "repair_user_ids")));
         detail.add("repair_fault_arr", detail.get("fault_user_arr"));
+        detail.addProperty("repair_time", Store.text(order, "fault_time"));
         for (String list : new String[]{"confirm_json", "scene_sign_pic", "user_sign_pic", "fault_pic", "fixed_pic",
                 "evaluation_pic", "dispatch_ower_arr", "evaluation_user_arr", "confirm_user_arr", "replace_json", "device_lists",
                 "store_detail", "dispatch_user_arr", "device_list"}) {

@@ -8,7 +8,10 @@ import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.utils.DialogUtils;
 
-/** The order counts of each month (year tab) or day (month tab) of FixOverFragmentYear, drawn as bars. */
+/**
+ * The order counts of each month (year tab) or day (month tab) of FixOverFragmentYear, drawn as
+ * bars.
+ */
 class DetailCallback implements ResponseCallback {
     private final FixOverFragmentYear fragment;
 
@@ -23,9 +26,19 @@ class DetailCallback implements ResponseCallback {
             return;
         }
         if (fragment.statType == 1) {
-            fragment.yearData = new Gson().fromJson(result, StatisticByYearToMonthEntity.class).getData();
+            StatisticByYearToMonthEntity months = new Gson().fromJson(result, StatisticByYearToMonthEntity.class);
+            if (!"0".equals(months.getReturncode())) {
+                fail();
+                return;
+            }
+            fragment.yearData = months.getData();
         } else {
-            fragment.dayData = new Gson().fromJson(result, StatisticByMonthToDayEntity.class).getData();
+            StatisticByMonthToDayEntity days = new Gson().fromJson(result, StatisticByMonthToDayEntity.class);
+            if (!"0".equals(days.getReturncode())) {
+                fail();
+                return;
+            }
+            fragment.dayData = days.getData();
         }
         fragment.initBarChart();
     }

@@ -7,7 +7,10 @@ import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.utils.DialogUtils;
 
-/** The order counts of FixOverFragmentYear's range: finished, unfinished and reserved, shown and drawn as a pie. */
+/**
+ * The order counts of FixOverFragmentYear's range: finished, unfinished and reserved, shown and
+ * drawn as a pie.
+ */
 class StatisticsCallback implements ResponseCallback {
     private final FixOverFragmentYear fragment;
 
@@ -22,6 +25,10 @@ class StatisticsCallback implements ResponseCallback {
             return;
         }
         fragment.statistic = new Gson().fromJson(result, StatisticEntity.class);
+        if (!"0".equals(fragment.statistic.getReturncode())) {
+            fail();
+            return;
+        }
         StatisticEntity.DataEntity counts = fragment.statistic.getData().get(0);
         fragment.finishedCount = counts.getYes_completed_num();
         fragment.unfinishedCount = counts.getSum_number() - counts.getYes_completed_num();

@@ -5,14 +5,23 @@ import static com.quarevel.bxt.testing.TestApp.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
+import com.quarevel.bxt.entity.AddressBookEntity;
 import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.ui.DeviceScanActivity;
+import com.quarevel.bxt.ui.home.AddressBookActivity;
+import com.quarevel.bxt.ui.home.AddressBookHomeActivity;
 import com.quarevel.bxt.ui.im.ConversationActivity;
 import com.quarevel.bxt.ui.im.RongUserInfoProvider;
 import com.quarevel.bxt.utils.SpUtils;
@@ -29,9 +38,27 @@ import java.util.List;
 import io.rong.imlib.model.UserInfo;
 import server.Store;
 
-/** The other version's screens: the old main grid, project binding and joining a project (S25), and the chat they open (S22). */
+/** The other version's screens: project binding, joining a project, the address book, the reader scan (S25), and the chat they open (S22). */
 @RunWith(RobolectricTestRunner.class)
 public class CoreOldScreensTest {
+    /** A user of its own (a member of West Mall, 12) for the tests that change memberships. */
+    private static String freshUser(String id, String mobile) {
+        synchronized (TestApp.store()) {
+            if (TestApp.store().byId("users", id) == null) {
+                JsonObject user = new Gson().fromJson("{\"id\":\"" + id + "\",\"mobile\":\"" + mobile
+                        + "\",\"password\":\"pw" + id + "\",\"name\":\"Sun Li\",\"gender\":\"2\",\"pic\":\"\","
+                        + "\"is_simple_pwd\":\"0\",\"openid\":\"\",\"shop_ids\":[\"12\"],\"token\":\"\"}", JsonObject.class);
+                TestApp.store().insert("users", user);
+                JsonObject member = TestApp.store().byId("shop_users", "103").deepCopy();
+                member.addProperty("id", "1" + id);
+                member.addProperty("user_id", id);
+                TestApp.store().insert("shop_users", member);
+            }
+        }
+        TestApp.logIn(mobile, "pw" + id);
+        return "1" + id;
+    }
+
     /** Taps the row that opens a single-choice dialog, and picks its item. */
     private static void pick(android.app.Activity screen, int row, int item) {
         screen.findViewById(row).performClick();
@@ -61,7 +88,7 @@ public class CoreOldScreensTest {
 
     @Test
     public void aUserJoinsAnotherProjectWithADepartmentAndRole() {
-        TestApp.logIn("13800000002", "654321");
+        freshUser("7", "13900000707");
         ProjectMessageActivity project = Robolectric.buildActivity(ProjectMessageActivity.class).setup().get();
         project.findViewById(R.id.rl_register_sub_shop).performClick();
         ChangeLocationActivity locations = next(project, ChangeLocationActivity.class, 2000);
@@ -83,7 +110,7 @@ public class CoreOldScreensTest {
         idleUntil(identity::isFinishing, 5000, "not joined");
         assertEquals("11", SpUtils.getValue(identity, "global_shop_info", "global_shop_id", ""));
         synchronized (TestApp.store()) {
-            List<JsonObject> memberships = TestApp.store().filter("shop_users", "user_id", "2");
+            List<JsonObject> memberships = TestApp.store().filter("shop_users", "user_id", "7");
             JsonObject joined = memberships.get(memberships.size() - 1);
             assertEquals("11", Store.text(joined, "shop_id"));
             assertEquals("31", Store.text(joined, "department_id"));
@@ -110,10 +137,12 @@ public class CoreOldScreensTest {
 
     @Test
     public void aStoreUserIsBoundToTheChosenStore() {
-        TestApp.logIn();
+        String member = freshUser("8", "13900000808");
         Intent intent = new Intent(TestApp.app(), ChooseShangpuLocationActivity.class).putExtra("global_shop_id", "11");
         ChooseShangpuLocationActivity binding = Robolectric.buildActivity(ChooseShangpuLocationActivity.class, intent).setup().get();
         idleUntil(() -> binding.areaNames != null, 5000, "no areas");
+        binding.findViewById(R.id.rl_floor).performClick();
+        assertEquals("请先选择一级位置", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         pick(binding, R.id.rl_area, 0);
         pick(binding, R.id.rl_floor, 0);
         pick(binding, R.id.rl_shop_name, 0);
@@ -122,7 +151,39 @@ public class CoreOldScreensTest {
         idleUntil(binding::isFinishing, 5000, "not bound");
         assertEquals("Flower shop", SpUtils.getValue(binding, "shop_infor", "stores_name", ""));
         synchronized (TestApp.store()) {
-            assertEquals("852", Store.text(TestApp.store().byId("shop_users", "101"), "stores_id"));
+            assertEquals("852", Store.text(TestApp.store().byId("shop_users", member), "stores_id"));
         }
+    }
+
+    @Test
+    public void aScannedReaderOfTheKnownMakesIsPickedByItsAddress() {
+        Shadows.shadowOf(TestApp.app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class).setup().get();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice reader = adapter.getRemoteDevice("00:11:22:33:44:55");
+        Shadows.shadowOf(reader).setName("Galbenia-R1");
+        BluetoothDevice other = adapter.getRemoteDevice("00:11:22:33:44:66");
+        Shadows.shadowOf(other).setName("Headset");
+        for (BluetoothDevice device : new BluetoothDevice[]{other, reader}) {
+            TestApp.app().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        }
+        TestApp.idleFor(100);
+        ListView devices = (ListView) scan.findViewById(R.id.lv_devicescan);
+        assertEquals(1, devices.getAdapter().getCount());
+        Shadows.shadowOf(devices).performItemClick(0);
+        assertTrue(scan.isFinishing());
+        assertEquals("00:11:22:33:44:55", Shadows.shadowOf(scan).getResultIntent().getStringExtra("deviceAddress"));
+    }
+
+    @Test
+    public void aOneShopAddressBookOpensStraightOnItsPeople() {
+        TestApp.logIn();
+        AddressBookHomeActivity home = Robolectric.buildActivity(AddressBookHomeActivity.class).setup().get();
+        AddressBookActivity book = next(home, AddressBookActivity.class, 5000);
+        assertTrue(home.isFinishing());
+        ExpandableListView departments = (ExpandableListView) book.findViewById(R.id.expendable_list);
+        AddressBookEntity.DataEntitys.DataEntity.UserListEntity first =
+                (AddressBookEntity.DataEntitys.DataEntity.UserListEntity) departments.getExpandableListAdapter().getChild(0, 0);
+        assertEquals("Wang Lei", first.getName());
     }
 }
