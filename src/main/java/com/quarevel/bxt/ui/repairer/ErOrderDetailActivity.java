@@ -33,6 +33,8 @@ import com.quarevel.bxt.adapter.TimeWheelAdapter;
 import com.quarevel.bxt.bean.ToTimeItem;
 import com.quarevel.bxt.entity.ConfigInfo;
 import com.quarevel.bxt.entity.ConfigInfo.DataEntity.ArriveArrEntity;
+import com.quarevel.bxt.entity.AllOrderDetailEntity;
+import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.entity.OrderDetailEntity;
 import com.quarevel.bxt.entity.OrderDetailEntity.DataEntity.DeviceListEntity;
 import com.quarevel.bxt.entity.OrderDetailEntity.DataEntity.EvaluationPicEntity;
@@ -43,6 +45,7 @@ import com.quarevel.bxt.middleware.image.BXTImageLoader;
 import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
+import com.quarevel.bxt.ui.PicBrowseActivity;
 import com.quarevel.bxt.ui.home.PersonalInformation;
 import com.quarevel.bxt.ui.im.RongHelper;
 import com.quarevel.bxt.utils.DateUtils;
@@ -95,7 +98,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
     private GridView gvPhotoFault;
     private LinearLayout llFunction;
     private LinearLayout llDevice;
-    List<RepairUserArrEntity> repairUsers;
+    List<AllOrderDetailEntity.DataEntity.RepairUserArrEntity> repairUsers;
     private LinearLayout llProcess;
     private LinearLayout llConsuming;
     private LinearLayout llCompleteTime;
@@ -214,7 +217,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
         llProcess.setOnClickListener(this);
         ivhead.setOnClickListener(this);
 
-        repairUsers = new ArrayList<RepairUserArrEntity>();
+        repairUsers = new ArrayList<AllOrderDetailEntity.DataEntity.RepairUserArrEntity>();
         alreadyAddedIds = new ArrayList();
 
         intentType = getIntent().getStringExtra("intent_type");
@@ -261,7 +264,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
     private void requestOrderDetail() {
         // The activity passes itself as the callback, so the detail response arrives in
         // onComplete(String).
-        ShopApi.getInstatnce().GetRepairDetail(this, orderId, SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), this);
+        ShopApi.getInstatnce().GetRepairDetail(this, orderId, SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), SpUtils.getValue(this, "fendian_all_infor", "fen_user_id", ""), this);
         DialogUtils.createLoadingDialog(this, getString(R.string.loading));
     }
 
@@ -335,7 +338,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
 
                 // The chosen preset is sent with the user id from "user_infor". Receiving uses
                 // that store, while starting a repair reads "fendian_all_infor".
-                ShopApi.getInstatnce().RepairReceive(ErOrderDetailActivity.this, oid, tempValue, SpUtils.getValue(ErOrderDetailActivity.this, "user_infor", "user_id", ""), receiveOrderCallback);
+                ShopApi.getInstatnce().ReceiveOrder(ErOrderDetailActivity.this, oid, SpUtils.getValue(ErOrderDetailActivity.this, "user_infor", "user_id", ""), tempValue, receiveOrderCallback);
 
             }
         });
@@ -358,7 +361,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                 LogUtils.d("ItemDetail", tempValue2);
 
                 window.dismiss();
-                ShopApi.getInstatnce().RepairReceive(ErOrderDetailActivity.this, oid, tempValue2, SpUtils.getValue(ErOrderDetailActivity.this, "user_infor", "user_id", ""), receiveOrderCallback);
+                ShopApi.getInstatnce().ReceiveOrder(ErOrderDetailActivity.this, oid, SpUtils.getValue(ErOrderDetailActivity.this, "user_infor", "user_id", ""), tempValue2, receiveOrderCallback);
             }
         });
 
@@ -381,8 +384,8 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
     private ResponseCallback startRepairCallback = new ResponseCallback() {
 
         @Override
-        public void onComplete(String returnCode) {
-
+        public void onComplete(String result) {
+            String returnCode = TextUtils.isEmpty(result) ? null : new Gson().fromJson(result, NetResultEntity.class).getReturncode();
             LogUtils.d("ParamTest", "the return code is " + returnCode);
             if (returnCode != null && !TextUtils.isEmpty(returnCode)) {
                 if (returnCode.equals("0")) {
@@ -393,13 +396,25 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                 }
             }
         }
+
+        @Override
+        public void onError(NetResultEntity result) {
+        }
+
+        @Override
+        public void onFailure(String msg) {
+        }
+
+        @Override
+        public void onException() {
+        }
     };
 
     ResponseCallback receiveOrderCallback = new ResponseCallback() {
 
         @Override
-        public void onComplete(String returnCode) {
-
+        public void onComplete(String result) {
+            String returnCode = TextUtils.isEmpty(result) ? null : new Gson().fromJson(result, NetResultEntity.class).getReturncode();
             LogUtils.d("ParamTest", "the return code is " + returnCode);
             if (returnCode != null && !TextUtils.isEmpty(returnCode)) {
                 if (returnCode.equals("0")) {
@@ -409,6 +424,18 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                     Toast.makeText(ErOrderDetailActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
+        }
+
+        @Override
+        public void onError(NetResultEntity result) {
+        }
+
+        @Override
+        public void onFailure(String msg) {
+        }
+
+        @Override
+        public void onException() {
         }
     };
 
@@ -420,9 +447,10 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
     AdapterView.OnItemClickListener photoItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-            Intent intent = new Intent(ErOrderDetailActivity.this, PhotoViewerActivity.class);
-            intent.putExtra("photo_file", photoFiles[position]);
-            intent.putExtra("title", photoTitles[position]);
+            Intent intent = new Intent(ErOrderDetailActivity.this, PicBrowseActivity.class);
+            intent.putExtra("image_index", position);
+            intent.putExtra("images", photoFiles);
+            intent.putExtra("titles", photoTitles);
             startActivity(intent);
         }
     };
@@ -549,7 +577,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                         // so they must be String values.
                         alreadyAddedIds.add(repairers.get(i).getId());
                     }
-                    repairUsers.addAll(repairers);
+                    repairUsers.addAll(new Gson().fromJson(returnStr, AllOrderDetailEntity.class).getData().get(0).getRepair_user_arr());
 
                     repairerAdapter = new RepairerAdapter(this, repairUsers);
                     lvRepairer.setAdapter(repairerAdapter);
@@ -603,7 +631,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                             for (int i = 0; i < repairers.size(); i++) {
                                 alreadyAddedIds.add(repairers.get(i).getId());
                             }
-                            repairUsers.addAll(repairers);
+                            repairUsers.addAll(new Gson().fromJson(returnStr, AllOrderDetailEntity.class).getData().get(0).getRepair_user_arr());
 
                             repairerAdapter = new RepairerAdapter(this, repairUsers);
                             lvRepairer.setAdapter(repairerAdapter);

@@ -70,7 +70,7 @@ public class ErToRepairActivity extends BaseActivity implements RepairListAdapte
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(ErToRepairActivity.this,ErAddNewOrderActivity.class);
+				intent.setClass(ErToRepairActivity.this,ErAddRepairNewOrderActivity.class);
 				// Request code 1 is add and 2 is edit. Both reload from page 1 when the screen
 				// returns result code 1.
 				startActivityForResult(intent, 1);
@@ -101,7 +101,7 @@ public class ErToRepairActivity extends BaseActivity implements RepairListAdapte
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			Intent intent = new Intent();
-			intent.setClass(ErToRepairActivity.this,ErEditOrderActivity.class);
+			intent.setClass(ErToRepairActivity.this,ErAddRepairNewOrderActivity.class);
 			// Click positions are one ahead of the orders index, so position 1 edits orders[0].
 			intent.putExtra("order", orders.get(position - 1));
 			startActivityForResult(intent,2);
