@@ -413,8 +413,9 @@ class WarehouseRules {
         return billPage(call, bills);
     }
 
+    /** An approver of the bill: of its room, or of a transfer's target room. */
     static boolean approver(JsonObject bill, String userId) {
-        return Arrays.asList(Store.text(bill, "approval_uids").split(",")).contains(userId);
+        return Arrays.asList((Store.text(bill, "approval_uids") + "," + Store.text(bill, "approval_uids_target")).split(",")).contains(userId);
     }
 
     static JsonObject billDetail(Call call) {
@@ -582,7 +583,7 @@ class WarehouseRules {
         if (bill.getAsJsonArray("data_json").size() == 0) {
             return Call.fail("002", "no materials");
         }
-        bill.addProperty("state", Store.text(bill, "approval_uids").isEmpty() ? "2" : "1");
+        bill.addProperty("state", (Store.text(bill, "approval_uids") + Store.text(bill, "approval_uids_target")).isEmpty() ? "2" : "1");
         if ("2".equals(Store.text(bill, "state"))) {
             String refused = takeEffect(store, bill, Store.text(bill, "handle_uid"));
             if (refused != null) {

@@ -360,6 +360,8 @@ public class WarehouseJobsTest {
             assertEquals("4", Store.text(bill, "type"));
             assertEquals("21", Store.text(bill, "target_room_id"));
             assertEquals("101", Store.text(bill, "approval_uids_target"));
+            // the target room's approver has yet to agree
+            assertEquals("1", Store.text(bill, "state"));
         }
     }
 
