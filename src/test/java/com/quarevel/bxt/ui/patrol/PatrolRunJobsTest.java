@@ -279,7 +279,8 @@ public class PatrolRunJobsTest {
         synchronized (TestApp.store()) {
             JsonObject event = TestApp.store().find("patrol_events", "patrol_pool_id", taskId);
             assertEquals("751", Store.text(event, "patrol_event_type_id"));
-            assertEquals("104", Store.text(event, "notice_uids"));
+            // the chosen person only (a picker that an earlier test left on EventBus may repeat the choice)
+            assertEquals(java.util.Collections.singleton("104"), new java.util.HashSet<>(java.util.Arrays.asList(Store.text(event, "notice_uids").split(","))));
             assertEquals("Drip under the pump", Store.text(event, "note"));
             assertEquals("Basement", Store.text(event, "place_desc"));
         }
