@@ -164,6 +164,20 @@ class OrderRules {
 
         // ui.repairer and ui.repairmaintenance screens (other version)
         server.on("Repair", "special_list", call -> Call.ok(call.store().list("specials")));
+        server.on("Repair", "jiedan_list", call -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject order : call.store().list("orders")) {
+                int state = state(order);
+                boolean listed = "1".equals(call.p("stage")) ? state == 2 : "2".equals(call.p("stage")) ? state == 3
+                        : "2".equals(call.p("done")) ? state >= 4 : !"1".equals(call.p("state")) || state == 1;
+                if (listed && matches(call, order, "place_id", "place_id") && matches(call, order, "subgroup_id", "subgroup_id")
+                        && matches(call, order, "faulttype_id", "faulttype_id") && matches(call, order, "repairstate", "repairstate")
+                        && (call.p("repairer").isEmpty() || ids(order, "repair_user_ids").contains(call.p("repairer")))) {
+                    found.add(0, order);
+                }
+            }
+            return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+        });
         // end of ui.repairer screens
     }
 

@@ -466,6 +466,19 @@ public class ShopApi {
         post(context, REPAIR, "special_list", callback);
     }
 
+    /**
+     * One page of the old repairer's lists: open ones (state "1"), a repairer's accepted (stage
+     * "1"), repairing (stage "2") or finished (done "2") ones, with the list filters.
+     */
+    public void GetJiedanList(Context context, String page, String pagesize, String state, String repairer, String done,
+                              String placeId, String subgroupId, String faulttypeId, String time, String repairType,
+                              String repairstate, String stage, String f13, String f14, ResponseCallback callback) {
+        post(context, REPAIR, "jiedan_list", callback, "page", page, "pagesize", pagesize, "state", state,
+                "repairer", repairer, "done", done, "place_id", placeId, "subgroup_id", subgroupId,
+                "faulttype_id", faulttypeId, "time", time, "repair_type", repairType, "repairstate", repairstate,
+                "stage", stage);
+    }
+
     // ---- end of ui.repairer ----
 
     // ---- maintenance ----

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.google.gson.Gson;
+import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.RepairFragmentAdapter;
 import com.quarevel.bxt.entity.RepairListEntity;
@@ -79,7 +80,9 @@ public class ErRepairCompleteFragment extends BaseFragment implements XListView.
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				Intent intent = new Intent();
-				intent.setClass(getActivity(), ErIReceiveOrderDetailActivity.class);
+				intent.setClass(getActivity(), ErOrderDetailActivity.class);
+				intent.putExtra("order_id", orders.get(position-1).getId());
+				intent.putExtra("intent_type", "3");
 				// Click positions are one ahead of the orders index.
 				intent.putExtra("orders", orders.get(position-1));
 				intent.putExtra("position", position);
@@ -105,6 +108,10 @@ public class ErRepairCompleteFragment extends BaseFragment implements XListView.
 	}
 	
 	private ResponseCallback requestCallback = new ResponseCallback() {
+
+		@Override
+		public void onError(NetResultEntity result) {
+		}
 		
 		@Override
 		public void onFailure(String message) {

@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
+import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.RepairFragmentAdapter;
 import com.quarevel.bxt.entity.RepairListEntity;
@@ -68,7 +70,7 @@ public class ErWaitRepairFragment extends BaseFragment implements XListView.XLis
 				int s = b.getInt("refresh");
 				if(s == 1){
 					pageIndex = 1;
-					loadData();
+					loadOrders();
 				}
 			}
 		}
@@ -88,7 +90,7 @@ public class ErWaitRepairFragment extends BaseFragment implements XListView.XLis
 				// A return code of 0 with data appends that page and advances pageIndex, so the
 				// next load-more asks for the following page. For example, after page 1 (up to 5
 				// items) pageIndex becomes 2.
-				if(listEntity.getReturncode() == 0){
+				if("0".equals(listEntity.getReturncode())){
 					if(listEntity.getData() != null){
 						dataList.addAll(listEntity.getData());
 						adapter.notifyDataSetChanged();
@@ -96,14 +98,25 @@ public class ErWaitRepairFragment extends BaseFragment implements XListView.XLis
 					}
 					finishRefresh();
 				}else {
-					((BaseActivity) getActivity()).showMessage("没有更多订单");
+					Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
 				}
 				// The loading dialog is closed for every non-empty reply, whether it succeeded or
 				// not.
 				DialogUtils.finishDialog();
 			}
 		}
-		
+
+		@Override
+		public void onError(NetResultEntity result) {
+		}
+
+		@Override
+		public void onFailure(String msg) {
+		}
+
+		@Override
+		public void onException() {
+		}
 	};
 	
 	@Override
@@ -115,7 +128,7 @@ public class ErWaitRepairFragment extends BaseFragment implements XListView.XLis
 	/**
 	 * 加载数据请求
 	 */
-	final void loadData(){
+	final void loadOrders(){
 		// pageIndex and pageSize are sent as strings. The remaining positional arguments are fixed
 		// values passed as given.
 		ShopApi.getInstatnce().GetJiedanList(getActivity(), String.valueOf(pageIndex), String.valueOf(pageSize), "2", userId, "", "", "", "", "", "", "", "1", "", "", requestCallback);
@@ -148,7 +161,7 @@ public class ErWaitRepairFragment extends BaseFragment implements XListView.XLis
 			return;
 		}else {
 			DialogUtils.createLoadingDialog(getActivity(), getString(R.string.loading));
-			loadData();
+			loadOrders();
 		}
 	}
 	
@@ -187,12 +200,12 @@ public class ErWaitRepairFragment extends BaseFragment implements XListView.XLis
 	public void onLoadMore() {
 		// Load-more uses the current pageIndex, which was already advanced by the last successful
 		// reply.
-		loadData();
+		loadOrders();
 	}
 
 	@Override
 	public void onRefresh() {
 		pageIndex = 1;
-		loadData();
+		loadOrders();
 	}
 }
