@@ -95,7 +95,9 @@ public class ErIreceiveOrderActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				Intent intent = new Intent();
-				intent.setClass(ErIreceiveOrderActivity.this,ErIReceiveOrderDetailActivity.class);
+				intent.setClass(ErIreceiveOrderActivity.this,ErOrderDetailActivity.class);
+				intent.putExtra("order_id", orders.get(position-1).getId());
+				intent.putExtra("intent_type", "1");
 				// Click positions are one ahead of the orders index, so position 1 opens
 				// orders[0].
 				intent.putExtra("orders", orders.get(position-1));
@@ -126,7 +128,7 @@ public class ErIreceiveOrderActivity extends BaseActivity implements
 	private void initFilterListeners() {
 		placeView.setOnSelectListener(new ViewPlace.OnSelectListener() {
 			@Override
-			public void getValue(String placeName, String id) {
+			public void getValue(String id) {
 				// Every filter choice clears the rows, resets to page 1, closes the open panel and
 				// reloads. The other filter fields keep their values, so filters combine.
 				placeId = id;
@@ -136,7 +138,7 @@ public class ErIreceiveOrderActivity extends BaseActivity implements
 				loadOrders();
 			}
 		});
-		departmentView.setOnSelectListener(new ViewDepartment.OnSelectListener() {
+		departmentView.setOnSelectListener(new ViewDepartment.DepartmentSelectListener() {
 			@Override
 			public void getValue(String deparName, String id) {
 				departmentId = id;
@@ -148,7 +150,7 @@ public class ErIreceiveOrderActivity extends BaseActivity implements
 		});
 		timeView.setOnSelectListener(new ViewTime.OnSelectListener() {
 			@Override
-			public void getValue(String timeName, String id) {
+			public void getValue(String timeName, String id, String endTime) {
 				timeFilter = id;
 				orders.clear();
 				pageIndex = 1;
@@ -156,9 +158,9 @@ public class ErIreceiveOrderActivity extends BaseActivity implements
 				loadOrders();
 			}
 		});
-		faultView.setOnSelectListener(new ViewFault.OnSelectListener() {
+		faultView.setOnSelectListener(new ViewFault.FaultSelectListener() {
 			@Override
-			public void getValue(String faultName, String id) {
+			public void getValue(String id) {
 				faultId = id;
 				orders.clear();
 				pageIndex = 1;
