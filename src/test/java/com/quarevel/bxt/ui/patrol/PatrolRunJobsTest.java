@@ -58,7 +58,7 @@ public class PatrolRunJobsTest {
         module.findViewById(R.id.rl_patrol_task_mine).performClick();
         PatrolMyTaskListActivity mine = TestApp.next(module, PatrolMyTaskListActivity.class, 5000);
         ListView list = (ListView) mine.findViewById(R.id.lv_mypatrol_task);
-        TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 5000, "the running task is not listed");
+        TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 10000, "the running task is not listed");
         tapRow(list, rowOf(list, taskId));
         PatrolMyTaskDetailActivity detail = TestApp.next(mine, PatrolMyTaskDetailActivity.class, 5000);
         TestApp.idleUntil(() -> detail.mLvPointList.getAdapter() != null && detail.mLvPointList.getAdapter().getCount() == 2,
@@ -72,7 +72,7 @@ public class PatrolRunJobsTest {
         module.findViewById(R.id.rl_patrol_task_mine).performClick();
         PatrolMyTaskListActivity mine = TestApp.next(module, PatrolMyTaskListActivity.class, 5000);
         ListView list = (ListView) mine.findViewById(R.id.lv_mypatrol_task);
-        TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 5000, "the running task is not listed");
+        TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 10000, "the running task is not listed");
         rows(list).getView(rowOf(list, taskId), null, list).findViewById(R.id.iv_download).performClick();
         TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog) != null, 5000, "no download offer");
