@@ -6,11 +6,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.utils.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import server.Store;
 
@@ -70,6 +72,26 @@ public class RepairerScreensTest {
         synchronized (TestApp.store()) {
             assertEquals("2", Store.text(order, "repairstate"));
             assertEquals("101", Store.text(order, "repair_user_ids"));
+        }
+    }
+
+    @Test
+    public void theOldNewOrderFormStoresTheOrder() {
+        TestApp.logIn();
+        SpUtils.putValue(TestApp.app(), "fendian_all_infor", "place_id", "31");
+        ErAddRepairNewOrderActivity.imageItems.clear();
+        ErAddRepairNewOrderActivity form = Robolectric.buildActivity(ErAddRepairNewOrderActivity.class).setup().get();
+        form.findViewById(R.id.rl_fault).performClick();
+        Intent fault = new Intent().putExtra("fault_id", "4").putExtra("fault_name", "Electrical")
+                .putExtra("faultdetail_id", "41").putExtra("faultdetail_name", "Lights");
+        Shadows.shadowOf(form).receiveResult(Shadows.shadowOf(form).getNextStartedActivity(), 22, fault);
+        TestApp.type(form, R.id.et_discribe, "Old form leak 7703");
+        form.findViewById(R.id.tv_submit).performClick();
+        TestApp.idleUntil(form::isFinishing, 10000, "the form stayed open");
+        synchronized (TestApp.store()) {
+            JsonObject stored = TestApp.store().filter("orders", "cause", "Old form leak 7703").get(0);
+            assertEquals("31", Store.text(stored, "place_id"));
+            assertEquals("41", Store.text(stored, "faulttype_id"));
         }
     }
 }
