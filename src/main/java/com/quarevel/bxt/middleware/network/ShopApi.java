@@ -479,6 +479,22 @@ public class ShopApi {
                 "stage", stage);
     }
 
+    /** The maintenance orders' list of the other version: page, size and state, the times in slots 19 and 20, the stores in 24. */
+    public void GetJiedanList(Context context, String page, String pagesize, String state, String f4, String f5, String f6,
+                              String f7, String f8, String f9, String f10, String f11, String f12, String f13, String f14,
+                              String f15, String f16, String f17, String f18, String startTime, String endTime, String f21,
+                              String f22, String f23, String storesId, String f25, String f26, ResponseCallback callback) {
+        post(context, REPAIR, "jiedan_list", callback, "page", page, "pagesize", pagesize, "state", state,
+                "start_time", startTime, "end_time", endTime, "stores_id", storesId);
+    }
+
+    /** The maintenance orders filtered by time, fault type, place and stores. */
+    public void filterDeviceOrder(Context context, String page, String pagesize, String startTime, String endTime,
+                                  String faulttypeId, String placeId, String storesId, ResponseCallback callback) {
+        post(context, REPAIR, "jiedan_list", callback, "page", page, "pagesize", pagesize, "start_time", startTime,
+                "end_time", endTime, "faulttype_id", faulttypeId, "place_id", placeId, "stores_id", storesId);
+    }
+
     // ---- end of ui.repairer ----
 
     // ---- maintenance ----

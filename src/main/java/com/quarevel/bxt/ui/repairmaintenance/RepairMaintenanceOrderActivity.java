@@ -195,7 +195,7 @@ public class RepairMaintenanceOrderActivity extends BaseActivity implements
 
 	// 级联选择器选返回数据
 	private void bindSelectListeners() {
-		pv_specialty.setOnSelectListener(new ViewGroup.OnGroupSelectListener() {
+		pv_specialty.setOnSelectListener(new ViewGroup.OnSelectListener() {
 			// 专业或者门店
 			@Override
 			public void getValue(String showText, String valuesString) {
@@ -215,7 +215,7 @@ public class RepairMaintenanceOrderActivity extends BaseActivity implements
 				loadOrders();
 			}
 		});
-		ls_fa_occur_ls.setOnSelectListener(new ViewOrderStateMaintenance.OnStateSelectListener() {
+		ls_fa_occur_ls.setOnSelectListener(new ViewOrderStateMaintenance.OnSelectListener() {
 			@Override
 			public void getValue(String showText, String statusString) {
 				evt_tabs.onPressBack();
@@ -224,7 +224,7 @@ public class RepairMaintenanceOrderActivity extends BaseActivity implements
 				loadOrders();
 			}
 		});
-		pv_place.setOnSelectListener(new ViewPlace.OnPlaceSelectListener() {
+		pv_place.setOnSelectListener(new ViewPlace.OnSelectListener() {
 			@Override
 			public void getValue(String showText) {
 				evt_tabs.onPressBack();
@@ -233,7 +233,7 @@ public class RepairMaintenanceOrderActivity extends BaseActivity implements
 				loadOrders();
 			}
 		});
-		pv_time.setOnSelectListener(new ViewTime.OnTimeSelectListener() {
+		pv_time.setOnSelectListener(new ViewTime.OnSelectListener() {
 
 			@Override
 			public void getValue(String show_text, String string,
