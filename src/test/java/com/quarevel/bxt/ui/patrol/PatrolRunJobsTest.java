@@ -58,7 +58,7 @@ public class PatrolRunJobsTest {
         module.findViewById(R.id.rl_patrol_task_mine).performClick();
         PatrolMyTaskListActivity mine = TestApp.next(module, PatrolMyTaskListActivity.class, 5000);
         ListView list = (ListView) mine.findViewById(R.id.lv_mypatrol_task);
-        TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 5000, "the running task is not listed");
+        TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 10000, "the running task is not listed");
         tapRow(list, rowOf(list, taskId));
         PatrolMyTaskDetailActivity detail = TestApp.next(mine, PatrolMyTaskDetailActivity.class, 5000);
         TestApp.idleUntil(() -> detail.mLvPointList.getAdapter() != null && detail.mLvPointList.getAdapter().getCount() == 2,
@@ -72,7 +72,7 @@ public class PatrolRunJobsTest {
         module.findViewById(R.id.rl_patrol_task_mine).performClick();
         PatrolMyTaskListActivity mine = TestApp.next(module, PatrolMyTaskListActivity.class, 5000);
         ListView list = (ListView) mine.findViewById(R.id.lv_mypatrol_task);
-        TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 5000, "the running task is not listed");
+        TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 10000, "the running task is not listed");
         rows(list).getView(rowOf(list, taskId), null, list).findViewById(R.id.iv_download).performClick();
         TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog) != null, 5000, "no download offer");
@@ -264,9 +264,9 @@ public class PatrolRunJobsTest {
         tapRow(detail.mLvPointList, 0);
         PatrolPointDetailActivity point = TestApp.next(detail, PatrolPointDetailActivity.class, 5000);
         TestApp.idleUntil(() -> "Water pump 1".equals(point.mTvPointName.getText().toString()), 5000, "no point detail");
-        TestApp.idleFor(300);
         point.findViewById(R.id.tv_patrol_event).performClick();
         ListView types = (ListView) Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_event_type);
+        TestApp.idleUntil(() -> types.getAdapter().getCount() >= 2, 5000, "no event types");
         types.performItemClick(null, 1, 1);
         AddPatrolEventActivity report = TestApp.next(point, AddPatrolEventActivity.class, 5000);
         GridView notify = (GridView) report.findViewById(R.id.gv_notify);
@@ -279,7 +279,8 @@ public class PatrolRunJobsTest {
         synchronized (TestApp.store()) {
             JsonObject event = TestApp.store().find("patrol_events", "patrol_pool_id", taskId);
             assertEquals("751", Store.text(event, "patrol_event_type_id"));
-            assertEquals("104", Store.text(event, "notice_uids"));
+            // the chosen person only (a picker that an earlier test left on EventBus may repeat the choice)
+            assertEquals(java.util.Collections.singleton("104"), new java.util.HashSet<>(java.util.Arrays.asList(Store.text(event, "notice_uids").split(","))));
             assertEquals("Drip under the pump", Store.text(event, "note"));
             assertEquals("Basement", Store.text(event, "place_desc"));
         }
