@@ -1,0 +1,134 @@
+package com.quarevel.bxt.ui.statistics;
+
+import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.quarevel.bxt.R;
+import com.quarevel.bxt.receiver.PushDemoReceiver;
+import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.ui.home.BXTTabMainActivity;
+import com.quarevel.bxt.ui.statidtics.BusinessStatisticsAvtivity;
+import com.quarevel.bxt.ui.statidtics.BusinessStatisticsShopListAvtivity;
+import com.quarevel.bxt.ui.statidtics.FixAppraiseStatisticsFragmentActivity;
+import com.quarevel.bxt.ui.statidtics.FixOverStatisticsFragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.List;
+
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+
+/** The other version's statistics (T5), reached from an order push to a user of several projects. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsOtherVersionTest {
+
+    /** Logs in, receives an order push and opens its notification: the project list. */
+    static BusinessStatisticsShopListAvtivity projects() {
+        BXTTabMainActivity main = TestApp.logIn();
+        Intent push = new Intent("com.igexin.sdk.action.com.quarevel.bxt");
+        push.putExtra("action", 10001);
+        push.putExtra("payload", ("{\"notice_type\":\"2\",\"event_type\":\"3\",\"send_time\":\""
+                + Instant.now().getEpochSecond() + "\",\"notice_title\":\"Order\",\"notice_body\":\"Order done\"}").getBytes());
+        // As the push SDK hands a message to the receiver the manifest names.
+        new PushDemoReceiver().onReceive(TestApp.app(), push);
+        List<Notification> shown = Shadows.shadowOf((NotificationManager) TestApp.app()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        try {
+            shown.get(shown.size() - 1).contentIntent.send();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        BusinessStatisticsShopListAvtivity list = TestApp.next(main, BusinessStatisticsShopListAvtivity.class, 5000);
+        // An order reminder goes on to the main tabs, the list staying beneath them.
+        assertEquals(BXTTabMainActivity.class.getName(), TestApp.startedIntent(5000).getComponent().getClassName());
+        return list;
+    }
+
+    /** Picks the project of the row in the pushed project list and opens its menu's row. */
+    static <T extends android.app.Activity> T statistic(int project, int row, Class<T> screen) {
+        BusinessStatisticsShopListAvtivity list = projects();
+        ((ListView) list.findViewById(R.id.lv_business_statistics_shop_list)).performItemClick(null, project, project);
+        BusinessStatisticsAvtivity menu = TestApp.next(list, BusinessStatisticsAvtivity.class, 5000);
+        ((ListView) menu.findViewById(R.id.lv_business_statistics)).performItemClick(null, row, row);
+        return TestApp.next(menu, screen, 5000);
+    }
+
+    /** Stores an order of shop 11 reported at the time (seconds), reserved or not. */
+    static void report(long time, boolean reserved) {
+        synchronized (TestApp.store()) {
+            JsonObject order = new JsonObject();
+            order.addProperty("shop_id", "11");
+            order.addProperty("repairstate", "1");
+            order.addProperty("faulttype_name", "Lift");
+            order.addProperty("fault_time", String.valueOf(time));
+            order.addProperty("is_appointment", reserved ? "1" : "0");
+            order.addProperty("repair_user_ids", "");
+            TestApp.store().insert("orders", order);
+        }
+    }
+
+    /** Shop 11's orders reported within the day from its start (seconds), and the reserved ones among them. */
+    static String[] countsOfDay(long start) {
+        int all = 0;
+        int reserved = 0;
+        synchronized (TestApp.store()) {
+            for (JsonObject order : TestApp.store().filter("orders", "shop_id", "11")) {
+                long time = Long.parseLong(Store.text(order, "fault_time"));
+                if (time >= start && time < start + 86400) {
+                    all++;
+                    reserved += "1".equals(Store.text(order, "is_appointment")) ? 1 : 0;
+                }
+            }
+        }
+        return new String[]{String.valueOf(all), String.valueOf(reserved)};
+    }
+
+    @Test
+    public void aPushOpensTheProjectsAndTheirCompletionCountsTodaysOrders() {
+        StatisticsJobsTest.reportNow("Electrical");
+        FixOverStatisticsFragmentActivity completion = statistic(0, 0, FixOverStatisticsFragmentActivity.class);
+        String expected = countsOfDay(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond())[0];
+        TestApp.idleUntil(() -> expected.equals(TestApp.shown(completion, R.id.tv_sum_num)), 5000, "today's orders not counted");
+    }
+
+    @Test
+    public void aPickedDayCountsItsOrdersFromItsFirstToItsLastSecondAndItsReservedOnesApart() {
+        LocalDate day = LocalDate.now().minusDays(40);
+        long start = day.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        report(start, true);
+        report(start + 86399, false);
+        report(start + 86400, true);
+        report(start - 1, true);
+        FixOverStatisticsFragmentActivity completion = statistic(0, 0, FixOverStatisticsFragmentActivity.class);
+        completion.findViewById(R.id.ll_title).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String[] expected = countsOfDay(start);
+        TestApp.idleUntil(() -> expected[0].equals(TestApp.shown(completion, R.id.tv_sum_num))
+                && expected[1].equals(TestApp.shown(completion, R.id.tv_special_num)), 5000, "the picked day's orders not counted");
+    }
+
+    @Test
+    public void aProjectWithoutGroupsHasNoAppraisalAndTheScreenSaysSo() {
+        statistic(1, 4, FixAppraiseStatisticsFragmentActivity.class);
+        TestApp.idleUntil(() -> TestApp.app().getString(R.string.receive_data_error).equals(ShadowToast.getTextOfLatestToast()),
+                5000, "no error shown");
+    }
+}
