@@ -279,7 +279,7 @@ public class OrdersJobsTest {
         storeLetter(order, "5", "Dispatched R5908");
         TestApp.logIn();
         // the list reads the shop's settings that the main screen stores after the login
-        TestApp.idleUntil(() -> TestApp.app().getSharedPreferences("fendian_all_infor", 0).contains("shop_config_all"), 5000, "no shop settings");
+        TestApp.idleUntil(() -> !TestApp.app().getSharedPreferences("fendian_all_infor", 0).getString("shop_config_all", "").isEmpty(), 5000, "no shop settings");
         // nothing in the program opens this list (the messages tab is its twin), so it starts alone
         OrderMessageListActivity messages = org.robolectric.Robolectric.buildActivity(OrderMessageListActivity.class).setup().get();
         clickMessage((android.widget.ListView) messages.findViewById(R.id.lv_message), "Dispatched R5908");

@@ -92,6 +92,7 @@ public class PttScreensTest {
         idleUntil(() -> connected(service), "not signed in");
         ChannelActivity screen = Robolectric.buildActivity(ChannelActivity.class,
                 new Intent(TestApp.app(), ChannelActivity.class)).setup().get();
+        idleUntil(() -> screen.findViewById(R.id.channelUsers) != null, "no channel list");
         InterpttNestedListView list = (InterpttNestedListView) screen.findViewById(R.id.channelUsers);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, "no channel listed");
         assertEquals("Maintenance", screen.channelList.get(0).getName());
