@@ -11,11 +11,9 @@ import android.widget.TextView;
 
 import com.quarevel.bxt.AppPaths;
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.middleware.common.DownloadManager;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import com.quarevel.bxt.ui.user.LoadingActivity;
 import com.quarevel.bxt.ui.user.LoginActivity;
-import com.yolanda.nohttp.rest.RequestQueue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,7 +72,6 @@ public final class TestApp {
      */
     public static LoadingActivity launch(boolean firstRun) {
         check();
-        cancelEarlierRequests();
         clicksOn();
         freshEventBus();
         Shadows.shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -202,20 +199,6 @@ public final class TestApp {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * The request queue outlives a test: an earlier test's answer delivered into this one, carrying
-     * a session that a later login replaced, would be answered 037 and log this test's user out.
-     */
-    private static void cancelEarlierRequests() {
-        try {
-            java.lang.reflect.Field queue = DownloadManager.class.getDeclaredField("requestQueue");
-            queue.setAccessible(true);
-            ((RequestQueue) queue.get(DownloadManager.getRequestInstance())).cancelAll();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
