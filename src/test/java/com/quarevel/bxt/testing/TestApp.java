@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.quarevel.bxt.AppPaths;
 import com.quarevel.bxt.R;
+import com.quarevel.bxt.middleware.common.DownloadManager;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import com.quarevel.bxt.ui.user.LoadingActivity;
 import com.quarevel.bxt.ui.user.LoginActivity;
@@ -72,6 +73,7 @@ public final class TestApp {
      */
     public static LoadingActivity launch(boolean firstRun) {
         check();
+        drainEarlierRequests();
         clicksOn();
         freshEventBus();
         Shadows.shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -201,6 +203,31 @@ public final class TestApp {
             bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The request queue outlives a test: an earlier test's last answers arrive here before this
+     * test starts (one carrying a replaced session is answered 037 and logs out), and the screens
+     * they start are forgotten.
+     */
+    private static void drainEarlierRequests() {
+        try {
+            java.lang.reflect.Field queue = DownloadManager.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            Object requests = queue.get(DownloadManager.getRequestInstance());
+            java.lang.reflect.Field pending = requests.getClass().getDeclaredField("pending");
+            pending.setAccessible(true);
+            java.util.List<?> inFlight = (java.util.List<?>) pending.get(requests);
+            long end = System.currentTimeMillis() + 1500;
+            while (!inFlight.isEmpty() && System.currentTimeMillis() < end) {
+                idleFor(20);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        while (Shadows.shadowOf(app()).getNextStartedActivity() != null) {
+            // dropped: started by an earlier test's answers
         }
     }
 

@@ -303,7 +303,7 @@ public class OrdersJobsTest {
         TestApp.type(close, R.id.et_close_content, "Duplicate of R5901");
         close.findViewById(R.id.tv_submit).performClick();
         TestApp.idleUntil(() -> "6".equals(Store.text(order, "repairstate")), 5000, "order not closed");
-        assertEquals(24, org.robolectric.Shadows.shadowOf(close).getResultCode());
+        TestApp.idleUntil(() -> org.robolectric.Shadows.shadowOf(close).getResultCode() == 24, 5000, "the close is not handed back");
     }
 
     /** Sends one call through the program's ShopApi and returns the stand-in's returncode. */
