@@ -220,9 +220,9 @@ public class DateUtils {
         return format("yyyy-MM-dd", Long.parseLong(seconds.trim()) * 1000);
     }
 
-    /** yyyy-MM-dd as server seconds. */
+    /** yyyy/MM/dd, the form its callers' pickers give (yyyy-MM-dd too), as server seconds. */
     public static String ymd2Timestamp(String date) throws ParseException {
-        return seconds(parse("yyyy-MM-dd", date));
+        return seconds(parse("yyyy/MM/dd", date.replace('-', '/')));
     }
 
     /** yyyy/MM/dd as server seconds. */
