@@ -219,10 +219,13 @@ public final class TestApp {
             java.lang.reflect.Field pending = requests.getClass().getDeclaredField("pending");
             pending.setAccessible(true);
             java.util.List<?> inFlight = (java.util.List<?>) pending.get(requests);
-            long end = System.currentTimeMillis() + 1500;
-            while (!inFlight.isEmpty() && System.currentTimeMillis() < end) {
+            long end = System.currentTimeMillis() + 8000;
+            // Answers the looper reset dropped stay pending though their requests have finished.
+            while (System.currentTimeMillis() < end && (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()
+                    || inFlight.stream().anyMatch(r -> !((com.yolanda.nohttp.BasicRequest) r).isFinished()))) {
                 idleFor(20);
             }
+            idleFor(200);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
