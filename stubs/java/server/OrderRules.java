@@ -178,6 +178,7 @@ class OrderRules {
             }
             return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
         });
+        server.on("Repair", "order_man_list", OrderRules::orderManList);
         // end of ui.repairer screens
     }
 
@@ -199,6 +200,46 @@ class OrderRules {
         }
         found.sort((a, b) -> Integer.compare(num(b, "id"), num(a, "id")));
         return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+    }
+
+    /**
+     * One page of the order-management centre: the orders that close_user closed (closed "2"),
+     * those that dispatch_user dispatched and that are still open, else the waiting ones; newest
+     * first, then by the sort order ("2" overdue, "3" special, "4" the caller's groups first).
+     */
+    static JsonObject orderManList(Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject order : call.store().list("orders")) {
+            int state = state(order);
+            boolean listed = "2".equals(call.p("closed")) ? state == 6 && loggedBy(call, order, "close_user", "close")
+                    : !call.p("dispatch_user").isEmpty() ? state >= 2 && state <= 5 && loggedBy(call, order, "dispatch_user", "dispatch")
+                    : state == 1;
+            if (listed && (Store.text(order, "cause") + Store.text(order, "orderid")).contains(call.p("keyword"))) {
+                found.add(order);
+            }
+        }
+        JsonObject me = call.user();
+        String myGroups = "";
+        for (JsonObject shopUser : me == null ? new ArrayList<JsonObject>() : call.store().filter("shop_users", "user_id", Store.text(me, "id"))) {
+            myGroups += Store.text(shopUser, "my_subgroup");
+        }
+        String groups = myGroups;
+        java.util.function.Predicate<JsonObject> first = "2".equals(call.p("order")) ? order -> "4".equals(Store.text(order, "order_type"))
+                : "3".equals(call.p("order")) ? order -> "3".equals(Store.text(order, "order_type"))
+                : "4".equals(call.p("order")) ? order -> groups.contains("\"" + Store.text(order, "subgroup_id") + "\"")
+                : order -> false;
+        found.sort((a, b) -> first.test(a) != first.test(b) ? (first.test(a) ? -1 : 1) : Integer.compare(num(b, "id"), num(a, "id")));
+        return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+    }
+
+    /** Whether the user in the request's field (when given) wrote a log of the order starting with the action. */
+    static boolean loggedBy(Call call, JsonObject order, String field, String action) {
+        for (JsonObject log : call.store().filter("order_logs", "order_id", Store.text(order, "id"))) {
+            if (call.p(field).equals(Store.text(log, "user_id")) && Store.text(log, "title").startsWith(action)) {
+                return true;
+            }
+        }
+        return call.p(field).isEmpty();
     }
 
     /**
@@ -479,10 +520,23 @@ class OrderRules {
             }
         }
         JsonObject lastLog = new JsonObject();
+        // who closed the order and why, from its close log (empty while it is open)
+        JsonObject closeInfo = new JsonObject();
+        closeInfo.addProperty("close_name", "");
+        closeInfo.addProperty("close_cause", "");
         for (JsonObject log : store.filter("order_logs", "order_id", Store.text(order, "id"))) {
             lastLog = log.deepCopy();
+            if (Store.text(log, "title").startsWith("close")) {
+                JsonArray closer = people(store, Arrays.asList(Store.text(log, "user_id")));
+                closeInfo.addProperty("close_user", Store.text(log, "user_id"));
+                closeInfo.addProperty("close_name", closer.size() == 0 ? "" : Store.text(closer.get(0).getAsJsonObject(), "name"));
+                closeInfo.addProperty("close_cause", Store.text(log, "title").substring(5).trim());
+            }
         }
         detail.add("last_log", lastLog);
+        JsonArray closeInfos = new JsonArray();
+        closeInfos.add(closeInfo);
+        detail.add("close_info", closeInfos);
         for (String object : new String[]{"report", "praise", "instructions_info"}) {
             if (!detail.has(object)) {
                 detail.add(object, new JsonObject());
@@ -492,7 +546,7 @@ class OrderRules {
                 {"is_sale", "2"}, {"sale_desc", ""}, {"workprocess", ""}, {"ads_txt", ""}, {"pause_state", "0"},
                 {"bill_code", ""}, {"charge_workorder_need_sign", "0"}, {"working_hours", "0"}, {"working_hours_type", "1"},
                 {"man_hours_str", ""}, {"appointment_time_name", ""}, {"evaluation_notes", ""}, {"evaluation_time_name", ""},
-                {"faulttype_pid", ""}, {"parts_num", "0"}, {"device_ids", ""}, {"last_state", ""}, {"is_must_sign", "0"}, {"is_repairing", "1"}}) {
+                {"faulttype_pid", ""}, {"order_type", "1"}, {"parts_num", "0"}, {"device_ids", ""}, {"last_state", ""}, {"is_must_sign", "0"}, {"is_repairing", "1"}}) {
             if (!detail.has(text[0])) {
                 detail.addProperty(text[0], text[1]);
             }

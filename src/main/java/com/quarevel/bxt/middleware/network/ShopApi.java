@@ -467,6 +467,18 @@ public class ShopApi {
     }
 
     /**
+     * One page of the order-management centre's lists: the waiting orders, those the user
+     * dispatched (dispatchUser) or those the user closed (closeUser, closed "2"), in the sort
+     * order ("1" time, "2" overdue, "3" special, "4" own group first) with a keyword.
+     */
+    public void OrderManList(Context context, String page, String pagesize, String f3, String f4, String f5, String f6,
+                             String longTime, String order, String keyword, String dispatchUser, String closeUser,
+                             String closed, ResponseCallback callback) {
+        post(context, REPAIR, "order_man_list", callback, "page", page, "pagesize", pagesize, "long_time", longTime,
+                "order", order, "keyword", keyword, "dispatch_user", dispatchUser, "close_user", closeUser, "closed", closed);
+    }
+
+    /**
      * One page of the old repairer's lists: open ones (state "1"), a repairer's accepted (stage
      * "1"), repairing (stage "2") or finished (done "2") ones, with the list filters.
      */

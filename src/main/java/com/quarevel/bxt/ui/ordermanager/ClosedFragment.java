@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.OrderListAdapter;
 import com.quarevel.bxt.entity.RepairListEntity;
-import com.quarevel.bxt.middleware.api.ApiCallback;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -81,7 +81,7 @@ public class ClosedFragment extends BaseFragment implements XListView.XListViewL
     /**
      * 已关闭维修单请求回调事件
      */
-    private ApiCallback requestCallback = new ClosedOrderCallback(this);
+    private ResponseCallback requestCallback = new ClosedOrderCallback(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -143,7 +143,7 @@ public class ClosedFragment extends BaseFragment implements XListView.XListViewL
     final void requestOrderList() {
         // Arguments are positional. Here userId goes in the second-to-last string slot, followed
         // by "2". DispatchedFragment puts userId one slot earlier and leaves the last two empty.
-        RepairApi.getInstatnce().OrderManList(getActivity(),
+        ShopApi.getInstatnce().OrderManList(getActivity(),
                 String.valueOf(pageIndex), String.valueOf(pageSize),
                 "", "", "", "", "", orderStatus, orderKeyword, "", userId, "2", requestCallback);
     }
@@ -166,7 +166,7 @@ public class ClosedFragment extends BaseFragment implements XListView.XListViewL
     }
 
     @Override
-    protected void loadDataOnVisible() {
+    protected void lazyLoad() {
         // Neither the dialog nor the request is started while loading is true.
         if (!loading) {
             // 显示加载框

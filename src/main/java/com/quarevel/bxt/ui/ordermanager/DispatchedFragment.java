@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.OrderListAdapter;
 import com.quarevel.bxt.entity.RepairListEntity;
-import com.quarevel.bxt.middleware.api.ApiCallback;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -82,7 +82,7 @@ public class DispatchedFragment extends BaseFragment implements XListView.XListV
     /**
      * 已指派维修单请求回调事件
      */
-    private ApiCallback requestCallback = new DispatchedOrderCallback(this);
+    private ResponseCallback requestCallback = new DispatchedOrderCallback(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -143,7 +143,7 @@ public class DispatchedFragment extends BaseFragment implements XListView.XListV
     final void requestOrderList() {
         // userId sits in the third-to-last string slot and the two slots after it are empty.
         // ClosedFragment uses a different slot and adds "2", so keep the positions exact.
-        RepairApi.getInstatnce().OrderManList(getActivity(),
+        ShopApi.getInstatnce().OrderManList(getActivity(),
                 String.valueOf(pageIndex), String.valueOf(pageSize),
                 "", "", "", "", "", orderStatus, orderKeyword, userId, "", "", requestCallback);
     }
@@ -166,7 +166,7 @@ public class DispatchedFragment extends BaseFragment implements XListView.XListV
     }
 
     @Override
-    protected void loadDataOnVisible() {
+    protected void lazyLoad() {
         // The loading dialog and the request are both skipped while loading is set.
         if (!loading) {
             // 显示加载框

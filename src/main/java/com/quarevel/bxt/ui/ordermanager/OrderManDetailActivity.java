@@ -41,8 +41,11 @@ import com.quarevel.bxt.entity.OrderDetailEntity.DataEntity.FaultPicEntity;
 import com.quarevel.bxt.entity.OrderDetailEntity.DataEntity.FixedPicEntity;
 import com.quarevel.bxt.entity.OrderDetailEntity.DataEntity.RepairUserArrEntity;
 import com.quarevel.bxt.middleware.image.BXTImageLoader;
-import com.quarevel.bxt.middleware.network.ApiCallback;
-import com.quarevel.bxt.middleware.network.RepairApi;
+import com.quarevel.bxt.entity.AllOrderDetailEntity;
+import com.quarevel.bxt.entity.NetResultEntity;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
+import com.quarevel.bxt.ui.PicBrowseActivity;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.home.PersonalInformation;
 import com.quarevel.bxt.ui.im.RongHelper;
@@ -98,7 +101,7 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 	private DeviceAdapter deviceAdapter;
 	private LinearLayout deviceListLayout;
 	private LinearLayout addPeopleLayout;
-	List<OrderDetailEntity.DataEntity.RepairUserArrEntity> repairUsers;
+	List<AllOrderDetailEntity.DataEntity.RepairUserArrEntity> repairUsers;
 	private String receiveTime;
 	private String faultType;
 	private String faultTypeName;
@@ -195,7 +198,7 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 		addPeopleLayout.setOnClickListener(this);
 		repairProcessLayout.setOnClickListener(this);
 		headImageView.setOnClickListener(this);
-		repairUsers = new ArrayList<OrderDetailEntity.DataEntity.RepairUserArrEntity>();
+		repairUsers = new ArrayList<AllOrderDetailEntity.DataEntity.RepairUserArrEntity>();
 		alreadyAddIds = new ArrayList();
 		intentType = getIntent().getStringExtra("intent_type");
 		isRepairState = getIntent().getStringExtra("is_repair_state");
@@ -239,7 +242,7 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 	 * dialog is closed.
 	 */
 	private void requestOrderDetail(){
-		RepairApi.getInstatnce().GetRepairDetail(this, orderId, SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), this);
+		ShopApi.getInstatnce().GetRepairDetail(this, orderId, SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), SpUtils.getValue(this, "fendian_all_infor", "fen_user_id", ""), this);
 		DialogUtils.createLoadingDialog(this, getString(R.string.loading));
 	}
 	
@@ -308,7 +311,7 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 				// When the custom entry is selected, arriveTimeText is left as it was, which is
 				// null until a preset has been confirmed once.
 				if(timeWheelAdapter.getCurrentIndex() != toTimeItems.size() - 1){
-					arriveTimeText = toTimeItems.get(timeWheelAdapter.getCurrentIndex()).gettTime();
+					arriveTimeText = toTimeItems.get(timeWheelAdapter.getCurrentIndex()).getTime();
 				}
 				timePopupWindow.dismiss();
 				Intent startNewIntent = new Intent(OrderManDetailActivity.this, StartNewActivity.class);
@@ -398,7 +401,7 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 			break;
 		case R.id.tv_arrive_place:
 			// 我到达现场
-			RepairApi.getInstatnce().StartRepair(this, orderId, SpUtils.getValue(this, "fendian_all_infor", "fen_user_id", ""), startRepairListener);
+			ShopApi.getInstatnce().StartRepair(this, orderId, SpUtils.getValue(this, "fendian_all_infor", "fen_user_id", ""), startRepairListener);
 			break;
 		case R.id.ll_add_people:
 			Intent intent = new Intent(OrderManDetailActivity.this,AddRepairerActivity.class);
@@ -442,12 +445,24 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 	 * Any completed response counts as success here. The caller is told 22 and this screen closes,
 	 * without the body being read.
 	 */
-	private ApiCallback startRepairListener = new ApiCallback() {
+	private ResponseCallback startRepairListener = new ResponseCallback() {
 		
 		@Override
 		public void onComplete(String rawData) {
 			setResult(22);
 			finish();
+		}
+
+		@Override
+		public void onError(NetResultEntity result) {
+		}
+
+		@Override
+		public void onFailure(String msg) {
+		}
+
+		@Override
+		public void onException() {
 		}
 	};
 	/**
@@ -563,7 +578,7 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 						for(int i=0;i<users.size();i++){
 							alreadyAddIds.add(users.get(i).getId());
 						}
-						repairUsers.addAll(users);
+						repairUsers.addAll(new Gson().fromJson(result, AllOrderDetailEntity.class).getData().get(0).getRepair_user_arr());
 						repairerAdapter = new RepairerAdapter(this, repairUsers);
 						repairerListView.setAdapter(repairerAdapter);
 						List<CloseInfoEntity> closers = orderDetailEntity.getData().get(0).getClose_info();
@@ -612,18 +627,30 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent();
-			intent.putExtra("photo_urls", (ArrayList<String>) photoUrls);
-			intent.putExtra("photo_position", position);
-			intent.setClass(OrderManDetailActivity.this, PhotoBrowserActivity.class);
+			intent.putExtra("images", photoUrls.toArray(new String[0]));
+			intent.putExtra("image_index", position);
+			intent.setClass(OrderManDetailActivity.this, PicBrowseActivity.class);
 			startActivity(intent);
 		}
 
 	};
-	ApiCallback repairDetailListener = new ApiCallback() {
+	ResponseCallback repairDetailListener = new ResponseCallback() {
 
 		@Override
 		public void onComplete(String rawData) {
 			OrderManDetailActivity.this.onComplete(rawData);
+		}
+
+		@Override
+		public void onError(NetResultEntity result) {
+		}
+
+		@Override
+		public void onFailure(String msg) {
+		}
+
+		@Override
+		public void onException() {
 		}
 		
 	};

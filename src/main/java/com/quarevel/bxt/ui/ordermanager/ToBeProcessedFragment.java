@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.OrderListAdapter;
 import com.quarevel.bxt.entity.RepairListEntity;
-import com.quarevel.bxt.middleware.api.ApiCallback;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -80,7 +80,7 @@ public class ToBeProcessedFragment extends BaseFragment implements XListView.XLi
     /**
      * 待处理维修单请求回调事件
      */
-    private ApiCallback requestCallback = new ToBeProcessedOrderCallback(this);
+    private ResponseCallback requestCallback = new ToBeProcessedOrderCallback(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -141,7 +141,7 @@ public class ToBeProcessedFragment extends BaseFragment implements XListView.XLi
     final void requestOrderList() {
         // The fifth empty-string slot carries the stored "long_time" value, or an empty string if
         // none is saved. Both user-id slots and the last slot are empty.
-        RepairApi.getInstatnce().OrderManList(getActivity(),
+        ShopApi.getInstatnce().OrderManList(getActivity(),
                 String.valueOf(pageIndex), String.valueOf(pageSize),
                 "", "", "", "", SpUtils.getValue(getActivity(), "fendian_all_infor", "long_time", ""), orderStatus, orderKeyword, "", "", "", requestCallback);
 
@@ -166,7 +166,7 @@ public class ToBeProcessedFragment extends BaseFragment implements XListView.XLi
     }
 
     @Override
-    protected void loadDataOnVisible() {
+    protected void lazyLoad() {
         // While loading is true, neither the dialog nor the request starts.
         if (!loading) {
             // 显示加载框

@@ -1,0 +1,55 @@
+package com.quarevel.bxt.ui.ordermanager;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.quarevel.bxt.entity.NetResultEntity;
+import com.quarevel.bxt.entity.RepairListEntity;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.utils.DialogUtils;
+
+/** to-be-processed list's answer: page 1 replaces the rows, a later page adds to them. */
+class ToBeProcessedOrderCallback implements ResponseCallback {
+    private final ToBeProcessedFragment fragment;
+
+    ToBeProcessedOrderCallback(ToBeProcessedFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onComplete(String result) {
+        DialogUtils.finishDialog();
+        if (TextUtils.isEmpty(result) || fragment.getActivity() == null) {
+            return;
+        }
+        RepairListEntity listEntity = new Gson().fromJson(result, RepairListEntity.class);
+        if ("0".equals(listEntity.getReturncode()) && listEntity.getData() != null) {
+            if (fragment.pageIndex == 1) {
+                fragment.dataList.clear();
+            }
+            fragment.dataList.addAll(listEntity.getData());
+            fragment.adapter.notifyDataSetChanged();
+            fragment.pageIndex++;
+            fragment.loading = true;
+        } else {
+            Toast.makeText(fragment.getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
+        }
+        fragment.finishRefresh();
+    }
+
+    @Override
+    public void onError(NetResultEntity result) {
+        DialogUtils.finishDialog();
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        DialogUtils.finishDialog();
+    }
+
+    @Override
+    public void onException() {
+        DialogUtils.finishDialog();
+    }
+}
