@@ -495,6 +495,16 @@ public class ShopApi {
                 "end_time", endTime, "faulttype_id", faulttypeId, "place_id", placeId, "stores_id", storesId);
     }
 
+    /** Submits a maintenance work order whose devices are all maintained. */
+    public void AddProcessedInspection(Context context, String workOrderId, String userId, ResponseCallback callback) {
+        post(context, "Inspection", "add_processed_inspection", callback, "workorder_id", workOrderId, "user_id", userId);
+    }
+
+    /** One maintenance record of a device with its check values, repairers, photos and the device states. */
+    public void GetRMRecordDetail(Context context, String id, String userId, ResponseCallback callback) {
+        get(context, "Inspection", "inspection_record_detail", callback, "id", id, "user_id", userId);
+    }
+
     // ---- end of ui.repairer ----
 
     // ---- maintenance ----

@@ -35,27 +35,29 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
+import com.quarevel.bxt.AppPaths;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.adapter.DeviceStateAdapter;
+import com.quarevel.bxt.adapter.DeviceStateListAdapter;
 import com.quarevel.bxt.adapter.InspectionInfoAdapter;
-import com.quarevel.bxt.adapter.RepairUserAdapter;
+import com.quarevel.bxt.adapter.RepairerAdapter;
 import com.quarevel.bxt.entity.NetResultEntity;
-import com.quarevel.bxt.entity.OrderDetailEntity;
-import com.quarevel.bxt.entity.OrderDetailEntity.DataEntity.RepairUserArrEntity;
+import com.quarevel.bxt.entity.AllOrderDetailEntity;
+import com.quarevel.bxt.entity.AllOrderDetailEntity.DataEntity.RepairUserArrEntity;
 import com.quarevel.bxt.entity.WorkDirectionEntity;
 import com.quarevel.bxt.entity.WorkDirectionEntity.DataEntity.InspectionInfoEntity;
 import com.quarevel.bxt.entity.WorkDirectionEntity.DeviceStateListEntity;
 import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.common.ResponseListener;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.home.devicedetail.WorkStandardsActivity;
-import com.quarevel.bxt.ui.ordermanager.ImageBucketChooseActivity;
+import com.quarevel.bxt.ui.repair.ImageBucketChooseActivity;
 import com.quarevel.bxt.ui.ordermanager.ImageZoomActivity;
 import com.quarevel.bxt.ui.ordermanager.addphotoutils.adapter.ImageGridAdapter2;
 import com.quarevel.bxt.ui.ordermanager.addphotoutils.model.ImageItem;
-import com.quarevel.bxt.utils.BitmapRotateUtils;
-import com.quarevel.bxt.utils.ImageCompressUtils;
+import com.quarevel.bxt.utils.ImageRotateUtils;
+import com.quarevel.bxt.utils.BitmapUtils;
 import com.quarevel.bxt.utils.JsonUtils;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -87,7 +89,7 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
 
     private IndexListView deviceListView, repairerListView, deviceStateListView;
 
-    private DeviceStateAdapter deviceStateAdapter;
+    private DeviceStateListAdapter deviceStateAdapter;
 
     List<InspectionInfoEntity> inspectionInfoList;
 
@@ -259,7 +261,7 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
 
                 confirmPopup.dismiss();
 
-                ShopApi.getInstatnce().AddProcessedInspection(RMWorkActivity.this, workOrderId, userId, inspectionCallback);
+                ShopApi.getInstatnce().AddProcessedInspection(RMWorkActivity.this, workOrderId, fendianUserId, inspectionCallback);
 
                 createLoadingDialog(RMWorkActivity.this, "提交中...");
             }
@@ -270,7 +272,7 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
 
         Request request = NoHttp.createStringRequest(uploadUrl, RequestMethod.POST);
 
-        request.add("user_id", userId);
+        request.add("user_id", fendianUserId);
 
         request.add("workorder_id", workOrderId);
 
@@ -305,7 +307,7 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
             request.add("image" + i, fileBinary);
         }
 
-        request(0, request, new ResponseCallback<String>() {
+        request(0, request, new ResponseListener<String>() {
 
             @Override
             public void onSucceed(int what, Response<String> response) {
@@ -386,7 +388,7 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
      */
     private void loadWorkDetail() {
 
-        ShopApi.getInstatnce().GetBeginWork(this, userId, deviceId, orderId, this);
+        ShopApi.getInstatnce().GetBeginWork(this, fendianUserId, deviceId, orderId, this);
 
         createLoadingDialog(RMWorkActivity.this, getString(R.string.loading));
     }
@@ -623,15 +625,15 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
                     // writes the full-size picture there.
                     if (!TextUtils.isEmpty(photoPath)) {
 
-                        Bitmap compressBitmap = ImageCompressUtils.getSmallBitmap(photoPath);
+                        Bitmap compressBitmap = BitmapUtils.getSmallBitmap(photoPath);
 
-                        int rotateDegree = BitmapRotateUtils.GetBitmapDegree(photoPath);
+                        int rotateDegree = ImageRotateUtils.GetBitmapDegree(photoPath);
 
-                        Bitmap rotateBitmap = BitmapRotateUtils.RotateBitmapByDegree(compressBitmap, rotateDegree);
+                        Bitmap rotateBitmap = ImageRotateUtils.RotateBitmapByDegree(compressBitmap, rotateDegree);
 
                         File file = new File(compressDir, String.valueOf(System.currentTimeMillis()) + ".jpg");
 
-                        ImageCompressUtils.compressBmpToFile(rotateBitmap, file);
+                        BitmapUtils.compressBmpToFile(rotateBitmap, file);
 
                         lastImagePath = file.getPath();
 
@@ -745,7 +747,7 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
                 deviceListView.setAdapter(deviceInspectionMenuAdapter);
 
                 // 设备状态adapter
-                deviceStateAdapter = new DeviceStateAdapter(RMWorkActivity.this, deviceStateList);
+                deviceStateAdapter = new DeviceStateListAdapter(RMWorkActivity.this, deviceStateList);
 
                 deviceStateListView.setAdapter(deviceStateAdapter);
 
@@ -842,17 +844,17 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
 
             for (int i = 0; i < imageList.size(); i++) {
 
-                Bitmap compressBitmap = ImageCompressUtils.getSmallBitmap(imageList.get(i).sourcePath);
+                Bitmap compressBitmap = BitmapUtils.getSmallBitmap(imageList.get(i).sourcePath);
 
-                int rotateDegree = BitmapRotateUtils.GetBitmapDegree(imageList.get(i).sourcePath);
+                int rotateDegree = ImageRotateUtils.GetBitmapDegree(imageList.get(i).sourcePath);
 
-                Bitmap rotateBitmap = BitmapRotateUtils.RotateBitmapByDegree(compressBitmap, rotateDegree);
+                Bitmap rotateBitmap = ImageRotateUtils.RotateBitmapByDegree(compressBitmap, rotateDegree);
 
                 // The index keeps names unique within one millisecond, e.g. <millis>_0.jpg and
                 // <millis>_1.jpg for two images picked together.
                 File file = new File(compressDir, String.valueOf(System.currentTimeMillis()) + "_" + i + ".jpg");
 
-                ImageCompressUtils.compressBmpToFile(rotateBitmap, file);
+                BitmapUtils.compressBmpToFile(rotateBitmap, file);
 
                 lastImagePath = file.getPath();
 
@@ -950,7 +952,7 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
     /**
      * 上传维修记录的地址
      */
-    private final String uploadUrl = "https://api.service.example/?c=Port&m=actionGet_Android_v2_Port"
+    private final String uploadUrl = AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port"
             + "&module=Inspection&opt=add_inspection_record&shop_id="
             + SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
 
@@ -1044,13 +1046,13 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
 
             if (!TextUtils.isEmpty(reqString)) {
 
-                OrderDetailEntity orderDetailEntity = new Gson().fromJson(reqString, OrderDetailEntity.class);
+                AllOrderDetailEntity orderDetailEntity = new Gson().fromJson(reqString, AllOrderDetailEntity.class);
 
                 if (orderDetailEntity.getReturncode().equals("0")) {
 
                     List<RepairUserArrEntity> repairUser = orderDetailEntity.getData().get(0).getRepair_user_arr();
                     // 设置维修人员列表
-                    RepairUserAdapter repairUserAdapter = new RepairUserAdapter(RMWorkActivity.this, repairUser);
+                    RepairerAdapter repairUserAdapter = new RepairerAdapter(RMWorkActivity.this, repairUser);
                     repairerListView.setAdapter(repairUserAdapter);
                 }
                 finishDialog();

@@ -14,12 +14,13 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.InspectionAdapter;
 import com.quarevel.bxt.adapter.PhotoAdapter;
-import com.quarevel.bxt.adapter.RepairInfoAdapter;
+import com.quarevel.bxt.adapter.RepairerAdapter;
+import com.quarevel.bxt.entity.AllOrderDetailEntity;
 import com.quarevel.bxt.entity.RMWorkDetailEntity;
 import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.PicBrowseActivity;
-import com.quarevel.bxt.utils.FileUtils;
+import com.quarevel.bxt.utils.FileUtils2;
 import com.quarevel.bxt.utils.ImageDownloader;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.widgets.IndexListView;
@@ -52,7 +53,7 @@ public class RMWorkDetailActivity extends BaseActivity {
 	
 	private PhotoAdapter photoAdapter;
 	private InspectionAdapter inspectionAdapter;
-	private RepairInfoAdapter repairAdapter;
+	private RepairerAdapter repairAdapter;
 	
 	RMWorkDetailEntity detailEntity;
 	
@@ -116,7 +117,7 @@ public class RMWorkDetailActivity extends BaseActivity {
 	 * 加载详情.
 	 */
 	private void loadDetail() {
-		ShopApi.getInstatnce().GetRMRecordDetail(this, workId, accountId, this);
+		ShopApi.getInstatnce().GetRMRecordDetail(this, workId, fendianUserId, this);
 	}
 	
 	@Override
@@ -142,7 +143,7 @@ public class RMWorkDetailActivity extends BaseActivity {
 
 			@Override
 			public void run() {
-				FileUtils.deleteFiles(cacheDir);
+				FileUtils2.deleteFiles(cacheDir);
 				handler.sendEmptyMessage(11);
 			}
 		}).start();
@@ -201,8 +202,8 @@ public class RMWorkDetailActivity extends BaseActivity {
 				List<RMWorkDetailEntity.DataEntity.InspectionInfoEntity> list=detailEntity.getData().get(0).getInspection_info();
 				inspectionAdapter = new InspectionAdapter(this, list);
 				deviceList.setAdapter(inspectionAdapter);
-				List<RMWorkDetailEntity.DataEntity.RepairArrEntity> repairArr=detailEntity.getData().get(0).getRepair_arr();
-				repairAdapter = new RepairInfoAdapter(this, repairArr);
+				List<AllOrderDetailEntity.DataEntity.RepairUserArrEntity> repairArr=detailEntity.getData().get(0).getRepair_arr();
+				repairAdapter = new RepairerAdapter(this, repairArr);
 				repairerList.setAdapter(repairAdapter);
 				completeTimeView.setText(detailEntity.getData().get(0).getCreate_time());
 				remarkView.setText(detailEntity.getData().get(0).getNotes());

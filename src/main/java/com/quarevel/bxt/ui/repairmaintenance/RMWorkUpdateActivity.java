@@ -29,22 +29,23 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
+import com.quarevel.bxt.AppPaths;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.adapter.DeviceStateAdapter2;
-import com.quarevel.bxt.adapter.InspectionInfoAdapter2;
+import com.quarevel.bxt.adapter.DeviceStateListAdapter;
+import com.quarevel.bxt.adapter.InspectionInfoAdapter;
 import com.quarevel.bxt.entity.RMWorkDetailEntity;
 import com.quarevel.bxt.middleware.network.ShopApi;
-import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.common.ResponseListener;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.home.devicedetail.WorkStandardsActivity;
-import com.quarevel.bxt.ui.ordermanager.ImageBucketChooseActivity;
+import com.quarevel.bxt.ui.repair.ImageBucketChooseActivity;
 import com.quarevel.bxt.ui.ordermanager.ImageZoomActivity;
 import com.quarevel.bxt.ui.ordermanager.addphotoutils.adapter.ImageGridAdapter2;
 import com.quarevel.bxt.ui.ordermanager.addphotoutils.model.ImageItem;
-import com.quarevel.bxt.utils.BitmapRotateUtils;
-import com.quarevel.bxt.utils.FileUtils;
-import com.quarevel.bxt.utils.ImageCompressUtils;
+import com.quarevel.bxt.utils.ImageRotateUtils;
+import com.quarevel.bxt.utils.FileUtils2;
+import com.quarevel.bxt.utils.BitmapUtils;
 import com.quarevel.bxt.utils.JsonUtils;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -72,7 +73,7 @@ import org.json.JSONObject;
  * user pick a device state, edit the inspection values and attach up to 6 images, then posts
  * everything with the current location in one multipart request.
  */
-public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickListener, InspectionInfoAdapter2.InspectionInfoCallback
+public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickListener, InspectionInfoAdapter.InspectionInfoCallback
 {
 
 	/**
@@ -90,9 +91,9 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 	private RelativeLayout standardLayout; // 标准
 	private EditText noteEdit; // 备注
 	private IndexListView deviceListView, repairerListView, deviceStateListView; // 设备，维修人员
-	private DeviceStateAdapter2 deviceStateAdapter; // 设备状态
+	private DeviceStateListAdapter deviceStateAdapter; // 设备状态
 
-	private InspectionInfoAdapter2 repairerAdapter;
+	private InspectionInfoAdapter repairerAdapter;
 
 	File cacheFolder;
 	List<RMWorkDetailEntity.DeviceStateListEntity> deviceStates;
@@ -187,7 +188,7 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 	 * The shop id is read once, when the instance is constructed. A shop change takes effect only
 	 * on the next instance of this screen.
 	 */
-	private final String uploadUrl = "https://api.maintenance.example/?c=Port&m=actionGet_Android_v2_Port&module=Inspection&opt=update_inspection_record&shop_id=" + SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
+	private final String uploadUrl = AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Inspection&opt=update_inspection_record&shop_id=" + SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
 
 	private void bindViews()
 	{
@@ -233,7 +234,7 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 	{
 		Request<String> request = NoHttp.createStringRequest(uploadUrl, RequestMethod.POST);
 		request.add("id", recordId);
-		request.add("user_id", currentUserId);
+		request.add("user_id", fendianUserId);
 		request.add("workorder_id", workOrderId);
 		request.add("inspection_item_id", inspectionItemId);
 		request.add("device_id", deviceId);
@@ -253,7 +254,7 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 			fileBinary.setUploadListener(0, uploadListener);
 			request.add("image" + i, fileBinary);
 		}
-		request(0, request, new ResponseCallback<String>()
+		request(0, request, new ResponseListener<String>()
 		{
 
 			@Override
@@ -300,7 +301,7 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 						showShortToast(getString(R.string.submit_success));
 						selectedImages.clear();
 						clearTempImages();
-						FileUtils.deleteFiles(cacheFolder);
+						FileUtils2.deleteFiles(cacheFolder);
 						setResult(22);
 						finish();
 					}
@@ -315,7 +316,7 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 
 	private void loadRecordDetail()
 	{
-		ShopApi.getInstatnce().GetRMRecordDetail(RMWorkUpdateActivity.this, recordId, currentUserId, RMWorkUpdateActivity.this);
+		ShopApi.getInstatnce().GetRMRecordDetail(RMWorkUpdateActivity.this, recordId, fendianUserId, RMWorkUpdateActivity.this);
 		createLoadingDialog(RMWorkUpdateActivity.this, getString(R.string.loading));
 	}
 
@@ -447,7 +448,7 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 				// opens the photo picker.
 				if (position == currentCount)
 				{
-					hideKeyboard(noteEdit.getWindowToken());
+					hideSoftInput(noteEdit.getWindowToken());
 					new PhotoPickerPopup(RMWorkUpdateActivity.this, imageGridView);
 				}
 				else
@@ -475,11 +476,11 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 			case 0:
 				if (selectedImages.size() < 6 && resultCode == RESULT_OK && !TextUtils.isEmpty(photoPath))
 				{
-					Bitmap bmp = ImageCompressUtils.getSmallBitmap(photoPath);
-					int degree = BitmapRotateUtils.GetBitmapDegree(photoPath);
-					bmp = BitmapRotateUtils.RotateBitmapByDegree(bmp, degree);
+					Bitmap bmp = BitmapUtils.getSmallBitmap(photoPath);
+					int degree = ImageRotateUtils.GetBitmapDegree(photoPath);
+					bmp = ImageRotateUtils.RotateBitmapByDegree(bmp, degree);
 					File file = new File(compressDir, String.valueOf(System.currentTimeMillis()) + ".jpg");
-					ImageCompressUtils.compressBmpToFile(bmp, file);
+					BitmapUtils.compressBmpToFile(bmp, file);
 					lastImagePath = file.getPath();
 					ImageItem item = new ImageItem();
 					item.sourcePath = lastImagePath;
@@ -547,13 +548,13 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 				}
 				workOrderId = rmWorkDetailEntity.getData().get(0).getWorkorder_id();
 				inspectionItemId = rmWorkDetailEntity.getData().get(0).getInspection_item_id();
-				repairerAdapter = new InspectionInfoAdapter2(RMWorkUpdateActivity.this, inspectionInfoList, inspectionInfo);
+				repairerAdapter = new InspectionInfoAdapter(RMWorkUpdateActivity.this, inspectionInfoList, inspectionInfo);
 				repairerAdapter.setCallBack(this);
 				deviceListView.setAdapter(repairerAdapter);
 
 				deviceStateId = rmWorkDetailEntity.getData().get(0).getDevice_state(); // 初始的设备状态id
 				deviceStates = rmWorkDetailEntity.getDevice_state_list(); // 设备状态列表
-				deviceStateAdapter = new DeviceStateAdapter2(RMWorkUpdateActivity.this, deviceStates);
+				deviceStateAdapter = new DeviceStateListAdapter(RMWorkUpdateActivity.this, deviceStates);
 				deviceStateListView.setAdapter(deviceStateAdapter);
 				deviceStateListView.setChoiceMode(IndexListView.CHOICE_MODE_SINGLE);
 				// Preselects the list row whose id matches the record's current device state.
@@ -623,13 +624,13 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 		{
 			for (int i = 0; i < imageList.size(); i++)
 			{
-				Bitmap bmp = ImageCompressUtils.getSmallBitmap(imageList.get(i).sourcePath);
-				int degree = BitmapRotateUtils.GetBitmapDegree(imageList.get(i).sourcePath);
-				bmp = BitmapRotateUtils.RotateBitmapByDegree(bmp, degree);
+				Bitmap bmp = BitmapUtils.getSmallBitmap(imageList.get(i).sourcePath);
+				int degree = ImageRotateUtils.GetBitmapDegree(imageList.get(i).sourcePath);
+				bmp = ImageRotateUtils.RotateBitmapByDegree(bmp, degree);
 				// The index in the name keeps files created in the same millisecond apart, e.g.
 				// "<millis>_0.jpg" and "<millis>_1.jpg".
 				File file = new File(compressDir, String.valueOf(System.currentTimeMillis()) + "_" + i + ".jpg");
-				ImageCompressUtils.compressBmpToFile(bmp, file);
+				BitmapUtils.compressBmpToFile(bmp, file);
 				lastImagePath = file.getPath();
 				ImageItem item = new ImageItem();
 				item.sourcePath = lastImagePath;
