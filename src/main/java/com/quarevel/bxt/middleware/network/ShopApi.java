@@ -495,6 +495,20 @@ public class ShopApi {
                 "end_time", endTime, "faulttype_id", faulttypeId, "place_id", placeId, "stores_id", storesId);
     }
 
+    /**
+     * All orders of the other version's list: the state, the sort order, a keyword, a time range on
+     * the field timeName, the chosen groups and the collection ("all": special orders).
+     */
+    public void AllOrderList(Context context, String page, String pagesize, String f4, String f5, String state,
+                             String f7, String f8, String order, String keyword, String f11, String f12,
+                             String queryType, String startTime, String endTime, java.util.List groupIds,
+                             String collection, String timeName, ResponseCallback callback) {
+        post(context, REPAIR, "all_order_list", callback, "page", page, "pagesize", pagesize, "state", state,
+                "order", order, "keyword", keyword, "query_type", queryType, "start_time", startTime,
+                "end_time", endTime, "subgroup_ids", android.text.TextUtils.join(",", groupIds),
+                "collection", collection, "timename", timeName);
+    }
+
     // ---- end of ui.repairer ----
 
     // ---- maintenance ----

@@ -18,13 +18,15 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.adapter.GroupGridAdapter;
 import com.quarevel.bxt.adapter.OrderListAdapter;
-import com.quarevel.bxt.entity.AllGroupsEntity;
+import com.quarevel.bxt.adapter.SubgroupListAdapter;
+import com.quarevel.bxt.entity.HQGroupEntity;
+import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.entity.RepairListEntity;
 import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
+import com.quarevel.bxt.ui.ordermanager.AllOrderDetailActivity;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -90,13 +92,13 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 	private TextView orderTypeView,finishedView,noFinishView,specialOrderView;
 	
 	//获取到授权组
-	LinkedList<com.quarevel.bxt.entity.AllGroupsEntity.DataEntity> groupItems = new LinkedList<com.quarevel.bxt.entity.AllGroupsEntity.DataEntity>();
+	LinkedList<com.quarevel.bxt.entity.HQGroupEntity.DataEntity> groupItems = new LinkedList<com.quarevel.bxt.entity.HQGroupEntity.DataEntity>();
 	/**
 	 * Group ids picked in the popup. They are sent with every later request and are never cleared
 	 * here, so picks add up across popup openings.
 	 */
 	List groupIds = new ArrayList();
-	AllGroupsEntity groupsEntity;
+	HQGroupEntity groupsEntity;
 	/**
 	 * 0 = all, 1 = finished, 2 = unfinished, 3 = special order. The three buttons in the popup set
 	 * it.
@@ -151,11 +153,9 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Intent orderIntent = new Intent(AllOrderActivity.this,OrderDetailActivity.class);
+				Intent orderIntent = new Intent(AllOrderActivity.this,AllOrderDetailActivity.class);
 				// Row positions are one ahead of orderList, so position 1 is orderList.get(0).
-				orderIntent.putExtra("orderid", orderList.get(position -1).getSendid());
-				orderIntent.putExtra("user", orderList.get(position -1).getImg());
-				orderIntent.putExtra("status", orderList.get(position -1).getInv_State());
+				orderIntent.putExtra("order_id", orderList.get(position -1).getId());
 				startActivityForResult(orderIntent, 4);
 			}
 		});
@@ -190,7 +190,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void loadGroups(){
 		
-		ShopApi.getInstatnce().getAllGroup(AllOrderActivity.this, groupCallback);
+		ShopApi.getInstatnce().GetHQGroup(AllOrderActivity.this, SpUtils.getValue(this, "global_shop_info", "global_shop_id", ""), groupCallback);
 	}
 	
 	/**
@@ -199,7 +199,15 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 	private ResponseCallback groupCallback = new ResponseCallback() {
 		
 		@Override
-		public void onFailed(String msg) {
+		public void onError(NetResultEntity result) {
+		}
+
+		@Override
+		public void onException() {
+		}
+
+		@Override
+		public void onFailure(String msg) {
 			showShortToast(msg);
 			DialogUtils.finishDialog();
 		}
@@ -213,7 +221,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 				return;
 			}
 			
-			groupsEntity = new Gson().fromJson(string, AllGroupsEntity.class);
+			groupsEntity = new Gson().fromJson(string, HQGroupEntity.class);
 		}
 	};
 	
@@ -407,10 +415,11 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void setTabListener(){
-		timeOrderView.setOnSelectListener(new ViewTimeOrder.OnCheckListener() {
+		timeOrderView.setOnSelectListener(new ViewTimeOrder.TimeOrderSelectListener() {
 
 			@Override
-			public void onSelect(int postion) {
+			public void getValue(String distance, String showText) {
+				int postion = Integer.parseInt(distance);
 				// Only positions 1 and 2 change sortOrder; any other position keeps the previous
 				// order.
 				switch (postion) {
@@ -460,7 +469,15 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 	private ResponseCallback orderListCallback = new ResponseCallback() {
 		
 		@Override
-		public void onFailed(String msg) {
+		public void onError(NetResultEntity result) {
+		}
+
+		@Override
+		public void onException() {
+		}
+
+		@Override
+		public void onFailure(String msg) {
 			showShortToast(msg);
 			DialogUtils.finishDialog();
 			finishRefresh();
@@ -542,7 +559,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 		okView.setOnClickListener(this);
 		
 		// groupsEntity must already be loaded here; see loadGroups.
-		GroupGridAdapter groupGridAdapter = new GroupGridAdapter(this, groupsEntity.getData());
+		SubgroupListAdapter groupGridAdapter = new SubgroupListAdapter(this, groupsEntity.getData());
 		groupsGrid.setAdapter(groupGridAdapter);
 		
 		startTimeView.setText(today);
