@@ -467,6 +467,18 @@ public class ShopApi {
     }
 
     /**
+     * One page of the order-management centre's lists: the waiting orders, those the user
+     * dispatched (dispatchUser) or those the user closed (closeUser, closed "2"), in the sort
+     * order ("1" time, "2" overdue, "3" special, "4" own group first) with a keyword.
+     */
+    public void OrderManList(Context context, String page, String pagesize, String f3, String f4, String f5, String f6,
+                             String longTime, String order, String keyword, String dispatchUser, String closeUser,
+                             String closed, ResponseCallback callback) {
+        post(context, REPAIR, "order_man_list", callback, "page", page, "pagesize", pagesize, "long_time", longTime,
+                "order", order, "keyword", keyword, "dispatch_user", dispatchUser, "close_user", closeUser, "closed", closed);
+    }
+
+    /**
      * One page of the old repairer's lists: open ones (state "1"), a repairer's accepted (stage
      * "1"), repairing (stage "2") or finished (done "2") ones, with the list filters.
      */
@@ -493,6 +505,30 @@ public class ShopApi {
                                   String faulttypeId, String placeId, String storesId, ResponseCallback callback) {
         post(context, REPAIR, "jiedan_list", callback, "page", page, "pagesize", pagesize, "start_time", startTime,
                 "end_time", endTime, "faulttype_id", faulttypeId, "place_id", placeId, "stores_id", storesId);
+    }
+
+    /**
+     * All orders of the other version's list: the state, the sort order, a keyword, a time range on
+     * the field timeName, the chosen groups and the collection ("all": special orders).
+     */
+    public void AllOrderList(Context context, String page, String pagesize, String f4, String f5, String state,
+                             String f7, String f8, String order, String keyword, String f11, String f12,
+                             String queryType, String startTime, String endTime, java.util.List groupIds,
+                             String collection, String timeName, ResponseCallback callback) {
+        post(context, REPAIR, "all_order_list", callback, "page", page, "pagesize", pagesize, "state", state,
+                "order", order, "keyword", keyword, "query_type", queryType, "start_time", startTime,
+                "end_time", endTime, "subgroup_ids", android.text.TextUtils.join(",", groupIds),
+                "collection", collection, "timename", timeName);
+    }
+
+    /** Submits a maintenance work order whose devices are all maintained. */
+    public void AddProcessedInspection(Context context, String workOrderId, String userId, ResponseCallback callback) {
+        post(context, "Inspection", "add_processed_inspection", callback, "workorder_id", workOrderId, "user_id", userId);
+    }
+
+    /** One maintenance record of a device with its check values, repairers, photos and the device states. */
+    public void GetRMRecordDetail(Context context, String id, String userId, ResponseCallback callback) {
+        get(context, "Inspection", "inspection_record_detail", callback, "id", id, "user_id", userId);
     }
 
     // ---- end of ui.repairer ----
