@@ -31,7 +31,7 @@ import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.middleware.network.NetworkUtils;
 import com.quarevel.bxt.ui.BaseActivity;
-import com.quarevel.bxt.ui.device.DeviceSurveyActivity;
+import com.quarevel.bxt.ui.home.devicedetail.DeviceDetailActivity;
 import com.quarevel.bxt.ui.ordermanager.AddRepairNewOrderActivity;
 import com.quarevel.bxt.utils.qrcode.view.MipcaActivityCapture;
 import com.quarevel.bxt.utils.FlashlightUtils;
@@ -202,8 +202,8 @@ public class PatrolPointDetailActivity extends BaseActivity {
 
             // deviceId is null until a record has been bound.
             case R.id.ll_check_device: { //查看设备
-                Intent intent = new Intent(this, DeviceSurveyActivity.class);
-                intent.putExtra("deviceId", deviceId);
+                Intent intent = new Intent(this, DeviceDetailActivity.class);
+                intent.putExtra("result", deviceId);
                 startActivity(intent);
 
                 break;

@@ -79,7 +79,7 @@ public class PatrolJobsTest {
     }
 
     /** A new task of the plant room route (two points) in the given state, for this test alone. */
-    static String task(String state, String patrolUserIds) {
+    public static String task(String state, String patrolUserIds) {
         JsonObject task = new JsonObject();
         task.addProperty("shop_id", "11");
         task.addProperty("task_code", "XJ-T");

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 public class PatrolRunJobsTest {
 
     /** Opens the user's running task from My tasks and returns its detail once its points show. */
-    static PatrolMyTaskDetailActivity myTask(String taskId) {
+    public static PatrolMyTaskDetailActivity myTask(String taskId) {
         PatrolModuleActivity module = PatrolJobsTest.module();
         module.findViewById(R.id.rl_patrol_task_mine).performClick();
         PatrolMyTaskListActivity mine = TestApp.next(module, PatrolMyTaskListActivity.class, 5000);
