@@ -11,7 +11,7 @@ import com.quarevel.bxt.ui.repair.EvaluationListActivity;
 import com.quarevel.bxt.ui.repair.MyOrderListFragmentActivity;
 import com.quarevel.bxt.ui.repair.OrderMessageListActivity;
 import com.quarevel.bxt.ui.repairer.SpecialOrderListActivity;
-import com.quarevel.bxt.ui.statidtics.BusinessStatisticsAvtivity;
+import com.quarevel.bxt.ui.statistics.BusinessStatisticsAvtivity;
 import com.quarevel.bxt.ui.user.SettingActivity;
 import com.quarevel.bxt.utils.DialogUtils;
 

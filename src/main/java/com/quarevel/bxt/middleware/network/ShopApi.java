@@ -458,6 +458,9 @@ public class ShopApi {
 
     /** The address of the evaluation upload (scores, text and photos). */
     public static final String EVALUATION_URL = url(REPAIR, "add_praise");
+
+    /** The address of a new order's upload (form fields and photos); the device order form adds the shop id. */
+    public static final String ADD_FAULT_URL = url(REPAIR, "add_fault");
     // ---- end of ui.repair ----
 
     // ---- repair orders: ui.repairer, ui.repairmaintenance (other version) ----

@@ -13,12 +13,13 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.bean.Area;
+import com.quarevel.bxt.bean.BaseTreeBean;
 import com.quarevel.bxt.bean.Place;
 import com.quarevel.bxt.bean.Store;
 import com.quarevel.bxt.entity.DeviceListChooseEntity;
 import com.quarevel.bxt.entity.FendianEntity;
-import com.quarevel.bxt.middleware.api.ApiCallback;
-import com.quarevel.bxt.middleware.api.RepairApi;
+import com.quarevel.bxt.middleware.network.ResponseCallback;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -119,7 +120,7 @@ public class AddOrderChoseStoreActivity extends BaseActivity implements View.OnC
 		// The shop id comes from shared preferences and is "" when none is stored. This activity
 		// handles the reply itself in onComplete.
 		String shopId = SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
-		RepairApi.getInstatnce().GetFendianLocationArray(this, "1", shopId, this);
+		ShopApi.getInstatnce().GetFendianLocationArray(this, "1", shopId, this);
 	}
 
 	// 点击【地区】时触发
@@ -151,7 +152,7 @@ public class AddOrderChoseStoreActivity extends BaseActivity implements View.OnC
 		switch (v.getId()) {
 		case R.id.rl_device:
 			// 获取该位置下的设备列表
-			RepairApi.getInstatnce().GetDeviceList(this, placeId, deviceCallback);
+			ShopApi.getInstatnce().GetDeviceList(this, SpUtils.getValue(this, "global_shop_info", "global_shop_id", ""), placeId, deviceCallback);
 			break;
 		case R.id.rl_area:
 			showAreaDialog(areaNames, areaView);
@@ -160,7 +161,7 @@ public class AddOrderChoseStoreActivity extends BaseActivity implements View.OnC
 			// A null place list means no area is selected yet.
 			List<Place> places = area.getPlace();
 			if (places == null) {
-				showMessage("请先选择一级位置");
+				showShortToast("请先选择一级位置");
 				return;
 			}
 			placeNames = new String[places.size()];
@@ -175,7 +176,7 @@ public class AddOrderChoseStoreActivity extends BaseActivity implements View.OnC
 			// A null store list means area and place are not both selected yet.
 			List<Store> stores = place.getStores();
 			if (stores == null) {
-				showMessage("请先选择一二级位置");
+				showShortToast("请先选择一二级位置");
 				return;
 			}
 			storeNames = new String[stores.size()];
@@ -203,7 +204,7 @@ public class AddOrderChoseStoreActivity extends BaseActivity implements View.OnC
 				setResult(21, data);
 				finish();
 			} else {
-				showMessage("请填写全部信息");
+				showShortToast("请填写全部信息");
 			}
 			break;
 		default:
@@ -212,9 +213,9 @@ public class AddOrderChoseStoreActivity extends BaseActivity implements View.OnC
 	}
 
 	// 设备列表请求的回调
-	ApiCallback deviceCallback = new DeviceListCallback(this);
+	ResponseCallback deviceCallback = new DeviceListCallback(this);
 
-	private ApiCallback storeCallback = new AreaCallback(this);
+	private ResponseCallback storeCallback = new AreaCallback(this);
 
 	@Override
 	public void onComplete(String result) {
@@ -226,34 +227,34 @@ public class AddOrderChoseStoreActivity extends BaseActivity implements View.OnC
 			// areaNames unchanged.
 			if (entity.getReturncode().equals("0") && entity.getData() != null) {
 				// 遍历data方法，以区域为父类，目的一级位置
-				List<FendianEntity.DataEntity> areas = entity.getData();
+				List<BaseTreeBean> areas = entity.getData();
 				// Copies the response into an Area, Place, Store tree, keeping the server order at
 				// each level. The dialogs can then map a clicked position straight to an object.
 				// For example, 2 areas holding 3 and 1 places give an areaNames of length 2, and
 				// index 0 leads to the 3-place area.
 				for (int i = 0; i < areas.size(); i++) {
 					// 获取到二级位置
-					List<FendianEntity.DataEntity.PlaceEntity> places = areas.get(i).getPlace();
+					List<BaseTreeBean> places = children(areas.get(i));
 					// 重新new一个Area区域对象
 					Area temp = new Area();
-					temp.setArea_name(areas.get(i).getArea_name());
-					temp.setArea_id(areas.get(i).getArea_id());
+					temp.setArea_name(areas.get(i).getPlace());
+					temp.setArea_id(areas.get(i).getId());
 					List<Place> tempPlaces = new ArrayList<Place>();
 					// 遍历二级位置
 					for (int j = 0; j < places.size(); j++) {
 						// 获取到店铺对象
-						List<FendianEntity.DataEntity.PlaceEntity.StoresEntity> stores = places.get(j).getStores();
+						List<BaseTreeBean> stores = children(places.get(j));
 						// 重新new Place实例
 						Place place = new Place();
-						place.setPlace_id(places.get(j).getPlace_id());
-						place.setPlace_name(places.get(j).getPlace_name());
+						place.setPlace_id(places.get(j).getId());
+						place.setPlace_name(places.get(j).getPlace());
 						List<Store> tempStores = new ArrayList<Store>();
 						// 遍历店铺对象
 						for (int k = 0; k < stores.size(); k++) {
 							// 重新new Store实例
 							Store store = new Store();
-							store.setStores_id(stores.get(k).getStores_id());
-							store.setStores_name(stores.get(k).getStores_name());
+							store.setStores_id(stores.get(k).getId());
+							store.setStores_name(stores.get(k).getPlace());
 							tempStores.add(store);
 						}
 						place.setStores(tempStores);
@@ -276,5 +277,10 @@ public class AddOrderChoseStoreActivity extends BaseActivity implements View.OnC
 			// Runs for any non-empty result, whether or not the return code was "0".
 			DialogUtils.finishDialog();
 		}
+	}
+
+	/** A node's sub-places (floors of an area, stores of a floor); none when the tree has none. */
+	private static List<BaseTreeBean> children(BaseTreeBean node) {
+		return node.getLists() == null ? new ArrayList<BaseTreeBean>() : node.getLists();
 	}
 }

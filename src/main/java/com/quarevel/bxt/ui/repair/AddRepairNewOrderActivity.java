@@ -33,7 +33,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.quarevel.bxt.AppPaths;
-import com.quarevel.bxt.ui.ordermanager.AddOrderChoseStoreActivity;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.ui.BaseActivity;

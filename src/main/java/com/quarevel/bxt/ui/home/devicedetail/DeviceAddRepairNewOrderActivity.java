@@ -33,13 +33,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.middleware.api.BxtUrls;
+import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.repair.AddOrderChoseFaultActivity;
 import com.quarevel.bxt.ui.ordermanager.AddOrderChoseStoreActivity;
-import com.quarevel.bxt.ui.repair.api.RepairApi;
 import com.quarevel.bxt.ui.repair.addphotoutils.adapter.PhotoGridAdapter;
 import com.quarevel.bxt.ui.repair.addphotoutils.model.ImageItem;
+import com.quarevel.bxt.ui.repair.upload.UploadUtils;
 import com.quarevel.bxt.utils.BitmapUtils;
 import com.quarevel.bxt.utils.ImageRotateUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -191,7 +191,7 @@ public class DeviceAddRepairNewOrderActivity extends BaseActivity implements Vie
     ////////////////////////////////////////////
 /*** 照片处理逻辑 ****/
 
-    private final String baseUrl = BxtUrls.DEVICE_ADD_FAULT + "&shop_id=" + SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
+    private final String baseUrl = ShopApi.ADD_FAULT_URL + "&shop_id=" + SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
 
     private java.lang.String photoPath = "";   // 照片存放地址
     private java.lang.String compressedPath = "";   // 压缩后照片存放地址
@@ -423,7 +423,7 @@ public class DeviceAddRepairNewOrderActivity extends BaseActivity implements Vie
                 }
                 //对故障类型和描述的判断
                 if (TextUtils.isEmpty(faultDetailId) || TextUtils.isEmpty(describeEdit.getText().toString().trim())) {
-                    showToast(getString(R.string.please_input_all));
+                    showShortToast(getString(R.string.please_input_all));
                 } else {
                     // The remark is always sent as an empty string. noteEdit is not read here.
                     new SubmitTask(describeEdit.getText().toString(), "").execute(files);
@@ -462,14 +462,18 @@ public class DeviceAddRepairNewOrderActivity extends BaseActivity implements Vie
             try {
                 // When no repairers were chosen, null is sent instead of an empty list.
                 if (alreadyAddIds.size() == 0) {
-                    result = RepairApi.DeviceAddFault(baseUrl, files[0], callback, repairLevel, remark, description,areaId,placeId,storesId,faultId,faultDetailId,deviceId,null);
+                    result = UploadUtils.upload(baseUrl, files[0], callback, "urgent", repairLevel, "notes", remark, "cause", description, "area_id", areaId, "place_id", placeId, "stores_id", storesId, "fault_type", faultId, "faulttype_id", faultDetailId, "device_ids", deviceId, "fault_id", fendianUserId);
                 } else {
-                    result = RepairApi.DeviceAddFault(baseUrl, files[0], callback, repairLevel, remark, description,areaId,placeId,storesId,faultId,faultDetailId,deviceId,alreadyAddIds);
+                    result = UploadUtils.upload(baseUrl, files[0], callback, "urgent", repairLevel, "notes", remark, "cause", description, "area_id", areaId, "place_id", placeId, "stores_id", storesId, "fault_type", faultId, "faulttype_id", faultDetailId, "device_ids", deviceId, "fault_id", fendianUserId, "repair_user_ids", TextUtils.join(",", alreadyAddIds));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return result;
+        }
+
+        void updateProgress(Long... values) {
+            publishProgress(values);
         }
 
         @Override
@@ -496,7 +500,7 @@ public class DeviceAddRepairNewOrderActivity extends BaseActivity implements Vie
                 // code closes the progress dialog and leaves the screen open with no message.
                 String returncode = jsonObject.optString("returncode");
                 if (returncode.equals("0")) {
-                    showToast("提交成功");
+                    showShortToast("提交成功");
                     // Area and place are stored so that loadOrderInfo fills them in as defaults
                     // for the next order. The store id and name are not written here.
                     SpUtils.putValue(DeviceAddRepairNewOrderActivity.this, "fendian_all_infor", "area_id", areaId);
@@ -511,7 +515,7 @@ public class DeviceAddRepairNewOrderActivity extends BaseActivity implements Vie
                     finish();
                 }else if(returncode.equals("006")){
                     String error = "请不要重复新建工单";
-                    showToast(error);
+                    showShortToast(error);
                 }
             }
         }
