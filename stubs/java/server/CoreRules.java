@@ -506,13 +506,16 @@ class CoreRules {
      * Counts of the shop's stored orders that are new since the times the app sends: waiting orders
      * (daily), orders the user repairs (repair), orders the user reported (report), coordination
      * orders (teamwork), and the shop's notices the user hasn't read. Without a signed-in user the
-     * session is invalid (037).
+     * session is invalid (037); a user id that is no shop member is refused (002).
      */
     private static JsonObject homeNum(Call call) {
         JsonObject user = call.user();
         JsonObject member = call.store().byId("shop_users", call.p("user_id"));
-        if (user == null || member == null) {
+        if (user == null) {
             return Call.fail("037", "session invalid");
+        }
+        if (member == null) {
+            return Call.fail("002", "not a member of this shop");
         }
         String fenUserId = call.p("user_id");
         int daily = 0, repair = 0, report = 0, teamwork = 0;
