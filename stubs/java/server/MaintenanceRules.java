@@ -194,15 +194,17 @@ class MaintenanceRules {
             return answer;
         });
         server.on("Maintenance", "finish_statistic", call -> {
+            // The orders of the date's year (this year without a date), and those due by the date.
             List<JsonObject> orders = new ArrayList<>();
             List<JsonObject> due = new ArrayList<>();
-            String today = LocalDate.now().toString();
+            LocalDate date = call.p("date").isEmpty() ? LocalDate.now() : day(call.p("date"));
             for (JsonObject order : call.store().list("maintenance_orders")) {
+                LocalDate preset = day(Store.text(order, "preset_time_name"));
                 if (OrderRules.matches(call, order, "subgroup_id", "department_id")
                         && OrderRules.matches(call, order, "belong_system_id", "belong_system_id")
-                        && Store.text(order, "preset_time_name").startsWith(call.p("date"))) {
+                        && preset != null && preset.getYear() == date.getYear()) {
                     orders.add(order);
-                    if (Store.text(order, "preset_time_name").compareTo(today) <= 0) {
+                    if (!preset.isAfter(date)) {
                         due.add(order);
                     }
                 }
@@ -216,11 +218,16 @@ class MaintenanceRules {
         });
         server.on("Maintenance", "statistic_orders", call -> {
             List<JsonObject> rows = new ArrayList<>();
+            // States as the screens send them: 0 all, 1 working (started), 2 finished; ids as comma lists.
+            String state = new String[]{"", "3", "4"}[Math.max(0, Math.min(2, call.i("state", 0)))];
+            LocalDate start = day(call.p("start_time"));
+            LocalDate end = day(call.p("end_time"));
             for (JsonObject order : call.store().list("maintenance_orders")) {
                 String date = Store.text(order, "preset_time_name");
-                if (OrderRules.matches(call, order, "subgroup_id", "department_id") && OrderRules.matches(call, order, "state", "state")
-                        && OrderRules.matches(call, order, "belong_system_id", "belong_system_id")
-                        && date.compareTo(call.p("start_time")) >= 0 && (call.p("end_time").isEmpty() || date.compareTo(call.p("end_time")) <= 0)) {
+                LocalDate preset = day(date);
+                if (oneOf(call.p("subgroup_id"), order, "department_id") && oneOf(state, order, "state")
+                        && oneOf(call.p("belong_system_id"), order, "belong_system_id") && preset != null
+                        && (start == null || !preset.isBefore(start)) && (end == null || !preset.isAfter(end))) {
                     JsonObject row = order.deepCopy();
                     row.addProperty("faulttype", Store.text(order, "order_name"));
                     row.addProperty("start_date", date);
@@ -259,6 +266,17 @@ class MaintenanceRules {
             }
             return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
         });
+    }
+
+    /** The y-m-d date at the start of the text, month and day with or without zeros; null without one. */
+    static LocalDate day(String text) {
+        String[] parts = text.trim().split("[- ]");
+        return parts.length < 3 ? null : LocalDate.of(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+    }
+
+    /** Whether the record's field is one of the comma list's ids (any, when the list is empty). */
+    static boolean oneOf(String ids, JsonObject record, String field) {
+        return ids.isEmpty() || java.util.Arrays.asList(ids.split(",")).contains(Store.text(record, field));
     }
 
     /** Orders over (completed), working (started), unover (accepted) and unstart (waiting), with the total. */

@@ -1,0 +1,156 @@
+package com.quarevel.bxt.ui.statistics;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.quarevel.bxt.R;
+import com.quarevel.bxt.entity.MaintenanceTaskListEntity;
+import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.ui.home.BXTTabMainActivity;
+import com.quarevel.bxt.ui.statistics.maintenancestatistic.DeviceOkStatisticActivity;
+import com.quarevel.bxt.ui.statistics.maintenancestatistic.DeviceStateFragment;
+import com.quarevel.bxt.ui.statistics.maintenancestatistic.MaintenanceFinishRateActivity;
+import com.quarevel.bxt.ui.statistics.maintenancestatistic.MaintenanceTaskActivity;
+import com.quarevel.bxt.ui.statistics.maintenancestatistic.PlanMaintenanceFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Planned-maintenance completion and device intactness (T4). No screen of the program holds their
+ * two statistics pages, so each test puts the page on the main tabs after a stored user's login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MaintenanceStatisticsTest {
+
+    /** Logs in, shows the statistics page over the main tabs and taps its first row. */
+    static <T extends android.app.Activity> T firstRow(Fragment page, Class<T> screen) {
+        BXTTabMainActivity main = TestApp.logIn();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ListView rows = (ListView) page.getView().findViewById(R.id.lv_business_statistics);
+        rows.performItemClick(null, 0, 0);
+        return TestApp.next(main, screen, 5000);
+    }
+
+    /** Stores a maintenance order of the state planned for the day. */
+    static void plan(String name, LocalDate day, int state) {
+        synchronized (TestApp.store()) {
+            JsonObject order = new JsonObject();
+            order.addProperty("order_name", name);
+            order.addProperty("state", String.valueOf(state));
+            order.addProperty("department_id", "31");
+            order.addProperty("belong_system_id", "792");
+            order.addProperty("preset_time_name", day.toString());
+            order.addProperty("dispatch_users", "");
+            TestApp.store().insert("maintenance_orders", order);
+        }
+    }
+
+    /** The stored orders of the day's year: all, completed, and all and completed due by the day. */
+    static String[] counts(LocalDate day) {
+        int[] counts = new int[4];
+        synchronized (TestApp.store()) {
+            for (JsonObject order : TestApp.store().list("maintenance_orders")) {
+                LocalDate preset = LocalDate.parse(Store.text(order, "preset_time_name"));
+                boolean over = "4".equals(Store.text(order, "state"));
+                if (preset.getYear() == day.getYear()) {
+                    counts[0]++;
+                    counts[1] += over ? 1 : 0;
+                    counts[2] += preset.isAfter(day) ? 0 : 1;
+                    counts[3] += over && !preset.isAfter(day) ? 1 : 0;
+                }
+            }
+        }
+        return new String[]{String.valueOf(counts[0]), String.valueOf(counts[1]), String.valueOf(counts[2]), String.valueOf(counts[3])};
+    }
+
+    static void assertCounts(MaintenanceFinishRateActivity screen, LocalDate day) {
+        String[] expected = counts(day);
+        TestApp.idleUntil(() -> expected[0].equals(TestApp.shown(screen, R.id.tv_total_num))
+                && expected[1].equals(TestApp.shown(screen, R.id.tv_already_over_num))
+                && expected[2].equals(TestApp.shown(screen, R.id.tv_as_of_today))
+                && expected[3].equals(TestApp.shown(screen, R.id.tv_as_already_over_today)), 5000, "completion not counted");
+    }
+
+    /** The order names that the task list shows. */
+    static List<String> names(MaintenanceTaskActivity list) {
+        List<String> names = new ArrayList<>();
+        ListAdapter adapter = ((ListView) list.findViewById(R.id.lv_maintenance_task)).getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof MaintenanceTaskListEntity.DataEntity) {
+                names.add(((MaintenanceTaskListEntity.DataEntity) adapter.getItem(i)).getFaulttype());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void planCompletionCountsThisYearsStoredOrders() {
+        plan("Pump check", LocalDate.now(), 4);
+        MaintenanceFinishRateActivity screen = firstRow(PlanMaintenanceFragment.newInstance(null, new Bundle()),
+                MaintenanceFinishRateActivity.class);
+        assertCounts(screen, LocalDate.now());
+    }
+
+    @Test
+    public void aPickedDayCountsItsYearAndWhatIsDueByIt() {
+        LocalDate day = LocalDate.now().minusYears(2).withMonth(6).withDayOfMonth(10);
+        plan("Valve check", day, 4);
+        plan("Fan check", day.plusDays(1), 4);
+        plan("Filter check", day.minusYears(1), 4);
+        MaintenanceFinishRateActivity screen = firstRow(PlanMaintenanceFragment.newInstance(null, new Bundle()),
+                MaintenanceFinishRateActivity.class);
+        screen.findViewById(R.id.ll_title).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertCounts(screen, day);
+    }
+
+    @Test
+    public void theCompletedRowListsTheCompletedOrdersAlone() {
+        plan("Boiler check done", LocalDate.now(), 4);
+        plan("Boiler check begun", LocalDate.now(), 3);
+        MaintenanceFinishRateActivity screen = firstRow(PlanMaintenanceFragment.newInstance(null, new Bundle()),
+                MaintenanceFinishRateActivity.class);
+        screen.findViewById(R.id.rl_as_already_over_today).performClick();
+        MaintenanceTaskActivity list = TestApp.next(screen, MaintenanceTaskActivity.class, 5000);
+        TestApp.idleUntil(() -> names(list).contains("Boiler check done"), 5000, "the completed order not listed");
+        assertTrue(!names(list).contains("Boiler check begun"));
+    }
+
+    @Test
+    public void intactnessCountsTheStoredDevicesByState() {
+        DeviceOkStatisticActivity screen = firstRow(DeviceStateFragment.newInstance(null, new Bundle()),
+                DeviceOkStatisticActivity.class);
+        int[] counts = new int[3];
+        synchronized (TestApp.store()) {
+            for (JsonObject device : TestApp.store().list("devices")) {
+                counts[0]++;
+                counts[1] += "1".equals(Store.text(device, "state")) ? 1 : 0;
+                counts[2] += "4".equals(Store.text(device, "state")) ? 1 : 0;
+            }
+        }
+        String total = String.valueOf(counts[0]);
+        String running = String.valueOf(counts[1]);
+        TestApp.idleUntil(() -> total.equals(TestApp.shown(screen, R.id.tv_device_all_num))
+                && running.equals(TestApp.shown(screen, R.id.tv_device_operation)), 5000, "devices not counted");
+        assertEquals(String.valueOf(counts[2]), TestApp.shown(screen, R.id.tv_device_scrap));
+    }
+}
