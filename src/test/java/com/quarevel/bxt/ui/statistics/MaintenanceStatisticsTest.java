@@ -4,10 +4,15 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.MaintenanceTaskListEntity;
 import com.quarevel.bxt.testing.TestApp;
@@ -15,6 +20,7 @@ import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import com.quarevel.bxt.ui.statistics.maintenancestatistic.DeviceOkStatisticActivity;
 import com.quarevel.bxt.ui.statistics.maintenancestatistic.DeviceStateFragment;
 import com.quarevel.bxt.ui.statistics.maintenancestatistic.MaintenanceFinishRateActivity;
+import com.quarevel.bxt.ui.statistics.maintenancestatistic.MaintenanceSystemGroupActivity;
 import com.quarevel.bxt.ui.statistics.maintenancestatistic.MaintenanceTaskActivity;
 import com.quarevel.bxt.ui.statistics.maintenancestatistic.PlanMaintenanceFragment;
 
@@ -39,37 +45,35 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceStatisticsTest {
 
-    /** Logs in, shows the statistics page over the main tabs and taps its first row. */
-    static <T extends android.app.Activity> T firstRow(Fragment page, Class<T> screen) {
+    /** Logs in, shows the statistics page over the main tabs and taps its row. */
+    static <T extends android.app.Activity> T row(Fragment page, int row, Class<T> screen) {
         BXTTabMainActivity main = TestApp.logIn();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         ListView rows = (ListView) page.getView().findViewById(R.id.lv_business_statistics);
-        rows.performItemClick(null, 0, 0);
+        rows.performItemClick(null, row, row);
         return TestApp.next(main, screen, 5000);
     }
 
-    /** Stores a maintenance order of the state planned for the day. */
-    static void plan(String name, LocalDate day, int state) {
+    /** Stores a maintenance order of the state and device system planned for the day, made now. */
+    static void plan(String name, LocalDate day, int state, String system) {
+        JsonObject order = new JsonParser().parse("{\"order_name\":\"" + name + "\",\"state\":" + state
+                + ",\"department_id\":\"31\",\"belong_system_id\":\"" + system + "\",\"preset_time_name\":\"" + day
+                + "\",\"dispatch_users\":\"\",\"is_warning\":0}").getAsJsonObject();
+        // Newer than every stored order, so the lists show it first.
+        order.addProperty("create_time", String.valueOf(System.currentTimeMillis()));
         synchronized (TestApp.store()) {
-            JsonObject order = new JsonObject();
-            order.addProperty("order_name", name);
-            order.addProperty("state", String.valueOf(state));
-            order.addProperty("department_id", "31");
-            order.addProperty("belong_system_id", "792");
-            order.addProperty("preset_time_name", day.toString());
-            order.addProperty("dispatch_users", "");
             TestApp.store().insert("maintenance_orders", order);
         }
     }
 
-    /** The stored orders of the day's year: all, completed, and all and completed due by the day. */
-    static String[] counts(LocalDate day) {
+    /** The stored orders of the day's year (and system): all, completed, and all and completed due by the day. */
+    static String[] counts(LocalDate day, String system) {
         int[] counts = new int[4];
         synchronized (TestApp.store()) {
             for (JsonObject order : TestApp.store().list("maintenance_orders")) {
                 LocalDate preset = LocalDate.parse(Store.text(order, "preset_time_name"));
                 boolean over = "4".equals(Store.text(order, "state"));
-                if (preset.getYear() == day.getYear()) {
+                if (preset.getYear() == day.getYear() && (system == null || system.equals(Store.text(order, "belong_system_id")))) {
                     counts[0]++;
                     counts[1] += over ? 1 : 0;
                     counts[2] += preset.isAfter(day) ? 0 : 1;
@@ -81,7 +85,7 @@ public class MaintenanceStatisticsTest {
     }
 
     static void assertCounts(MaintenanceFinishRateActivity screen, LocalDate day) {
-        String[] expected = counts(day);
+        String[] expected = counts(day, null);
         TestApp.idleUntil(() -> expected[0].equals(TestApp.shown(screen, R.id.tv_total_num))
                 && expected[1].equals(TestApp.shown(screen, R.id.tv_already_over_num))
                 && expected[2].equals(TestApp.shown(screen, R.id.tv_as_of_today))
@@ -102,8 +106,8 @@ public class MaintenanceStatisticsTest {
 
     @Test
     public void planCompletionCountsThisYearsStoredOrders() {
-        plan("Pump check", LocalDate.now(), 4);
-        MaintenanceFinishRateActivity screen = firstRow(PlanMaintenanceFragment.newInstance(null, new Bundle()),
+        plan("Pump check", LocalDate.now(), 4, "792");
+        MaintenanceFinishRateActivity screen = row(PlanMaintenanceFragment.newInstance(null, new Bundle()), 0,
                 MaintenanceFinishRateActivity.class);
         assertCounts(screen, LocalDate.now());
     }
@@ -111,10 +115,10 @@ public class MaintenanceStatisticsTest {
     @Test
     public void aPickedDayCountsItsYearAndWhatIsDueByIt() {
         LocalDate day = LocalDate.now().minusYears(2).withMonth(6).withDayOfMonth(10);
-        plan("Valve check", day, 4);
-        plan("Fan check", day.plusDays(1), 4);
-        plan("Filter check", day.minusYears(1), 4);
-        MaintenanceFinishRateActivity screen = firstRow(PlanMaintenanceFragment.newInstance(null, new Bundle()),
+        plan("Valve check", day, 4, "792");
+        plan("Fan check", day.plusDays(1), 4, "792");
+        plan("Filter check", day.minusYears(1), 4, "792");
+        MaintenanceFinishRateActivity screen = row(PlanMaintenanceFragment.newInstance(null, new Bundle()), 0,
                 MaintenanceFinishRateActivity.class);
         screen.findViewById(R.id.ll_title).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -125,9 +129,9 @@ public class MaintenanceStatisticsTest {
 
     @Test
     public void theCompletedRowListsTheCompletedOrdersAlone() {
-        plan("Boiler check done", LocalDate.now(), 4);
-        plan("Boiler check begun", LocalDate.now(), 3);
-        MaintenanceFinishRateActivity screen = firstRow(PlanMaintenanceFragment.newInstance(null, new Bundle()),
+        plan("Boiler check done", LocalDate.now(), 4, "792");
+        plan("Boiler check begun", LocalDate.now(), 3, "792");
+        MaintenanceFinishRateActivity screen = row(PlanMaintenanceFragment.newInstance(null, new Bundle()), 0,
                 MaintenanceFinishRateActivity.class);
         screen.findViewById(R.id.rl_as_already_over_today).performClick();
         MaintenanceTaskActivity list = TestApp.next(screen, MaintenanceTaskActivity.class, 5000);
@@ -136,8 +140,22 @@ public class MaintenanceStatisticsTest {
     }
 
     @Test
+    public void eachDeviceSystemsPageCountsItsOwnOrders() {
+        plan("Tank check", LocalDate.now(), 4, "791");
+        MaintenanceSystemGroupActivity screen = row(PlanMaintenanceFragment.newInstance(null, new Bundle()), 2,
+                MaintenanceSystemGroupActivity.class);
+        ViewPager pages = (ViewPager) screen.findViewById(R.id.viewpager);
+        TestApp.idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0, 5000, "no device systems");
+        assertEquals("Water supply", pages.getAdapter().getPageTitle(0));
+        View first = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
+        String expected = counts(LocalDate.now(), "791")[0];
+        TestApp.idleUntil(() -> expected.equals(((TextView) first.findViewById(R.id.tv_total_num)).getText().toString()),
+                5000, "the system's orders not counted");
+    }
+
+    @Test
     public void intactnessCountsTheStoredDevicesByState() {
-        DeviceOkStatisticActivity screen = firstRow(DeviceStateFragment.newInstance(null, new Bundle()),
+        DeviceOkStatisticActivity screen = row(DeviceStateFragment.newInstance(null, new Bundle()), 0,
                 DeviceOkStatisticActivity.class);
         int[] counts = new int[3];
         synchronized (TestApp.store()) {
