@@ -1,0 +1,191 @@
+package com.quarevel.bxt.ui.ordermanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quarevel.bxt.R;
+import com.quarevel.bxt.entity.RepairListEntity;
+import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.ui.BXTRepairerMainActivity;
+import com.quarevel.bxt.ui.repairer.CloseCauseActivity;
+import com.quarevel.bxt.ui.user.SettingActivity;
+import com.quarevel.bxt.utils.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Store;
+
+/**
+ * The other version's order-management centre (O12), opened from the old repairer main grid's
+ * management tile (S25): its waiting, dispatched and closed tabs on the stand-in's orders, and the
+ * detail's close action.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderManagerTest {
+
+    /** Stores an order of shop 11 reported by the shop user 101, with its state and order type. */
+    static JsonObject storeOrder(String number, int state, String orderType) {
+        synchronized (TestApp.store()) {
+            return TestApp.store().insert("orders", new JsonParser().parse("{\"orderid\":\"" + number + "\",\"shop_id\":\"11\","
+                    + "\"task_type\":\"1\",\"fault_time\":\"1700000600\",\"repairstate\":\"" + state + "\",\"order_type\":\"" + orderType
+                    + "\",\"urgent\":0,\"faulttype_name\":\"Electrical\",\"place_name\":\"Lobby\",\"cause\":\"Fuse blown\","
+                    + "\"fault_user_id\":\"101\",\"repair_user_ids\":\"\"}").getAsJsonObject());
+        }
+    }
+
+    /** A log line of the order, as the stand-in writes one for each action of the user. */
+    static void storeLog(JsonObject order, String userId, String title) {
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("order_logs", new JsonParser().parse("{\"order_id\":\"" + Store.text(order, "id")
+                    + "\",\"user_id\":\"" + userId + "\",\"title\":\"" + title + "\"}").getAsJsonObject());
+        }
+    }
+
+    /** Logs the seeded user in and opens the centre from the old repairer grid's management tile. */
+    static OrderManActivity openManager() {
+        TestApp.logIn();
+        // the project screen stores this once the user's membership is verified
+        SpUtils.putValue(TestApp.app(), "fendian_all_infor", "is_verify", "1");
+        BXTRepairerMainActivity main = Robolectric.buildActivity(BXTRepairerMainActivity.class).setup().get();
+        ((GridView) main.findViewById(R.id.gv_main_item)).performItemClick(null, 1, 1);
+        return TestApp.next(main, OrderManActivity.class, 2000);
+    }
+
+    static List<String> numbers(List<RepairListEntity.DataEntity> rows) {
+        List<String> numbers = new ArrayList<>();
+        for (RepairListEntity.DataEntity row : rows) {
+            numbers.add(row.getOrderid());
+        }
+        return numbers;
+    }
+
+    /** Waits until the tab's rows hold the order, and gives the order numbers shown. */
+    static List<String> shownWith(List<RepairListEntity.DataEntity> rows, String number) {
+        TestApp.idleUntil(() -> numbers(rows).contains(number), 5000, number + " not listed");
+        return numbers(rows);
+    }
+
+    /** Opens the order's detail from the waiting tab. */
+    static OrderManDetailActivity openWaiting(OrderManActivity manager, String number) {
+        ToBeProcessedFragment waiting = (ToBeProcessedFragment) manager.toBeProcessedFragment;
+        int row = shownWith(waiting.dataList, number).indexOf(number);
+        ListView list = (ListView) waiting.getView().findViewById(R.id.lv_order_man);
+        // the list's header is row 0
+        list.performItemClick(null, row + 1, row + 1);
+        OrderManDetailActivity detail = TestApp.next(manager, OrderManDetailActivity.class, 2000);
+        TestApp.idleUntil(() -> number.equals(TestApp.shown(detail, R.id.tv_order_num)), 5000, "no detail of " + number);
+        return detail;
+    }
+
+    @Test
+    public void aWaitingOrderClosedFromItsDetailIsStoredClosedAndLeavesTheWaitingTab() {
+        JsonObject order = storeOrder("R5921", 1, "1");
+        OrderManActivity manager = openManager();
+        OrderManDetailActivity detail = openWaiting(manager, "R5921");
+        Intent detailIntent = detail.getIntent();
+
+        detail.findViewById(R.id.tv_right_text).performClick();
+        CloseCauseActivity cause = TestApp.next(detail, CloseCauseActivity.class, 2000);
+        TestApp.type(cause, R.id.et_close_content, "Reported twice");
+        cause.findViewById(R.id.tv_submit).performClick();
+        TestApp.idleUntil(cause::isFinishing, 5000, "close not answered");
+        assertEquals("6", Store.text(order, "repairstate"));
+
+        Shadows.shadowOf(detail).receiveResult(cause.getIntent(), 24, null);
+        assertTrue(detail.isFinishing());
+        assertEquals(22, Shadows.shadowOf(detail).getResultCode());
+        ToBeProcessedFragment waiting = (ToBeProcessedFragment) manager.toBeProcessedFragment;
+        Shadows.shadowOf(manager).receiveResult(detailIntent, 22, null);
+        TestApp.idleUntil(() -> !numbers(waiting.dataList).contains("R5921") && !waiting.dataList.isEmpty(), 5000,
+                "the closed order stays waiting");
+    }
+
+    @Test
+    public void anUnverifiedUsersManagementTileLeadsToSettings() {
+        TestApp.logIn();
+        SpUtils.putValue(TestApp.app(), "fendian_all_infor", "is_verify", "0");
+        BXTRepairerMainActivity main = Robolectric.buildActivity(BXTRepairerMainActivity.class).setup().get();
+        ((GridView) main.findViewById(R.id.gv_main_item)).performItemClick(null, 1, 1);
+        assertEquals(main.getString(R.string.no_permissions_now), ShadowToast.getTextOfLatestToast());
+        TestApp.next(main, SettingActivity.class, 2000);
+    }
+
+    @Test
+    public void theTabsListTheWaitingOrdersAndThoseTheUserDispatchedOrClosed() {
+        JsonObject mine = storeOrder("R5931", 2, "1");
+        storeLog(mine, "101", "dispatch");
+        JsonObject others = storeOrder("R5932", 2, "1");
+        storeLog(others, "104", "dispatch");
+        JsonObject closed = storeOrder("R5933", 6, "1");
+        storeLog(closed, "101", "close Duplicate");
+        storeOrder("R5934", 1, "1");
+        OrderManActivity manager = openManager();
+
+        List<String> waiting = shownWith(((ToBeProcessedFragment) manager.toBeProcessedFragment).dataList, "R5934");
+        assertFalse(waiting.toString(), waiting.contains("R5931") || waiting.contains("R5933"));
+
+        manager.findViewById(R.id.tv_already_assign).performClick();
+        List<String> dispatched = shownWith(((DispatchedFragment) manager.dispatchedFragment).dataList, "R5931");
+        assertFalse(dispatched.toString(), dispatched.contains("R5932") || dispatched.contains("R5933"));
+
+        manager.findViewById(R.id.tv_already_close).performClick();
+        List<String> closedRows = shownWith(((ClosedFragment) manager.closedFragment).dataList, "R5933");
+        assertFalse(closedRows.toString(), closedRows.contains("R5931"));
+    }
+
+    @Test
+    public void theSortTabPutsSpecialOrdersFirst() {
+        storeOrder("R5941", 1, "3");
+        storeOrder("R5942", 1, "1");
+        OrderManActivity manager = openManager();
+        ToBeProcessedFragment waiting = (ToBeProcessedFragment) manager.toBeProcessedFragment;
+        List<String> byTime = shownWith(waiting.dataList, "R5941");
+        assertTrue(byTime.toString(), byTime.indexOf("R5942") < byTime.indexOf("R5941"));
+
+        ListView choices = (ListView) waiting.timeOrderView.findViewById(R.id.listView);
+        // the third choice: special orders first
+        choices.getAdapter().getView(2, null, choices).performClick();
+        TestApp.idleUntil(() -> numbers(waiting.dataList).indexOf("R5941") >= 0
+                && numbers(waiting.dataList).indexOf("R5941") < numbers(waiting.dataList).indexOf("R5942"), 5000, "not resorted");
+    }
+
+    @Test
+    public void refusedActionsLeaveTheStoredOrderAsItWas() {
+        JsonObject order = storeOrder("R5951", 1, "1");
+        OrderManActivity manager = openManager();
+        OrderManDetailActivity detail = openWaiting(manager, "R5951");
+        // the seeded shop user is no repairer
+        detail.findViewById(R.id.tv_i_repair).performClick();
+        assertEquals(detail.getString(R.string.no_permissions), ShadowToast.getTextOfLatestToast());
+        assertEquals("1", Store.text(order, "repairstate"));
+
+        // an order closed meanwhile can't be closed again: the reason screen stays open
+        synchronized (TestApp.store()) {
+            order.addProperty("repairstate", "6");
+        }
+        detail.findViewById(R.id.tv_right_text).performClick();
+        CloseCauseActivity cause = TestApp.next(detail, CloseCauseActivity.class, 2000);
+        TestApp.type(cause, R.id.et_close_content, "Again");
+        cause.findViewById(R.id.tv_submit).performClick();
+        TestApp.idleFor(1000);
+        assertFalse(cause.isFinishing());
+        synchronized (TestApp.store()) {
+            assertEquals(0, TestApp.store().filter("order_logs", "order_id", Store.text(order, "id")).size());
+        }
+    }
+}
