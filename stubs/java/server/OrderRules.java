@@ -160,6 +160,31 @@ class OrderRules {
                     && order.has("praise") == evaluated);
         });
         server.on("Repair", "cancel", call -> move(call, "cancel", 1, 6, false));
+        // The fault picker: the fault types of the caller's shops, each with its details (sub_data).
+        server.on("Repair", "fault_types", call -> {
+            List<JsonObject> types = new ArrayList<>();
+            for (JsonObject type : userFaultTypes(call)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", Store.text(type, "id"));
+                item.addProperty("faulttype_type", Store.text(type, "faulttype"));
+                item.add("sub_data", StandInServer.array(call.store().filter("fault_type_details", "faulttype_type", Store.text(type, "id"))));
+                types.add(item);
+            }
+            return Call.ok(types);
+        });
+        // Every detail of those types with its type's name, for the picker's search.
+        server.on("Repair", "all_fault_types", call -> {
+            List<JsonObject> details = new ArrayList<>();
+            for (JsonObject type : userFaultTypes(call)) {
+                for (JsonObject detail : call.store().filter("fault_type_details", "faulttype_type", Store.text(type, "id"))) {
+                    JsonObject item = detail.deepCopy();
+                    item.addProperty("faulttype_type_id", Store.text(type, "id"));
+                    item.addProperty("faulttype_type_name", Store.text(type, "faulttype"));
+                    details.add(item);
+                }
+            }
+            return Call.ok(details);
+        });
         // end of ui.repair screens
 
         // ui.repairer and ui.repairmaintenance screens (other version)
@@ -180,6 +205,18 @@ class OrderRules {
         });
         server.on("Repair", "order_man_list", OrderRules::orderManList);
         // end of ui.repairer screens
+    }
+
+    /** The fault types of the shops that the token's user belongs to (none without a user). */
+    static List<JsonObject> userFaultTypes(Call call) {
+        List<JsonObject> types = new ArrayList<>();
+        JsonObject user = call.user();
+        for (JsonObject type : call.store().list("fault_types")) {
+            if (user != null && user.has("shop_ids") && user.get("shop_ids").toString().contains("\"" + Store.text(type, "shop_id") + "\"")) {
+                types.add(type);
+            }
+        }
+        return types;
     }
 
     /** One page of the orders that match every filter the request fills in, newest first. */
@@ -283,6 +320,7 @@ class OrderRules {
         order.addProperty("faulttype_id", call.p("faulttype_id"));
         order.addProperty("faulttype_name", name(store, "fault_types", "faulttype", call.p("faulttype_id")));
         order.addProperty("cause", call.p("cause"));
+        order.addProperty("device_ids", call.p("device_ids"));
         order.addProperty("urgent", call.i("urgent", 0));
         order.addProperty("fault_user_id", call.p("fault_id"));
         order.addProperty("repair_user_ids", "");

@@ -3,6 +3,7 @@ package com.quarevel.bxt.ui.repair;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -13,13 +14,17 @@ import com.quarevel.bxt.entity.RepairListEntity;
 import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.ui.BXTMainActivity;
+import com.quarevel.bxt.ui.home.devicedetail.DeviceAddRepairNewOrderActivity;
 import com.quarevel.bxt.ui.repair.upload.UploadUtils;
+import com.quarevel.bxt.utils.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
@@ -28,6 +33,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,5 +171,123 @@ public class RepairScreensTest {
         assertFalse(received.toString(), received.toString().contains("\"id\":\"" + waiting + "\""));
         assertEquals("002", answer(callback -> ShopApi.getInstatnce().GetRepairList(TestApp.app(), "99", "100", "", "101", "", "1", callback))
                 .get("returncode").getAsString());
+    }
+
+    /** Picks item `which` of the dialog that the click on `row` opens. */
+    static void choose(android.app.Activity screen, int row, int which) {
+        screen.findViewById(row).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+    }
+
+    /** Hands the finished picker's result back to the form that opened it. */
+    static void returned(android.app.Activity form, android.app.Activity picker) {
+        shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    static JsonObject orderWithCause(String cause) {
+        synchronized (TestApp.store()) {
+            List<JsonObject> found = TestApp.store().filter("orders", "cause", cause);
+            return found.isEmpty() ? null : found.get(0);
+        }
+    }
+
+    @Test
+    public void aReporterCreatesAnOrderFromTheOldMainGrid() {
+        TestApp.logIn();
+        SpUtils.putValue(TestApp.app(), "fendian_all_infor", "is_verify", "1");
+        AddRepairNewOrderActivity.selectedImages.clear();
+        BXTMainActivity main = Robolectric.buildActivity(BXTMainActivity.class).setup().get();
+        // the old main logs in again: its new token is the one that the pickers' requests carry
+        TestApp.idleUntil(() -> TestApp.shown(main, R.id.tv_topview_title).length() > 0, 5000, "no shop title");
+        ((GridView) main.findViewById(R.id.gv_main_item)).performItemClick(null, 0, 0);
+        AddRepairNewOrderActivity form = TestApp.next(main, AddRepairNewOrderActivity.class, 2000);
+
+        // place: area Floor 1, its floor Lobby (no stores), and the Lobby's second device
+        form.findViewById(R.id.rl_dianpu).performClick();
+        AddOrderChoseStoreActivity places = TestApp.next(form, AddOrderChoseStoreActivity.class, 2000);
+        TestApp.idleUntil(() -> places.areaNames != null, 5000, "no areas");
+        choose(places, R.id.rl_area, 0);
+        choose(places, R.id.rl_floor, 0);
+        places.findViewById(R.id.rl_device).performClick();
+        TestApp.idleUntil(() -> places.deviceNames != null, 5000, "no devices");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        places.findViewById(R.id.submit_register).performClick();
+        returned(form, places);
+
+        // fault: the first type of the shop and its first detail
+        form.findViewById(R.id.rl_fault).performClick();
+        AddOrderChoseFaultActivity faults = TestApp.next(form, AddOrderChoseFaultActivity.class, 2000);
+        TestApp.idleUntil(() -> faults.faultStrs != null, 5000, "no fault types");
+        choose(faults, R.id.rl_fault, 0);
+        choose(faults, R.id.rl_fault_detail, 0);
+        faults.findViewById(R.id.submit_register).performClick();
+        returned(form, faults);
+
+        TestApp.type(form, R.id.et_discribe, "Reporter lamp 5531");
+        form.findViewById(R.id.tv_submit).performClick();
+        TestApp.idleUntil(form::isFinishing, 10000, "the form stayed open");
+        JsonObject stored = orderWithCause("Reporter lamp 5531");
+        synchronized (TestApp.store()) {
+            assertEquals("302", Store.text(stored, "place_id"));
+            assertEquals("421", Store.text(stored, "faulttype_id"));
+            assertEquals("802", Store.text(stored, "device_ids"));
+            assertEquals("1", Store.text(stored, "repairstate"));
+        }
+    }
+
+    @Test
+    public void theStorePickerWantsAnAreaBeforeAFloorAndBoth() {
+        TestApp.logIn();
+        AddOrderChoseStoreActivity places = Robolectric.buildActivity(AddOrderChoseStoreActivity.class).setup().get();
+        TestApp.idleUntil(() -> places.areaNames != null, 5000, "no areas");
+        places.findViewById(R.id.rl_floor).performClick();
+        assertEquals("请先选择一级位置", ShadowToast.getTextOfLatestToast());
+        choose(places, R.id.rl_area, 0);
+        places.findViewById(R.id.submit_register).performClick();
+        assertEquals("请填写全部信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(places.isFinishing());
+
+        // a floor without stores hides the store row; a new area clears the floor chosen before
+        choose(places, R.id.rl_floor, 0);
+        assertEquals(android.view.View.GONE, places.findViewById(R.id.rl_shop_name).getVisibility());
+        choose(places, R.id.rl_area, 0);
+        assertNull(places.placeId);
+    }
+
+    @Test
+    public void theDeviceOrderFormSendsItsDeviceAndTheServerWantsAPlace() {
+        TestApp.logIn();
+        DeviceAddRepairNewOrderActivity.selectedImages.clear();
+        SpUtils.putValue(TestApp.app(), "fendian_all_infor", "area_id", "");
+        SpUtils.putValue(TestApp.app(), "fendian_all_infor", "place_id", "");
+        Intent start = new Intent(TestApp.app(), DeviceAddRepairNewOrderActivity.class).putExtra("device_id", "801");
+        DeviceAddRepairNewOrderActivity form = Robolectric.buildActivity(DeviceAddRepairNewOrderActivity.class, start).setup().get();
+        Intent fault = new Intent().putExtra("fault_id", "401").putExtra("fault_name", "Electrical")
+                .putExtra("faultdetail_id", "421").putExtra("faultdetail_name", "Lighting");
+
+        // without a fault the form says so and sends nothing
+        TestApp.type(form, R.id.et_discribe, "Pump noise 6620");
+        form.findViewById(R.id.tv_submit).performClick();
+        assertEquals(form.getString(R.string.please_input_all), ShadowToast.getTextOfLatestToast());
+
+        // without a place the server refuses it and the form stays open
+        form.findViewById(R.id.rl_fault).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 22, fault);
+        form.findViewById(R.id.tv_submit).performClick();
+        TestApp.idleFor(1500);
+        assertFalse(form.isFinishing());
+        assertNull(orderWithCause("Pump noise 6620"));
+
+        form.findViewById(R.id.rl_dianpu).performClick();
+        Intent place = new Intent().putExtra("area_id", "301").putExtra("area_name", "Floor 1")
+                .putExtra("place_id", "302").putExtra("place_name", "Lobby");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 21, place);
+        form.findViewById(R.id.tv_submit).performClick();
+        TestApp.idleUntil(form::isFinishing, 10000, "the form stayed open");
+        JsonObject stored = orderWithCause("Pump noise 6620");
+        synchronized (TestApp.store()) {
+            assertEquals("801", Store.text(stored, "device_ids"));
+            assertEquals("302", Store.text(stored, "place_id"));
+        }
     }
 }

@@ -1,0 +1,76 @@
+package com.quarevel.bxt.ui;
+
+import static com.quarevel.bxt.testing.TestApp.idleUntil;
+import static com.quarevel.bxt.testing.TestApp.next;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quarevel.bxt.R;
+import com.quarevel.bxt.bean.GridViewItem;
+import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.ui.user.SettingActivity;
+import com.quarevel.bxt.utils.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+
+/** The other version's main grids (S25): the shop title, the unread messages' badge, and the tiles that need a verified user. */
+@RunWith(RobolectricTestRunner.class)
+public class CoreOldMainTest {
+    private static int unreadLetters(String userId) {
+        synchronized (TestApp.store()) {
+            int unread = 0;
+            for (JsonObject letter : TestApp.store().filter("letters", "user_id", userId)) {
+                unread += "1".equals(Store.text(letter, "is_read")) ? 0 : 1;
+            }
+            return unread;
+        }
+    }
+
+    private static void titled(android.app.Activity screen, String shop) {
+        TextView title = (TextView) screen.findViewById(R.id.tv_topview_title);
+        idleUntil(() -> shop.equals(title.getText().toString()), 5000, "no shop title");
+    }
+
+    @Test
+    public void theOldMainGridShowsTheShopAndTheUnreadMessages() {
+        TestApp.logIn();
+        int unread = unreadLetters("1");
+        BXTMainActivity main = Robolectric.buildActivity(BXTMainActivity.class).setup().get();
+        titled(main, "East Tower");
+        GridView tiles = (GridView) main.findViewById(R.id.gv_main_item);
+        idleUntil(() -> ((GridViewItem) tiles.getAdapter().getItem(6)).getTexNum() != null, 5000, "no message count");
+        GridViewItem messages = (GridViewItem) tiles.getAdapter().getItem(6);
+        assertEquals(String.valueOf(unread), messages.getTexNum());
+        assertEquals(unread > 0, messages.isNewsExit());
+        tiles.performItemClick(null, 7, 7);
+        next(main, FeedBackActivity.class, 2000);
+    }
+
+    @Test
+    public void anUnverifiedUsersOrderTileLeadsToSettings() {
+        TestApp.logIn();
+        SpUtils.putValue(TestApp.app(), "fendian_all_infor", "is_verify", "0");
+        BXTMainActivity main = Robolectric.buildActivity(BXTMainActivity.class).setup().get();
+        ((GridView) main.findViewById(R.id.gv_main_item)).performItemClick(null, 1, 1);
+        assertEquals(main.getString(R.string.no_permissions_now), ShadowToast.getTextOfLatestToast());
+        next(main, SettingActivity.class, 2000);
+    }
+
+    @Test
+    public void theOldRepairerGridShowsTheShopAndOpensAbout() {
+        TestApp.logIn();
+        BXTRepairerMainActivity main = Robolectric.buildActivity(BXTRepairerMainActivity.class).setup().get();
+        titled(main, "East Tower");
+        ((GridView) main.findViewById(R.id.gv_main_item)).performItemClick(null, 8, 8);
+        next(main, AboutUsActivity.class, 2000);
+    }
+}
