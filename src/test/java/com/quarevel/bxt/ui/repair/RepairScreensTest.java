@@ -290,4 +290,44 @@ public class RepairScreensTest {
             assertEquals("302", Store.text(stored, "place_id"));
         }
     }
+
+    @Test
+    public void theFaultPickerWantsATypeFirstAndItsSearchReturnsADetailWithItsType() {
+        TestApp.logIn();
+        AddOrderChoseFaultActivity faults = Robolectric.buildActivity(AddOrderChoseFaultActivity.class).setup().get();
+        TestApp.idleUntil(() -> faults.faultStrs != null && !faults.allFaults.isEmpty(), 5000, "no fault types");
+        faults.findViewById(R.id.rl_fault_detail).performClick();
+        assertEquals("请先选择故障类型", ShadowToast.getTextOfLatestToast());
+        faults.findViewById(R.id.submit_register).performClick();
+        assertFalse(faults.isFinishing());
+
+        TestApp.type(faults, R.id.et_search, "zzz");
+        assertEquals(android.view.View.VISIBLE, faults.findViewById(R.id.tv_hint).getVisibility());
+        TestApp.type(faults, R.id.et_search, "Leak");
+        assertEquals(1, faults.filteredFaults.size());
+        ListView found = (ListView) faults.findViewById(R.id.lv_all_fault);
+        found.performItemClick(null, 0, 0);
+        assertEquals(22, shadowOf(faults).getResultCode());
+        assertEquals("402", shadowOf(faults).getResultIntent().getStringExtra("fault_id"));
+        assertEquals("422", shadowOf(faults).getResultIntent().getStringExtra("faultdetail_id"));
+    }
+
+    @Test
+    public void aPhotoOfTheFormIsDeletedInTheZoomViewer() {
+        TestApp.logIn();
+        AddRepairNewOrderActivity.selectedImages.clear();
+        for (String path : new String[]{"/tmp/first.jpg", "/tmp/second.jpg"}) {
+            com.quarevel.bxt.ui.repair.addphotoutils.model.ImageItem item = new com.quarevel.bxt.ui.repair.addphotoutils.model.ImageItem();
+            item.sourcePath = path;
+            AddRepairNewOrderActivity.selectedImages.add(item);
+        }
+        AddRepairNewOrderActivity form = Robolectric.buildActivity(AddRepairNewOrderActivity.class).setup().get();
+        ((GridView) form.findViewById(R.id.gridview)).performItemClick(null, 1, 1);
+        ImageZoomActivity zoom = TestApp.next(form, ImageZoomActivity.class, 2000);
+        zoom.findViewById(R.id.photo_bt_del).performClick();
+        assertTrue(zoom.isFinishing());
+        assertEquals(1, AddRepairNewOrderActivity.selectedImages.size());
+        assertEquals("/tmp/first.jpg", AddRepairNewOrderActivity.selectedImages.get(0).sourcePath);
+        AddRepairNewOrderActivity.selectedImages.clear();
+    }
 }
