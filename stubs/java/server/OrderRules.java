@@ -178,6 +178,32 @@ class OrderRules {
             }
             return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
         });
+        // All orders (repairer.AllOrderActivity): state 1 open, 2 done; a time range on the field
+        // timename (the report time where an order has no such field); the groups; collection "all"
+        // the reserved orders; newest first, with order 1 the overtime and 2 the reserved ones first.
+        server.on("Repair", "all_order_list", call -> {
+            List<String> groups = Arrays.asList(call.p("subgroup_ids").split(","));
+            String field = call.p("timename");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject order : call.store().list("orders")) {
+                long time = Long.parseLong("0" + Store.text(order, order.has(field) ? field : "fault_time"));
+                if (("1".equals(call.p("state")) && state(order) > 3) || ("2".equals(call.p("state")) && state(order) < 4)
+                        || (!call.p("start_time").isEmpty() && time < Long.parseLong(call.p("start_time")))
+                        || (!call.p("end_time").isEmpty() && time > Long.parseLong(call.p("end_time")))
+                        || (!call.p("subgroup_ids").isEmpty() && !groups.contains(Store.text(order, "subgroup_id")))
+                        || ("all".equals(call.p("collection")) && !"1".equals(Store.text(order, "is_appointment")))
+                        || !(Store.text(order, "cause") + Store.text(order, "orderid")).contains(call.p("keyword"))) {
+                    continue;
+                }
+                found.add(order);
+            }
+            found.sort((x, y) -> Integer.compare(num(y, "id"), num(x, "id")));
+            String first = "1".equals(call.p("order")) ? "is_overtime" : "2".equals(call.p("order")) ? "is_appointment" : null;
+            if (first != null) {
+                found.sort((x, y) -> Boolean.compare("1".equals(Store.text(y, first)), "1".equals(Store.text(x, first))));
+            }
+            return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+        });
         // end of ui.repairer screens
     }
 

@@ -220,14 +220,14 @@ public class DateUtils {
         return format("yyyy-MM-dd", Long.parseLong(seconds.trim()) * 1000);
     }
 
-    /** yyyy-MM-dd as server seconds. */
+    /** yyyy-MM-dd (or yyyy/MM/dd, as getYMDTime1 shows it) as server seconds. */
     public static String ymd2Timestamp(String date) throws ParseException {
-        return seconds(parse("yyyy-MM-dd", date));
+        return seconds(parse("yyyy-MM-dd", date.replace('/', '-')));
     }
 
-    /** yyyy/MM/dd as server seconds. */
+    /** yyyy/MM/dd (or yyyy-M-d, as the date pickers give it) as server seconds. */
     public static String ymd2Timestamp1(String date) throws ParseException {
-        return seconds(parse("yyyy/MM/dd", date));
+        return seconds(parse("yyyy-MM-dd", date.replace('/', '-')));
     }
 
     /** yyyy/MM/dd HH/mm/ss as server seconds. */

@@ -246,8 +246,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 		if (stateParam == null) {
 		    stateParam = "";
 		}
-		// The extra key is spelled "colletcion"; senders must use the same key.
-		collectionParam = getIntent().getStringExtra("colletcion");
+		collectionParam = getIntent().getStringExtra("collection");
 		if (collectionParam == null) {
 		    collectionParam = "";
 		}

@@ -1,11 +1,22 @@
 package com.quarevel.bxt.ui.repairer;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quarevel.bxt.R;
+import com.quarevel.bxt.entity.RepairListEntity;
+import com.quarevel.bxt.receiver.PushDemoReceiver;
 import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.ui.home.BXTTabMainActivity;
+import com.quarevel.bxt.ui.statidtics.BusinessStatisticsAvtivity;
+import com.quarevel.bxt.ui.statidtics.BusinessStatisticsShopListAvtivity;
+import com.quarevel.bxt.ui.statidtics.FixOverStatisticsFragmentActivity;
 import com.quarevel.bxt.utils.SpUtils;
 
 import org.junit.Test;
@@ -13,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.Store;
 
@@ -93,5 +107,69 @@ public class RepairerScreensTest {
             assertEquals("31", Store.text(stored, "place_id"));
             assertEquals("41", Store.text(stored, "faulttype_id"));
         }
+    }
+
+    /** Stores an order of shop 11 in the group, reported now, in the repair state. */
+    private static void reportedNow(String number, String group, String state) {
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("orders", new JsonParser().parse("{\"orderid\":\"" + number + "\",\"shop_id\":\"11\","
+                    + "\"fault_time\":\"" + System.currentTimeMillis() / 1000 + "\",\"repairstate\":\"" + state + "\","
+                    + "\"subgroup_id\":\"" + group + "\",\"cause\":\"Door jams\",\"fault_user_id\":\"102\"}").getAsJsonObject());
+        }
+    }
+
+    /** An order push opens the projects; the first one's completion statistics open today's unfinished orders. */
+    private static AllOrderActivity unfinishedOfToday() throws Exception {
+        BXTTabMainActivity main = TestApp.logIn();
+        new PushDemoReceiver().onReceive(TestApp.app(), new Intent("com.igexin.sdk.action.com.quarevel.bxt").putExtra("action", 10001)
+                .putExtra("payload", ("{\"notice_type\":\"2\",\"event_type\":\"3\",\"send_time\":\""
+                        + System.currentTimeMillis() / 1000 + "\",\"notice_title\":\"Order\",\"notice_body\":\"Done\"}").getBytes()));
+        List<Notification> shown = Shadows.shadowOf((NotificationManager) TestApp.app()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        shown.get(shown.size() - 1).contentIntent.send();
+        BusinessStatisticsShopListAvtivity projects = TestApp.next(main, BusinessStatisticsShopListAvtivity.class, 5000);
+        TestApp.startedIntent(5000);
+        ((ListView) projects.findViewById(R.id.lv_business_statistics_shop_list)).performItemClick(null, 0, 0);
+        BusinessStatisticsAvtivity menu = TestApp.next(projects, BusinessStatisticsAvtivity.class, 5000);
+        ((ListView) menu.findViewById(R.id.lv_business_statistics)).performItemClick(null, 0, 0);
+        FixOverStatisticsFragmentActivity completion = TestApp.next(menu, FixOverStatisticsFragmentActivity.class, 5000);
+        TestApp.idleUntil(() -> completion.findViewById(R.id.ll_no_finish_order) != null, 5000, "no completion tab");
+        completion.findViewById(R.id.ll_no_finish_order).performClick();
+        return TestApp.next(completion, AllOrderActivity.class, 5000);
+    }
+
+    private static List<String> listed(AllOrderActivity all) {
+        List<String> numbers = new ArrayList<>();
+        for (RepairListEntity.DataEntity order : all.orderList) {
+            numbers.add(order.getOrderid());
+        }
+        return numbers;
+    }
+
+    @Test
+    public void theUnfinishedCountListsTodaysOpenOrders() throws Exception {
+        reportedNow("R7711", "31", "2");
+        reportedNow("R7712", "31", "5");
+        AllOrderActivity all = unfinishedOfToday();
+        TestApp.idleUntil(() -> listed(all).contains("R7711"), 5000, "the open order is not listed");
+        assertFalse(listed(all).contains("R7712"));
+    }
+
+    @Test
+    public void theFilterListsTheFinishedOrdersOfAPickedGroup() throws Exception {
+        reportedNow("R7721", "31", "5");
+        reportedNow("R7722", "32", "5");
+        reportedNow("R7723", "31", "3");
+        AllOrderActivity all = unfinishedOfToday();
+        TestApp.idleUntil(() -> all.groupsEntity != null && listed(all).contains("R7723"), 5000, "the list or the groups did not load");
+        all.findViewById(R.id.tv_right_text).performClick();
+        android.view.View filter = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.tv_already_finish).performClick();
+        GridView groups = (GridView) filter.findViewById(R.id.gv_groups);
+        groups.performItemClick(null, all.groupsEntity.getData().indexOf(all.groupsEntity.getData().stream()
+                .filter(group -> "31".equals(group.getId())).findFirst().get()), 0);
+        filter.findViewById(R.id.tv_ok).performClick();
+        TestApp.idleUntil(() -> listed(all).contains("R7721") && !listed(all).contains("R7723"), 5000, "the finished orders not listed");
+        assertFalse(listed(all).contains("R7722"));
     }
 }
