@@ -470,6 +470,8 @@ class CoreRules {
             return Call.fail("002", "wrong password");
         }
         user.addProperty("token", UUID.randomUUID().toString());
+        // the push registration id the device sent, where pushes to this user go
+        user.addProperty("device_token", call.p("device_token"));
         JsonObject data = pick(user, "id", "token", "pic", "mobile", "name", "gender", "is_simple_pwd");
         data.add("shop_ids", shopIds(user));
         JsonArray shops = new JsonArray();
