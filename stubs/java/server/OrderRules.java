@@ -160,6 +160,31 @@ class OrderRules {
                     && order.has("praise") == evaluated);
         });
         server.on("Repair", "cancel", call -> move(call, "cancel", 1, 6, false));
+        // The fault picker: the fault types of the caller's shops, each with its details (sub_data).
+        server.on("Repair", "fault_types", call -> {
+            List<JsonObject> types = new ArrayList<>();
+            for (JsonObject type : userFaultTypes(call)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", Store.text(type, "id"));
+                item.addProperty("faulttype_type", Store.text(type, "faulttype"));
+                item.add("sub_data", StandInServer.array(call.store().filter("fault_type_details", "faulttype_type", Store.text(type, "id"))));
+                types.add(item);
+            }
+            return Call.ok(types);
+        });
+        // Every detail of those types with its type's name, for the picker's search.
+        server.on("Repair", "all_fault_types", call -> {
+            List<JsonObject> details = new ArrayList<>();
+            for (JsonObject type : userFaultTypes(call)) {
+                for (JsonObject detail : call.store().filter("fault_type_details", "faulttype_type", Store.text(type, "id"))) {
+                    JsonObject item = detail.deepCopy();
+                    item.addProperty("faulttype_type_id", Store.text(type, "id"));
+                    item.addProperty("faulttype_type_name", Store.text(type, "faulttype"));
+                    details.add(item);
+                }
+            }
+            return Call.ok(details);
+        });
         // end of ui.repair screens
 
         // ui.repairer and ui.repairmaintenance screens (other version)
@@ -204,7 +229,20 @@ class OrderRules {
             }
             return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
         });
+        server.on("Repair", "order_man_list", OrderRules::orderManList);
         // end of ui.repairer screens
+    }
+
+    /** The fault types of the shops that the token's user belongs to (none without a user). */
+    static List<JsonObject> userFaultTypes(Call call) {
+        List<JsonObject> types = new ArrayList<>();
+        JsonObject user = call.user();
+        for (JsonObject type : call.store().list("fault_types")) {
+            if (user != null && user.has("shop_ids") && user.get("shop_ids").toString().contains("\"" + Store.text(type, "shop_id") + "\"")) {
+                types.add(type);
+            }
+        }
+        return types;
     }
 
     /** One page of the orders that match every filter the request fills in, newest first. */
@@ -225,6 +263,46 @@ class OrderRules {
         }
         found.sort((a, b) -> Integer.compare(num(b, "id"), num(a, "id")));
         return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+    }
+
+    /**
+     * One page of the order-management centre: the orders that close_user closed (closed "2"),
+     * those that dispatch_user dispatched and that are still open, else the waiting ones; newest
+     * first, then by the sort order ("2" overdue, "3" special, "4" the caller's groups first).
+     */
+    static JsonObject orderManList(Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject order : call.store().list("orders")) {
+            int state = state(order);
+            boolean listed = "2".equals(call.p("closed")) ? state == 6 && loggedBy(call, order, "close_user", "close")
+                    : !call.p("dispatch_user").isEmpty() ? state >= 2 && state <= 5 && loggedBy(call, order, "dispatch_user", "dispatch")
+                    : state == 1;
+            if (listed && (Store.text(order, "cause") + Store.text(order, "orderid")).contains(call.p("keyword"))) {
+                found.add(order);
+            }
+        }
+        JsonObject me = call.user();
+        String myGroups = "";
+        for (JsonObject shopUser : me == null ? new ArrayList<JsonObject>() : call.store().filter("shop_users", "user_id", Store.text(me, "id"))) {
+            myGroups += Store.text(shopUser, "my_subgroup");
+        }
+        String groups = myGroups;
+        java.util.function.Predicate<JsonObject> first = "2".equals(call.p("order")) ? order -> "4".equals(Store.text(order, "order_type"))
+                : "3".equals(call.p("order")) ? order -> "3".equals(Store.text(order, "order_type"))
+                : "4".equals(call.p("order")) ? order -> groups.contains("\"" + Store.text(order, "subgroup_id") + "\"")
+                : order -> false;
+        found.sort((a, b) -> first.test(a) != first.test(b) ? (first.test(a) ? -1 : 1) : Integer.compare(num(b, "id"), num(a, "id")));
+        return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+    }
+
+    /** Whether the user in the request's field (when given) wrote a log of the order starting with the action. */
+    static boolean loggedBy(Call call, JsonObject order, String field, String action) {
+        for (JsonObject log : call.store().filter("order_logs", "order_id", Store.text(order, "id"))) {
+            if (call.p(field).equals(Store.text(log, "user_id")) && Store.text(log, "title").startsWith(action)) {
+                return true;
+            }
+        }
+        return call.p(field).isEmpty();
     }
 
     /**
@@ -268,6 +346,7 @@ class OrderRules {
         order.addProperty("faulttype_id", call.p("faulttype_id"));
         order.addProperty("faulttype_name", name(store, "fault_types", "faulttype", call.p("faulttype_id")));
         order.addProperty("cause", call.p("cause"));
+        order.addProperty("device_ids", call.p("device_ids"));
         order.addProperty("urgent", call.i("urgent", 0));
         order.addProperty("fault_user_id", call.p("fault_id"));
         order.addProperty("repair_user_ids", "");
@@ -505,10 +584,23 @@ class OrderRules {
             }
         }
         JsonObject lastLog = new JsonObject();
+        // who closed the order and why, from its close log (empty while it is open)
+        JsonObject closeInfo = new JsonObject();
+        closeInfo.addProperty("close_name", "");
+        closeInfo.addProperty("close_cause", "");
         for (JsonObject log : store.filter("order_logs", "order_id", Store.text(order, "id"))) {
             lastLog = log.deepCopy();
+            if (Store.text(log, "title").startsWith("close")) {
+                JsonArray closer = people(store, Arrays.asList(Store.text(log, "user_id")));
+                closeInfo.addProperty("close_user", Store.text(log, "user_id"));
+                closeInfo.addProperty("close_name", closer.size() == 0 ? "" : Store.text(closer.get(0).getAsJsonObject(), "name"));
+                closeInfo.addProperty("close_cause", Store.text(log, "title").substring(5).trim());
+            }
         }
         detail.add("last_log", lastLog);
+        JsonArray closeInfos = new JsonArray();
+        closeInfos.add(closeInfo);
+        detail.add("close_info", closeInfos);
         for (String object : new String[]{"report", "praise", "instructions_info"}) {
             if (!detail.has(object)) {
                 detail.add(object, new JsonObject());
@@ -518,7 +610,7 @@ class OrderRules {
                 {"is_sale", "2"}, {"sale_desc", ""}, {"workprocess", ""}, {"ads_txt", ""}, {"pause_state", "0"},
                 {"bill_code", ""}, {"charge_workorder_need_sign", "0"}, {"working_hours", "0"}, {"working_hours_type", "1"},
                 {"man_hours_str", ""}, {"appointment_time_name", ""}, {"evaluation_notes", ""}, {"evaluation_time_name", ""},
-                {"faulttype_pid", ""}, {"parts_num", "0"}, {"device_ids", ""}, {"last_state", ""}, {"is_must_sign", "0"}, {"is_repairing", "1"}}) {
+                {"faulttype_pid", ""}, {"order_type", "1"}, {"parts_num", "0"}, {"device_ids", ""}, {"last_state", ""}, {"is_must_sign", "0"}, {"is_repairing", "1"}}) {
             if (!detail.has(text[0])) {
                 detail.addProperty(text[0], text[1]);
             }

@@ -458,12 +458,27 @@ public class ShopApi {
 
     /** The address of the evaluation upload (scores, text and photos). */
     public static final String EVALUATION_URL = url(REPAIR, "add_praise");
+
+    /** The address of a new order's upload (form fields and photos); the device order form adds the shop id. */
+    public static final String ADD_FAULT_URL = url(REPAIR, "add_fault");
     // ---- end of ui.repair ----
 
     // ---- repair orders: ui.repairer, ui.repairmaintenance (other version) ----
     /** The shop's special order types (collections), for the repair result of the other version. */
     public void GetSpecial(Context context, ResponseCallback callback) {
         post(context, REPAIR, "special_list", callback);
+    }
+
+    /**
+     * One page of the order-management centre's lists: the waiting orders, those the user
+     * dispatched (dispatchUser) or those the user closed (closeUser, closed "2"), in the sort
+     * order ("1" time, "2" overdue, "3" special, "4" own group first) with a keyword.
+     */
+    public void OrderManList(Context context, String page, String pagesize, String f3, String f4, String f5, String f6,
+                             String longTime, String order, String keyword, String dispatchUser, String closeUser,
+                             String closed, ResponseCallback callback) {
+        post(context, REPAIR, "order_man_list", callback, "page", page, "pagesize", pagesize, "long_time", longTime,
+                "order", order, "keyword", keyword, "dispatch_user", dispatchUser, "close_user", closeUser, "closed", closed);
     }
 
     /**
