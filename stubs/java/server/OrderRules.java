@@ -610,7 +610,7 @@ class OrderRules {
                 {"is_sale", "2"}, {"sale_desc", ""}, {"workprocess", ""}, {"ads_txt", ""}, {"pause_state", "0"},
                 {"bill_code", ""}, {"charge_workorder_need_sign", "0"}, {"working_hours", "0"}, {"working_hours_type", "1"},
                 {"man_hours_str", ""}, {"appointment_time_name", ""}, {"evaluation_notes", ""}, {"evaluation_time_name", ""},
-                {"faulttype_pid", ""}, {"order_type", "1"}, {"parts_num", "0"}, {"device_ids", ""}, {"last_state", ""}, {"is_must_sign", "0"}, {"is_repairing", "1"}}) {
+                {"faulttype_pid", ""}, {"order_type", "1"}, {"timeout_state", "1"}, {"parts_num", "0"}, {"device_ids", ""}, {"last_state", ""}, {"is_must_sign", "0"}, {"is_repairing", "1"}}) {
             if (!detail.has(text[0])) {
                 detail.addProperty(text[0], text[1]);
             }
