@@ -3,11 +3,13 @@ package com.quarevel.bxt.ui;
 import static com.quarevel.bxt.testing.TestApp.idleUntil;
 import static com.quarevel.bxt.testing.TestApp.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.bean.GridViewItem;
 import com.quarevel.bxt.testing.TestApp;
@@ -72,5 +74,38 @@ public class CoreOldMainTest {
         titled(main, "East Tower");
         ((GridView) main.findViewById(R.id.gv_main_item)).performItemClick(null, 8, 8);
         next(main, AboutUsActivity.class, 2000);
+    }
+
+    private static BXTMainActivity offered() {
+        BXTMainActivity main = Robolectric.buildActivity(BXTMainActivity.class).setup().get();
+        idleUntil(() -> main.versionPopup != null && main.versionPopup.isShowing(), 5000, "no update offered");
+        return main;
+    }
+
+    @Test
+    public void theOldMainOffersANewerVersionWhoseCancelClosesItAndWhoseFailedDownloadIsTold() {
+        TestApp.logIn();
+        String id;
+        synchronized (TestApp.store()) {
+            id = Store.text(TestApp.store().insert("versions", new JsonParser().parse("{\"version_id\":\"2\",\"version_name\":\"2.0\","
+                    + "\"version_content\":\"Faster lists\",\"download\":\"" + System.getProperty("bxt.server") + "/none.apk\"}").getAsJsonObject()), "id");
+        }
+        try {
+            BXTMainActivity main = offered();
+            assertEquals(0.5f, main.getWindow().getAttributes().alpha, 0.01f);
+            assertEquals("Faster lists", ((TextView) main.versionPopup.getContentView().findViewById(R.id.tv_update_content)).getText().toString());
+            main.versionPopup.getContentView().findViewById(R.id.btn_cancel).performClick();
+            assertFalse(main.versionPopup.isShowing());
+            assertEquals(1.0f, main.getWindow().getAttributes().alpha, 0.01f);
+
+            BXTMainActivity again = offered();
+            again.versionPopup.getContentView().findViewById(R.id.btn_ok).performClick();
+            idleUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()), 5000, "no failure told");
+            assertFalse(again.progressDialog.isShowing());
+        } finally {
+            synchronized (TestApp.store()) {
+                TestApp.store().remove("versions", id);
+            }
+        }
     }
 }

@@ -330,4 +330,18 @@ public class RepairScreensTest {
         assertEquals("/tmp/first.jpg", AddRepairNewOrderActivity.selectedImages.get(0).sourcePath);
         AddRepairNewOrderActivity.selectedImages.clear();
     }
+
+    @Test
+    public void theToRepairListShowsTheReportersNewestOrderFirstAndOpensItsDetail() {
+        TestApp.logIn();
+        String newest = reported("1", "2");
+        IToRepairActivity list = Robolectric.buildActivity(IToRepairActivity.class).setup().get();
+        TestApp.idleUntil(() -> !list.dataList.isEmpty(), 5000, "no orders shown");
+        assertEquals(newest, list.dataList.get(0).getId());
+        // Row 0 of the list is its pull header.
+        ((ListView) list.findViewById(R.id.lv_order)).performItemClick(null, 1, 1);
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(newest, started.getStringExtra("order_id"));
+    }
 }
