@@ -178,9 +178,11 @@ class DeviceRules {
             work.addProperty("operating_condition_title", task == null ? "" : Store.text(task, "task_name"));
             work.addProperty("operating_condition_content", task == null ? "" : Store.text(task, "task_desc"));
             work.addProperty("time_name", Store.text(order, "preset_time_name"));
-            works.add(work);
+            works.add(MaintenanceRules.checkList(call.store(), work, Store.text(order, "task_id")));
         }
-        return works.isEmpty() ? Call.fail("002", "no work for this user") : Call.ok(works);
+        JsonObject answer = works.isEmpty() ? Call.fail("002", "no work for this user") : Call.ok(works);
+        answer.add("device_state_list", MaintenanceRules.workStates(call.store()));
+        return answer;
     }
 
     /** The shop user of user_id: a shop user's id, or the person's shop user in shop_id. */

@@ -1,6 +1,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -8,6 +9,7 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 
 /**
  * The server stand-in's rules for the app's planned-maintenance calls (module Maintenance, and the
@@ -24,6 +26,7 @@ class MaintenanceRules {
 
     static void register(StandInServer server) {
         registerStatistics(server);
+        registerWorkRecords(server);
         server.on("Maintenance", "survey", MaintenanceRules::survey);
         server.on("Maintenance", "order_list", MaintenanceRules::orderList);
         server.on("Maintenance", "wait_list", call -> {
@@ -448,5 +451,196 @@ class MaintenanceRules {
     static void sortByTime(List<JsonObject> orders, int sort) {
         orders.sort((a, b) -> sort == 1 ? Store.text(a, "create_time").compareTo(Store.text(b, "create_time"))
                 : Store.text(b, "create_time").compareTo(Store.text(a, "create_time")));
+    }
+
+    // ---- device work records of the old maintenance version (ui.repairmaintenance) ----
+
+    /**
+     * A maintenance order's work record (inspection_records): who recorded which device of the
+     * order, its check values (inspection_info, by check_key), device state, notes, place and
+     * photos. Recording a device starts the order (state 3); submitting it once every device of
+     * the order is recorded completes it (4), after which its records can't change ("006").
+     */
+    static void registerWorkRecords(StandInServer server) {
+        server.on("Inspection", "add_inspection_record", call -> {
+            JsonObject order = call.store().byId("maintenance_orders", call.p("workorder_id"));
+            JsonObject failure = workCheck(call, order);
+            if (failure != null) {
+                return failure;
+            }
+            if (workRecord(call.store(), call.p("workorder_id"), call.p("device_id")) != null) {
+                return Call.fail("006", "this device is recorded already");
+            }
+            if (!OrderRules.ids(order, "device_id").contains(call.p("device_id"))) {
+                return Call.fail("002", "the device is not in this order");
+            }
+            JsonObject record = new JsonObject();
+            for (String field : new String[]{"workorder_id", "device_id", "user_id", "inspection_item_id"}) {
+                record.addProperty(field, call.p(field));
+            }
+            record.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+            failure = fill(call, record);
+            if (failure != null) {
+                return failure;
+            }
+            call.store().insert("inspection_records", record);
+            order.addProperty("state", 3);
+            JsonObject answer = Call.one(record);
+            answer.addProperty("last_state", unrecorded(call.store(), order).isEmpty() ? "2" : "1");
+            return answer;
+        });
+        server.on("Inspection", "add_processed_inspection", call -> {
+            JsonObject order = call.store().byId("maintenance_orders", call.p("workorder_id"));
+            JsonObject failure = workCheck(call, order);
+            if (failure != null) {
+                return failure;
+            }
+            if (!unrecorded(call.store(), order).isEmpty()) {
+                return Call.fail("002", "devices not recorded: " + unrecorded(call.store(), order));
+            }
+            order.addProperty("state", 4);
+            return Call.ok(new JsonArray());
+        });
+        server.on("Inspection", "inspection_record_detail", call -> {
+            JsonObject record = call.store().byId("inspection_records", call.p("id"));
+            record = record != null ? record : call.store().find("inspection_records", "workorder_id", call.p("id"));
+            if (record == null) {
+                return Call.fail("002", "no such record");
+            }
+            JsonObject answer = Call.one(recordView(call, record));
+            answer.add("device_state_list", workStates(call.store()));
+            return answer;
+        });
+        server.on("Inspection", "update_inspection_record", call -> {
+            JsonObject record = call.store().byId("inspection_records", call.p("id"));
+            if (record == null || !Store.text(record, "user_id").equals(call.p("user_id"))) {
+                return Call.fail("002", "no such record of this user");
+            }
+            JsonObject order = call.store().byId("maintenance_orders", Store.text(record, "workorder_id"));
+            if (order == null || OrderRules.num(order, "state") >= 4) {
+                return Call.fail("006", "the order is submitted already");
+            }
+            JsonObject failure = fill(call, record);
+            return failure != null ? failure : Call.one(record);
+        });
+    }
+
+    /** Null when the user may record the order: it exists, is dispatched to the user, accepted and not completed. */
+    static JsonObject workCheck(Call call, JsonObject order) {
+        if (order == null || !OrderRules.ids(order, "dispatch_users").contains(call.p("user_id")) || OrderRules.num(order, "state") < 2) {
+            return Call.fail("002", "no such work of this user");
+        }
+        return OrderRules.num(order, "state") >= 4 ? Call.fail("006", "the order is submitted already") : null;
+    }
+
+    /** Writes the request's notes, place, state, check values and photos into the record; an answer when they're wrong. */
+    static JsonObject fill(Call call, JsonObject record) {
+        boolean known = false;
+        for (JsonElement state : workStates(call.store())) {
+            known |= Store.text(state.getAsJsonObject(), "id").equals(call.p("device_state"));
+        }
+        if (!known) {
+            return Call.fail("002", "unknown device state " + call.p("device_state"));
+        }
+        try {
+            record.add("inspection_info", new JsonParser().parse(call.p("inspection_info").isEmpty() ? "{}" : call.p("inspection_info")).getAsJsonObject());
+        } catch (RuntimeException e) {
+            return Call.fail("002", "inspection_info is no object of values");
+        }
+        for (String field : new String[]{"notes", "device_state", "longitude", "latitude"}) {
+            record.addProperty(field, call.p(field));
+        }
+        if (!call.files.isEmpty() || !record.has("pic")) {
+            JsonArray pictures = new JsonArray();
+            for (String part : new TreeSet<>(call.files.keySet())) {
+                JsonObject picture = new JsonObject();
+                picture.addProperty("photo_file", "inspection/" + Store.text(record, "workorder_id") + "-" + part + "-" + call.files.get(part).length + ".jpg");
+                picture.addProperty("photo_thumb_file", Store.text(picture, "photo_file"));
+                pictures.add(picture);
+            }
+            record.add("pic", pictures);
+        }
+        return null;
+    }
+
+    static JsonObject workRecord(Store store, String orderId, String deviceId) {
+        for (JsonObject record : store.filter("inspection_records", "workorder_id", orderId)) {
+            if (Store.text(record, "device_id").equals(deviceId)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /** The order's devices that have no work record yet. */
+    static List<String> unrecorded(Store store, JsonObject order) {
+        List<String> devices = new ArrayList<>();
+        for (String device : OrderRules.ids(order, "device_id")) {
+            if (workRecord(store, Store.text(order, "id"), device) == null) {
+                devices.add(device);
+            }
+        }
+        return devices;
+    }
+
+    /** The states a work record may give a device: the devices' run states, as id and state. */
+    static JsonArray workStates(Store store) {
+        JsonArray states = new JsonArray();
+        for (JsonObject group : store.filter("device_states", "type", "1")) {
+            for (JsonElement item : group.getAsJsonArray("lists")) {
+                JsonObject state = new JsonObject();
+                state.addProperty("id", Store.text(item.getAsJsonObject(), "id"));
+                state.addProperty("state", Store.text(item.getAsJsonObject(), "name"));
+                states.add(state);
+            }
+        }
+        return states;
+    }
+
+    /** The order's check list for the work screens: its task's check items, or none. */
+    static JsonObject checkList(Store store, JsonObject work, String taskId) {
+        JsonObject item = store.find("inspection_items", "task_id", taskId);
+        work.addProperty("inspection_item_id", item == null ? "" : Store.text(item, "id"));
+        work.add("inspection_info", item == null ? new JsonArray() : item.get("inspection_info").deepCopy());
+        return work;
+    }
+
+    /** The record as its detail screen shows it; the record's user may change it until the order is completed. */
+    static JsonObject recordView(Call call, JsonObject record) {
+        Store store = call.store();
+        JsonObject order = store.byId("maintenance_orders", Store.text(record, "workorder_id"));
+        JsonObject device = store.byId("devices", Store.text(record, "device_id"));
+        JsonObject view = record.deepCopy();
+        boolean done = order == null || OrderRules.num(order, "state") >= 4;
+        view.addProperty("state", done ? "2" : "1");
+        view.addProperty("is_update", !done && Store.text(record, "user_id").equals(call.p("user_id")) ? "2" : "1");
+        view.addProperty("faulttype_type_name", order == null ? "" : Store.text(order, "device_system_name"));
+        view.addProperty("inspection_time", order == null ? "" : Store.text(order, "preset_time_name"));
+        JsonObject con = new JsonObject();
+        con.addProperty("name", device == null ? "" : Store.text(device, "name"));
+        con.addProperty("code_number", device == null ? "" : Store.text(device, "code_number"));
+        con.addProperty("type_name", device == null ? "" : Store.text(device, "true_type_name"));
+        JsonArray cons = new JsonArray();
+        cons.add(con);
+        view.add("device_con", cons);
+        view.addProperty("device_state_name", "");
+        for (JsonElement state : workStates(store)) {
+            if (Store.text(state.getAsJsonObject(), "id").equals(Store.text(record, "device_state"))) {
+                view.addProperty("device_state_name", Store.text(state.getAsJsonObject(), "state"));
+            }
+        }
+        JsonObject values = record.getAsJsonObject("inspection_info");
+        JsonArray checks = checkList(store, new JsonObject(), order == null ? "" : Store.text(order, "task_id")).getAsJsonArray("inspection_info");
+        for (JsonElement check : checks) {
+            for (JsonElement entry : check.getAsJsonObject().getAsJsonArray("check_arr")) {
+                String key = Store.text(entry.getAsJsonObject(), "check_key");
+                if (values.has(key)) {
+                    entry.getAsJsonObject().add("default_description", values.get(key));
+                }
+            }
+        }
+        view.add("inspection_info", checks);
+        view.add("repair_arr", PatrolRules.people(store, Store.text(record, "user_id")));
+        return view;
     }
 }
