@@ -14,6 +14,7 @@ import com.quarevel.bxt.entity.RepairListEntity;
 import com.quarevel.bxt.receiver.PushDemoReceiver;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
+import com.quarevel.bxt.ui.ordermanager.AllOrderDetailActivity;
 import com.quarevel.bxt.ui.statidtics.BusinessStatisticsAvtivity;
 import com.quarevel.bxt.ui.statidtics.BusinessStatisticsShopListAvtivity;
 import com.quarevel.bxt.ui.statidtics.FixOverStatisticsFragmentActivity;
@@ -109,12 +110,13 @@ public class RepairerScreensTest {
         }
     }
 
-    /** Stores an order of shop 11 in the group, reported now, in the repair state. */
-    private static void reportedNow(String number, String group, String state) {
+    /** Stores an order of shop 11 in the group, reported now, in the repair state, reserved ("1") or not. */
+    private static JsonObject reportedNow(String number, String group, String state, String reserved) {
         synchronized (TestApp.store()) {
-            TestApp.store().insert("orders", new JsonParser().parse("{\"orderid\":\"" + number + "\",\"shop_id\":\"11\","
+            return TestApp.store().insert("orders", new JsonParser().parse("{\"orderid\":\"" + number + "\",\"shop_id\":\"11\","
                     + "\"fault_time\":\"" + System.currentTimeMillis() / 1000 + "\",\"repairstate\":\"" + state + "\","
-                    + "\"subgroup_id\":\"" + group + "\",\"cause\":\"Door jams\",\"fault_user_id\":\"102\"}").getAsJsonObject());
+                    + "\"subgroup_id\":\"" + group + "\",\"cause\":\"Door jams\",\"fault_user_id\":\"102\","
+                    + "\"is_appointment\":\"" + reserved + "\"}").getAsJsonObject());
         }
     }
 
@@ -147,19 +149,35 @@ public class RepairerScreensTest {
     }
 
     @Test
-    public void theUnfinishedCountListsTodaysOpenOrders() throws Exception {
-        reportedNow("R7711", "31", "2");
-        reportedNow("R7712", "31", "5");
+    public void theUnfinishedCountListsTodaysOpenOrdersAndARowOpensItsDetail() throws Exception {
+        JsonObject open = reportedNow("R7711", "31", "2", "2");
+        reportedNow("R7712", "31", "5", "2");
         AllOrderActivity all = unfinishedOfToday();
         TestApp.idleUntil(() -> listed(all).contains("R7711"), 5000, "the open order is not listed");
         assertFalse(listed(all).contains("R7712"));
+        // the list's rows come after its header row
+        ((ListView) all.findViewById(R.id.lv_order_man)).performItemClick(null, listed(all).indexOf("R7711") + 1, 0);
+        Intent detail = TestApp.startedIntent(5000);
+        assertEquals(AllOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(Store.text(open, "id"), detail.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void theSortTabsSpecialFirstRowListsTheReservedOrdersFirst() throws Exception {
+        reportedNow("R7731", "31", "1", "1");
+        reportedNow("R7732", "31", "1", "2");
+        AllOrderActivity all = unfinishedOfToday();
+        TestApp.idleUntil(() -> listed(all).indexOf("R7732") == 0, 5000, "the newest order is not first");
+        ListView rows = (ListView) all.timeOrderView.findViewById(R.id.listView);
+        rows.getAdapter().getView(2, null, rows).performClick();
+        TestApp.idleUntil(() -> listed(all).indexOf("R7731") == 0, 5000, "the reserved order is not first");
     }
 
     @Test
     public void theFilterListsTheFinishedOrdersOfAPickedGroup() throws Exception {
-        reportedNow("R7721", "31", "5");
-        reportedNow("R7722", "32", "5");
-        reportedNow("R7723", "31", "3");
+        reportedNow("R7721", "31", "5", "2");
+        reportedNow("R7722", "32", "5", "2");
+        reportedNow("R7723", "31", "3", "2");
         AllOrderActivity all = unfinishedOfToday();
         TestApp.idleUntil(() -> all.groupsEntity != null && listed(all).contains("R7723"), 5000, "the list or the groups did not load");
         all.findViewById(R.id.tv_right_text).performClick();
