@@ -16,6 +16,8 @@ import com.quarevel.bxt.ui.repair.addphotoutils.util.ImageDisplayer;
 import com.quarevel.bxt.ui.repair.addphotoutils.model.ImageItem;
 import com.quarevel.bxt.ui.repairer.ErAddRepairNewOrderActivity;
 import com.quarevel.bxt.ui.repairer.RepairProcessActivity;
+import com.quarevel.bxt.ui.repairmaintenance.RMWorkActivity;
+import com.quarevel.bxt.ui.repairmaintenance.RMWorkUpdateActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +36,7 @@ public class ImageZoomActivity extends BaseActivity {
 	private String intentType;
 
 	/**
-	 * Requires the "intent_type" extra. Values "1" to "4" and "7" each select another activity's static
+	 * Requires the "intent_type" extra. Values "1" to "7" each select another activity's static
 	 * selection list, used by reference, so deleting here changes that list too. Any other value
 	 * leaves the empty list.
 	 */
@@ -50,6 +52,10 @@ public class ImageZoomActivity extends BaseActivity {
 			imageList = RepairProcessActivity.imageList;
 		}else if(intentType.equals("4")){
 			imageList = ErAddRepairNewOrderActivity.imageItems;
+		}else if (intentType.equals("5")) {
+			imageList = RMWorkActivity.selectedImages;
+		}else if (intentType.equals("6")) {
+			imageList = RMWorkUpdateActivity.selectedImages;
 		}else if (intentType.equals("7")) {
 			imageList = DeviceAddRepairNewOrderActivity.selectedImages;
 		}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.middleware.image.BXTImageLoader;
-import com.quarevel.bxt.ui.ordermanager.addphotoutils.model.ImageItem;
+import com.quarevel.bxt.ui.repair.addphotoutils.model.ImageItem;
 import com.quarevel.bxt.utils.DensityUtils;
 
 import java.util.List;
