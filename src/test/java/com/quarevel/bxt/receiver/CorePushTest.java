@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -55,6 +56,17 @@ public class CorePushTest {
         Intent open = tapped();
         assertEquals(BXTTabMainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(0x1200, open.getIntExtra("toMessageList", 0));
+    }
+
+    @Test
+    public void aRepairNoticeOpensTheRunningMainTabsOnTheMessageTab() {
+        BXTTabMainActivity main = TestApp.logIn("13800000002", "654321");
+        push("2", "3", System.currentTimeMillis() / 1000);
+        Intent open = tapped();
+        assertEquals(BXTTabMainActivity.class.getName(), open.getComponent().getClassName());
+        // the main tabs are single-task: the running ones get the intent
+        new Instrumentation().callActivityOnNewIntent(main, open);
+        assertEquals(1, main.viewPager.getCurrentItem());
     }
 
     @Test
