@@ -1,6 +1,5 @@
 package com.quarevel.bxt.ui.repairmaintenance;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -12,10 +11,14 @@ import com.google.gson.JsonParser;
 import com.quarevel.bxt.AppPaths;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.testing.TestApp;
-import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import com.quarevel.bxt.ui.home.devicedetail.DeviceDetailActivity;
 import com.quarevel.bxt.ui.home.devicedetail.WorkStandardsActivity;
+import com.quarevel.bxt.ui.patrol.PatrolJobsTest;
+import com.quarevel.bxt.ui.patrol.PatrolMyTaskDetailActivity;
+import com.quarevel.bxt.ui.patrol.PatrolPointDetailActivity;
+import com.quarevel.bxt.ui.patrol.PatrolRunJobsTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +31,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.Store;
 
@@ -44,19 +49,28 @@ public class RMWorkTest {
     /** The logged-in user's member id in East Tower (seed core.json). */
     static final String ME = "101";
 
-    /** A device of its own with one maintenance order of task 701 (check list 731 in maintenance.json) for me. */
-    static JsonObject order(int state) {
+    private final List<String> added = new ArrayList<>();
+
+    /** The test's orders go again, so that device 801 keeps no work for other tests. */
+    @After
+    public void removeOrders() {
         synchronized (TestApp.store()) {
-            JsonObject device = TestApp.store().byId("devices", "803").deepCopy();
-            device.remove("id");
-            TestApp.store().insert("devices", device);
-            JsonObject order = new JsonParser().parse("{\"task_id\":\"701\",\"order_name\":\"Fan service\",\"dispatch_users\":\""
-                    + ME + "\",\"device_system_name\":\"Ventilation\",\"preset_time_name\":\"2023-12-01\"}").getAsJsonObject();
-            order.addProperty("state", state);
-            order.addProperty("device_id", Store.text(device, "id"));
-            order.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
-            return TestApp.store().insert("maintenance_orders", order);
+            for (String id : added) {
+                TestApp.store().remove("maintenance_orders", id);
+            }
         }
+    }
+
+    /** A maintenance order of task 701 (check list 731 in maintenance.json) for device 801 (the first patrol point's), dispatched to me. */
+    JsonObject order(int state) {
+        JsonObject order = new JsonParser().parse("{\"task_id\":\"701\",\"order_name\":\"Pump service\",\"device_id\":\"801\","
+                + "\"dispatch_users\":\"" + ME + "\",\"device_system_name\":\"Water supply\",\"preset_time_name\":\"2023-12-01\"}").getAsJsonObject();
+        order.addProperty("state", state);
+        order.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        synchronized (TestApp.store()) {
+            added.add(Store.text(TestApp.store().insert("maintenance_orders", order), "id"));
+        }
+        return order;
     }
 
     static String text(JsonObject record, String field) {
@@ -65,11 +79,16 @@ public class RMWorkTest {
         }
     }
 
-    /** The device's work from its record tab (the detail opened as the maintenance statistics' device list does), past its standards. */
-    static <T extends android.app.Activity> T fromRecordTab(JsonObject order, Class<T> screen) {
-        BXTTabMainActivity main = TestApp.logIn();
-        main.startActivity(new Intent(main, DeviceDetailActivity.class).putExtra("result", text(order, "device_id")));
-        DeviceDetailActivity detail = TestApp.next(main, DeviceDetailActivity.class, 5000);
+    /** From the login through a running patrol task's first point to its device's record tab, and the work past its standard. */
+    static <T extends android.app.Activity> T fromRecordTab(Class<T> screen) {
+        PatrolMyTaskDetailActivity task = PatrolRunJobsTest.myTask(PatrolJobsTest.task("3", ME));
+        PatrolJobsTest.tapRow((ListView) task.findViewById(R.id.lv_point_list), 0);
+        PatrolPointDetailActivity point = TestApp.next(task, PatrolPointDetailActivity.class, 5000);
+        TestApp.idleUntil(() -> "Water pump 1".equals(TestApp.shown(point, R.id.tv_point_name)), 5000, "no point detail");
+        point.findViewById(R.id.iv_device_detail).performClick();
+        TestApp.idleFor(100);
+        point.findViewById(R.id.ll_check_device).performClick();
+        DeviceDetailActivity detail = TestApp.next(point, DeviceDetailActivity.class, 5000);
         detail.findViewById(R.id.tv_device_record).performClick();
         TestApp.idleUntil(() -> {
             detail.findViewById(R.id.rl_rm_work).performClick();
@@ -90,7 +109,7 @@ public class RMWorkTest {
     @Test
     public void aDevicesWorkIsRecordedAndItsOrderSubmitted() {
         JsonObject order = order(2);
-        RMWorkActivity work = fromRecordTab(order, RMWorkActivity.class);
+        RMWorkActivity work = fromRecordTab(RMWorkActivity.class);
         ListView states = loaded(work, R.id.lv_device_state);
         ListView checks = (ListView) work.findViewById(R.id.lv_device);
         assertEquals(2, checks.getAdapter().getCount());
@@ -128,7 +147,7 @@ public class RMWorkTest {
         synchronized (TestApp.store()) {
             TestApp.store().insert("inspection_records", record);
         }
-        RMWorkDetailActivity detail = fromRecordTab(order, RMWorkDetailActivity.class);
+        RMWorkDetailActivity detail = fromRecordTab(RMWorkDetailActivity.class);
         TestApp.idleUntil(() -> "修改".equals(TestApp.shown(detail, R.id.tv_right_text)), 5000, "record not shown");
         assertTrue(TestApp.shown(detail, R.id.tv_device_state_name).endsWith("Running"));
         assertEquals("维保中", TestApp.shown(detail, R.id.tv_rm_status));
@@ -183,7 +202,7 @@ public class RMWorkTest {
         assertEquals("002", code(record("999", order, device, "1", "{}")));
         assertEquals("002", code(record(ME, order, device, "9", "{}")));
         assertEquals("002", code(record(ME, order, device, "1", "not values")));
-        assertEquals("002", code(record(ME, order, "801", "1", "{}")));
+        assertEquals("002", code(record(ME, order, "802", "1", "{}")));
         // its one device recorded, the order may be submitted; it is started
         assertEquals("2", record(ME, order, device, "1", "{}").get("last_state").getAsString());
         assertEquals("3", text(order, "state"));
