@@ -459,7 +459,8 @@ class CoreRules {
     }
 
     /**
-     * A user found by phone or openid gets a new token; a wrong password answers 002, an unknown
+     * A user found by phone or openid keeps the session token it has, or gets a new one after a
+     * logout; a wrong password answers 002, an unknown
      * phone 026. my_shop lists the user's shops and is left out when there are none.
      */
     private static JsonObject login(Call call, JsonObject user, boolean byPassword) {
@@ -469,7 +470,9 @@ class CoreRules {
         if (byPassword && !Store.text(user, "password").equals(call.p("password"))) {
             return Call.fail("002", "wrong password");
         }
-        user.addProperty("token", UUID.randomUUID().toString());
+        if (Store.text(user, "token").isEmpty()) {
+            user.addProperty("token", UUID.randomUUID().toString());
+        }
         // the push registration id the device sent, where pushes to this user go
         user.addProperty("device_token", call.p("device_token"));
         JsonObject data = pick(user, "id", "token", "pic", "mobile", "name", "gender", "is_simple_pwd");

@@ -300,8 +300,6 @@ public class BXTMainActivity extends BaseActivity implements View.OnClickListene
             Gson gson = new Gson();
             LoginEntity loginInfor = gson.fromJson(result, LoginEntity.class);
             if (loginInfor.getReturncode().equals("0")) {
-                // The new login's token is the one the next requests must carry.
-                SpUtils.putValue(this, "user_infor", "token", loginInfor.getData().get(0).getToken());
                 // PushDemoReceiver reads this count to choose which screen a notification opens.
                 SpUtils.putValue(BXTMainActivity.this, "user_infor", "shops_ids", loginInfor.getData().get(0).getShop_ids().size());
                 List<LoginEntity.DataEntity.MyShopEntity> mlist = loginInfor.getData().get(0).getMy_shop();

@@ -448,8 +448,6 @@ public class BXTRepairerMainActivity extends BaseActivity implements
                 LoginEntity loginEntity = new Gson().fromJson(result,
                         LoginEntity.class);
                 if (loginEntity.getReturncode().equals("0")) {
-                    // The new login's token is the one the next requests must carry.
-                    SpUtils.putValue(this, "user_infor", "token", loginEntity.getData().get(0).getToken());
                     SpUtils.putValue(BXTRepairerMainActivity.this, "user_infor",
                             "shops_ids",
                             loginEntity.getData().get(0).getShop_ids().size());
