@@ -515,7 +515,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 				}
 				orderAdapter.notifyDataSetChanged();
 			}else{
-				showShortToast(jsonObject.optString("returnmessage"));
+				showShortToast(jsonObject.optString("returnmsg"));
 			}
 			
 			// Runs on success and on a non-zero returncode, so the list's refresh header always
