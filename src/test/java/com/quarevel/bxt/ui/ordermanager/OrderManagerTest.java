@@ -146,6 +146,13 @@ public class OrderManagerTest {
         manager.findViewById(R.id.tv_already_close).performClick();
         List<String> closedRows = shownWith(((ClosedFragment) manager.closedFragment).dataList, "R5933");
         assertFalse(closedRows.toString(), closedRows.contains("R5931"));
+
+        // a closed order's detail names who closed it and why
+        ListView closedList = (ListView) manager.closedFragment.getView().findViewById(R.id.lv_order_man);
+        closedList.performItemClick(null, closedRows.indexOf("R5933") + 1, 0);
+        OrderManDetailActivity detail = TestApp.next(manager, OrderManDetailActivity.class, 2000);
+        TestApp.idleUntil(() -> "关闭原因：Duplicate".equals(TestApp.shown(detail, R.id.tv_closer_log)), 5000, "no close reason");
+        assertEquals("Wang Lei", TestApp.shown(detail, R.id.tv_closer_name));
     }
 
     @Test
