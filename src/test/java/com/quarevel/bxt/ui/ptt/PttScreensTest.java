@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import server.Store;
 
@@ -36,10 +37,15 @@ import static org.junit.Assert.assertEquals;
 public class PttScreensTest {
     private static final String PHONE = "13800000091";
     private InterpttService service;
+    private ActivityController<ChannelActivity> channelScreen;
 
     /** A test that fails midway leaves no signed-in service behind to disturb the next ones. */
     @After
     public void signOut() {
+        // a channel screen left open would observe the next test's service with this test's channels
+        if (channelScreen != null) {
+            channelScreen.pause().stop().destroy();
+        }
         if (service != null) {
             service.disconnect();
         }
@@ -77,6 +83,11 @@ public class PttScreensTest {
         return service;
     }
 
+    private ChannelActivity channelScreen() {
+        channelScreen = Robolectric.buildActivity(ChannelActivity.class, new Intent(TestApp.app(), ChannelActivity.class));
+        return channelScreen.setup().get();
+    }
+
     @Test
     public void homeScreenSignsTheTalkAccountIn() {
         talkUser();
@@ -90,8 +101,7 @@ public class PttScreensTest {
         talkUser();
         TestApp.logIn(PHONE, "123456");
         idleUntil(() -> connected(service), "not signed in");
-        ChannelActivity screen = Robolectric.buildActivity(ChannelActivity.class,
-                new Intent(TestApp.app(), ChannelActivity.class)).setup().get();
+        ChannelActivity screen = channelScreen();
         idleUntil(() -> screen.findViewById(R.id.channelUsers) != null, "no channel list");
         InterpttNestedListView list = (InterpttNestedListView) screen.findViewById(R.id.channelUsers);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, "no channel listed");
@@ -104,8 +114,7 @@ public class PttScreensTest {
         talkUser();
         TestApp.logIn(PHONE, "123456");
         idleUntil(() -> connected(service), "not signed in");
-        ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class,
-                new Intent(TestApp.app(), ChannelActivity.class)).setup().get();
+        ChannelActivity channels = channelScreen();
         idleUntil(() -> channels.channelList != null && service.getCurrentChannel() != null, "no channel list");
         service.enterChannel(0);
         idleUntil(() -> service.getCurrentChannel().id == 0, "still in a channel");
@@ -161,8 +170,7 @@ public class PttScreensTest {
         int cid = Integer.parseInt(Store.text(own, "allptt_cid"));
         TestApp.logIn(PHONE, "123456");
         idleUntil(() -> connected(service), "not signed in");
-        ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class,
-                new Intent(TestApp.app(), ChannelActivity.class)).setup().get();
+        ChannelActivity channels = channelScreen();
         idleUntil(() -> channels.findViewById(R.id.channelUsers) != null, "no channel list");
         InterpttNestedListView list = (InterpttNestedListView) channels.findViewById(R.id.channelUsers);
         idleUntil(() -> group(list, cid) >= 0, "the own channel is not listed");
