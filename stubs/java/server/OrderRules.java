@@ -160,8 +160,12 @@ class OrderRules {
                     && order.has("praise") == evaluated);
         });
         server.on("Repair", "cancel", call -> move(call, "cancel", 1, 6, false));
-        // The fault picker: the fault types of the caller's shops, each with its details (sub_data).
+        // The fault picker: the fault types of the caller's shops, each with its details (sub_data);
+        // for maintenance (task type 2) the shop's device systems.
         server.on("Repair", "fault_types", call -> {
+            if ("2".equals(call.p("task_type"))) {
+                return StatisticsRules.deviceSystems(call);
+            }
             List<JsonObject> types = new ArrayList<>();
             for (JsonObject type : userFaultTypes(call)) {
                 JsonObject item = new JsonObject();

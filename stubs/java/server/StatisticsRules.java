@@ -40,24 +40,22 @@ class StatisticsRules {
         server.on("Statistics", "depot_entry_money", StatisticsRules::entryMoney);
         server.on("Statistics", "depot_money_trend", StatisticsRules::moneyTrend);
         server.on("Statistics", "depot_picking", StatisticsRules::picking);
-        server.on("Repair", "fault_types", StatisticsRules::faultTypes);
     }
 
     /**
-     * The shop's fault categories, each with itself as its one kind: for task type 2 (maintenance)
-     * the device systems, which maintenance orders name as belong_system_id, else the fault types.
+     * The shop's device systems as fault categories of maintenance (task type 2), each with itself
+     * as its one kind; maintenance orders name them as belong_system_id.
      */
-    static JsonObject faultTypes(Call call) {
-        boolean systems = "2".equals(call.p("task_type"));
+    static JsonObject deviceSystems(Call call) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject record : call.store().filter(systems ? "device_systems" : "fault_types", "shop_id", PatrolRules.shopOf(call))) {
+        for (JsonObject record : call.store().filter("device_systems", "shop_id", PatrolRules.shopOf(call))) {
             JsonObject kind = new JsonObject();
             kind.addProperty("id", Store.text(record, "id"));
-            kind.addProperty("faulttype", Store.text(record, systems ? "name" : "faulttype"));
+            kind.addProperty("faulttype", Store.text(record, "name"));
             kind.addProperty("faulttype_type", call.p("task_type"));
             JsonObject type = new JsonObject();
             type.addProperty("id", Store.text(record, "id"));
-            type.addProperty("faulttype_type", Store.text(record, systems ? "name" : "faulttype"));
+            type.addProperty("faulttype_type", Store.text(record, "name"));
             JsonArray kinds = new JsonArray();
             kinds.add(kind);
             type.add("sub_data", kinds);
