@@ -5,7 +5,6 @@ import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quarevel.bxt.R;
@@ -17,34 +16,17 @@ import java.util.List;
  * Device states of a maintenance record (old maintenance version), one row each: the chosen state
  * shows blue with white text, the rest gray.
  */
-public class DeviceStateListAdapter extends BaseAdapter {
+public class DeviceStateListAdapter extends BaseListAdapter<WorkDirectionEntity.DeviceStateListEntity, Object> {
 
-    private final Context context;
-    private final List<? extends WorkDirectionEntity.DeviceStateListEntity> states;
     private int selectedPosition = -1;
 
+    @SuppressWarnings("unchecked")
     public DeviceStateListAdapter(Context context, List<? extends WorkDirectionEntity.DeviceStateListEntity> states) {
-        this.context = context;
-        this.states = states;
+        super(context, (List<WorkDirectionEntity.DeviceStateListEntity>) states);
     }
 
     public void setSelectedPosition(int position) {
         selectedPosition = position;
-    }
-
-    @Override
-    public int getCount() {
-        return states == null ? 0 : states.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return states.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -53,7 +35,7 @@ public class DeviceStateListAdapter extends BaseAdapter {
         int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
         row.setPadding(pad, pad, pad, pad);
         row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setText(states.get(position).getState());
+        row.setText(items.get(position).getState());
         boolean selected = position == selectedPosition;
         row.setBackgroundResource(selected ? R.drawable.shape_patrol_corners_blue : R.drawable.shape_patrol_corners_gray);
         row.setTextColor(ContextCompat.getColor(context, selected ? R.color.white : R.color.gray_text));

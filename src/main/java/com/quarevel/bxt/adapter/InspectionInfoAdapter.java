@@ -6,7 +6,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,36 +21,17 @@ import java.util.Map;
  * check with its value. With a map the values are edited into it under each check_key and the
  * callback gets the map after each change; without one they are only shown.
  */
-public class InspectionInfoAdapter extends BaseAdapter {
+public class InspectionInfoAdapter extends BaseListAdapter<InspectionInfoEntity, Map> {
 
-    private final Context context;
-    private final List<? extends InspectionInfoEntity> items;
-    private final Map values;
     private InspectionInfoCallback callback;
 
+    @SuppressWarnings("unchecked")
     public InspectionInfoAdapter(Context context, List<? extends InspectionInfoEntity> items, Map values) {
-        this.context = context;
-        this.items = items;
-        this.values = values;
+        super(context, (List<InspectionInfoEntity>) items, values);
     }
 
     public void setCallBack(InspectionInfoCallback callback) {
         this.callback = callback;
-    }
-
-    @Override
-    public int getCount() {
-        return items == null ? 0 : items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @SuppressWarnings("unchecked")
@@ -72,13 +52,13 @@ public class InspectionInfoAdapter extends BaseAdapter {
             TextView name = new TextView(context);
             name.setText(check.getCheck_con() + "：");
             line.addView(name);
-            if (values == null) {
+            if (extra == null) {
                 TextView value = new TextView(context);
                 value.setText(check.getDefault_description());
                 line.addView(value);
             } else {
                 EditText value = new EditText(context);
-                Object current = values.get(check.getCheck_key());
+                Object current = extra.get(check.getCheck_key());
                 value.setText(current == null ? "" : current.toString());
                 value.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -91,9 +71,9 @@ public class InspectionInfoAdapter extends BaseAdapter {
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        values.put(check.getCheck_key(), s.toString());
+                        extra.put(check.getCheck_key(), s.toString());
                         if (callback != null) {
-                            callback.update(position, values);
+                            callback.update(position, extra);
                         }
                     }
                 });
