@@ -6,7 +6,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Arrays;
 import java.util.List;
 
 import server.Store;
@@ -130,5 +135,58 @@ public class StatisticsOtherVersionTest {
         statistic(1, 4, FixAppraiseStatisticsFragmentActivity.class);
         TestApp.idleUntil(() -> TestApp.app().getString(R.string.receive_data_error).equals(ShadowToast.getTextOfLatestToast()),
                 5000, "no error shown");
+    }
+
+    @Test
+    public void theWorkloadCountsEachRepairersOrdersOfTheRangeAndTheCompletedOnes() {
+        for (String state : new String[]{"4", "2"}) {
+            JsonObject order = new JsonObject();
+            order.addProperty("shop_id", "11");
+            order.addProperty("repairstate", state);
+            order.addProperty("faulttype_name", "Lift");
+            order.addProperty("fault_time", String.valueOf(Instant.now().getEpochSecond()));
+            order.addProperty("repair_user_ids", "101");
+            synchronized (TestApp.store()) {
+                TestApp.store().insert("orders", order);
+            }
+        }
+        android.support.v4.app.FragmentActivity screen = statistic(0, 3,
+                com.quarevel.bxt.ui.statidtics.WorkLoadStatisticsFragmentActivity.class);
+        Bundle range = null;
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            range = page.isVisible() ? page.getArguments() : range;
+        }
+        long start = day(range.getString("startTime"));
+        long end = day(range.getString("endTime")) + 86400;
+        int sum = 0;
+        int done = 0;
+        synchronized (TestApp.store()) {
+            for (JsonObject order : TestApp.store().filter("orders", "shop_id", "11")) {
+                long time = Long.parseLong(Store.text(order, "fault_time"));
+                if (time >= start && time < end && Arrays.asList(Store.text(order, "repair_user_ids").split(",")).contains("101")) {
+                    sum++;
+                    done += Integer.parseInt(Store.text(order, "repairstate")) >= 4 ? 1 : 0;
+                }
+            }
+        }
+        String[] expected = {String.valueOf(done), String.valueOf(sum - done)};
+        ListView rows = (ListView) screen.findViewById(R.id.lv_ep_workload);
+        TestApp.idleUntil(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                if ("Wang Lei".equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+                    return expected[0].equals(((TextView) row.findViewById(R.id.tv_finish)).getText().toString())
+                            && expected[1].equals(((TextView) row.findViewById(R.id.tv_working)).getText().toString());
+                }
+            }
+            return false;
+        }, 5000, "the repairer's orders not counted");
+    }
+
+    /** The start (seconds) of a year-month-day date, month and day with or without zeros. */
+    static long day(String date) {
+        String[] ymd = date.split("-");
+        return LocalDate.of(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]))
+                .atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
     }
 }
