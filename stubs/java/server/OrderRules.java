@@ -162,6 +162,9 @@ class OrderRules {
         server.on("Repair", "cancel", call -> move(call, "cancel", 1, 6, false));
         // The fault picker: the fault types of the caller's shops, each with its details (sub_data).
         server.on("Repair", "fault_types", call -> {
+            if ("2".equals(call.p("task_type"))) {
+                return StatisticsRules.maintenanceSystems(call);
+            }
             List<JsonObject> types = new ArrayList<>();
             for (JsonObject type : userFaultTypes(call)) {
                 JsonObject item = new JsonObject();

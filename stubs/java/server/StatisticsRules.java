@@ -40,30 +40,28 @@ class StatisticsRules {
         server.on("Statistics", "depot_entry_money", StatisticsRules::entryMoney);
         server.on("Statistics", "depot_money_trend", StatisticsRules::moneyTrend);
         server.on("Statistics", "depot_picking", StatisticsRules::picking);
-        server.on("Repair", "fault_types", StatisticsRules::faultTypes);
     }
 
     /**
-     * The shop's fault categories, each with itself as its one kind: for task type 2 (maintenance)
-     * the device systems, which maintenance orders name as belong_system_id, else the fault types.
+     * The fault categories of maintenance (Repair/fault_types of task type 2): the shop's device
+     * systems, which maintenance orders name as belong_system_id, each with itself as its one kind.
      */
-    static JsonObject faultTypes(Call call) {
-        boolean systems = "2".equals(call.p("task_type"));
+    static JsonObject maintenanceSystems(Call call) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject record : call.store().filter(systems ? "device_systems" : "fault_types", "shop_id", PatrolRules.shopOf(call))) {
+        for (JsonObject system : call.store().filter("device_systems", "shop_id", PatrolRules.shopOf(call))) {
             JsonObject kind = new JsonObject();
-            kind.addProperty("id", Store.text(record, "id"));
-            kind.addProperty("faulttype", Store.text(record, systems ? "name" : "faulttype"));
-            kind.addProperty("faulttype_type", call.p("task_type"));
+            kind.addProperty("id", Store.text(system, "id"));
+            kind.addProperty("faulttype", Store.text(system, "name"));
+            kind.addProperty("faulttype_type", "2");
             JsonObject type = new JsonObject();
-            type.addProperty("id", Store.text(record, "id"));
-            type.addProperty("faulttype_type", Store.text(record, systems ? "name" : "faulttype"));
+            type.addProperty("id", Store.text(system, "id"));
+            type.addProperty("faulttype_type", Store.text(system, "name"));
             JsonArray kinds = new JsonArray();
             kinds.add(kind);
             type.add("sub_data", kinds);
             found.add(type);
         }
-        return found.isEmpty() ? Call.fail("002", "no fault types") : Call.ok(found);
+        return found.isEmpty() ? Call.fail("002", "no device systems") : Call.ok(found);
     }
 
     /** The request's range in seconds; a day given as year-month-day runs from its start to its last second. */
