@@ -43,25 +43,25 @@ class StatisticsRules {
     }
 
     /**
-     * The fault categories of maintenance (Repair/fault_types of task type 2): the shop's device
-     * systems, which maintenance orders name as belong_system_id, each with itself as its one kind.
+     * The shop's device systems as fault categories of maintenance (task type 2), each with itself
+     * as its one kind; maintenance orders name them as belong_system_id.
      */
-    static JsonObject maintenanceSystems(Call call) {
+    static JsonObject deviceSystems(Call call) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject system : call.store().filter("device_systems", "shop_id", PatrolRules.shopOf(call))) {
+        for (JsonObject record : call.store().filter("device_systems", "shop_id", PatrolRules.shopOf(call))) {
             JsonObject kind = new JsonObject();
-            kind.addProperty("id", Store.text(system, "id"));
-            kind.addProperty("faulttype", Store.text(system, "name"));
-            kind.addProperty("faulttype_type", "2");
+            kind.addProperty("id", Store.text(record, "id"));
+            kind.addProperty("faulttype", Store.text(record, "name"));
+            kind.addProperty("faulttype_type", call.p("task_type"));
             JsonObject type = new JsonObject();
-            type.addProperty("id", Store.text(system, "id"));
-            type.addProperty("faulttype_type", Store.text(system, "name"));
+            type.addProperty("id", Store.text(record, "id"));
+            type.addProperty("faulttype_type", Store.text(record, "name"));
             JsonArray kinds = new JsonArray();
             kinds.add(kind);
             type.add("sub_data", kinds);
             found.add(type);
         }
-        return found.isEmpty() ? Call.fail("002", "no device systems") : Call.ok(found);
+        return found.isEmpty() ? Call.fail("002", "no fault types") : Call.ok(found);
     }
 
     /** The request's range in seconds; a day given as year-month-day runs from its start to its last second. */
