@@ -126,17 +126,7 @@ public class RMWorkDetailEntity {
         }
 
         /** A photo of the record and its thumbnail. */
-        public static class PicEntity {
-            private String photo_file;
-            private String photo_thumb_file;
-
-            public String getPhoto_file() {
-                return photo_file;
-            }
-
-            public String getPhoto_thumb_file() {
-                return photo_thumb_file;
-            }
+        public static class PicEntity extends com.quarevel.bxt.entity.PicEntity {
         }
     }
 
