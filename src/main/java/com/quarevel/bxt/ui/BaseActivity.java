@@ -505,9 +505,4 @@ public class BaseActivity extends AppCompatActivity implements ResponseCallback 
         toast.setView(layout);
         toast.show();
     }
-
-    /** A short plain toast, like BaseFragment's. */
-    public void showToast(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-    }
 }

@@ -387,7 +387,7 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 			// is_repair "1" means no permission and "2" opens the picker. Any other value does
 			// nothing.
 			if((isRepairPermission.equals("1"))){
-				showToast(getString(R.string.no_permissions));
+				showShortToast(getString(R.string.no_permissions));
 			}else if(isRepairPermission.equals("2")){
 				showTimePicker(orderId);
 			}
@@ -432,7 +432,7 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 				intent3.putExtra("orderId", orderId);
 				startActivityForResult(intent3, 1);
 			}else{
-				showToast(getString(R.string.no_permissions));
+				showShortToast(getString(R.string.no_permissions));
 			}
 			break;
 			
