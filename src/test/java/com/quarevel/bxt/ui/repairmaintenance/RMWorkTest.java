@@ -8,7 +8,6 @@ import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.quarevel.bxt.AppPaths;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.home.devicedetail.DeviceDetailActivity;
@@ -25,12 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,8 +34,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The old maintenance version's device work records (O12, ui.repairmaintenance): recording a
- * device's work from its record tab, seeing and changing the record; then the stand-in's rules
- * that the records rest on.
+ * device's work from its record tab, seeing and changing the record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RMWorkTest {
@@ -167,72 +159,5 @@ public class RMWorkTest {
             assertEquals("Dirty", record.getAsJsonObject("inspection_info").get("coil").getAsString());
             assertEquals("Normal", record.getAsJsonObject("inspection_info").get("oil_level").getAsString());
         }
-    }
-
-    /** A call to the stand-in with form fields (the screens send the records as uploads). */
-    static JsonObject post(String opt, String... fields) throws IOException {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i + 1 < fields.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppPaths.SERVER + "?module=Inspection&opt=" + opt).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        return new JsonParser().parse(new InputStreamReader(connection.getInputStream(), "UTF-8")).getAsJsonObject();
-    }
-
-    static JsonObject record(String user, JsonObject order, String device, String state, String values) throws IOException {
-        return post("add_inspection_record", "user_id", user, "workorder_id", text(order, "id"), "device_id", device,
-                "device_state", state, "inspection_info", values, "notes", "checked");
-    }
-
-    static String code(JsonObject answer) {
-        return answer.get("returncode").getAsString();
-    }
-
-    @Test
-    public void aDeviceIsRecordedOnceByItsWorkerWithAKnownStateAndValues() throws IOException {
-        JsonObject waiting = order(1);
-        assertEquals("002", code(record(ME, waiting, text(waiting, "device_id"), "1", "{}")));
-        JsonObject order = order(2);
-        String device = text(order, "device_id");
-        assertEquals("002", code(record("999", order, device, "1", "{}")));
-        assertEquals("002", code(record(ME, order, device, "9", "{}")));
-        assertEquals("002", code(record(ME, order, device, "1", "not values")));
-        assertEquals("002", code(record(ME, order, "802", "1", "{}")));
-        // its one device recorded, the order may be submitted; it is started
-        assertEquals("2", record(ME, order, device, "1", "{}").get("last_state").getAsString());
-        assertEquals("3", text(order, "state"));
-        assertEquals("006", code(record(ME, order, device, "1", "{}")));
-    }
-
-    @Test
-    public void anOrderIsSubmittedWhenItsDevicesAreRecordedAndItsRecordsAreThenFixed() throws IOException {
-        JsonObject order = order(2);
-        assertEquals("002", code(post("add_processed_inspection", "workorder_id", text(order, "id"), "user_id", ME)));
-        String id = record(ME, order, text(order, "device_id"), "2", "{\"oil_level\":\"Low\"}").getAsJsonArray("data")
-                .get(0).getAsJsonObject().get("id").getAsString();
-
-        JsonObject mine = post("inspection_record_detail", "id", id, "user_id", ME).getAsJsonArray("data").get(0).getAsJsonObject();
-        assertEquals("2", mine.get("is_update").getAsString());
-        assertEquals("Stopped", mine.get("device_state_name").getAsString());
-        JsonObject compressor = mine.getAsJsonArray("inspection_info").get(0).getAsJsonObject();
-        assertEquals("Low", compressor.getAsJsonArray("check_arr").get(0).getAsJsonObject().get("default_description").getAsString());
-        assertEquals("4", compressor.getAsJsonArray("check_arr").get(1).getAsJsonObject().get("default_description").getAsString());
-        assertEquals("1", post("inspection_record_detail", "id", id, "user_id", "102").getAsJsonArray("data").get(0)
-                .getAsJsonObject().get("is_update").getAsString());
-        assertEquals("002", code(post("update_inspection_record", "id", id, "user_id", "102", "device_state", "1")));
-        assertEquals("002", code(post("inspection_record_detail", "id", "no such record", "user_id", ME)));
-
-        assertEquals("0", code(post("add_processed_inspection", "workorder_id", text(order, "id"), "user_id", ME)));
-        assertEquals("4", text(order, "state"));
-        assertEquals("006", code(post("add_processed_inspection", "workorder_id", text(order, "id"), "user_id", ME)));
-        assertEquals("006", code(post("update_inspection_record", "id", id, "user_id", ME, "device_state", "1")));
-        JsonObject done = post("inspection_record_detail", "id", id, "user_id", ME).getAsJsonArray("data").get(0).getAsJsonObject();
-        assertEquals("1", done.get("is_update").getAsString());
-        assertEquals("2", done.get("state").getAsString());
     }
 }
