@@ -79,14 +79,15 @@ public class PttProtocolTest {
         });
         idleUntil(() -> connected(service), "not connected");
         service.enterChannel(1);
-        idleUntil(() -> service.getCurrentChannel().id == 1, "not in channel 1");
-        assertEquals(InterpttService.MicState.MIC_READY, service.getMicState());
+        // the mic follows the channel change once its broadcast has run
+        idleUntil(() -> service.getCurrentChannel().id == 1 && service.getMicState() == InterpttService.MicState.MIC_READY,
+                "not in channel 1 with the mic ready");
         service.enterChannel(99);
         idleUntil(() -> !denied.isEmpty(), "entry not refused");
         assertEquals(1, service.getCurrentChannel().id);
         service.enterChannel(0);
-        idleUntil(() -> service.getCurrentChannel().id == 0, "not back in the lobby");
-        assertEquals(InterpttService.MicState.MIC_NOREADY, service.getMicState());
+        idleUntil(() -> service.getCurrentChannel().id == 0 && service.getMicState() == InterpttService.MicState.MIC_NOREADY,
+                "not back in the lobby with the mic not ready");
         service.disconnect();
     }
 
