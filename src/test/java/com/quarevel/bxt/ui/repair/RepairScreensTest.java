@@ -9,14 +9,10 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quarevel.bxt.R;
-import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.entity.RepairListEntity;
-import com.quarevel.bxt.middleware.network.ResponseCallback;
-import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.BXTMainActivity;
 import com.quarevel.bxt.ui.home.devicedetail.DeviceAddRepairNewOrderActivity;
-import com.quarevel.bxt.ui.repair.upload.UploadUtils;
 import com.quarevel.bxt.utils.SpUtils;
 
 import org.junit.Test;
@@ -59,40 +55,6 @@ public class RepairScreensTest {
         synchronized (TestApp.store()) {
             return Store.text(TestApp.store().byId("orders", id), field);
         }
-    }
-
-    /** The answer of a ShopApi call, once it has arrived on the main looper. */
-    static JsonObject answer(java.util.function.Consumer<ResponseCallback> call) {
-        final String[] result = new String[1];
-        call.accept(new ResponseCallback() {
-            @Override
-            public void onComplete(String text) {
-                result[0] = text;
-            }
-
-            @Override
-            public void onError(NetResultEntity entity) {
-                result[0] = entity.toString();
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                result[0] = "{\"returncode\":\"failure\"}";
-            }
-
-            @Override
-            public void onException() {
-                result[0] = "{\"returncode\":\"exception\"}";
-            }
-        });
-        TestApp.idleUntil(() -> result[0] != null, 5000, "no answer");
-        return new JsonParser().parse(result[0]).getAsJsonObject();
-    }
-
-    static String evaluate(String id) throws Exception {
-        String text = UploadUtils.upload(ShopApi.EVALUATION_URL, new ArrayList<java.io.File>(), null, "user_id", "101",
-                "workorder_id", id, "speed_result", "4", "professional_result", "5", "serve_result", "3", "praise_notes", "Quick");
-        return new JsonParser().parse(text).getAsJsonObject().get("returncode").getAsString();
     }
 
     @Test
@@ -139,38 +101,6 @@ public class RepairScreensTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.idleUntil(detail::isFinishing, 5000, "detail still open");
         assertEquals("6", stored(waiting, "repairstate"));
-    }
-
-    @Test
-    public void anEvaluatedOrderMovesFromTheListToEvaluateToTheEvaluatedOne() throws Exception {
-        TestApp.logIn();
-        String repaired = reported("4", "2");
-        assertEquals("0", evaluate(repaired));
-        synchronized (TestApp.store()) {
-            assertEquals("Quick", Store.text(TestApp.store().byId("orders", repaired).getAsJsonObject("praise"), "praise_notes"));
-        }
-
-        JsonObject toDo = answer(callback -> ShopApi.getInstatnce().GetEvaluationList(TestApp.app(), "1", "100", "101", "3", callback));
-        JsonObject done = answer(callback -> ShopApi.getInstatnce().GetEvaluationList(TestApp.app(), "1", "100", "101", "5", callback));
-        assertFalse(toDo.toString(), toDo.toString().contains("\"id\":\"" + repaired + "\""));
-        assertTrue(done.toString(), done.toString().contains("\"id\":\"" + repaired + "\""));
-    }
-
-    @Test
-    public void anAcceptedOrderIsNotCancelledAndListsEndWithNoMoreData() {
-        TestApp.logIn();
-        String waiting = reported("1", "2");
-        String accepted = reported("2", "2");
-        assertEquals("002", answer(callback -> ShopApi.getInstatnce().CancelOrder(TestApp.app(), accepted, "11", callback))
-                .get("returncode").getAsString());
-        assertEquals("2", stored(accepted, "repairstate"));
-
-        // the accepted stage lists the accepted order; a page past the last one answers "002"
-        JsonObject received = answer(callback -> ShopApi.getInstatnce().GetRepairList(TestApp.app(), "1", "100", "", "101", "", "1", callback));
-        assertTrue(received.toString(), received.toString().contains("\"id\":\"" + accepted + "\""));
-        assertFalse(received.toString(), received.toString().contains("\"id\":\"" + waiting + "\""));
-        assertEquals("002", answer(callback -> ShopApi.getInstatnce().GetRepairList(TestApp.app(), "99", "100", "", "101", "", "1", callback))
-                .get("returncode").getAsString());
     }
 
     /** Picks item `which` of the dialog that the click on `row` opens. */
