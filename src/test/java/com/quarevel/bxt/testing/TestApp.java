@@ -90,9 +90,14 @@ public final class TestApp {
     /** Launches the app and logs the user in through the login screen; returns the main tabs. */
     public static BXTTabMainActivity logIn(String phone, String password) {
         LoginActivity login = next(launch(false), LoginActivity.class, 5000);
-        type(login, R.id.et_login_phone, phone);
-        type(login, R.id.et_login_psw, password);
-        login.findViewById(R.id.submit_login).performClick();
+        // a second login of the same test finds the first one's saved phone and logs in by itself;
+        // a click as well would start the main tabs twice
+        if (!phone.equals(com.quarevel.bxt.utils.SpUtils.getValue(login, "user_infor", "user_name", ""))
+                || !password.equals(com.quarevel.bxt.utils.SpUtils.getValue(login, "user_infor", "user_pwd", ""))) {
+            type(login, R.id.et_login_phone, phone);
+            type(login, R.id.et_login_psw, password);
+            login.findViewById(R.id.submit_login).performClick();
+        }
         return next(login, BXTTabMainActivity.class, 10000);
     }
 

@@ -31,6 +31,7 @@ import static com.belletor.pttlib.PttTesting.connected;
 import static com.belletor.pttlib.PttTesting.idleUntil;
 import static com.belletor.pttlib.PttTesting.store;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The push-to-talk jobs from the app's start: sign-in from the home screen, the channel screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,7 +150,7 @@ public class PttScreensTest {
 
     /** K7: in a channel of their own the creator adds a member, makes them admin and deletes the channel. */
     @Test
-    public void creatorAddsAMemberMakesThemAdminAndDeletesTheChannel() {
+    public void creatorAddsAMemberMakesThemAdminAndDeletesTheChannel() throws InterruptedException {
         talkUser();
         Store store = store();
         JsonObject own = store.byId("tt_channels", "21").deepCopy();
@@ -204,7 +205,15 @@ public class PttScreensTest {
         channels.findViewById(R.id.tv_permission_icon).performClick();
         popup().getContentView().findViewById(R.id.btn_four).performClick();
         popup().getContentView().findViewById(R.id.btn_ok).performClick();
-        idleUntil(() -> store.byId("tt_channels", Store.text(own, "id")) == null, "the channel is not deleted");
+        // the request goes out at once; the screen is not redrawn meanwhile, as its channel list and
+        // the server's channel details change one after the other
+        boolean deleted = false;
+        for (long end = System.currentTimeMillis() + 5000; !deleted && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            synchronized (store) {
+                deleted = store.byId("tt_channels", Store.text(own, "id")) == null;
+            }
+        }
+        assertTrue("the channel is not deleted", deleted);
     }
 
     private static InterpttNestedAdapter nested(InterpttNestedListView list) {
