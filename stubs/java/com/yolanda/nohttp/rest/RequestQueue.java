@@ -25,11 +25,15 @@ public class RequestQueue {
 
     public <T> void add(final int what, final Request<T> request, final OnResponseListener<T> listener) {
         pending.add(request);
+        final Object asker = currentApplication();
         MAIN.post(() -> listener.onStart(what));
         executor.execute(() -> {
             final Response<T> response = request.isCanceled() ? null : request.execute();
             MAIN.post(() -> {
                 pending.remove(request);
+                if (asker != currentApplication()) {
+                    return; // the application instance that asked is gone
+                }
                 if (response != null && !request.isCanceled()) {
                     if (response.isSucceed()) {
                         listener.onSucceed(what, response);
@@ -40,6 +44,14 @@ public class RequestQueue {
                 listener.onFinish(what);
             });
         });
+    }
+
+    private static Object currentApplication() {
+        try {
+            return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public void cancelBySign(Object sign) {
