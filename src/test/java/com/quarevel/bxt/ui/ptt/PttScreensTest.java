@@ -49,6 +49,9 @@ public class PttScreensTest {
         }
         if (service != null) {
             service.disconnect();
+            // its disconnect broadcasts run here, not in the next test's setup
+            idleUntil(() -> service.getConnectionState() == InterpttService.ConnState.CONNECTION_STATE_DISCONNECTED, "still connected");
+            TestApp.idleFor(200);
         }
     }
 
