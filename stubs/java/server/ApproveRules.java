@@ -182,6 +182,23 @@ class ApproveRules {
         return row;
     }
 
+    /** A time filter in seconds: the screens send seconds or a y-M-d date, an end date with its whole day. */
+    static long seconds(String time, boolean end) {
+        if (time.matches("\\d+")) {
+            return Long.parseLong(time);
+        }
+        try {
+            return new java.text.SimpleDateFormat("yyyy-M-d").parse(time).getTime() / 1000 + (end ? 86399 : 0);
+        } catch (java.text.ParseException e) {
+            return end ? Long.MAX_VALUE : 0;
+        }
+    }
+
+    static boolean inTime(Call call, String time) {
+        long at = Long.parseLong(time);
+        return at >= seconds(call.p("start_time"), false) && at <= seconds(call.p("end_time"), true);
+    }
+
     /** Type 1 waiting for the user, 2 handled by the user, 3 sent, 4 copied, 5 drafts, "" all the user's. */
     static JsonObject approvals(Call call) {
         Store store = call.store();
@@ -216,13 +233,13 @@ class ApproveRules {
             JsonObject temp = store.byId("approve_temps", Store.text(approval, "approval_temp_id"));
             JsonObject row = row(store, approval);
             String time = Store.text(approval, "create_time");
-            if (kind && (call.p("status").isEmpty() || call.p("status").equals(state))
+            // status "0" (the statistics' total) is all states, as none is
+            if (kind && (call.p("status").isEmpty() || "0".equals(call.p("status")) || call.p("status").equals(state))
                     && (temps == null || temps.contains(Store.text(approval, "approval_temp_id")))
                     && (temp == null || inClass(store, temp, call.p("classify_id")))
                     && (Store.text(row, "name").contains(call.p("keyword")) || Store.text(row, "code").contains(call.p("keyword"))
                     || Store.text(row, "user_name").contains(call.p("keyword")))
-                    && (call.p("start_time").isEmpty() || time.compareTo(call.p("start_time")) >= 0)
-                    && (call.p("end_time").isEmpty() || time.compareTo(call.p("end_time")) <= 0)) {
+                    && inTime(call, time)) {
                 rows.add(row);
             }
         }
@@ -537,30 +554,35 @@ class ApproveRules {
         return Call.ok(new JsonArray());
     }
 
+    /** Child approvals of an approval: a draft of the template for each launcher to fill; finish_id is the last one. */
     static JsonObject addChild(Call call) {
         Store store = call.store();
         JsonObject parent = store.byId("approvals", call.p("id"));
         JsonObject temp = store.byId("approve_temps", call.p("temp_id"));
-        if (parent == null || temp == null || !call.p("approval_token").equals(Store.text(parent, "approval_token"))) {
-            return Call.fail("002", "no such approval or template");
+        if (parent == null || temp == null || !call.p("approval_token").equals(Store.text(parent, "approval_token"))
+                || call.p("user_ids").isEmpty()) {
+            return Call.fail("002", "no such approval, template or launcher");
         }
-        JsonArray nodes = temp.getAsJsonArray("nodes");
-        String ids = call.p("user_ids").isEmpty() ? Store.text(nodes.get(0).getAsJsonObject(), "user_ids") : call.p("user_ids");
-        JsonObject child = new JsonObject();
-        child.addProperty("approval_temp_id", call.p("temp_id"));
-        child.addProperty("user_id", call.p("user_id"));
-        child.addProperty("create_time", WarehouseRules.now());
-        child.addProperty("state", ids.isEmpty() ? "5" : "1");
-        child.addProperty("node_index", 0);
-        child.addProperty("on_approval_uids", ids);
-        child.addProperty("copy_uids", "");
-        child.addProperty("parent_id", call.p("id"));
-        child.addProperty("approval_token", java.util.UUID.randomUUID().toString());
-        child.add("form", new JsonObject());
-        store.insert("approvals", child);
-        child.addProperty("code", "SP-" + Store.text(child, "id"));
+        JsonObject child = null;
+        for (String launcher : call.p("user_ids").split(",")) {
+            child = new JsonObject();
+            child.addProperty("approval_temp_id", call.p("temp_id"));
+            child.addProperty("user_id", launcher);
+            child.addProperty("create_time", WarehouseRules.now());
+            child.addProperty("state", "5");
+            child.addProperty("node_index", 0);
+            child.addProperty("on_approval_uids", "");
+            child.addProperty("copy_uids", "");
+            child.addProperty("parent_id", call.p("id"));
+            child.addProperty("approval_token", java.util.UUID.randomUUID().toString());
+            child.add("form", new JsonObject());
+            store.insert("approvals", child);
+            child.addProperty("code", "SP-" + Store.text(child, "id"));
+        }
         log(store, parent, call.p("user_id"), "15", "started a child approval", call.p("reason"));
-        return Call.ok(new JsonArray());
+        JsonObject answer = Call.ok(new JsonArray());
+        answer.addProperty("finish_id", Store.text(child, "id"));
+        return answer;
     }
 
     static JsonObject relations(Call call) {
@@ -599,8 +621,7 @@ class ApproveRules {
             int state = Integer.parseInt(Store.text(approval, "state"));
             if (state >= 1 && state <= 3 && (temps == null || temps.contains(Store.text(approval, "approval_temp_id")))
                     && (temp == null || inClass(store, temp, call.p("classify_id")))
-                    && (call.p("start_time").isEmpty() || time.compareTo(call.p("start_time")) >= 0)
-                    && (call.p("end_time").isEmpty() || time.compareTo(call.p("end_time")) <= 0)) {
+                    && inTime(call, time)) {
                 counts[state]++;
                 counts[0]++;
             }
@@ -633,7 +654,8 @@ class ApproveRules {
             row.addProperty("entrust_state_name", state == 1 ? "In force" : "Cancelled");
             row.addProperty("start_time", WarehouseRules.date(Store.text(entrust, "start_time")));
             row.addProperty("end_time", WarehouseRules.date(Store.text(entrust, "end_time")));
-            row.addProperty("update_time", WarehouseRules.date(Store.text(entrust, "update_time")));
+            // the list shows a cancel time unless it is "0"
+            row.addProperty("update_time", state == 1 ? "0" : WarehouseRules.date(Store.text(entrust, "update_time")));
             rows.add(row);
         }
         return Call.page(rows, call.i("page", 1), call.i("pagesize", 10));

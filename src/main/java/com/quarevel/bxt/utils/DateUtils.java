@@ -244,8 +244,8 @@ public class DateUtils {
         return seconds(parse("yyyy-MM-dd HH:mm", date));
     }
 
-    /** yyyy/MM/dd HH:mm as server seconds. */
+    /** yyyy.MM.dd HH:mm (as WheelDatePicker.getCurrentDateAndTime2 gives it) as server seconds. */
     public static String ymdhm2Timestamp3(String date) throws ParseException {
-        return seconds(parse("yyyy/MM/dd HH:mm", date));
+        return seconds(parse("yyyy.MM.dd HH:mm", date));
     }
 }

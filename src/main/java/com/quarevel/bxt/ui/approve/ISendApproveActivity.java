@@ -232,7 +232,7 @@ public class ISendApproveActivity extends BaseActivity implements XListView.XLis
             case R.id.ll_search: {
                 Intent intent = new Intent(ISendApproveActivity.this, ApproveSearchActivity.class);
                 // The search screen gets the same list mode and state "0".
-                intent.putExtra("type", approveType);
+                intent.putExtra("type", Integer.parseInt(approveType)); // the search screen reads an int
                 intent.putExtra("state", "0");
                 startActivity(intent);
             }

@@ -291,6 +291,24 @@ public class ApprovalJobsTest {
         assertEquals("701", launch.getIntent().getStringExtra("tempId"));
     }
 
+    /** Opens the template from the catalogue's list (one that a test made is not on the home grid). */
+    static LaunchApprovalActivity launchFromCatalogue(String id) {
+        ApproveClassifyActivity classify = catalogue();
+        ListView list = (ListView) classify.findViewById(R.id.lv);
+        int[] at = {-1};
+        TestApp.idleUntil(() -> {
+            for (int i = 0; WarehouseJobsTest.rows(list) != null && i < WarehouseJobsTest.rows(list).getCount(); i++) {
+                if (id.equals(tempId(list, i))) {
+                    at[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, 5000, "no template");
+        list.performItemClick(null, at[0], at[0]);
+        return TestApp.next(classify, LaunchApprovalActivity.class, 5000);
+    }
+
     /** The form's component of the type (its tag_first), searched depth first. */
     static View component(View root, String type) {
         if (type.equals(root.getTag(R.id.tag_first))) {
@@ -318,22 +336,7 @@ public class ApprovalJobsTest {
                     + "\"title\":\"Related\",\"is_radio\":\"1\",\"is_checked\":\"1\"}]"));
             TestApp.store().insert("approve_temps", temp);
         }
-        ApproveClassifyActivity classify = catalogue();
-        ListView list = (ListView) classify.findViewById(R.id.lv);
-        TestApp.idleUntil(() -> {
-            for (int i = 0; WarehouseJobsTest.rows(list) != null && i < WarehouseJobsTest.rows(list).getCount(); i++) {
-                if (Store.text(temp, "id").equals(tempId(list, i))) {
-                    return true;
-                }
-            }
-            return false;
-        }, 5000, "no template");
-        int at = 0;
-        while (!Store.text(temp, "id").equals(tempId(list, at))) {
-            at++;
-        }
-        list.performItemClick(null, at, at);
-        LaunchApprovalActivity launch = TestApp.next(classify, LaunchApprovalActivity.class, 5000);
+        LaunchApprovalActivity launch = launchFromCatalogue(Store.text(temp, "id"));
         TestApp.idleUntil(() -> component(launch.findViewById(R.id.ll_content), "check_relation") != null, 5000, "no relation field");
         component(launch.findViewById(R.id.ll_content), "check_relation").performClick();
         RelationActivity relation = TestApp.next(launch, RelationActivity.class, 5000);

@@ -221,7 +221,7 @@ public class PatrolRunJobsTest {
     }
 
     /** Chooses the person of the given name in the people picker and confirms. */
-    static void choose(PatrolDispatchActivity picker, String name) {
+    public static void choose(PatrolDispatchActivity picker, String name) {
         ExpandableListView people = (ExpandableListView) picker.findViewById(R.id.expendable_list);
         TestApp.idleUntil(() -> people.getExpandableListAdapter() != null && people.getExpandableListAdapter().getGroupCount() > 0,
                 5000, "no address book");

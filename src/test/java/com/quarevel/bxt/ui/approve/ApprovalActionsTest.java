@@ -1,0 +1,303 @@
+package com.quarevel.bxt.ui.approve;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quarevel.bxt.R;
+import com.quarevel.bxt.entity.ApproveEntity;
+import com.quarevel.bxt.entity.ApproveEntrustEntity;
+import com.quarevel.bxt.entity.StartApprovalEntity;
+import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.ui.patrol.PatrolRunJobsTest;
+import com.quarevel.bxt.ui.patrol.patrolaction.PatrolDispatchActivity;
+import com.quarevel.bxt.ui.warehouse.WarehouseJobsTest;
+import com.quarevel.bxt.widgets.wheelview.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.Calendar;
+import java.util.List;
+
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The approval detail's actions (A4), the lists' copied / search / filter (A5), entrusts (A7) and detail rows with totals (A3). */
+@RunWith(RobolectricTestRunner.class)
+public class ApprovalActionsTest {
+
+    /** A purchase request of the user, in the state, waiting for the given approvers; returns its id. */
+    static String approval(String userId, String state, String onUids) {
+        JsonObject approval = new JsonObject();
+        approval.addProperty("approval_temp_id", "702");
+        approval.addProperty("user_id", userId);
+        approval.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        approval.addProperty("state", state);
+        approval.addProperty("node_index", 0);
+        approval.addProperty("on_approval_uids", onUids);
+        approval.addProperty("copy_uids", "");
+        approval.addProperty("parent_id", "");
+        approval.addProperty("approval_token", "t" + System.nanoTime());
+        approval.add("form", new com.google.gson.JsonParser().parse("{\"21\":\"80.00\",\"22\":\"Chairs\"}"));
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("approvals", approval);
+            return Store.text(approval, "id");
+        }
+    }
+
+    static String field(String table, String id, String name) {
+        synchronized (TestApp.store()) {
+            return Store.text(TestApp.store().byId(table, id), name);
+        }
+    }
+
+    static int rowOf(ListView list, String id) {
+        for (int i = 0; WarehouseJobsTest.rows(list) != null && i < WarehouseJobsTest.rows(list).getCount(); i++) {
+            if (id.equals(((ApproveEntity.DataEntity) WarehouseJobsTest.rows(list).getItem(i)).getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The list screen that the home's entry opens. */
+    static <T extends Activity> T list(int entry, Class<T> screen) {
+        ApproveMainActivity home = ApprovalJobsTest.home();
+        WarehouseJobsTest.tap(home.findViewById(entry));
+        return TestApp.next(home, screen, 5000);
+    }
+
+    /** Opens the approval's detail from the list that the home's entry opens. */
+    static ApproveDetailActivity detail(int entry, Class<? extends Activity> screen, String id) {
+        Activity list = list(entry, screen);
+        ListView rows = (ListView) list.findViewById(R.id.lv);
+        TestApp.idleUntil(() -> rowOf(rows, id) >= 0, 5000, "approval not listed");
+        WarehouseJobsTest.tapRow(rows, rowOf(rows, id));
+        ApproveDetailActivity detail = TestApp.next(list, ApproveDetailActivity.class, 5000);
+        WarehouseJobsTest.settle();
+        return detail;
+    }
+
+    /** Chooses the detail's action of the name. */
+    static void act(ApproveDetailActivity detail, String name) {
+        WarehouseJobsTest.tap(detail.findViewById(R.id.tv_approve_handle));
+        ListView opts = (ListView) Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_event_type);
+        for (int i = 0; i < opts.getAdapter().getCount(); i++) {
+            if (name.equals(((StartApprovalEntity.DataEntity.OptListsEntity) opts.getAdapter().getItem(i)).getName())) {
+                opts.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no action " + name);
+    }
+
+    @Test
+    public void approverRefusesWithAReason() {
+        String id = approval("103", "1", "101");
+        ApproveDetailActivity detail = detail(R.id.ll_i_approve, MeApproveActivity.class, id);
+        act(detail, "Refuse");
+        ApproveHandleActivity handle = TestApp.next(detail, ApproveHandleActivity.class, 5000);
+        TestApp.type(handle, R.id.et_reason, "Too dear");
+        WarehouseJobsTest.tap(handle.findViewById(R.id.tv_confirm));
+        TestApp.idleUntil(() -> "3".equals(field("approvals", id, "state")), 5000, "not refused");
+        synchronized (TestApp.store()) {
+            assertEquals("Too dear", Store.text(TestApp.store().find("approve_logs", "approval_id", id), "reason"));
+        }
+    }
+
+    @Test
+    public void approverTransfersToAChosenPerson() {
+        String id = approval("103", "1", "101");
+        ApproveDetailActivity detail = detail(R.id.ll_i_approve, MeApproveActivity.class, id);
+        act(detail, "Transfer");
+        ApproveHandleActivity handle = TestApp.next(detail, ApproveHandleActivity.class, 5000);
+        WarehouseJobsTest.tap(handle.findViewById(R.id.tv_input));
+        PatrolDispatchActivity picker = TestApp.next(handle, PatrolDispatchActivity.class, 5000);
+        PatrolRunJobsTest.choose(picker, "Zhao Min");
+        WarehouseJobsTest.result(picker, handle);
+        WarehouseJobsTest.tap(handle.findViewById(R.id.tv_confirm));
+        TestApp.idleUntil(() -> "104".equals(field("approvals", id, "on_approval_uids")), 5000, "not transferred");
+        assertEquals("1", field("approvals", id, "state"));
+    }
+
+    @Test
+    public void approverLaunchesAChildApprovalAndFillsIt() {
+        String id = approval("103", "1", "101");
+        ApproveDetailActivity detail = detail(R.id.ll_i_approve, MeApproveActivity.class, id);
+        act(detail, "Child approval");
+        ApproveChildTemListActivity templates = TestApp.next(detail, ApproveChildTemListActivity.class, 5000);
+        ListView list = (ListView) templates.findViewById(R.id.lv);
+        int at = 0;
+        while (!"Overtime".equals(((StartApprovalEntity.DataEntity.childTemListsEntity) list.getAdapter().getItem(at)).getName())) {
+            at++;
+        }
+        list.performItemClick(null, at, at);
+        PopupWindow launchers = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
+        ((ListView) launchers.getContentView().findViewById(R.id.lv_event_type)).performItemClick(null, 0, 0);
+        ApproveDetailActivity child = TestApp.next(templates, ApproveDetailActivity.class, 5000);
+        String childId = child.getIntent().getStringExtra("approveId");
+        assertEquals(id, field("approvals", childId, "parent_id"));
+        assertEquals("703", field("approvals", childId, "approval_temp_id"));
+        assertEquals("101", field("approvals", childId, "user_id"));
+        // the child is the launcher's to fill and send
+        WarehouseJobsTest.settle();
+        ApprovalJobsTest.inputs(child.findViewById(R.id.ll_content)).get(0).setText("Two evenings");
+        act(child, "Submit again");
+        LaunchApprovalNextActivity next = TestApp.next(child, LaunchApprovalNextActivity.class, 5000);
+        WarehouseJobsTest.tap(next.findViewById(R.id.tv_confirm));
+        TestApp.idleUntil(() -> "1".equals(field("approvals", childId, "state")), 5000, "child not sent");
+    }
+
+    @Test
+    public void refusedApprovalIsSubmittedAgain() {
+        String id = approval("101", "3", "");
+        ApproveDetailActivity detail = detail(R.id.ll_i_send, ISendApproveActivity.class, id);
+        act(detail, "Submit again");
+        LaunchApprovalNextActivity next = TestApp.next(detail, LaunchApprovalNextActivity.class, 5000);
+        WarehouseJobsTest.tap(next.findViewById(R.id.tv_confirm));
+        TestApp.idleUntil(() -> "1".equals(field("approvals", id, "state")), 5000, "not submitted again");
+        assertEquals("101", field("approvals", id, "on_approval_uids"));
+    }
+
+    @Test
+    public void copiedListShowsTheApprovalsCopiedToTheUser() {
+        ISendApproveActivity copied = list(R.id.ll_copy_to_me, ISendApproveActivity.class);
+        ListView rows = (ListView) copied.findViewById(R.id.lv);
+        TestApp.idleUntil(() -> rowOf(rows, "904") >= 0, 5000, "copied approval not listed");
+        assertEquals(-1, rowOf(rows, "903")); // the user's own, not copied
+    }
+
+    @Test
+    public void searchOfTheSentListKeepsToTheUsersOwn() {
+        approval("103", "2", "");
+        ISendApproveActivity sent = list(R.id.ll_i_send, ISendApproveActivity.class);
+        WarehouseJobsTest.tap(sent.findViewById(R.id.ll_search));
+        ApproveSearchActivity search = TestApp.next(sent, ApproveSearchActivity.class, 5000);
+        TestApp.type(search, R.id.et_search, "Purchase");
+        WarehouseJobsTest.tap(search.findViewById(R.id.tv_search));
+        ListView rows = (ListView) search.findViewById(R.id.lv);
+        WarehouseJobsTest.waitRows(rows, 1);
+        for (int i = 0; i < WarehouseJobsTest.rows(rows).getCount(); i++) {
+            ApproveEntity.DataEntity row = (ApproveEntity.DataEntity) WarehouseJobsTest.rows(rows).getItem(i);
+            assertEquals("101", row.getUser_id());
+            assertTrue(row.getName().contains("Purchase"));
+        }
+    }
+
+    @Test
+    public void sentListFilteredByState() {
+        approval("101", "3", "");
+        ISendApproveActivity sent = list(R.id.ll_i_send, ISendApproveActivity.class);
+        ListView rows = (ListView) sent.findViewById(R.id.lv);
+        WarehouseJobsTest.waitRows(rows, 1);
+        android.widget.GridView states = (android.widget.GridView) sent.findViewById(R.id.gv_bus_type);
+        states.performItemClick(null, 1, 1); // agreed
+        WarehouseJobsTest.tap(sent.findViewById(R.id.btn_confirm));
+        TestApp.idleUntil(() -> {
+            for (int i = 0; i < WarehouseJobsTest.rows(rows).getCount(); i++) {
+                if (!"2".equals(((ApproveEntity.DataEntity) WarehouseJobsTest.rows(rows).getItem(i)).getState())) {
+                    return false;
+                }
+            }
+            return WarehouseJobsTest.rows(rows).getCount() > 0;
+        }, 5000, "the list kept other states");
+    }
+
+    @Test
+    public void statisticsStateOpensThatStatesApprovalsOfTheMonth() {
+        String id = approval("101", "1", "103");
+        ApproveMainActivity home = ApprovalJobsTest.home();
+        WarehouseJobsTest.tap(home.findViewById(R.id.rl_approve_statistics));
+        ApproveStatisticActivity statistics = TestApp.next(home, ApproveStatisticActivity.class, 5000);
+        TestApp.idleUntil(() -> statistics.findViewById(R.id.tv_nodata).getVisibility() != View.VISIBLE, 5000, "no statistics");
+        WarehouseJobsTest.tap(statistics.findViewById(R.id.rl_state1));
+        AllApproveListActivity all = TestApp.next(statistics, AllApproveListActivity.class, 5000);
+        ListView rows = (ListView) all.findViewById(R.id.lv);
+        TestApp.idleUntil(() -> rowOf(rows, id) >= 0, 5000, "the month's approving approval not listed");
+        for (int i = 0; i < WarehouseJobsTest.rows(rows).getCount(); i++) {
+            assertEquals("1", ((ApproveEntity.DataEntity) WarehouseJobsTest.rows(rows).getItem(i)).getState());
+        }
+    }
+
+    /** Picks the date a year or two ahead in the date popup that the row opens. */
+    static void pickYearsAhead(NewEntrustActivity screen, int rowId, int years) {
+        WarehouseJobsTest.tap(screen.findViewById(rowId));
+        View popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView();
+        ((WheelView) popup.findViewById(R.id.wl_year)).setCurrentItem(Calendar.getInstance().get(Calendar.YEAR) - 2000 + years);
+        WarehouseJobsTest.tap(popup.findViewById(R.id.btn_ok));
+    }
+
+    @Test
+    public void newEntrustIsStoredAndCancelledFromTheList() {
+        ApproveMainActivity home = ApprovalJobsTest.home();
+        WarehouseJobsTest.tap(home.findViewById(R.id.rl_approve_entrust));
+        ApproveEntrustActivity entrusts = TestApp.next(home, ApproveEntrustActivity.class, 5000);
+        WarehouseJobsTest.tap(entrusts.findViewById(R.id.tv_right_text));
+        NewEntrustActivity entrust = TestApp.next(entrusts, NewEntrustActivity.class, 5000);
+        WarehouseJobsTest.tap(entrust.findViewById(R.id.rl_choose_entruster));
+        PatrolDispatchActivity picker = TestApp.next(entrust, PatrolDispatchActivity.class, 5000);
+        PatrolRunJobsTest.choose(picker, "Zhao Min");
+        WarehouseJobsTest.result(picker, entrust);
+        pickYearsAhead(entrust, R.id.rl_start_time, 1);
+        pickYearsAhead(entrust, R.id.rl_end_time, 2);
+        WarehouseJobsTest.tap(entrust.findViewById(R.id.tv_confirm));
+        TestApp.idleUntil(entrust::isFinishing, 5000, "entrust not saved");
+        List<JsonObject> made;
+        synchronized (TestApp.store()) {
+            made = TestApp.store().filter("approve_entrusts", "target_uid", "104");
+        }
+        String id = Store.text(made.get(made.size() - 1), "id");
+
+        ListView list = (ListView) entrusts.findViewById(R.id.lv);
+        TestApp.idleUntil(() -> {
+            for (int i = 0; i < WarehouseJobsTest.rows(list).getCount(); i++) {
+                if (id.equals(((ApproveEntrustEntity.DataEntity) WarehouseJobsTest.rows(list).getItem(i)).getId())) {
+                    View row = WarehouseJobsTest.rows(list).getView(i, null, list);
+                    assertEquals(View.GONE, row.findViewById(R.id.ll_cancel_time).getVisibility());
+                    row.findViewById(R.id.btn_entrust).performClick();
+                    return true;
+                }
+            }
+            return false;
+        }, 5000, "new entrust not listed");
+        TestApp.idleUntil(() -> "2".equals(field("approve_entrusts", id, "entrust_state")), 5000, "not cancelled");
+    }
+
+    @Test
+    public void detailRowsAddUpTheirNumbersAndAreSent() {
+        JsonObject temp;
+        synchronized (TestApp.store()) {
+            temp = TestApp.store().byId("approve_temps", "703").deepCopy();
+            temp.remove("id");
+            temp.addProperty("name", "Hours claim");
+            temp.add("approval_json", new com.google.gson.JsonParser().parse("[{\"id\":\"40\",\"type\":\"check_detail\",\"title\":\"Day\","
+                    + "\"is_merge\":\"1\",\"is_checked\":\"0\",\"lists\":[[{\"id\":\"41\",\"type\":\"check_number\",\"title\":\"Hours\","
+                    + "\"unit\":\"h\",\"decimal_show\":\"1\",\"is_checked\":\"1\"}]]}]"));
+            TestApp.store().insert("approve_temps", temp);
+        }
+        LaunchApprovalActivity launch = ApprovalJobsTest.launchFromCatalogue(Store.text(temp, "id"));
+        TestApp.idleUntil(() -> ApprovalJobsTest.component(launch.findViewById(R.id.ll_content), "check_detail") != null, 5000, "no detail rows");
+        View detail = ApprovalJobsTest.component(launch.findViewById(R.id.ll_content), "check_detail");
+        WarehouseJobsTest.tap(detail.findViewById(R.id.rl_add_detail));
+        List<EditText> hours = ApprovalJobsTest.inputs(detail);
+        hours.get(0).setText("2");
+        hours.get(1).setText("3");
+        TextView total = (TextView) ((android.view.ViewGroup) detail.findViewById(R.id.ll_calc)).getChildAt(0);
+        assertEquals("\u603bHours\uff1a5h", total.getText().toString());
+        WarehouseJobsTest.tap(launch.findViewById(R.id.tv_confirm));
+        TestApp.next(launch, LaunchApprovalNextActivity.class, 5000);
+        synchronized (TestApp.store()) {
+            JsonObject sent = TestApp.store().find("approvals", "approval_temp_id", Store.text(temp, "id"));
+            assertEquals("[[\"2\"],[\"3\"]]", sent.getAsJsonObject("form").get("40").toString());
+        }
+    }
+}
