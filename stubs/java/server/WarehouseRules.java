@@ -54,6 +54,7 @@ class WarehouseRules {
             for (JsonObject log : call.store().filter("depot_bill_logs", "bill_id", call.p("id"))) {
                 JsonObject row = log.deepCopy();
                 row.addProperty("create_date", date(Store.text(log, "create_time")));
+                row.add("user_sign_pic_info", new JsonArray());
                 logs.add(row);
             }
             return Call.ok(logs);
@@ -132,13 +133,13 @@ class WarehouseRules {
         return "0";
     }
 
-    /** Whether the material's class is the class or below it. */
-    static boolean inClass(Store store, JsonObject part, String classId) {
-        if (classId.isEmpty()) {
+    /** Whether the material's class is one of the classes (comma-separated) or below one. */
+    static boolean inClass(Store store, JsonObject part, String classIds) {
+        if (classIds.isEmpty()) {
             return true;
         }
         JsonObject type = store.byId("depot_classes", Store.text(part, "depot_type_id"));
-        return type != null && Arrays.asList(Store.text(type, "ppath").split("-")).contains(classId);
+        return type != null && !java.util.Collections.disjoint(Arrays.asList(Store.text(type, "ppath").split("-")), Arrays.asList(classIds.split(",")));
     }
 
     static boolean matches(JsonObject part, String keyword) {
@@ -154,7 +155,7 @@ class WarehouseRules {
         return (from.isEmpty() || value >= Double.parseDouble(from)) && (to.isEmpty() || value <= Double.parseDouble(to));
     }
 
-    /** A page of materials; stockedOnly keeps those the room holds. */
+    /** A page of materials; stockedOnly keeps those the room holds; is_have_string -1 keeps those below their warning minimum, 1 above their maximum. */
     static JsonObject partsPage(Call call, String roomId, boolean stockedOnly) {
         Store store = call.store();
         String classId = call.p("parts_class_id").isEmpty() ? call.p("class_id") : call.p("parts_class_id");
@@ -168,6 +169,8 @@ class WarehouseRules {
             if ((ids != null && !ids.contains(Store.text(part, "id"))) || !matches(part, call.p("keyword"))
                     || !inClass(store, part, classId)
                     || ("1".equals(have) && stock <= 0) || ("0".equals(have) && stock > 0)
+                    || ("-1".equals(call.p("is_have_string")) && stock >= Double.parseDouble(Store.text(part, "warning_min")))
+                    || ("1".equals(call.p("is_have_string")) && stock <= Double.parseDouble(Store.text(part, "warning_max")))
                     || !inRange(stock, call.p("stock_start"), call.p("stock_end"))
                     || !inRange(price, call.p("unit_price_start"), call.p("unit_price_end"))
                     || !inRange(price * stock, call.p("total_price_start"), call.p("total_price_end"))) {
@@ -296,7 +299,8 @@ class WarehouseRules {
                     || (!call.p("parts_id").isEmpty() && !call.p("parts_id").equals(Store.text(record, "depot_parts_id")))
                     || (!call.p("room_id").isEmpty() && !call.p("room_id").equals(Store.text(record, "depot_room_id"))
                     && !call.p("room_id").equals(Store.text(record, "target_room_id")))
-                    || (!call.p("type_id").isEmpty() && !call.p("type_id").equals(Store.text(record, "depot_act_type_id")))) {
+                    || (!call.p("type_id").isEmpty() && !call.p("type_id").equals(Store.text(record, "depot_act_type_id")))
+                    || !inRange(Double.parseDouble(Store.text(record, "create_time")), call.p("time_start"), call.p("time_end"))) {
                 continue;
             }
             JsonObject row = record.deepCopy();
@@ -673,6 +677,7 @@ class WarehouseRules {
         if (!call.p("desc").isEmpty()) {
             bill.addProperty("desc", call.p("desc"));
         }
+        bill.addProperty("sign_file_id", call.p("sign_file_id"));
         if (call.p("approval_uids").isEmpty()) {
             String refused = takeEffect(call.store(), bill, call.p("user_id"));
             if (refused != null) {

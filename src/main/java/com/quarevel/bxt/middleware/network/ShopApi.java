@@ -738,11 +738,11 @@ public class ShopApi {
         get(context, "Warehouse", "factory_list", callback, "keyword", keyword, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize));
     }
 
-    /** Stock changes of a room, one tab (act type) at a time. */
-    public void getRecordList(Context context, int pageIndex, int pageSize, String roomId, String filterName, String filterCode, String actType,
+    /** Stock changes of a room, one tab (act type) at a time, between two times (seconds; "" open). */
+    public void getRecordList(Context context, int pageIndex, int pageSize, String roomId, String timeStart, String timeEnd, String actType,
                               String typeId, String inventoryTypeId, String allotTypeId, String partsId, ResponseCallback callback) {
         get(context, "Warehouse", "record_list", callback, "page", String.valueOf(pageIndex), "pagesize", String.valueOf(pageSize), "room_id", roomId,
-                "filter_name", filterName, "filter_code", filterCode, "act_type", actType, "type_id", typeId,
+                "time_start", timeStart, "time_end", timeEnd, "act_type", actType, "type_id", typeId,
                 "inventory_type_id", inventoryTypeId, "allot_type_id", allotTypeId, "parts_id", partsId);
     }
 

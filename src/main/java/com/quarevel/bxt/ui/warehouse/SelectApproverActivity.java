@@ -307,7 +307,7 @@ public class SelectApproverActivity extends BaseActivity {
         selectedUids = getIntent().getStringExtra("selectUids");
         content = getIntent().getStringExtra("content");
         // Uses 2 when the extra is missing.
-        allowSign = getIntent().getIntExtra("", 2);
+        allowSign = getIntent().getIntExtra("isSign", 2);
         partsList = (List<PartListEntity.DataEntity>) getIntent().getSerializableExtra("mMyPartsObj");
         approvalUsers = (List<ManagerUserListEntity.DataEntity>) getIntent().getSerializableExtra("approval_users");
         // A missing extra becomes an empty list so the adapter and the size checks never see null.

@@ -1,0 +1,378 @@
+package com.quarevel.bxt.ui.warehouse;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quarevel.bxt.R;
+import com.quarevel.bxt.entity.PartListEntity;
+import com.quarevel.bxt.entity.RepertoryListEntity;
+import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.ui.patrol.PatrolSignActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+
+import static com.quarevel.bxt.ui.warehouse.WarehouseJobsTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The warehouse sub-actions the jobs test leaves out: stocktake, bill submit / logs / delete, filters, history tabs, my stock, W12. */
+@RunWith(RobolectricTestRunner.class)
+public class WarehouseSubActionsTest {
+
+    /** A new material of the electrical class (warning below 2) with its stock in the room. */
+    static String part(String name, String roomId, double stock) {
+        synchronized (TestApp.store()) {
+            JsonObject part = TestApp.store().byId("depot_parts", "43").deepCopy();
+            part.remove("id");
+            part.addProperty("name", name);
+            part.addProperty("create_time", "1690000000");
+            TestApp.store().insert("depot_parts", part);
+            JsonObject held = new JsonObject();
+            held.addProperty("depot_parts_id", Store.text(part, "id"));
+            held.addProperty("depot_room_id", roomId);
+            held.addProperty("stock", stock);
+            held.addProperty("avg_price", "5.00");
+            TestApp.store().insert("depot_stock", held);
+            return Store.text(part, "id");
+        }
+    }
+
+    /** A stored out bill of one line, in the given state. */
+    static JsonObject bill(String roomId, String state, String partsId) {
+        synchronized (TestApp.store()) {
+            JsonObject bill = new JsonParser().parse("{\"type\":\"2\",\"from_type\":\"1\",\"target_room_id\":\"\",\"depot_act_type_id\":\"32\","
+                    + "\"work_uid\":\"101\",\"factory_id\":\"\",\"desc\":\"\",\"approval_uids\":\"\",\"approval_uids_target\":\"\","
+                    + "\"handle_uid\":\"101\",\"exe_time\":\"\",\"workorder_id\":\"\",\"custom_detail\":[],"
+                    + "\"data_json\":[{\"depot_parts_id\":\"" + partsId + "\",\"num\":\"-1\",\"price\":\"\"}]}").getAsJsonObject();
+            bill.addProperty("code", "CK-" + System.nanoTime());
+            bill.addProperty("state", state);
+            bill.addProperty("depot_room_id", roomId);
+            bill.addProperty("bill_token", "t" + System.nanoTime());
+            bill.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+            return TestApp.store().insert("depot_bills", bill);
+        }
+    }
+
+    static double mine(String partsId) {
+        synchronized (TestApp.store()) {
+            for (JsonObject row : TestApp.store().filter("my_parts", "user_id", "101")) {
+                if (partsId.equals(Store.text(row, "depot_parts_id"))) {
+                    return row.get("num").getAsDouble();
+                }
+            }
+        }
+        return 0;
+    }
+
+    static PopupWindow popup() {
+        return Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void stocktakeBillSetsTheRoomsStockToTheCountedNumber() {
+        String fuse = part("Counted fuse", "22", 4);
+        WarehouseModuleActivity module = module();
+        tap(module.findViewById(R.id.ll_check_warehouse));
+        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
+        tap(bills.findViewById(R.id.tv_right_text1));
+        AddWarehouseActivity add = TestApp.next(bills, AddWarehouseActivity.class, 5000);
+        settle();
+        tap(add.findViewById(R.id.rl_warehouse_select));
+        choose("Spare Store");
+        settle();
+        tap(add.findViewById(R.id.tv_submit));
+        PartsListActivity parts = TestApp.next(add, PartsListActivity.class, 5000);
+        ListView list = (ListView) parts.findViewById(R.id.lv_parts);
+        waitRows(list, 1);
+        tapRow(list, rowOf(list, fuse));
+        AddPartsActivity line = TestApp.next(parts, AddPartsActivity.class, 5000);
+        TestApp.type(line, R.id.shoppingNum, "1");
+        tap(line.findViewById(R.id.tv_submit));
+        tap(parts.findViewById(R.id.settlement));
+        TestApp.idleUntil(parts::isFinishing, 5000, "not submitted");
+        assertEquals(1, stock(fuse, "22"), 0);
+        synchronized (TestApp.store()) {
+            JsonObject stored = TestApp.store().list("depot_bills").get(TestApp.store().list("depot_bills").size() - 1);
+            assertEquals("3", Store.text(stored, "type"));
+            assertEquals("-3", Store.text(stored.getAsJsonArray("data_json").get(0).getAsJsonObject(), "num").replace(".0", ""));
+        }
+    }
+
+    @Test
+    public void billLogsAreListedAndTheBillIsDeleted() {
+        JsonObject bill = bill("21", "3", "41");
+        String id = Store.text(bill, "id");
+        synchronized (TestApp.store()) {
+            JsonObject log = new JsonParser().parse("{\"title\":\"Wang Lei\",\"desc\":\"refused\",\"content\":\"too many\","
+                    + "\"create_time\":\"1700300000\",\"is_node\":\"1\"}").getAsJsonObject();
+            log.addProperty("bill_id", id);
+            TestApp.store().insert("depot_bill_logs", log);
+        }
+        BillDetailActivity detail = outBill(id);
+        tap(detail.findViewById(R.id.ll_all));
+        BillLogsActivity logs = TestApp.next(detail, BillLogsActivity.class, 5000);
+        RecyclerView list = (RecyclerView) logs.findViewById(R.id.rv_log);
+        TestApp.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 5000, "no log");
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        // a log without a signature opens nothing
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        assertNull(Shadows.shadowOf(TestApp.app()).getNextStartedActivity());
+
+        tap(detail.findViewById(R.id.tv_right_text));
+        ListView menu = (ListView) popup().getContentView().findViewById(R.id.lv_rooms);
+        assertEquals(2, menu.getAdapter().getCount());
+        menu.performItemClick(null, 1, 1);
+        tap(popup().getContentView().findViewById(R.id.btn_ok));
+        TestApp.idleUntil(detail::isFinishing, 5000, "not deleted");
+        synchronized (TestApp.store()) {
+            assertNull(TestApp.store().byId("depot_bills", id));
+        }
+    }
+
+    @Test
+    public void draftBillIsSubmittedToItsApproversWithARequiredSignature() {
+        JsonObject room = new JsonParser().parse("{\"name\":\"Signed Store\",\"desc\":\"\",\"state\":\"1\",\"del_state\":\"1\",\"type\":1,"
+                + "\"approval_state\":1,\"approval_uids\":\"101\",\"operate_need_sign\":1,\"depot_act_type_ids\":\"32\",\"default_rate\":\"\","
+                + "\"approval_user_default_user\":[{\"id\":\"101\",\"name\":\"Wang Lei\",\"head_pic\":\"\"}]}").getAsJsonObject();
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("depot_rooms", room);
+        }
+        String fuse = part("Signed fuse", Store.text(room, "id"), 3);
+        JsonObject bill = bill(Store.text(room, "id"), "5", fuse);
+        BillDetailActivity detail = outBill(Store.text(bill, "id"));
+        tap(detail.findViewById(R.id.btn_submit));
+        SelectApproverActivity approvers = TestApp.next(detail, SelectApproverActivity.class, 5000);
+        settle();
+        tap(approvers.findViewById(R.id.tv_submit));
+        PatrolSignActivity sign = TestApp.next(approvers, PatrolSignActivity.class, 5000);
+        // the room requires a signature: an empty one is not taken
+        tap(sign.findViewById(R.id.tv_sign_submit));
+        assertFalse(sign.isFinishing());
+        View pad = sign.findViewById(R.id.sign);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 20, 0));
+        tap(sign.findViewById(R.id.tv_sign_submit));
+        assertTrue(sign.isFinishing());
+        result(sign, approvers);
+        TestApp.idleUntil(approvers::isFinishing, 10000, "not submitted");
+        synchronized (TestApp.store()) {
+            assertEquals("1", Store.text(bill, "state"));
+            assertEquals("101", Store.text(bill, "approval_uids"));
+            assertTrue(Store.text(bill, "sign_file_id").matches("\\d+"));
+        }
+    }
+
+    static List<PartListEntity.DataEntity> shownParts(ListView list) {
+        List<PartListEntity.DataEntity> shown = new ArrayList<>();
+        for (int i = 0; i < rows(list).getCount(); i++) {
+            shown.add((PartListEntity.DataEntity) rows(list).getItem(i));
+        }
+        return shown;
+    }
+
+    static boolean sortedByName(ListView list, int order) {
+        List<PartListEntity.DataEntity> shown = shownParts(list);
+        for (int i = 1; i < shown.size(); i++) {
+            if (order * shown.get(i - 1).getName().compareTo(shown.get(i).getName()) > 0) {
+                return false;
+            }
+        }
+        return shown.size() > 1;
+    }
+
+    @Test
+    public void materialsSortByNameAndFilterByClassLowStockAndRoom() {
+        String low = part("Low breaker", "22", 1);
+        MaterialManagerActivity materials = materials();
+        ListView list = (ListView) materials.findViewById(R.id.lv_stores);
+        waitRows(list, 3);
+        tap(materials.findViewById(R.id.ll_name_sort));
+        TestApp.idleUntil(() -> sortedByName(list, 1), 5000, "not sorted by name");
+        tap(materials.findViewById(R.id.ll_name_sort));
+        TestApp.idleUntil(() -> sortedByName(list, -1), 5000, "not sorted by name, descending");
+
+        // the drawer: class Electrical (with its Lamps), stock below the warning minimum
+        PartsFilterFragment filter = fragment(materials, PartsFilterFragment.class);
+        tap(filter.getView().findViewById(R.id.rl_parts_class));
+        PartsFilterClassFragment classes = fragment(materials, PartsFilterClassFragment.class);
+        ListView tree = (ListView) classes.getView().findViewById(R.id.lv_department);
+        TestApp.idleUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() == 2, 5000, "no classes");
+        for (int i = 0; i < tree.getAdapter().getCount(); i++) {
+            if ("Electrical".equals(nameOf(tree.getAdapter().getItem(i)))) {
+                tree.getAdapter().getView(i, null, tree).findViewById(R.id.ll_select).performClick();
+            }
+        }
+        tap(classes.getView().findViewById(R.id.btn_confirm));
+        assertEquals("Electrical,Lamps", ((android.widget.TextView) filter.getView().findViewById(R.id.all_class)).getText().toString());
+        ((RadioButton) filter.getView().findViewById(R.id.rb_parts_less)).setChecked(true);
+        tap(filter.getView().findViewById(R.id.btn_confirm));
+        TestApp.idleUntil(() -> shownParts(list).stream().anyMatch(p -> low.equals(p.getId())), 5000, "the low material is not shown");
+        synchronized (TestApp.store()) {
+            for (PartListEntity.DataEntity shown : shownParts(list)) {
+                JsonObject part = TestApp.store().byId("depot_parts", shown.getId());
+                assertTrue(shown.getName(), Store.text(part, "depot_type_id").matches("52|53"));
+                assertTrue(shown.getName(), Double.parseDouble(shown.getOn_stock_num()) < Double.parseDouble(Store.text(part, "warning_min")));
+            }
+        }
+
+        // the room popup: the stock shown is the room's
+        tap(materials.findViewById(R.id.tv_topview_title));
+        ListView rooms = (ListView) popup().getContentView().findViewById(R.id.lv_rooms);
+        for (int i = 0; i < rooms.getAdapter().getCount(); i++) {
+            if ("Main Store".equals(nameOf(rooms.getAdapter().getItem(i)))) {
+                rooms.performItemClick(null, i, i);
+            }
+        }
+        TestApp.idleUntil(() -> shownParts(list).stream().anyMatch(p -> low.equals(p.getId()) && "0".equals(p.getOn_stock_num())),
+                5000, "not the room's stock");
+        assertEquals("Main Store", TestApp.shown(materials, R.id.tv_topview_title));
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> codes(RepertoryChangeActivity changes, int tab) {
+        try {
+            java.lang.reflect.Field fragments = RepertoryChangeActivity.class.getDeclaredField("fragments");
+            fragments.setAccessible(true);
+            Object fragment = ((Object[]) fragments.get(changes))[tab];
+            java.lang.reflect.Field records = RepertoryChangeFragment.class.getDeclaredField("recordList");
+            records.setAccessible(true);
+            List<String> codes = new ArrayList<>();
+            for (RepertoryListEntity.DataEntity record : (List<RepertoryListEntity.DataEntity>) records.get(fragment)) {
+                codes.add(record.getBill_code());
+            }
+            return codes;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void stockChangeTabsShowTheirKindOfChangeWithinTheTimeRange() {
+        String fuse = part("Changed fuse", "22", 5);
+        synchronized (TestApp.store()) {
+            for (String[] change : new String[][]{{"OUT-NEW", String.valueOf(System.currentTimeMillis() / 1000)}, {"OUT-OLD", "1600000000"}}) {
+                JsonObject record = new JsonParser().parse("{\"depot_bill_id\":\"\",\"type\":\"2\",\"depot_room_id\":\"22\","
+                        + "\"target_room_id\":\"\",\"depot_act_type_id\":\"32\",\"num\":\"-1\",\"price\":\"\"}").getAsJsonObject();
+                record.addProperty("bill_code", change[0]);
+                record.addProperty("create_time", change[1]);
+                record.addProperty("depot_parts_id", fuse);
+                TestApp.store().insert("depot_records", record);
+            }
+        }
+        MaterialManagerActivity materials = materials();
+        ListView parts = (ListView) materials.findViewById(R.id.lv_stores);
+        waitRows(parts, 3);
+        tapRow(parts, rowOf(parts, fuse));
+        MaterialDetailActivity detail = TestApp.next(materials, MaterialDetailActivity.class, 5000);
+        ListView stock = (ListView) detail.findViewById(R.id.lv_repertory);
+        waitRows(stock, 1);
+        stock.performItemClick(null, 0, 0);
+        RepertoryChangeActivity changes = TestApp.next(detail, RepertoryChangeActivity.class, 5000);
+        settle();
+        assertTrue(codes(changes, 0).isEmpty());
+        changes.getViewPager().setCurrentItem(1);
+        TestApp.idleUntil(() -> codes(changes, 1).size() == 2, 5000, "no out changes");
+
+        tap(changes.findViewById(R.id.rl_select_time));
+        PartsTimeSelectActivity range = TestApp.next(changes, PartsTimeSelectActivity.class, 5000);
+        tap(range.findViewById(R.id.tv_seven_day));
+        tap(range.findViewById(R.id.tv_confirm));
+        result(range, changes);
+        TestApp.idleUntil(() -> codes(changes, 1).equals(java.util.Collections.singletonList("OUT-NEW")), 5000, "the old change is kept");
+    }
+
+    @Test
+    public void myStockRequestTakesFromTheRoomAndTheReturnGivesItBack() {
+        String fuse = part("Own fuse", "22", 5);
+        MyPickingActivity mine = tile(TestApp.logIn(), 15, MyPickingActivity.class);
+        tap(mine.findViewById(R.id.btn_picking));
+        SelectApproverActivity request = TestApp.next(mine, SelectApproverActivity.class, 5000);
+        settle();
+        tap(request.findViewById(R.id.rl_warehouse_select));
+        choose("Spare Store");
+        tap(request.findViewById(R.id.tv_submit));
+        PartsListActivity parts = TestApp.next(request, PartsListActivity.class, 5000);
+        ListView list = (ListView) parts.findViewById(R.id.lv_parts);
+        waitRows(list, 1);
+        View row = rows(list).getView(rowOf(list, fuse), null, list);
+        tap(row.findViewById(R.id.increase));
+        tap(row.findViewById(R.id.increase));
+        tap(parts.findViewById(R.id.settlement));
+        TestApp.idleUntil(parts::isFinishing, 5000, "not requested");
+        assertEquals(3, stock(fuse, "22"), 0);
+        assertEquals(2, mine(fuse), 0);
+
+        tap(mine.findViewById(R.id.btn_also));
+        SelectApproverActivity giveBack = TestApp.next(mine, SelectApproverActivity.class, 5000);
+        settle();
+        tap(giveBack.findViewById(R.id.rl_warehouse_select));
+        choose("Spare Store");
+        tap(giveBack.findViewById(R.id.tv_submit));
+        PartsListActivity held = TestApp.next(giveBack, PartsListActivity.class, 5000);
+        ListView heldList = (ListView) held.findViewById(R.id.lv_parts);
+        waitRows(heldList, 1);
+        tap(rows(heldList).getView(rowOf(heldList, fuse), null, heldList).findViewById(R.id.increase));
+        tap(held.findViewById(R.id.settlement));
+        TestApp.idleUntil(held::isFinishing, 5000, "not returned");
+        assertEquals(4, stock(fuse, "22"), 0);
+        assertEquals(1, mine(fuse), 0);
+    }
+
+    @Test
+    public void oldRoomChoiceAndPartSearchScreensPickForAWorkOrder() {
+        TestApp.logIn();
+        double before = stock("42", "21");
+        // reached by nothing in the program: started directly
+        ChooseRoomActivity choose = Robolectric.buildActivity(ChooseRoomActivity.class,
+                new Intent(TestApp.app(), ChooseRoomActivity.class).putExtra("mWorkOrderId", "W12")).setup().get();
+        ListView rooms = (ListView) choose.findViewById(R.id.lv_room);
+        waitRows(rooms, 2);
+        int main = 0;
+        while (!"21".equals(((com.quarevel.bxt.entity.ChooseRoomEntity.DataEntity) rows(rooms).getItem(main)).getId())) {
+            main++;
+        }
+        rooms.performItemClick(null, main, main);
+        Intent partsList = TestApp.startedIntent(5000);
+        assertEquals(PartsListActivity.class.getName(), partsList.getComponent().getClassName());
+        assertEquals("21", partsList.getStringExtra("room_id"));
+        assertEquals("W12", partsList.getStringExtra("mWorkOrderId"));
+
+        PartsListSearchActivity search = Robolectric.buildActivity(PartsListSearchActivity.class,
+                new Intent(TestApp.app(), PartsListSearchActivity.class).putExtra("mWorkOrderId", "W12")
+                        .putExtra("room_id", "21").putExtra("room_name", "Main Store")).setup().get();
+        TestApp.type(search, R.id.et_search_material, "LED");
+        tap(search.findViewById(R.id.tv_search));
+        ListView found = (ListView) search.findViewById(R.id.lv_search_parts);
+        TestApp.idleUntil(() -> rows(found).getCount() == 1, 5000, "LED tube not found");
+        tap(rows(found).getView(0, null, found).findViewById(R.id.increase));
+        tap(search.findViewById(R.id.settlement));
+        TestApp.idleUntil(search::isFinishing, 5000, "not picked");
+        assertEquals(before - 1, stock("42", "21"), 0);
+        synchronized (TestApp.store()) {
+            assertEquals(1, TestApp.store().filter("order_parts", "workorder_id", "W12").size());
+        }
+    }
+}
