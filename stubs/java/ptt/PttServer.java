@@ -341,13 +341,18 @@ public class PttServer {
 
     /**
      * A channel was added or changed over HTTP: every phone hears its state; a temporary channel
-     * (channel_type "0") goes to its members as an invitation.
+     * (channel_type "0") goes to its members outside it as an invitation; a phone whose user is no
+     * longer a member leaves it.
      */
     public void channelChanged(JsonObject channel) {
         boolean temporary = "0".equals(Store.text(channel, "channel_type"));
+        int cid = Integer.parseInt(Store.text(channel, "allptt_cid"));
         List<Integer> members = members(channel);
         for (Session s : others(null)) {
-            s.send(MessageType.ChannelState, channelState(channel, temporary && members.contains(s.userId)));
+            s.send(MessageType.ChannelState, channelState(channel, temporary && members.contains(s.userId) && s.channel != cid));
+            if (s.channel == cid && !members.contains(s.userId)) {
+                enter(s, 0);
+            }
         }
     }
 

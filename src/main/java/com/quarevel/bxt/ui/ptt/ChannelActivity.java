@@ -891,6 +891,8 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
                         if (channelAdapter.sortedUsers.get(i).getUser_type().equals("0")) {
                             TTPersonalEntity.DataEntity data = new TTPersonalEntity.DataEntity();
                             data.setId(channelAdapter.sortedUsers.get(i).getId());
+                            // the removal list shows each row's gender icon
+                            data.setGender(channelAdapter.sortedUsers.get(i).getGender());
                             data.setOut_userid(channelAdapter.sortedUsers.get(i).getOut_userid());
                             data.setUser_id(channelAdapter.sortedUsers.get(i).getUser_id());
                             data.setName(channelAdapter.sortedUsers.get(i).getName());

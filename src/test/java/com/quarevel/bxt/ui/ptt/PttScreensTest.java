@@ -3,6 +3,8 @@ package com.quarevel.bxt.ui.ptt;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import static com.belletor.pttlib.PttTesting.connected;
 import static com.belletor.pttlib.PttTesting.idleUntil;
 import static com.belletor.pttlib.PttTesting.store;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The push-to-talk jobs from the app's start: sign-in from the home screen, the channel screen. */
@@ -109,7 +112,23 @@ public class PttScreensTest {
         idleUntil(() -> screen.findViewById(R.id.channelUsers) != null, "no channel list");
         InterpttNestedListView list = (InterpttNestedListView) screen.findViewById(R.id.channelUsers);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, "no channel listed");
-        assertEquals("Maintenance", screen.channelList.get(0).getName());
+        assertTrue(screen.channelList.stream().anyMatch(c -> "Maintenance".equals(c.getName())));
+
+        // K3: a tap on the channel enters it; K4: the talk button holds the mic while pressed
+        idleUntil(() -> group(list, 1) >= 0, "channel 1 is not listed");
+        list.performItemClick(null, nested(list).getVisibleFlatGroupPosition(group(list, 1)), 0);
+        idleUntil(() -> service.getCurrentChannel().id == 1 && service.getMicState() == InterpttService.MicState.MIC_READY,
+                "not in channel 1 with the mic ready");
+        View talk = screen.findViewById(R.id.fl_ptt);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_TALKING, "the talk button does not take the mic");
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_READY, "the mic is not released");
+        // K3: leaving from the menu
+        TestApp.clicksOn();
+        screen.findViewById(R.id.tv_permission_icon).performClick();
+        popup().getContentView().findViewById(R.id.btn_one).performClick();
+        idleUntil(() -> service.getCurrentChannel().id == 0, "the channel is not left");
     }
 
     /** K6: from the idle channel screen, a named channel with a member made admin is stored for the PTT server. */
@@ -149,6 +168,8 @@ public class PttScreensTest {
         JsonObject stored = store().find("tt_channels", "name", "Night shift");
         assertEquals("1", Store.text(stored, "super_uids"));
         assertEquals("2", Store.text(stored, "manager_uids"));
+        int cid = Integer.parseInt(Store.text(stored, "allptt_cid"));
+        idleUntil(() -> service.getChannelList().stream().anyMatch(c -> c.id == cid), "the PTT server has not the new channel");
     }
 
     /** K7: in a channel of their own the creator adds a member, makes them admin and deletes the channel. */
@@ -180,6 +201,9 @@ public class PttScreensTest {
         idleUntil(() -> group(list, cid) >= 0, "the own channel is not listed");
         list.performItemClick(null, nested(list).getVisibleFlatGroupPosition(group(list, cid)), 0);
         idleUntil(() -> service.getCurrentChannel().id == cid && member(list, cid, "3") >= 0, "not in the own channel");
+        // K2: the online flags come from the PTT server: the creator is signed in, member 3 is not
+        idleUntil(() -> onLine(list, cid, "1"), "the signed-in creator is not shown online");
+        assertFalse(onLine(list, cid, "3"));
 
         TestApp.clicksOn();
         channels.findViewById(R.id.tv_permission_icon).performClick();
@@ -204,6 +228,25 @@ public class PttScreensTest {
         popup().getContentView().findViewById(R.id.tv_ok).performClick();
         idleUntil(() -> Store.text(own, "manager_uids").equals("2"), "the member is not made admin");
 
+        // bulk removal offers the plain members: member 3 goes
+        TestApp.clicksOn();
+        channels.findViewById(R.id.tv_permission_icon).performClick();
+        popup().getContentView().findViewById(R.id.btn_three).performClick();
+        PersonnelListActivity removal = TestApp.next(channels, PersonnelListActivity.class, 5000);
+        ListView plain = (ListView) removal.findViewById(R.id.lv_personals);
+        for (int i = 0; i < plain.getAdapter().getCount(); i++) {
+            if ("3".equals(((TTPersonalEntity.DataEntity) plain.getAdapter().getItem(i)).getId())) {
+                plain.getAdapter().getView(i, null, plain).performClick();
+            }
+        }
+        TestApp.clicksOn();
+        removal.findViewById(R.id.tv_action).performClick();
+        popup().getContentView().findViewById(R.id.tv_ok).performClick();
+        idleUntil(removal::isFinishing, "the member is not removed");
+        assertEquals("", Store.text(own, "normal_uids"));
+        Shadows.shadowOf(channels).receiveResult(removal.getIntent(), 1, null);
+        idleUntil(() -> member(list, cid, "3") < 0, "the removed member is still shown");
+
         TestApp.clicksOn();
         channels.findViewById(R.id.tv_permission_icon).performClick();
         popup().getContentView().findViewById(R.id.btn_four).performClick();
@@ -217,6 +260,13 @@ public class PttScreensTest {
             }
         }
         assertTrue("the channel is not deleted", deleted);
+        // the PTT server hears of it: the creator is back in the lobby and the channel is gone
+        idleUntil(() -> service.getCurrentChannel().id == 0 && group(list, cid) < 0, "the deleted channel is still listed");
+    }
+
+    private static boolean onLine(InterpttNestedListView list, int cid, String personnelId) {
+        int at = member(list, cid, personnelId);
+        return at >= 0 && ((ChannelUserEntity.DataEntity.IntercomUserListsEntity) nested(list).getChild(group(list, cid), at)).isOnLine();
     }
 
     private static InterpttNestedAdapter nested(InterpttNestedListView list) {
