@@ -249,13 +249,41 @@ class ApproveRules {
         return Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
     }
 
-    /** The template's form fields with the approval's values; power "2" lets the user edit them. */
-    static JsonArray form(JsonObject temp, JsonObject values, boolean editable) {
+    /**
+     * The template's form fields with the approval's values; power "2" lets the user edit them. The
+     * detail shows chosen people (user_info), files (pic_arr) and related approvals from their lists.
+     */
+    static JsonArray form(Store store, JsonObject temp, JsonObject values, boolean editable) {
         JsonArray fields = new JsonArray();
         for (JsonElement element : temp.getAsJsonArray("approval_json")) {
             JsonObject field = element.getAsJsonObject().deepCopy();
-            field.addProperty("result", values == null ? "" : Store.text(values, Store.text(field, "id")));
+            String result = values == null ? "" : Store.text(values, Store.text(field, "id"));
+            field.addProperty("result", result);
             field.addProperty("power", editable ? "2" : "1");
+            String type = Store.text(field, "type");
+            if (type.equals("check_user")) {
+                field.add("user_info", users(store, result));
+            }
+            JsonArray files = new JsonArray();
+            JsonArray related = new JsonArray();
+            for (String id : result.split(",")) {
+                JsonObject file = store.byId("energy_files", id);
+                JsonObject approval = store.byId("approvals", id);
+                if (file != null && Arrays.asList("check_pic", "check_assign", "check_file").contains(type)) {
+                    JsonObject pic = new JsonObject();
+                    pic.addProperty("id", id);
+                    pic.addProperty("photo_file", "");
+                    pic.addProperty("photo_type", "");
+                    pic.addProperty("file_name", Store.text(file, "name"));
+                    pic.addProperty("file_size", Store.text(file, "size"));
+                    files.add(pic);
+                }
+                if (approval != null && type.equals("check_relation")) {
+                    related.add(row(store, approval));
+                }
+            }
+            field.add("pic_arr", files);
+            field.add("relation_lists", related);
             fields.add(field);
         }
         return fields;
@@ -270,7 +298,7 @@ class ApproveRules {
         data.addProperty("id", "");
         data.addProperty("name", Store.text(temp, "name"));
         data.addProperty("approval_temp_id", Store.text(temp, "id"));
-        data.add("approval_json", form(temp, null, true));
+        data.add("approval_json", form(call.store(), temp, null, true));
         data.add("operating_conditions_json", temp.get("operating_conditions_json"));
         data.add("opt_lists", new JsonArray());
         return Call.one(data);
@@ -431,7 +459,7 @@ class ApproveRules {
         data.addProperty("qrcode", "");
         data.addProperty("on_approval_uids", Store.text(approval, "on_approval_uids"));
         data.add("on_approval_user_info", users(store, Store.text(approval, "on_approval_uids")));
-        data.add("approval_json", form(temp, approval.getAsJsonObject("form"), mine && ("3".equals(state) || "5".equals(state))));
+        data.add("approval_json", form(store, temp, approval.getAsJsonObject("form"), mine && ("3".equals(state) || "5".equals(state))));
         data.add("operating_conditions_json", temp.get("operating_conditions_json"));
         JsonArray nodes = temp.getAsJsonArray("nodes");
         int at = approval.get("node_index").getAsInt();

@@ -300,4 +300,59 @@ public class ApprovalActionsTest {
             assertEquals("[[\"2\"],[\"3\"]]", sent.getAsJsonObject("form").get("40").toString());
         }
     }
+
+    @Test
+    public void personPictureAndDateTimeAreSentAndShownInTheDetail() throws Exception {
+        JsonObject temp;
+        synchronized (TestApp.store()) {
+            temp = TestApp.store().byId("approve_temps", "703").deepCopy();
+            temp.remove("id");
+            temp.addProperty("name", "Site visit");
+            temp.add("approval_json", new com.google.gson.JsonParser().parse("[{\"id\":\"51\",\"type\":\"check_user\",\"title\":\"With\","
+                    + "\"ids\":\"\",\"is_radio\":\"0\",\"is_checked\":\"1\"},{\"id\":\"52\",\"type\":\"check_pic\",\"title\":\"Photo\","
+                    + "\"pic_type\":\"0\",\"is_checked\":\"1\"},{\"id\":\"53\",\"type\":\"check_date\",\"title\":\"At\",\"date_type\":\"1\",\"is_checked\":\"1\"}]"));
+            TestApp.store().insert("approve_temps", temp);
+        }
+        LaunchApprovalActivity launch = ApprovalJobsTest.launchFromCatalogue(Store.text(temp, "id"));
+        TestApp.idleUntil(() -> ApprovalJobsTest.component(launch.findViewById(R.id.ll_content), "check_date") != null, 5000, "no form");
+        View form = launch.findViewById(R.id.ll_content);
+        ApprovalJobsTest.component(form, "check_user").performClick();
+        PatrolRunJobsTest.choose(TestApp.next(launch, PatrolDispatchActivity.class, 5000), "Zhao Min");
+
+        android.support.v7.widget.RecyclerView pics = (android.support.v7.widget.RecyclerView)
+                ApprovalJobsTest.component(form, "check_pic").findViewById(R.id.rl_pic);
+        pics.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        pics.layout(0, 0, 1000, 300);
+        pics.getChildAt(0).findViewById(R.id.item_grid_image).performClick();
+        android.content.Intent picker = TestApp.startedIntent(5000);
+        java.io.File photo = new java.io.File(launch.getCacheDir(), "photo.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
+        item.path = photo.getPath();
+        java.util.ArrayList<com.lzy.imagepicker.bean.ImageItem> items = new java.util.ArrayList<>();
+        items.add(item);
+        Shadows.shadowOf(launch).receiveResult(picker, 1004, new android.content.Intent().putExtra("extra_result_items", items));
+
+        ApprovalJobsTest.component(form, "check_date").performClick();
+        WarehouseJobsTest.tap(Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok));
+        WarehouseJobsTest.settle();
+        WarehouseJobsTest.tap(launch.findViewById(R.id.tv_confirm));
+        LaunchApprovalNextActivity next = TestApp.next(launch, LaunchApprovalNextActivity.class, 5000);
+        JsonObject sent;
+        synchronized (TestApp.store()) {
+            sent = TestApp.store().find("approvals", "approval_temp_id", Store.text(temp, "id"));
+            assertEquals("104", Store.text(sent.getAsJsonObject("form"), "51"));
+            assertTrue(TestApp.store().byId("energy_files", Store.text(sent.getAsJsonObject("form"), "52")) != null);
+            assertTrue(Store.text(sent.getAsJsonObject("form"), "53").matches("\\d{4}-\\d+-\\d+ \\d\\d:\\d\\d"));
+        }
+        WarehouseJobsTest.tap(next.findViewById(R.id.tv_confirm));
+
+        ApproveDetailActivity detail = detail(R.id.ll_i_send, ISendApproveActivity.class, Store.text(sent, "id"));
+        View shown = detail.findViewById(R.id.ll_content);
+        assertEquals("Zhao Min", ((TextView) ApprovalJobsTest.component(shown, "check_user").findViewById(R.id.tv_input)).getText().toString());
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) ApprovalJobsTest.component(shown, "check_pic").findViewById(R.id.rl_pic))
+                .getAdapter().getItemCount() - 1);
+    }
 }
