@@ -1,10 +1,12 @@
 package com.quarevel.bxt.ui.ptt;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.belletor.pttlib.utils.LibSettings;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
+import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import com.quarevel.bxt.entity.ChannelUserEntity;
 import com.quarevel.bxt.entity.TTPersonalEntity;
 import com.quarevel.bxt.testing.TestApp;
@@ -90,9 +93,30 @@ public class PttScreensTest {
         return service;
     }
 
-    private ChannelActivity channelScreen() {
-        channelScreen = Robolectric.buildActivity(ChannelActivity.class, new Intent(TestApp.app(), ChannelActivity.class));
+    /** K2 from the start: the intercom tile that the sign-in put on the apply tab opens the channel screen. */
+    private ChannelActivity channelScreen(BXTTabMainActivity main) {
+        main.viewPager.setCurrentItem(2, false);
+        GridView grid = (GridView) main.findViewById(R.id.gv_apply);
+        idleUntil(() -> intercomTile(grid) >= 0, "no intercom tile");
+        while (Shadows.shadowOf(TestApp.app()).getNextStartedActivity() != null) {
+            // the sign-in's permission requests
+        }
+        Shadows.shadowOf(TestApp.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        grid.performItemClick(null, intercomTile(grid), intercomTile(grid));
+        Intent started = TestApp.startedIntent(5000);
+        assertEquals(ChannelActivity.class.getName(), started.getComponent().getClassName());
+        channelScreen = Robolectric.buildActivity(ChannelActivity.class, started);
         return channelScreen.setup().get();
+    }
+
+    private static int intercomTile(GridView grid) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            TextView name = (TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_item);
+            if (grid.getContext().getString(R.string.digital_intercom).equals(name.getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test
@@ -106,9 +130,9 @@ public class PttScreensTest {
     @Test
     public void channelScreenListsTheUsersChannels() {
         talkUser();
-        TestApp.logIn(PHONE, "123456");
+        BXTTabMainActivity main = TestApp.logIn(PHONE, "123456");
         idleUntil(() -> connected(service), "not signed in");
-        ChannelActivity screen = channelScreen();
+        ChannelActivity screen = channelScreen(main);
         idleUntil(() -> screen.findViewById(R.id.channelUsers) != null, "no channel list");
         InterpttNestedListView list = (InterpttNestedListView) screen.findViewById(R.id.channelUsers);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, "no channel listed");
@@ -135,9 +159,9 @@ public class PttScreensTest {
     @Test
     public void newChannelIsStoredWithTheMemberMadeAdmin() {
         talkUser();
-        TestApp.logIn(PHONE, "123456");
+        BXTTabMainActivity main = TestApp.logIn(PHONE, "123456");
         idleUntil(() -> connected(service), "not signed in");
-        ChannelActivity channels = channelScreen();
+        ChannelActivity channels = channelScreen(main);
         idleUntil(() -> channels.channelList != null && service.getCurrentChannel() != null, "no channel list");
         service.enterChannel(0);
         idleUntil(() -> service.getCurrentChannel().id == 0, "still in a channel");
@@ -193,9 +217,9 @@ public class PttScreensTest {
             store.list("tt_channels").add(0, own);
         }
         int cid = Integer.parseInt(Store.text(own, "allptt_cid"));
-        TestApp.logIn(PHONE, "123456");
+        BXTTabMainActivity main = TestApp.logIn(PHONE, "123456");
         idleUntil(() -> connected(service), "not signed in");
-        ChannelActivity channels = channelScreen();
+        ChannelActivity channels = channelScreen(main);
         idleUntil(() -> channels.findViewById(R.id.channelUsers) != null, "no channel list");
         InterpttNestedListView list = (InterpttNestedListView) channels.findViewById(R.id.channelUsers);
         idleUntil(() -> group(list, cid) >= 0, "the own channel is not listed");
