@@ -3,6 +3,7 @@ package com.quarevel.bxt.ui.ptt;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.belletor.pttlib.service.model.Channel;
 import com.belletor.pttlib.service.InterpttService;
 import com.belletor.pttlib.utils.LibSettings;
+import com.belletor.pttlib.view.FloatWindowView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
@@ -29,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import server.Store;
 
@@ -125,6 +130,13 @@ public class PttScreensTest {
         TestApp.logIn(PHONE, "123456");
         idleUntil(() -> connected(service), "not signed in to the PTT server from the home screen");
         assertEquals("wanglei", LibSettings.getInstance(TestApp.app()).getUserid());
+        // K4: the PTT key broadcasts that the home screen set up talk in the current channel
+        service.enterChannel(1);
+        idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_READY, "the mic is not ready in channel 1");
+        TestApp.app().sendBroadcast(new Intent("mmi.key.ptt.down"));
+        idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_TALKING, "the PTT key does not take the mic");
+        TestApp.app().sendBroadcast(new Intent("mmi.key.ptt.up"));
+        idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_READY, "the PTT key does not release the mic");
     }
 
     @Test
@@ -148,6 +160,16 @@ public class PttScreensTest {
         idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_TALKING, "the talk button does not take the mic");
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_READY, "the mic is not released");
+        // K4: the floating button that stands in while the screen is away talks as well
+        ShadowSettings.setCanDrawOverlays(true);
+        channelScreen.pause();
+        View floating = ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE)))
+                .getViews().stream().filter(v -> v instanceof FloatWindowView).findFirst().get();
+        floating.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_TALKING, "the floating button does not take the mic");
+        floating.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_READY, "the mic is not released");
+        channelScreen.resume();
         // K3: leaving from the menu
         TestApp.clicksOn();
         screen.findViewById(R.id.tv_permission_icon).performClick();
