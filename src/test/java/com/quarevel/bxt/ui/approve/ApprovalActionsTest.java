@@ -355,4 +355,46 @@ public class ApprovalActionsTest {
         assertEquals(1, ((android.support.v7.widget.RecyclerView) ApprovalJobsTest.component(shown, "check_pic").findViewById(R.id.rl_pic))
                 .getAdapter().getItemCount() - 1);
     }
+
+    /** The laid-out row of the draft in the drafts list. */
+    static View draftRow(android.support.v7.widget.RecyclerView list, String id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int at = list.getChildAdapterPosition(list.getChildAt(i));
+            if (id.equals(((com.quarevel.bxt.entity.ApprovalDraftEntity.DataEntity)
+                    ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(at)).getId())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void draftIsSavedOnLeavingItsDetailAndDeletedByALongPress() {
+        String id = approval("101", "5", "");
+        ApprovalDraftActivity drafts = list(R.id.rl_approve_draft, ApprovalDraftActivity.class);
+        android.support.v7.widget.RecyclerView list = ApprovalJobsTest.findRecycler(drafts.getWindow().getDecorView());
+        TestApp.idleUntil(() -> draftRow(list, id) != null, 5000, "draft not listed");
+        draftRow(list, id).performClick();
+        ApproveDetailActivity detail = TestApp.next(drafts, ApproveDetailActivity.class, 5000);
+        WarehouseJobsTest.settle();
+        ApprovalJobsTest.inputs(detail.findViewById(R.id.ll_content)).get(1).setText("Desks");
+        detail.onBackPressed();
+        WarehouseJobsTest.tap(Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_continue));
+        TestApp.idleUntil(detail::isFinishing, 5000, "draft not saved");
+        synchronized (TestApp.store()) {
+            assertEquals("Desks", Store.text(TestApp.store().byId("approvals", id).getAsJsonObject("form"), "22"));
+            assertEquals("5", field("approvals", id, "state"));
+        }
+
+        draftRow(list, id).performLongClick();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        WarehouseJobsTest.tap(confirm.getWindow().findViewById(R.id.btn_dialog1));
+        TestApp.idleUntil(() -> {
+            synchronized (TestApp.store()) {
+                return TestApp.store().byId("approvals", id) == null;
+            }
+        }, 5000, "draft not deleted");
+    }
 }
