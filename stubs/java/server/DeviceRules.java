@@ -104,13 +104,19 @@ class DeviceRules {
         });
         server.on("user", "address_book", DeviceRules::addressBook);
         server.on("user", "user_lists", call -> {
-            List<JsonObject> people = new ArrayList<>();
-            for (String id : call.p("user_ids").split(",")) {
-                if (call.store().byId("shop_users", id) != null) {
-                    people.add(PatrolRules.person(call.store(), id));
+            // the address books' member lists: the people of each shop (the user's own when none is given)
+            List<JsonObject> shops = new ArrayList<>();
+            for (String shop : (call.p("shop_ids").isEmpty() ? PatrolRules.shopOf(call) : call.p("shop_ids")).split(",")) {
+                JsonArray people = new JsonArray();
+                for (JsonObject member : call.store().filter("shop_users", "shop_id", shop.trim())) {
+                    people.add(PatrolRules.person(call.store(), Store.text(member, "id")));
                 }
+                JsonObject row = new JsonObject();
+                row.addProperty("shop_id", shop.trim());
+                row.add("lists", people);
+                shops.add(row);
             }
-            return Call.ok(people);
+            return Call.ok(shops);
         });
     }
 

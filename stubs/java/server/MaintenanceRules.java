@@ -23,6 +23,7 @@ class MaintenanceRules {
     static final String[][] BUTTONS = {{}, {"3:Dispatch", "2:Accept"}, {"4:Hand over"}, {"4:Hand over", "6:Submit"}, {}};
     /** The new-order alert's buttons (scene 2) for a waiting order: 11 refuse, 12 accept. */
     static final String[] ALERT_BUTTONS = {"11:Refuse", "12:Accept"};
+    static final String[] STATE_NAMES = {"", "Waiting", "Accepted", "Started", "Completed", "Not completed"};
 
     static void register(StandInServer server) {
         registerStatistics(server);
@@ -131,6 +132,7 @@ class MaintenanceRules {
             JsonObject answer = step(call, 3, 4);
             if ("0".equals(Store.text(answer, "returncode"))) {
                 order.add("records", new JsonParser().parse(call.p("records")));
+                order.addProperty("is_warning", outOfLimits(workBook(call.store(), order).getAsJsonArray("record_json")) ? 2 : 1);
                 order.addProperty("charge_type", call.p("charge_type"));
                 order.addProperty("manhour_money", call.p("hour_cost").isEmpty() ? "0" : call.p("hour_cost"));
                 order.addProperty("sale_desc", call.p("cost_des"));
@@ -331,11 +333,20 @@ class MaintenanceRules {
             if (filtered(call, order) && type && OrderRules.matches(call, order, "state", "state")
                     && OrderRules.matches(call, order, "task_pool_id", "task_id")
                     && (call.p("user_id").isEmpty() || OrderRules.ids(order, "dispatch_users").contains(call.p("user_id")))
-                    && (call.p("survey_state").isEmpty() || surveyState(order) == call.i("survey_state", 0)
-                    || "5".equals(call.p("survey_state")) && OrderRules.num(order, "is_warning") == 1)) {
+                    && OrderRules.matches(call, order, "warning", "is_warning")
+                    && (call.p("survey_state").isEmpty() || ("5".equals(call.p("survey_state")) ? exception(order)
+                    : surveyState(order) == call.i("survey_state", 0)))) {
                 JsonObject row = new JsonParser().parse("{\"device_name\":\"\",\"device_code_number\":\"\",\"server_area\":\"\","
                         + "\"order_desc\":\"\",\"tend_target_name\":\"\"}").getAsJsonObject();
                 order.entrySet().forEach(field -> row.add(field.getKey(), field.getValue()));
+                JsonObject template = call.store().byId("maintenance_templates", Store.text(order, "tend_order_temp_id"));
+                JsonObject task = call.store().byId("maintenance_tasks", Store.text(order, "task_id"));
+                JsonArray people = PatrolRules.people(call.store(), Store.text(order, "dispatch_users"));
+                row.addProperty("rbi_way", template == null ? "1" : Store.text(template, "rbi_way"));
+                row.addProperty("task_name", task == null ? "" : Store.text(task, "task_name"));
+                row.addProperty("state_name", STATE_NAMES[Math.max(0, Math.min(5, state))]);
+                row.addProperty("opt_user", OrderRules.ids(order, "dispatch_users").isEmpty() ? "" : OrderRules.ids(order, "dispatch_users").get(0));
+                row.addProperty("opt_user_name", people.size() == 0 ? "" : Store.text(people.get(0).getAsJsonObject(), "name"));
                 found.add(row);
             }
         }
@@ -356,15 +367,19 @@ class MaintenanceRules {
                 && Store.text(order, "preset_time_name").startsWith(call.p("date"));
     }
 
-    /** The survey's group of an order: 1 not begun, 2 started, 3 completed. */
+    /** An exception order: its readings were out of their limits (is_warning 2) or it was not completed in time (state 5). */
+    static boolean exception(JsonObject order) {
+        return OrderRules.num(order, "is_warning") == 2 || OrderRules.num(order, "state") == 5;
+    }
+
+    /** The survey's group of an order: 1 not accepted, 2 started, 3 completed, 4 not completed in time, 5 accepted and not begun. */
     static int surveyState(JsonObject order) {
-        int state = OrderRules.num(order, "state");
-        return state <= 2 ? 1 : state == 3 ? 2 : 3;
+        return new int[]{1, 1, 5, 2, 3, 4}[Math.max(0, Math.min(5, OrderRules.num(order, "state")))];
     }
 
     /** Counts of the orders by survey group with their shares in percent, and the exception orders. */
     static JsonObject survey(Call call) {
-        int[] counts = new int[4];
+        int[] counts = new int[6];
         int warnings = 0;
         int sum = 0;
         for (JsonObject order : call.store().list("maintenance_orders")) {
@@ -373,14 +388,14 @@ class MaintenanceRules {
             }
             sum++;
             counts[surveyState(order)]++;
-            warnings += OrderRules.num(order, "is_warning");
+            warnings += exception(order) ? 1 : 0;
         }
         JsonObject data = new JsonObject();
         data.addProperty("sum_num", sum);
         data.addProperty("warning_num", warnings);
         String[][] fields = {{"no_begun_num", "no_begun_per"}, {"start_yes", "start_yes_per"}, {"completed_yes", "completed_yes_per"},
                 {"completed_no", "completed_no_per"}, {"start_not", "start_not_per"}};
-        int[] byField = {counts[1], counts[2], counts[3], 0, 0};
+        int[] byField = {counts[1], counts[2], counts[3], counts[4], counts[5]};
         for (int i = 0; i < fields.length; i++) {
             data.addProperty(fields[i][0], byField[i]);
             data.addProperty(fields[i][1], sum == 0 ? 0 : Math.round(byField[i] * 1000.0 / sum) / 10.0);
@@ -420,8 +435,34 @@ class MaintenanceRules {
         }
         order.entrySet().forEach(field -> book.add(field.getKey(), field.getValue()));
         if (order.has("records")) {
-            book.add("record_json", order.get("records"));
+            book.add("record_json", book.get("record_json").deepCopy());
+            for (JsonElement item : book.getAsJsonArray("record_json")) {
+                for (JsonElement result : order.getAsJsonArray("records")) {
+                    if (Store.text(item.getAsJsonObject(), "sort").equals(Store.text(result.getAsJsonObject(), "sort"))) {
+                        JsonObject check = item.getAsJsonObject();
+                        check.addProperty("result", Store.text(result.getAsJsonObject(), "result"));
+                        check.addProperty("pic_ids", Store.text(result.getAsJsonObject(), "pic_ids"));
+                        JsonArray pictures = new JsonArray();
+                        for (String id : OrderRules.ids(check, "pic_ids")) {
+                            JsonObject picture = new JsonObject();
+                            picture.addProperty("photo_file", "files/" + id + ".jpg");
+                            picture.addProperty("photo_thumb_file", "files/" + id + ".jpg");
+                            pictures.add(picture);
+                        }
+                        check.add("pic_arr", pictures);
+                    }
+                }
+            }
         }
+        // the materials picked for the order (warehouse order_parts)
+        List<JsonObject> parts = store.filter("order_parts", "workorder_id", Store.text(order, "id"));
+        double money = 0;
+        for (JsonObject row : parts) {
+            JsonObject part = store.byId("depot_parts", Store.text(row, "depot_parts_id"));
+            money += Double.parseDouble(Store.text(row, "num")) * (part == null ? 0 : Double.parseDouble(Store.text(part, "sale_price")));
+        }
+        book.addProperty("parts_num", String.valueOf(parts.size()));
+        book.addProperty("parts_sale_money", WarehouseRules.money(money));
         JsonObject task = store.byId("maintenance_tasks", Store.text(order, "task_id"));
         if (task != null) {
             book.addProperty("task_name", Store.text(task, "task_name"));
@@ -432,6 +473,23 @@ class MaintenanceRules {
         book.add("opt_user_arr", people);
         book.add("assigns_user", people);
         return book;
+    }
+
+    /** Whether a submitted reading lies outside its item's limits, or a judged item was found abnormal. */
+    static boolean outOfLimits(JsonArray items) {
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            String result = Store.text(item, "result");
+            if ("check_judge".equals(Store.text(item, "check_type")) && "2".equals(result)) {
+                return true;
+            }
+            if ("check_number".equals(Store.text(item, "check_type")) && !result.isEmpty()
+                    && (!Store.text(item, "min_value").isEmpty() && Double.parseDouble(result) < Double.parseDouble(Store.text(item, "min_value"))
+                    || !Store.text(item, "max_value").isEmpty() && Double.parseDouble(result) > Double.parseDouble(Store.text(item, "max_value")))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The task pools (labels) of a department, class and system whose name holds the keyword. */

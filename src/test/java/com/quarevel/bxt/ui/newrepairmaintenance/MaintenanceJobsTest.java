@@ -2,6 +2,10 @@ package com.quarevel.bxt.ui.newrepairmaintenance;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
@@ -15,6 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.google.gson.JsonParser;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.bean.UpdateExpandChildType;
@@ -29,7 +35,9 @@ import com.quarevel.bxt.entity.MaintenanceLableSettingEntity;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import com.quarevel.bxt.ui.ordermanager.RefuseCauseActivity;
+import com.quarevel.bxt.ui.patrol.PatrolSignActivity;
 import com.quarevel.bxt.ui.patrol.patrolaction.PatrolDispatchActivity;
+import com.quarevel.bxt.ui.warehouse.AlreadyGetMaterialActivity;
 import com.quarevel.bxt.ui.warehouse.WarehouseJobsTest;
 import com.quarevel.bxt.utils.StringUtils;
 import com.quarevel.bxt.utils.qrcode.view.MipcaActivityCapture;
@@ -42,6 +50,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.function.Predicate;
 
@@ -148,13 +159,49 @@ public class MaintenanceJobsTest {
         int warnings = 0;
         synchronized (TestApp.store()) {
             for (JsonObject order : TestApp.store().list("maintenance_orders")) {
-                warnings += order.get("is_warning").getAsInt();
+                warnings += "2".equals(Store.text(order, "is_warning")) || "5".equals(Store.text(order, "state")) ? 1 : 0;
             }
         }
         MaintenanceModuleActivity module = module();
         final String expected = String.valueOf(warnings);
         TestApp.idleUntil(() -> expected.equals(TestApp.shown(module, R.id.tv_exception_order)), 5000, "no counters");
         assertEquals(expected, TestApp.shown(module, R.id.tv_exception_order));
+        // the stored user may set labels (30400) and manage plans (30801)
+        assertEquals(View.VISIBLE, module.findViewById(R.id.tv_right_text).getVisibility());
+        assertEquals(View.VISIBLE, module.findViewById(R.id.rl_year_plan).getVisibility());
+    }
+
+    /** Whether the list shows the order, once its answer is in. */
+    static boolean listed(ListView list, String number) {
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (((RMMyOrderEntity.DataEntity) adapter.getItem(i)).getOrderid().equals(number)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theExceptionOrdersSplitIntoReadingsAndStates() {
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        order("M2-3", 4, ME, "", ",\"is_warning\":2,\"preset_time_name\":\"" + year + "-01-05\"");
+        MaintenanceModuleActivity module = module();
+        click(module, R.id.tv_exception_order);
+        AllOrderRepairMaintenanceListActivity all = TestApp.next(module, AllOrderRepairMaintenanceListActivity.class, 5000);
+        ListView list = (ListView) all.findViewById(R.id.lv_repair_maintenance);
+        int at = row(list, RMMyOrderEntity.DataEntity.class, o -> o.getOrderid().equals("M2-3"));
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View shown = adapter.getView(at, null, list);
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.iv_abnormal).getVisibility());
+        assertEquals(ME, ((RMMyOrderEntity.DataEntity) adapter.getItem(at)).getOpt_user());
+        // only the orders not completed in time: this one was completed
+        click(all, R.id.tv_only_state);
+        TestApp.idleUntil(() -> !listed(list, "M2-3"), 5000, "a completed order listed as not completed");
+        // only the orders with readings out of their limits
+        click(all, R.id.tv_only_params);
+        tap(list, row(list, RMMyOrderEntity.DataEntity.class, o -> o.getOrderid().equals("M2-3")));
+        TestApp.next(all, MaintenanceOrderDetailActivity.class, 5000);
     }
 
     /** The waiting tasks, one task's orders, and an order accepted from its row (M2). */
@@ -190,6 +237,12 @@ public class MaintenanceJobsTest {
         click(orders, R.id.ll_first_button);
         click(orders, R.id.tv_second_button);
         PatrolDispatchActivity dispatch = TestApp.next(orders, PatrolDispatchActivity.class, 5000);
+        // a search among the shop's members (typed again until their list has arrived)
+        ListView people = (ListView) dispatch.findViewById(R.id.lv_personals);
+        TestApp.idleUntil(() -> {
+            TestApp.type(dispatch, R.id.et_search, "Wang");
+            return people.getAdapter().getCount() == 1;
+        }, 5000, "no member found");
         // as the address book's tree does when a person is ticked
         EventBus.getDefault().post(new UpdateExpandChildType(1, "103", "", "Li Na"));
         dispatch.findViewById(R.id.tv_confirm).performClick();
@@ -233,6 +286,29 @@ public class MaintenanceJobsTest {
         assertEquals("3", text(order, "state"));
     }
 
+    @Test
+    public void startingByHandOrAfterATagFaultNeedsNoScan() {
+        JsonObject manual = order("M3-3", 2, ME, "", "");
+        RepairMaintenanceStartActivity start = fromMyOrders(manual, RepairMaintenanceStartActivity.class);
+        TestApp.idleUntil(() -> "M3-3".equals(TestApp.shown(start, R.id.tv_order_number)), 5000, "order not shown");
+        click(start, R.id.rl_start_maintenance);
+        TestApp.next(start, MaintenanceOrderDetailActivity.class, 5000);
+        assertEquals("3", text(manual, "state"));
+
+        // a QR order whose label is lost
+        JsonObject template = add("maintenance_templates", "{\"order_name\":\"Pump\",\"rbi_way\":\"3\",\"encode\":\"QR-M3-LOST\"}");
+        JsonObject lost = order("M3-4", 2, ME, "", ",\"tend_order_temp_id\":\"" + Store.text(template, "id") + "\"");
+        RepairMaintenanceStartActivity other = fromMyOrders(lost, RepairMaintenanceStartActivity.class);
+        TestApp.idleUntil(() -> "M3-4".equals(TestApp.shown(other, R.id.tv_order_number)), 5000, "order not shown");
+        click(other, R.id.ll_tag_fault);
+        ListView types = (ListView) Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_event_type);
+        types.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.btn_dialog).performClick();
+        TestApp.next(other, MaintenanceOrderDetailActivity.class, 5000);
+        assertEquals("4", text(lost, "tag_fault"));
+        assertEquals("3", text(lost, "state"));
+    }
+
     /** A started order of mine whose work book asks for a judgement and a required reading in bar. */
     static JsonObject startedOrder(String number) {
         return order(number, 3, ME, "", ",\"record_json\":[{\"check_type\":\"check_judge\",\"sort\":1,\"title\":\"Noise\",\"is_checked\":\"0\"},"
@@ -262,6 +338,82 @@ public class MaintenanceJobsTest {
         TestApp.idleFor(500);
         assertEquals(book.getString(R.string.please_finish_info), ShadowToast.getTextOfLatestToast());
         assertEquals("3", text(order, "state"));
+    }
+
+    /** Taps submit until the uploads have answered and the book is sent (a tap before then only asks for the missing items). */
+    static void submitOnceUploaded(MaintenanceOrderDetailActivity book, JsonObject order) {
+        View submit = button((LinearLayout) book.findViewById(R.id.ll_submit), 6);
+        TestApp.idleUntil(() -> {
+            android.app.Dialog loading = ShadowDialog.getLatestDialog();
+            if ("3".equals(text(order, "state")) && (loading == null || !loading.isShowing())) {
+                submit.performClick();
+            }
+            TestApp.idleFor(200);
+            return "4".equals(text(order, "state"));
+        }, 10000, "the work book was not sent");
+    }
+
+    @Test
+    public void photosAndSignaturesAreUploadedAndShownInTheCompletedBook() throws Exception {
+        JsonObject order = order("M4-3", 3, ME, "", ",\"record_json\":[{\"check_type\":\"check_pic\",\"sort\":1,\"title\":\"Gauge\","
+                + "\"is_checked\":\"1\"},{\"check_type\":\"check_assign\",\"sort\":2,\"title\":\"Signed\",\"is_checked\":\"1\"}]");
+        MaintenanceOrderDetailActivity book = fromMyOrders(order, MaintenanceOrderDetailActivity.class);
+        LinearLayout items = (LinearLayout) book.findViewById(R.id.ll_add_item);
+        TestApp.idleUntil(() -> items.getChildCount() == 2, 5000, "no check items");
+        // a photo from the picker
+        File photo = new File(TestApp.app().getCacheDir(), "gauge.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem image = new ImageItem();
+        image.path = photo.getPath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(image);
+        ViewGroup photos = (ViewGroup) items.getChildAt(0).findViewById(R.id.recycleview);
+        TestApp.idleUntil(() -> photos.getChildCount() == 1, 5000, "no add-photo cell");
+        photos.getChildAt(0).findViewById(R.id.item_grid_image).performClick();
+        Intent picker = TestApp.startedIntent(5000);
+        Shadows.shadowOf(book).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        // a signature drawn on the signature screen
+        items.getChildAt(1).findViewById(R.id.rl_sign).performClick();
+        PatrolSignActivity sign = TestApp.next(book, PatrolSignActivity.class, 5000);
+        long now = SystemClock.uptimeMillis();
+        View pad = sign.findViewById(R.id.sign);
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 20, 0));
+        sign.findViewById(R.id.tv_sign_submit).performClick();
+        Shadows.shadowOf(book).receiveResult(new Intent(book, PatrolSignActivity.class), Activity.RESULT_OK, Shadows.shadowOf(sign).getResultIntent());
+        submitOnceUploaded(book, order);
+        assertTrue(text(order, "records"), text(order, "records").matches(".*\"pic_ids\":\"\\d+\".*\"pic_ids\":\"\\d+\".*"));
+
+        // the completed book shows the photo and the signature
+        MaintenanceModuleActivity module = module();
+        module.findViewById(R.id.rl_mine_maintenance_task).performClick();
+        MyRepairMaintenanceActivity mine = TestApp.next(module, MyRepairMaintenanceActivity.class, 5000);
+        View working = mine.findViewById(R.id.lv_repair_maintenance);
+        click(mine, R.id.btn_already_end);
+        TestApp.idleUntil(() -> mine.findViewById(R.id.lv_repair_maintenance) != working, 5000, "the completed list is not shown");
+        ListView list = (ListView) mine.findViewById(R.id.lv_repair_maintenance);
+        tap(list, row(list, RMMyOrderEntity.DataEntity.class, o -> o.getOrderid().equals("M4-3")));
+        MaintenanceOrderDetailActivity done = TestApp.next(mine, MaintenanceOrderDetailActivity.class, 5000);
+        LinearLayout shown = (LinearLayout) done.findViewById(R.id.ll_add_item);
+        TestApp.idleUntil(() -> shown.getChildCount() == 2, 5000, "the completed book shows no photo and signature" + shown.getChildCount() + text(order, "records"));
+    }
+
+    @Test
+    public void theWorkBookShowsTheMaterialsPickedForIt() {
+        JsonObject order = startedOrder("M4-4");
+        // as the warehouse's picking screens store a maintenance order's material (item type 2)
+        add("order_parts", "{\"workorder_id\":\"" + Store.text(order, "id") + "\",\"item_type\":\"2\",\"depot_parts_id\":\"41\","
+                + "\"depot_room_id\":\"21\",\"num\":\"2\"}");
+        MaintenanceOrderDetailActivity book = fromMyOrders(order, MaintenanceOrderDetailActivity.class);
+        String count = book.getString(R.string.parts_unit_ge, "1");
+        TestApp.idleUntil(() -> count.equals(TestApp.shown(book, R.id.tv_parts_num)), 5000, "no materials counted");
+        assertEquals(book.getString(R.string.parts_unit_yuan, "70.00"), TestApp.shown(book, R.id.tv_material_cost));
+        click(book, R.id.rl_parts);
+        AlreadyGetMaterialActivity picked = TestApp.next(book, AlreadyGetMaterialActivity.class, 5000);
+        assertEquals(Store.text(order, "id"), picked.getIntent().getStringExtra("orderId"));
     }
 
     /** The new-order alert of the order, opened from its message in the messages tab (M5). */
@@ -327,11 +479,16 @@ public class MaintenanceJobsTest {
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         order("M6-1", 3, ME, "", ",\"preset_time_name\":\"" + year + "-01-10\",\"belong_system_id\":\"792\"");
         order("M6-2", 3, ME, "", ",\"preset_time_name\":\"" + year + "-02-10\",\"belong_system_id\":\"791\"");
+        order("M6-3", 2, ME, "", ",\"preset_time_name\":\"" + year + "-03-10\"");
         MaintenanceModuleActivity module = module();
         module.findViewById(R.id.tv_look_more).performClick();
         MaintenanceStatisticActivity statistic = TestApp.next(module, MaintenanceStatisticActivity.class, 5000);
         String all = "工单数：" + count(year, "3", null);
         TestApp.idleUntil(() -> all.equals(TestApp.shown(statistic, R.id.tv_order2)), 5000, "no started count");
+        // the other rows: not accepted (1), not completed in time (5), accepted and not begun (2)
+        assertEquals("工单数：" + count(year, "1", null), TestApp.shown(statistic, R.id.tv_order1));
+        assertEquals("工单数：" + count(year, "5", null), TestApp.shown(statistic, R.id.tv_order4));
+        assertEquals("工单数：" + count(year, "2", null), TestApp.shown(statistic, R.id.tv_order5));
 
         // the drawer's filter: device system 791 only
         GridView systems = (GridView) statistic.findViewById(R.id.gv_system_item);
@@ -375,6 +532,26 @@ public class MaintenanceJobsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.idleFor(100);
         waitFor(plan, "end_time", "1710460800");
+    }
+
+    @Test
+    public void planSearchFindsTheTasksByName() {
+        JsonObject task = add("maintenance_tasks", "{\"name\":\"Boiler M7S\",\"department_id\":\"31\"}");
+        add("maintenance_tasks", "{\"name\":\"Lift M7S\",\"department_id\":\"31\"}");
+        MaintenanceModuleActivity module = module();
+        click(module, R.id.rl_year_plan);
+        RMPlanManageActivity plans = TestApp.next(module, RMPlanManageActivity.class, 5000);
+        click(plans, R.id.rl_search);
+        RMPlanManageSearchActivity search = TestApp.next(plans, RMPlanManageSearchActivity.class, 5000);
+        ListView list = (ListView) search.findViewById(R.id.lv_maintenance_plan);
+        row(list, RMPlanManageEntity.DataEntity.class, p -> p.getName().equals("Lift M7S"));
+        TestApp.type(search, R.id.et_search, "Boiler M7S");
+        click(search, R.id.tv_search);
+        // (the rows have a tv_order_number of their own)
+        TestApp.idleUntil(() -> "1".equals(search.mTvOrderNumber.getText().toString()), 5000, "the search found not one task");
+        tap(list, row(list, RMPlanManageEntity.DataEntity.class, p -> p.getId().equals(Store.text(task, "id"))));
+        RMPlanListActivity dates = TestApp.next(search, RMPlanListActivity.class, 5000);
+        assertEquals("Boiler M7S", TestApp.shown(dates, R.id.tv_maintenance_task));
     }
 
     /** The start-condition screen of a template of a new task, through task labels and templates (M8). */
