@@ -103,14 +103,20 @@ class DeviceRules {
             return Call.ok(new JsonArray());
         });
         server.on("user", "address_book", DeviceRules::addressBook);
+        // the people of each shop (shop_ids, else the user's shop)
         server.on("user", "user_lists", call -> {
-            List<JsonObject> people = new ArrayList<>();
-            for (String id : call.p("user_ids").split(",")) {
-                if (call.store().byId("shop_users", id) != null) {
-                    people.add(PatrolRules.person(call.store(), id));
+            List<JsonObject> shops = new ArrayList<>();
+            for (String shop : (call.p("shop_ids").isEmpty() ? PatrolRules.shopOf(call) : call.p("shop_ids")).split(",")) {
+                JsonArray people = new JsonArray();
+                for (JsonObject member : call.store().filter("shop_users", "shop_id", shop)) {
+                    people.add(PatrolRules.person(call.store(), Store.text(member, "id")));
                 }
+                JsonObject entry = new JsonObject();
+                entry.addProperty("shop_id", shop);
+                entry.add("lists", people);
+                shops.add(entry);
             }
-            return Call.ok(people);
+            return Call.ok(shops);
         });
     }
 
@@ -593,9 +599,13 @@ class DeviceRules {
         JsonArray departments = new JsonArray();
         departments.add(department);
         JsonObject data = new JsonObject();
+        data.addProperty("shop_id", shop);
+        data.addProperty("shop_name", call.store().byId("shops", shop) == null ? "" : Store.text(call.store().byId("shops", shop), "shop_name"));
         data.add("data", departments);
         JsonArray wrapper = new JsonArray();
         wrapper.add(data);
-        return Call.ok(wrapper);
+        JsonObject answer = Call.ok(wrapper);
+        answer.addProperty("shop_ids", shop);
+        return answer;
     }
 }

@@ -214,8 +214,15 @@ class PatrolRules {
             unfinishEnd += counts.get("unfinish_end").getAsInt();
             miss += counts.get("miss").getAsInt();
         }
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        today.set(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DATE), 0, 0, 0);
+        int events = 0;
+        for (JsonObject event : store.filter("patrol_events", "shop_id", shopOf(call))) {
+            long at = event.get("timestart").getAsLong() - today.getTimeInMillis() / 1000;
+            events += at >= 0 && at < 86400 ? 1 : 0; // today's events
+        }
         JsonObject data = new JsonObject();
-        data.addProperty("event_number", store.filter("patrol_events", "shop_id", shopOf(call)).size());
+        data.addProperty("event_number", events);
         data.addProperty("my_task_pool_number", mine);
         data.addProperty("my_task_pool_start_number", started);
         data.addProperty("wait_task_pool_number", open);
@@ -536,12 +543,25 @@ class PatrolRules {
         return row;
     }
 
-    /** The points of the shop whose NFC tag (tagId) or QR code (content) is the scanned one, as a scanned point label; null when none. */
+    /**
+     * The points of the shop whose NFC tag (tagId) or QR code (content) is the scanned one, as a
+     * scanned point label; null when none. A patrol QR code (type 3) read by the camera outside a
+     * task and route (the point setup's label read) answers the label itself: its id is the code
+     * that a point is bound to.
+     */
     static JsonObject pointLabel(Call call) {
         JsonArray found = new JsonArray();
+        boolean labelRead = "1".equals(call.p("mode")) && "3".equals(call.p("type")) && !call.p("content").isEmpty()
+                && call.p("task_pool_id").isEmpty() && call.p("route_id").isEmpty();
+        if (labelRead) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", call.p("content"));
+            entry.addProperty("rbi_way", "3");
+            found.add(entry);
+        }
         for (JsonObject point : call.store().list("patrol_points")) {
-            if (!call.p("tag_id").isEmpty() && call.p("tag_id").equals(Store.text(point, "rfid"))
-                    || !call.p("content").isEmpty() && call.p("content").equals(Store.text(point, "qr_content"))) {
+            if (!labelRead && (!call.p("tag_id").isEmpty() && call.p("tag_id").equals(Store.text(point, "rfid"))
+                    || !call.p("content").isEmpty() && call.p("content").equals(Store.text(point, "qr_content")))) {
                 JsonObject entry = new JsonObject();
                 entry.addProperty("id", Store.text(point, "id"));
                 entry.addProperty("name", Store.text(point, "point_name"));
@@ -560,7 +580,7 @@ class PatrolRules {
         return label;
     }
 
-    /** Saves a point's check in a running task; an item result of "2" makes the point abnormal. */
+    /** Saves a point's check in a running task; an item result of "2" makes the point abnormal. The last point's check submits the task. */
     static JsonObject addPointRecord(Call call) {
         JsonObject task = call.store().byId("patrol_tasks", call.p("task_id"));
         JsonObject point = call.store().byId("patrol_points", call.p("point_id"));
@@ -591,7 +611,17 @@ class PatrolRules {
         record.addProperty("check_state", checkState);
         record.addProperty("check_time_name", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         record.addProperty("record_json", call.p("record_json"));
-        return Call.ok(new JsonArray());
+        // the check of the task's last point submits the task for approval (patrol_over "1")
+        boolean over = true;
+        for (JsonObject each : points(call.store(), Store.text(task, "patrol_route_id"))) {
+            over &= record(call.store(), call.p("task_id"), Store.text(each, "id")) != null;
+        }
+        if (over) {
+            task.addProperty("state", "4");
+        }
+        JsonObject answer = Call.ok(new JsonArray());
+        answer.addProperty("patrol_over", over ? "1" : "0");
+        return answer;
     }
 
     /**
@@ -664,12 +694,24 @@ class PatrolRules {
         return Call.one(event);
     }
 
-    /** An event with the person who reported it, the people told, its type and its point's route. */
+    /** An event with the person who reported it, the people told, its photos, its type, its task and its point's route. */
     static JsonObject event(Store store, JsonObject event) {
         JsonObject row = event.deepCopy();
         row.add("user_arr", people(store, Store.text(event, "user_id")));
         row.add("notice_user_arr", people(store, Store.text(event, "notice_uids")));
-        row.add("pic_arr", new JsonArray());
+        JsonArray pictures = new JsonArray();
+        for (String id : Store.text(event, "pic").split(",")) {
+            JsonObject file = store.byId("energy_files", id);
+            if (file != null) {
+                JsonObject picture = new JsonObject();
+                picture.addProperty("photo_file", "patrol/" + id + "-" + Store.text(file, "name") + ".jpg");
+                picture.addProperty("photo_thumb_file", Store.text(picture, "photo_file"));
+                pictures.add(picture);
+            }
+        }
+        row.add("pic_arr", pictures);
+        JsonObject task = store.byId("patrol_tasks", Store.text(event, "patrol_pool_id"));
+        row.addProperty("task_name", task == null ? Store.text(event, "task_name") : Store.text(task, "task_name"));
         JsonObject type = store.byId("patrol_event_types", Store.text(event, "patrol_event_type_id"));
         row.addProperty("patrol_event_name", type == null ? "" : Store.text(type, "name"));
         JsonObject point = store.byId("patrol_points", Store.text(event, "patrol_point_id"));

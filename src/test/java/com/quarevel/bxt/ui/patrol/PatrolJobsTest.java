@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The patrol jobs (P1, P2, P3, P4, P5, P11, P12) from the launcher, a stored user's login and the apply tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,15 +153,15 @@ public class PatrolJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog).performClick();
         java.io.File pool = new java.io.File(detail.downloadsPath + java.io.File.separator + taskId, "task_pool.json");
         TestApp.idleUntil(pool::isFile, 10000, "the offline package was not unpacked");
+        assertTrue(new java.io.File(pool.getParentFile(), "point_record.json").isFile());
         // taking it again is refused, and the screen says the task is gone
         detail.findViewById(R.id.tv_get_task).performClick();
         TestApp.idleUntil(() -> detail.getString(R.string.patrol_already_accept).equals(ShadowToast.getTextOfLatestToast()),
                 5000, "no refusal shown");
     }
 
-    @Test
-    public void submittedTaskIsApprovedFromTheAuditList() {
-        String taskId = task("4", "101");
+    /** Opens the submitted task from the audit list and gives the answer of the button. */
+    static WaitPatrolApproveTaskDetailActivity audit(String taskId, int button) {
         PatrolModuleActivity module = module();
         module.findViewById(R.id.rl_patrol_task_examine).performClick();
         PatrolTaskAuditActivityActivity audit = TestApp.next(module, PatrolTaskAuditActivityActivity.class, 5000);
@@ -169,9 +170,28 @@ public class PatrolJobsTest {
         tapRow(list, rowOf(list, taskId));
         WaitPatrolApproveTaskDetailActivity detail = TestApp.next(audit, WaitPatrolApproveTaskDetailActivity.class, 5000);
         TestApp.idleFor(500);
-        detail.findViewById(R.id.tv_ok_pass).performClick();
+        detail.findViewById(button).performClick();
+        return detail;
+    }
+
+    @Test
+    public void submittedTaskIsApprovedFromTheAuditList() {
+        String taskId = task("4", "101");
+        WaitPatrolApproveTaskDetailActivity detail = audit(taskId, R.id.tv_ok_pass);
         TestApp.idleUntil(() -> "5".equals(state(taskId)), 5000, "the task was not approved");
         TestApp.idleUntil(detail::isFinishing, 5000, "the approved task's screen stayed open");
+    }
+
+    @Test
+    public void rejectedTaskGoesBackToItsPatrollersRunningTasks() {
+        String taskId = task("4", "101");
+        WaitPatrolApproveTaskDetailActivity detail = audit(taskId, R.id.tv_no_pass);
+        TestApp.idleUntil(() -> "2".equals(state(taskId)), 5000, "the task was not sent back");
+        TestApp.idleUntil(detail::isFinishing, 5000, "the rejected task's screen stayed open");
+        PatrolModuleActivity module = module();
+        module.findViewById(R.id.rl_patrol_task_mine).performClick();
+        ListView mine = (ListView) TestApp.next(module, PatrolMyTaskListActivity.class, 5000).findViewById(R.id.lv_mypatrol_task);
+        TestApp.idleUntil(() -> rows(mine) != null && rowOf(mine, taskId) >= 0, 5000, "the sent-back task is not running again");
     }
 
     @Test
@@ -193,6 +213,7 @@ public class PatrolJobsTest {
         event.addProperty("patrol_event_type_id", "751");
         event.addProperty("event_title", "Drip under pump 1");
         event.addProperty("patrol_point_id", "721");
+        event.addProperty("patrol_pool_id", task("3", "101"));
         event.addProperty("user_id", "101");
         event.addProperty("timestart", now);
         event.addProperty("timeover", now);
@@ -212,13 +233,18 @@ public class PatrolJobsTest {
         com.quarevel.bxt.ui.patrol.patrolaction.PatrolEventDetailActivity detail =
                 TestApp.next(calendar, com.quarevel.bxt.ui.patrol.patrolaction.PatrolEventDetailActivity.class, 5000);
         TestApp.idleUntil(() -> "Plant room round".equals(TestApp.shown(detail, R.id.tv_patrol_line_name)), 5000, "no event detail");
+        assertEquals("Test round", TestApp.shown(detail, R.id.tv_patrol_task_name));
     }
 
     @Test
-    public void completionStatisticsListTheRoutes() {
+    public void completionStatisticsListTheRoutesAndOpenARoutesTasks() {
         PatrolModuleActivity module = module();
         module.findViewById(R.id.lv_patrol_status).performClick();
         PatrolFinishStatusActivity status = TestApp.next(module, PatrolFinishStatusActivity.class, 5000);
         waitRows(status.mLvLineStatus, 2);
+        tapRow(status.mLvLineStatus, 0);
+        LineDetailActivity route = TestApp.next(status, LineDetailActivity.class, 5000);
+        assertEquals("Plant room round", route.getIntent().getStringExtra("lineName"));
+        waitRows(route.mLvLineTask, 1);
     }
 }

@@ -1,9 +1,13 @@
 package com.quarevel.bxt.ui.patrol;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
@@ -20,6 +24,8 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -27,11 +33,16 @@ import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.PatrolPointSettingEntity;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.patrol.patrolaction.PatrolDispatchActivity;
+import com.quarevel.bxt.utils.ClickUtils;
+import com.quarevel.bxt.utils.FileUtils2;
+import com.quarevel.bxt.utils.qrcode.view.MipcaActivityCapture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,12 +59,16 @@ import static com.quarevel.bxt.ui.patrol.PatrolJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The patrol jobs of running a task (P6-P10), route setup (P13) and the people picker (P14), from the launcher and a stored user's login. */
+/** The patrol jobs of running a task and its offline checks (P5-P10), route setup (P13) and the people picker (P14), from the launcher and a stored user's login. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolRunJobsTest {
 
-    /** Opens the user's running task from My tasks and returns its detail once its points show. */
     public static PatrolMyTaskDetailActivity myTask(String taskId) {
+        return myTask(taskId, 2);
+    }
+
+    /** Opens the user's running task from My tasks and returns its detail once its points show. */
+    static PatrolMyTaskDetailActivity myTask(String taskId, int points) {
         PatrolModuleActivity module = PatrolJobsTest.module();
         module.findViewById(R.id.rl_patrol_task_mine).performClick();
         PatrolMyTaskListActivity mine = TestApp.next(module, PatrolMyTaskListActivity.class, 5000);
@@ -61,7 +76,7 @@ public class PatrolRunJobsTest {
         TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 10000, "the running task is not listed");
         tapRow(list, rowOf(list, taskId));
         PatrolMyTaskDetailActivity detail = TestApp.next(mine, PatrolMyTaskDetailActivity.class, 5000);
-        TestApp.idleUntil(() -> detail.mLvPointList.getAdapter() != null && detail.mLvPointList.getAdapter().getCount() == 2,
+        TestApp.idleUntil(() -> detail.mLvPointList.getAdapter() != null && detail.mLvPointList.getAdapter().getCount() == points,
                 5000, "the task's points are not shown");
         return detail;
     }
@@ -132,6 +147,84 @@ public class PatrolRunJobsTest {
         TestApp.idleUntil(() -> "Main board".equals(second.mTvPointName.getText().toString()), 5000, "no next point");
         assertEquals(View.VISIBLE, second.mLlLastPoint.getVisibility());
         assertEquals(View.GONE, second.mLlNextPoint.getVisibility());
+    }
+
+    /** A running task of the user on a route of its own: one point with a QR code and one yes/no item. */
+    static String oneCheckTask(String code) {
+        String pointId = setupRoute("Boiler round", "");
+        synchronized (TestApp.store()) {
+            JsonObject point = TestApp.store().byId("patrol_points", pointId);
+            point.addProperty("rbi_way", "3");
+            point.addProperty("qr_content", code);
+            point.add("patrol_check_json", new JsonParser().parse("[{\"sort\": 1, \"title\": \"Burner lit\", \"check_type\": \"check_judge\", \"is_checked\": \"1\"}]"));
+            String taskId = PatrolJobsTest.task("3", "101");
+            TestApp.store().byId("patrol_tasks", taskId).addProperty("patrol_route_id", Store.text(point, "patrol_route_id"));
+            return taskId;
+        }
+    }
+
+    @Test
+    public void taskStartedByItsPointsQrCodeIsSubmittedWithTheLastCheck() {
+        String taskId = oneCheckTask("QR-BOILER-1");
+        PatrolMyTaskDetailActivity detail = myTask(taskId, 1);
+        detail.findViewById(R.id.tv_right_text1).performClick();
+        Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_qrcode).performClick();
+        MipcaActivityCapture scanner = scanQr(detail, "QR-BOILER-1");
+        AddPatrolTaskActivity add = TestApp.next(scanner, AddPatrolTaskActivity.class, 5000);
+        TestApp.idleUntil(() -> add.mLlAddPatrol.getChildCount() == 1, 5000, "the check item is not shown");
+        ClickUtils.initLastClickTime();
+        add.findViewById(R.id.ll_partrol_submit).performClick();
+        TestApp.idleUntil(() -> "4".equals(PatrolJobsTest.state(taskId)), 5000, "the task was not submitted");
+        // the screen says the task is done and goes back to it
+        TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog) != null, 5000, "no finished task notice");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog).performClick();
+        assertEquals(taskId, TestApp.next(add, PatrolMyTaskDetailActivity.class, 5000).getIntent().getStringExtra("taskId"));
+    }
+
+    /** The dashboard's count of checks waiting to be uploaded. */
+    static int waiting(PatrolModuleActivity module) {
+        String shown = module.mTvSyn.getText().toString();
+        return Integer.parseInt(shown.substring(module.getString(R.string.patrol_need_syn).length(),
+                shown.length() - module.getString(R.string.patrol_item).length()));
+    }
+
+    @Test
+    public void checksSavedOfflineWaitOnTheDashboardAndAreUploadedFromMyTasks() {
+        nfcOn();
+        String taskId = PatrolJobsTest.task("3", "101");
+        PatrolModuleActivity start = PatrolJobsTest.module();
+        int before = waiting(start);
+        // the storage outlives the store: an earlier run's task of this id may have left files
+        FileUtils2.deleteDir(new File(start.uploadPath + taskId));
+        FileUtils2.deleteDir(new File(start.uploadPath + taskId + "_temp"));
+        PatrolNFCActivity nfc = nfc(downloaded(taskId));
+        nfc.onNewIntent(tag("04a1b2c3"));
+        AddPatrolTaskActivity add = TestApp.next(nfc, AddPatrolTaskActivity.class, 5000);
+        TestApp.idleUntil(() -> add.mLlAddPatrol.getChildCount() == 1, 5000, "the check item is not shown");
+        ConnectivityManager network = (ConnectivityManager) TestApp.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        File waiting = new File(add.uploadPath + taskId + "_temp", "point_data_721.json");
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        try {
+            ClickUtils.initLastClickTime();
+            add.findViewById(R.id.ll_partrol_submit).performClick();
+            // saved, the next point opens
+            TestApp.idleUntil(() -> waiting.isFile() && Shadows.shadowOf(TestApp.app()).getNextStartedActivity() != null, 5000,
+                    "the check was not saved offline");
+        } finally {
+            Shadows.shadowOf(network).setActiveNetworkInfo(online);
+        }
+        PatrolModuleActivity module = PatrolJobsTest.module();
+        assertEquals(before + 1, waiting(module));
+        module.findViewById(R.id.rl_patrol_task_mine).performClick();
+        PatrolMyTaskListActivity mine = TestApp.next(module, PatrolMyTaskListActivity.class, 5000);
+        assertEquals(View.VISIBLE, mine.mRlWarning.getVisibility());
+        mine.findViewById(R.id.fl_right_text).performClick();
+        // not on Wi-Fi: the upload is confirmed first
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog).performClick();
+        TestApp.idleUntil(() -> check(taskId, "721") != null, 5000, "the waiting check was not uploaded");
+        TestApp.idleUntil(() -> mine.mRlWarning.getVisibility() == View.GONE && !waiting.exists(), 5000, "the check is still waiting");
     }
 
     /** The check form's item view of the given kind. */
@@ -225,6 +318,14 @@ public class PatrolRunJobsTest {
         ExpandableListView people = (ExpandableListView) picker.findViewById(R.id.expendable_list);
         TestApp.idleUntil(() -> people.getExpandableListAdapter() != null && people.getExpandableListAdapter().getGroupCount() > 0,
                 5000, "no address book");
+        // the search finds the person by part of the name
+        ListView found = (ListView) picker.findViewById(R.id.lv_personals);
+        TestApp.idleUntil(() -> {
+            TestApp.type(picker, R.id.et_search, name.substring(0, 3));
+            return found.getAdapter().getCount() > 0;
+        }, 5000, "the search finds nobody");
+        assertEquals(name, ((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.tv_name)).getText().toString());
+        TestApp.type(picker, R.id.et_search, "");
         ExpandableListAdapter book = people.getExpandableListAdapter();
         for (int i = 0; i < book.getChildrenCount(0); i++) {
             View row = book.getChildView(0, i, i == book.getChildrenCount(0) - 1, null, people);
@@ -306,6 +407,7 @@ public class PatrolRunJobsTest {
             point.addProperty("qr_content", "");
             point.addProperty("point_place_name", "Basement");
             point.addProperty("device_id", "");
+            point.addProperty("is_device", 0);
             return Store.text(TestApp.store().insert("patrol_points", point), "id");
         }
     }
@@ -313,6 +415,18 @@ public class PatrolRunJobsTest {
     /** Opens the route's point from the module's setup (key 90100) and reads a new tag for it. */
     static PatrolUpdatePointActivity readTag(String routeName, String tag) {
         nfcOn();
+        PatrolUpdatePointActivity point = setupPoint(routeName);
+        point.findViewById(R.id.tv_update_lable).performClick();
+        Intent reading = Shadows.shadowOf(TestApp.app()).peekNextStartedActivity();
+        PatrolNFCActivity nfc = TestApp.next(point, PatrolNFCActivity.class, 5000);
+        nfc.onNewIntent(tag(tag));
+        Shadows.shadowOf(point).receiveResult(reading, Shadows.shadowOf(nfc).getResultCode(), Shadows.shadowOf(nfc).getResultIntent());
+        point.findViewById(R.id.tv_confirm).performClick();
+        return point;
+    }
+
+    /** Opens the route's only point from the module's setup (key 90100). */
+    static PatrolUpdatePointActivity setupPoint(String routeName) {
         PatrolModuleActivity module = PatrolJobsTest.module();
         TestApp.idleUntil(() -> module.findViewById(R.id.tv_right_text).getVisibility() == View.VISIBLE, 5000,
                 "no setup for the key 90100");
@@ -332,14 +446,45 @@ public class PatrolRunJobsTest {
         TestApp.idleUntil(() -> route.mLvPointList.getAdapter() != null && route.mLvPointList.getAdapter().getCount() == 1, 5000,
                 "the route's point is not shown");
         route.mLvPointList.performItemClick(null, 0, 0);
-        PatrolUpdatePointActivity point = TestApp.next(route, PatrolUpdatePointActivity.class, 5000);
+        return TestApp.next(route, PatrolUpdatePointActivity.class, 5000);
+    }
+
+    /** Shows the QR code to the scan screen started last, which answers its caller; returns the scan screen. */
+    static MipcaActivityCapture scanQr(Activity caller, String code) {
+        Intent scanning = TestApp.startedIntent(5000);
+        // the phone is on vibrate, so the scanner plays no beep
+        ((AudioManager) TestApp.app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        ActivityController<MipcaActivityCapture> controller = Robolectric.buildActivity(MipcaActivityCapture.class, scanning).setup();
+        MipcaActivityCapture scanner = controller.get();
+        try {
+            scanner.handleDecode(new Result(code, null, null, BarcodeFormat.QR_CODE), null);
+            TestApp.idleUntil(scanner::isFinishing, 5000, "the scan screen stayed open");
+            Shadows.shadowOf(caller).receiveResult(scanning, Shadows.shadowOf(scanner).getResultCode(), Shadows.shadowOf(scanner).getResultIntent());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+        return scanner;
+    }
+
+    static String qr(String pointId) {
+        synchronized (TestApp.store()) {
+            return Store.text(TestApp.store().byId("patrol_points", pointId), "qr_content");
+        }
+    }
+
+    @Test
+    public void routePointIsBoundToANewQrCode() {
+        String pointId = setupRoute("Label round", "");
+        synchronized (TestApp.store()) {
+            TestApp.store().byId("patrol_points", pointId).addProperty("rbi_way", "3");
+            TestApp.store().byId("patrol_points", pointId).addProperty("qr_content", "Q-OLD-1");
+        }
+        PatrolUpdatePointActivity point = setupPoint("Label round");
         point.findViewById(R.id.tv_update_lable).performClick();
-        Intent reading = Shadows.shadowOf(TestApp.app()).peekNextStartedActivity();
-        PatrolNFCActivity nfc = TestApp.next(point, PatrolNFCActivity.class, 5000);
-        nfc.onNewIntent(tag(tag));
-        Shadows.shadowOf(point).receiveResult(reading, Shadows.shadowOf(nfc).getResultCode(), Shadows.shadowOf(nfc).getResultIntent());
+        scanQr(point, "Q-NEW-1");
         point.findViewById(R.id.tv_confirm).performClick();
-        return point;
+        TestApp.idleUntil(() -> "Q-NEW-1".equals(qr(pointId)), 5000, "the new code was not bound");
+        TestApp.idleUntil(point::isFinishing, 5000, "the point's screen stayed open");
     }
 
     static String rfid(String pointId) {
