@@ -1,8 +1,13 @@
 package com.quarevel.bxt.ui.ptt;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -10,9 +15,11 @@ import android.widget.TextView;
 import com.belletor.pttlib.service.model.Channel;
 import com.belletor.pttlib.service.InterpttService;
 import com.belletor.pttlib.utils.LibSettings;
+import com.belletor.pttlib.view.FloatWindowView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
+import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import com.quarevel.bxt.entity.ChannelUserEntity;
 import com.quarevel.bxt.entity.TTPersonalEntity;
 import com.quarevel.bxt.testing.TestApp;
@@ -24,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import server.Store;
 
@@ -31,6 +41,7 @@ import static com.belletor.pttlib.PttTesting.connected;
 import static com.belletor.pttlib.PttTesting.idleUntil;
 import static com.belletor.pttlib.PttTesting.store;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The push-to-talk jobs from the app's start: sign-in from the home screen, the channel screen. */
@@ -87,9 +98,30 @@ public class PttScreensTest {
         return service;
     }
 
-    private ChannelActivity channelScreen() {
-        channelScreen = Robolectric.buildActivity(ChannelActivity.class, new Intent(TestApp.app(), ChannelActivity.class));
+    /** K2 from the start: the intercom tile that the sign-in put on the apply tab opens the channel screen. */
+    private ChannelActivity channelScreen(BXTTabMainActivity main) {
+        main.viewPager.setCurrentItem(2, false);
+        GridView grid = (GridView) main.findViewById(R.id.gv_apply);
+        idleUntil(() -> intercomTile(grid) >= 0, "no intercom tile");
+        while (Shadows.shadowOf(TestApp.app()).getNextStartedActivity() != null) {
+            // the sign-in's permission requests
+        }
+        Shadows.shadowOf(TestApp.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        grid.performItemClick(null, intercomTile(grid), intercomTile(grid));
+        Intent started = TestApp.startedIntent(5000);
+        assertEquals(ChannelActivity.class.getName(), started.getComponent().getClassName());
+        channelScreen = Robolectric.buildActivity(ChannelActivity.class, started);
         return channelScreen.setup().get();
+    }
+
+    private static int intercomTile(GridView grid) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            TextView name = (TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_item);
+            if (grid.getContext().getString(R.string.digital_intercom).equals(name.getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test
@@ -98,27 +130,60 @@ public class PttScreensTest {
         TestApp.logIn(PHONE, "123456");
         idleUntil(() -> connected(service), "not signed in to the PTT server from the home screen");
         assertEquals("wanglei", LibSettings.getInstance(TestApp.app()).getUserid());
+        // K4: the PTT key broadcasts that the home screen set up talk in the current channel
+        service.enterChannel(1);
+        idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_READY, "the mic is not ready in channel 1");
+        TestApp.app().sendBroadcast(new Intent("mmi.key.ptt.down"));
+        idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_TALKING, "the PTT key does not take the mic");
+        TestApp.app().sendBroadcast(new Intent("mmi.key.ptt.up"));
+        idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_READY, "the PTT key does not release the mic");
     }
 
     @Test
     public void channelScreenListsTheUsersChannels() {
         talkUser();
-        TestApp.logIn(PHONE, "123456");
+        BXTTabMainActivity main = TestApp.logIn(PHONE, "123456");
         idleUntil(() -> connected(service), "not signed in");
-        ChannelActivity screen = channelScreen();
+        ChannelActivity screen = channelScreen(main);
         idleUntil(() -> screen.findViewById(R.id.channelUsers) != null, "no channel list");
         InterpttNestedListView list = (InterpttNestedListView) screen.findViewById(R.id.channelUsers);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, "no channel listed");
-        assertEquals("Maintenance", screen.channelList.get(0).getName());
+        assertTrue(screen.channelList.stream().anyMatch(c -> "Maintenance".equals(c.getName())));
+
+        // K3: a tap on the channel enters it; K4: the talk button holds the mic while pressed
+        idleUntil(() -> group(list, 1) >= 0, "channel 1 is not listed");
+        list.performItemClick(null, nested(list).getVisibleFlatGroupPosition(group(list, 1)), 0);
+        idleUntil(() -> service.getCurrentChannel().id == 1 && service.getMicState() == InterpttService.MicState.MIC_READY,
+                "not in channel 1 with the mic ready");
+        View talk = screen.findViewById(R.id.fl_ptt);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_TALKING, "the talk button does not take the mic");
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_READY, "the mic is not released");
+        // K4: the floating button that stands in while the screen is away talks as well
+        ShadowSettings.setCanDrawOverlays(true);
+        channelScreen.pause();
+        View floating = ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE)))
+                .getViews().stream().filter(v -> v instanceof FloatWindowView).findFirst().get();
+        floating.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_TALKING, "the floating button does not take the mic");
+        floating.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_READY, "the mic is not released");
+        channelScreen.resume();
+        // K3: leaving from the menu
+        TestApp.clicksOn();
+        screen.findViewById(R.id.tv_permission_icon).performClick();
+        popup().getContentView().findViewById(R.id.btn_one).performClick();
+        idleUntil(() -> service.getCurrentChannel().id == 0, "the channel is not left");
     }
 
     /** K6: from the idle channel screen, a named channel with a member made admin is stored for the PTT server. */
     @Test
     public void newChannelIsStoredWithTheMemberMadeAdmin() {
         talkUser();
-        TestApp.logIn(PHONE, "123456");
+        BXTTabMainActivity main = TestApp.logIn(PHONE, "123456");
         idleUntil(() -> connected(service), "not signed in");
-        ChannelActivity channels = channelScreen();
+        ChannelActivity channels = channelScreen(main);
         idleUntil(() -> channels.channelList != null && service.getCurrentChannel() != null, "no channel list");
         service.enterChannel(0);
         idleUntil(() -> service.getCurrentChannel().id == 0, "still in a channel");
@@ -149,6 +214,8 @@ public class PttScreensTest {
         JsonObject stored = store().find("tt_channels", "name", "Night shift");
         assertEquals("1", Store.text(stored, "super_uids"));
         assertEquals("2", Store.text(stored, "manager_uids"));
+        int cid = Integer.parseInt(Store.text(stored, "allptt_cid"));
+        idleUntil(() -> service.getChannelList().stream().anyMatch(c -> c.id == cid), "the PTT server has not the new channel");
     }
 
     /** K7: in a channel of their own the creator adds a member, makes them admin and deletes the channel. */
@@ -172,14 +239,17 @@ public class PttScreensTest {
             store.list("tt_channels").add(0, own);
         }
         int cid = Integer.parseInt(Store.text(own, "allptt_cid"));
-        TestApp.logIn(PHONE, "123456");
+        BXTTabMainActivity main = TestApp.logIn(PHONE, "123456");
         idleUntil(() -> connected(service), "not signed in");
-        ChannelActivity channels = channelScreen();
+        ChannelActivity channels = channelScreen(main);
         idleUntil(() -> channels.findViewById(R.id.channelUsers) != null, "no channel list");
         InterpttNestedListView list = (InterpttNestedListView) channels.findViewById(R.id.channelUsers);
         idleUntil(() -> group(list, cid) >= 0, "the own channel is not listed");
         list.performItemClick(null, nested(list).getVisibleFlatGroupPosition(group(list, cid)), 0);
         idleUntil(() -> service.getCurrentChannel().id == cid && member(list, cid, "3") >= 0, "not in the own channel");
+        // K2: the online flags come from the PTT server: the creator is signed in, member 3 is not
+        idleUntil(() -> onLine(list, cid, "1"), "the signed-in creator is not shown online");
+        assertFalse(onLine(list, cid, "3"));
 
         TestApp.clicksOn();
         channels.findViewById(R.id.tv_permission_icon).performClick();
@@ -204,6 +274,25 @@ public class PttScreensTest {
         popup().getContentView().findViewById(R.id.tv_ok).performClick();
         idleUntil(() -> Store.text(own, "manager_uids").equals("2"), "the member is not made admin");
 
+        // bulk removal offers the plain members: member 3 goes
+        TestApp.clicksOn();
+        channels.findViewById(R.id.tv_permission_icon).performClick();
+        popup().getContentView().findViewById(R.id.btn_three).performClick();
+        PersonnelListActivity removal = TestApp.next(channels, PersonnelListActivity.class, 5000);
+        ListView plain = (ListView) removal.findViewById(R.id.lv_personals);
+        for (int i = 0; i < plain.getAdapter().getCount(); i++) {
+            if ("3".equals(((TTPersonalEntity.DataEntity) plain.getAdapter().getItem(i)).getId())) {
+                plain.getAdapter().getView(i, null, plain).performClick();
+            }
+        }
+        TestApp.clicksOn();
+        removal.findViewById(R.id.tv_action).performClick();
+        popup().getContentView().findViewById(R.id.tv_ok).performClick();
+        idleUntil(removal::isFinishing, "the member is not removed");
+        assertEquals("", Store.text(own, "normal_uids"));
+        Shadows.shadowOf(channels).receiveResult(removal.getIntent(), 1, null);
+        idleUntil(() -> member(list, cid, "3") < 0, "the removed member is still shown");
+
         TestApp.clicksOn();
         channels.findViewById(R.id.tv_permission_icon).performClick();
         popup().getContentView().findViewById(R.id.btn_four).performClick();
@@ -217,6 +306,13 @@ public class PttScreensTest {
             }
         }
         assertTrue("the channel is not deleted", deleted);
+        // the PTT server hears of it: the creator is back in the lobby and the channel is gone
+        idleUntil(() -> service.getCurrentChannel().id == 0 && group(list, cid) < 0, "the deleted channel is still listed");
+    }
+
+    private static boolean onLine(InterpttNestedListView list, int cid, String personnelId) {
+        int at = member(list, cid, personnelId);
+        return at >= 0 && ((ChannelUserEntity.DataEntity.IntercomUserListsEntity) nested(list).getChild(group(list, cid), at)).isOnLine();
     }
 
     private static InterpttNestedAdapter nested(InterpttNestedListView list) {
