@@ -149,6 +149,30 @@ public class PatrolRunJobsTest {
         assertEquals(View.GONE, second.mLlNextPoint.getVisibility());
     }
 
+    @Test
+    public void lostTagIsReportedOnceAndThePointIsCheckedWithoutIt() {
+        String taskId = PatrolJobsTest.task("3", "101");
+        for (int report = 0; report < 2; report++) {
+            PatrolMyTaskDetailActivity detail = myTask(taskId);
+            tapRow(detail.mLvPointList, 0);
+            PatrolPointDetailActivity point = TestApp.next(detail, PatrolPointDetailActivity.class, 5000);
+            TestApp.idleUntil(() -> "Water pump 1".equals(point.mTvPointName.getText().toString()), 5000, "no point detail");
+            point.findViewById(R.id.ll_tag_fault).performClick();
+            ((ListView) Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_event_type))
+                    .performItemClick(null, 0, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog).performClick();
+            // reported (a second report is refused with "006"), the check opens
+            assertEquals("721", TestApp.next(point, AddPatrolTaskActivity.class, 5000).getIntent().getStringExtra("pointId"));
+        }
+        synchronized (TestApp.store()) {
+            int faults = 0;
+            for (JsonObject event : TestApp.store().filter("patrol_events", "patrol_pool_id", taskId)) {
+                faults += event.get("event_type").getAsInt() == 5 ? 1 : 0;
+            }
+            assertEquals(1, faults);
+        }
+    }
+
     /** A running task of the user on a route of its own: one point with a QR code and one yes/no item. */
     static String oneCheckTask(String code) {
         String pointId = setupRoute("Boiler round", "");
@@ -202,6 +226,10 @@ public class PatrolRunJobsTest {
         nfc.onNewIntent(tag("04a1b2c3"));
         AddPatrolTaskActivity add = TestApp.next(nfc, AddPatrolTaskActivity.class, 5000);
         TestApp.idleUntil(() -> add.mLlAddPatrol.getChildCount() == 1, 5000, "the check item is not shown");
+        // the point's standard, from the package
+        add.findViewById(R.id.rl_standard).performClick();
+        assertEquals("Check the seal and listen for noise.",
+                TestApp.next(add, PatrolStandardActivity.class, 5000).mTvContent.getText().toString().trim());
         ConnectivityManager network = (ConnectivityManager) TestApp.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         File waiting = new File(add.uploadPath + taskId + "_temp", "point_data_721.json");
