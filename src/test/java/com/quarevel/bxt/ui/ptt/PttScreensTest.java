@@ -20,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
+import com.quarevel.bxt.ui.user.SettingActivity;
 import com.quarevel.bxt.entity.ChannelUserEntity;
 import com.quarevel.bxt.entity.TTPersonalEntity;
 import com.quarevel.bxt.testing.TestApp;
@@ -163,8 +164,7 @@ public class PttScreensTest {
         // K4: the floating button that stands in while the screen is away talks as well
         ShadowSettings.setCanDrawOverlays(true);
         channelScreen.pause();
-        View floating = ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE)))
-                .getViews().stream().filter(v -> v instanceof FloatWindowView).findFirst().get();
+        View floating = floatingButton();
         floating.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_TALKING, "the floating button does not take the mic");
         floating.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -175,6 +175,33 @@ public class PttScreensTest {
         screen.findViewById(R.id.tv_permission_icon).performClick();
         popup().getContentView().findViewById(R.id.btn_one).performClick();
         idleUntil(() -> service.getCurrentChannel().id == 0, "the channel is not left");
+    }
+
+    /** K4: the sign-in shows the floating talk button; the settings' switch hides and shows it again. */
+    @Test
+    public void settingsSwitchHidesAndShowsTheFloatingButton() {
+        talkUser();
+        Shadows.shadowOf(TestApp.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowSettings.setCanDrawOverlays(true);
+        BXTTabMainActivity main = TestApp.logIn(PHONE, "123456");
+        idleUntil(() -> connected(service) && floatingButton() != null, "no floating button after the sign-in");
+        main.findViewById(R.id.id_indicator_four).performClick();
+        TestApp.idleFor(200);
+        while (Shadows.shadowOf(TestApp.app()).getNextStartedActivity() != null) {
+            // the sign-in's permission requests
+        }
+        main.findViewById(R.id.rl_mine_setting).performClick();
+        SettingActivity settings = TestApp.next(main, SettingActivity.class, 2000);
+        TestApp.idleFor(200);
+        settings.findViewById(R.id.ib_ptt_btn).performClick();
+        idleUntil(() -> floatingButton() == null, "the floating button is not hidden");
+        settings.findViewById(R.id.ib_ptt_btn).performClick();
+        idleUntil(() -> floatingButton() != null, "the floating button is not shown again");
+    }
+
+    private View floatingButton() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE)))
+                .getViews().stream().filter(v -> v instanceof FloatWindowView).findFirst().orElse(null);
     }
 
     /** K6: from the idle channel screen, a named channel with a member made admin is stored for the PTT server. */
