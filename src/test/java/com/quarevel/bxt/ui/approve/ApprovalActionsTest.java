@@ -302,7 +302,7 @@ public class ApprovalActionsTest {
     }
 
     @Test
-    public void personPictureAndDateTimeAreSentAndShownInTheDetail() throws Exception {
+    public void personPictureFileAndDateTimeAreSentAndShownInTheDetail() throws Exception {
         JsonObject temp;
         synchronized (TestApp.store()) {
             temp = TestApp.store().byId("approve_temps", "703").deepCopy();
@@ -310,7 +310,8 @@ public class ApprovalActionsTest {
             temp.addProperty("name", "Site visit");
             temp.add("approval_json", new com.google.gson.JsonParser().parse("[{\"id\":\"51\",\"type\":\"check_user\",\"title\":\"With\","
                     + "\"ids\":\"\",\"is_radio\":\"0\",\"is_checked\":\"1\"},{\"id\":\"52\",\"type\":\"check_pic\",\"title\":\"Photo\","
-                    + "\"pic_type\":\"0\",\"is_checked\":\"1\"},{\"id\":\"53\",\"type\":\"check_date\",\"title\":\"At\",\"date_type\":\"1\",\"is_checked\":\"1\"}]"));
+                    + "\"pic_type\":\"0\",\"is_checked\":\"1\"},{\"id\":\"53\",\"type\":\"check_date\",\"title\":\"At\",\"date_type\":\"1\",\"is_checked\":\"1\"},"
+                    + "{\"id\":\"54\",\"type\":\"check_file\",\"title\":\"Plan\",\"is_checked\":\"1\"}]"));
             TestApp.store().insert("approve_temps", temp);
         }
         LaunchApprovalActivity launch = ApprovalJobsTest.launchFromCatalogue(Store.text(temp, "id"));
@@ -335,6 +336,11 @@ public class ApprovalActionsTest {
         items.add(item);
         Shadows.shadowOf(launch).receiveResult(picker, 1004, new android.content.Intent().putExtra("extra_result_items", items));
 
+        ApprovalJobsTest.component(form, "check_file").findViewById(R.id.ll_add_file).performClick();
+        android.content.Intent files = TestApp.startedIntent(5000);
+        com.quarevel.bxt.utils.filepicker.FilePickerManager.getInstance().operatedFiles.add(new com.quarevel.bxt.utils.filepicker.model.FileEntity(photo));
+        Shadows.shadowOf(launch).receiveResult(files, Activity.RESULT_OK, null);
+
         ApprovalJobsTest.component(form, "check_date").performClick();
         WarehouseJobsTest.tap(Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok));
         WarehouseJobsTest.settle();
@@ -345,6 +351,7 @@ public class ApprovalActionsTest {
             sent = TestApp.store().find("approvals", "approval_temp_id", Store.text(temp, "id"));
             assertEquals("104", Store.text(sent.getAsJsonObject("form"), "51"));
             assertTrue(TestApp.store().byId("energy_files", Store.text(sent.getAsJsonObject("form"), "52")) != null);
+            assertTrue(TestApp.store().byId("energy_files", Store.text(sent.getAsJsonObject("form"), "54")) != null);
             assertTrue(Store.text(sent.getAsJsonObject("form"), "53").matches("\\d{4}-\\d+-\\d+ \\d\\d:\\d\\d"));
         }
         WarehouseJobsTest.tap(next.findViewById(R.id.tv_confirm));
@@ -354,6 +361,8 @@ public class ApprovalActionsTest {
         assertEquals("Zhao Min", ((TextView) ApprovalJobsTest.component(shown, "check_user").findViewById(R.id.tv_input)).getText().toString());
         assertEquals(1, ((android.support.v7.widget.RecyclerView) ApprovalJobsTest.component(shown, "check_pic").findViewById(R.id.rl_pic))
                 .getAdapter().getItemCount() - 1);
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) ApprovalJobsTest.component(shown, "check_file").findViewById(R.id.rl_pic))
+                .getAdapter().getItemCount());
     }
 
     /** The laid-out row of the draft in the drafts list. */
@@ -396,5 +405,23 @@ public class ApprovalActionsTest {
                 return TestApp.store().byId("approvals", id) == null;
             }
         }, 5000, "draft not deleted");
+    }
+
+    @Test
+    public void catalogueFilteredByATypeKeepsItsTemplatesAndThoseOfItsSubtypes() {
+        ApproveClassifyActivity classify = ApprovalJobsTest.catalogue();
+        ListView temps = (ListView) classify.findViewById(R.id.lv);
+        WarehouseJobsTest.waitRows(temps, 3);
+        WarehouseJobsTest.tap(classify.findViewById(R.id.tv_filter));
+        ListView types = (ListView) classify.findViewById(R.id.lv_level_list);
+        TestApp.idleUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() >= 2, 5000, "no types");
+        int at = 0;
+        while (!"Finance".equals(((com.quarevel.bxt.bean.BaseTreeBean) types.getAdapter().getItem(at)).getName())) {
+            at++;
+        }
+        types.performItemClick(null, at, at);
+        WarehouseJobsTest.tap(classify.findViewById(R.id.btn_confirm));
+        TestApp.idleUntil(() -> WarehouseJobsTest.rows(temps).getCount() == 1, 5000, "the list kept other types' templates");
+        assertEquals("702", ApprovalJobsTest.tempId(temps, 0));
     }
 }
