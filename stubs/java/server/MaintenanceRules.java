@@ -430,8 +430,10 @@ class MaintenanceRules {
                 + "\"manhour_money\":\"0\",\"parts_num\":\"0\",\"parts_sale_money\":\"0\",\"sale_desc\":\"\",\"encode\":\"\","
                 + "\"rbi_way\":1,\"record_json\":[],\"process_arr\":[],\"operating_conditions_json\":{\"is_have\":\"0\"}}").getAsJsonObject();
         JsonObject template = store.byId("maintenance_templates", Store.text(order, "tend_order_temp_id"));
-        for (String field : template == null ? new String[0] : new String[]{"rbi_way", "encode", "order_desc"}) {
-            book.add(field, template.get(field));
+        for (String field : template == null ? new String[0] : new String[]{"rbi_way", "encode", "order_desc", "operating_conditions_json"}) {
+            if (template.has(field)) {
+                book.add(field, template.get(field));
+            }
         }
         order.entrySet().forEach(field -> book.add(field.getKey(), field.getValue()));
         if (order.has("records")) {

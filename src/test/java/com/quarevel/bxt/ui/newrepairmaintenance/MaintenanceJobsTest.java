@@ -36,6 +36,7 @@ import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import com.quarevel.bxt.ui.ordermanager.RefuseCauseActivity;
 import com.quarevel.bxt.ui.patrol.PatrolSignActivity;
+import com.quarevel.bxt.ui.patrol.PatrolStandardActivity;
 import com.quarevel.bxt.ui.patrol.patrolaction.PatrolDispatchActivity;
 import com.quarevel.bxt.ui.warehouse.AlreadyGetMaterialActivity;
 import com.quarevel.bxt.ui.warehouse.WarehouseJobsTest;
@@ -252,7 +253,8 @@ public class MaintenanceJobsTest {
 
     @Test
     public void startingByQrCodeNeedsTheOrdersOwnCode() {
-        JsonObject template = add("maintenance_templates", "{\"order_name\":\"Pump\",\"rbi_way\":\"3\",\"encode\":\"QR-M3\"}");
+        JsonObject template = add("maintenance_templates", "{\"order_name\":\"Pump\",\"rbi_way\":\"3\",\"encode\":\"QR-M3\","
+                + "\"operating_conditions_json\":{\"is_have\":\"1\",\"is_checked\":\"1\",\"content\":\"Valve shut\"}}");
         JsonObject order = order("M3-1", 2, ME, "", ",\"tend_order_temp_id\":\"" + Store.text(template, "id") + "\"");
         RepairMaintenanceStartActivity start = fromMyOrders(order, RepairMaintenanceStartActivity.class);
         TestApp.idleUntil(() -> "M3-1".equals(TestApp.shown(start, R.id.tv_order_number)), 5000, "order not shown");
@@ -263,8 +265,10 @@ public class MaintenanceJobsTest {
 
         start.findViewById(R.id.rl_start_maintenance).performClick();
         scanned(start, MipcaActivityCapture.class, "QR-M3");
-        TestApp.next(start, MaintenanceOrderDetailActivity.class, 5000);
+        MaintenanceOrderDetailActivity book = TestApp.next(start, MaintenanceOrderDetailActivity.class, 5000);
         assertEquals("3", text(order, "state"));
+        // the template's operating standard, to be read before the work
+        assertEquals("Valve shut", TestApp.next(book, PatrolStandardActivity.class, 5000).getIntent().getStringExtra("htmlContent"));
     }
 
     @Test
