@@ -398,17 +398,22 @@ class WarehouseRules {
         return answer;
     }
 
+    /** Whether the value is one of the filter's comma-separated ids ("" passes all). */
+    static boolean oneOf(String filter, String value) {
+        return filter.isEmpty() || Arrays.asList(filter.split(",")).contains(value);
+    }
+
     static JsonObject bills(Call call) {
         List<JsonObject> bills = new ArrayList<>();
         for (JsonObject bill : call.store().list("depot_bills")) {
             String time = Store.text(bill, "create_time");
             if (call.p("type").equals(Store.text(bill, "type"))
                     && (Store.text(bill, "code").contains(call.p("keyword")) || Store.text(bill, "desc").contains(call.p("keyword")))
-                    && (call.p("room_id").isEmpty() || call.p("room_id").equals(Store.text(bill, "depot_room_id")))
-                    && (call.p("in_room_id").isEmpty() || call.p("in_room_id").equals(Store.text(bill, "target_room_id")))
-                    && (call.p("act_type_id").isEmpty() || call.p("act_type_id").equals(Store.text(bill, "depot_act_type_id")))
-                    && (call.p("state_id").isEmpty() || call.p("state_id").equals(Store.text(bill, "state")))
-                    && (call.p("factory_id").isEmpty() || call.p("factory_id").equals(Store.text(bill, "factory_id")))
+                    && oneOf(call.p("room_id"), Store.text(bill, "depot_room_id"))
+                    && oneOf(call.p("in_room_id"), Store.text(bill, "target_room_id"))
+                    && oneOf(call.p("act_type_id"), Store.text(bill, "depot_act_type_id"))
+                    && oneOf(call.p("state_id"), Store.text(bill, "state"))
+                    && oneOf(call.p("factory_id"), Store.text(bill, "factory_id"))
                     && (call.p("time_start").isEmpty() || time.compareTo(call.p("time_start")) >= 0)
                     && (call.p("time_end").isEmpty() || time.compareTo(call.p("time_end")) <= 0)) {
                 bills.add(bill);
@@ -789,8 +794,27 @@ class WarehouseRules {
         for (JsonObject row : old) {
             store.remove("order_parts", Store.text(row, "id"));
         }
-        for (int i = 0; i < keys.size(); i++) {
-            addStock(store, keys.get(i)[0], keys.get(i)[1], -deltas.get(i)[0], "");
+        // the changes go through a done out (pick) or in (return) bill of the order per room
+        for (String type : new String[]{"2", "1"}) {
+            for (JsonObject room : liveRooms(store)) {
+                JsonArray changes = new JsonArray();
+                for (int i = 0; i < keys.size(); i++) {
+                    if (keys.get(i)[1].equals(Store.text(room, "id")) && deltas.get(i)[0] != 0 && (deltas.get(i)[0] > 0) == type.equals("2")) {
+                        JsonObject change = new JsonObject();
+                        change.addProperty("depot_parts_id", keys.get(i)[0]);
+                        change.addProperty("num", number(-deltas.get(i)[0]));
+                        change.addProperty("price", "");
+                        changes.add(change);
+                    }
+                }
+                if (changes.size() > 0) {
+                    JsonObject bill = newBill(type, Store.text(room, "id"), call.p("user_id"), "", "", changes.toString());
+                    bill.addProperty("from_type", "2");
+                    bill.addProperty("workorder_id", orderId);
+                    bill.addProperty("item_type", call.p("item_type"));
+                    storeBill(call, bill);
+                }
+            }
         }
         for (JsonElement element : lines) {
             JsonObject line = element.getAsJsonObject();

@@ -320,6 +320,8 @@ public class AlreadyGetMaterialActivity extends BaseActivity {
     Intent intent = null;
     switch (v.getId()) {
       case R.id.rl_add_material:
+        PickRoomActivity.partsList.clear();
+        copyOrderPartsToPicked();
         intent = new Intent(AlreadyGetMaterialActivity.this, PickRoomActivity.class);
         intent.putExtra("mWorkOrderId", orderId);
         intent.putExtra("itemType", itemType);

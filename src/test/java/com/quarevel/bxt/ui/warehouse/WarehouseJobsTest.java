@@ -427,6 +427,13 @@ public class WarehouseJobsTest {
         tap(back.findViewById(R.id.tv_submit));
         TestApp.idleUntil(back::isFinishing, 5000, "not returned");
         assertEquals(before - 1, stock("42", "21"), 0);
+        // the order's bill records: the pick's out bill and the return's in bill
+        tap(again.findViewById(R.id.rl_look_record));
+        BillListActivity records = TestApp.next(again, BillListActivity.class, 5000);
+        ListView billList = (ListView) records.findViewById(R.id.lv_order_record);
+        waitRows(billList, 2);
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("1", "2")), new java.util.HashSet<>(java.util.Arrays.asList(
+                ((BillListEntity.DataEntity) rows(billList).getItem(0)).getType(), ((BillListEntity.DataEntity) rows(billList).getItem(1)).getType())));
     }
 
     /** Stores an in bill of the supplier, created at the given second. */

@@ -20,6 +20,7 @@ import com.quarevel.bxt.ui.patrol.PatrolSignActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,14 +40,29 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WarehouseSubActionsTest {
 
+    /** The materials this test made; they go after it, so that the lists' first pages keep the seeded ones. */
+    private final List<String> made = new ArrayList<>();
+
+    @After
+    public void removeMadeMaterials() {
+        synchronized (TestApp.store()) {
+            for (String id : made) {
+                TestApp.store().remove("depot_parts", id);
+                for (JsonObject stock : TestApp.store().filter("depot_stock", "depot_parts_id", id)) {
+                    TestApp.store().remove("depot_stock", Store.text(stock, "id"));
+                }
+            }
+        }
+    }
+
     /** A new material of the electrical class (warning below 2) with its stock in the room. */
-    static String part(String name, String roomId, double stock) {
+    String part(String name, String roomId, double stock) {
         synchronized (TestApp.store()) {
             JsonObject part = TestApp.store().byId("depot_parts", "43").deepCopy();
             part.remove("id");
             part.addProperty("name", name);
-            part.addProperty("create_time", "1690000000");
             TestApp.store().insert("depot_parts", part);
+            made.add(Store.text(part, "id"));
             JsonObject held = new JsonObject();
             held.addProperty("depot_parts_id", Store.text(part, "id"));
             held.addProperty("depot_room_id", roomId);
@@ -86,6 +102,18 @@ public class WarehouseSubActionsTest {
 
     static PopupWindow popup() {
         return Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void moduleTilesWithoutTheirPermissionKeyOpenNothing() {
+        // this user's shop grants none of the warehouse keys
+        WarehouseModuleActivity module = tile(TestApp.logIn("13800000002", "654321"), 8, WarehouseModuleActivity.class);
+        for (int tile : new int[]{R.id.rl_materiel_manage, R.id.ll_out_warehouse, R.id.rl_money_statistic}) {
+            tap(module.findViewById(tile));
+            assertNull(Shadows.shadowOf(TestApp.app()).getNextStartedActivity());
+            android.widget.TextView tip = (android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tipTextView);
+            assertEquals(module.getString(R.string.no_this_model_permissions), tip.getText().toString());
+        }
     }
 
     @Test
@@ -148,6 +176,44 @@ public class WarehouseSubActionsTest {
         synchronized (TestApp.store()) {
             assertNull(TestApp.store().byId("depot_bills", id));
         }
+    }
+
+    /** Checks the filter popup's rows at the positions and confirms. */
+    static void pick(int... positions) {
+        View content = popup().getContentView();
+        ListView list = (ListView) content.findViewById(R.id.lv_rooms);
+        for (int position : positions) {
+            list.performItemClick(null, position, position);
+        }
+        tap(content.findViewById(R.id.tc_confirm));
+    }
+
+    @Test
+    public void billListFiltersByRoomsAndState() {
+        JsonObject main = bill("21", "3", "41");
+        JsonObject spare = bill("22", "3", "43");
+        JsonObject pending = bill("22", "1", "43");
+        WarehouseModuleActivity module = module();
+        tap(module.findViewById(R.id.ll_out_warehouse));
+        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
+        ListView list = (ListView) bills.findViewById(R.id.lv_order_record);
+        waitRows(list, 3);
+        // both rooms, then the third state (refused)
+        tap(bills.findViewById(R.id.ll_room));
+        pick(0, 1);
+        tap(bills.findViewById(R.id.ll_state));
+        pick(2);
+        TestApp.idleUntil(() -> {
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < rows(list).getCount(); i++) {
+                com.quarevel.bxt.entity.BillListEntity.DataEntity row = (com.quarevel.bxt.entity.BillListEntity.DataEntity) rows(list).getItem(i);
+                if (!"3".equals(row.getState())) {
+                    return false;
+                }
+                shown.add(row.getId());
+            }
+            return shown.contains(Store.text(main, "id")) && shown.contains(Store.text(spare, "id")) && !shown.contains(Store.text(pending, "id"));
+        }, 5000, "not the refused bills of both rooms");
     }
 
     @Test
