@@ -1,10 +1,13 @@
 package com.quarevel.bxt.ui.ptt;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -12,9 +15,12 @@ import android.widget.TextView;
 import com.belletor.pttlib.service.model.Channel;
 import com.belletor.pttlib.service.InterpttService;
 import com.belletor.pttlib.utils.LibSettings;
+import com.belletor.pttlib.view.FloatWindowView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
+import com.quarevel.bxt.ui.home.BXTTabMainActivity;
+import com.quarevel.bxt.ui.user.SettingActivity;
 import com.quarevel.bxt.entity.ChannelUserEntity;
 import com.quarevel.bxt.entity.TTPersonalEntity;
 import com.quarevel.bxt.testing.TestApp;
@@ -26,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import server.Store;
 
@@ -90,9 +99,30 @@ public class PttScreensTest {
         return service;
     }
 
-    private ChannelActivity channelScreen() {
-        channelScreen = Robolectric.buildActivity(ChannelActivity.class, new Intent(TestApp.app(), ChannelActivity.class));
+    /** K2 from the start: the intercom tile that the sign-in put on the apply tab opens the channel screen. */
+    private ChannelActivity channelScreen(BXTTabMainActivity main) {
+        main.viewPager.setCurrentItem(2, false);
+        GridView grid = (GridView) main.findViewById(R.id.gv_apply);
+        idleUntil(() -> intercomTile(grid) >= 0, "no intercom tile");
+        while (Shadows.shadowOf(TestApp.app()).getNextStartedActivity() != null) {
+            // the sign-in's permission requests
+        }
+        Shadows.shadowOf(TestApp.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        grid.performItemClick(null, intercomTile(grid), intercomTile(grid));
+        Intent started = TestApp.startedIntent(5000);
+        assertEquals(ChannelActivity.class.getName(), started.getComponent().getClassName());
+        channelScreen = Robolectric.buildActivity(ChannelActivity.class, started);
         return channelScreen.setup().get();
+    }
+
+    private static int intercomTile(GridView grid) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            TextView name = (TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_item);
+            if (grid.getContext().getString(R.string.digital_intercom).equals(name.getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test
@@ -101,14 +131,21 @@ public class PttScreensTest {
         TestApp.logIn(PHONE, "123456");
         idleUntil(() -> connected(service), "not signed in to the PTT server from the home screen");
         assertEquals("wanglei", LibSettings.getInstance(TestApp.app()).getUserid());
+        // K4: the PTT key broadcasts that the home screen set up talk in the current channel
+        service.enterChannel(1);
+        idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_READY, "the mic is not ready in channel 1");
+        TestApp.app().sendBroadcast(new Intent("mmi.key.ptt.down"));
+        idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_TALKING, "the PTT key does not take the mic");
+        TestApp.app().sendBroadcast(new Intent("mmi.key.ptt.up"));
+        idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_READY, "the PTT key does not release the mic");
     }
 
     @Test
     public void channelScreenListsTheUsersChannels() {
         talkUser();
-        TestApp.logIn(PHONE, "123456");
+        BXTTabMainActivity main = TestApp.logIn(PHONE, "123456");
         idleUntil(() -> connected(service), "not signed in");
-        ChannelActivity screen = channelScreen();
+        ChannelActivity screen = channelScreen(main);
         idleUntil(() -> screen.findViewById(R.id.channelUsers) != null, "no channel list");
         InterpttNestedListView list = (InterpttNestedListView) screen.findViewById(R.id.channelUsers);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, "no channel listed");
@@ -124,6 +161,15 @@ public class PttScreensTest {
         idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_TALKING, "the talk button does not take the mic");
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_READY, "the mic is not released");
+        // K4: the floating button that stands in while the screen is away talks as well
+        ShadowSettings.setCanDrawOverlays(true);
+        channelScreen.pause();
+        View floating = floatingButton();
+        floating.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_TALKING, "the floating button does not take the mic");
+        floating.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_READY, "the mic is not released");
+        channelScreen.resume();
         // K3: leaving from the menu
         TestApp.clicksOn();
         screen.findViewById(R.id.tv_permission_icon).performClick();
@@ -131,13 +177,40 @@ public class PttScreensTest {
         idleUntil(() -> service.getCurrentChannel().id == 0, "the channel is not left");
     }
 
+    /** K4: the sign-in shows the floating talk button; the settings' switch hides and shows it again. */
+    @Test
+    public void settingsSwitchHidesAndShowsTheFloatingButton() {
+        talkUser();
+        Shadows.shadowOf(TestApp.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowSettings.setCanDrawOverlays(true);
+        BXTTabMainActivity main = TestApp.logIn(PHONE, "123456");
+        idleUntil(() -> connected(service) && floatingButton() != null, "no floating button after the sign-in");
+        main.findViewById(R.id.id_indicator_four).performClick();
+        TestApp.idleFor(200);
+        while (Shadows.shadowOf(TestApp.app()).getNextStartedActivity() != null) {
+            // the sign-in's permission requests
+        }
+        main.findViewById(R.id.rl_mine_setting).performClick();
+        SettingActivity settings = TestApp.next(main, SettingActivity.class, 2000);
+        TestApp.idleFor(200);
+        settings.findViewById(R.id.ib_ptt_btn).performClick();
+        idleUntil(() -> floatingButton() == null, "the floating button is not hidden");
+        settings.findViewById(R.id.ib_ptt_btn).performClick();
+        idleUntil(() -> floatingButton() != null, "the floating button is not shown again");
+    }
+
+    private View floatingButton() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE)))
+                .getViews().stream().filter(v -> v instanceof FloatWindowView).findFirst().orElse(null);
+    }
+
     /** K6: from the idle channel screen, a named channel with a member made admin is stored for the PTT server. */
     @Test
     public void newChannelIsStoredWithTheMemberMadeAdmin() {
         talkUser();
-        TestApp.logIn(PHONE, "123456");
+        BXTTabMainActivity main = TestApp.logIn(PHONE, "123456");
         idleUntil(() -> connected(service), "not signed in");
-        ChannelActivity channels = channelScreen();
+        ChannelActivity channels = channelScreen(main);
         idleUntil(() -> channels.channelList != null && service.getCurrentChannel() != null, "no channel list");
         service.enterChannel(0);
         idleUntil(() -> service.getCurrentChannel().id == 0, "still in a channel");
@@ -193,9 +266,9 @@ public class PttScreensTest {
             store.list("tt_channels").add(0, own);
         }
         int cid = Integer.parseInt(Store.text(own, "allptt_cid"));
-        TestApp.logIn(PHONE, "123456");
+        BXTTabMainActivity main = TestApp.logIn(PHONE, "123456");
         idleUntil(() -> connected(service), "not signed in");
-        ChannelActivity channels = channelScreen();
+        ChannelActivity channels = channelScreen(main);
         idleUntil(() -> channels.findViewById(R.id.channelUsers) != null, "no channel list");
         InterpttNestedListView list = (InterpttNestedListView) channels.findViewById(R.id.channelUsers);
         idleUntil(() -> group(list, cid) >= 0, "the own channel is not listed");
