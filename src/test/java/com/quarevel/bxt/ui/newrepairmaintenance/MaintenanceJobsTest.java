@@ -228,6 +228,19 @@ public class MaintenanceJobsTest {
     }
 
     @Test
+    public void aWaitingOrderIsAcceptedFromItsWorkBook() {
+        JsonObject order = order("M2-4", 1, "", "", "");
+        WaitRepairMaintenanceOrderActivity orders = waitingOrders(order);
+        ListView list = (ListView) orders.findViewById(R.id.lv_repair_maintenance);
+        tap(list, row(list, RMMyOrderEntity.DataEntity.class, o -> o.getOrderid().equals("M2-4")));
+        MaintenanceOrderDetailActivity book = TestApp.next(orders, MaintenanceOrderDetailActivity.class, 5000);
+        button((LinearLayout) book.findViewById(R.id.ll_submit), 2).performClick();
+        waitFor(order, "state", "2");
+        assertEquals(ME, text(order, "dispatch_users"));
+        TestApp.idleUntil(book::isFinishing, 5000, "the work book stays");
+    }
+
+    @Test
     public void aManagerAssignsWaitingOrdersThroughTheDispatchScreen() {
         JsonObject order = order("M2-2", 1, "", ME, "");
         WaitRepairMaintenanceOrderActivity orders = waitingOrders(order);
