@@ -470,6 +470,9 @@ class MaintenanceRules {
             book.addProperty("task_name", Store.text(task, "task_name"));
             book.addProperty("task_desc", Store.text(task, "task_desc"));
             book.addProperty("accept_uids", Store.text(task, "accept_uids"));
+            // whether the task's orders pick materials and charge costs
+            book.addProperty("tend_picking", OrderRules.num(task, "tend_picking"));
+            book.addProperty("tend_charge", OrderRules.num(task, "tend_charge"));
         }
         JsonArray people = PatrolRules.people(store, Store.text(order, "dispatch_users"));
         book.add("opt_user_arr", people);

@@ -39,6 +39,7 @@ import com.quarevel.bxt.ui.patrol.PatrolSignActivity;
 import com.quarevel.bxt.ui.patrol.PatrolStandardActivity;
 import com.quarevel.bxt.ui.patrol.patrolaction.PatrolDispatchActivity;
 import com.quarevel.bxt.ui.warehouse.AlreadyGetMaterialActivity;
+import com.quarevel.bxt.ui.warehouse.PickRoomActivity;
 import com.quarevel.bxt.ui.warehouse.WarehouseJobsTest;
 import com.quarevel.bxt.utils.StringUtils;
 import com.quarevel.bxt.utils.qrcode.view.MipcaActivityCapture;
@@ -419,18 +420,29 @@ public class MaintenanceJobsTest {
     }
 
     @Test
-    public void theWorkBookShowsTheMaterialsPickedForIt() {
+    public void materialsArePickedForTheWorkBookAndCounted() {
         JsonObject order = startedOrder("M4-4");
+        synchronized (TestApp.store()) {
+            TestApp.store().byId("maintenance_tasks", Store.text(order, "task_id")).addProperty("tend_picking", 1);
+        }
+        MaintenanceOrderDetailActivity book = fromMyOrders(order, MaintenanceOrderDetailActivity.class);
+        LinearLayout items = (LinearLayout) book.findViewById(R.id.ll_add_item);
+        TestApp.idleUntil(() -> items.getChildCount() == 2, 5000, "no check items");
+        assertEquals(View.VISIBLE, book.findViewById(R.id.rl_parts).getVisibility());
+        click(book, R.id.rl_parts);
+        Intent picking = TestApp.startedIntent(5000);
+        assertEquals(PickRoomActivity.class.getName(), picking.getComponent().getClassName());
+        assertEquals(Store.text(order, "id"), picking.getStringExtra("mWorkOrderId"));
         // as the warehouse's picking screens store a maintenance order's material (item type 2)
         add("order_parts", "{\"workorder_id\":\"" + Store.text(order, "id") + "\",\"item_type\":\"2\",\"depot_parts_id\":\"41\","
                 + "\"depot_room_id\":\"21\",\"num\":\"2\"}");
-        MaintenanceOrderDetailActivity book = fromMyOrders(order, MaintenanceOrderDetailActivity.class);
+        Shadows.shadowOf(book).receiveResult(picking, 3, null);
         String count = book.getString(R.string.parts_unit_ge, "1");
         TestApp.idleUntil(() -> count.equals(TestApp.shown(book, R.id.tv_parts_num)), 5000, "no materials counted");
         assertEquals(book.getString(R.string.parts_unit_yuan, "70.00"), TestApp.shown(book, R.id.tv_material_cost));
+        // picked ones are listed from then on
         click(book, R.id.rl_parts);
-        AlreadyGetMaterialActivity picked = TestApp.next(book, AlreadyGetMaterialActivity.class, 5000);
-        assertEquals(Store.text(order, "id"), picked.getIntent().getStringExtra("orderId"));
+        assertEquals(AlreadyGetMaterialActivity.class.getName(), TestApp.startedIntent(5000).getComponent().getClassName());
     }
 
     /** The new-order alert of the order, opened from its message in the messages tab (M5). */
