@@ -286,17 +286,16 @@ public class PatrolUpdatePointActivity extends BaseActivity{
             mTvUpdateLable.setVisibility(View.GONE);
         } else if ("2".equals(pointEntity.getRbi_way())){
             pointMode = "2";
-            // The point id seeds rfidCode, so the non-empty check on confirm passes without a new
-            // scan.
-            rfidCode = pointEntity.getId();
+            // The point's current tag seeds rfidCode, so a confirm without a new scan keeps it.
+            rfidCode = pointEntity.getEncode();
             mTvPointMode.setText("NFC");
             mIvLable.setImageResource(R.mipmap.point_mode_nfc);
             mTvUpdateLable.setVisibility(View.VISIBLE);
         }else{
             // Anything other than "1" or "2", null included, is treated as QR code mode.
             pointMode = "3";
-            // The point id seeds qrCode in the same way as rfidCode for NFC.
-            qrCode = pointEntity.getId();
+            // The point's current code seeds qrCode in the same way as rfidCode for NFC.
+            qrCode = pointEntity.getEncode();
             mTvPointMode.setText("二维码");
             mIvLable.setImageResource(R.mipmap.point_mode_ecode);
             mTvUpdateLable.setVisibility(View.VISIBLE);

@@ -217,8 +217,12 @@ public class PatrolJobsTest {
         event.addProperty("user_id", "101");
         event.addProperty("timestart", now);
         event.addProperty("timeover", now);
+        String eventId;
         synchronized (TestApp.store()) {
-            TestApp.store().insert("patrol_events", event);
+            JsonObject photo = new JsonObject();
+            photo.addProperty("name", "img_files0");
+            event.addProperty("pic", Store.text(TestApp.store().insert("energy_files", photo), "id"));
+            eventId = Store.text(TestApp.store().insert("patrol_events", event), "id");
         }
         PatrolModuleActivity module = module();
         module.findViewById(R.id.rl_patrol_event).performClick();
@@ -229,11 +233,16 @@ public class PatrolJobsTest {
                 && rows((ListView) content.getChildAt(1)).getCount() >= 1, 5000, "today's events are not shown");
         // an event opens its detail (P11)
         ListView events = (ListView) content.getChildAt(1);
-        events.performItemClick(null, 0, 0);
+        int row = 0;
+        while (!eventId.equals(((com.quarevel.bxt.entity.PatrolEventListsEntity.DataEntity) rows(events).getItem(row)).getId())) {
+            row++;
+        }
+        events.performItemClick(null, row, row);
         com.quarevel.bxt.ui.patrol.patrolaction.PatrolEventDetailActivity detail =
                 TestApp.next(calendar, com.quarevel.bxt.ui.patrol.patrolaction.PatrolEventDetailActivity.class, 5000);
         TestApp.idleUntil(() -> "Plant room round".equals(TestApp.shown(detail, R.id.tv_patrol_line_name)), 5000, "no event detail");
         assertEquals("Test round", TestApp.shown(detail, R.id.tv_patrol_task_name));
+        assertEquals(1, ((GridView) detail.findViewById(R.id.gv_photo)).getAdapter().getCount());
     }
 
     @Test

@@ -461,14 +461,21 @@ public class PatrolRunJobsTest {
         module.findViewById(R.id.tv_right_text).performClick();
         PatrolPointSettingActivity routes = TestApp.next(module, PatrolPointSettingActivity.class, 5000);
         int[] row = {-1};
-        TestApp.idleUntil(() -> {
-            for (int i = 0; rows(routes.mLvTaskLine) != null && i < rows(routes.mLvTaskLine).getCount(); i++) {
-                if (routeName.equals(((PatrolPointSettingEntity.DataEntity) rows(routes.mLvTaskLine).getItem(i)).getName())) {
-                    row[0] = i;
-                }
+        // the tests' routes follow the shop's: the list's next pages are loaded until the route shows
+        for (int shown = -1; row[0] < 0; shown = rows(routes.mLvTaskLine).getCount()) {
+            int before = shown;
+            if (before >= 0) {
+                routes.onLoadMore();
             }
-            return row[0] >= 0;
-        }, 5000, "the route is not listed");
+            TestApp.idleUntil(() -> {
+                for (int i = 0; rows(routes.mLvTaskLine) != null && i < rows(routes.mLvTaskLine).getCount(); i++) {
+                    if (routeName.equals(((PatrolPointSettingEntity.DataEntity) rows(routes.mLvTaskLine).getItem(i)).getName())) {
+                        row[0] = i;
+                    }
+                }
+                return row[0] >= 0 || rows(routes.mLvTaskLine) != null && rows(routes.mLvTaskLine).getCount() > before;
+            }, 5000, "the route is not listed");
+        }
         tapRow(routes.mLvTaskLine, row[0]);
         PatrolPointSettingDetailActivity route = TestApp.next(routes, PatrolPointSettingDetailActivity.class, 5000);
         TestApp.idleUntil(() -> route.mLvPointList.getAdapter() != null && route.mLvPointList.getAdapter().getCount() == 1, 5000,
@@ -527,6 +534,21 @@ public class PatrolRunJobsTest {
         PatrolUpdatePointActivity point = readTag("Setup round", "04000002");
         TestApp.idleUntil(() -> "04000002".equals(rfid(pointId)), 5000, "the new tag was not bound");
         TestApp.idleUntil(point::isFinishing, 5000, "the point's screen stayed open");
+    }
+
+    @Test
+    public void renamedPointKeepsItsTag() {
+        String pointId = setupRoute("Rename round", "04000005");
+        PatrolUpdatePointActivity point = setupPoint("Rename round");
+        point.findViewById(R.id.tv_update_name).performClick();
+        TestApp.idleFor(100);
+        point.mEtPointName.setText("Boiler 2");
+        point.findViewById(R.id.tv_confirm).performClick();
+        TestApp.idleUntil(point::isFinishing, 5000, "the point's screen stayed open");
+        synchronized (TestApp.store()) {
+            assertEquals("Boiler 2", Store.text(TestApp.store().byId("patrol_points", pointId), "point_name"));
+        }
+        assertEquals("04000005", rfid(pointId));
     }
 
     @Test
