@@ -36,8 +36,10 @@ import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import com.quarevel.bxt.ui.ordermanager.RefuseCauseActivity;
 import com.quarevel.bxt.ui.patrol.PatrolSignActivity;
+import com.quarevel.bxt.ui.patrol.PatrolStandardActivity;
 import com.quarevel.bxt.ui.patrol.patrolaction.PatrolDispatchActivity;
 import com.quarevel.bxt.ui.warehouse.AlreadyGetMaterialActivity;
+import com.quarevel.bxt.ui.warehouse.PickRoomActivity;
 import com.quarevel.bxt.ui.warehouse.WarehouseJobsTest;
 import com.quarevel.bxt.utils.StringUtils;
 import com.quarevel.bxt.utils.qrcode.view.MipcaActivityCapture;
@@ -227,6 +229,19 @@ public class MaintenanceJobsTest {
     }
 
     @Test
+    public void aWaitingOrderIsAcceptedFromItsWorkBook() {
+        JsonObject order = order("M2-4", 1, "", "", "");
+        WaitRepairMaintenanceOrderActivity orders = waitingOrders(order);
+        ListView list = (ListView) orders.findViewById(R.id.lv_repair_maintenance);
+        tap(list, row(list, RMMyOrderEntity.DataEntity.class, o -> o.getOrderid().equals("M2-4")));
+        MaintenanceOrderDetailActivity book = TestApp.next(orders, MaintenanceOrderDetailActivity.class, 5000);
+        button((LinearLayout) book.findViewById(R.id.ll_submit), 2).performClick();
+        waitFor(order, "state", "2");
+        assertEquals(ME, text(order, "dispatch_users"));
+        TestApp.idleUntil(book::isFinishing, 5000, "the work book stays");
+    }
+
+    @Test
     public void aManagerAssignsWaitingOrdersThroughTheDispatchScreen() {
         JsonObject order = order("M2-2", 1, "", ME, "");
         WaitRepairMaintenanceOrderActivity orders = waitingOrders(order);
@@ -252,7 +267,8 @@ public class MaintenanceJobsTest {
 
     @Test
     public void startingByQrCodeNeedsTheOrdersOwnCode() {
-        JsonObject template = add("maintenance_templates", "{\"order_name\":\"Pump\",\"rbi_way\":\"3\",\"encode\":\"QR-M3\"}");
+        JsonObject template = add("maintenance_templates", "{\"order_name\":\"Pump\",\"rbi_way\":\"3\",\"encode\":\"QR-M3\","
+                + "\"operating_conditions_json\":{\"is_have\":\"1\",\"is_checked\":\"1\",\"content\":\"Valve shut\"}}");
         JsonObject order = order("M3-1", 2, ME, "", ",\"tend_order_temp_id\":\"" + Store.text(template, "id") + "\"");
         RepairMaintenanceStartActivity start = fromMyOrders(order, RepairMaintenanceStartActivity.class);
         TestApp.idleUntil(() -> "M3-1".equals(TestApp.shown(start, R.id.tv_order_number)), 5000, "order not shown");
@@ -263,8 +279,10 @@ public class MaintenanceJobsTest {
 
         start.findViewById(R.id.rl_start_maintenance).performClick();
         scanned(start, MipcaActivityCapture.class, "QR-M3");
-        TestApp.next(start, MaintenanceOrderDetailActivity.class, 5000);
+        MaintenanceOrderDetailActivity book = TestApp.next(start, MaintenanceOrderDetailActivity.class, 5000);
         assertEquals("3", text(order, "state"));
+        // the template's operating standard, to be read before the work
+        assertEquals("Valve shut", TestApp.next(book, PatrolStandardActivity.class, 5000).getIntent().getStringExtra("htmlContent"));
     }
 
     @Test
@@ -402,18 +420,29 @@ public class MaintenanceJobsTest {
     }
 
     @Test
-    public void theWorkBookShowsTheMaterialsPickedForIt() {
+    public void materialsArePickedForTheWorkBookAndCounted() {
         JsonObject order = startedOrder("M4-4");
+        synchronized (TestApp.store()) {
+            TestApp.store().byId("maintenance_tasks", Store.text(order, "task_id")).addProperty("tend_picking", 1);
+        }
+        MaintenanceOrderDetailActivity book = fromMyOrders(order, MaintenanceOrderDetailActivity.class);
+        LinearLayout items = (LinearLayout) book.findViewById(R.id.ll_add_item);
+        TestApp.idleUntil(() -> items.getChildCount() == 2, 5000, "no check items");
+        assertEquals(View.VISIBLE, book.findViewById(R.id.rl_parts).getVisibility());
+        click(book, R.id.rl_parts);
+        Intent picking = TestApp.startedIntent(5000);
+        assertEquals(PickRoomActivity.class.getName(), picking.getComponent().getClassName());
+        assertEquals(Store.text(order, "id"), picking.getStringExtra("mWorkOrderId"));
         // as the warehouse's picking screens store a maintenance order's material (item type 2)
         add("order_parts", "{\"workorder_id\":\"" + Store.text(order, "id") + "\",\"item_type\":\"2\",\"depot_parts_id\":\"41\","
                 + "\"depot_room_id\":\"21\",\"num\":\"2\"}");
-        MaintenanceOrderDetailActivity book = fromMyOrders(order, MaintenanceOrderDetailActivity.class);
+        Shadows.shadowOf(book).receiveResult(picking, 3, null);
         String count = book.getString(R.string.parts_unit_ge, "1");
         TestApp.idleUntil(() -> count.equals(TestApp.shown(book, R.id.tv_parts_num)), 5000, "no materials counted");
         assertEquals(book.getString(R.string.parts_unit_yuan, "70.00"), TestApp.shown(book, R.id.tv_material_cost));
+        // picked ones are listed from then on
         click(book, R.id.rl_parts);
-        AlreadyGetMaterialActivity picked = TestApp.next(book, AlreadyGetMaterialActivity.class, 5000);
-        assertEquals(Store.text(order, "id"), picked.getIntent().getStringExtra("orderId"));
+        assertEquals(AlreadyGetMaterialActivity.class.getName(), TestApp.startedIntent(5000).getComponent().getClassName());
     }
 
     /** The new-order alert of the order, opened from its message in the messages tab (M5). */
