@@ -484,7 +484,9 @@ class ApproveRules {
             }
         }
         data.add("child_temp_lists", children);
-        data.addProperty("relation_num", String.valueOf(store.filter("approvals", "parent_id", call.p("id")).size()));
+        JsonObject related = related(store, approval);
+        data.addProperty("relation_num", String.valueOf(related.getAsJsonArray("children").size()
+                + related.getAsJsonArray("pid").size() + related.getAsJsonArray("quote").size()));
         JsonArray opts = new JsonArray();
         if (approving) {
             opts.add(opt(1, "Agree"));
@@ -613,14 +615,11 @@ class ApproveRules {
         return answer;
     }
 
-    static JsonObject relations(Call call) {
-        Store store = call.store();
-        JsonObject approval = store.byId("approvals", call.p("id"));
-        if (approval == null) {
-            return Call.fail("002", "no such approval");
-        }
+    /** The approval's parent (pid), children and the approvals that quote it in a related-approvals field. */
+    static JsonObject related(Store store, JsonObject approval) {
+        String id = Store.text(approval, "id");
         JsonArray children = new JsonArray();
-        for (JsonObject child : store.filter("approvals", "parent_id", call.p("id"))) {
+        for (JsonObject child : store.filter("approvals", "parent_id", id)) {
             children.add(row(store, child));
         }
         JsonArray parent = new JsonArray();
@@ -628,13 +627,33 @@ class ApproveRules {
         if (up != null) {
             parent.add(row(store, up));
         }
+        JsonArray quote = new JsonArray();
+        for (JsonObject other : store.list("approvals")) {
+            JsonObject temp = store.byId("approve_temps", Store.text(other, "approval_temp_id"));
+            JsonObject form = other.getAsJsonObject("form");
+            for (JsonElement field : temp == null || form == null ? new JsonArray() : temp.getAsJsonArray("approval_json")) {
+                if ("check_relation".equals(Store.text(field.getAsJsonObject(), "type"))
+                        && Arrays.asList(Store.text(form, Store.text(field.getAsJsonObject(), "id")).split(",")).contains(id)) {
+                    quote.add(row(store, other));
+                    break;
+                }
+            }
+        }
         JsonObject data = new JsonObject();
         data.add("children", children);
         data.add("pid", parent);
-        data.add("quote", new JsonArray());
+        data.add("quote", quote);
+        return data;
+    }
+
+    static JsonObject relations(Call call) {
+        JsonObject approval = call.store().byId("approvals", call.p("id"));
+        if (approval == null) {
+            return Call.fail("002", "no such approval");
+        }
         JsonObject answer = new JsonObject();
         answer.addProperty("returncode", "0");
-        answer.add("data", data);
+        answer.add("data", related(call.store(), approval));
         return answer;
     }
 

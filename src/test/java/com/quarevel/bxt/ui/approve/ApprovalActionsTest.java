@@ -148,8 +148,15 @@ public class ApprovalActionsTest {
         assertEquals(id, field("approvals", childId, "parent_id"));
         assertEquals("703", field("approvals", childId, "approval_temp_id"));
         assertEquals("101", field("approvals", childId, "user_id"));
-        // the child is the launcher's to fill and send
         WarehouseJobsTest.settle();
+        // its related approvals lead to the parent
+        assertEquals("1", TestApp.shown(child, R.id.tv_relation));
+        WarehouseJobsTest.tap(child.findViewById(R.id.rl_relation));
+        RelationApprovalActivity related = TestApp.next(child, RelationApprovalActivity.class, 5000);
+        ListView parents = (ListView) related.findViewById(R.id.lv_parent);
+        WarehouseJobsTest.waitRows(parents, 1);
+        assertEquals(id, ((ApproveEntity.DataEntity) WarehouseJobsTest.rows(parents).getItem(0)).getId());
+        // the child is the launcher's to fill and send
         ApprovalJobsTest.inputs(child.findViewById(R.id.ll_content)).get(0).setText("Two evenings");
         act(child, "Submit again");
         LaunchApprovalNextActivity next = TestApp.next(child, LaunchApprovalNextActivity.class, 5000);
@@ -423,5 +430,24 @@ public class ApprovalActionsTest {
         WarehouseJobsTest.tap(classify.findViewById(R.id.btn_confirm));
         TestApp.idleUntil(() -> WarehouseJobsTest.rows(temps).getCount() == 1, 5000, "the list kept other types' templates");
         assertEquals("702", ApprovalJobsTest.tempId(temps, 0));
+    }
+
+    @Test
+    public void agreeingSendsTheApprovalToTheNextNodesChosenApprover() {
+        String id = approval("103", "1", "101");
+        synchronized (TestApp.store()) {
+            TestApp.store().byId("approvals", id).addProperty("approval_temp_id", "701"); // its second node's approvers are chosen
+        }
+        ApproveDetailActivity detail = detail(R.id.ll_i_approve, MeApproveActivity.class, id);
+        act(detail, "Agree");
+        ApproveHandleActivity handle = TestApp.next(detail, ApproveHandleActivity.class, 5000);
+        assertEquals("Director", TestApp.shown(handle, R.id.tv_title));
+        WarehouseJobsTest.tap(handle.findViewById(R.id.tv_input));
+        PatrolRunJobsTest.choose(TestApp.next(handle, PatrolDispatchActivity.class, 5000), "Zhao Min");
+        WarehouseJobsTest.tap(handle.findViewById(R.id.tv_confirm));
+        TestApp.idleUntil(() -> "104".equals(field("approvals", id, "on_approval_uids")), 5000, "not sent on");
+        synchronized (TestApp.store()) {
+            assertEquals(1, TestApp.store().byId("approvals", id).get("node_index").getAsInt());
+        }
     }
 }
