@@ -217,6 +217,32 @@ public class WarehouseSubActionsTest {
     }
 
     @Test
+    public void refusingABillTakesAReasonAndLeavesTheStock() {
+        JsonObject bill = bill("21", "1", "41");
+        synchronized (TestApp.store()) {
+            bill.addProperty("approval_uids", "101");
+        }
+        double before = stock("41", "21");
+        BillDetailActivity detail = outBill(Store.text(bill, "id"));
+        tap(detail.findViewById(R.id.btn_refuse));
+        View refuse = popup().getContentView();
+        tap(refuse.findViewById(R.id.btn_ok));
+        assertEquals(detail.getString(R.string.please_input_reason), ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) refuse.findViewById(R.id.et_input)).setText("Wrong room");
+        tap(refuse.findViewById(R.id.btn_ok));
+        TestApp.idleUntil(() -> {
+            synchronized (TestApp.store()) {
+                return "3".equals(Store.text(bill, "state"));
+            }
+        }, 5000, "not refused");
+        assertEquals(before, stock("41", "21"), 0);
+        synchronized (TestApp.store()) {
+            assertTrue(TestApp.store().filter("depot_bill_logs", "bill_id", Store.text(bill, "id")).stream()
+                    .anyMatch(log -> "Wrong room".equals(Store.text(log, "content"))));
+        }
+    }
+
+    @Test
     public void draftBillIsSubmittedToItsApproversWithARequiredSignature() {
         JsonObject room = new JsonParser().parse("{\"name\":\"Signed Store\",\"desc\":\"\",\"state\":\"1\",\"del_state\":\"1\",\"type\":1,"
                 + "\"approval_state\":1,\"approval_uids\":\"101\",\"operate_need_sign\":1,\"depot_act_type_ids\":\"32\",\"default_rate\":\"\","
