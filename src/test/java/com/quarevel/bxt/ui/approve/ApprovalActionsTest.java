@@ -112,6 +112,11 @@ public class ApprovalActionsTest {
         synchronized (TestApp.store()) {
             assertEquals("Too dear", Store.text(TestApp.store().find("approve_logs", "approval_id", id), "reason"));
         }
+        // the approver's second tab lists what the approver handled
+        MeApproveActivity mine = list(R.id.ll_i_approve, MeApproveActivity.class);
+        WarehouseJobsTest.tap(mine.findViewById(R.id.btn_approved));
+        ListView handled = (ListView) mine.findViewById(R.id.lv);
+        TestApp.idleUntil(() -> rowOf(handled, id) >= 0, 5000, "the refused approval is not among the handled ones");
     }
 
     @Test
@@ -448,6 +453,46 @@ public class ApprovalActionsTest {
         TestApp.idleUntil(() -> "104".equals(field("approvals", id, "on_approval_uids")), 5000, "not sent on");
         synchronized (TestApp.store()) {
             assertEquals(1, TestApp.store().byId("approvals", id).get("node_index").getAsInt());
+        }
+    }
+
+    @Test
+    public void approverSendsTheApprovalBackToAnEarlierNode() {
+        String id = approval("103", "1", "101");
+        synchronized (TestApp.store()) {
+            TestApp.store().byId("approvals", id).addProperty("approval_temp_id", "701");
+            TestApp.store().byId("approvals", id).addProperty("node_index", 1);
+        }
+        ApproveDetailActivity detail = detail(R.id.ll_i_approve, MeApproveActivity.class, id);
+        act(detail, "Send back");
+        ApproveHandleActivity handle = TestApp.next(detail, ApproveHandleActivity.class, 5000);
+        assertEquals("Manager", TestApp.shown(handle, R.id.tv_back_type));
+        WarehouseJobsTest.tap(handle.findViewById(R.id.tv_confirm));
+        TestApp.idleUntil(() -> {
+            synchronized (TestApp.store()) {
+                return TestApp.store().byId("approvals", id).get("node_index").getAsInt() == 0;
+            }
+        }, 5000, "not sent back");
+    }
+
+    @Test
+    public void startedFormLeftWithInputIsSavedAsADraft() {
+        LaunchApprovalActivity launch = ApprovalJobsTest.launch(ApprovalJobsTest.home(), "701");
+        TestApp.idleUntil(() -> ApprovalJobsTest.inputs(launch.findViewById(R.id.ll_content)).size() >= 2, 5000, "no form");
+        String reason = "Draft " + System.nanoTime();
+        ApprovalJobsTest.inputs(launch.findViewById(R.id.ll_content)).get(0).setText(reason);
+        launch.onBackPressed();
+        WarehouseJobsTest.tap(Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_continue));
+        TestApp.idleUntil(launch::isFinishing, 5000, "not saved");
+        synchronized (TestApp.store()) {
+            JsonObject draft = null;
+            for (JsonObject a : TestApp.store().filter("approvals", "approval_temp_id", "701")) {
+                if (a.has("form") && reason.equals(Store.text(a.getAsJsonObject("form"), "11"))) {
+                    draft = a;
+                }
+            }
+            assertEquals("5", Store.text(draft, "state"));
+            assertEquals("101", Store.text(draft, "user_id"));
         }
     }
 }
