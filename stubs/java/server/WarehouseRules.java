@@ -403,6 +403,20 @@ class WarehouseRules {
         return filter.isEmpty() || Arrays.asList(filter.split(",")).contains(value);
     }
 
+    /** Whether the shop user's groups (my_subgroup) hold one of the departments (comma-separated; "" all). */
+    static boolean inDepartment(Store store, String shopUserId, String departments) {
+        JsonObject user = store.byId("shop_users", shopUserId);
+        if (departments.isEmpty()) {
+            return true;
+        }
+        for (JsonElement group : user == null || !user.has("my_subgroup") ? new JsonArray() : user.getAsJsonArray("my_subgroup")) {
+            if (oneOf(departments, Store.text(group.getAsJsonObject(), "id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static JsonObject bills(Call call) {
         List<JsonObject> bills = new ArrayList<>();
         for (JsonObject bill : call.store().list("depot_bills")) {
@@ -414,6 +428,7 @@ class WarehouseRules {
                     && oneOf(call.p("act_type_id"), Store.text(bill, "depot_act_type_id"))
                     && oneOf(call.p("state_id"), Store.text(bill, "state"))
                     && oneOf(call.p("factory_id"), Store.text(bill, "factory_id"))
+                    && inDepartment(call.store(), Store.text(bill, "work_uid"), call.p("department_id"))
                     && (call.p("time_start").isEmpty() || time.compareTo(call.p("time_start")) >= 0)
                     && (call.p("time_end").isEmpty() || time.compareTo(call.p("time_end")) <= 0)) {
                 bills.add(bill);

@@ -189,10 +189,14 @@ public class WarehouseSubActionsTest {
     }
 
     @Test
-    public void billListFiltersByRoomsAndState() {
+    public void billListFiltersByRoomsStateAndDepartment() {
         JsonObject main = bill("21", "3", "41");
         JsonObject spare = bill("22", "3", "43");
         JsonObject pending = bill("22", "1", "43");
+        JsonObject otherDepartment = bill("22", "3", "43");
+        synchronized (TestApp.store()) {
+            otherDepartment.addProperty("work_uid", "103");
+        }
         WarehouseModuleActivity module = module();
         tap(module.findViewById(R.id.ll_out_warehouse));
         BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
@@ -212,8 +216,25 @@ public class WarehouseSubActionsTest {
                 }
                 shown.add(row.getId());
             }
-            return shown.contains(Store.text(main, "id")) && shown.contains(Store.text(spare, "id")) && !shown.contains(Store.text(pending, "id"));
+            return shown.contains(Store.text(main, "id")) && shown.contains(Store.text(spare, "id")) && !shown.contains(Store.text(pending, "id"))
+                    && shown.contains(Store.text(otherDepartment, "id"));
         }, 5000, "not the refused bills of both rooms");
+        // the drawer: the department (group) of the bill's worker
+        PartsOrderFilterFragment filter = fragment(bills, PartsOrderFilterFragment.class);
+        tap(filter.getView().findViewById(R.id.rl_department));
+        com.quarevel.bxt.ui.patrol.PatrolDepartmentSelectFragment departments = fragment(bills, com.quarevel.bxt.ui.patrol.PatrolDepartmentSelectFragment.class);
+        ListView tree = (ListView) departments.getView().findViewById(R.id.lv_department);
+        TestApp.idleUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() == 2, 5000, "no departments");
+        tree.performItemClick(null, 0, 0);
+        tap(departments.getView().findViewById(R.id.btn_confirm));
+        tap(filter.getView().findViewById(R.id.btn_confirm));
+        TestApp.idleUntil(() -> {
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < rows(list).getCount(); i++) {
+                shown.add(((com.quarevel.bxt.entity.BillListEntity.DataEntity) rows(list).getItem(i)).getId());
+            }
+            return shown.contains(Store.text(main, "id")) && !shown.contains(Store.text(otherDepartment, "id"));
+        }, 5000, "another department's bill is kept");
     }
 
     @Test
