@@ -421,7 +421,9 @@ class WarehouseRules {
         List<JsonObject> bills = new ArrayList<>();
         for (JsonObject bill : call.store().list("depot_bills")) {
             String time = Store.text(bill, "create_time");
-            if (call.p("type").equals(Store.text(bill, "type"))
+            // type 5: the user's own stock bills (their kinds: act type 4 a request, 3 a return)
+            boolean mine = call.p("user_id").equals(Store.text(bill, "work_uid")) && Store.text(bill, "workorder_id").isEmpty();
+            if ((call.p("type").equals("5") ? mine : call.p("type").equals(Store.text(bill, "type")))
                     && (Store.text(bill, "code").contains(call.p("keyword")) || Store.text(bill, "desc").contains(call.p("keyword")))
                     && oneOf(call.p("room_id"), Store.text(bill, "depot_room_id"))
                     && oneOf(call.p("in_room_id"), Store.text(bill, "target_room_id"))
@@ -755,6 +757,7 @@ class WarehouseRules {
         }
         JsonObject bill = newBill("1", call.p("room_id"), call.p("user_id"), call.p("desc"), call.p("approval_uids"), call.p("parts"));
         bill.addProperty("from_type", "3");
+        bill.addProperty("depot_act_type_id", "3");
         JsonObject answer = storeBill(call, bill);
         if ("0".equals(Store.text(answer, "returncode"))) {
             for (JsonElement element : lines) {

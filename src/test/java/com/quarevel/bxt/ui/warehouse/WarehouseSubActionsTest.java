@@ -452,6 +452,18 @@ public class WarehouseSubActionsTest {
         TestApp.idleUntil(held::isFinishing, 5000, "not returned");
         assertEquals(4, stock(fuse, "22"), 0);
         assertEquals(1, mine(fuse), 0);
+        // both bills are among the user's stock bill records
+        tap(mine.findViewById(R.id.btn_bill_record));
+        BillListActivity records = TestApp.next(mine, BillListActivity.class, 5000);
+        ListView list2 = (ListView) records.findViewById(R.id.lv_order_record);
+        TestApp.idleUntil(() -> {
+            int found = 0;
+            for (int i = 0; i < rows(list2).getCount(); i++) {
+                com.quarevel.bxt.entity.BillListEntity.DataEntity bill = (com.quarevel.bxt.entity.BillListEntity.DataEntity) rows(list2).getItem(i);
+                found += bill.getDepot_parts_ids().equals(fuse) ? 1 : 0;
+            }
+            return found == 2;
+        }, 5000, "the request and the return are not listed");
     }
 
     @Test
