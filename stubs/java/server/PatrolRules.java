@@ -809,6 +809,7 @@ class PatrolRules {
         route.addProperty("name", call.p("name"));
         route.addProperty("desc", call.p("desc"));
         route.addProperty("order_check", call.p("order_check"));
+        route.addProperty("rbi_mode", call.p("order_check")); // the setup reads the order back as rbi_mode
         route.addProperty("state", call.p("state"));
         return Call.one(route);
     }

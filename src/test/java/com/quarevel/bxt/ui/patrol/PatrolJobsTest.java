@@ -246,6 +246,24 @@ public class PatrolJobsTest {
     }
 
     @Test
+    public void completionStatisticsAreFilteredToTheOrderedRoutes() {
+        PatrolModuleActivity module = module();
+        module.findViewById(R.id.lv_patrol_status).performClick();
+        PatrolFinishStatusActivity status = TestApp.next(module, PatrolFinishStatusActivity.class, 5000);
+        waitRows(status.mLvLineStatus, 2);
+        status.findViewById(R.id.rb_order_check).performClick();
+        status.findViewById(R.id.btn_confirm).performClick();
+        TestApp.idleUntil(() -> {
+            ListAdapter shown = rows(status.mLvLineStatus);
+            boolean ordered = shown.getCount() > 0;
+            for (int i = 0; i < shown.getCount(); i++) {
+                ordered &= "2".equals(((com.quarevel.bxt.entity.LineStatusEntity.DataEntity) shown.getItem(i)).getRbi_mode());
+            }
+            return ordered;
+        }, 5000, "the routes are not filtered to the ordered ones");
+    }
+
+    @Test
     public void completionStatisticsListTheRoutesAndOpenARoutesTasks() {
         PatrolModuleActivity module = module();
         module.findViewById(R.id.lv_patrol_status).performClick();

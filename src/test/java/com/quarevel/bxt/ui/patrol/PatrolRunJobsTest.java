@@ -455,6 +455,13 @@ public class PatrolRunJobsTest {
 
     /** Opens the route's only point from the module's setup (key 90100). */
     static PatrolUpdatePointActivity setupPoint(String routeName) {
+        PatrolPointSettingDetailActivity route = setupRoutePage(routeName);
+        route.mLvPointList.performItemClick(null, 0, 0);
+        return TestApp.next(route, PatrolUpdatePointActivity.class, 5000);
+    }
+
+    /** Opens the route with its one point from the module's setup (key 90100). */
+    static PatrolPointSettingDetailActivity setupRoutePage(String routeName) {
         PatrolModuleActivity module = PatrolJobsTest.module();
         TestApp.idleUntil(() -> module.findViewById(R.id.tv_right_text).getVisibility() == View.VISIBLE, 5000,
                 "no setup for the key 90100");
@@ -480,8 +487,26 @@ public class PatrolRunJobsTest {
         PatrolPointSettingDetailActivity route = TestApp.next(routes, PatrolPointSettingDetailActivity.class, 5000);
         TestApp.idleUntil(() -> route.mLvPointList.getAdapter() != null && route.mLvPointList.getAdapter().getCount() == 1, 5000,
                 "the route's point is not shown");
-        route.mLvPointList.performItemClick(null, 0, 0);
-        return TestApp.next(route, PatrolUpdatePointActivity.class, 5000);
+        return route;
+    }
+
+    @Test
+    public void routeIsRenamedAndMadeOrdered() {
+        String routeId;
+        synchronized (TestApp.store()) {
+            routeId = Store.text(TestApp.store().byId("patrol_points", setupRoute("Line round", "")), "patrol_route_id");
+        }
+        PatrolPointSettingDetailActivity route = setupRoutePage("Line round");
+        route.findViewById(R.id.tv_update_line).performClick();
+        PatrolUpdateLineActivity line = TestApp.next(route, PatrolUpdateLineActivity.class, 5000);
+        line.mEtLineName.setText("Line round 2");
+        line.mRbOrderCheck.performClick();
+        line.findViewById(R.id.tv_confirm).performClick();
+        TestApp.idleUntil(line::isFinishing, 5000, "the route's screen stayed open");
+        synchronized (TestApp.store()) {
+            assertEquals("Line round 2", Store.text(TestApp.store().byId("patrol_routes", routeId), "name"));
+            assertEquals("2", Store.text(TestApp.store().byId("patrol_routes", routeId), "rbi_mode"));
+        }
     }
 
     /** Shows the QR code to the scan screen started last, which answers its caller; returns the scan screen. */
