@@ -403,17 +403,34 @@ class WarehouseRules {
         return filter.isEmpty() || Arrays.asList(filter.split(",")).contains(value);
     }
 
+    /** Whether the shop user's groups (my_subgroup) hold one of the departments (comma-separated; "" all). */
+    static boolean inDepartment(Store store, String shopUserId, String departments) {
+        JsonObject user = store.byId("shop_users", shopUserId);
+        if (departments.isEmpty()) {
+            return true;
+        }
+        for (JsonElement group : user == null || !user.has("my_subgroup") ? new JsonArray() : user.getAsJsonArray("my_subgroup")) {
+            if (oneOf(departments, Store.text(group.getAsJsonObject(), "id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static JsonObject bills(Call call) {
         List<JsonObject> bills = new ArrayList<>();
         for (JsonObject bill : call.store().list("depot_bills")) {
             String time = Store.text(bill, "create_time");
-            if (call.p("type").equals(Store.text(bill, "type"))
+            // type 5: the user's own stock bills (their kinds: act type 4 a request, 3 a return)
+            boolean mine = call.p("user_id").equals(Store.text(bill, "work_uid")) && Store.text(bill, "workorder_id").isEmpty();
+            if ((call.p("type").equals("5") ? mine : call.p("type").equals(Store.text(bill, "type")))
                     && (Store.text(bill, "code").contains(call.p("keyword")) || Store.text(bill, "desc").contains(call.p("keyword")))
                     && oneOf(call.p("room_id"), Store.text(bill, "depot_room_id"))
                     && oneOf(call.p("in_room_id"), Store.text(bill, "target_room_id"))
                     && oneOf(call.p("act_type_id"), Store.text(bill, "depot_act_type_id"))
                     && oneOf(call.p("state_id"), Store.text(bill, "state"))
                     && oneOf(call.p("factory_id"), Store.text(bill, "factory_id"))
+                    && inDepartment(call.store(), Store.text(bill, "work_uid"), call.p("department_id"))
                     && (call.p("time_start").isEmpty() || time.compareTo(call.p("time_start")) >= 0)
                     && (call.p("time_end").isEmpty() || time.compareTo(call.p("time_end")) <= 0)) {
                 bills.add(bill);
@@ -740,6 +757,7 @@ class WarehouseRules {
         }
         JsonObject bill = newBill("1", call.p("room_id"), call.p("user_id"), call.p("desc"), call.p("approval_uids"), call.p("parts"));
         bill.addProperty("from_type", "3");
+        bill.addProperty("depot_act_type_id", "3");
         JsonObject answer = storeBill(call, bill);
         if ("0".equals(Store.text(answer, "returncode"))) {
             for (JsonElement element : lines) {
