@@ -204,6 +204,14 @@ public class PatrolJobsTest {
         TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 5000, "the running task is not listed");
     }
 
+    static boolean onlyType(ListView events, String type) {
+        boolean only = true;
+        for (int i = 0; i < rows(events).getCount(); i++) {
+            only &= type.equals(((com.quarevel.bxt.entity.PatrolEventListsEntity.DataEntity) rows(events).getItem(i)).getPatrol_event_type_id());
+        }
+        return only;
+    }
+
     @Test
     public void calendarShowsTodaysEvents() {
         JsonObject event = new JsonObject();
@@ -223,6 +231,10 @@ public class PatrolJobsTest {
             photo.addProperty("name", "img_files0");
             event.addProperty("pic", Store.text(TestApp.store().insert("energy_files", photo), "id"));
             eventId = Store.text(TestApp.store().insert("patrol_events", event), "id");
+            JsonObject noise = event.deepCopy();
+            noise.remove("id");
+            noise.addProperty("patrol_event_type_id", "752");
+            TestApp.store().insert("patrol_events", noise);
         }
         PatrolModuleActivity module = module();
         module.findViewById(R.id.rl_patrol_event).performClick();
@@ -232,6 +244,13 @@ public class PatrolJobsTest {
         TestApp.idleUntil(() -> content.getChildCount() == 2 && content.getChildAt(1) instanceof ListView
                 && rows((ListView) content.getChildAt(1)).getCount() >= 1, 5000, "today's events are not shown");
         // an event opens its detail (P11)
+        // the type filter keeps the day's leaks, once the types have come
+        TestApp.idleUntil(() -> org.robolectric.util.ReflectionHelpers.getField(calendar, "eventTypes") != null, 5000, "no event types");
+        content.getChildAt(0).performClick();
+        ((ListView) org.robolectric.Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_selector))
+                .performItemClick(null, 1, 1);
+        TestApp.idleUntil(() -> content.getChildCount() == 2 && content.getChildAt(1) instanceof ListView
+                && onlyType((ListView) content.getChildAt(1), "751"), 5000, "the events are not filtered by type");
         ListView events = (ListView) content.getChildAt(1);
         int row = 0;
         while (!eventId.equals(((com.quarevel.bxt.entity.PatrolEventListsEntity.DataEntity) rows(events).getItem(row)).getId())) {
