@@ -183,6 +183,25 @@ public class PatrolJobsTest {
     }
 
     @Test
+    public void chosenSubmittedTasksAreApprovedTogether() {
+        String first = task("4", "101");
+        String second = task("4", "101");
+        PatrolModuleActivity module = module();
+        module.findViewById(R.id.rl_patrol_task_examine).performClick();
+        PatrolTaskAuditActivityActivity audit = TestApp.next(module, PatrolTaskAuditActivityActivity.class, 5000);
+        ListView list = (ListView) audit.findViewById(R.id.lv_wait_patrol_task);
+        TestApp.idleUntil(() -> rows(list) != null && rowOf(list, first) >= 0 && rowOf(list, second) >= 0, 5000, "the tasks are not waiting");
+        audit.findViewById(R.id.tv_batch_approve).performClick();
+        for (String taskId : new String[]{first, second}) {
+            TestApp.idleFor(100);
+            rows(list).getView(rowOf(list, taskId), null, list).findViewById(R.id.rl_select).performClick();
+        }
+        TestApp.idleFor(100);
+        audit.findViewById(R.id.tv_approve_ok).performClick();
+        TestApp.idleUntil(() -> "5".equals(state(first)) && "5".equals(state(second)), 5000, "the chosen tasks were not approved");
+    }
+
+    @Test
     public void rejectedTaskGoesBackToItsPatrollersRunningTasks() {
         String taskId = task("4", "101");
         WaitPatrolApproveTaskDetailActivity detail = audit(taskId, R.id.tv_no_pass);
@@ -195,13 +214,19 @@ public class PatrolJobsTest {
     }
 
     @Test
-    public void myTasksListTheUsersRunningTasks() {
+    public void myTasksListTheUsersRunningAndSubmittedTasks() {
         String taskId = task("3", "101");
+        String submittedId = task("4", "101");
         PatrolModuleActivity module = module();
         module.findViewById(R.id.rl_patrol_task_mine).performClick();
         PatrolMyTaskListActivity mine = TestApp.next(module, PatrolMyTaskListActivity.class, 5000);
         ListView list = (ListView) mine.findViewById(R.id.lv_mypatrol_task);
         TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 5000, "the running task is not listed");
+        mine.findViewById(R.id.btn_is_finish).performClick();
+        TestApp.idleUntil(() -> {
+            ListView finished = (ListView) mine.findViewById(R.id.lv_mypatrol_task);
+            return finished != list && rows(finished) != null && rowOf(finished, submittedId) >= 0 && rowOf(finished, taskId) < 0;
+        }, 5000, "the submitted task is not listed as finished");
     }
 
     static boolean onlyType(ListView events, String type) {
