@@ -495,4 +495,23 @@ public class ApprovalActionsTest {
             assertEquals("101", Store.text(draft, "user_id"));
         }
     }
+
+    /** Shows the code to the scan screen that the home's scan button opens; returns the screen that the scan opens. */
+    static <T extends Activity> T scanned(String code, Class<T> opened) {
+        ApproveMainActivity home = ApprovalJobsTest.home();
+        WarehouseJobsTest.tap(home.findViewById(R.id.tv_right_text));
+        ((android.media.AudioManager) TestApp.app().getSystemService(android.content.Context.AUDIO_SERVICE))
+                .setRingerMode(android.media.AudioManager.RINGER_MODE_VIBRATE); // no beep
+        com.quarevel.bxt.utils.qrcode.view.MipcaActivityCapture scanner = TestApp.next(home,
+                com.quarevel.bxt.utils.qrcode.view.MipcaActivityCapture.class, 5000);
+        scanner.handleDecode(new com.google.zxing.Result(code, null, null, com.google.zxing.BarcodeFormat.QR_CODE), null);
+        return TestApp.next(scanner, opened, 5000);
+    }
+
+    @Test
+    public void homeScanOpensTheTemplatesFormOrTheApproval() {
+        assertEquals("701", scanned("BXT-APPROVE-701", LaunchApprovalActivity.class).getIntent().getStringExtra("tempId"));
+        ApproveDetailActivity detail = scanned("BXT-APPROVAL-903", ApproveDetailActivity.class);
+        TestApp.idleUntil(() -> "SP-903".equals(TestApp.shown(detail, R.id.tv_approve_code)), 5000, "the scanned approval is not shown");
+    }
 }
