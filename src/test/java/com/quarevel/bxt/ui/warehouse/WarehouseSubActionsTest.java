@@ -40,12 +40,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WarehouseSubActionsTest {
 
-    /** The materials this test made; they go after it, so that the lists' first pages keep the seeded ones. */
+    /** The materials and rooms this test made; they go after it, so that the lists' first pages keep the seeded ones. */
     private final List<String> made = new ArrayList<>();
+    private final List<String> madeRooms = new ArrayList<>();
 
     @After
     public void removeMadeMaterials() {
         synchronized (TestApp.store()) {
+            for (String id : madeRooms) {
+                TestApp.store().remove("depot_rooms", id);
+            }
             for (String id : made) {
                 TestApp.store().remove("depot_parts", id);
                 for (JsonObject stock : TestApp.store().filter("depot_stock", "depot_parts_id", id)) {
@@ -263,23 +267,19 @@ public class WarehouseSubActionsTest {
         }
     }
 
-    @Test
-    public void draftBillIsSubmittedToItsApproversWithARequiredSignature() {
+    /** A room whose bills need its approver and a signature. */
+    String signedRoom() {
         JsonObject room = new JsonParser().parse("{\"name\":\"Signed Store\",\"desc\":\"\",\"state\":\"1\",\"del_state\":\"1\",\"type\":1,"
                 + "\"approval_state\":1,\"approval_uids\":\"101\",\"operate_need_sign\":1,\"depot_act_type_ids\":\"32\",\"default_rate\":\"\","
                 + "\"approval_user_default_user\":[{\"id\":\"101\",\"name\":\"Wang Lei\",\"head_pic\":\"\"}]}").getAsJsonObject();
         synchronized (TestApp.store()) {
-            TestApp.store().insert("depot_rooms", room);
+            madeRooms.add(Store.text(TestApp.store().insert("depot_rooms", room), "id"));
+            return madeRooms.get(madeRooms.size() - 1);
         }
-        String fuse = part("Signed fuse", Store.text(room, "id"), 3);
-        JsonObject bill = bill(Store.text(room, "id"), "5", fuse);
-        BillDetailActivity detail = outBill(Store.text(bill, "id"));
-        tap(detail.findViewById(R.id.btn_submit));
-        SelectApproverActivity approvers = TestApp.next(detail, SelectApproverActivity.class, 5000);
-        settle();
-        tap(approvers.findViewById(R.id.tv_submit));
-        PatrolSignActivity sign = TestApp.next(approvers, PatrolSignActivity.class, 5000);
-        // the room requires a signature: an empty one is not taken
+    }
+
+    /** Signs on the signature screen: an empty pad is not taken when the signature is required. */
+    static void sign(PatrolSignActivity sign) {
         tap(sign.findViewById(R.id.tv_sign_submit));
         assertFalse(sign.isFinishing());
         View pad = sign.findViewById(R.id.sign);
@@ -289,6 +289,39 @@ public class WarehouseSubActionsTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 20, 0));
         tap(sign.findViewById(R.id.tv_sign_submit));
         assertTrue(sign.isFinishing());
+    }
+
+    @Test
+    public void approvingInARoomThatNeedsASignatureSendsItFirst() {
+        String room = signedRoom();
+        String fuse = part("Approved fuse", room, 3);
+        JsonObject bill = bill(room, "1", fuse);
+        synchronized (TestApp.store()) {
+            bill.addProperty("approval_uids", "101");
+        }
+        BillDetailActivity detail = outBill(Store.text(bill, "id"));
+        tap(detail.findViewById(R.id.btn_confirm));
+        PatrolSignActivity sign = TestApp.next(detail, PatrolSignActivity.class, 5000);
+        sign(sign);
+        result(sign, detail);
+        TestApp.idleUntil(() -> stock(fuse, room) == 2, 10000, "not approved");
+        synchronized (TestApp.store()) {
+            assertEquals("2", Store.text(bill, "state"));
+        }
+    }
+
+    @Test
+    public void draftBillIsSubmittedToItsApproversWithARequiredSignature() {
+        String room = signedRoom();
+        String fuse = part("Signed fuse", room, 3);
+        JsonObject bill = bill(room, "5", fuse);
+        BillDetailActivity detail = outBill(Store.text(bill, "id"));
+        tap(detail.findViewById(R.id.btn_submit));
+        SelectApproverActivity approvers = TestApp.next(detail, SelectApproverActivity.class, 5000);
+        settle();
+        tap(approvers.findViewById(R.id.tv_submit));
+        PatrolSignActivity sign = TestApp.next(approvers, PatrolSignActivity.class, 5000);
+        sign(sign);
         result(sign, approvers);
         TestApp.idleUntil(approvers::isFinishing, 10000, "not submitted");
         synchronized (TestApp.store()) {
