@@ -183,6 +183,25 @@ public class PatrolJobsTest {
     }
 
     @Test
+    public void chosenSubmittedTasksAreApprovedTogether() {
+        String first = task("4", "101");
+        String second = task("4", "101");
+        PatrolModuleActivity module = module();
+        module.findViewById(R.id.rl_patrol_task_examine).performClick();
+        PatrolTaskAuditActivityActivity audit = TestApp.next(module, PatrolTaskAuditActivityActivity.class, 5000);
+        ListView list = (ListView) audit.findViewById(R.id.lv_wait_patrol_task);
+        TestApp.idleUntil(() -> rows(list) != null && rowOf(list, first) >= 0 && rowOf(list, second) >= 0, 5000, "the tasks are not waiting");
+        audit.findViewById(R.id.tv_batch_approve).performClick();
+        for (String taskId : new String[]{first, second}) {
+            TestApp.idleFor(100);
+            rows(list).getView(rowOf(list, taskId), null, list).findViewById(R.id.rl_select).performClick();
+        }
+        TestApp.idleFor(100);
+        audit.findViewById(R.id.tv_approve_ok).performClick();
+        TestApp.idleUntil(() -> "5".equals(state(first)) && "5".equals(state(second)), 5000, "the chosen tasks were not approved");
+    }
+
+    @Test
     public void rejectedTaskGoesBackToItsPatrollersRunningTasks() {
         String taskId = task("4", "101");
         WaitPatrolApproveTaskDetailActivity detail = audit(taskId, R.id.tv_no_pass);
@@ -195,13 +214,27 @@ public class PatrolJobsTest {
     }
 
     @Test
-    public void myTasksListTheUsersRunningTasks() {
+    public void myTasksListTheUsersRunningAndSubmittedTasks() {
         String taskId = task("3", "101");
+        String submittedId = task("4", "101");
         PatrolModuleActivity module = module();
         module.findViewById(R.id.rl_patrol_task_mine).performClick();
         PatrolMyTaskListActivity mine = TestApp.next(module, PatrolMyTaskListActivity.class, 5000);
         ListView list = (ListView) mine.findViewById(R.id.lv_mypatrol_task);
         TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 5000, "the running task is not listed");
+        mine.findViewById(R.id.btn_is_finish).performClick();
+        TestApp.idleUntil(() -> {
+            ListView finished = (ListView) mine.findViewById(R.id.lv_mypatrol_task);
+            return finished != list && rows(finished) != null && rowOf(finished, submittedId) >= 0 && rowOf(finished, taskId) < 0;
+        }, 5000, "the submitted task is not listed as finished");
+    }
+
+    static boolean onlyType(ListView events, String type) {
+        boolean only = true;
+        for (int i = 0; i < rows(events).getCount(); i++) {
+            only &= type.equals(((com.quarevel.bxt.entity.PatrolEventListsEntity.DataEntity) rows(events).getItem(i)).getPatrol_event_type_id());
+        }
+        return only;
     }
 
     @Test
@@ -223,6 +256,10 @@ public class PatrolJobsTest {
             photo.addProperty("name", "img_files0");
             event.addProperty("pic", Store.text(TestApp.store().insert("energy_files", photo), "id"));
             eventId = Store.text(TestApp.store().insert("patrol_events", event), "id");
+            JsonObject noise = event.deepCopy();
+            noise.remove("id");
+            noise.addProperty("patrol_event_type_id", "752");
+            TestApp.store().insert("patrol_events", noise);
         }
         PatrolModuleActivity module = module();
         module.findViewById(R.id.rl_patrol_event).performClick();
@@ -232,6 +269,13 @@ public class PatrolJobsTest {
         TestApp.idleUntil(() -> content.getChildCount() == 2 && content.getChildAt(1) instanceof ListView
                 && rows((ListView) content.getChildAt(1)).getCount() >= 1, 5000, "today's events are not shown");
         // an event opens its detail (P11)
+        // the type filter keeps the day's leaks, once the types have come
+        TestApp.idleUntil(() -> org.robolectric.util.ReflectionHelpers.getField(calendar, "eventTypes") != null, 5000, "no event types");
+        content.getChildAt(0).performClick();
+        ((ListView) org.robolectric.Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_selector))
+                .performItemClick(null, 1, 1);
+        TestApp.idleUntil(() -> content.getChildCount() == 2 && content.getChildAt(1) instanceof ListView
+                && onlyType((ListView) content.getChildAt(1), "751"), 5000, "the events are not filtered by type");
         ListView events = (ListView) content.getChildAt(1);
         int row = 0;
         while (!eventId.equals(((com.quarevel.bxt.entity.PatrolEventListsEntity.DataEntity) rows(events).getItem(row)).getId())) {
