@@ -472,6 +472,7 @@ class WarehouseRules {
                 row.addProperty(field, part == null ? "" : Store.text(part, field));
             }
             row.addProperty("num", number(count));
+            row.addProperty("total_num_old", number(stock(store, Store.text(line, "depot_parts_id"), Store.text(bill, "depot_room_id"))));
             row.addProperty("price", money(price(store, line)));
             row.addProperty("money", money(count * price(store, line)));
             JsonArray from = new JsonArray();

@@ -242,6 +242,28 @@ public class WarehouseSubActionsTest {
     }
 
     @Test
+    public void editingARefusedBillChangesItsLines() {
+        String fuse = part("Edited fuse", "22", 5);
+        JsonObject bill = bill("22", "3", fuse);
+        BillDetailActivity detail = outBill(Store.text(bill, "id"));
+        tap(detail.findViewById(R.id.tv_right_text));
+        ((ListView) popup().getContentView().findViewById(R.id.lv_rooms)).performItemClick(null, 0, 0);
+        AddWarehouseActivity edit = TestApp.next(detail, AddWarehouseActivity.class, 5000);
+        settle();
+        tap(edit.findViewById(R.id.tv_submit));
+        PartsListActivity parts = TestApp.next(edit, PartsListActivity.class, 5000);
+        ListView list = (ListView) parts.findViewById(R.id.lv_parts);
+        waitRows(list, 1);
+        tap(rows(list).getView(rowOf(list, fuse), null, list).findViewById(R.id.increase));
+        tap(parts.findViewById(R.id.settlement));
+        TestApp.idleUntil(parts::isFinishing, 5000, "not changed");
+        synchronized (TestApp.store()) {
+            assertEquals(-2, Double.parseDouble(Store.text(bill.getAsJsonArray("data_json").get(0).getAsJsonObject(), "num")), 0);
+        }
+        assertEquals(5, stock(fuse, "22"), 0);
+    }
+
+    @Test
     public void refusingABillTakesAReasonAndLeavesTheStock() {
         JsonObject bill = bill("21", "1", "41");
         synchronized (TestApp.store()) {
