@@ -194,6 +194,12 @@ class ApproveRules {
         }
     }
 
+    /** No department is chosen, or the launcher belongs to the chosen one. */
+    static boolean inDepartment(Call call, JsonObject approval) {
+        JsonObject launcher = call.store().byId("shop_users", Store.text(approval, "user_id"));
+        return call.p("department_id").isEmpty() || launcher != null && call.p("department_id").equals(Store.text(launcher, "department_id"));
+    }
+
     static boolean inTime(Call call, String time) {
         long at = Long.parseLong(time);
         return at >= seconds(call.p("start_time"), false) && at <= seconds(call.p("end_time"), true);
@@ -239,7 +245,7 @@ class ApproveRules {
                     && (temp == null || inClass(store, temp, call.p("classify_id")))
                     && (Store.text(row, "name").contains(call.p("keyword")) || Store.text(row, "code").contains(call.p("keyword"))
                     || Store.text(row, "user_name").contains(call.p("keyword")))
-                    && inTime(call, time)) {
+                    && inTime(call, time) && inDepartment(call, approval)) {
                 rows.add(row);
             }
         }
@@ -668,7 +674,7 @@ class ApproveRules {
             int state = Integer.parseInt(Store.text(approval, "state"));
             if (state >= 1 && state <= 3 && (temps == null || temps.contains(Store.text(approval, "approval_temp_id")))
                     && (temp == null || inClass(store, temp, call.p("classify_id")))
-                    && inTime(call, time)) {
+                    && inTime(call, time) && inDepartment(call, approval)) {
                 counts[state]++;
                 counts[0]++;
             }
