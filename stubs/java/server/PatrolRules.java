@@ -312,7 +312,9 @@ class PatrolRules {
             if ("1".equals(call.p("type"))) {
                 keep = matches(task, "patrol_route_id", call.p("route_id"));
             } else if ("1".equals(call.p("is_grab"))) {
-                keep = "1".equals(state);
+                // open tasks; state "1" keeps those without people named, "2" those with
+                String people = Store.text(task, "patrol_user_ids");
+                keep = "1".equals(state) && !("1".equals(call.p("state")) && !people.isEmpty()) && !("2".equals(call.p("state")) && people.isEmpty());
             } else if (!call.p("approve_user_id").isEmpty()) {
                 keep = "4".equals(state) && listed(Store.text(task, "approval_user_ids"), call.p("approve_user_id"));
             } else if (!call.p("approved_user_id").isEmpty()) {

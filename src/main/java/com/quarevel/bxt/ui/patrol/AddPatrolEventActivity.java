@@ -244,11 +244,10 @@ public class AddPatrolEventActivity extends BaseActivity {
         // expandChildList.
         addItem = new UpdateExpandChildType(0, "", "", "");
         expandChildList.add(addItem);
-        // File.mkdir creates only the last directory level, so the parent directory must already
-        // exist.
+        // The compressed photos go here; its parent folder may not exist yet.
         imageDir = new File(AppPaths.imageDir_Path);
         if (!imageDir.exists()) {
-            imageDir.mkdir();
+            imageDir.mkdirs();
         }
 
     }

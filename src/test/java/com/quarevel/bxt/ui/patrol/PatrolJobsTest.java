@@ -160,6 +160,20 @@ public class PatrolJobsTest {
                 5000, "no refusal shown");
     }
 
+    @Test
+    public void openTasksAreFilteredToThoseWithoutPeopleNamed() {
+        String named = task("1", "104");
+        String unnamed = task("1", "");
+        PatrolModuleActivity module = module();
+        module.findViewById(R.id.rl_patrol_task_wait).performClick();
+        WaitPatrolTaskActivity open = TestApp.next(module, WaitPatrolTaskActivity.class, 5000);
+        ListView list = open.mLvWaitPatrolTask;
+        TestApp.idleUntil(() -> rows(list) != null && rowOf(list, named) >= 0 && rowOf(list, unnamed) >= 0, 5000, "the open tasks are not listed");
+        open.findViewById(R.id.rb_no_assigning).performClick();
+        open.findViewById(R.id.btn_confirm).performClick();
+        TestApp.idleUntil(() -> rowOf(list, unnamed) >= 0 && rowOf(list, named) < 0, 5000, "the task with people named is still listed");
+    }
+
     /** Opens the submitted task from the audit list and gives the answer of the button. */
     static WaitPatrolApproveTaskDetailActivity audit(String taskId, int button) {
         PatrolModuleActivity module = module();

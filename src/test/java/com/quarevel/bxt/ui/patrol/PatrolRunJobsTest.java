@@ -276,14 +276,7 @@ public class PatrolRunJobsTest {
         TestApp.idleUntil(() -> add.mLlAddPatrol.getChildCount() == 4, 5000, "the check items are not shown");
         ((TextView) item(add, "check_number").findViewById(R.id.et_watch_num)).setText("230");
         // a photo from the picker
-        File photo = new File(TestApp.app().getCacheDir(), "board.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem image = new ImageItem();
-        image.path = photo.getPath();
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        picked.add(image);
+        ArrayList<ImageItem> picked = picked("board.png");
         ViewGroup photos = (ViewGroup) item(add, "check_pic").findViewById(R.id.recycleview);
         TestApp.idleUntil(() -> photos.getChildCount() == 1, 5000, "no add-photo cell");
         photos.getChildAt(0).findViewById(R.id.item_grid_image).performClick();
@@ -387,7 +380,7 @@ public class PatrolRunJobsTest {
     }
 
     @Test
-    public void eventAtAPointIsReportedToTheChosenPerson() {
+    public void eventAtAPointIsReportedWithAPhotoToTheChosenPerson() throws IOException {
         String taskId = PatrolJobsTest.task("3", "101");
         PatrolMyTaskDetailActivity detail = myTask(taskId);
         tapRow(detail.mLvPointList, 0);
@@ -402,6 +395,14 @@ public class PatrolRunJobsTest {
         notify.performItemClick(null, notify.getAdapter().getCount() - 1, 0);
         PatrolDispatchActivity picker = TestApp.next(report, PatrolDispatchActivity.class, 5000);
         choose(picker, "Zhao Min");
+        // a photo from the picker, uploaded as it is chosen
+        GridView photos = (GridView) report.findViewById(R.id.gridview);
+        photos.performItemClick(null, 0, 0);
+        int files = TestApp.store().list("energy_files").size();
+        Shadows.shadowOf(report).receiveResult(TestApp.startedIntent(5000), ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked("leak.png")));
+        TestApp.idleUntil(() -> TestApp.store().list("energy_files").size() > files
+                && !((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(report, "imageIds")).isEmpty(), 5000, "the photo was not uploaded");
         report.mEtEventExplain.setText("Drip under the pump");
         report.findViewById(R.id.tv_event_submit).performClick();
         TestApp.next(report, PatrolPointDetailActivity.class, 5000);
@@ -412,7 +413,21 @@ public class PatrolRunJobsTest {
             assertEquals(java.util.Collections.singleton("104"), new java.util.HashSet<>(java.util.Arrays.asList(Store.text(event, "notice_uids").split(","))));
             assertEquals("Drip under the pump", Store.text(event, "note"));
             assertEquals("Basement", Store.text(event, "place_desc"));
+            assertTrue(TestApp.store().byId("energy_files", Store.text(event, "pic")) != null);
         }
+    }
+
+    /** A small image of the given name, as the picker hands it back. */
+    static ArrayList<ImageItem> picked(String name) throws IOException {
+        File photo = new File(TestApp.app().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem image = new ImageItem();
+        image.path = photo.getPath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(image);
+        return picked;
     }
 
     /** A route of its own (the shop's routes are shared by the tests) with one NFC point; returns the point's id. */
