@@ -472,7 +472,15 @@ class WarehouseRules {
                 row.addProperty(field, part == null ? "" : Store.text(part, field));
             }
             row.addProperty("num", number(count));
-            row.addProperty("total_num_old", number(stock(store, Store.text(line, "depot_parts_id"), Store.text(bill, "depot_room_id"))));
+            // the room's count before and after the line (a done stocktake has already changed it)
+            double signed = Double.parseDouble(Store.text(line, "num"));
+            double held = stock(store, Store.text(line, "depot_parts_id"), Store.text(bill, "depot_room_id"));
+            double old = "3".equals(Store.text(bill, "type")) && "2".equals(state) ? held - signed : held;
+            double avg = Double.parseDouble(avgPrice(store, Store.text(line, "depot_parts_id")));
+            row.addProperty("total_num_old", number(old));
+            row.addProperty("total_num", number(old + signed));
+            row.addProperty("total_money_old", money(old * avg));
+            row.addProperty("total_money", money((old + signed) * avg));
             row.addProperty("price", money(price(store, line)));
             row.addProperty("money", money(count * price(store, line)));
             JsonArray from = new JsonArray();

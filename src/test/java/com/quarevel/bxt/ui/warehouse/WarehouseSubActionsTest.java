@@ -143,11 +143,29 @@ public class WarehouseSubActionsTest {
         tap(parts.findViewById(R.id.settlement));
         TestApp.idleUntil(parts::isFinishing, 5000, "not submitted");
         assertEquals(1, stock(fuse, "22"), 0);
+        JsonObject stored;
         synchronized (TestApp.store()) {
-            JsonObject stored = TestApp.store().list("depot_bills").get(TestApp.store().list("depot_bills").size() - 1);
+            stored = TestApp.store().list("depot_bills").get(TestApp.store().list("depot_bills").size() - 1);
             assertEquals("3", Store.text(stored, "type"));
             assertEquals("-3", Store.text(stored.getAsJsonArray("data_json").get(0).getAsJsonObject(), "num").replace(".0", ""));
         }
+        // its detail shows the count before and after
+        WarehouseModuleActivity again = module();
+        tap(again.findViewById(R.id.ll_check_warehouse));
+        BillListActivity checks = TestApp.next(again, BillListActivity.class, 5000);
+        ListView checkList = (ListView) checks.findViewById(R.id.lv_order_record);
+        waitRows(checkList, 1);
+        int at = 0;
+        while (!Store.text(stored, "id").equals(((com.quarevel.bxt.entity.BillListEntity.DataEntity) rows(checkList).getItem(at)).getId())) {
+            at++;
+        }
+        tapRow(checkList, at);
+        BillDetailActivity detail = TestApp.next(checks, BillDetailActivity.class, 5000);
+        ListView lines = (ListView) detail.findViewById(R.id.lv_parts);
+        waitRows(lines, 1);
+        View line0 = rows(lines).getView(0, null, lines);
+        assertEquals(detail.getString(R.string.parts_num, "4", "pcs"), ((android.widget.TextView) line0.findViewById(R.id.tv_check_front_num)).getText().toString());
+        assertEquals(detail.getString(R.string.parts_num, "1", "pcs"), ((android.widget.TextView) line0.findViewById(R.id.tv_check_after_num)).getText().toString());
     }
 
     @Test
