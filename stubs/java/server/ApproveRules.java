@@ -342,6 +342,10 @@ class ApproveRules {
                         JsonObject opt = log.deepCopy();
                         opt.addProperty("create_date", WarehouseRules.date(Store.text(log, "create_time")));
                         opt.add("user_info", users(store, Store.text(log, "user_id")).get(0));
+                        // no one acts for another here: the entruster's name stays empty
+                        JsonObject entruster = new JsonObject();
+                        entruster.addProperty("name", "");
+                        opt.add("entrust_user_info", entruster);
                         opts.add(opt);
                     }
                 }

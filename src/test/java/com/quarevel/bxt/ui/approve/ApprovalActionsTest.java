@@ -514,4 +514,19 @@ public class ApprovalActionsTest {
         ApproveDetailActivity detail = scanned("BXT-APPROVAL-903", ApproveDetailActivity.class);
         TestApp.idleUntil(() -> "SP-903".equals(TestApp.shown(detail, R.id.tv_approve_code)), 5000, "the scanned approval is not shown");
     }
+
+    @Test
+    public void detailsProcessShowsEachNodeWithWhatItsApproversDid() {
+        ApproveDetailActivity detail = detail(R.id.ll_i_send, ISendApproveActivity.class, "903");
+        WarehouseJobsTest.tap(detail.findViewById(R.id.btn_approved));
+        android.support.v7.widget.RecyclerView process = (android.support.v7.widget.RecyclerView) detail.findViewById(R.id.ry_process);
+        TestApp.idleUntil(() -> process.getAdapter().getItemCount() == 1, 5000, "no process");
+        process.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        process.layout(0, 0, 1000, 3000);
+        View node = process.getChildAt(0);
+        assertEquals("Finance", ((TextView) node.findViewById(R.id.tv_node_name)).getText().toString());
+        ListView done = (ListView) node.findViewById(R.id.lv_member_list);
+        View agreed = done.getAdapter().getView(0, null, done);
+        assertEquals("Wang Lei", ((TextView) agreed.findViewById(R.id.tv_name)).getText().toString());
+    }
 }
