@@ -34,7 +34,6 @@ import com.quarevel.bxt.entity.PatrolPointSettingEntity;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.patrol.patrolaction.PatrolDispatchActivity;
 import com.quarevel.bxt.utils.ClickUtils;
-import com.quarevel.bxt.utils.FileUtils2;
 import com.quarevel.bxt.utils.qrcode.view.MipcaActivityCapture;
 
 import org.junit.Test;
@@ -62,6 +61,12 @@ import static org.junit.Assert.assertTrue;
 /** The patrol jobs of running a task and its offline checks (P5-P10), route setup (P13) and the people picker (P14), from the launcher and a stored user's login. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolRunJobsTest {
+
+    /** The offline packages and results go to this test's own storage, not to the machine's /data. */
+    @org.junit.Before
+    public void ownStorage() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
 
     public static PatrolMyTaskDetailActivity myTask(String taskId) {
         return myTask(taskId, 2);
@@ -217,11 +222,7 @@ public class PatrolRunJobsTest {
     public void checksSavedOfflineWaitOnTheDashboardAndAreUploadedFromMyTasks() {
         nfcOn();
         String taskId = PatrolJobsTest.task("3", "101");
-        PatrolModuleActivity start = PatrolJobsTest.module();
-        int before = waiting(start);
-        // the storage outlives the store: an earlier run's task of this id may have left files
-        FileUtils2.deleteDir(new File(start.uploadPath + taskId));
-        FileUtils2.deleteDir(new File(start.uploadPath + taskId + "_temp"));
+        int before = waiting(PatrolJobsTest.module());
         PatrolNFCActivity nfc = nfc(downloaded(taskId));
         nfc.onNewIntent(tag("04a1b2c3"));
         AddPatrolTaskActivity add = TestApp.next(nfc, AddPatrolTaskActivity.class, 5000);
