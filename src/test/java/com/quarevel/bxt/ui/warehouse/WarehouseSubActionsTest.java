@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,9 +45,26 @@ public class WarehouseSubActionsTest {
     private final List<String> made = new ArrayList<>();
     private final List<String> madeRooms = new ArrayList<>();
 
+    /** The bills stored before the test: the ones it adds go after it too (the lists' first pages keep the seeded bills). */
+    private final java.util.Set<String> billsBefore = new java.util.HashSet<>();
+
+    @Before
+    public void noteBills() {
+        synchronized (TestApp.store()) {
+            for (JsonObject bill : TestApp.store().list("depot_bills")) {
+                billsBefore.add(Store.text(bill, "id"));
+            }
+        }
+    }
+
     @After
     public void removeMadeMaterials() {
         synchronized (TestApp.store()) {
+            for (JsonObject bill : new ArrayList<>(TestApp.store().list("depot_bills"))) {
+                if (!billsBefore.contains(Store.text(bill, "id"))) {
+                    TestApp.store().remove("depot_bills", Store.text(bill, "id"));
+                }
+            }
             for (String id : madeRooms) {
                 TestApp.store().remove("depot_rooms", id);
             }
