@@ -529,4 +529,41 @@ public class ApprovalActionsTest {
         View agreed = done.getAdapter().getView(0, null, done);
         assertEquals("Wang Lei", ((TextView) agreed.findViewById(R.id.tv_name)).getText().toString());
     }
+
+    /** Taps the option row of the choice field. */
+    static void tapOption(View field, int row) {
+        ListView options = (ListView) field.findViewById(R.id.lv_parameter);
+        options.getAdapter().getView(row, null, options).findViewById(R.id.ll_content).performClick();
+    }
+
+    @Test
+    public void choicesAreSentAsTheTappedOptionsKeys() {
+        JsonObject temp;
+        synchronized (TestApp.store()) {
+            temp = TestApp.store().byId("approve_temps", "703").deepCopy();
+            temp.remove("id");
+            temp.addProperty("name", "Choices");
+            temp.add("approval_json", new com.google.gson.JsonParser().parse("[{\"id\":\"61\",\"type\":\"check_radio\",\"title\":\"Kind\","
+                    + "\"is_checked\":\"1\",\"option\":[{\"key\":\"1\",\"value\":\"Annual\",\"is_default\":\"1\",\"is_warning\":\"0\"},"
+                    + "{\"key\":\"2\",\"value\":\"Sick\",\"is_default\":\"0\",\"is_warning\":\"0\"}]},"
+                    + "{\"id\":\"62\",\"type\":\"check_checkbox\",\"title\":\"Needs\",\"is_checked\":\"1\",\"option\":["
+                    + "{\"key\":\"a\",\"value\":\"Car\",\"is_default\":\"0\",\"is_warning\":\"0\"},{\"key\":\"b\",\"value\":\"Room\","
+                    + "\"is_default\":\"0\",\"is_warning\":\"0\"},{\"key\":\"c\",\"value\":\"Meal\",\"is_default\":\"0\",\"is_warning\":\"0\"}]},"
+                    + "{\"id\":\"63\",\"type\":\"check_show\",\"title\":\"Note\",\"content\":\"Ask early\",\"is_checked\":\"0\"}]"));
+            TestApp.store().insert("approve_temps", temp);
+        }
+        LaunchApprovalActivity launch = ApprovalJobsTest.launchFromCatalogue(Store.text(temp, "id"));
+        TestApp.idleUntil(() -> ApprovalJobsTest.component(launch.findViewById(R.id.ll_content), "check_checkbox") != null, 5000, "no form");
+        View form = launch.findViewById(R.id.ll_content);
+        tapOption(ApprovalJobsTest.component(form, "check_radio"), 1);
+        tapOption(ApprovalJobsTest.component(form, "check_checkbox"), 0);
+        tapOption(ApprovalJobsTest.component(form, "check_checkbox"), 2);
+        WarehouseJobsTest.tap(launch.findViewById(R.id.tv_confirm));
+        TestApp.next(launch, LaunchApprovalNextActivity.class, 5000);
+        synchronized (TestApp.store()) {
+            JsonObject sent = TestApp.store().find("approvals", "approval_temp_id", Store.text(temp, "id")).getAsJsonObject("form");
+            assertEquals("2", Store.text(sent, "61"));
+            assertEquals("a,c", Store.text(sent, "62"));
+        }
+    }
 }
