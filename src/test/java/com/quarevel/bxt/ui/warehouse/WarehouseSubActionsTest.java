@@ -418,8 +418,11 @@ public class WarehouseSubActionsTest {
         tap(materials.findViewById(R.id.ll_name_sort));
         TestApp.idleUntil(() -> sortedByName(list, -1), 5000, "not sorted by name, descending");
 
-        // the drawer: class Electrical (with its Lamps), stock below the warning minimum
+        // the drawer: the in-stock date picker, class Electrical (with its Lamps), stock below the warning minimum
         PartsFilterFragment filter = fragment(materials, PartsFilterFragment.class);
+        tap(filter.getView().findViewById(R.id.rl_time_start));
+        tap(popup().getContentView().findViewById(R.id.iv_select_ok));
+        assertTrue(((android.widget.TextView) filter.getView().findViewById(R.id.tv_start_time)).getText().toString().matches("\\d{4}.*"));
         tap(filter.getView().findViewById(R.id.rl_parts_class));
         PartsFilterClassFragment classes = fragment(materials, PartsFilterClassFragment.class);
         ListView tree = (ListView) classes.getView().findViewById(R.id.lv_department);
