@@ -31,6 +31,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PatrolJobsTest {
 
+    /** The offline packages and results go to this test's own storage, not to the machine's /data. */
+    @org.junit.Before
+    public void ownStorage() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
+
     /** Opens the apply tab's tile of the given title and returns the screen it starts. */
     public static <T extends Activity> T tile(BXTTabMainActivity main, int title, Class<T> screen) {
         main.viewPager.setCurrentItem(2, false);
@@ -158,6 +164,20 @@ public class PatrolJobsTest {
         detail.findViewById(R.id.tv_get_task).performClick();
         TestApp.idleUntil(() -> detail.getString(R.string.patrol_already_accept).equals(ShadowToast.getTextOfLatestToast()),
                 5000, "no refusal shown");
+    }
+
+    @Test
+    public void openTasksAreFilteredToThoseWithoutPeopleNamed() {
+        String named = task("1", "104");
+        String unnamed = task("1", "");
+        PatrolModuleActivity module = module();
+        module.findViewById(R.id.rl_patrol_task_wait).performClick();
+        WaitPatrolTaskActivity open = TestApp.next(module, WaitPatrolTaskActivity.class, 5000);
+        ListView list = open.mLvWaitPatrolTask;
+        TestApp.idleUntil(() -> rows(list) != null && rowOf(list, named) >= 0 && rowOf(list, unnamed) >= 0, 5000, "the open tasks are not listed");
+        open.findViewById(R.id.rb_no_assigning).performClick();
+        open.findViewById(R.id.btn_confirm).performClick();
+        TestApp.idleUntil(() -> rowOf(list, unnamed) >= 0 && rowOf(list, named) < 0, 5000, "the task with people named is still listed");
     }
 
     /** Opens the submitted task from the audit list and gives the answer of the button. */

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,9 +45,26 @@ public class WarehouseSubActionsTest {
     private final List<String> made = new ArrayList<>();
     private final List<String> madeRooms = new ArrayList<>();
 
+    /** The bills stored before the test: the ones it adds go after it too (the lists' first pages keep the seeded bills). */
+    private final java.util.Set<String> billsBefore = new java.util.HashSet<>();
+
+    @Before
+    public void noteBills() {
+        synchronized (TestApp.store()) {
+            for (JsonObject bill : TestApp.store().list("depot_bills")) {
+                billsBefore.add(Store.text(bill, "id"));
+            }
+        }
+    }
+
     @After
     public void removeMadeMaterials() {
         synchronized (TestApp.store()) {
+            for (JsonObject bill : new ArrayList<>(TestApp.store().list("depot_bills"))) {
+                if (!billsBefore.contains(Store.text(bill, "id"))) {
+                    TestApp.store().remove("depot_bills", Store.text(bill, "id"));
+                }
+            }
             for (String id : madeRooms) {
                 TestApp.store().remove("depot_rooms", id);
             }
@@ -143,11 +161,29 @@ public class WarehouseSubActionsTest {
         tap(parts.findViewById(R.id.settlement));
         TestApp.idleUntil(parts::isFinishing, 5000, "not submitted");
         assertEquals(1, stock(fuse, "22"), 0);
+        JsonObject stored;
         synchronized (TestApp.store()) {
-            JsonObject stored = TestApp.store().list("depot_bills").get(TestApp.store().list("depot_bills").size() - 1);
+            stored = TestApp.store().list("depot_bills").get(TestApp.store().list("depot_bills").size() - 1);
             assertEquals("3", Store.text(stored, "type"));
             assertEquals("-3", Store.text(stored.getAsJsonArray("data_json").get(0).getAsJsonObject(), "num").replace(".0", ""));
         }
+        // its detail shows the count before and after
+        WarehouseModuleActivity again = module();
+        tap(again.findViewById(R.id.ll_check_warehouse));
+        BillListActivity checks = TestApp.next(again, BillListActivity.class, 5000);
+        ListView checkList = (ListView) checks.findViewById(R.id.lv_order_record);
+        waitRows(checkList, 1);
+        int at = 0;
+        while (!Store.text(stored, "id").equals(((com.quarevel.bxt.entity.BillListEntity.DataEntity) rows(checkList).getItem(at)).getId())) {
+            at++;
+        }
+        tapRow(checkList, at);
+        BillDetailActivity detail = TestApp.next(checks, BillDetailActivity.class, 5000);
+        ListView lines = (ListView) detail.findViewById(R.id.lv_parts);
+        waitRows(lines, 1);
+        View line0 = rows(lines).getView(0, null, lines);
+        assertEquals(detail.getString(R.string.parts_num, "4", "pcs"), ((android.widget.TextView) line0.findViewById(R.id.tv_check_front_num)).getText().toString());
+        assertEquals(detail.getString(R.string.parts_num, "1", "pcs"), ((android.widget.TextView) line0.findViewById(R.id.tv_check_after_num)).getText().toString());
     }
 
     @Test
@@ -382,8 +418,11 @@ public class WarehouseSubActionsTest {
         tap(materials.findViewById(R.id.ll_name_sort));
         TestApp.idleUntil(() -> sortedByName(list, -1), 5000, "not sorted by name, descending");
 
-        // the drawer: class Electrical (with its Lamps), stock below the warning minimum
+        // the drawer: the in-stock date picker, class Electrical (with its Lamps), stock below the warning minimum
         PartsFilterFragment filter = fragment(materials, PartsFilterFragment.class);
+        tap(filter.getView().findViewById(R.id.rl_time_start));
+        tap(popup().getContentView().findViewById(R.id.iv_select_ok));
+        assertTrue(((android.widget.TextView) filter.getView().findViewById(R.id.tv_start_time)).getText().toString().matches("\\d{4}.*"));
         tap(filter.getView().findViewById(R.id.rl_parts_class));
         PartsFilterClassFragment classes = fragment(materials, PartsFilterClassFragment.class);
         ListView tree = (ListView) classes.getView().findViewById(R.id.lv_department);
