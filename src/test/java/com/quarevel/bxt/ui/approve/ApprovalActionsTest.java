@@ -517,7 +517,19 @@ public class ApprovalActionsTest {
 
     @Test
     public void detailsProcessShowsEachNodeWithWhatItsApproversDid() {
-        ApproveDetailActivity detail = detail(R.id.ll_i_send, ISendApproveActivity.class, "903");
+        String id = approval("101", "2", "");
+        JsonObject log = new JsonObject();
+        log.addProperty("approval_id", id);
+        log.addProperty("node_id", "803");
+        log.addProperty("user_id", "101");
+        log.addProperty("opt_type", "1");
+        log.addProperty("log", "agreed");
+        log.addProperty("reason", "");
+        log.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("approve_logs", log);
+        }
+        ApproveDetailActivity detail = detail(R.id.ll_i_send, ISendApproveActivity.class, id);
         WarehouseJobsTest.tap(detail.findViewById(R.id.btn_approved));
         android.support.v7.widget.RecyclerView process = (android.support.v7.widget.RecyclerView) detail.findViewById(R.id.ry_process);
         TestApp.idleUntil(() -> process.getAdapter().getItemCount() == 1, 5000, "no process");

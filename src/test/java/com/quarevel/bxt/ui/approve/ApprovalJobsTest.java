@@ -128,28 +128,13 @@ public class ApprovalJobsTest {
 
     @Test
     public void approverAgreesThroughTheHandleScreen() {
-        ApproveMainActivity home = home();
-        home.findViewById(R.id.ll_i_approve).performClick();
-        MeApproveActivity mine = TestApp.next(home, MeApproveActivity.class, 5000);
-        ListView list = (ListView) mine.findViewById(R.id.lv);
-        WarehouseJobsTest.waitRows(list, 1);
-        int at = -1;
-        for (int i = 0; i < WarehouseJobsTest.rows(list).getCount(); i++) {
-            if ("901".equals(((ApproveEntity.DataEntity) WarehouseJobsTest.rows(list).getItem(i)).getId())) {
-                at = i;
-            }
-        }
-        WarehouseJobsTest.tapRow(list, at);
-        ApproveDetailActivity detail = TestApp.next(mine, ApproveDetailActivity.class, 5000);
-        WarehouseJobsTest.settle();
-        detail.findViewById(R.id.tv_approve_handle).performClick();
-        PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
-        ListView opts = (ListView) popup.getContentView().findViewById(R.id.lv_event_type);
-        opts.performItemClick(null, 0, 0);
+        String id = ApprovalActionsTest.approval("103", "1", "101"); // a purchase request: its one node's agreement ends it
+        ApproveDetailActivity detail = ApprovalActionsTest.detail(R.id.ll_i_approve, MeApproveActivity.class, id);
+        ApprovalActionsTest.act(detail, "Agree");
         ApproveHandleActivity handle = TestApp.next(detail, ApproveHandleActivity.class, 5000);
         TestApp.type(handle, R.id.et_reason, "Fine");
         handle.findViewById(R.id.tv_confirm).performClick();
-        TestApp.idleUntil(() -> "2".equals(Store.text(approval("901"), "state")), 5000, "not agreed");
+        TestApp.idleUntil(() -> "2".equals(Store.text(approval(id), "state")), 5000, "not agreed");
     }
 
     @Test
@@ -240,6 +225,8 @@ public class ApprovalJobsTest {
         ApproveMainActivity home = home();
         GridView grid = (GridView) home.findViewById(R.id.gv_approve_class);
         WarehouseJobsTest.waitRows(grid, 2);
+        // the catalogue's type drawer reads the types that the home keeps
+        TestApp.idleUntil(() -> !com.quarevel.bxt.utils.SpUtils.getValue(home, "approve", "approve_type_list", "").isEmpty(), 5000, "no types kept");
         List<GridViewItem> items = gridItems(home);
         int at = 0;
         while (items.get(at).getTexNum() != null) {
