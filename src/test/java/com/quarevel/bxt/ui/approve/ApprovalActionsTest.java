@@ -578,4 +578,18 @@ public class ApprovalActionsTest {
             assertEquals("a,c", Store.text(sent, "62"));
         }
     }
+
+    @Test
+    public void refusedApprovalIsDeletedFromItsDetailAfterConfirming() {
+        String id = approval("101", "3", "");
+        ApproveDetailActivity detail = detail(R.id.ll_i_send, ISendApproveActivity.class, id);
+        act(detail, "Delete");
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        assertEquals("\u8bf7\u786e\u8ba4\u662f\u5426\u5220\u9664", ((TextView) confirm.getWindow().findViewById(R.id.tv_title)).getText().toString());
+        WarehouseJobsTest.tap(confirm.getWindow().findViewById(R.id.btn_dialog1));
+        TestApp.idleUntil(detail::isFinishing, 5000, "not deleted");
+        synchronized (TestApp.store()) {
+            assertTrue(TestApp.store().byId("approvals", id) == null);
+        }
+    }
 }
