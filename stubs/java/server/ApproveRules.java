@@ -152,6 +152,18 @@ class ApproveRules {
                 .anyMatch(log -> userId.equals(Store.text(log, "user_id")));
     }
 
+    /** Whom the user stands in for on the approval: one of its approvers whose entrust to the user is in force now, or "". */
+    static String entruster(Store store, JsonObject approval, String userId) {
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonObject entrust : store.filter("approve_entrusts", "target_uid", userId)) {
+            if (entrust.get("entrust_state").getAsInt() == 1 && on(approval, Store.text(entrust, "user_id"))
+                    && Long.parseLong(Store.text(entrust, "start_time")) <= now && now <= Long.parseLong(Store.text(entrust, "end_time"))) {
+                return Store.text(entrust, "user_id");
+            }
+        }
+        return "";
+    }
+
     static boolean on(JsonObject approval, String userId) {
         return Arrays.asList(Store.text(approval, "on_approval_uids").split(",")).contains(userId);
     }
@@ -177,7 +189,7 @@ class ApproveRules {
         row.addProperty("state_name", STATE_NAMES[Integer.parseInt(Store.text(approval, "state"))]);
         row.addProperty("on_node_id", at < nodes.size() ? Store.text(nodes.get(at).getAsJsonObject(), "id") : "");
         row.addProperty("on_node_name", at < nodes.size() ? Store.text(nodes.get(at).getAsJsonObject(), "name") : "");
-        row.addProperty("entrust_uid", "");
+        row.addProperty("entrust_uid", "0"); // "0": not handled for another (the list marks any other value)
         row.addProperty("entrust_user_name", "");
         return row;
     }
@@ -219,7 +231,7 @@ class ApproveRules {
             boolean kind;
             switch (call.p("type")) {
                 case "1":
-                    kind = state.equals("1") && on(approval, userId);
+                    kind = state.equals("1") && (on(approval, userId) || !entruster(store, approval, userId).isEmpty());
                     break;
                 case "2":
                     kind = handled;
@@ -238,6 +250,11 @@ class ApproveRules {
             }
             JsonObject temp = store.byId("approve_temps", Store.text(approval, "approval_temp_id"));
             JsonObject row = row(store, approval);
+            String entruster = "1".equals(call.p("type")) && !on(approval, userId) ? entruster(store, approval, userId) : "";
+            if (!entruster.isEmpty()) {
+                row.addProperty("entrust_uid", entruster);
+                row.addProperty("entrust_user_name", WarehouseRules.userName(store, entruster));
+            }
             String time = Store.text(approval, "create_time");
             // status "0" (the statistics' total) is all states, as none is
             if (kind && (call.p("status").isEmpty() || "0".equals(call.p("status")) || call.p("status").equals(state))
@@ -342,10 +359,11 @@ class ApproveRules {
                         JsonObject opt = log.deepCopy();
                         opt.addProperty("create_date", WarehouseRules.date(Store.text(log, "create_time")));
                         opt.add("user_info", users(store, Store.text(log, "user_id")).get(0));
-                        // no one acts for another here: the entruster's name stays empty
-                        JsonObject entruster = new JsonObject();
-                        entruster.addProperty("name", "");
-                        opt.add("entrust_user_info", entruster);
+                        // whom the approver acted for (an empty name when for no one)
+                        JsonArray entruster = users(store, Store.text(log, "entrust_uid"));
+                        JsonObject nobody = new JsonObject();
+                        nobody.addProperty("name", "");
+                        opt.add("entrust_user_info", entruster.size() > 0 ? entruster.get(0) : nobody);
                         opts.add(opt);
                     }
                 }
@@ -463,7 +481,9 @@ class ApproveRules {
         String state = Store.text(approval, "state");
         String userId = call.p("user_id");
         boolean mine = userId.equals(Store.text(approval, "user_id"));
-        boolean approving = "1".equals(state) && on(approval, userId);
+        // an entrusted person approves in the entruster's place
+        String entruster = on(approval, userId) ? "" : entruster(store, approval, userId);
+        boolean approving = "1".equals(state) && (on(approval, userId) || !entruster.isEmpty());
         JsonObject data = row(store, approval);
         data.addProperty("state", Integer.parseInt(state));
         data.addProperty("qrcode", "");
@@ -528,7 +548,9 @@ class ApproveRules {
         String userId = call.p("user_id");
         String type = call.p("opt_type");
         String state = Store.text(approval, "state");
-        boolean approving = "1".equals(state) && on(approval, userId);
+        // an entrusted person approves in the entruster's place
+        String entruster = on(approval, userId) ? "" : entruster(store, approval, userId);
+        boolean approving = "1".equals(state) && (on(approval, userId) || !entruster.isEmpty());
         JsonArray nodes = nodes(store, approval);
         switch (type) {
             case "1":
@@ -578,7 +600,7 @@ class ApproveRules {
                 }
                 log(store, approval, userId, type, "transferred", call.p("reason"));
                 List<String> uids = new ArrayList<>(Arrays.asList(Store.text(approval, "on_approval_uids").split(",")));
-                uids.remove(userId);
+                uids.remove(entruster.isEmpty() ? userId : entruster);
                 uids.add(call.p("user_ids"));
                 approval.addProperty("on_approval_uids", String.join(",", uids));
                 break;
@@ -590,6 +612,10 @@ class ApproveRules {
                 break;
             default:
                 log(store, approval, userId, type, "noted", call.p("reason"));
+        }
+        List<JsonObject> logs = store.filter("approve_logs", "approval_id", call.p("id"));
+        if (!entruster.isEmpty() && !logs.isEmpty()) {
+            logs.get(logs.size() - 1).addProperty("entrust_uid", entruster); // for whom the user acted
         }
         return Call.ok(new JsonArray());
     }

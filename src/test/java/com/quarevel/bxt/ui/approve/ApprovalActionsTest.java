@@ -592,4 +592,28 @@ public class ApprovalActionsTest {
             assertTrue(TestApp.store().byId("approvals", id) == null);
         }
     }
+
+    @Test
+    public void entrustedPersonApprovesInTheEntrustersPlace() {
+        String id = approval("102", "1", "101"); // the seeded entrust 961 hands 101's approvals to 103
+        ApproveMainActivity home = WarehouseJobsTest.tile(TestApp.logIn("13800000002", "654321"), 12, ApproveMainActivity.class);
+        WarehouseJobsTest.tap(home.findViewById(R.id.ll_i_approve));
+        MeApproveActivity mine = TestApp.next(home, MeApproveActivity.class, 5000);
+        ListView rows = (ListView) mine.findViewById(R.id.lv);
+        TestApp.idleUntil(() -> rowOf(rows, id) >= 0, 5000, "the entruster's approval is not listed");
+        View row = WarehouseJobsTest.rows(rows).getView(rowOf(rows, id), null, rows);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_dai).getVisibility());
+        WarehouseJobsTest.tapRow(rows, rowOf(rows, id));
+        ApproveDetailActivity detail = TestApp.next(mine, ApproveDetailActivity.class, 5000);
+        WarehouseJobsTest.settle();
+        act(detail, "Agree");
+        ApproveHandleActivity handle = TestApp.next(detail, ApproveHandleActivity.class, 5000);
+        WarehouseJobsTest.tap(handle.findViewById(R.id.tv_confirm));
+        TestApp.idleUntil(() -> "2".equals(field("approvals", id, "state")), 5000, "not agreed");
+        synchronized (TestApp.store()) {
+            JsonObject log = TestApp.store().find("approve_logs", "approval_id", id);
+            assertEquals("103", Store.text(log, "user_id"));
+            assertEquals("101", Store.text(log, "entrust_uid"));
+        }
+    }
 }

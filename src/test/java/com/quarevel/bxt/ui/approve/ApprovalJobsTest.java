@@ -148,7 +148,7 @@ public class ApprovalJobsTest {
     }
 
     @Test
-    public void entrustListShowsAndCancelsAnEntrust() {
+    public void entrustListShowsTheUsersEntrustsInForce() {
         ApproveMainActivity home = home();
         home.findViewById(R.id.rl_approve_entrust).performClick();
         ApproveEntrustActivity entrusts = TestApp.next(home, ApproveEntrustActivity.class, 5000);
