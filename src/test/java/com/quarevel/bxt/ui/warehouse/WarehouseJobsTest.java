@@ -434,6 +434,16 @@ public class WarehouseJobsTest {
         waitRows(billList, 2);
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("1", "2")), new java.util.HashSet<>(java.util.Arrays.asList(
                 ((BillListEntity.DataEntity) rows(billList).getItem(0)).getType(), ((BillListEntity.DataEntity) rows(billList).getItem(1)).getType())));
+        // the pick's bill links back to its work order
+        int pick = "2".equals(((BillListEntity.DataEntity) rows(billList).getItem(0)).getType()) ? 0 : 1;
+        tapRow(billList, pick);
+        BillDetailActivity bill = TestApp.next(records, BillDetailActivity.class, 5000);
+        String orderId = detail.getIntent().getStringExtra("order_id");
+        TestApp.idleUntil(() -> String.valueOf(TestApp.shown(bill, R.id.tv_bill_code)).contains(orderId), 5000, "no work order link");
+        tap(bill.findViewById(R.id.tv_bill_code));
+        android.content.Intent order = TestApp.startedIntent(5000);
+        assertEquals(com.quarevel.bxt.ui.ordermanager.AllOrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(orderId, order.getStringExtra("order_id"));
     }
 
     /** Stores an in bill of the supplier, created at the given second. */
