@@ -187,6 +187,36 @@ public class WarehouseSubActionsTest {
     }
 
     @Test
+    public void clearingTheCartEmptiesItsLines() {
+        String fuse = part("Cleared fuse", "22", 5);
+        WarehouseModuleActivity module = module();
+        tap(module.findViewById(R.id.ll_out_warehouse));
+        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
+        tap(bills.findViewById(R.id.tv_right_text1));
+        AddWarehouseActivity add = TestApp.next(bills, AddWarehouseActivity.class, 5000);
+        settle();
+        tap(add.findViewById(R.id.rl_warehouse_select));
+        choose("Spare Store");
+        settle();
+        tap(add.findViewById(R.id.rl_warehouse_type));
+        choose("Use out");
+        tap(add.findViewById(R.id.tv_submit));
+        PartsListActivity parts = TestApp.next(add, PartsListActivity.class, 5000);
+        ListView list = (ListView) parts.findViewById(R.id.lv_parts);
+        waitRows(list, 1);
+        tap(rows(list).getView(rowOf(list, fuse), null, list).findViewById(R.id.increase));
+        assertEquals(1, PartsListActivity.selectedParts.size());
+        tap(parts.findViewById(R.id.shopping_cart));
+        AlreadySelectedActivity cart = TestApp.next(parts, AlreadySelectedActivity.class, 5000);
+        tap(cart.findViewById(R.id.tv_right_text));
+        tap(popup().getContentView().findViewById(R.id.btn_ok));
+        assertTrue(PartsListActivity.selectedParts.isEmpty());
+        tap(parts.findViewById(R.id.settlement));
+        assertEquals(parts.getString(R.string.material_not_null), ShadowToast.getTextOfLatestToast());
+        assertFalse(parts.isFinishing());
+    }
+
+    @Test
     public void billLogsAreListedAndTheBillIsDeleted() {
         JsonObject bill = bill("21", "3", "41");
         String id = Store.text(bill, "id");
