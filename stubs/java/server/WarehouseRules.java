@@ -308,8 +308,10 @@ class WarehouseRules {
             String price = Store.text(record, "price").isEmpty() ? avgPrice(store, Store.text(record, "depot_parts_id")) : Store.text(record, "price");
             String moneyText = money(Math.abs(num) * Double.parseDouble(price));
             String state = num < 0 ? "-1" : num == 0 ? "0" : "1";
+            // a transfer goes out of the room that is viewed, else into its target
+            String allot = call.p("room_id").equals(Store.text(record, "depot_room_id")) ? "-1" : "1";
             if ((!call.p("inventory_type_id").isEmpty() && !call.p("inventory_type_id").equals(state))
-                    || (!call.p("allot_type_id").isEmpty() && !call.p("allot_type_id").equals(state))) {
+                    || (!call.p("allot_type_id").isEmpty() && !call.p("allot_type_id").equals(allot))) {
                 continue;
             }
             JsonObject room = store.byId("depot_rooms", Store.text(record, "depot_room_id"));
@@ -324,7 +326,7 @@ class WarehouseRules {
             row.addProperty("inventory_num", number(num));
             row.addProperty("inventory_money", moneyText);
             row.addProperty("inventory_state", state);
-            row.addProperty("allot_state", state);
+            row.addProperty("allot_state", allot);
             row.addProperty("opt_title", "");
             rows.add(row);
         }

@@ -489,32 +489,40 @@ public class WarehouseSubActionsTest {
     }
 
     @SuppressWarnings("unchecked")
-    static List<String> codes(RepertoryChangeActivity changes, int tab) {
+    static List<RepertoryListEntity.DataEntity> records(RepertoryChangeActivity changes, int tab) {
         try {
             java.lang.reflect.Field fragments = RepertoryChangeActivity.class.getDeclaredField("fragments");
             fragments.setAccessible(true);
             Object fragment = ((Object[]) fragments.get(changes))[tab];
             java.lang.reflect.Field records = RepertoryChangeFragment.class.getDeclaredField("recordList");
             records.setAccessible(true);
-            List<String> codes = new ArrayList<>();
-            for (RepertoryListEntity.DataEntity record : (List<RepertoryListEntity.DataEntity>) records.get(fragment)) {
-                codes.add(record.getBill_code());
-            }
-            return codes;
+            return (List<RepertoryListEntity.DataEntity>) records.get(fragment);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    static List<String> codes(RepertoryChangeActivity changes, int tab) {
+        List<String> codes = new ArrayList<>();
+        for (RepertoryListEntity.DataEntity record : records(changes, tab)) {
+            codes.add(record.getBill_code());
+        }
+        return codes;
     }
 
     @Test
     public void stockChangeTabsShowTheirKindOfChangeWithinTheTimeRange() {
         String fuse = part("Changed fuse", "22", 5);
         synchronized (TestApp.store()) {
-            for (String[] change : new String[][]{{"OUT-NEW", String.valueOf(System.currentTimeMillis() / 1000)}, {"OUT-OLD", "1600000000"}}) {
-                JsonObject record = new JsonParser().parse("{\"depot_bill_id\":\"\",\"type\":\"2\",\"depot_room_id\":\"22\","
-                        + "\"target_room_id\":\"\",\"depot_act_type_id\":\"32\",\"num\":\"-1\",\"price\":\"\"}").getAsJsonObject();
+            String now = String.valueOf(System.currentTimeMillis() / 1000);
+            for (String[] change : new String[][]{{"OUT-NEW", now, "2", "", "-1"}, {"OUT-OLD", "1600000000", "2", "", "-1"}, {"DB-OUT", now, "4", "21", "1"}}) {
+                JsonObject record = new JsonParser().parse("{\"depot_bill_id\":\"\",\"depot_room_id\":\"22\","
+                        + "\"depot_act_type_id\":\"32\",\"price\":\"\"}").getAsJsonObject();
+                record.addProperty("num", change[4]);
                 record.addProperty("bill_code", change[0]);
                 record.addProperty("create_time", change[1]);
+                record.addProperty("type", change[2]);
+                record.addProperty("target_room_id", change[3]);
                 record.addProperty("depot_parts_id", fuse);
                 TestApp.store().insert("depot_records", record);
             }
@@ -539,6 +547,10 @@ public class WarehouseSubActionsTest {
         tap(range.findViewById(R.id.tv_confirm));
         result(range, changes);
         TestApp.idleUntil(() -> codes(changes, 1).equals(java.util.Collections.singletonList("OUT-NEW")), 5000, "the old change is kept");
+        // the transfer tab: a transfer from this room goes out of it
+        changes.getViewPager().setCurrentItem(3);
+        TestApp.idleUntil(() -> codes(changes, 3).equals(java.util.Collections.singletonList("DB-OUT")), 5000, "no transfer");
+        assertEquals("-1", records(changes, 3).get(0).getAllot_state());
     }
 
     @Test
