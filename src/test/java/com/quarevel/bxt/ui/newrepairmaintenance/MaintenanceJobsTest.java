@@ -583,14 +583,19 @@ public class MaintenanceJobsTest {
         assertEquals("Boiler M7S", TestApp.shown(dates, R.id.tv_maintenance_task));
     }
 
-    /** The start-condition screen of a template of a new task, through task labels and templates (M8). */
-    static BeginConditionsSettingActivity startCondition(JsonObject template) {
+    /** The templates of a template's task label, through task labels (M8). */
+    static OrderTemplateActivity templates(JsonObject template) {
         MaintenanceModuleActivity module = module();
         module.findViewById(R.id.tv_right_text).performClick();
         MaintenanceLableSettingActivity labels = TestApp.next(module, MaintenanceLableSettingActivity.class, 5000);
         ListView list = (ListView) labels.findViewById(R.id.lv);
         tap(list, row(list, MaintenanceLableSettingEntity.DataEntity.class, t -> t.getId().equals(Store.text(template, "tend_task_id"))));
-        OrderTemplateActivity templates = TestApp.next(labels, OrderTemplateActivity.class, 5000);
+        return TestApp.next(labels, OrderTemplateActivity.class, 5000);
+    }
+
+    /** The start-condition screen of a template of a new task, through task labels and templates (M8). */
+    static BeginConditionsSettingActivity startCondition(JsonObject template) {
+        OrderTemplateActivity templates = templates(template);
         ListView rows = (ListView) templates.findViewById(R.id.lv);
         tap(rows, row(rows, OrderTemplateEntity.DataEntity.class, t -> t.getId().equals(Store.text(template, "id"))));
         return TestApp.next(templates, BeginConditionsSettingActivity.class, 5000);
@@ -623,5 +628,22 @@ public class MaintenanceJobsTest {
         TestApp.idleFor(500);
         assertEquals("3", text(template, "rbi_way"));
         assertEquals("QR-M8-KEEP", text(template, "encode"));
+    }
+
+    @Test
+    public void theStartModeTabsFilterTheTemplates() {
+        JsonObject qr = template("QR-M8-TABS");
+        JsonObject nfc = add("maintenance_templates", "{\"tend_task_id\":\"" + Store.text(qr, "tend_task_id")
+                + "\",\"order_name\":\"Pump\",\"target_desc\":\"Pump 1\",\"is_put\":2,\"rbi_way\":\"2\",\"encode\":\"\"}");
+        OrderTemplateActivity templates = templates(qr);
+        ListView rows = (ListView) templates.findViewById(R.id.lv);
+        row(rows, OrderTemplateEntity.DataEntity.class, t -> t.getId().equals(Store.text(qr, "id")));
+        templates.findViewById(R.id.rb_nfc).performClick();
+        TestApp.idleUntil(() -> {
+            ListAdapter shown = rows.getAdapter() instanceof HeaderViewListAdapter
+                    ? ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter() : rows.getAdapter();
+            return shown.getCount() == 1
+                    && ((OrderTemplateEntity.DataEntity) shown.getItem(0)).getId().equals(Store.text(nfc, "id"));
+        }, 5000, "the NFC tab still lists the QR-code template");
     }
 }

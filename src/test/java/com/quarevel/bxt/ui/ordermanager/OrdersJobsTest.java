@@ -3,6 +3,7 @@ package com.quarevel.bxt.ui.ordermanager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.google.gson.JsonParser;
 import com.google.gson.JsonObject;
@@ -11,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.OrderListAdapter;
 import com.quarevel.bxt.entity.MyIntegralEntity;
+import com.quarevel.bxt.entity.ReasonListEntity;
 import com.quarevel.bxt.entity.RepairListEntity;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
@@ -18,6 +20,7 @@ import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import server.Store;
 
@@ -166,6 +169,47 @@ public class OrdersJobsTest {
         assertEquals("104", Store.text(order, "confirm_user_ids"));
         assertEquals("Replaced the bulb", Store.text(order, "workprocess"));
         TestApp.idleUntil(result::isFinishing, 5000, "result form left open");
+    }
+
+    @Test
+    public void anUnfinishedRepairWithAReasonPausesTheOrder() {
+        JsonObject order = storeOrder("R5906", "3", "102", "101");
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("reasons", new JsonParser().parse("{\"type\":\"collection\",\"param_key\":\"R5906\","
+                    + "\"param_value\":\"Part on order\",\"pause\":\"0\"}").getAsJsonObject());
+        }
+        AllOrderDetailActivity detail = openDetail(R.id.rl_my_order, MyMaintainOrderActivity.class, "R5906");
+        button(detail, 6).performClick();
+        final RepairProcessActivity result = TestApp.next(detail, RepairProcessActivity.class, 5000);
+        TestApp.type(result, R.id.et_repair_log, "Waiting for a part");
+        TestApp.idleFor(1000);
+        // the second status is "not repaired"; the popups' lists take one choice each
+        result.findViewById(R.id.rl_repair_status).performClick();
+        choose(R.id.lv_result, 1, R.id.tv_confirm_result);
+        TestApp.idleFor(100); // the screen's clicks are debounced until the looper runs
+        result.findViewById(R.id.rl_repair_reason).performClick();
+        ListView reasons = (ListView) popup().findViewById(R.id.lv_reason);
+        for (int i = 0; i < reasons.getAdapter().getCount(); i++) {
+            if ("R5906".equals(((ReasonListEntity.DataEntity) reasons.getAdapter().getItem(i)).getParam_key())) {
+                choose(R.id.lv_reason, i, R.id.tv_confirm_reason);
+            }
+        }
+        TestApp.idleFor(100);
+        result.findViewById(R.id.tv_submit).performClick();
+        TestApp.idleUntil(() -> "1".equals(Store.text(order, "pause_state")), 10000, "order not paused");
+        assertEquals("R5906", Store.text(order, "collection_id"));
+        assertEquals("3", Store.text(order, "repairstate"));
+    }
+
+    static View popup() {
+        return Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps a row of the open popup's list, then its confirm text. */
+    static void choose(int list, int row, int confirm) {
+        ListView rows = (ListView) popup().findViewById(list);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        popup().findViewById(confirm).performClick();
     }
 
     @Test
