@@ -314,7 +314,7 @@ public class ApprovalActionsTest {
     }
 
     @Test
-    public void personPictureFileAndDateTimeAreSentAndShownInTheDetail() throws Exception {
+    public void personPictureFileSignatureAndDateTimeAreSentAndShownInTheDetail() throws Exception {
         JsonObject temp;
         synchronized (TestApp.store()) {
             temp = TestApp.store().byId("approve_temps", "703").deepCopy();
@@ -323,7 +323,8 @@ public class ApprovalActionsTest {
             temp.add("approval_json", new com.google.gson.JsonParser().parse("[{\"id\":\"51\",\"type\":\"check_user\",\"title\":\"With\","
                     + "\"ids\":\"\",\"is_radio\":\"0\",\"is_checked\":\"1\"},{\"id\":\"52\",\"type\":\"check_pic\",\"title\":\"Photo\","
                     + "\"pic_type\":\"0\",\"is_checked\":\"1\"},{\"id\":\"53\",\"type\":\"check_date\",\"title\":\"At\",\"date_type\":\"1\",\"is_checked\":\"1\"},"
-                    + "{\"id\":\"54\",\"type\":\"check_file\",\"title\":\"Plan\",\"is_checked\":\"1\"}]"));
+                    + "{\"id\":\"54\",\"type\":\"check_file\",\"title\":\"Plan\",\"is_checked\":\"1\"},"
+                    + "{\"id\":\"55\",\"type\":\"check_assign\",\"title\":\"Signed\",\"is_checked\":\"1\"}]"));
             TestApp.store().insert("approve_temps", temp);
         }
         LaunchApprovalActivity launch = ApprovalJobsTest.launchFromCatalogue(Store.text(temp, "id"));
@@ -332,6 +333,10 @@ public class ApprovalActionsTest {
         ApprovalJobsTest.component(form, "check_user").performClick();
         PatrolRunJobsTest.choose(TestApp.next(launch, PatrolDispatchActivity.class, 5000), "Zhao Min");
 
+        int stored;
+        synchronized (TestApp.store()) {
+            stored = TestApp.store().list("energy_files").size();
+        }
         android.support.v7.widget.RecyclerView pics = (android.support.v7.widget.RecyclerView)
                 ApprovalJobsTest.component(form, "check_pic").findViewById(R.id.rl_pic);
         pics.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
@@ -353,8 +358,17 @@ public class ApprovalActionsTest {
         com.quarevel.bxt.utils.filepicker.FilePickerManager.getInstance().operatedFiles.add(new com.quarevel.bxt.utils.filepicker.model.FileEntity(photo));
         Shadows.shadowOf(launch).receiveResult(files, Activity.RESULT_OK, null);
 
+        ApprovalJobsTest.component(form, "check_assign").findViewById(R.id.rl_sign).performClick();
+        Shadows.shadowOf(launch).receiveResult(TestApp.startedIntent(5000), Activity.RESULT_OK,
+                new android.content.Intent().putExtra("sign", photo.getPath()));
+
         ApprovalJobsTest.component(form, "check_date").performClick();
         WarehouseJobsTest.tap(Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok));
+        TestApp.idleUntil(() -> {
+            synchronized (TestApp.store()) {
+                return TestApp.store().list("energy_files").size() >= stored + 3;
+            }
+        }, 5000, "the picture, file and signature were not uploaded");
         WarehouseJobsTest.settle();
         WarehouseJobsTest.tap(launch.findViewById(R.id.tv_confirm));
         LaunchApprovalNextActivity next = TestApp.next(launch, LaunchApprovalNextActivity.class, 5000);
@@ -364,6 +378,7 @@ public class ApprovalActionsTest {
             assertEquals("104", Store.text(sent.getAsJsonObject("form"), "51"));
             assertTrue(TestApp.store().byId("energy_files", Store.text(sent.getAsJsonObject("form"), "52")) != null);
             assertTrue(TestApp.store().byId("energy_files", Store.text(sent.getAsJsonObject("form"), "54")) != null);
+            assertTrue(TestApp.store().byId("energy_files", Store.text(sent.getAsJsonObject("form"), "55")) != null);
             assertTrue(Store.text(sent.getAsJsonObject("form"), "53").matches("\\d{4}-\\d+-\\d+ \\d\\d:\\d\\d"));
         }
         WarehouseJobsTest.tap(next.findViewById(R.id.tv_confirm));
