@@ -31,12 +31,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PatrolJobsTest {
 
-    /** The offline packages and results go to this test's own storage, not to the machine's /data. */
-    @org.junit.Before
-    public void ownStorage() {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-    }
-
     /** Opens the apply tab's tile of the given title and returns the screen it starts. */
     public static <T extends Activity> T tile(BXTTabMainActivity main, int title, Class<T> screen) {
         main.viewPager.setCurrentItem(2, false);

@@ -62,12 +62,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PatrolRunJobsTest {
 
-    /** The offline packages and results go to this test's own storage, not to the machine's /data. */
-    @org.junit.Before
-    public void ownStorage() {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-    }
-
     public static PatrolMyTaskDetailActivity myTask(String taskId) {
         return myTask(taskId, 2);
     }
