@@ -517,7 +517,19 @@ public class ApprovalActionsTest {
 
     @Test
     public void detailsProcessShowsEachNodeWithWhatItsApproversDid() {
-        ApproveDetailActivity detail = detail(R.id.ll_i_send, ISendApproveActivity.class, "903");
+        String id = approval("101", "2", "");
+        JsonObject log = new JsonObject();
+        log.addProperty("approval_id", id);
+        log.addProperty("node_id", "803");
+        log.addProperty("user_id", "101");
+        log.addProperty("opt_type", "1");
+        log.addProperty("log", "agreed");
+        log.addProperty("reason", "");
+        log.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("approve_logs", log);
+        }
+        ApproveDetailActivity detail = detail(R.id.ll_i_send, ISendApproveActivity.class, id);
         WarehouseJobsTest.tap(detail.findViewById(R.id.btn_approved));
         android.support.v7.widget.RecyclerView process = (android.support.v7.widget.RecyclerView) detail.findViewById(R.id.ry_process);
         TestApp.idleUntil(() -> process.getAdapter().getItemCount() == 1, 5000, "no process");
@@ -564,6 +576,20 @@ public class ApprovalActionsTest {
             JsonObject sent = TestApp.store().find("approvals", "approval_temp_id", Store.text(temp, "id")).getAsJsonObject("form");
             assertEquals("2", Store.text(sent, "61"));
             assertEquals("a,c", Store.text(sent, "62"));
+        }
+    }
+
+    @Test
+    public void refusedApprovalIsDeletedFromItsDetailAfterConfirming() {
+        String id = approval("101", "3", "");
+        ApproveDetailActivity detail = detail(R.id.ll_i_send, ISendApproveActivity.class, id);
+        act(detail, "Delete");
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        assertEquals("\u8bf7\u786e\u8ba4\u662f\u5426\u5220\u9664", ((TextView) confirm.getWindow().findViewById(R.id.tv_title)).getText().toString());
+        WarehouseJobsTest.tap(confirm.getWindow().findViewById(R.id.btn_dialog1));
+        TestApp.idleUntil(detail::isFinishing, 5000, "not deleted");
+        synchronized (TestApp.store()) {
+            assertTrue(TestApp.store().byId("approvals", id) == null);
         }
     }
 }
