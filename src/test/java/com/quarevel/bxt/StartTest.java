@@ -247,10 +247,13 @@ public class StartTest {
         }
         try {
             BXTTabMainActivity main = TestApp.logIn();
-            main.findViewById(R.id.id_indicator_two).performClick();
             ListView unread = (ListView) main.findViewById(R.id.lv_message);
-            // Ten to a page; the list's footer loads the next one.
-            TestApp.idleUntil(() -> rows(unread) == 10, 5000, "first page not shown");
+            // The tab's first load and the reload that choosing it starts each end before the next
+            // load (two answers of page 1 in flight would both be added). Ten to a page.
+            TestApp.idleUntil(() -> rows(unread) == 10 && !loading(), 5000, "first page not loaded");
+            main.findViewById(R.id.id_indicator_two).performClick();
+            TestApp.idleUntil(() -> rows(unread) == 10 && !loading(), 5000, "first page not shown");
+            // the list's footer loads the next one
             HeaderViewListAdapter adapter = (HeaderViewListAdapter) unread.getAdapter();
             adapter.getView(adapter.getCount() - 1, null, unread).performClick();
             TestApp.idleUntil(() -> rows(unread) == 12, 5000, "second page not shown");
@@ -264,6 +267,10 @@ public class StartTest {
                 }
             }
         }
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
 
     private static int rows(ListView list) {
