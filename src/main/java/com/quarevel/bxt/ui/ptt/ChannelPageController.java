@@ -118,18 +118,17 @@ public class ChannelPageController implements View.OnClickListener,
 		}
 
 		private void filterChannels() {
-			// Runs only when the PTT channel count differs from the server list. It keeps the PTT
-			// channels whose id as a string matches an allptt_cid, e.g. 5 PTT channels against 3
-			// server entries leaves the 3 matching ones. filteredChannels must be non-null first.
-			if (channels.size() != activity.channelList.size()) {
-				for (Channel channel : channels) {
-					if (hasChannelEntity(String.valueOf(channel.id))) {
-						filteredChannels.add(channel);
-					}
+			// Keeps the PTT channels whose id as a string matches an allptt_cid, e.g. 5 PTT channels
+			// against 3 server entries leaves the 3 matching ones (equal counts can still differ in
+			// their channels, e.g. the idle channel against one the server still lists).
+			// filteredChannels must be non-null first.
+			for (Channel channel : channels) {
+				if (hasChannelEntity(String.valueOf(channel.id))) {
+					filteredChannels.add(channel);
 				}
-				channels.clear();
-				channels.addAll(filteredChannels);
 			}
+			channels.clear();
+			channels.addAll(filteredChannels);
 		}
 
 		@Override

@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.Store;
 
@@ -334,13 +333,6 @@ public class PttScreensTest {
             }
         }
         assertTrue("the channel is not deleted", deleted);
-        // the service's protocol handler drops the channel before the screen is redrawn (else the
-        // channel list that the screen fetches again lacks a channel that the service still lists)
-        Object protocol = ReflectionHelpers.getField(service, "handler");
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && ReflectionHelpers.callInstanceMethod(
-                protocol, "getChannel", ReflectionHelpers.ClassParameter.from(int.class, cid)) != null; Thread.sleep(20)) {
-        }
-        Thread.sleep(50); // its removal broadcast is posted right after
         // the PTT server hears of it: the creator is back in the lobby and the channel is gone
         idleUntil(() -> service.getCurrentChannel().id == 0 && group(list, cid) < 0, "the deleted channel is still listed");
     }
