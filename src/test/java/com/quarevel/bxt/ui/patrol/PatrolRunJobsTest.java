@@ -478,10 +478,11 @@ public class PatrolRunJobsTest {
         module.findViewById(R.id.tv_right_text).performClick();
         PatrolPointSettingActivity routes = TestApp.next(module, PatrolPointSettingActivity.class, 5000);
         int[] row = {-1};
-        // the tests' routes follow the shop's: the list's next pages are loaded until the route shows
-        for (int shown = -1; row[0] < 0; shown = rows(routes.mLvTaskLine).getCount()) {
+        // the tests' routes follow the shop's: once the first page is in, the list's next pages are
+        // loaded until the route shows
+        for (int shown = 0; row[0] < 0; shown = rows(routes.mLvTaskLine).getCount()) {
             int before = shown;
-            if (before >= 0) {
+            if (before > 0) {
                 routes.onLoadMore();
             }
             TestApp.idleUntil(() -> {

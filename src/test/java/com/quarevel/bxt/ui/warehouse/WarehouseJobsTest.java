@@ -423,6 +423,7 @@ public class WarehouseJobsTest {
         tap(again.findViewById(R.id.btn_also));
         OrderReturnMaterial back = TestApp.next(again, OrderReturnMaterial.class, 5000);
         ListView returning = (ListView) back.findViewById(R.id.lv_parts);
+        waitRows(returning, 1);
         rows(returning).getView(0, null, returning).findViewById(R.id.reduce).performClick();
         tap(back.findViewById(R.id.tv_submit));
         TestApp.idleUntil(back::isFinishing, 5000, "not returned");
