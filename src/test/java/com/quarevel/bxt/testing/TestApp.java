@@ -193,6 +193,61 @@ public final class TestApp {
         return view == null || view.getVisibility() != View.VISIBLE ? null : String.valueOf(((TextView) view).getText());
     }
 
+    /**
+     * The shared label check: fails when a text that the screen shows (a text, or the hint of an
+     * empty field) is a view id, in its own form ("tv_star") or in words ("Tv cache num"), or holds
+     * a format placeholder that nothing filled ("%1$s").
+     */
+    public static void assertNoIdTexts(Activity activity) {
+        assertNoIdTexts(activity.getWindow().getDecorView());
+    }
+
+    public static void assertNoIdTexts(View root) {
+        if (!root.isShown()) {
+            return;
+        }
+        if (root instanceof TextView) {
+            TextView view = (TextView) root;
+            CharSequence text = view.getText().length() > 0 ? view.getText() : view.getHint();
+            String found = idIn(text == null ? "" : text.toString());
+            if (found != null) {
+                throw new AssertionError("shows " + found + ": \"" + text + "\" in "
+                        + root.getContext().getClass().getSimpleName());
+            }
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                assertNoIdTexts(group.getChildAt(i));
+            }
+        }
+    }
+
+    private static java.util.List<String> idWords;
+
+    /** The id or placeholder that a shown text holds, or null. */
+    private static String idIn(String text) {
+        if (java.util.regex.Pattern.compile("%(\\d+\\$)?[sd]|%\\d*\\.?\\d*f").matcher(text).find()) {
+            return "a placeholder";
+        }
+        if (idWords == null) {
+            java.util.List<String> words = new java.util.ArrayList<>();
+            for (java.lang.reflect.Field id : R.id.class.getFields()) {
+                if (id.getName().contains("_")) {
+                    words.add(id.getName().toLowerCase(java.util.Locale.ROOT).replace('_', ' '));
+                }
+            }
+            idWords = words;
+        }
+        String words = " " + text.toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z0-9]+", " ").trim() + " ";
+        for (String id : idWords) {
+            if (words.contains(" " + id + " ")) {
+                return "the id " + id.replace(' ', '_');
+            }
+        }
+        return null;
+    }
+
     /** AppPaths must have read this server's address. */
     private static void check() {
         String base = System.getProperty("bxt.server");
