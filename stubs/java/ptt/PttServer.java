@@ -159,7 +159,8 @@ public class PttServer {
             case UserTalking:
                 boolean talking = ServerProto.UserTalkingMessage.parseFrom(body).getTalking();
                 synchronized (this) {
-                    if (talking && talkers.get(s.channel) != s) {
+                    // the stop is relayed once, as the mic is released (releaseMic)
+                    if (!talking || talkers.get(s.channel) != s) {
                         return true;
                     }
                 }

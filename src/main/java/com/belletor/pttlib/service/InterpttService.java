@@ -225,6 +225,7 @@ public class InterpttService extends Service {
         public void onUserTalkingChanged(final User user, final boolean talking) {
             run(new Runnable() {
                 public void run() {
+                    setLocalTalking(user, talking);
                 }
             }, new Observing() {
                 public void notifyObserver(BaseServiceObserver observer) throws RemoteException {

@@ -12,6 +12,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.belletor.pttlib.PttTesting;
+import com.belletor.pttlib.db.DBManager;
+import com.belletor.pttlib.service.BaseServiceObserver;
 import com.belletor.pttlib.service.model.Channel;
 import com.belletor.pttlib.service.InterpttService;
 import com.belletor.pttlib.utils.LibSettings;
@@ -33,8 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
 
 import server.Store;
 
@@ -243,6 +249,52 @@ public class PttScreensTest {
         assertEquals("2", Store.text(stored, "manager_uids"));
         int cid = Integer.parseInt(Store.text(stored, "allptt_cid"));
         idleUntil(() -> service.getChannelList().stream().anyMatch(c -> c.id == cid), "the PTT server has not the new channel");
+    }
+
+    /** K5: while another phone talks in the channel the screen names the talker; K10: the burst is one history row. */
+    @Test
+    public void anotherPhonesTalkShowsItsTalkerAndIsKeptOnce() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            int t;
+
+            @Override
+            public int readInShortArray(short[] audio, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++, t++) {
+                    audio[offset + i] = (short) (8000 * Math.sin(t * 2 * Math.PI * 440 / 8000));
+                }
+                return size;
+            }
+        });
+        talkUser();
+        BXTTabMainActivity main = TestApp.logIn(PHONE, "123456");
+        idleUntil(() -> connected(service), "not signed in");
+        ChannelActivity screen = channelScreen(main);
+        InterpttService other = PttTesting.login("lina", new ArrayList<>());
+        idleUntil(() -> connected(other), "the other phone is not signed in");
+        service.enterChannel(1);
+        other.enterChannel(1);
+        idleUntil(() -> service.getCurrentChannel().id == 1 && other.getMicState() == InterpttService.MicState.MIC_READY,
+                "not both in channel 1");
+        final short[] loudest = new short[1];
+        service.registerObserver(new BaseServiceObserver() {
+            @Override
+            public void onNewVolumeData(short max) {
+                loudest[0] = (short) Math.max(loudest[0], max);
+            }
+        });
+
+        other.userPressDown();
+        idleUntil(() -> "话权人：Li Na".equals(TestApp.shown(screen, R.id.tv_current_chan_talker)) && loudest[0] > 1000,
+                "the talker is not shown while heard");
+        other.userPressUp();
+        idleUntil(() -> TestApp.shown(screen, R.id.tv_current_chan_talker) == null, "the talker is still shown");
+        DBManager db = new DBManager();
+        db.open(service);
+        idleUntil(() -> db.loadPages("10000", "3001", 1, 0, 10, 0) != null, "no history");
+        TestApp.idleFor(500);
+        assertEquals(1, db.loadPages("10000", "3001", 1, 0, 10, 0).size());
+        db.close();
+        other.disconnect();
     }
 
     /** K7: in a channel of their own the creator adds a member, makes them admin and deletes the channel. */
