@@ -5,8 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import ptt.PttServer;
@@ -22,10 +24,18 @@ class PttRules {
 
     static void register(StandInServer server) {
         server.on("Intercom", "personal_list", call -> {
+            // flag "1": the new channel's creator, the caller (power_type 1); "0": the others, to be
+            // picked as members (power_type 0); none: everyone
+            String flag = call.p("flag");
+            JsonObject me = me(call);
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject p : call.store().list("tt_personals")) {
-                if (Store.text(p, "name").contains(call.p("keyword"))) {
-                    found.add(p);
+                if (Store.text(p, "name").contains(call.p("keyword")) && (flag.isEmpty() || (p == me) == "1".equals(flag))) {
+                    JsonObject row = p.deepCopy();
+                    if (!flag.isEmpty()) {
+                        row.addProperty("power_type", flag);
+                    }
+                    found.add(row);
                 }
             }
             return found.isEmpty() ? Call.fail("002", "no personnel") : Call.ok(found);
@@ -75,6 +85,8 @@ class PttRules {
             c.addProperty("channel_type", call.p("channel_type"));
             c.addProperty("channel_type_name", "0".equals(call.p("channel_type")) ? "临时频道" : "固定频道");
             c.addProperty("end_time", call.p("end_time"));
+            c.addProperty("end_time_name", "0".equals(call.p("channel_type"))
+                    ? new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(call.p("end_time")) * 1000)) : "");
             c.addProperty("super_uids", Store.text(me, "id"));
             List<String> managers = new ArrayList<>();
             List<String> normal = new ArrayList<>();

@@ -210,9 +210,12 @@ public class PttScreensTest {
                 .getViews().stream().filter(v -> v instanceof FloatWindowView).findFirst().orElse(null);
     }
 
-    /** K6: from the idle channel screen, a named channel with a member made admin is stored for the PTT server. */
+    /**
+     * K6: from the idle channel screen, the form lists the creator; picked members are made admin
+     * and back and removed; K8: the temporary channel that the creator is taken into shows its end.
+     */
     @Test
-    public void newChannelIsStoredWithTheMemberMadeAdmin() {
+    public void newTemporaryChannelIsStoredWithItsAdminAndShowsItsEndTime() {
         talkUser();
         BXTTabMainActivity main = TestApp.logIn(PHONE, "123456");
         idleUntil(() -> connected(service), "not signed in");
@@ -225,30 +228,46 @@ public class PttScreensTest {
         AddNewChannelActivity create = TestApp.next(channels, AddNewChannelActivity.class, 5000);
         ListView members = (ListView) create.findViewById(R.id.lv_member_list);
         idleUntil(() -> members.getAdapter().getCount() > 0, "no members loaded");
-        int loaded = members.getAdapter().getCount();
+        assertEquals("the creator alone is listed first", 1, members.getAdapter().getCount());
         TestApp.type(create, R.id.et_channel_name, "Night shift");
 
         create.findViewById(R.id.tv_add_member).performClick();
         PersonnelListActivity people = TestApp.next(create, PersonnelListActivity.class, 5000);
         ListView list = (ListView) people.findViewById(R.id.lv_personals);
-        idleUntil(() -> list.getAdapter().getCount() > 1, "no personnel listed");
+        idleUntil(() -> list.getAdapter().getCount() == 2, "the others are not listed to pick");
+        list.getAdapter().getView(0, null, list).performClick();
         list.getAdapter().getView(1, null, list).performClick();
         TestApp.clicksOn();
         people.findViewById(R.id.tv_action).performClick();
-        idleUntil(() -> members.getAdapter().getCount() == loaded + 1, "the picked member is not listed");
+        idleUntil(() -> members.getAdapter().getCount() == 3, "the picked members are not listed");
 
-        members.performItemClick(members.getAdapter().getView(loaded, null, members), loaded, loaded);
-        popup().getContentView().findViewById(R.id.ll_set_member).performClick();
-        popup().getContentView().findViewById(R.id.tv_ok).performClick();
+        // both picked members made admin, the second one made member again and removed
+        for (int row : new int[]{1, 2, 2}) {
+            members.performItemClick(members.getAdapter().getView(row, null, members), row, row);
+            popup().getContentView().findViewById(R.id.ll_set_member).performClick();
+            popup().getContentView().findViewById(R.id.tv_ok).performClick();
+        }
         assertEquals("1", ((TextView) create.findViewById(R.id.tv_admin_count)).getText().toString());
+        members.performItemClick(members.getAdapter().getView(2, null, members), 2, 2);
+        popup().getContentView().findViewById(R.id.tv_delete).performClick();
+        popup().getContentView().findViewById(R.id.tv_ok).performClick();
+        assertEquals(2, members.getAdapter().getCount());
+        TestApp.clicksOn();
+        create.findViewById(R.id.ll_channel_attribute).performClick();
+        ListView types = (ListView) popup().getContentView().findViewById(R.id.lv_event_type);
+        types.performItemClick(null, 0, 0);
         TestApp.clicksOn();
         create.findViewById(R.id.tv_submit).performClick();
         idleUntil(create::isFinishing, "not created");
         JsonObject stored = store().find("tt_channels", "name", "Night shift");
         assertEquals("1", Store.text(stored, "super_uids"));
         assertEquals("2", Store.text(stored, "manager_uids"));
+        assertEquals("", Store.text(stored, "normal_uids"));
         int cid = Integer.parseInt(Store.text(stored, "allptt_cid"));
-        idleUntil(() -> service.getChannelList().stream().anyMatch(c -> c.id == cid), "the PTT server has not the new channel");
+        idleUntil(() -> service.getCurrentChannel().id == cid, "the creator is not taken into the new channel");
+        String end = "截止至：" + Store.text(stored, "end_time_name");
+        idleUntil(() -> end.equals(TestApp.shown(channels, R.id.tv_end_date)), "the end time is not shown");
+        assertTrue(end.matches("截止至：\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
 
     /** K5: while another phone talks in the channel the screen names the talker; K10: the burst is one history row. */
