@@ -229,7 +229,7 @@ class CoreRules {
     private static JsonObject letterTypes(Call call) {
         List<JsonObject> types = new ArrayList<>();
         int total = 0;
-        for (JsonObject letter : call.store().filter("letters", "user_id", call.p("user_id"))) {
+        for (JsonObject letter : accountLetters(call)) {
             String type = Store.text(letter, "notice_type");
             JsonObject entry = null;
             for (JsonObject known : types) {
@@ -559,10 +559,25 @@ class CoreRules {
         return Call.one(data);
     }
 
-    /** A page of the user's messages in one read state, newest first; an empty page answers 002. */
+    /** The letters of the account's branch users (shop_users): a letter belongs to a branch user. */
+    private static List<JsonObject> accountLetters(Call call) {
+        List<String> members = new ArrayList<>();
+        for (JsonObject member : call.store().filter("shop_users", "user_id", call.p("user_id"))) {
+            members.add(Store.text(member, "id"));
+        }
+        List<JsonObject> letters = new ArrayList<>();
+        for (JsonObject letter : call.store().list("letters")) {
+            if (members.contains(Store.text(letter, "user_id"))) {
+                letters.add(letter);
+            }
+        }
+        return letters;
+    }
+
+    /** A page of the account's messages in one read state, newest first; an empty page answers 002. */
     private static JsonObject letters(Call call) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject letter : call.store().filter("letters", "user_id", call.p("user_id"))) {
+        for (JsonObject letter : accountLetters(call)) {
             boolean read = "1".equals(Store.text(letter, "is_read"));
             boolean type = call.i("notice_type", 0) == 0 || call.p("notice_type").equals(Store.text(letter, "notice_type"));
             if (read == "2".equals(call.p("state")) && type) {
@@ -577,7 +592,7 @@ class CoreRules {
         return page;
     }
 
-    /** Marks read, or deletes, the user's messages whose ids the request lists. */
+    /** Marks read, or deletes, the branch user's messages whose ids the request lists. */
     private static JsonObject changeLetters(Call call, boolean delete) {
         int changed = 0;
         for (String id : call.p("ids").split(",")) {

@@ -336,9 +336,12 @@ class OrderRules {
         return page.getAsJsonArray("data").size() == 0 ? Call.fail("002", "no more orders") : page;
     }
 
-    /** A new order from the create screen's multipart form; its photos are kept as file names. */
+    /**
+     * A new order from the create screen's multipart form; its photos are kept as file names. The
+     * place is a stored one (place_id) or typed (ads_txt); the fault a type or a type's detail.
+     */
     static JsonObject addFault(Call call) {
-        if (call.p("place_id").isEmpty() || call.p("faulttype_id").isEmpty()) {
+        if ((call.p("place_id").isEmpty() && call.p("ads_txt").trim().isEmpty()) || call.p("faulttype_id").isEmpty()) {
             return Call.fail("003", "place and fault type required");
         }
         Store store = call.store();
@@ -346,10 +349,14 @@ class OrderRules {
         order.addProperty("shop_id", call.p("shop_id"));
         order.addProperty("task_type", "1");
         order.addProperty("place_id", call.p("place_id"));
-        order.addProperty("place_name", name(store, "places", "place", call.p("place_id")));
+        order.addProperty("place_name", call.p("place_id").isEmpty() ? call.p("ads_txt").trim()
+                : name(store, "places", "place", call.p("place_id")));
         order.addProperty("faulttype_id", call.p("faulttype_id"));
-        order.addProperty("faulttype_name", name(store, "fault_types", "faulttype", call.p("faulttype_id")));
+        String fault = name(store, "fault_types", "faulttype", call.p("faulttype_id"));
+        order.addProperty("faulttype_name", fault.isEmpty() ? name(store, "fault_type_details", "faulttype", call.p("faulttype_id")) : fault);
         order.addProperty("cause", call.p("cause"));
+        order.addProperty("notes", call.p("notes"));
+        order.addProperty("stores_id", call.p("stores_id"));
         order.addProperty("device_ids", call.p("device_ids"));
         order.addProperty("urgent", call.i("urgent", 0));
         order.addProperty("fault_user_id", call.p("fault_id"));
@@ -580,6 +587,14 @@ class OrderRules {
         detail.add("repair_user_arr", people(store, ids(order, "repair_user_ids")));
         detail.add("repair_fault_arr", detail.get("fault_user_arr"));
         detail.addProperty("repair_time", Store.text(order, "fault_time"));
+        // the place's area (its top place) and the order's store, by name
+        for (JsonObject area : store.list("places")) {
+            if (!detail.has("area_name") && findName(area, "place", Store.text(order, "place_id")) != null) {
+                detail.addProperty("area_name", Store.text(area, "place"));
+            }
+        }
+        JsonObject shopStore = store.byId("stores", Store.text(order, "stores_id"));
+        detail.addProperty("stores_name", shopStore == null ? "" : Store.text(shopStore, "stores_name"));
         for (String list : new String[]{"confirm_json", "scene_sign_pic", "user_sign_pic", "fault_pic", "fixed_pic",
                 "evaluation_pic", "dispatch_ower_arr", "evaluation_user_arr", "confirm_user_arr", "replace_json", "device_lists",
                 "store_detail", "dispatch_user_arr", "device_list"}) {
@@ -614,7 +629,7 @@ class OrderRules {
                 {"is_sale", "2"}, {"sale_desc", ""}, {"workprocess", ""}, {"ads_txt", ""}, {"pause_state", "0"},
                 {"bill_code", ""}, {"charge_workorder_need_sign", "0"}, {"working_hours", "0"}, {"working_hours_type", "1"},
                 {"man_hours_str", ""}, {"appointment_time_name", ""}, {"evaluation_notes", ""}, {"evaluation_time_name", ""},
-                {"faulttype_pid", ""}, {"order_type", "1"}, {"timeout_state", "1"}, {"parts_num", "0"}, {"device_ids", ""}, {"last_state", ""}, {"is_must_sign", "0"}, {"is_repairing", "1"}}) {
+                {"faulttype_pid", ""}, {"area_name", ""}, {"notes", ""}, {"order_type", "1"}, {"timeout_state", "1"}, {"parts_num", "0"}, {"device_ids", ""}, {"last_state", ""}, {"is_must_sign", "0"}, {"is_repairing", "1"}}) {
             if (!detail.has(text[0])) {
                 detail.addProperty(text[0], text[1]);
             }

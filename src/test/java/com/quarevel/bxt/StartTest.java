@@ -15,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
+import com.quarevel.bxt.ui.home.WJYDetailActivity;
 import com.quarevel.bxt.ui.user.GuideActivity;
 import com.quarevel.bxt.ui.user.LoadingActivity;
 import com.quarevel.bxt.ui.user.LoginActivity;
@@ -86,6 +87,15 @@ public class StartTest {
             synchronized (TestApp.store()) {
                 TestApp.store().remove("orders", Store.text(order, "id"));
             }
+        }
+    }
+
+    @Test
+    public void theStartUserSeesEveryOrderTile() {
+        BXTTabMainActivity main = TestApp.logIn();
+        for (int tile : new int[]{R.id.rl_all_order, R.id.rl_normal_order, R.id.rl_my_order, R.id.rl_my_repair_order,
+                R.id.rl_special_order, R.id.rl_my_performance, R.id.rl_statisitcs}) {
+            assertTrue(main.getResources().getResourceEntryName(tile), main.findViewById(tile).isShown());
         }
     }
 
@@ -235,7 +245,7 @@ public class StartTest {
         synchronized (TestApp.store()) {
             for (int n = 0; n < 11; n++) {
                 JsonObject letter = new JsonObject();
-                letter.addProperty("user_id", "1");
+                letter.addProperty("user_id", "101");
                 letter.addProperty("shop_id", "11");
                 letter.addProperty("notice_type", "1");
                 letter.addProperty("event_type", "1");
@@ -267,6 +277,57 @@ public class StartTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void aTappedMessageIsReadAndAReadOneIsDeleted() {
+        JsonObject letter = new JsonObject();
+        letter.addProperty("user_id", "101");
+        letter.addProperty("shop_id", "11");
+        letter.addProperty("shop_name", "East Tower");
+        letter.addProperty("notice_type", "9");
+        letter.addProperty("notice_title", "Lift inspection");
+        letter.addProperty("about_more", AppPaths.SERVER);
+        letter.addProperty("is_read", "0");
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("letters", letter);
+        }
+        BXTTabMainActivity main = TestApp.logIn();
+        main.findViewById(R.id.id_indicator_two).performClick();
+        ListView unread = (ListView) main.findViewById(R.id.lv_message);
+        unread.performItemClick(null, row(unread, "Lift inspection"), 0);
+        assertEquals(WJYDetailActivity.class.getName(), TestApp.startedIntent(5000).getComponent().getClassName());
+        TestApp.idleUntil(() -> "1".equals(Store.text(letter, "is_read")), 5000, "the message is not read");
+        // in the read tab's edit mode a ticked message is deleted
+        main.findViewById(R.id.btn_already_read).performClick();
+        ListView read = (ListView) main.findViewById(R.id.lv_message1);
+        int position = row(read, "Lift inspection");
+        main.findViewById(R.id.tv_right_text1).performClick();
+        read.performItemClick(read.getAdapter().getView(position, null, read), position, 0);
+        main.findViewById(R.id.tv_delete_message).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().findViewById(R.id.btn_dialog).performClick();
+        TestApp.idleUntil(() -> {
+            synchronized (TestApp.store()) {
+                return TestApp.store().byId("letters", Store.text(letter, "id")) == null;
+            }
+        }, 5000, "the message is not deleted");
+    }
+
+    /** The list position (after the list's header) of the message with the title, once it is shown. */
+    private static int row(ListView list, String title) {
+        final int[] found = {-1};
+        TestApp.idleUntil(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof com.quarevel.bxt.entity.MessageEntity.DataEntity
+                        && title.equals(((com.quarevel.bxt.entity.MessageEntity.DataEntity) item).getNotice_title())) {
+                    found[0] = i;
+                    return !loading();
+                }
+            }
+            return false;
+        }, 5000, "no message " + title);
+        return found[0];
     }
 
     private static boolean loading() {

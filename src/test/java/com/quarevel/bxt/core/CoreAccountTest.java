@@ -72,15 +72,7 @@ public class CoreAccountTest {
     public void weChatBindsAnUnknownPhoneByRegisteringIt() {
         Intent intent = new Intent(TestApp.app(), WXRegisterActivity.class).putExtra("openid", "wx-open-1")
                 .putExtra("unionid", "wx-union-1").putExtra("nickname", "Zhao").putExtra("sex", "1");
-        JsonObject shop = new JsonObject();
-        shop.addProperty("id", "4");
-        shop.addProperty("shop_name", "Demo project");
-        synchronized (TestApp.store()) {
-            if (TestApp.store().byId("shops", "4") == null) {
-                TestApp.store().insert("shops", shop);
-            }
-        }
-        TestApp.launch(false);
+        next(TestApp.launch(false), LoginActivity.class, 5000);
         WXRegisterActivity bind = Robolectric.buildActivity(WXRegisterActivity.class, intent).setup().get();
         String phone = "13900000303";
         type(bind, R.id.et_wx_register_phone, phone);
@@ -91,6 +83,7 @@ public class CoreAccountTest {
         type(details, R.id.et_wx_register_psw, "wx1234");
         details.findViewById(R.id.wx_submit_register).performClick();
         idleUntil(() -> user(phone) != null && shopsOf(user(phone)).size() == 1, 5000, "not registered into a shop");
+        assertEquals("4", Store.text(shopsOf(user(phone)).get(0), "shop_id"));
         assertEquals("wx-open-1", Store.text(user(phone), "openid"));
     }
 

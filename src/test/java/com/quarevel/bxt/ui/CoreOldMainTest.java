@@ -45,7 +45,7 @@ public class CoreOldMainTest {
     @Test
     public void theOldMainGridShowsTheShopAndTheUnreadMessages() {
         TestApp.logIn();
-        int unread = unreadLetters("1");
+        int unread = unreadLetters("101");
         BXTMainActivity main = Robolectric.buildActivity(BXTMainActivity.class).setup().get();
         titled(main, "East Tower");
         GridView tiles = (GridView) main.findViewById(R.id.gv_main_item);

@@ -60,6 +60,7 @@ public class DeviceJobsTest {
     @Test
     public void aReadTagIsBoundToTheDevice() {
         DeviceSurveyActivity detail = survey("Roof");
+        assertTrue(detail.findViewById(R.id.rl_is_bind_nfc).isShown());
         detail.findViewById(R.id.rl_is_bind_nfc).performClick();
         Intent reading = TestApp.startedIntent(5000);
         assertEquals(RepairMaintenanceNFCActivity.class.getName(), reading.getComponent().getClassName());
@@ -106,6 +107,7 @@ public class DeviceJobsTest {
     @Test
     public void anEnteredParameterIsRecordedWithItsWarning() {
         DeviceSurveyActivity detail = survey("SB-801");
+        assertTrue(detail.findViewById(R.id.tv_more).isShown());
         detail.findViewById(R.id.tv_more).performClick();
         PopupWindow more = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
         more.getContentView().findViewById(R.id.tv_input_run_patameter).performClick();

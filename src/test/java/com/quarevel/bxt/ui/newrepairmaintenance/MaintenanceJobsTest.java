@@ -447,7 +447,7 @@ public class MaintenanceJobsTest {
 
     /** The new-order alert of the order, opened from its message in the messages tab (M5). */
     static MaintenanceReceiveActivity alert(JsonObject order) {
-        JsonObject letter = add("letters", "{\"user_id\":\"1\",\"shop_id\":\"11\",\"notice_type\":\"5\",\"event_type\":\"2\","
+        JsonObject letter = add("letters", "{\"user_id\":\"101\",\"shop_id\":\"11\",\"notice_type\":\"5\",\"event_type\":\"2\","
                 + "\"notice_title\":\"New maintenance order\",\"about_id\":\"" + Store.text(order, "id") + "\",\"about_more\":\"1\",\"is_read\":\"0\"}");
         BXTTabMainActivity main = TestApp.logIn();
         main.findViewById(R.id.id_indicator_two).performClick();

@@ -116,6 +116,19 @@ public class OrderManagerTest {
     }
 
     @Test
+    public void theDetailNamesTheOrdersAreaPlaceStoreAndContent() {
+        JsonObject order = storeOrder("R5925", 1, "1");
+        synchronized (TestApp.store()) {
+            order.addProperty("place_id", "302");
+            order.addProperty("stores_id", "852");
+            order.addProperty("notes", "Bring a ladder");
+        }
+        OrderManDetailActivity detail = openWaiting(openManager(), "R5925");
+        assertEquals("Floor 1/Lobby/Flower shop", TestApp.shown(detail, R.id.tv_location));
+        assertEquals(detail.getString(R.string.to_repair_content) + "Bring a ladder", TestApp.shown(detail, R.id.tv_to_repair_content));
+    }
+
+    @Test
     public void anUnverifiedUsersManagementTileLeadsToSettings() {
         TestApp.logIn();
         SpUtils.putValue(TestApp.app(), "fendian_all_infor", "is_verify", "0");
@@ -175,8 +188,9 @@ public class OrderManagerTest {
     public void refusedActionsLeaveTheStoredOrderAsItWas() {
         JsonObject order = storeOrder("R5951", 1, "1");
         OrderManActivity manager = openManager();
+        // as a shop user who is no repairer
+        SpUtils.putValue(TestApp.app(), "fendian_all_infor", "is_repair", "1");
         OrderManDetailActivity detail = openWaiting(manager, "R5951");
-        // the seeded shop user is no repairer
         detail.findViewById(R.id.tv_i_repair).performClick();
         assertEquals(detail.getString(R.string.no_permissions), ShadowToast.getTextOfLatestToast());
         assertEquals("1", Store.text(order, "repairstate"));

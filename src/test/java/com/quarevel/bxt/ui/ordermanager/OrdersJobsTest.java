@@ -295,10 +295,32 @@ public class OrdersJobsTest {
         assertEquals("1", Store.text(stored[0], "repairstate"));
     }
 
+    @Test
+    public void anOrderWithATypedPlaceIsStoredAtThatPlace() {
+        BXTTabMainActivity main = TestApp.logIn();
+        main.findViewById(R.id.iv_center).performClick();
+        AddRepairNewOrderActivity form = TestApp.next(main, AddRepairNewOrderActivity.class, 5000);
+        android.widget.GridView faults = (android.widget.GridView) form.findViewById(R.id.gv_fault);
+        TestApp.idleUntil(() -> faults.getAdapter() != null, 5000, "no fault types");
+        faults.getAdapter().getView(0, null, faults).findViewById(R.id.tv_item).performClick();
+        form.findViewById(R.id.rl_search_location).performClick();
+        SearchLocationActivity places = TestApp.next(form, SearchLocationActivity.class, 5000);
+        TestApp.type(places, R.id.et_search_location, "Car park gate");
+        places.findViewById(R.id.tv_location_submit).performClick();
+        org.robolectric.shadows.ShadowActivity typed = Shadows.shadowOf(places);
+        Shadows.shadowOf(form).receiveResult(places.getIntent(), typed.getResultCode(), typed.getResultIntent());
+        TestApp.type(form, R.id.et_content, "Barrier arm stuck");
+        form.findViewById(R.id.tv_submit).performClick();
+        final JsonObject[] stored = new JsonObject[1];
+        TestApp.idleUntil(() -> (stored[0] = TestApp.store().find("orders", "cause", "Barrier arm stuck")) != null, 10000, "order not stored");
+        assertEquals("Car park gate", Store.text(stored[0], "place_name"));
+        assertEquals("401", Store.text(stored[0], "faulttype_id"));
+    }
+
     /** Stores an unread order message of the user for the order (event type: 1 grab, 5 dispatched to me). */
     static void storeLetter(JsonObject order, String eventType, String title) {
         synchronized (TestApp.store()) {
-            TestApp.store().insert("letters", new JsonParser().parse("{\"user_id\":\"1\",\"shop_id\":\"11\",\"shop_name\":\"East Tower\","
+            TestApp.store().insert("letters", new JsonParser().parse("{\"user_id\":\"101\",\"shop_id\":\"11\",\"shop_name\":\"East Tower\","
                     + "\"notice_type\":\"2\",\"event_type\":\"" + eventType + "\",\"notice_title\":\"" + title + "\",\"notice_desc\":\"\","
                     + "\"send_time_name\":\"10:00\",\"from_name\":\"System\",\"about_id\":\"" + Store.text(order, "id")
                     + "\",\"about_more\":\"1\",\"is_read\":\"0\"}").getAsJsonObject());

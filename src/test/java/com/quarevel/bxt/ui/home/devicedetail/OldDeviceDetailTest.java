@@ -11,18 +11,23 @@ import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.DeviceRecordEntity;
 import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.ui.ordermanager.AddOrderChoseStoreActivity;
 import com.quarevel.bxt.ui.patrol.PatrolJobsTest;
 import com.quarevel.bxt.ui.patrol.PatrolMyTaskDetailActivity;
 import com.quarevel.bxt.ui.patrol.PatrolPointDetailActivity;
 import com.quarevel.bxt.ui.patrol.PatrolRunJobsTest;
 import com.quarevel.bxt.ui.repairmaintenance.RMWorkActivity;
+import com.quarevel.bxt.ui.repair.AddOrderChoseFaultActivity;
 import com.quarevel.bxt.ui.repairmaintenance.RMWorkDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -151,6 +156,38 @@ public class OldDeviceDetailTest {
                 .performItemClick(null, 0, 0);
         read(detail, TestApp.next(detail, WorkStandardsActivity.class, 5000));
         assertEquals(RMWorkDetailActivity.class.getName(), TestApp.startedIntent(5000).getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeviceOrderIsStoredWithTheChosenPlaceAndFault() {
+        TestApp.logIn();
+        // nothing in the program opens the device's order form, so it starts alone
+        Intent intent = new Intent(TestApp.app(), DeviceAddRepairNewOrderActivity.class).putExtra("device_id", "801");
+        DeviceAddRepairNewOrderActivity form = Robolectric.buildActivity(DeviceAddRepairNewOrderActivity.class, intent).setup().get();
+        form.findViewById(R.id.rl_dianpu).performClick();
+        AddOrderChoseStoreActivity place = TestApp.next(form, AddOrderChoseStoreActivity.class, 5000);
+        TestApp.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000, "no places");
+        for (int row : new int[]{R.id.rl_area, R.id.rl_floor}) {
+            place.findViewById(row).performClick();
+            Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        }
+        place.findViewById(R.id.submit_register).performClick();
+        Shadows.shadowOf(form).receiveResult(place.getIntent(), Shadows.shadowOf(place).getResultCode(), Shadows.shadowOf(place).getResultIntent());
+        form.findViewById(R.id.rl_fault).performClick();
+        AddOrderChoseFaultActivity fault = TestApp.next(form, AddOrderChoseFaultActivity.class, 5000);
+        ListView faults = (ListView) fault.findViewById(R.id.lv_all_fault);
+        TestApp.idleUntil(() -> faults.getAdapter().getCount() > 0, 5000, "no faults");
+        TestApp.type(fault, R.id.et_search, "Leak");
+        faults.performItemClick(null, 0, 0);
+        Shadows.shadowOf(form).receiveResult(fault.getIntent(), Shadows.shadowOf(fault).getResultCode(), Shadows.shadowOf(fault).getResultIntent());
+        TestApp.type(form, R.id.et_discribe, "Pump seal drips");
+        form.findViewById(R.id.tv_submit).performClick();
+        TestApp.idleUntil(form::isFinishing, 10000, "order not submitted");
+        synchronized (TestApp.store()) {
+            JsonObject order = TestApp.store().find("orders", "cause", "Pump seal drips");
+            assertEquals("302", Store.text(order, "place_id"));
+            assertEquals("Leak", Store.text(order, "faulttype_name"));
+        }
     }
 
     @Test
