@@ -249,7 +249,7 @@ class DeviceRules {
         return false;
     }
 
-    /** The device's parameters' last values and the recent values of one parameter (the first by default). */
+    /** The last value of each parameter that has one, and the recent values of one parameter (the first read one by default). */
     static JsonObject operation(Call call) {
         JsonObject device = call.store().byId("devices", call.p("id"));
         if (device == null) {
@@ -261,22 +261,25 @@ class DeviceRules {
         for (JsonElement element : device.getAsJsonArray("working_params_json")) {
             JsonObject param = element.getAsJsonObject();
             String paramId = Store.text(param, "id");
-            chosen = chosen.isEmpty() ? paramId : chosen;
             List<JsonObject> values = new ArrayList<>();
             for (JsonObject record : records(call.store(), call.p("id"))) {
                 if (paramId.equals(Store.text(record, "param_id"))) {
                     values.add(record);
                 }
             }
+            if (values.isEmpty()) {
+                continue; // a parameter with no reading yet has no last value
+            }
+            chosen = chosen.isEmpty() ? paramId : chosen;
             JsonObject row = new JsonObject();
             row.addProperty("device_param_id", paramId);
             row.addProperty("device_param_title", Store.text(param, "title"));
             row.addProperty("device_param_unit", Store.text(param, "unit"));
             row.addProperty("min_value", Store.text(param, "min"));
             row.addProperty("max_value", Store.text(param, "max"));
-            row.addProperty("device_param_value", values.isEmpty() ? "" : Store.text(values.get(0), "value"));
-            row.addProperty("create_time_name", values.isEmpty() ? "" : Store.text(values.get(0), "create_time_name"));
-            row.addProperty("opt_name", values.isEmpty() ? "" : PatrolRules.person(call.store(), Store.text(values.get(0), "user_id")).get("name").getAsString());
+            row.addProperty("device_param_value", Store.text(values.get(0), "value"));
+            row.addProperty("create_time_name", Store.text(values.get(0), "create_time_name"));
+            row.addProperty("opt_name", PatrolRules.person(call.store(), Store.text(values.get(0), "user_id")).get("name").getAsString());
             last.add(row);
             if (paramId.equals(chosen)) {
                 Collections.reverse(values);
@@ -313,7 +316,7 @@ class DeviceRules {
         return Call.ok(new JsonArray());
     }
 
-    /** The device's records as log rows (type 5: a parameter record), newest first unless order is 1. */
+    /** The device's records as log rows (type 5: a parameter record; type 4: a reading of its meter), newest first unless order is 1. */
     static JsonObject history(Call call) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject record : records(call.store(), call.p("id"))) {
@@ -333,44 +336,89 @@ class DeviceRules {
             row.addProperty("is_parts", 1);
             row.addProperty("is_pic", 1);
             row.addProperty("is_sale", 2);
+            row.addProperty("create_time", (long) EnergyRules.num(record, "create_time"));
             rows.add(row);
         }
+        // a meter's readings are the readings of its device (type 4), opening the reading's detail
+        for (JsonObject meter : "1".equals(call.p("is_warning")) ? new ArrayList<JsonObject>()
+                : call.store().filter("meters", "device_id", call.p("id"))) {
+            for (JsonObject reading : call.store().filter("meter_records", "meter_id", Store.text(meter, "id"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", Store.text(reading, "id"));
+                row.addProperty("type", 4);
+                row.addProperty("pool_id", "");
+                row.addProperty("title", Store.text(meter, "meter_name"));
+                row.addProperty("name", PatrolRules.person(call.store(), Store.text(reading, "user_id")).get("name").getAsString());
+                row.addProperty("desc", Store.text(reading, "total_num") + Store.text(meter, "unit"));
+                row.addProperty("create_time_name", EnergyRules.timeName(reading));
+                row.addProperty("is_warning", 1);
+                row.addProperty("is_change_device_state", 1);
+                row.addProperty("is_parts", 1);
+                row.addProperty("is_pic", Store.text(reading, "total_pic").isEmpty() ? 1 : 2);
+                row.addProperty("is_sale", 2);
+                row.addProperty("create_time", (long) EnergyRules.num(reading, "create_time"));
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> Long.compare(b.get("create_time").getAsLong(), a.get("create_time").getAsLong()));
         if ("1".equals(call.p("order"))) {
             Collections.reverse(rows);
         }
         return rows.isEmpty() ? Call.fail("002", "no records") : Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
     }
 
-    /** The device's parameter records of the month: the parameter titles on top, one row per record. */
+    /**
+     * The device's records of the month, a page of them, newest first (type 1: oldest first): the
+     * time and operator, the parameter titles and the state on top; one row per parameter record
+     * or state change.
+     */
     static JsonObject runLists(Call call) {
         JsonObject device = call.store().byId("devices", call.p("id"));
         if (device == null) {
             return Call.fail("002", "no device " + call.p("id"));
         }
         JsonArray top = new JsonArray();
+        top.add("Time");
+        top.add("Operator");
         List<String> paramIds = new ArrayList<>();
         for (JsonElement element : device.getAsJsonArray("working_params_json")) {
             top.add(Store.text(element.getAsJsonObject(), "title"));
             paramIds.add(Store.text(element.getAsJsonObject(), "id"));
         }
+        top.add("State");
+        List<JsonObject> entries = new ArrayList<>(call.store().filter("device_state_records", "device_id", call.p("id")));
+        entries.addAll(records(call.store(), call.p("id")));
+        entries.removeIf(entry -> !Store.text(entry, "create_time_name").startsWith(call.p("date")));
+        entries.sort((a, b) -> Store.text(b, "create_time_name").compareTo(Store.text(a, "create_time_name")));
+        if ("1".equals(call.p("type"))) {
+            Collections.reverse(entries);
+        }
+        int size = Math.max(call.i("pagesize", 20), 1);
+        int from = Math.min((Math.max(call.i("page", 1), 1) - 1) * size, entries.size());
         JsonArray rows = new JsonArray();
-        for (JsonObject record : records(call.store(), call.p("id"))) {
-            if (!Store.text(record, "create_time_name").startsWith(call.p("date"))) {
-                continue;
-            }
+        for (JsonObject entry : entries.subList(from, Math.min(from + size, entries.size()))) {
+            boolean state = entry.has("state_name");
             JsonArray row = new JsonArray();
+            row.add(cell(Store.text(entry, "create_time_name"), "2"));
+            row.add(cell(state ? Store.text(entry, "name")
+                    : PatrolRules.person(call.store(), Store.text(entry, "user_id")).get("name").getAsString(), "2"));
             for (String paramId : paramIds) {
-                JsonObject cell = new JsonObject();
-                boolean here = paramId.equals(Store.text(record, "param_id"));
-                cell.addProperty("value", here ? Store.text(record, "value") : "");
-                cell.addProperty("is_warning", here ? Store.text(record, "is_warning") : "2");
-                row.add(cell);
+                boolean here = paramId.equals(Store.text(entry, "param_id"));
+                row.add(cell(here ? Store.text(entry, "value") : "", here ? Store.text(entry, "is_warning") : "2"));
             }
+            row.add(cell(Store.text(entry, "state_name"), "2"));
             rows.add(row);
         }
         JsonObject answer = Call.ok(rows);
         answer.add("data_top", top);
         return answer;
+    }
+
+    static JsonObject cell(String value, String warning) {
+        JsonObject cell = new JsonObject();
+        cell.addProperty("value", value);
+        cell.addProperty("is_warning", warning);
+        return cell;
     }
 
     /** Enters parameter values (type 1, warning outside min..max) or the device's states (type 2). */

@@ -34,6 +34,7 @@ class EnergyRules {
         server.on("Energy", "meter_collect", EnergyRules::collect);
         server.on("Energy", "meter_detail", EnergyRules::meterDetail);
         server.on("Energy", "meter_record_lists", EnergyRules::recordList);
+        server.on("Energy", "meter_record_con", EnergyRules::recordDetail);
         server.on("Energy", "meter_record_month", call -> usagePerPeriod(call, true));
         server.on("Energy", "meter_record_day", call -> usagePerPeriod(call, false));
         server.on("Energy", "meter_record_file", EnergyRules::uploadFiles);
@@ -66,6 +67,11 @@ class EnergyRules {
 
     static LocalDateTime time(JsonObject record) {
         return LocalDateTime.ofInstant(Instant.ofEpochSecond((long) num(record, "create_time")), ZoneId.systemDefault());
+    }
+
+    /** The reading's time as the screens show it (yyyy-MM-dd HH:mm). */
+    static String timeName(JsonObject record) {
+        return time(record).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
     }
 
     static long seconds(LocalDateTime time) {
@@ -212,7 +218,7 @@ class EnergyRules {
         return false;
     }
 
-    /** The meter with its last reading under "last" (readings as sent, and "_see" ones divided by the rate). */
+    /** The meter with its last reading under "last" (readings as sent, "_see" ones divided by the rate, its time as shown). */
     private static JsonObject meterDetail(Call call) {
         JsonObject meter = call.store().byId("meters", call.p("id"));
         if (meter == null) {
@@ -229,7 +235,7 @@ class EnergyRules {
             last.addProperty(NUMS[i] + "_see", value / rate);
             last.addProperty(AMOUNTS[i], latest == null ? 0 : num(latest, AMOUNTS[i]));
         }
-        last.addProperty("create_time", latest == null ? "" : Store.text(latest, "create_time"));
+        last.addProperty("create_time", latest == null ? "" : timeName(latest));
         view.add("last", last);
         return Call.one(view);
     }
@@ -256,6 +262,38 @@ class EnergyRules {
             page.addProperty("returncode", "002");
         }
         return page;
+    }
+
+    /** One reading with its usage, its time as shown, its reader, its pictures, and its meter under meter_con. */
+    private static JsonObject recordDetail(Call call) {
+        JsonObject record = call.store().byId("meter_records", call.p("id"));
+        JsonObject meter = record == null ? null : call.store().byId("meters", Store.text(record, "meter_id"));
+        if (meter == null) {
+            return Call.fail("002", "no such reading");
+        }
+        JsonObject view = null;
+        for (JsonObject reading : readings(call, Store.text(record, "meter_id"))) {
+            view = Store.text(reading, "id").equals(call.p("id")) ? reading : view;
+        }
+        view.addProperty("create_time", timeName(record));
+        view.addProperty("opt_name", PatrolRules.person(call.store(), Store.text(record, "user_id")).get("name").getAsString());
+        for (String field : new String[]{"total_pic", "peak_period_pic", "flat_section_pic", "valley_section_pic",
+                "peak_segment_pic", "user_sign_pic"}) {
+            JsonArray pictures = new JsonArray();
+            for (String id : Store.text(record, field).split(",")) {
+                JsonObject file = call.store().byId("energy_files", id);
+                if (file != null) {
+                    JsonObject picture = new JsonObject();
+                    picture.addProperty("id", id);
+                    picture.addProperty("photo_file", "energy/" + id + "-" + Store.text(file, "name") + ".jpg");
+                    picture.addProperty("photo_thumb_file", Store.text(picture, "photo_file"));
+                    pictures.add(picture);
+                }
+            }
+            view.add(field + "_arr", pictures);
+        }
+        view.add("meter_con", meter.deepCopy());
+        return Call.one(view);
     }
 
     /**
@@ -489,6 +527,17 @@ class EnergyRules {
         return found;
     }
 
+    /** The energy type that a statistic's ppath names at the first level ("1".."4"; "" the screens' default, electricity), else null. */
+    static String energyType(String ppath) {
+        return ppath.isEmpty() ? "1" : ppath.matches("[1-4]") ? ppath : null;
+    }
+
+    /** The meters of a statistic's ppath: all of an energy type at the first level, else those under the level path. */
+    static List<JsonObject> statisticMeters(Call call, String ppath) {
+        String type = energyType(ppath);
+        return type == null ? meters(call, ppath) : call.store().filter("meters", "energy_type", type);
+    }
+
     /**
      * Figures of the meters for the period: energy and money, against the period before (mom) and
      * the same period a year before (an), per unit of area, against the budget, with the weather.
@@ -572,7 +621,7 @@ class EnergyRules {
         return answer;
     }
 
-    /** The levels directly under the path ("" = the top levels), each with its figures and share. */
+    /** The levels directly under the path (an energy type: its top levels), each with its figures and share. */
     private static JsonObject distribution(Call call, boolean year) {
         Period period;
         try {
@@ -581,13 +630,16 @@ class EnergyRules {
             return Call.fail("002", "bad date");
         }
         String ppath = call.p("ppath");
-        JsonObject parent = ppath.isEmpty() ? null : call.store().find("measurement_levels", "ppath", ppath);
-        List<JsonObject> all = meters(call, ppath);
+        JsonObject parent = energyType(ppath) != null ? null : call.store().find("measurement_levels", "ppath", ppath);
+        List<JsonObject> all = statisticMeters(call, ppath);
         JsonObject total = figures(call, all, period, year);
         double energy = num(total, "energy_consumption");
         double money = num(total, "money");
         JsonArray lists = new JsonArray();
         for (JsonObject level : call.store().filter("measurement_levels", "pid", parent == null ? "0" : Store.text(parent, "id"))) {
+            if (parent == null && !Store.text(level, "energy_type").equals(energyType(ppath))) {
+                continue;
+            }
             JsonObject row = figures(call, meters(call, Store.text(level, "ppath")), period, year);
             row.addProperty("id", Store.text(level, "id"));
             row.addProperty("name", Store.text(level, "name"));
@@ -616,7 +668,7 @@ class EnergyRules {
         } catch (NumberFormatException e) {
             return Call.fail("002", "bad year");
         }
-        List<JsonObject> meters = meters(call, call.p("ppath"));
+        List<JsonObject> meters = statisticMeters(call, call.p("ppath"));
         List<JsonObject> months = new ArrayList<>();
         for (int month = 1; month <= 12; month++) {
             JsonObject row = figures(call, meters, Period.of(YearMonth.of(year, month).toString(), false), false);
@@ -631,7 +683,7 @@ class EnergyRules {
 
     /** The figures of each year from the first reading's year to this one under the path. */
     private static JsonObject trendYears(Call call) {
-        List<JsonObject> meters = meters(call, call.p("ppath"));
+        List<JsonObject> meters = statisticMeters(call, call.p("ppath"));
         int first = LocalDate.now().getYear();
         for (JsonObject meter : meters) {
             for (JsonObject reading : readings(call, Store.text(meter, "id"))) {

@@ -103,6 +103,103 @@ public class DeviceJobsTest {
         TestApp.idleUntil(() -> params.getChildCount() == 1, 5000, "no run detail");
     }
 
+    /** A device of the test's own, out of the seeded systems, like the first pump but named anew; returns its id. */
+    static String newDevice(String name, String code) {
+        synchronized (TestApp.store()) {
+            JsonObject device = TestApp.store().byId("devices", "801").deepCopy();
+            device.remove("id");
+            device.addProperty("system_id", "");
+            device.addProperty("name", name);
+            device.addProperty("code_number", code);
+            return server.Store.text(TestApp.store().insert("devices", device), "id");
+        }
+    }
+
+    /** The texts that a view and its children show. */
+    static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> found = new java.util.ArrayList<>();
+        if (view instanceof android.widget.TextView) {
+            found.add(((android.widget.TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void aNewDevicesOverviewAndRunRecordsShowItsReading() {
+        String deviceId = newDevice("Boiler B", "SB-890");
+        long now = System.currentTimeMillis() / 1000;
+        String when = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(now * 1000));
+        JsonObject record = new JsonObject();
+        record.addProperty("device_id", deviceId);
+        record.addProperty("user_id", "101");
+        record.addProperty("type", "1");
+        record.addProperty("param_id", "892");
+        record.addProperty("param_title", "Heat");
+        record.addProperty("param_unit", "C");
+        record.addProperty("value", "65");
+        record.addProperty("is_warning", "2");
+        record.addProperty("create_time", String.valueOf(now));
+        record.addProperty("create_time_name", when);
+        synchronized (TestApp.store()) {
+            // the first parameter has no reading yet
+            TestApp.store().byId("devices", deviceId).add("working_params_json", new com.google.gson.JsonParser().parse(
+                    "[{'id':'891','title':'Flow','unit':'m3/h','max':'9','min':'1'},{'id':'892','title':'Heat','unit':'C','max':'80','min':'10'}]"));
+            TestApp.store().insert("device_records", record);
+        }
+        DeviceSurveyActivity detail = survey("SB-890");
+        TestApp.idleUntil(() -> "65".equals(TestApp.shown(detail, R.id.tv_display)), 5000, "no last reading");
+        assertEquals("Wang Lei", TestApp.shown(detail, R.id.tv_record_people));
+        assertEquals("12000元", TestApp.shown(detail, R.id.tv_purchase_price));
+        assertEquals("10年", TestApp.shown(detail, R.id.tv_deprecition_years));
+        assertEquals("5%", TestApp.shown(detail, R.id.tv_canzhilv));
+        // the run records: the time and operator on the left, the reading under its parameter
+        detail.findViewById(R.id.tv_record).performClick();
+        android.view.View table = detail.findViewById(R.id.scrollable_panel);
+        TestApp.idleUntil(() -> texts(table).containsAll(java.util.Arrays.asList(when.substring(0, 10), when.substring(11),
+                "Wang Lei", "Flow", "Heat", "65")), 5000, "no run record");
+    }
+
+    @Test
+    public void aMeterDevicesReadingOpensItsDetail() {
+        String deviceId = newDevice("Chiller C", "SB-891");
+        long then = System.currentTimeMillis() / 1000 - 800 * 86400L;
+        String readingId;
+        synchronized (TestApp.store()) {
+            // a water meter of another shop on the device, read twice long ago
+            JsonObject meter = TestApp.store().byId("meters", "5003").deepCopy();
+            meter.remove("id");
+            meter.addProperty("shop_id", "12");
+            meter.addProperty("device_id", deviceId);
+            meter.addProperty("meter_name", "Chiller water");
+            String meterId = server.Store.text(TestApp.store().insert("meters", meter), "id");
+            readingId = "";
+            for (int total : new int[]{40, 47}) {
+                JsonObject reading = new JsonObject();
+                reading.addProperty("meter_id", meterId);
+                reading.addProperty("user_id", "101");
+                reading.addProperty("total_num", total);
+                reading.addProperty("create_time", String.valueOf(then + total));
+                readingId = server.Store.text(TestApp.store().insert("meter_records", reading), "id");
+            }
+        }
+        DeviceSurveyActivity detail = survey("SB-891");
+        detail.findViewById(R.id.tv_history).performClick();
+        ListView history = (ListView) detail.findViewById(R.id.lv_history_list);
+        PatrolJobsTest.waitRows(history, 2);
+        PatrolJobsTest.tapRow(history, 0);
+        MeterDetailActivity reading = TestApp.next(detail, MeterDetailActivity.class, 5000);
+        assertEquals(readingId, reading.getIntent().getStringExtra("record_id"));
+        TestApp.idleUntil(() -> "Chiller water".equals(TestApp.shown(reading, R.id.tv_watch)), 5000, "no reading detail");
+        assertTrue(TestApp.shown(reading, R.id.tv_meter_people).endsWith("Wang Lei"));
+        assertTrue(TestApp.shown(reading, R.id.tv_total).endsWith("7.0"));
+        assertTrue(TestApp.shown(reading, R.id.tv_meter_time).endsWith(
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date((then + 47) * 1000))));
+    }
+
     @Test
     public void anEnteredParameterIsRecordedWithItsWarning() {
         DeviceSurveyActivity detail = survey("SB-801");

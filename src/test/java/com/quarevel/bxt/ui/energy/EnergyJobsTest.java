@@ -169,6 +169,14 @@ public class EnergyJobsTest {
         detail.findViewById(R.id.tv_quit).performClick();
         AddNewEnergyRecordActivity add = TestApp.next(detail, AddNewEnergyRecordActivity.class, 5000);
         TestApp.idleUntil(() -> "W-001".equals(TestApp.shown(add, R.id.tv_num_value)), 5000, "no meter detail");
+        long last;
+        synchronized (TestApp.store()) {
+            last = TestApp.store().filter("meter_records", "meter_id", "5003").stream()
+                    .mapToLong(reading -> Long.parseLong(Store.text(reading, "create_time"))).max().getAsLong();
+        }
+        // the last reading's time is shown as a date and time
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(last * 1000)),
+                TestApp.shown(add, R.id.tv_energy_time_value));
         enterTotal(add, "70");
         add.findViewById(R.id.tv_energy_submit).performClick();
         TestApp.idleUntil(add::isFinishing, 5000, "not submitted");

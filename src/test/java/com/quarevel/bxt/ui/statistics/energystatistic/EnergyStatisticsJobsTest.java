@@ -23,6 +23,7 @@ import java.time.Instant;
 import static com.quarevel.bxt.ui.energy.EnergyJobsTest.rows;
 import static com.quarevel.bxt.ui.energy.EnergyJobsTest.tile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The energy statistics jobs (E7, E8) from the launcher, a stored user's login and the apply tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,111 @@ public class EnergyStatisticsJobsTest {
         EnergyBuildingGeneralActivity general = TestApp.next(home, EnergyBuildingGeneralActivity.class, 5000);
         TestApp.idleUntil(() -> "2,000.00元".equals(TestApp.shown(general, R.id.tv_gas_money_value)), 5000,
                 "heat cost not shown");
+    }
+
+    /**
+     * A meter of the test's own (of another shop, so that the shop's meter lists stay as seeded)
+     * under the level path, read twice at the time: its usage there is the gap. Returns the ids of
+     * the meter and its readings, to be removed by the test.
+     */
+    static java.util.List<String[]> meterReadTwice(String type, String path, long time, int first, int second) {
+        synchronized (TestApp.store()) {
+            JsonObject meter = TestApp.store().byId("meters", "5004").deepCopy();
+            meter.remove("id");
+            meter.addProperty("shop_id", "12");
+            meter.addProperty("energy_type", type);
+            meter.addProperty("measurement_path", path);
+            meter.addProperty("unit_price", 1);
+            String meterId = server.Store.text(TestApp.store().insert("meters", meter), "id");
+            java.util.List<String[]> added = new java.util.ArrayList<>();
+            added.add(new String[]{"meters", meterId});
+            for (int total : new int[]{first, second}) {
+                JsonObject reading = new JsonObject();
+                reading.addProperty("meter_id", meterId);
+                reading.addProperty("total_num", total);
+                reading.addProperty("create_time", String.valueOf(time));
+                added.add(new String[]{"meter_records", server.Store.text(TestApp.store().insert("meter_records", reading), "id")});
+            }
+            return added;
+        }
+    }
+
+    static void remove(java.util.List<String[]> records) {
+        synchronized (TestApp.store()) {
+            for (String[] record : records) {
+                TestApp.store().remove(record[0], record[1]);
+            }
+        }
+    }
+
+    /** The number that a figure shows, without its grouping and unit. */
+    static double number(TextView figure) {
+        java.util.regex.Matcher number = java.util.regex.Pattern.compile("-?[0-9.]+").matcher(figure.getText().toString().replace(",", ""));
+        return number.find() ? Double.parseDouble(number.group()) : Double.NaN;
+    }
+
+    @Test
+    public void theTrendsDefaultViewCountsTheElectricityMetersAlone() {
+        EnergyStatisticActivity home = home();
+        home.findViewById(R.id.rl_trend_statistic).performClick();
+        EnergyBuildingTrendActivity trend = TestApp.next(home, EnergyBuildingTrendActivity.class, 5000);
+        TextView total = (TextView) trend.findViewById(R.id.tv_total_energy);
+        TextView month = (TextView) trend.findViewById(R.id.tv_time);
+        String year = String.valueOf(java.time.Year.now().getValue());
+        TestApp.idleUntil(() -> (year + "年12月").equals(month.getText().toString()), 5000, "no trend");
+        double before = number(total);
+        // the view shows December of this year: readings of the test's own electricity and water meters then
+        long december = java.time.LocalDateTime.of(java.time.Year.now().getValue(), 12, 15, 12, 0)
+                .atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+        java.util.List<String[]> added = meterReadTwice("1", "5301", december, 100, 150);
+        added.addAll(meterReadTwice("2", "5311", december, 10, 17));
+        try {
+            trend.findViewById(R.id.tv_last_year).performClick();
+            TestApp.idleUntil(() -> month.getText().toString().startsWith(String.valueOf(Integer.parseInt(year) - 1)), 5000, "no last year");
+            trend.findViewById(R.id.tv_next_year).performClick();
+            TestApp.idleUntil(() -> month.getText().toString().startsWith(year) && number(total) != before, 5000,
+                    "the reading is not counted");
+            assertEquals(before + 50, number(total), 0.001);
+            assertTrue(total.getText().toString().endsWith("kWh"));
+        } finally {
+            remove(added);
+        }
+    }
+
+    @Test
+    public void theDistributionOfAChosenEnergyListsItsLevelsAndCountsItsMeters() {
+        EnergyStatisticActivity home = home();
+        home.findViewById(R.id.rl_tier_statistic).performClick();
+        EnergyBuildingDistributionActivity distribution = TestApp.next(home, EnergyBuildingDistributionActivity.class, 5000);
+        ListView levels = (ListView) distribution.findViewById(R.id.lv_formats);
+        // the default view is electricity's
+        TestApp.idleUntil(() -> names(levels).equals(java.util.Arrays.asList("Main building")), 5000, "not electricity's levels");
+        chooseEnergy(distribution, 2);
+        TestApp.idleUntil(() -> names(levels).equals(java.util.Arrays.asList("Gas main")), 5000, "not the gas levels");
+        TextView total = (TextView) distribution.findViewById(R.id.tv_absolute);
+        double before = number(total);
+        java.util.List<String[]> added = meterReadTwice("3", "5321", Instant.now().getEpochSecond(), 100, 125);
+        try {
+            chooseEnergy(distribution, 2);
+            TestApp.idleUntil(() -> number(total) == before + 25, 5000, "the gas meter's usage is not counted");
+        } finally {
+            remove(added);
+        }
+    }
+
+    /** Picks the energy type at the position from the first step of the distribution's filter. */
+    static void chooseEnergy(EnergyBuildingDistributionActivity distribution, int position) {
+        ((android.view.ViewGroup) distribution.findViewById(R.id.energy_progress)).getChildAt(0).performClick();
+        PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
+        ((ListView) popup.getContentView().findViewById(R.id.lv_selector)).performItemClick(null, position, position);
+    }
+
+    static java.util.List<String> names(ListView levels) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; levels.getAdapter() != null && i < levels.getAdapter().getCount(); i++) {
+            names.add(((TextView) levels.getAdapter().getView(i, null, levels).findViewById(R.id.tv_formats_name)).getText().toString());
+        }
+        return names;
     }
 
     @Test
