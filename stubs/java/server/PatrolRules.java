@@ -763,12 +763,19 @@ class PatrolRules {
         return events.isEmpty() ? Call.fail("002", "no events") : Call.page(events, 1, events.size());
     }
 
-    /** A route with its points as the setup screens read them: each point's label (encode), how many points share it, and its device ("0" for an area). */
+    /**
+     * A route with its points as the setup screens read them: each point's label (encode), how many
+     * points share it, and its device ("0" for an area); the route's points counted by their way, and
+     * the names of its state, type and order.
+     */
     static JsonObject route(Store store, JsonObject route) {
         JsonObject row = route.deepCopy();
         JsonArray pointLists = new JsonArray();
+        int[] ways = new int[3];
         for (JsonObject point : points(store, Store.text(route, "id"))) {
             JsonObject item = point.deepCopy();
+            // the way a point is checked: 1 by hand, 2 by NFC tag, any other by QR code
+            ways["1".equals(Store.text(point, "rbi_way")) ? 0 : "2".equals(Store.text(point, "rbi_way")) ? 1 : 2]++;
             String encode = "2".equals(Store.text(point, "rbi_way")) ? Store.text(point, "rfid") : Store.text(point, "qr_content");
             int uses = 0;
             for (JsonObject other : store.list("patrol_points")) {
@@ -789,6 +796,13 @@ class PatrolRules {
         row.addProperty("point_number", pointLists.size());
         row.addProperty("point_num", pointLists.size());
         row.addProperty("need_stationing", "0");
+        row.addProperty("rbi_manual", ways[0]);
+        row.addProperty("rbi_nfc", ways[1]);
+        row.addProperty("rbi_ecode", ways[2]);
+        row.addProperty("state_name", "1".equals(Store.text(route, "state")) ? "Enabled" : "Disabled");
+        JsonObject type = store.byId("patrol_types", Store.text(route, "patrol_type_id"));
+        row.addProperty("patrol_type_name", type == null ? Store.text(route, "type_name") : Store.text(type, "name"));
+        row.addProperty("rbi_name", "2".equals(Store.text(route, "rbi_mode")) ? "In order" : "In any order");
         return row;
     }
 

@@ -472,6 +472,11 @@ public class PatrolRunJobsTest {
 
     /** Opens the route with its one point from the module's setup (key 90100). */
     static PatrolPointSettingDetailActivity setupRoutePage(String routeName) {
+        return setupRoutePage(routeName, 1, row -> { });
+    }
+
+    /** Opens the route from the module's setup (key 90100), once its row of the setup list is checked, and waits for its points. */
+    static PatrolPointSettingDetailActivity setupRoutePage(String routeName, int points, java.util.function.Consumer<View> listed) {
         PatrolModuleActivity module = PatrolJobsTest.module();
         TestApp.idleUntil(() -> module.findViewById(R.id.tv_right_text).getVisibility() == View.VISIBLE, 5000,
                 "no setup for the key 90100");
@@ -494,10 +499,11 @@ public class PatrolRunJobsTest {
                 return row[0] >= 0 || rows(routes.mLvTaskLine) != null && rows(routes.mLvTaskLine).getCount() > before;
             }, 5000, "the route is not listed");
         }
+        listed.accept(rows(routes.mLvTaskLine).getView(row[0], null, routes.mLvTaskLine));
         tapRow(routes.mLvTaskLine, row[0]);
         PatrolPointSettingDetailActivity route = TestApp.next(routes, PatrolPointSettingDetailActivity.class, 5000);
-        TestApp.idleUntil(() -> route.mLvPointList.getAdapter() != null && route.mLvPointList.getAdapter().getCount() == 1, 5000,
-                "the route's point is not shown");
+        TestApp.idleUntil(() -> route.mLvPointList.getAdapter() != null && route.mLvPointList.getAdapter().getCount() == points, 5000,
+                "the route's points are not shown");
         return route;
     }
 
@@ -518,6 +524,33 @@ public class PatrolRunJobsTest {
             assertEquals("Line round 2", Store.text(TestApp.store().byId("patrol_routes", routeId), "name"));
             assertEquals("2", Store.text(TestApp.store().byId("patrol_routes", routeId), "rbi_mode"));
         }
+    }
+
+    @Test
+    public void routeSetupCountsThePointsByTheirWayAndNamesTheRoutesState() {
+        String nfcPoint = setupRoute("Count round", "04000007");
+        synchronized (TestApp.store()) {
+            for (String way : new String[]{"1", "3"}) {
+                JsonObject point = TestApp.store().byId("patrol_points", nfcPoint).deepCopy();
+                point.remove("id");
+                point.addProperty("rbi_way", way);
+                point.addProperty("rfid", "");
+                point.addProperty("sort", "1" + way);
+                TestApp.store().insert("patrol_points", point);
+            }
+        }
+        String[] shown = {"1", "1", "1", "Enabled", "Daily round"};
+        int[] ids = {R.id.tv_hand, R.id.tv_nfc, R.id.tv_qr_code, R.id.tv_status, R.id.tv_patrol_type};
+        PatrolPointSettingDetailActivity route = setupRoutePage("Count round", 3, row -> {
+            for (int i = 0; i < ids.length; i++) {
+                assertEquals(shown[i], ((TextView) row.findViewById(ids[i])).getText().toString());
+            }
+            assertEquals("In any order", ((TextView) row.findViewById(R.id.tv_patrol)).getText().toString());
+        });
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(shown[i], ((TextView) route.findViewById(ids[i])).getText().toString());
+        }
+        assertEquals("In any order", ((TextView) route.findViewById(R.id.tv_line_order)).getText().toString());
     }
 
     /** Shows the QR code to the scan screen started last, which answers its caller; returns the scan screen. */
