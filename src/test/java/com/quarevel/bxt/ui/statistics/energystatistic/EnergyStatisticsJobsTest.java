@@ -173,7 +173,7 @@ public class EnergyStatisticsJobsTest {
         java.util.List<String[]> added = meterReadTwice("3", "5321", Instant.now().getEpochSecond(), 100, 125);
         try {
             chooseEnergy(distribution, 2);
-            TestApp.idleUntil(() -> number(total) == before + 25, 5000, "the gas meter's usage is not counted");
+            TestApp.idleUntil(() -> Math.abs(number(total) - before - 25) < 0.001, 5000, "the gas meter's usage is not counted");
         } finally {
             remove(added);
         }
