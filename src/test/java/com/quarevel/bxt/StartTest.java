@@ -49,6 +49,7 @@ public class StartTest {
         assertEquals(6, pager.getAdapter().getCount());
         pager.setCurrentItem(5, false);
         TestApp.idleFor(100);
+        TestApp.assertNoIdTexts(guide);
         // Only the last page answers a tap.
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).hasOnClickListeners()) {
@@ -68,6 +69,7 @@ public class StartTest {
         TestApp.idleUntil(() -> TestApp.shown(main, R.id.tv_unread_msg_normal) != null, 5000, "no daily count");
         int daily = Integer.parseInt(TestApp.shown(main, R.id.tv_unread_msg_normal));
         int reported = count(TestApp.shown(main, R.id.tv_unread_msg_my_repair));
+        TestApp.assertNoIdTexts(main);
         // A new waiting order that this user reports counts in both badges on the next refresh.
         JsonObject order = new JsonObject();
         order.addProperty("shop_id", "11");
@@ -101,6 +103,7 @@ public class StartTest {
         login.findViewById(R.id.submit_login).performClick();
         TestApp.idleUntil(() -> Shadows.shadowOf(TestApp.app()).getLatestPopupWindow() != null, 5000, "no message");
         PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
+        TestApp.assertNoIdTexts(popup.getContentView());
         assertEquals(login.getString(R.string.login_fail),
                 ((TextView) popup.getContentView().findViewById(R.id.tv_pop_content)).getText().toString());
         assertNull(Shadows.shadowOf(TestApp.app()).getNextStartedActivity());
@@ -152,6 +155,7 @@ public class StartTest {
         TestApp.idleFor(200);
         assertEquals(3, ((ViewPager) main.findViewById(R.id.id_viewpager)).getCurrentItem());
         assertEquals("Wang Lei", TestApp.shown(main, R.id.tv_mine_name));
+        TestApp.assertNoIdTexts(main);
         main.findViewById(R.id.rl_mine_setting).performClick();
         assertEquals("com.quarevel.bxt.ui.user.SettingActivity", TestApp.startedIntent(1000).getComponent().getClassName());
     }
@@ -260,6 +264,7 @@ public class StartTest {
             main.findViewById(R.id.btn_already_read).performClick();
             ListView read = (ListView) main.findViewById(R.id.lv_message1);
             TestApp.idleUntil(() -> rows(read) == 1, 5000, "read messages not shown");
+            TestApp.assertNoIdTexts(main);
         } finally {
             synchronized (TestApp.store()) {
                 for (String id : added) {
@@ -284,6 +289,7 @@ public class StartTest {
         GridView grid = (GridView) main.findViewById(R.id.gv_apply);
         // East Tower has one notice this user hasn't read (seed core.json).
         TestApp.idleUntil(() -> "1".equals(announcementCount(grid)), 5000, "no announcement count");
+        TestApp.assertNoIdTexts(main);
         // Back on the screen, the tile keeps the count the home screen fetched before the next answer.
         TestApp.pauseAndResume(main);
         assertEquals("1", announcementCount(grid));

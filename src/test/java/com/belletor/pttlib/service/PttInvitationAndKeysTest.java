@@ -69,6 +69,7 @@ public class PttInvitationAndKeysTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), InterpttService.class), invited.onBind(null));
         AlarmAlert screen = Robolectric.buildActivity(AlarmAlert.class, alert).setup().get();
         idleUntil(() -> screen.findViewById(R.id.iv_accept_call).hasOnClickListeners(), "alert not bound");
+        com.quarevel.bxt.testing.TestApp.assertNoIdTexts(screen);
         screen.findViewById(R.id.iv_accept_call).performClick();
         idleUntil(() -> invited.getCurrentChannel().id == 41, "invitation not accepted");
 

@@ -43,12 +43,15 @@ public class CoreAccountTest {
         login.findViewById(R.id.submit_register).performClick();
         RegisterActivity register = next(login, RegisterActivity.class, 2000);
         String phone = "13900000101";
+        TestApp.assertNoIdTexts(login);
         type(register, R.id.et_register_phone, phone);
         register.findViewById(R.id.tv_register_verify_code).performClick();
         type(register, R.id.et_register_verify_code, issuedCode(phone));
         type(register, R.id.et_register_psw, "abc123");
+        TestApp.assertNoIdTexts(register);
         register.findViewById(R.id.next_register).performClick();
         Register2Activity details = next(register, Register2Activity.class, 2000);
+        TestApp.assertNoIdTexts(details);
         type(details, R.id.et_register_name, "Li Na");
         details.findViewById(R.id.submit_register).performClick();
         next(details, ChangeLocationActivity.class, 5000);
@@ -86,8 +89,10 @@ public class CoreAccountTest {
         type(bind, R.id.et_wx_register_phone, phone);
         bind.findViewById(R.id.tv_wx_register_verify_code).performClick();
         type(bind, R.id.et_wx_register_verify_code, issuedCode(phone));
+        TestApp.assertNoIdTexts(bind);
         bind.findViewById(R.id.wx_next_register).performClick();
         WXRegister2Activity details = next(bind, WXRegister2Activity.class, 5000);
+        TestApp.assertNoIdTexts(details);
         type(details, R.id.et_wx_register_psw, "wx1234");
         details.findViewById(R.id.wx_submit_register).performClick();
         idleUntil(() -> user(phone) != null && shopsOf(user(phone)).size() == 1, 5000, "not registered into a shop");
@@ -112,6 +117,7 @@ public class CoreAccountTest {
         type(forget, R.id.et_register_phone, phone);
         forget.findViewById(R.id.tv_register_verify_code).performClick();
         type(forget, R.id.et_register_verify_code, issuedCode(phone));
+        TestApp.assertNoIdTexts(forget);
         forget.findViewById(R.id.tv_submit).performClick();
         ResetPwdActivity reset = next(forget, ResetPwdActivity.class, 5000);
         type(reset, R.id.et_new_pwd, "new456");
@@ -129,6 +135,7 @@ public class CoreAccountTest {
         BXTTabMainActivity main = TestApp.logIn();
         new AnotherLoginAlertReceiver().onReceive(TestApp.app(), new Intent("android.com.hsm.bxt.receiver.action.ANOTHER_LOGIN"));
         AnotherLoginActivity notice = next(main, AnotherLoginActivity.class, 2000);
+        TestApp.assertNoIdTexts(notice);
         notice.findViewById(R.id.tv_confirm).performClick();
         next(notice, LoginActivity.class, 2000);
         assertEquals("", SpUtils.getValue(TestApp.app(), "user_infor", "user_pwd", ""));

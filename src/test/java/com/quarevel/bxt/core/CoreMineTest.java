@@ -56,6 +56,7 @@ public class CoreMineTest {
     public void settingsLogOutToTheLoginScreen() {
         SettingActivity settings = openFromMine(SettingActivity.class, R.id.rl_mine_setting);
         settings.findViewById(R.id.tv_quit).performClick();
+        TestApp.assertNoIdTexts(settings);
         PopupWindow confirm = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
         confirm.getContentView().findViewById(R.id.btn_ok).performClick();
         next(settings, LoginActivity.class, 5000);
@@ -76,11 +77,13 @@ public class CoreMineTest {
         ListView pending = (ListView) affairs.findViewById(R.id.lv_message_left);
         idleUntil(() -> ((HeaderViewListAdapter) pending.getAdapter()).getWrappedAdapter().getCount() > 0, 5000,
                 "no pending affairs");
+                TestApp.assertNoIdTexts(affairs);
     }
 
     @Test
     public void feedbackIsStoredForTheUser() {
         FeedBackActivity feedback = openFromMine(FeedBackActivity.class, R.id.rl_mine_feedback);
+        TestApp.assertNoIdTexts(feedback);
         type(feedback, R.id.et_feed_content, "The lobby light flickers");
         feedback.findViewById(R.id.tv_submit).performClick();
         String done = feedback.getString(R.string.submit_success);
@@ -94,6 +97,7 @@ public class CoreMineTest {
     @Test
     public void customerServiceCallsItsNumber() {
         CustomerServiceActivity service = openFromMine(CustomerServiceActivity.class, R.id.rl_mine_service);
+        TestApp.assertNoIdTexts(service);
         service.findViewById(R.id.tv_telephone_nun).performClick();
         Intent call = Shadows.shadowOf(service).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -103,6 +107,7 @@ public class CoreMineTest {
     @Test
     public void aboutFindsTheAppUpToDate() {
         AboutUsActivity about = openFromMine(AboutUsActivity.class, R.id.rl_mine_about);
+        TestApp.assertNoIdTexts(about);
         about.findViewById(R.id.rl_check_update).performClick();
         idleUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 5000, "no version answer");
     }
@@ -114,6 +119,7 @@ public class CoreMineTest {
         ListView unread = (ListView) notices.findViewById(R.id.lv_message_left);
         idleUntil(() -> unread.getAdapter().getCount() > unread.getHeaderViewsCount() + unread.getFooterViewsCount(), 5000,
                 "no unread notice");
+                TestApp.assertNoIdTexts(notices);
         Shadows.shadowOf(unread).performItemClick(unread.getHeaderViewsCount());
         ProjectBriefActivity page = next(notices, ProjectBriefActivity.class, 2000);
         assertEquals("https://notice.example/661", page.getIntent().getStringExtra("url"));
@@ -124,6 +130,7 @@ public class CoreMineTest {
         SettingActivity settings = openFromMine(SettingActivity.class, R.id.rl_mine_setting);
         settings.findViewById(R.id.rl_reset_pwd).performClick();
         ResetPwdActivity reset = next(settings, ResetPwdActivity.class, 2000);
+        TestApp.assertNoIdTexts(reset);
         type(reset, R.id.et_old_pwd, "nope12");
         type(reset, R.id.et_new_pwd, "zzz999");
         type(reset, R.id.et_confirm_pwd, "zzz999");

@@ -66,6 +66,7 @@ public class CoreToolsTest {
         MipcaActivityCapture scanner = scanner();
         showFrame("NOT-A-KNOWN-CODE");
         String expected = scanner.getString(R.string.scan_correct_device);
+        TestApp.assertNoIdTexts(scanner);
         idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 5000, "no unknown-code message");
     }
 
@@ -145,6 +146,7 @@ public class CoreToolsTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         files.layout(0, 0, 480, 800);
         files.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestApp.assertNoIdTexts(picker);
         picker.findViewById(R.id.tv_confirm).performClick();
         assertEquals(report.getAbsolutePath(), FilePickerManager.getInstance().operatedFiles.get(0).getPath());
         assertEquals(android.app.Activity.RESULT_OK, Shadows.shadowOf(picker).getResultCode());
@@ -161,5 +163,6 @@ public class CoreToolsTest {
         WebView web = (WebView) page.findViewById(R.id.wv_project_brief);
         idleUntil(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null, 5000, "no page loaded");
         assertEquals("https://wjc.example/?c=Wap&uid=1&from=2", Shadows.shadowOf(web).getLastLoadedUrl());
+        TestApp.assertNoIdTexts(page);
     }
 }

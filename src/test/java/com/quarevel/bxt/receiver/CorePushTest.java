@@ -67,6 +67,7 @@ public class CorePushTest {
         // the main tabs are single-task: the running ones get the intent
         new Instrumentation().callActivityOnNewIntent(main, open);
         assertEquals(1, main.viewPager.getCurrentItem());
+        TestApp.assertNoIdTexts(main);
     }
 
     @Test

@@ -195,8 +195,9 @@ public final class TestApp {
 
     /**
      * The shared label check: fails when a text that the screen shows (a text, or the hint of an
-     * empty field) is a view id, in its own form ("tv_star") or in words ("Tv cache num"), or holds
-     * a format placeholder that nothing filled ("%1$s").
+     * empty field) is a view id, in its own form ("tv_star") or in words ("Tv cache num", "User row
+     * id"), holds a string's name in words joined with other text ("Tt already select2Tt ren",
+     * "Current chan id 0"), or holds a format placeholder that nothing filled ("%1$s").
      */
     public static void assertNoIdTexts(Activity activity) {
         assertNoIdTexts(activity.getWindow().getDecorView());
@@ -209,7 +210,7 @@ public final class TestApp {
         if (root instanceof TextView) {
             TextView view = (TextView) root;
             CharSequence text = view.getText().length() > 0 ? view.getText() : view.getHint();
-            String found = idIn(text == null ? "" : text.toString());
+            String found = idIn(text == null ? "" : text.toString(), root.getResources());
             if (found != null) {
                 throw new AssertionError("shows " + found + ": \"" + text + "\" in "
                         + root.getContext().getClass().getSimpleName());
@@ -224,28 +225,61 @@ public final class TestApp {
     }
 
     private static java.util.List<String> idWords;
+    /** The names in words of the strings that read as their names (of two words or more). */
+    private static java.util.List<String> stringNames;
+    /** Every string's value in words: a text that is one of them whole is a label. */
+    private static java.util.Set<String> stringValues;
 
-    /** The id or placeholder that a shown text holds, or null. */
-    private static String idIn(String text) {
+    /** The id, string name or placeholder that a shown text holds, or null. */
+    private static String idIn(String text, android.content.res.Resources resources) {
         if (java.util.regex.Pattern.compile("%(\\d+\\$)?[sd]|%\\d*\\.?\\d*f").matcher(text).find()) {
             return "a placeholder";
         }
         if (idWords == null) {
             java.util.List<String> words = new java.util.ArrayList<>();
             for (java.lang.reflect.Field id : R.id.class.getFields()) {
-                if (id.getName().contains("_")) {
-                    words.add(id.getName().toLowerCase(java.util.Locale.ROOT).replace('_', ' '));
+                String name = words(id.getName());
+                if (name.indexOf(' ') > 0) {
+                    words.add(name);
+                }
+            }
+            java.util.List<String> names = new java.util.ArrayList<>();
+            java.util.Set<String> values = new java.util.HashSet<>();
+            for (java.lang.reflect.Field string : R.string.class.getFields()) {
+                String name = words(string.getName());
+                try {
+                    String value = words(resources.getString(string.getInt(null)).replaceAll("%(\\d+\\$)?s", ""));
+                    values.add(value);
+                    if (name.indexOf(' ') > 0 && name.equals(value)) {
+                        names.add(name);
+                    }
+                } catch (ReflectiveOperationException | RuntimeException e) {
+                    // a string that can't be read is not checked
                 }
             }
             idWords = words;
+            stringNames = names;
+            stringValues = values;
         }
-        String words = " " + text.toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z0-9]+", " ").trim() + " ";
+        String words = " " + words(text) + " ";
         for (String id : idWords) {
             if (words.contains(" " + id + " ")) {
                 return "the id " + id.replace(' ', '_');
             }
         }
+        // a string that reads as its name is a label when it stands alone, not joined with more
+        for (String name : stringNames) {
+            if (words.contains(" " + name + " ") && !stringValues.contains(words.trim())) {
+                return "the string " + name.replace(' ', '_');
+            }
+        }
         return null;
+    }
+
+    /** A name or text in lower-case words: "tvCacheNum", "tv_cache_num" and "Tv cache num" alike. */
+    private static String words(String text) {
+        return text.replaceAll("([a-z])([A-Z])", "$1 $2").toLowerCase(java.util.Locale.ROOT)
+                .replaceAll("[^a-z0-9]+", " ").trim();
     }
 
     /** AppPaths must have read this server's address. */

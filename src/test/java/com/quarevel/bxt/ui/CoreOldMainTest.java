@@ -53,6 +53,7 @@ public class CoreOldMainTest {
         GridViewItem messages = (GridViewItem) tiles.getAdapter().getItem(6);
         assertEquals(String.valueOf(unread), messages.getTexNum());
         assertEquals(unread > 0, messages.isNewsExit());
+        TestApp.assertNoIdTexts(main);
         tiles.performItemClick(null, 7, 7);
         next(main, FeedBackActivity.class, 2000);
     }
@@ -72,6 +73,7 @@ public class CoreOldMainTest {
         TestApp.logIn();
         BXTRepairerMainActivity main = Robolectric.buildActivity(BXTRepairerMainActivity.class).setup().get();
         titled(main, "East Tower");
+        TestApp.assertNoIdTexts(main);
         ((GridView) main.findViewById(R.id.gv_main_item)).performItemClick(null, 8, 8);
         next(main, AboutUsActivity.class, 2000);
     }
@@ -94,6 +96,7 @@ public class CoreOldMainTest {
             BXTMainActivity main = offered();
             assertEquals(0.5f, main.getWindow().getAttributes().alpha, 0.01f);
             assertEquals("Faster lists", ((TextView) main.versionPopup.getContentView().findViewById(R.id.tv_update_content)).getText().toString());
+            TestApp.assertNoIdTexts(main.versionPopup.getContentView());
             main.versionPopup.getContentView().findViewById(R.id.btn_cancel).performClick();
             assertFalse(main.versionPopup.isShowing());
             assertEquals(1.0f, main.getWindow().getAttributes().alpha, 0.01f);

@@ -168,6 +168,7 @@ public class MaintenanceJobsTest {
         final String expected = String.valueOf(warnings);
         TestApp.idleUntil(() -> expected.equals(TestApp.shown(module, R.id.tv_exception_order)), 5000, "no counters");
         assertEquals(expected, TestApp.shown(module, R.id.tv_exception_order));
+        TestApp.assertNoIdTexts(module);
         // the stored user may set labels (30400) and manage plans (30801)
         assertEquals(View.VISIBLE, module.findViewById(R.id.tv_right_text).getVisibility());
         assertEquals(View.VISIBLE, module.findViewById(R.id.rl_year_plan).getVisibility());
@@ -197,6 +198,7 @@ public class MaintenanceJobsTest {
         View shown = adapter.getView(at, null, list);
         assertEquals(View.VISIBLE, shown.findViewById(R.id.iv_abnormal).getVisibility());
         assertEquals(ME, ((RMMyOrderEntity.DataEntity) adapter.getItem(at)).getOpt_user());
+        TestApp.assertNoIdTexts(all);
         // only the orders not completed in time: this one was completed
         click(all, R.id.tv_only_state);
         TestApp.idleUntil(() -> !listed(list, "M2-3"), 5000, "a completed order listed as not completed");
@@ -222,6 +224,7 @@ public class MaintenanceJobsTest {
         WaitRepairMaintenanceOrderActivity orders = waitingOrders(order);
         ListView list = (ListView) orders.findViewById(R.id.lv_repair_maintenance);
         int row = row(list, RMMyOrderEntity.DataEntity.class, o -> o.getOrderid().equals("M2-1"));
+        TestApp.assertNoIdTexts(orders);
         ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         adapter.getView(row, null, list).findViewById(R.id.tv_accept).performClick();
         waitFor(order, "state", "2");
@@ -296,6 +299,7 @@ public class MaintenanceJobsTest {
         start.findViewById(R.id.rl_start_maintenance).performClick();
         Intent reading = TestApp.startedIntent(5000);
         RepairMaintenanceNFCActivity nfc = org.robolectric.Robolectric.buildActivity(RepairMaintenanceNFCActivity.class, reading).setup().get();
+        TestApp.assertNoIdTexts(nfc);
         nfc.onNewIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG,
                 Tag.createMockTag(id, new int[0], new android.os.Bundle[0], 0L)));
         assertTrue(nfc.isFinishing());
@@ -309,6 +313,7 @@ public class MaintenanceJobsTest {
         JsonObject manual = order("M3-3", 2, ME, "", "");
         RepairMaintenanceStartActivity start = fromMyOrders(manual, RepairMaintenanceStartActivity.class);
         TestApp.idleUntil(() -> "M3-3".equals(TestApp.shown(start, R.id.tv_order_number)), 5000, "order not shown");
+        TestApp.assertNoIdTexts(start);
         click(start, R.id.rl_start_maintenance);
         TestApp.next(start, MaintenanceOrderDetailActivity.class, 5000);
         assertEquals("3", text(manual, "state"));
@@ -340,6 +345,7 @@ public class MaintenanceJobsTest {
         MaintenanceOrderDetailActivity book = fromMyOrders(order, MaintenanceOrderDetailActivity.class);
         LinearLayout items = (LinearLayout) book.findViewById(R.id.ll_add_item);
         TestApp.idleUntil(() -> items.getChildCount() == 2, 5000, "no check items");
+        TestApp.assertNoIdTexts(book);
         ((TextView) items.getChildAt(1).findViewById(R.id.et_watch_num)).setText("4.5");
         button((LinearLayout) book.findViewById(R.id.ll_submit), 6).performClick();
         waitFor(order, "state", "4");
@@ -440,6 +446,7 @@ public class MaintenanceJobsTest {
         String count = book.getString(R.string.parts_unit_ge, "1");
         TestApp.idleUntil(() -> count.equals(TestApp.shown(book, R.id.tv_parts_num)), 5000, "no materials counted");
         assertEquals(book.getString(R.string.parts_unit_yuan, "70.00"), TestApp.shown(book, R.id.tv_material_cost));
+        TestApp.assertNoIdTexts(book);
         // picked ones are listed from then on
         click(book, R.id.rl_parts);
         assertEquals(AlreadyGetMaterialActivity.class.getName(), TestApp.startedIntent(5000).getComponent().getClassName());
@@ -460,7 +467,9 @@ public class MaintenanceJobsTest {
     public void theNewOrderAlertAcceptsTheOrder() {
         JsonObject order = order("M5-1", 1, "", "", "");
         MaintenanceReceiveActivity alert = alert(order);
-        button((LinearLayout) alert.findViewById(R.id.ll_bottom_btn), 12).performClick();
+        View accept = button((LinearLayout) alert.findViewById(R.id.ll_bottom_btn), 12);
+        TestApp.assertNoIdTexts(alert);
+        accept.performClick();
         waitFor(order, "state", "2");
         assertEquals(ME, text(order, "dispatch_users"));
     }
@@ -472,6 +481,7 @@ public class MaintenanceJobsTest {
         button((LinearLayout) alert.findViewById(R.id.ll_bottom_btn), 11).performClick();
         RefuseCauseActivity refuse = TestApp.next(alert, RefuseCauseActivity.class, 5000);
         TestApp.type(refuse, R.id.et_feed_content, "Pump room locked");
+        TestApp.assertNoIdTexts(refuse);
         refuse.findViewById(R.id.tv_submit).performClick();
         waitFor(order, "reject_reason", "Pump room locked");
         assertEquals("1", text(order, "state"));
@@ -543,10 +553,12 @@ public class MaintenanceJobsTest {
         RMPlanManageActivity plans = TestApp.next(module, RMPlanManageActivity.class, 5000);
         ListView list = (ListView) plans.findViewById(R.id.lv_maintenance_plan);
         tap(list, row(list, RMPlanManageEntity.DataEntity.class, p -> p.getId().equals(Store.text(task, "id"))));
+        TestApp.assertNoIdTexts(plans);
         RMPlanListActivity dates = TestApp.next(plans, RMPlanListActivity.class, 5000);
         ListView rows = (ListView) dates.findViewById(R.id.lv_repair_maintenance);
         tap(rows, row(rows, RMPlanListEntity.DataEntity.class, p -> p.getId().equals(Store.text(plan, "id"))));
         RMPlanModifyDateActivity modify = TestApp.next(dates, RMPlanModifyDateActivity.class, 5000);
+        TestApp.assertNoIdTexts(modify);
 
         click(modify, R.id.tv_update_end_time);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -574,6 +586,7 @@ public class MaintenanceJobsTest {
         RMPlanManageSearchActivity search = TestApp.next(plans, RMPlanManageSearchActivity.class, 5000);
         ListView list = (ListView) search.findViewById(R.id.lv_maintenance_plan);
         row(list, RMPlanManageEntity.DataEntity.class, p -> p.getName().equals("Lift M7S"));
+        TestApp.assertNoIdTexts(search);
         TestApp.type(search, R.id.et_search, "Boiler M7S");
         click(search, R.id.tv_search);
         // (the rows have a tv_order_number of their own)
@@ -581,6 +594,7 @@ public class MaintenanceJobsTest {
         tap(list, row(list, RMPlanManageEntity.DataEntity.class, p -> p.getId().equals(Store.text(task, "id"))));
         RMPlanListActivity dates = TestApp.next(search, RMPlanListActivity.class, 5000);
         assertEquals("Boiler M7S", TestApp.shown(dates, R.id.tv_maintenance_task));
+        TestApp.assertNoIdTexts(dates);
     }
 
     /** The templates of a template's task label, through task labels (M8). */
@@ -611,6 +625,7 @@ public class MaintenanceJobsTest {
     public void aNewQrCodeBecomesTheTemplatesStartCondition() {
         JsonObject template = template("QR-M8-OLD");
         BeginConditionsSettingActivity condition = startCondition(template);
+        TestApp.assertNoIdTexts(condition);
         condition.findViewById(R.id.tv_update_lable).performClick();
         scanned(condition, MipcaActivityCapture.class, "QR-M8-NEW");
         condition.findViewById(R.id.tv_confirm).performClick();
@@ -638,6 +653,7 @@ public class MaintenanceJobsTest {
         OrderTemplateActivity templates = templates(qr);
         ListView rows = (ListView) templates.findViewById(R.id.lv);
         row(rows, OrderTemplateEntity.DataEntity.class, t -> t.getId().equals(Store.text(qr, "id")));
+        TestApp.assertNoIdTexts(templates);
         templates.findViewById(R.id.rb_nfc).performClick();
         TestApp.idleUntil(() -> {
             ListAdapter shown = rows.getAdapter() instanceof HeaderViewListAdapter

@@ -89,6 +89,7 @@ public class OrderManagerTest {
         list.performItemClick(null, row + 1, row + 1);
         OrderManDetailActivity detail = TestApp.next(manager, OrderManDetailActivity.class, 2000);
         TestApp.idleUntil(() -> number.equals(TestApp.shown(detail, R.id.tv_order_num)), 5000, "no detail of " + number);
+        TestApp.assertNoIdTexts(detail);
         return detail;
     }
 
@@ -101,6 +102,7 @@ public class OrderManagerTest {
 
         detail.findViewById(R.id.tv_right_text).performClick();
         CloseCauseActivity cause = TestApp.next(detail, CloseCauseActivity.class, 2000);
+        TestApp.assertNoIdTexts(cause);
         TestApp.type(cause, R.id.et_close_content, "Reported twice");
         cause.findViewById(R.id.tv_submit).performClick();
         TestApp.idleUntil(cause::isFinishing, 5000, "close not answered");
@@ -146,6 +148,7 @@ public class OrderManagerTest {
         manager.findViewById(R.id.tv_already_close).performClick();
         List<String> closedRows = shownWith(((ClosedFragment) manager.closedFragment).dataList, "R5933");
         assertFalse(closedRows.toString(), closedRows.contains("R5931"));
+        TestApp.assertNoIdTexts(manager);
 
         // a closed order's detail names who closed it and why
         ListView closedList = (ListView) manager.closedFragment.getView().findViewById(R.id.lv_order_man);

@@ -53,6 +53,7 @@ public class OrdersJobsTest {
         MyMaintainOrderActivity screen = TestApp.next(main, MyMaintainOrderActivity.class, 5000);
         List<String> shown = shownOrders(screen.getSupportFragmentManager().findFragmentByTag("myMaintainFragment"));
         assertTrue(shown.toString(), shown.contains("R5101"));
+        TestApp.assertNoIdTexts(screen);
         // R5102 is repaired and waits for confirmation, so the open list leaves it out
         assertFalse(shown.toString(), shown.contains("R5102"));
     }
@@ -112,6 +113,7 @@ public class OrdersJobsTest {
         recycler.findViewHolderForAdapterPosition(row).itemView.performClick();
         AllOrderDetailActivity detail = TestApp.next(screen, AllOrderDetailActivity.class, 5000);
         button(detail, 5);
+        TestApp.assertNoIdTexts(detail);
         detail.findViewById(R.id.rl_log_area).performClick();
         OrderLogsActivity logs = TestApp.next(detail, OrderLogsActivity.class, 5000);
         final RecyclerView rows = (RecyclerView) logs.findViewById(R.id.rv_log);
@@ -163,6 +165,7 @@ public class OrdersJobsTest {
         final RepairProcessActivity result = TestApp.next(detail, RepairProcessActivity.class, 5000);
         TestApp.type(result, R.id.et_repair_log, "Replaced the bulb");
         TestApp.idleFor(1000);
+        TestApp.assertNoIdTexts(result);
         result.findViewById(R.id.tv_submit).performClick();
         TestApp.idleUntil(() -> "4".equals(Store.text(order, "repairstate")), 10000, "result not stored");
         // the shop's other person (104) is the confirmer chosen by default
@@ -221,6 +224,7 @@ public class OrdersJobsTest {
         final android.widget.ExpandableListView groups = (android.widget.ExpandableListView) picker.findViewById(R.id.expendable_list);
         TestApp.idleUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 2,
                 5000, "no repairer groups");
+        TestApp.assertNoIdTexts(picker);
         // Plumbing's only repairer, 104
         groups.getExpandableListAdapter().getChildView(1, 0, true, null, groups).findViewById(R.id.iv_add).performClick();
         picker.findViewById(R.id.tv_confirm).performClick();
@@ -234,6 +238,7 @@ public class OrdersJobsTest {
         AllOrderDetailActivity detail = openDetail(R.id.rl_my_repair_order, MyRepairsOrderActivity.class, "R5905");
         button(detail, 9).performClick();
         EvaluationActivity evaluation = TestApp.next(detail, EvaluationActivity.class, 5000);
+        TestApp.assertNoIdTexts(evaluation);
         TestApp.type(evaluation, R.id.et_service_note, "Quick and tidy");
         evaluation.findViewById(R.id.tv_submit).performClick();
         TestApp.idleUntil(() -> order.has("praise"), 10000, "evaluation not stored");
@@ -249,6 +254,7 @@ public class OrdersJobsTest {
         final IntegralActivity points = TestApp.next(main, IntegralActivity.class, 5000);
         final android.widget.ListView finished = (android.widget.ListView) points.findViewById(R.id.lv_complate_data);
         TestApp.idleUntil(() -> finished.getAdapter() != null, 5000, "no points");
+        TestApp.assertNoIdTexts(points);
         MyIntegralEntity.ComplateDataEntity row = (MyIntegralEntity.ComplateDataEntity) finished.getAdapter().getItem(0);
         assertTrue(row.getOver(), Integer.parseInt(row.getOver()) >= 1);
         assertTrue(Integer.parseInt(TestApp.shown(points, R.id.tv_score)) >= 10);
@@ -263,6 +269,7 @@ public class OrdersJobsTest {
         clickMessage((android.widget.ListView) main.findViewById(R.id.lv_message), "Grab R5907");
         RobOrderActivity alert = TestApp.next(main, RobOrderActivity.class, 5000);
         TestApp.idleFor(500);
+        TestApp.assertNoIdTexts(alert);
         alert.findViewById(R.id.tv_rob_order).performClick();
         TestApp.idleUntil(() -> "2".equals(Store.text(order, "repairstate")), 5000, "order not grabbed");
         assertEquals("101", Store.text(order, "repair_user_ids"));
@@ -277,11 +284,13 @@ public class OrdersJobsTest {
         final AddRepairNewOrderActivity form = TestApp.next(main, AddRepairNewOrderActivity.class, 5000);
         final android.widget.GridView faults = (android.widget.GridView) form.findViewById(R.id.gv_fault);
         TestApp.idleUntil(() -> faults.getAdapter() != null, 5000, "no fault types");
+        TestApp.assertNoIdTexts(form);
         faults.getAdapter().getView(1, null, faults).findViewById(R.id.tv_item).performClick();
         form.findViewById(R.id.rl_search_location).performClick();
         SearchLocationActivity places = TestApp.next(form, SearchLocationActivity.class, 5000);
         final android.widget.ListView tree = (android.widget.ListView) places.findViewById(R.id.lv_location);
         TestApp.idleUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0, 5000, "no places");
+        TestApp.assertNoIdTexts(places);
         tree.performItemClick(null, 0, 0);
         places.findViewById(R.id.tv_location_submit).performClick();
         org.robolectric.shadows.ShadowActivity picked = org.robolectric.Shadows.shadowOf(places);
@@ -329,6 +338,8 @@ public class OrdersJobsTest {
         clickMessage((android.widget.ListView) messages.findViewById(R.id.lv_message), "Dispatched R5908");
         final ReceiveNewActivity alert = TestApp.next(messages, ReceiveNewActivity.class, 5000);
         TestApp.idleFor(500);
+        TestApp.assertNoIdTexts(messages);
+        TestApp.assertNoIdTexts(alert);
         alert.findViewById(R.id.tv_rob_order).performClick();
         TestApp.idleUntil(alert::isFinishing, 5000, "alert left open");
         assertEquals("accept dispatch", Store.text(TestApp.store().filter("order_logs", "order_id", Store.text(order, "id")).get(0), "title"));
@@ -341,6 +352,7 @@ public class OrdersJobsTest {
         // the close-reason screen is opened by nothing else in the program
         android.content.Intent intent = new android.content.Intent(TestApp.app(), CloseCauseActivity.class).putExtra("order_id", Store.text(order, "id"));
         CloseCauseActivity close = org.robolectric.Robolectric.buildActivity(CloseCauseActivity.class, intent).setup().get();
+        TestApp.assertNoIdTexts(close);
         close.findViewById(R.id.tv_submit).performClick();
         TestApp.idleFor(1000);
         assertEquals("2", Store.text(order, "repairstate"));

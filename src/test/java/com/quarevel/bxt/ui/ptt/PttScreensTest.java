@@ -156,6 +156,7 @@ public class PttScreensTest {
         list.performItemClick(null, nested(list).getVisibleFlatGroupPosition(group(list, 1)), 0);
         idleUntil(() -> service.getCurrentChannel().id == 1 && service.getMicState() == InterpttService.MicState.MIC_READY,
                 "not in channel 1 with the mic ready");
+                TestApp.assertNoIdTexts(screen);
         View talk = screen.findViewById(R.id.fl_ptt);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_TALKING, "the talk button does not take the mic");
@@ -175,6 +176,7 @@ public class PttScreensTest {
         screen.findViewById(R.id.tv_permission_icon).performClick();
         popup().getContentView().findViewById(R.id.btn_one).performClick();
         idleUntil(() -> service.getCurrentChannel().id == 0, "the channel is not left");
+        TestApp.assertNoIdTexts(screen);
     }
 
     /** K4: the sign-in shows the floating talk button; the settings' switch hides and shows it again. */
@@ -220,12 +222,14 @@ public class PttScreensTest {
         ListView members = (ListView) create.findViewById(R.id.lv_member_list);
         idleUntil(() -> members.getAdapter().getCount() > 0, "no members loaded");
         int loaded = members.getAdapter().getCount();
+        TestApp.assertNoIdTexts(create);
         TestApp.type(create, R.id.et_channel_name, "Night shift");
 
         create.findViewById(R.id.tv_add_member).performClick();
         PersonnelListActivity people = TestApp.next(create, PersonnelListActivity.class, 5000);
         ListView list = (ListView) people.findViewById(R.id.lv_personals);
         idleUntil(() -> list.getAdapter().getCount() > 1, "no personnel listed");
+        TestApp.assertNoIdTexts(people);
         list.getAdapter().getView(1, null, list).performClick();
         TestApp.clicksOn();
         people.findViewById(R.id.tv_action).performClick();
@@ -277,6 +281,7 @@ public class PttScreensTest {
         // K2: the online flags come from the PTT server: the creator is signed in, member 3 is not
         idleUntil(() -> onLine(list, cid, "1"), "the signed-in creator is not shown online");
         assertFalse(onLine(list, cid, "3"));
+        TestApp.assertNoIdTexts(channels);
 
         TestApp.clicksOn();
         channels.findViewById(R.id.tv_permission_icon).performClick();

@@ -72,6 +72,7 @@ public class RepairScreensTest {
         }
         final RepairCompleteFragment list = finished;
         TestApp.idleUntil(() -> !list.items.isEmpty(), 5000, "no finished orders shown");
+        TestApp.assertNoIdTexts(screen);
         List<String> ids = new ArrayList<>();
         for (RepairListEntity.DataEntity order : list.items) {
             ids.add(order.getId());
@@ -97,6 +98,7 @@ public class RepairScreensTest {
         intent.putExtra("order_id", waiting);
         final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         TestApp.idleUntil(() -> ("R" + waiting).equals(TestApp.shown(detail, R.id.tv_order_num)), 5000, "detail not shown");
+        TestApp.assertNoIdTexts(detail);
         detail.findViewById(R.id.tv_cancel_repair).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.idleUntil(detail::isFinishing, 5000, "detail still open");
@@ -129,8 +131,10 @@ public class RepairScreensTest {
         BXTMainActivity main = Robolectric.buildActivity(BXTMainActivity.class).setup().get();
         // the old main logs in again: its new token is the one that the pickers' requests carry
         TestApp.idleUntil(() -> TestApp.shown(main, R.id.tv_topview_title).length() > 0, 5000, "no shop title");
+        TestApp.assertNoIdTexts(main);
         ((GridView) main.findViewById(R.id.gv_main_item)).performItemClick(null, 0, 0);
         AddRepairNewOrderActivity form = TestApp.next(main, AddRepairNewOrderActivity.class, 2000);
+        TestApp.assertNoIdTexts(form);
 
         // place: area Floor 1, its floor Lobby (no stores), and the Lobby's second device
         form.findViewById(R.id.rl_dianpu).performClick();
@@ -140,6 +144,7 @@ public class RepairScreensTest {
         choose(places, R.id.rl_floor, 0);
         places.findViewById(R.id.rl_device).performClick();
         TestApp.idleUntil(() -> places.deviceNames != null, 5000, "no devices");
+        TestApp.assertNoIdTexts(places);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         places.findViewById(R.id.submit_register).performClick();
         returned(form, places);
@@ -148,6 +153,7 @@ public class RepairScreensTest {
         form.findViewById(R.id.rl_fault).performClick();
         AddOrderChoseFaultActivity faults = TestApp.next(form, AddOrderChoseFaultActivity.class, 2000);
         TestApp.idleUntil(() -> faults.faultStrs != null, 5000, "no fault types");
+        TestApp.assertNoIdTexts(faults);
         choose(faults, R.id.rl_fault, 0);
         choose(faults, R.id.rl_fault_detail, 0);
         faults.findViewById(R.id.submit_register).performClick();
@@ -254,6 +260,7 @@ public class RepairScreensTest {
         AddRepairNewOrderActivity form = Robolectric.buildActivity(AddRepairNewOrderActivity.class).setup().get();
         ((GridView) form.findViewById(R.id.gridview)).performItemClick(null, 1, 1);
         ImageZoomActivity zoom = TestApp.next(form, ImageZoomActivity.class, 2000);
+        TestApp.assertNoIdTexts(zoom);
         zoom.findViewById(R.id.photo_bt_del).performClick();
         assertTrue(zoom.isFinishing());
         assertEquals(1, AddRepairNewOrderActivity.selectedImages.size());
@@ -267,6 +274,7 @@ public class RepairScreensTest {
         String newest = reported("1", "2");
         IToRepairActivity list = Robolectric.buildActivity(IToRepairActivity.class).setup().get();
         TestApp.idleUntil(() -> !list.dataList.isEmpty(), 5000, "no orders shown");
+        TestApp.assertNoIdTexts(list);
         assertEquals(newest, list.dataList.get(0).getId());
         // Row 0 of the list is its pull header.
         ((ListView) list.findViewById(R.id.lv_order)).performItemClick(null, 1, 1);

@@ -56,6 +56,7 @@ public class RepairerScreensTest {
         final ReceiveNewActivity alert = Robolectric.buildActivity(ReceiveNewActivity.class, push).setup().get();
         TestApp.idleUntil(() -> Store.text(order, "orderid").equals(TestApp.shown(alert, R.id.tv_order_num)), 5000,
                 "the alert shows no order");
+        TestApp.assertNoIdTexts(alert);
         return alert;
     }
 
@@ -66,6 +67,7 @@ public class RepairerScreensTest {
         alert.findViewById(R.id.tv_no_rob).performClick();
         RefuseCauseActivity refuse = TestApp.next(alert, RefuseCauseActivity.class, 5000);
         TestApp.type(refuse, R.id.et_feed_content, "Off shift");
+        TestApp.assertNoIdTexts(refuse);
         refuse.findViewById(R.id.tv_submit).performClick();
         TestApp.idleUntil(refuse::isFinishing, 5000, "the refusal screen stayed open");
         synchronized (TestApp.store()) {
@@ -101,6 +103,7 @@ public class RepairerScreensTest {
                 .putExtra("faultdetail_id", "41").putExtra("faultdetail_name", "Lights");
         Shadows.shadowOf(form).receiveResult(Shadows.shadowOf(form).getNextStartedActivity(), 22, fault);
         TestApp.type(form, R.id.et_discribe, "Old form leak 7703");
+        TestApp.assertNoIdTexts(form);
         form.findViewById(R.id.tv_submit).performClick();
         TestApp.idleUntil(form::isFinishing, 10000, "the form stayed open");
         synchronized (TestApp.store()) {
@@ -154,6 +157,7 @@ public class RepairerScreensTest {
         reportedNow("R7712", "31", "5", "2");
         AllOrderActivity all = unfinishedOfToday();
         TestApp.idleUntil(() -> listed(all).contains("R7711"), 5000, "the open order is not listed");
+        TestApp.assertNoIdTexts(all);
         assertFalse(listed(all).contains("R7712"));
         // the list's rows come after its header row
         ((ListView) all.findViewById(R.id.lv_order_man)).performItemClick(null, listed(all).indexOf("R7711") + 1, 0);

@@ -105,6 +105,7 @@ public class RMWorkTest {
         ListView states = loaded(work, R.id.lv_device_state);
         ListView checks = (ListView) work.findViewById(R.id.lv_device);
         assertEquals(2, checks.getAdapter().getCount());
+        TestApp.assertNoIdTexts(work);
         work.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择设备状态", ShadowToast.getTextOfLatestToast());
 
@@ -144,6 +145,7 @@ public class RMWorkTest {
         assertTrue(TestApp.shown(detail, R.id.tv_device_state_name).endsWith("Running"));
         assertEquals("维保中", TestApp.shown(detail, R.id.tv_rm_status));
         assertEquals("First check", TestApp.shown(detail, R.id.tv_beizhu));
+        TestApp.assertNoIdTexts(detail);
 
         detail.findViewById(R.id.tv_right_text).performClick();
         RMWorkUpdateActivity update = TestApp.next(detail, RMWorkUpdateActivity.class, 5000);

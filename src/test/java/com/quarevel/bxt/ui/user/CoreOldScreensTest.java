@@ -72,12 +72,14 @@ public class CoreOldScreensTest {
         ProjectMessageActivity project = Robolectric.buildActivity(ProjectMessageActivity.class).setup().get();
         TextView checker = (TextView) project.findViewById(R.id.tv_check_man);
         idleUntil(() -> "Li Na".equals(checker.getText().toString()), 5000, "no checker");
+        TestApp.assertNoIdTexts(project);
         project.findViewById(R.id.tv_connect).performClick();
         Intent chat = TestApp.startedIntent(2000);
         assertEquals(ConversationActivity.class.getName(),
                 chat.resolveActivity(TestApp.app().getPackageManager()).getClassName());
         ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
         assertEquals("Li Na", ((TextView) conversation.findViewById(R.id.tv_topview_title)).getText().toString());
+        TestApp.assertNoIdTexts(conversation);
         // The chat's user names come from the server, once it has answered.
         RongUserInfoProvider users = new RongUserInfoProvider();
         users.getUserInfo("2");
@@ -94,10 +96,12 @@ public class CoreOldScreensTest {
         ChangeLocationActivity locations = next(project, ChangeLocationActivity.class, 2000);
         ListView places = (ListView) locations.findViewById(R.id.lv_location);
         idleUntil(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0, 5000, "no locations");
+        TestApp.assertNoIdTexts(locations);
         Shadows.shadowOf(places).performItemClick(0);
         ShopChildActivity child = next(locations, ShopChildActivity.class, 2000);
         ListView shops = (ListView) child.findViewById(R.id.lv_location_child);
         idleUntil(() -> shops.getAdapter() != null && shops.getAdapter().getCount() > 0, 5000, "no projects");
+        TestApp.assertNoIdTexts(child);
         Shadows.shadowOf(shops).performItemClick(0);
         IdentityAuthActivity identity = next(child, IdentityAuthActivity.class, 2000);
         assertEquals("11", identity.shopId);
@@ -105,6 +109,7 @@ public class CoreOldScreensTest {
         pick(identity, R.id.rl_department, 0);
         pick(identity, R.id.rl_position, 0);
         assertEquals("Electrician", ((TextView) identity.findViewById(R.id.tv_show_position)).getText().toString());
+        TestApp.assertNoIdTexts(identity);
         pick(identity, R.id.rl_group, 0);
         identity.findViewById(R.id.submit_register).performClick();
         idleUntil(identity::isFinishing, 5000, "not joined");
@@ -147,6 +152,7 @@ public class CoreOldScreensTest {
         pick(binding, R.id.rl_floor, 0);
         pick(binding, R.id.rl_shop_name, 0);
         assertEquals("Flower shop", ((TextView) binding.findViewById(R.id.tv_shop_name)).getText().toString());
+        TestApp.assertNoIdTexts(binding);
         binding.findViewById(R.id.submit_register).performClick();
         idleUntil(binding::isFinishing, 5000, "not bound");
         assertEquals("Flower shop", SpUtils.getValue(binding, "shop_infor", "stores_name", ""));
@@ -182,6 +188,7 @@ public class CoreOldScreensTest {
         AddressBookActivity book = next(home, AddressBookActivity.class, 5000);
         assertTrue(home.isFinishing());
         ExpandableListView departments = (ExpandableListView) book.findViewById(R.id.expendable_list);
+        TestApp.assertNoIdTexts(book);
         AddressBookEntity.DataEntitys.DataEntity.UserListEntity first =
                 (AddressBookEntity.DataEntitys.DataEntity.UserListEntity) departments.getExpandableListAdapter().getChild(0, 0);
         assertEquals("Wang Lei", first.getName());
