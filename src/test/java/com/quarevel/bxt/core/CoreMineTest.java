@@ -58,6 +58,7 @@ public class CoreMineTest {
         settings.findViewById(R.id.tv_quit).performClick();
         TestApp.assertNoIdTexts(settings);
         PopupWindow confirm = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
+        TestApp.assertNoIdTexts(confirm.getContentView());
         confirm.getContentView().findViewById(R.id.btn_ok).performClick();
         next(settings, LoginActivity.class, 5000);
         assertEquals("", SpUtils.getValue(TestApp.app(), "user_infor", "user_pwd", ""));

@@ -276,10 +276,10 @@ public final class TestApp {
         return null;
     }
 
-    /** A name or text in lower-case words: "tvCacheNum", "tv_cache_num" and "Tv cache num" alike. */
+    /** A name or text in lower-case words: "tvCacheNum", "tv_cache_num" and "Tv cache num" alike; "select2Tt", "select 2 tt". */
     private static String words(String text) {
-        return text.replaceAll("([a-z])([A-Z])", "$1 $2").toLowerCase(java.util.Locale.ROOT)
-                .replaceAll("[^a-z0-9]+", " ").trim();
+        return text.replaceAll("([a-z])([A-Z])", "$1 $2").replaceAll("([a-zA-Z])([0-9])|([0-9])([a-zA-Z])", "$1$3 $2$4")
+                .toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z0-9]+", " ").trim();
     }
 
     /** AppPaths must have read this server's address. */

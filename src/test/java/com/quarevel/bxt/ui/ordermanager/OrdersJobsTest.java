@@ -191,6 +191,7 @@ public class OrdersJobsTest {
         choose(R.id.lv_result, 1, R.id.tv_confirm_result);
         TestApp.idleFor(100); // the screen's clicks are debounced until the looper runs
         result.findViewById(R.id.rl_repair_reason).performClick();
+        TestApp.assertNoIdTexts(popup());
         ListView reasons = (ListView) popup().findViewById(R.id.lv_reason);
         for (int i = 0; i < reasons.getAdapter().getCount(); i++) {
             if ("R5906".equals(((ReasonListEntity.DataEntity) reasons.getAdapter().getItem(i)).getParam_key())) {

@@ -174,6 +174,7 @@ public class PttScreensTest {
         // K3: leaving from the menu
         TestApp.clicksOn();
         screen.findViewById(R.id.tv_permission_icon).performClick();
+        TestApp.assertNoIdTexts(popup().getContentView());
         popup().getContentView().findViewById(R.id.btn_one).performClick();
         idleUntil(() -> service.getCurrentChannel().id == 0, "the channel is not left");
         TestApp.assertNoIdTexts(screen);
@@ -285,6 +286,7 @@ public class PttScreensTest {
 
         TestApp.clicksOn();
         channels.findViewById(R.id.tv_permission_icon).performClick();
+        TestApp.assertNoIdTexts(popup().getContentView());
         popup().getContentView().findViewById(R.id.btn_two).performClick();
         PersonnelListActivity people = TestApp.next(channels, PersonnelListActivity.class, 5000);
         ListView personals = (ListView) people.findViewById(R.id.lv_personals);
