@@ -162,6 +162,7 @@ public class PttScreensTest {
         list.performItemClick(null, nested(list).getVisibleFlatGroupPosition(group(list, 1)), 0);
         idleUntil(() -> service.getCurrentChannel().id == 1 && service.getMicState() == InterpttService.MicState.MIC_READY,
                 "not in channel 1 with the mic ready");
+                TestApp.assertNoIdTexts(screen);
         View talk = screen.findViewById(R.id.fl_ptt);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_TALKING, "the talk button does not take the mic");
@@ -179,8 +180,10 @@ public class PttScreensTest {
         // K3: leaving from the menu
         TestApp.clicksOn();
         screen.findViewById(R.id.tv_permission_icon).performClick();
+        TestApp.assertNoIdTexts(popup().getContentView());
         popup().getContentView().findViewById(R.id.btn_one).performClick();
         idleUntil(() -> service.getCurrentChannel().id == 0, "the channel is not left");
+        TestApp.assertNoIdTexts(screen);
     }
 
     /** K4: the sign-in shows the floating talk button; the settings' switch hides and shows it again. */
@@ -229,12 +232,14 @@ public class PttScreensTest {
         ListView members = (ListView) create.findViewById(R.id.lv_member_list);
         idleUntil(() -> members.getAdapter().getCount() > 0, "no members loaded");
         assertEquals("the creator alone is listed first", 1, members.getAdapter().getCount());
+        TestApp.assertNoIdTexts(create);
         TestApp.type(create, R.id.et_channel_name, "Night shift");
 
         create.findViewById(R.id.tv_add_member).performClick();
         PersonnelListActivity people = TestApp.next(create, PersonnelListActivity.class, 5000);
         ListView list = (ListView) people.findViewById(R.id.lv_personals);
         idleUntil(() -> list.getAdapter().getCount() == 2, "the others are not listed to pick");
+        TestApp.assertNoIdTexts(people);
         list.getAdapter().getView(0, null, list).performClick();
         list.getAdapter().getView(1, null, list).performClick();
         TestApp.clicksOn();
@@ -348,9 +353,11 @@ public class PttScreensTest {
         // K2: the online flags come from the PTT server: the creator is signed in, member 3 is not
         idleUntil(() -> onLine(list, cid, "1"), "the signed-in creator is not shown online");
         assertFalse(onLine(list, cid, "3"));
+        TestApp.assertNoIdTexts(channels);
 
         TestApp.clicksOn();
         channels.findViewById(R.id.tv_permission_icon).performClick();
+        TestApp.assertNoIdTexts(popup().getContentView());
         popup().getContentView().findViewById(R.id.btn_two).performClick();
         PersonnelListActivity people = TestApp.next(channels, PersonnelListActivity.class, 5000);
         ListView personals = (ListView) people.findViewById(R.id.lv_personals);
