@@ -117,11 +117,9 @@ public class FixAppraiseFragmentYear extends Fragment implements
         int index = h.getXIndex();
         StatisticPraiseEntity.DataEntity item = data.get(index);
         detailText.setText(item.getSubgroup() + ":");
-        totalText.setText(getString(R.string.sum_finish) + item.getSum_number());
-        praiseText.setText(getString(R.string.praise)
-                + item.getPraise_number());
-        praisePercentText.setText(getString(R.string.praise_precent)
-                + item.getPercent() + "%");
+        totalText.setText(getString(R.string.sum_finish, item.getSum_number()));
+        praiseText.setText(getString(R.string.praise, item.getPraise_number()));
+        praisePercentText.setText(getString(R.string.praise_precent, item.getPercent() + "%"));
     }
 
     @Override
@@ -153,7 +151,7 @@ public class FixAppraiseFragmentYear extends Fragment implements
         set1.setColors(getBarColors());
         // Values are not drawn on the bars. Tapping a bar fills the detail texts instead.
         set1.setDrawValues(false);
-        set1.setStackLabels(new String[]{getString(R.string.praise),
+        set1.setStackLabels(new String[]{getString(R.string.praise, ""),
                 getString(R.string.bad_praise)});
         ArrayList<BarDataSet> dataSets = new ArrayList<BarDataSet>();
         dataSets.add(set1);

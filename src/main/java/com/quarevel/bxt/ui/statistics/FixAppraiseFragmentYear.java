@@ -74,16 +74,16 @@ public class FixAppraiseFragmentYear extends BaseFragment implements View.OnClic
             Gson gson = new Gson();
             praiseEntity = gson.fromJson(result, StatisticPraiseEntity.class);
             double totalPercent = praiseEntity.getPercent();
-            totalText.setText(getString(R.string.sum_finish) + praiseEntity.getPraise_sum_number());
-            praiseText.setText(getString(R.string.praise) + praiseEntity.getPraise_number());
-            percentText.setText(getString(R.string.praise_precent) + totalPercent + "%");
+            totalText.setText(getString(R.string.sum_finish, praiseEntity.getPraise_sum_number()));
+            praiseText.setText(getString(R.string.praise, praiseEntity.getPraise_number()));
+            percentText.setText(getString(R.string.praise_precent, totalPercent + "%"));
             // The first subgroup is shown until a bar is tapped. get(0) requires at least one
             // subgroup in data.
             StatisticPraiseEntity.DataEntity subDataEntity = praiseEntity.getData().get(0);
             subDetailText.setText(subDataEntity.getSubgroup() + ":");
-            subTotalText.setText(getString(R.string.sum_finish) + subDataEntity.getSum_number());
-            subPraiseText.setText(getString(R.string.praise) + subDataEntity.getPraise_number());
-            subPercentText.setText(getString(R.string.praise_precent) + subDataEntity.getPercent() + "%");
+            subTotalText.setText(getString(R.string.sum_finish, subDataEntity.getSum_number()));
+            subPraiseText.setText(getString(R.string.praise, subDataEntity.getPraise_number()));
+            subPercentText.setText(getString(R.string.praise_precent, subDataEntity.getPercent() + "%"));
 
             // Uses the track's measured width, which is 0 if the layout has not been measured yet.
             updatePercentBar(totalPercent);
@@ -248,7 +248,7 @@ public class FixAppraiseFragmentYear extends BaseFragment implements View.OnClic
         barDataSet.setColors(getChartColors());
         barDataSet.setDrawValues(false);// 是否绘制柱状条上的数字
         // Stack labels follow the colour order in getChartColors: praise first, then bad praise.
-        barDataSet.setStackLabels(new String[]{getString(R.string.praise), getString(R.string.bad_praise)});
+        barDataSet.setStackLabels(new String[]{getString(R.string.praise, ""), getString(R.string.bad_praise)});
         ArrayList<BarDataSet> barDataSets = new ArrayList<BarDataSet>();
         barDataSets.add(barDataSet);
         BarData barData = new BarData(xAxisValue, barDataSets);
@@ -315,9 +315,9 @@ public class FixAppraiseFragmentYear extends BaseFragment implements View.OnClic
             // The entry's x index equals the data index, because entries were added with x = i.
             StatisticPraiseEntity.DataEntity subDataEntity = praiseEntity.getData().get(h.getXIndex());
             subDetailText.setText(subDataEntity.getSubgroup() + ":");
-            subTotalText.setText(getString(R.string.sum_finish) + subDataEntity.getSum_number());
-            subPraiseText.setText(getString(R.string.praise) + subDataEntity.getPraise_number());
-            subPercentText.setText(getString(R.string.praise_precent) + subDataEntity.getPercent() + "%");
+            subTotalText.setText(getString(R.string.sum_finish, subDataEntity.getSum_number()));
+            subPraiseText.setText(getString(R.string.praise, subDataEntity.getPraise_number()));
+            subPercentText.setText(getString(R.string.praise_precent, subDataEntity.getPercent() + "%"));
         }
     }
 
