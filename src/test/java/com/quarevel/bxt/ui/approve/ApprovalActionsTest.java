@@ -84,6 +84,8 @@ public class ApprovalActionsTest {
         WarehouseJobsTest.tapRow(rows, rowOf(rows, id));
         ApproveDetailActivity detail = TestApp.next(list, ApproveDetailActivity.class, 5000);
         WarehouseJobsTest.settle();
+        TestApp.assertNoIdTexts(list);
+        TestApp.assertNoIdTexts(detail);
         return detail;
     }
 
@@ -131,6 +133,8 @@ public class ApprovalActionsTest {
         WarehouseJobsTest.result(picker, handle);
         WarehouseJobsTest.tap(handle.findViewById(R.id.tv_confirm));
         TestApp.idleUntil(() -> "104".equals(field("approvals", id, "on_approval_uids")), 5000, "not transferred");
+        TestApp.assertNoIdTexts(picker);
+        TestApp.assertNoIdTexts(handle);
         assertEquals("1", field("approvals", id, "state"));
     }
 
@@ -142,6 +146,7 @@ public class ApprovalActionsTest {
         ApproveChildTemListActivity templates = TestApp.next(detail, ApproveChildTemListActivity.class, 5000);
         ListView list = (ListView) templates.findViewById(R.id.lv);
         int at = 0;
+        TestApp.assertNoIdTexts(templates);
         while (!"Overtime".equals(((StartApprovalEntity.DataEntity.childTemListsEntity) list.getAdapter().getItem(at)).getName())) {
             at++;
         }
@@ -161,6 +166,8 @@ public class ApprovalActionsTest {
         ListView parents = (ListView) related.findViewById(R.id.lv_parent);
         WarehouseJobsTest.waitRows(parents, 1);
         assertEquals(id, ((ApproveEntity.DataEntity) WarehouseJobsTest.rows(parents).getItem(0)).getId());
+        TestApp.assertNoIdTexts(child);
+        TestApp.assertNoIdTexts(related);
         // the child is the launcher's to fill and send
         ApprovalJobsTest.inputs(child.findViewById(R.id.ll_content)).get(0).setText("Two evenings");
         act(child, "Submit again");
@@ -235,6 +242,8 @@ public class ApprovalActionsTest {
         AllApproveListActivity all = TestApp.next(statistics, AllApproveListActivity.class, 5000);
         ListView rows = (ListView) all.findViewById(R.id.lv);
         TestApp.idleUntil(() -> rowOf(rows, id) >= 0, 5000, "the month's approving approval not listed");
+        TestApp.assertNoIdTexts(statistics);
+        TestApp.assertNoIdTexts(all);
         for (int i = 0; i < WarehouseJobsTest.rows(rows).getCount(); i++) {
             assertEquals("1", ((ApproveEntity.DataEntity) WarehouseJobsTest.rows(rows).getItem(i)).getState());
         }
@@ -257,6 +266,8 @@ public class ApprovalActionsTest {
         NewEntrustActivity entrust = TestApp.next(entrusts, NewEntrustActivity.class, 5000);
         WarehouseJobsTest.tap(entrust.findViewById(R.id.rl_choose_entruster));
         PatrolDispatchActivity picker = TestApp.next(entrust, PatrolDispatchActivity.class, 5000);
+        TestApp.assertNoIdTexts(entrusts);
+        TestApp.assertNoIdTexts(entrust);
         PatrolRunJobsTest.choose(picker, "Zhao Min");
         WarehouseJobsTest.result(picker, entrust);
         pickYearsAhead(entrust, R.id.rl_start_time, 1);

@@ -92,12 +92,14 @@ public class ApprovalJobsTest {
             ids.add(item.getTexNum());
         }
         assertTrue(ids.toString(), ids.contains("701") && ids.contains("702"));
+        TestApp.assertNoIdTexts(home);
     }
 
     @Test
     public void launchRefusesAnUnfilledFormThenSendsItToTheFirstNode() {
         LaunchApprovalActivity launch = launch(home(), "701");
         TestApp.idleUntil(() -> inputs(launch.findViewById(R.id.ll_content)).size() >= 2, 5000, "no form");
+        TestApp.assertNoIdTexts(launch);
         launch.findViewById(R.id.tv_confirm).performClick();
         WarehouseJobsTest.settle();
         assertEquals(launch.getString(R.string.please_finish_info), ShadowToast.getTextOfLatestToast());
@@ -113,6 +115,7 @@ public class ApprovalJobsTest {
         launch.findViewById(R.id.tv_confirm).performClick();
         LaunchApprovalNextActivity next = TestApp.next(launch, LaunchApprovalNextActivity.class, 5000);
         assertEquals("Manager", TestApp.shown(next, R.id.tv_title));
+        TestApp.assertNoIdTexts(next);
         next.findViewById(R.id.tv_confirm).performClick();
         TestApp.idleUntil(next::isFinishing, 5000, "not sent");
         synchronized (TestApp.store()) {
@@ -133,6 +136,8 @@ public class ApprovalJobsTest {
         ApprovalActionsTest.act(detail, "Agree");
         ApproveHandleActivity handle = TestApp.next(detail, ApproveHandleActivity.class, 5000);
         TestApp.type(handle, R.id.et_reason, "Fine");
+        TestApp.assertNoIdTexts(detail);
+        TestApp.assertNoIdTexts(handle);
         handle.findViewById(R.id.tv_confirm).performClick();
         TestApp.idleUntil(() -> "2".equals(Store.text(approval(id), "state")), 5000, "not agreed");
     }
@@ -145,6 +150,7 @@ public class ApprovalJobsTest {
         WarehouseJobsTest.settle();
         android.support.v7.widget.RecyclerView list = findRecycler(drafts.getWindow().getDecorView());
         TestApp.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1, 5000, "no drafts");
+        TestApp.assertNoIdTexts(drafts);
     }
 
     @Test
@@ -155,6 +161,7 @@ public class ApprovalJobsTest {
         ListView list = (ListView) entrusts.findViewById(R.id.lv);
         WarehouseJobsTest.waitRows(list, 1);
         assertEquals("961", ((ApproveEntrustEntity.DataEntity) WarehouseJobsTest.rows(list).getItem(0)).getId());
+        TestApp.assertNoIdTexts(entrusts);
     }
 
     @Test
@@ -164,6 +171,7 @@ public class ApprovalJobsTest {
         ISendApproveActivity sent = TestApp.next(home, ISendApproveActivity.class, 5000);
         ListView list = (ListView) sent.findViewById(R.id.lv);
         WarehouseJobsTest.waitRows(list, 1);
+        TestApp.assertNoIdTexts(sent);
         for (int i = 0; i < WarehouseJobsTest.rows(list).getCount(); i++) {
             assertEquals("101", ((ApproveEntity.DataEntity) WarehouseJobsTest.rows(list).getItem(i)).getUser_id());
         }
@@ -203,6 +211,7 @@ public class ApprovalJobsTest {
             }
         }
         assertEquals("\uff1a" + month + "\u5355", TestApp.shown(statistics, R.id.tv_order1));
+        TestApp.assertNoIdTexts(statistics);
     }
 
     static android.support.v7.widget.RecyclerView findRecycler(View root) {
@@ -273,6 +282,8 @@ public class ApprovalJobsTest {
         WarehouseJobsTest.tap(search.findViewById(R.id.tv_search));
         ListView found = (ListView) search.findViewById(R.id.lv);
         TestApp.idleUntil(() -> WarehouseJobsTest.rows(found).getCount() == 1, 5000, "search kept other templates");
+        TestApp.assertNoIdTexts(classify);
+        TestApp.assertNoIdTexts(search);
         WarehouseJobsTest.tapRow(found, 0);
         LaunchApprovalActivity launch = TestApp.next(search, LaunchApprovalActivity.class, 5000);
         assertEquals("701", launch.getIntent().getStringExtra("tempId"));
@@ -329,6 +340,7 @@ public class ApprovalJobsTest {
         RelationActivity relation = TestApp.next(launch, RelationActivity.class, 5000);
         ListView approvals = (ListView) relation.findViewById(R.id.lv_search_approval);
         WarehouseJobsTest.waitRows(approvals, 2);
+        TestApp.assertNoIdTexts(relation);
         android.widget.ListAdapter rows = WarehouseJobsTest.rows(approvals);
         rows.getView(0, null, approvals).findViewById(R.id.iv_check).performClick();
         rows.getView(1, null, approvals).findViewById(R.id.iv_check).performClick();
@@ -371,6 +383,8 @@ public class ApprovalJobsTest {
         }, 5000, "approval not listed");
         ApproveDetailActivity detail = TestApp.next(mine, ApproveDetailActivity.class, 5000);
         WarehouseJobsTest.settle();
+        TestApp.assertNoIdTexts(mine);
+        TestApp.assertNoIdTexts(detail);
         WarehouseJobsTest.tap(detail.findViewById(R.id.tv_approve_handle));
         PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
         ((ListView) popup.getContentView().findViewById(R.id.lv_event_type)).performItemClick(null, 0, 0);

@@ -31,6 +31,7 @@ public class DeviceJobsTest {
     public void systemsOpenTheirDeviceLists() {
         DeviceIndexActivity index = index();
         PatrolJobsTest.waitRows(index.mLvSystem, 2);
+        TestApp.assertNoIdTexts(index);
         assertEquals("Water supply (2)", PatrolJobsTest.rows(index.mLvSystem).getItem(0));
         assertEquals("1", index.mTvOfflineAbnormal.getText().toString());
         // the list's filter options are kept for the filter drawer
@@ -40,6 +41,7 @@ public class DeviceJobsTest {
         DeviceListActivity list = TestApp.next(index, DeviceListActivity.class, 5000);
         ListView devices = list.mLvDevice;
         PatrolJobsTest.waitRows(devices, 2);
+        TestApp.assertNoIdTexts(list);
         assertEquals(2, PatrolJobsTest.rows(devices).getCount());
         assertEquals("SB-801", ((DeviceListEntity.DataEntity) PatrolJobsTest.rows(devices).getItem(0)).getCode_number());
         PatrolJobsTest.tapRow(devices, 1);
@@ -47,6 +49,7 @@ public class DeviceJobsTest {
         assertTrue(detail.getDeviceId_2().equals("802"));
         // a connected device's name is followed by its icon
         TestApp.idleUntil(() -> String.valueOf(TestApp.shown(detail, R.id.tv_device_name)).startsWith("Water pump 2"), 5000, "no overview");
+        TestApp.assertNoIdTexts(detail);
     }
 
     @Test
@@ -93,6 +96,7 @@ public class DeviceJobsTest {
         DeviceOfflineAbnormalLogActivity log = TestApp.next(detail, DeviceOfflineAbnormalLogActivity.class, 5000);
         RecyclerView rows = (RecyclerView) log.findViewById(R.id.rl_log);
         TestApp.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 5000, "no offline log");
+        TestApp.assertNoIdTexts(log);
         // the history tab lists the record, which opens its run detail
         detail.findViewById(R.id.tv_history).performClick();
         ListView history = (ListView) detail.findViewById(R.id.lv_history_list);
@@ -101,6 +105,7 @@ public class DeviceJobsTest {
         DeviceRunDetailActivity run = TestApp.next(detail, DeviceRunDetailActivity.class, 5000);
         LinearLayout params = (LinearLayout) run.findViewById(R.id.ll_device);
         TestApp.idleUntil(() -> params.getChildCount() == 1, 5000, "no run detail");
+        TestApp.assertNoIdTexts(run);
     }
 
     @Test
@@ -108,9 +113,11 @@ public class DeviceJobsTest {
         DeviceSurveyActivity detail = survey("SB-801");
         detail.findViewById(R.id.tv_more).performClick();
         PopupWindow more = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
+        TestApp.assertNoIdTexts(more.getContentView());
         more.getContentView().findViewById(R.id.tv_input_run_patameter).performClick();
         UpdateDeviceInfoActivity update = TestApp.next(detail, UpdateDeviceInfoActivity.class, 5000);
         TestApp.idleUntil(() -> update.mLlDevice.getChildCount() == 1, 5000, "no parameter to enter");
+        TestApp.assertNoIdTexts(update);
         ((EditText) update.mLlDevice.getChildAt(0).findViewById(R.id.et_param_num)).setText("7.5");
         update.findViewById(R.id.tv_update_submit).performClick();
         TestApp.idleUntil(update::isFinishing, 5000, "not recorded");
@@ -146,10 +153,12 @@ public class DeviceJobsTest {
         Intent read = new Intent(TestApp.app(), LabelGeneralActivity.class).putExtra("content", "TAG-D7").putExtra("isNfc", true);
         LabelGeneralActivity label = org.robolectric.Robolectric.buildActivity(LabelGeneralActivity.class, read).setup().get();
         PatrolJobsTest.waitRows(label.mLvLabelList, 1);
+        TestApp.assertNoIdTexts(label);
         PatrolJobsTest.tapRow(label.mLvLabelList, 0);
         LogActivity log = TestApp.next(label, LogActivity.class, 5000);
         assertEquals("Pump room door", log.mTvPointName.getText().toString());
         PatrolJobsTest.waitRows(log.mLvLabelList, 1);
+        TestApp.assertNoIdTexts(log);
     }
 
     static DeviceIndexActivity index() {
@@ -164,6 +173,7 @@ public class DeviceJobsTest {
         search.mEtSearch.setText(keyword);
         search.findViewById(R.id.tv_search).performClick();
         PatrolJobsTest.waitRows(search.mLvDevice, 1);
+        TestApp.assertNoIdTexts(search);
         return search;
     }
 

@@ -101,9 +101,11 @@ public class EnergyJobsTest {
         TestApp.idleFor(300);
         GridView labels = (GridView) screen.findViewById(R.id.gv_lable_item);
         TestApp.idleUntil(() -> labels.getAdapter() != null && labels.getAdapter().getCount() == 1, 5000, "no labels");
+        TestApp.assertNoIdTexts(screen);
         labels.performItemClick(null, 0, 0);
         screen.findViewById(R.id.btn_confirm).performClick();
         waitRows(list, 1);
+        TestApp.assertNoIdTexts(screen);
         assertEquals("5001", meter(list, 0));
     }
 
@@ -112,6 +114,7 @@ public class EnergyJobsTest {
         QuickMeterActivity quick = tile(R.string.fast_record, QuickMeterActivity.class);
         ListView favourites = (ListView) quick.findViewById(R.id.lv_x_list);
         TestApp.idleUntil(() -> rows(favourites).getCount() >= 1, 5000, "no favourites");
+        TestApp.assertNoIdTexts(quick);
         assertEquals("5003", meter(favourites, 0));
 
         EnergyRecordDetailActivity detail = history("5002");
@@ -131,6 +134,7 @@ public class EnergyJobsTest {
         search.findViewById(R.id.tv_search).performClick();
         ListView results = (ListView) search.findViewById(R.id.lv_x_list);
         waitRows(results, 1);
+        TestApp.assertNoIdTexts(search);
         assertEquals("5002", meter(results, 0));
     }
 
@@ -139,11 +143,14 @@ public class EnergyJobsTest {
         EnergyRecordDetailActivity detail = history("5001");
         ListView readings = (ListView) detail.findViewById(R.id.lv_record_list);
         TestApp.idleUntil(() -> rows(readings) != null && rows(readings).getCount() >= 1, 5000, "no readings");
+        TestApp.assertNoIdTexts(detail);
         detail.findViewById(R.id.tv_right_text).performClick();
         TestApp.idleUntil(() -> detail.findViewById(R.id.tv_check_day_detail) != null
                 && detail.findViewById(R.id.tv_check_day_detail).isShown(), 5000, "no month chart");
+        TestApp.assertNoIdTexts(detail);
         detail.findViewById(R.id.tv_check_day_detail).performClick();
         EnergyRecordDayDetailActivity days = TestApp.next(detail, EnergyRecordDayDetailActivity.class, 5000);
+        TestApp.assertNoIdTexts(days);
         assertTrue(days.getIntent().getStringExtra("date").startsWith("20"));
     }
 
@@ -153,6 +160,7 @@ public class EnergyJobsTest {
         ShadowActivity.IntentForResult started = Shadows.shadowOf(screen).getNextStartedActivityForResult();
         InputEnergyRecordActivity input = org.robolectric.Robolectric.buildActivity(InputEnergyRecordActivity.class,
                 started.intent).setup().get();
+        TestApp.assertNoIdTexts(input);
         TestApp.type(input, R.id.et_display_value, value);
         input.findViewById(R.id.tv_energy_submit).performClick();
         Shadows.shadowOf(screen).receiveResult(started.intent, Shadows.shadowOf(input).getResultCode(),
@@ -169,6 +177,7 @@ public class EnergyJobsTest {
         detail.findViewById(R.id.tv_quit).performClick();
         AddNewEnergyRecordActivity add = TestApp.next(detail, AddNewEnergyRecordActivity.class, 5000);
         TestApp.idleUntil(() -> "W-001".equals(TestApp.shown(add, R.id.tv_num_value)), 5000, "no meter detail");
+        TestApp.assertNoIdTexts(add);
         enterTotal(add, "70");
         add.findViewById(R.id.tv_energy_submit).performClick();
         TestApp.idleUntil(add::isFinishing, 5000, "not submitted");
@@ -224,5 +233,6 @@ public class EnergyJobsTest {
         EnergyCalculateActivity calculate = TestApp.next(detail, EnergyCalculateActivity.class, 5000);
         TestApp.idleUntil(() -> String.valueOf(TestApp.shown(calculate, R.id.tv_all_energy_consumption)).startsWith("700"),
                 5000, "usage not shown");
+        TestApp.assertNoIdTexts(calculate);
     }
 }

@@ -121,6 +121,7 @@ public class PatrolJobsTest {
         PatrolModuleActivity module = module();
         TestApp.idleUntil(() -> module.mTvTotal.getText().toString().startsWith(module.getString(R.string.patrol_total_check)),
                 5000, "no counts");
+        TestApp.assertNoIdTexts(module);
         int points = 0;
         synchronized (TestApp.store()) {
             for (JsonObject task : TestApp.store().filter("patrol_tasks", "shop_id", "11")) {
@@ -142,6 +143,8 @@ public class PatrolJobsTest {
         tapRow(list, rowOf(list, taskId));
         WaitPatrolGetTaskDetailActivity detail = TestApp.next(open, WaitPatrolGetTaskDetailActivity.class, 5000);
         TestApp.idleFor(500);
+        TestApp.assertNoIdTexts(open);
+        TestApp.assertNoIdTexts(detail);
         detail.findViewById(R.id.tv_get_task).performClick();
         TestApp.idleUntil(() -> "3".equals(state(taskId)), 5000, "the task was not taken");
         synchronized (TestApp.store()) {
@@ -184,6 +187,8 @@ public class PatrolJobsTest {
         tapRow(list, rowOf(list, taskId));
         WaitPatrolApproveTaskDetailActivity detail = TestApp.next(audit, WaitPatrolApproveTaskDetailActivity.class, 5000);
         TestApp.idleFor(500);
+        TestApp.assertNoIdTexts(audit);
+        TestApp.assertNoIdTexts(detail);
         detail.findViewById(button).performClick();
         return detail;
     }
@@ -236,6 +241,7 @@ public class PatrolJobsTest {
         PatrolMyTaskListActivity mine = TestApp.next(module, PatrolMyTaskListActivity.class, 5000);
         ListView list = (ListView) mine.findViewById(R.id.lv_mypatrol_task);
         TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 5000, "the running task is not listed");
+        TestApp.assertNoIdTexts(mine);
         mine.findViewById(R.id.btn_is_finish).performClick();
         TestApp.idleUntil(() -> {
             ListView finished = (ListView) mine.findViewById(R.id.lv_mypatrol_task);
@@ -282,6 +288,7 @@ public class PatrolJobsTest {
         android.widget.LinearLayout content = (android.widget.LinearLayout) calendar.findViewById(R.id.content_layout);
         TestApp.idleUntil(() -> content.getChildCount() == 2 && content.getChildAt(1) instanceof ListView
                 && rows((ListView) content.getChildAt(1)).getCount() >= 1, 5000, "today's events are not shown");
+        TestApp.assertNoIdTexts(calendar);
         // an event opens its detail (P11)
         // the type filter keeps the day's leaks, once the types have come
         TestApp.idleUntil(() -> org.robolectric.util.ReflectionHelpers.getField(calendar, "eventTypes") != null, 5000, "no event types");
@@ -299,6 +306,7 @@ public class PatrolJobsTest {
         com.quarevel.bxt.ui.patrol.patrolaction.PatrolEventDetailActivity detail =
                 TestApp.next(calendar, com.quarevel.bxt.ui.patrol.patrolaction.PatrolEventDetailActivity.class, 5000);
         TestApp.idleUntil(() -> "Plant room round".equals(TestApp.shown(detail, R.id.tv_patrol_line_name)), 5000, "no event detail");
+        TestApp.assertNoIdTexts(detail);
         assertEquals("Test round", TestApp.shown(detail, R.id.tv_patrol_task_name));
         assertEquals(1, ((GridView) detail.findViewById(R.id.gv_photo)).getAdapter().getCount());
     }
@@ -309,6 +317,7 @@ public class PatrolJobsTest {
         module.findViewById(R.id.lv_patrol_status).performClick();
         PatrolFinishStatusActivity status = TestApp.next(module, PatrolFinishStatusActivity.class, 5000);
         waitRows(status.mLvLineStatus, 2);
+        TestApp.assertNoIdTexts(status);
         status.findViewById(R.id.rb_order_check).performClick();
         status.findViewById(R.id.btn_confirm).performClick();
         TestApp.idleUntil(() -> {
@@ -331,5 +340,6 @@ public class PatrolJobsTest {
         LineDetailActivity route = TestApp.next(status, LineDetailActivity.class, 5000);
         assertEquals("Plant room round", route.getIntent().getStringExtra("lineName"));
         waitRows(route.mLvLineTask, 1);
+        TestApp.assertNoIdTexts(route);
     }
 }

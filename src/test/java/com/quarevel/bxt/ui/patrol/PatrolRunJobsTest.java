@@ -140,6 +140,7 @@ public class PatrolRunJobsTest {
         tapRow(detail.mLvPointList, 0);
         PatrolPointDetailActivity first = TestApp.next(detail, PatrolPointDetailActivity.class, 5000);
         TestApp.idleUntil(() -> "Water pump 1".equals(first.mTvPointName.getText().toString()), 5000, "no point detail");
+        TestApp.assertNoIdTexts(first);
         assertEquals(View.GONE, first.mLlLastPoint.getVisibility());
         first.findViewById(R.id.ll_next_point).performClick();
         PatrolPointDetailActivity second = TestApp.next(first, PatrolPointDetailActivity.class, 5000);
@@ -243,6 +244,7 @@ public class PatrolRunJobsTest {
         module.findViewById(R.id.rl_patrol_task_mine).performClick();
         PatrolMyTaskListActivity mine = TestApp.next(module, PatrolMyTaskListActivity.class, 5000);
         assertEquals(View.VISIBLE, mine.mRlWarning.getVisibility());
+        TestApp.assertNoIdTexts(mine);
         mine.findViewById(R.id.fl_right_text).performClick();
         // not on Wi-Fi: the upload is confirmed first
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog).performClick();
@@ -282,6 +284,7 @@ public class PatrolRunJobsTest {
         Intent signing = Shadows.shadowOf(TestApp.app()).peekNextStartedActivity();
         PatrolSignActivity sign = TestApp.next(add, PatrolSignActivity.class, 5000);
         long now = SystemClock.uptimeMillis();
+        TestApp.assertNoIdTexts(sign);
         sign.mSign.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
         sign.mSign.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 20, 20, 0));
         sign.mSign.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 20, 0));
@@ -334,6 +337,7 @@ public class PatrolRunJobsTest {
         ExpandableListView people = (ExpandableListView) picker.findViewById(R.id.expendable_list);
         TestApp.idleUntil(() -> people.getExpandableListAdapter() != null && people.getExpandableListAdapter().getGroupCount() > 0,
                 5000, "no address book");
+        TestApp.assertNoIdTexts(picker);
         // the search finds the person by part of the name
         ListView found = (ListView) picker.findViewById(R.id.lv_personals);
         TestApp.idleUntil(() -> {
@@ -365,6 +369,7 @@ public class PatrolRunJobsTest {
         TestApp.idleUntil(() -> rows(open.mLvWaitPatrolTask) != null && rowOf(open.mLvWaitPatrolTask, taskId) >= 0, 5000, "the open task is not listed");
         tapRow(open.mLvWaitPatrolTask, rowOf(open.mLvWaitPatrolTask, taskId));
         WaitPatrolGetTaskDetailActivity detail = TestApp.next(open, WaitPatrolGetTaskDetailActivity.class, 5000);
+        TestApp.assertNoIdTexts(detail);
         detail.findViewById(R.id.tv_appoint_task).performClick();
         PatrolDispatchActivity picker = TestApp.next(detail, PatrolDispatchActivity.class, 5000);
         choose(picker, "Zhao Min");
@@ -384,8 +389,10 @@ public class PatrolRunJobsTest {
         point.findViewById(R.id.tv_patrol_event).performClick();
         ListView types = (ListView) Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_event_type);
         TestApp.idleUntil(() -> types.getAdapter().getCount() >= 2, 5000, "no event types");
+        TestApp.assertNoIdTexts(point);
         types.performItemClick(null, 1, 1);
         AddPatrolEventActivity report = TestApp.next(point, AddPatrolEventActivity.class, 5000);
+        TestApp.assertNoIdTexts(report);
         GridView notify = (GridView) report.findViewById(R.id.gv_notify);
         notify.performItemClick(null, notify.getAdapter().getCount() - 1, 0);
         PatrolDispatchActivity picker = TestApp.next(report, PatrolDispatchActivity.class, 5000);
@@ -475,6 +482,7 @@ public class PatrolRunJobsTest {
         PatrolModuleActivity module = PatrolJobsTest.module();
         TestApp.idleUntil(() -> module.findViewById(R.id.tv_right_text).getVisibility() == View.VISIBLE, 5000,
                 "no setup for the key 90100");
+        TestApp.assertNoIdTexts(module);
         module.findViewById(R.id.tv_right_text).performClick();
         PatrolPointSettingActivity routes = TestApp.next(module, PatrolPointSettingActivity.class, 5000);
         int[] row = {-1};
@@ -498,6 +506,7 @@ public class PatrolRunJobsTest {
         PatrolPointSettingDetailActivity route = TestApp.next(routes, PatrolPointSettingDetailActivity.class, 5000);
         TestApp.idleUntil(() -> route.mLvPointList.getAdapter() != null && route.mLvPointList.getAdapter().getCount() == 1, 5000,
                 "the route's point is not shown");
+        TestApp.assertNoIdTexts(route);
         return route;
     }
 
@@ -510,6 +519,7 @@ public class PatrolRunJobsTest {
         PatrolPointSettingDetailActivity route = setupRoutePage("Line round");
         route.findViewById(R.id.tv_update_line).performClick();
         PatrolUpdateLineActivity line = TestApp.next(route, PatrolUpdateLineActivity.class, 5000);
+        TestApp.assertNoIdTexts(line);
         line.mEtLineName.setText("Line round 2");
         line.mRbOrderCheck.performClick();
         line.findViewById(R.id.tv_confirm).performClick();

@@ -34,7 +34,9 @@ public class ProjectJobsTest {
 
     @Test
     public void myProjectsListTheUsersShops() {
-        PatrolJobsTest.waitRows((ListView) projects().findViewById(R.id.lv_my_project), 2);
+        ManagerProjectActivity projects = projects();
+        PatrolJobsTest.waitRows((ListView) projects.findViewById(R.id.lv_my_project), 2);
+        TestApp.assertNoIdTexts(projects);
     }
 
     @Test
@@ -56,6 +58,7 @@ public class ProjectJobsTest {
             ChangeLocationActivity join = TestApp.next(login, ChangeLocationActivity.class, 10000);
             ListView shops = (ListView) join.findViewById(R.id.lv_location);
             PatrolJobsTest.waitRows(shops, 2);
+            TestApp.assertNoIdTexts(join);
             shops.performItemClick(null, 0, 0);
 
             TestApp.idleUntil(() -> Shadows.shadowOf(TestApp.app()).getLatestPopupWindow() != null, 5000, "not joined");
@@ -80,6 +83,7 @@ public class ProjectJobsTest {
     public void projectDetailShowsTheUsersPosition() {
         ProjectDetailActivity detail = detail();
         TestApp.idleUntil(() -> "Engineer".equals(TestApp.shown(detail, R.id.tv_project_position)), 5000, "no position");
+        TestApp.assertNoIdTexts(detail);
     }
 
     @Test
@@ -92,12 +96,14 @@ public class ProjectJobsTest {
         SelectDepartmentActivity departments = TestApp.next(form, SelectDepartmentActivity.class, 5000);
         ListView tree = (ListView) departments.findViewById(R.id.lv_department);
         PatrolJobsTest.waitRows(tree, 2);
+        TestApp.assertNoIdTexts(departments);
         tree.performItemClick(null, 1, 1);
         departments.findViewById(R.id.tv_submit).performClick();
         handBack(departments, form);
         assertEquals("Plumbing", ((TextView) form.findViewById(R.id.tv_project_department_team)).getText().toString());
         form.findViewById(R.id.rl_project_position).performClick();
         AddPositionActivity position = TestApp.next(form, AddPositionActivity.class, 5000);
+        TestApp.assertNoIdTexts(position);
         TestApp.type(position, R.id.et_name, "Pipe fitter");
         position.findViewById(R.id.tv_right_text).performClick();
         handBack(position, form);
@@ -130,6 +136,7 @@ public class ProjectJobsTest {
         CommonLocationActivity places = TestApp.next(detail, CommonLocationActivity.class, 5000);
         ListView list = (ListView) places.findViewById(R.id.lv_store);
         PatrolJobsTest.waitRows(list, 2);
+        TestApp.assertNoIdTexts(places);
         PatrolJobsTest.tapRow(list, 1);
         TestApp.idleUntil(places::isFinishing, 5000, "not chosen");
         assertEquals(19, Shadows.shadowOf(places).getResultCode());

@@ -110,6 +110,7 @@ public class MaintenanceStatisticsTest {
         MaintenanceFinishRateActivity screen = row(PlanMaintenanceFragment.newInstance(null, new Bundle()), 0,
                 MaintenanceFinishRateActivity.class);
         assertCounts(screen, LocalDate.now());
+        TestApp.assertNoIdTexts(screen);
     }
 
     @Test
@@ -136,6 +137,7 @@ public class MaintenanceStatisticsTest {
         screen.findViewById(R.id.rl_as_already_over_today).performClick();
         MaintenanceTaskActivity list = TestApp.next(screen, MaintenanceTaskActivity.class, 5000);
         TestApp.idleUntil(() -> names(list).contains("Boiler check done"), 5000, "the completed order not listed");
+        TestApp.assertNoIdTexts(list);
         assertTrue(!names(list).contains("Boiler check begun"));
     }
 
@@ -151,6 +153,7 @@ public class MaintenanceStatisticsTest {
         String expected = counts(LocalDate.now(), "791")[0];
         TestApp.idleUntil(() -> expected.equals(((TextView) first.findViewById(R.id.tv_total_num)).getText().toString()),
                 5000, "the system's orders not counted");
+        TestApp.assertNoIdTexts(screen);
     }
 
     @Test
@@ -169,6 +172,7 @@ public class MaintenanceStatisticsTest {
         String running = String.valueOf(counts[1]);
         TestApp.idleUntil(() -> total.equals(TestApp.shown(screen, R.id.tv_device_all_num))
                 && running.equals(TestApp.shown(screen, R.id.tv_device_operation)), 5000, "devices not counted");
+        TestApp.assertNoIdTexts(screen);
         assertEquals(String.valueOf(counts[2]), TestApp.shown(screen, R.id.tv_device_scrap));
     }
 }

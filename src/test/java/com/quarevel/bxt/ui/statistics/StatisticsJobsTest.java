@@ -58,6 +58,7 @@ public class StatisticsJobsTest {
             ListView list = (ListView) pager.findViewById(R.id.lv_business_statistics);
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 4;
         }, 5000, "no statistics rows");
+        TestApp.assertNoIdTexts(hub);
         return (ListView) pager.findViewById(R.id.lv_business_statistics);
     }
 
@@ -73,6 +74,7 @@ public class StatisticsJobsTest {
         }
         String expected = String.valueOf(waiting);
         TestApp.idleUntil(() -> expected.equals(TestApp.shown(fixOver, R.id.tv_wait_num)), 5000, "waiting count not shown");
+        TestApp.assertNoIdTexts(fixOver);
     }
 
     @Test
@@ -87,6 +89,7 @@ public class StatisticsJobsTest {
         }
         ListView list = (ListView) faults.findViewById(R.id.lv_fault_occur);
         TestApp.idleUntil(() -> list.getAdapter() != null && rows(list).getCount() == types.size(), 5000, "not one row a type");
+        TestApp.assertNoIdTexts(faults);
         assertEquals(true, types.contains("Lift"));
     }
 
@@ -105,5 +108,6 @@ public class StatisticsJobsTest {
         }
         String expected = String.valueOf(kinds.size());
         TestApp.idleUntil(() -> expected.equals(TestApp.shown(value, R.id.tv_totle_materiel)), 5000, "kinds not shown");
+        TestApp.assertNoIdTexts(value);
     }
 }

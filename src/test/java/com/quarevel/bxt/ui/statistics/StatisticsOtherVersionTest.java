@@ -110,6 +110,7 @@ public class StatisticsOtherVersionTest {
         FixOverStatisticsFragmentActivity completion = statistic(0, 0, FixOverStatisticsFragmentActivity.class);
         String expected = countsOfDay(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond())[0];
         TestApp.idleUntil(() -> expected.equals(TestApp.shown(completion, R.id.tv_sum_num)), 5000, "today's orders not counted");
+        TestApp.assertNoIdTexts(completion);
     }
 
     @Test
@@ -181,6 +182,7 @@ public class StatisticsOtherVersionTest {
             }
             return false;
         }, 5000, "the repairer's orders not counted");
+        TestApp.assertNoIdTexts(screen);
     }
 
     /** The start (seconds) of a year-month-day date, month and day with or without zeros. */

@@ -118,6 +118,7 @@ public class WarehouseJobsTest {
         WarehouseModuleActivity module = module();
         TestApp.idleUntil(() -> SpUtils.getValue(module, "repertory_room_list_name", "repertory_room_list", "").contains("Main Store"),
                 5000, "rooms not cached");
+        TestApp.assertNoIdTexts(module);
         module.findViewById(R.id.rl_materiel_manage).performClick();
         TestApp.next(module, MaterialManagerActivity.class, 5000);
     }
@@ -127,6 +128,7 @@ public class WarehouseJobsTest {
         MaterialManagerActivity materials = materials();
         ListView list = (ListView) materials.findViewById(R.id.lv_stores);
         waitRows(list, 3);
+        TestApp.assertNoIdTexts(materials);
         TestApp.type(materials, R.id.et_search, "LED");
         materials.findViewById(R.id.tv_search).performClick();
         TestApp.idleUntil(() -> rows(list).getCount() == 1, 5000, "search kept other rows");
@@ -149,6 +151,7 @@ public class WarehouseJobsTest {
         TestApp.idleUntil(() -> "Air filter".equals(TestApp.shown(detail, R.id.tv_parts_material_name)), 5000, "no detail");
         ListView stock = (ListView) detail.findViewById(R.id.lv_repertory);
         waitRows(stock, 1);
+        TestApp.assertNoIdTexts(detail);
         stock.performItemClick(null, 0, 0);
         RepertoryChangeActivity changes = TestApp.next(detail, RepertoryChangeActivity.class, 5000);
         assertEquals("41", changes.partsId);
@@ -161,6 +164,7 @@ public class WarehouseJobsTest {
         BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
         ListView list = (ListView) bills.findViewById(R.id.lv_order_record);
         waitRows(list, 1);
+        TestApp.assertNoIdTexts(bills);
         int at = -1;
         for (int i = 0; i < rows(list).getCount(); i++) {
             if (billId.equals(((BillListEntity.DataEntity) rows(list).getItem(i)).getId())) {
@@ -226,6 +230,7 @@ public class WarehouseJobsTest {
         search.findViewById(R.id.tv_search).performClick();
         ListView list = (ListView) search.findViewById(R.id.lv_order_record);
         waitRows(list, 1);
+        TestApp.assertNoIdTexts(search);
         assertEquals("91", ((BillListEntity.DataEntity) rows(list).getItem(0)).getId());
     }
 
@@ -234,6 +239,7 @@ public class WarehouseJobsTest {
         MyPickingActivity mine = tile(TestApp.logIn(), 15, MyPickingActivity.class);
         ListView list = (ListView) mine.findViewById(R.id.lv_parts);
         waitRows(list, 1);
+        TestApp.assertNoIdTexts(mine);
     }
 
     /** Clicks the view, with ButterKnife's double-click guard reset first. */
@@ -287,6 +293,7 @@ public class WarehouseJobsTest {
         FactoryListActivity factories = TestApp.next(add, FactoryListActivity.class, 5000);
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) factories.findViewById(R.id.rv_factory_list);
         TestApp.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000, "no suppliers");
+        TestApp.assertNoIdTexts(factories);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -296,6 +303,8 @@ public class WarehouseJobsTest {
         PartsListActivity parts = TestApp.next(add, PartsListActivity.class, 5000);
         ListView partsList = (ListView) parts.findViewById(R.id.lv_parts);
         waitRows(partsList, 3);
+        TestApp.assertNoIdTexts(add);
+        TestApp.assertNoIdTexts(parts);
         tapRow(partsList, rowOf(partsList, "43"));
         AddPartsActivity line = TestApp.next(parts, AddPartsActivity.class, 5000);
         TestApp.type(line, R.id.shoppingNum, "2");
@@ -305,6 +314,7 @@ public class WarehouseJobsTest {
         AlreadySelectedActivity cart = TestApp.next(parts, AlreadySelectedActivity.class, 5000);
         android.support.v7.widget.RecyclerView lines = (android.support.v7.widget.RecyclerView) cart.findViewById(R.id.lv_material);
         TestApp.idleUntil(() -> lines.getChildCount() == 1, 5000, "no line in the cart");
+        TestApp.assertNoIdTexts(cart);
         clickable(lines.getChildAt(0)).performClick();
         AddPartsActivity edit = TestApp.next(cart, AddPartsActivity.class, 5000);
         assertEquals("2", TestApp.shown(edit, R.id.shoppingNum));
@@ -398,6 +408,7 @@ public class WarehouseJobsTest {
         tap(detail.findViewById(R.id.tv_get_material));
         AlreadyGetMaterialActivity picked = TestApp.next(detail, AlreadyGetMaterialActivity.class, 5000);
         TestApp.idleUntil(() -> picked.findViewById(R.id.ll_center).getVisibility() == View.VISIBLE, 5000, "no empty list");
+        TestApp.assertNoIdTexts(picked);
         tap(picked.findViewById(R.id.rl_add_material));
         PickRoomActivity rooms = TestApp.next(picked, PickRoomActivity.class, 5000);
         ListView roomList = (ListView) rooms.findViewById(R.id.lv_room);
@@ -410,6 +421,8 @@ public class WarehouseJobsTest {
         PartsListActivity parts = TestApp.next(rooms, PartsListActivity.class, 5000);
         ListView list = (ListView) parts.findViewById(R.id.lv_parts);
         waitRows(list, 1);
+        TestApp.assertNoIdTexts(rooms);
+        TestApp.assertNoIdTexts(parts);
         View led = rows(list).getView(rowOf(list, "42"), null, list);
         tap(led.findViewById(R.id.increase));
         tap(led.findViewById(R.id.increase));
@@ -420,10 +433,12 @@ public class WarehouseJobsTest {
         tap(detail.findViewById(R.id.tv_get_material));
         AlreadyGetMaterialActivity again = TestApp.next(detail, AlreadyGetMaterialActivity.class, 5000);
         TestApp.idleUntil(() -> again.findViewById(R.id.ll_button).getVisibility() == View.VISIBLE, 5000, "no picked list");
+        TestApp.assertNoIdTexts(again);
         tap(again.findViewById(R.id.btn_also));
         OrderReturnMaterial back = TestApp.next(again, OrderReturnMaterial.class, 5000);
         ListView returning = (ListView) back.findViewById(R.id.lv_parts);
         waitRows(returning, 1);
+        TestApp.assertNoIdTexts(back);
         rows(returning).getView(0, null, returning).findViewById(R.id.reduce).performClick();
         tap(back.findViewById(R.id.tv_submit));
         TestApp.idleUntil(back::isFinishing, 5000, "not returned");
@@ -433,6 +448,7 @@ public class WarehouseJobsTest {
         BillListActivity records = TestApp.next(again, BillListActivity.class, 5000);
         ListView billList = (ListView) records.findViewById(R.id.lv_order_record);
         waitRows(billList, 2);
+        TestApp.assertNoIdTexts(records);
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("1", "2")), new java.util.HashSet<>(java.util.Arrays.asList(
                 ((BillListEntity.DataEntity) rows(billList).getItem(0)).getType(), ((BillListEntity.DataEntity) rows(billList).getItem(1)).getType())));
         // the pick's bill links back to its work order
@@ -510,6 +526,7 @@ public class WarehouseJobsTest {
         MaterialDetailActivity detail = TestApp.next(materials, MaterialDetailActivity.class, 5000);
         ListView stock = (ListView) detail.findViewById(R.id.lv_repertory);
         waitRows(stock, 1);
+        TestApp.assertNoIdTexts(detail);
         stock.performItemClick(null, 0, 0);
         RepertoryChangeActivity changes = TestApp.next(detail, RepertoryChangeActivity.class, 5000);
         tap(changes.findViewById(R.id.rl_select_time));

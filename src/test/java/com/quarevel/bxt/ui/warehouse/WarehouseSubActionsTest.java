@@ -156,6 +156,7 @@ public class WarehouseSubActionsTest {
         waitRows(list, 1);
         tapRow(list, rowOf(list, fuse));
         AddPartsActivity line = TestApp.next(parts, AddPartsActivity.class, 5000);
+        TestApp.assertNoIdTexts(line);
         TestApp.type(line, R.id.shoppingNum, "1");
         tap(line.findViewById(R.id.tv_submit));
         tap(parts.findViewById(R.id.settlement));
@@ -208,6 +209,7 @@ public class WarehouseSubActionsTest {
         assertEquals(1, PartsListActivity.selectedParts.size());
         tap(parts.findViewById(R.id.shopping_cart));
         AlreadySelectedActivity cart = TestApp.next(parts, AlreadySelectedActivity.class, 5000);
+        TestApp.assertNoIdTexts(cart);
         tap(cart.findViewById(R.id.tv_right_text));
         tap(popup().getContentView().findViewById(R.id.btn_ok));
         assertTrue(PartsListActivity.selectedParts.isEmpty());
@@ -457,6 +459,7 @@ public class WarehouseSubActionsTest {
         PartsFilterClassFragment classes = fragment(materials, PartsFilterClassFragment.class);
         ListView tree = (ListView) classes.getView().findViewById(R.id.lv_department);
         TestApp.idleUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() == 2, 5000, "no classes");
+        TestApp.assertNoIdTexts(materials);
         for (int i = 0; i < tree.getAdapter().getCount(); i++) {
             if ("Electrical".equals(nameOf(tree.getAdapter().getItem(i)))) {
                 tree.getAdapter().getView(i, null, tree).findViewById(R.id.ll_select).performClick();
@@ -540,9 +543,11 @@ public class WarehouseSubActionsTest {
         assertTrue(codes(changes, 0).isEmpty());
         changes.getViewPager().setCurrentItem(1);
         TestApp.idleUntil(() -> codes(changes, 1).size() == 2, 5000, "no out changes");
+        TestApp.assertNoIdTexts(changes);
 
         tap(changes.findViewById(R.id.rl_select_time));
         PartsTimeSelectActivity range = TestApp.next(changes, PartsTimeSelectActivity.class, 5000);
+        TestApp.assertNoIdTexts(range);
         tap(range.findViewById(R.id.tv_seven_day));
         tap(range.findViewById(R.id.tv_confirm));
         result(range, changes);
@@ -560,6 +565,7 @@ public class WarehouseSubActionsTest {
         tap(mine.findViewById(R.id.btn_picking));
         SelectApproverActivity request = TestApp.next(mine, SelectApproverActivity.class, 5000);
         settle();
+        TestApp.assertNoIdTexts(request);
         tap(request.findViewById(R.id.rl_warehouse_select));
         choose("Spare Store");
         tap(request.findViewById(R.id.tv_submit));
@@ -611,6 +617,7 @@ public class WarehouseSubActionsTest {
                 new Intent(TestApp.app(), ChooseRoomActivity.class).putExtra("mWorkOrderId", "W12")).setup().get();
         ListView rooms = (ListView) choose.findViewById(R.id.lv_room);
         waitRows(rooms, 2);
+        TestApp.assertNoIdTexts(choose);
         int main = 0;
         while (!"21".equals(((com.quarevel.bxt.entity.ChooseRoomEntity.DataEntity) rows(rooms).getItem(main)).getId())) {
             main++;
@@ -628,6 +635,7 @@ public class WarehouseSubActionsTest {
         tap(search.findViewById(R.id.tv_search));
         ListView found = (ListView) search.findViewById(R.id.lv_search_parts);
         TestApp.idleUntil(() -> rows(found).getCount() == 1, 5000, "LED tube not found");
+        TestApp.assertNoIdTexts(search);
         tap(rows(found).getView(0, null, found).findViewById(R.id.increase));
         tap(search.findViewById(R.id.settlement));
         TestApp.idleUntil(search::isFinishing, 5000, "not picked");

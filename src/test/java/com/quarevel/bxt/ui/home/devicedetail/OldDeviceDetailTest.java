@@ -112,12 +112,14 @@ public class OldDeviceDetailTest {
         DeviceDetailActivity detail = detail();
         TestApp.idleUntil(() -> "Water pump 1".equals(TestApp.shown(detail, R.id.tv_device_name)), 5000, "no device info");
         TestApp.idleUntil(() -> titles(detail).size() == 2, 5000, "the records are not listed");
+        TestApp.assertNoIdTexts(detail);
         assertEquals("Old detail check", titles(detail).get(0));
         DeviceRecordFragment page = records(detail);
         TestApp.idleUntil(() -> page.workDirections != null, 5000, "no work to begin");
         detail.findViewById(R.id.rl_rm_work).performClick();
         WorkStandardsActivity standards = TestApp.next(detail, WorkStandardsActivity.class, 5000);
         assertEquals("Chiller service", TestApp.shown(standards, R.id.tv_topview_title));
+        TestApp.assertNoIdTexts(standards);
         read(detail, standards);
         Intent work = TestApp.startedIntent(5000);
         assertEquals(RMWorkActivity.class.getName(), work.getComponent().getClassName());
@@ -169,6 +171,7 @@ public class OldDeviceDetailTest {
         ListView choices = (ListView) selector.getContentView().findViewById(R.id.lv_selector);
         choices.performItemClick(null, 1, 1);
         TimeSelectorActivity range = TestApp.next(detail, TimeSelectorActivity.class, 5000);
+        TestApp.assertNoIdTexts(range);
         range.findViewById(R.id.btn_ok).performClick();
         Shadows.shadowOf(detail).receiveResult(range.getIntent(), Shadows.shadowOf(range).getResultCode(),
                 Shadows.shadowOf(range).getResultIntent());

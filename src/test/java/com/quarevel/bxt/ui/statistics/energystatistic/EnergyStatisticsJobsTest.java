@@ -37,6 +37,7 @@ public class EnergyStatisticsJobsTest {
         EnergyStatisticActivity home = home();
         ListView collected = (ListView) home.findViewById(R.id.lv_collect_custom);
         TestApp.idleUntil(() -> rows(collected).getCount() == 1, 5000, "no collected statistic");
+        TestApp.assertNoIdTexts(home);
         assertEquals("Main building electricity", ((EnergyMyCollectionEntity.DataEntity) rows(collected).getItem(0)).getName());
         rows(collected).getView(0, null, collected).findViewById(R.id.iv_collect).performClick();
         TestApp.idleUntil(() -> {
@@ -58,6 +59,7 @@ public class EnergyStatisticsJobsTest {
         home.findViewById(R.id.rl_tier_statistic).performClick();
         EnergyBuildingDistributionActivity distribution = TestApp.next(home, EnergyBuildingDistributionActivity.class, 5000);
         TestApp.idleFor(1000);
+        TestApp.assertNoIdTexts(distribution);
         distribution.findViewById(R.id.iv_collect).performClick();
         PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.et_title)).setText("My buildings");
@@ -86,6 +88,7 @@ public class EnergyStatisticsJobsTest {
         EnergyBuildingGeneralActivity general = TestApp.next(home, EnergyBuildingGeneralActivity.class, 5000);
         TestApp.idleUntil(() -> "2,000.00元".equals(TestApp.shown(general, R.id.tv_gas_money_value)), 5000,
                 "heat cost not shown");
+        TestApp.assertNoIdTexts(general);
     }
 
     @Test
@@ -95,10 +98,12 @@ public class EnergyStatisticsJobsTest {
         EnergyCustomActivity custom = TestApp.next(home, EnergyCustomActivity.class, 5000);
         ListView list = (ListView) custom.findViewById(R.id.lv_collect_custom);
         TestApp.idleUntil(() -> rows(list).getCount() == 2, 5000, "not two statistics");
+        TestApp.assertNoIdTexts(custom);
         assertEquals("5502", ((EnergyCustomStatisticEntity.DataEntity) rows(list).getItem(1)).getId());
         list.performItemClick(null, 2, 2);
         EnergyCustomDetailActivity detail = TestApp.next(custom, EnergyCustomDetailActivity.class, 5000);
         assertEquals("5502", detail.getIntent().getStringExtra("id"));
         TestApp.idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_topview_title)).getText().length() > 0, 5000, "no detail");
+        TestApp.assertNoIdTexts(detail);
     }
 }
