@@ -93,6 +93,7 @@ public class ApprovalActionsTest {
     static void act(ApproveDetailActivity detail, String name) {
         WarehouseJobsTest.tap(detail.findViewById(R.id.tv_approve_handle));
         ListView opts = (ListView) Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_event_type);
+        TestApp.assertNoIdTexts(Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView());
         for (int i = 0; i < opts.getAdapter().getCount(); i++) {
             if (name.equals(((StartApprovalEntity.DataEntity.OptListsEntity) opts.getAdapter().getItem(i)).getName())) {
                 opts.performItemClick(null, i, i);
@@ -253,6 +254,7 @@ public class ApprovalActionsTest {
     static void pickYearsAhead(NewEntrustActivity screen, int rowId, int years) {
         WarehouseJobsTest.tap(screen.findViewById(rowId));
         View popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView();
+        TestApp.assertNoIdTexts(popup);
         ((WheelView) popup.findViewById(R.id.wl_year)).setCurrentItem(Calendar.getInstance().get(Calendar.YEAR) - 2000 + years);
         WarehouseJobsTest.tap(popup.findViewById(R.id.btn_ok));
     }

@@ -109,6 +109,7 @@ public class PatrolRunJobsTest {
     /** Opens the NFC check-in from the task's scan button. */
     static PatrolNFCActivity nfc(PatrolMyTaskDetailActivity detail) {
         detail.findViewById(R.id.tv_right_text1).performClick();
+        TestApp.assertNoIdTexts(Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView());
         Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_nfc).performClick();
         return TestApp.next(detail, PatrolNFCActivity.class, 5000);
     }

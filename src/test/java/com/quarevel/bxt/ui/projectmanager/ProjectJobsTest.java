@@ -91,6 +91,7 @@ public class ProjectJobsTest {
         TestApp.logIn();
         ProjectAuthenticationActivity form = authentication();
         form.findViewById(R.id.rl_org_type).performClick();
+        TestApp.assertNoIdTexts(Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView());
         Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_project_company).performClick();
         form.findViewById(R.id.rl_project_department_team).performClick();
         SelectDepartmentActivity departments = TestApp.next(form, SelectDepartmentActivity.class, 5000);

@@ -259,6 +259,7 @@ public class WarehouseJobsTest {
     static void choose(String text) {
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
         ListView list = (ListView) popup.getContentView().findViewById(R.id.lv_devices);
+        TestApp.assertNoIdTexts(popup.getContentView());
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (nameOf(list.getAdapter().getItem(i)).equals(text)) {
                 list.setItemChecked(i, true);
@@ -616,6 +617,7 @@ public class WarehouseJobsTest {
         }
         android.widget.PopupWindow notice = org.robolectric.Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
         assertEquals(View.VISIBLE, notice.getContentView().findViewById(R.id.tv_know).getVisibility());
+        TestApp.assertNoIdTexts(notice.getContentView());
         tap(parts.findViewById(R.id.settlement));
         TestApp.idleUntil(parts::isFinishing, 5000, "not submitted");
         assertEquals(0, stock(Store.text(fuse, "id"), "22"), 0);

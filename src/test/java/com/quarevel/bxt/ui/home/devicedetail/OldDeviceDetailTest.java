@@ -168,6 +168,7 @@ public class OldDeviceDetailTest {
         // today's range holds none of the device's records; "all" brings them back
         detail.findViewById(R.id.ll_select).performClick();
         PopupWindow selector = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
+        TestApp.assertNoIdTexts(selector.getContentView());
         ListView choices = (ListView) selector.getContentView().findViewById(R.id.lv_selector);
         choices.performItemClick(null, 1, 1);
         TimeSelectorActivity range = TestApp.next(detail, TimeSelectorActivity.class, 5000);

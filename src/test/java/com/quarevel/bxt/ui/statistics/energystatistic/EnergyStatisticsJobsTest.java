@@ -62,6 +62,7 @@ public class EnergyStatisticsJobsTest {
         TestApp.assertNoIdTexts(distribution);
         distribution.findViewById(R.id.iv_collect).performClick();
         PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
+        TestApp.assertNoIdTexts(popup.getContentView());
         ((EditText) popup.getContentView().findViewById(R.id.et_title)).setText("My buildings");
         popup.getContentView().findViewById(R.id.btn_ok).performClick();
         boolean saved = false;
