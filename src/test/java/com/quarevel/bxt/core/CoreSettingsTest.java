@@ -5,6 +5,7 @@ import static com.quarevel.bxt.testing.TestApp.idleUntil;
 import static com.quarevel.bxt.testing.TestApp.next;
 import static com.quarevel.bxt.testing.TestApp.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -66,7 +67,12 @@ public class CoreSettingsTest {
         ShadowEnvironment.setExternalStorageDirectory(new File(AppPaths.PHOTO_DIR).getParentFile().getParentFile().toPath());
         MyMessageActivity profile = openFromMine(MyMessageActivity.class, R.id.rl_mine_message);
         profile.findViewById(R.id.iv_head).performClick();
-        Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_take_photo).performClick();
+        View choices = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView();
+        for (int choice : new int[]{R.id.tv_take_photo, R.id.tv_pick_photo, R.id.tv_cancel}) {
+            assertFalse(((TextView) choices.findViewById(choice)).getText().toString().isEmpty());
+        }
+        TestApp.assertNoIdTexts(choices);
+        choices.findViewById(R.id.tv_take_photo).performClick();
         ShadowActivity shadow = Shadows.shadowOf(profile);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         Intent crop = shadow.getNextStartedActivityForResult().intent;

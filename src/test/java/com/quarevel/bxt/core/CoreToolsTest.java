@@ -126,6 +126,9 @@ public class CoreToolsTest {
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        idleFor(200);
+        assertEquals(2, pager.getChildCount());
+        TestApp.assertNoIdTexts(pager);
     }
 
     @Test

@@ -116,6 +116,29 @@ public class OrdersJobsTest {
         OrderLogsActivity logs = TestApp.next(detail, OrderLogsActivity.class, 5000);
         final RecyclerView rows = (RecyclerView) logs.findViewById(R.id.rv_log);
         TestApp.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 5000, "no log rows");
+        TestApp.idleUntil(() -> rows.getChildCount() == 1, 5000, "the log row is not drawn");
+        assertEquals("accept", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        TestApp.assertNoIdTexts(rows);
+    }
+
+    @Test
+    public void allOrdersListTheShopsOrdersByStateAndOpenTheFilterDrawer() {
+        BXTTabMainActivity main = TestApp.logIn();
+        main.findViewById(R.id.rl_all_order).performClick();
+        TotalOrderActivity screen = TestApp.next(main, TotalOrderActivity.class, 5000);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.viewpager);
+        TestApp.idleUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0, 5000, "no tabs");
+        Fragment first = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        assertTrue(shownOrders(first).contains("R5101"));
+        RecyclerView list = (RecyclerView) first.getView().findViewById(R.id.recycle_view);
+        TestApp.idleUntil(() -> list.getChildCount() > 0, 5000, "the order rows are not drawn");
+        android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) screen.findViewById(R.id.drawer_layout);
+        screen.findViewById(R.id.tv_right_text).performClick();
+        // the drawer slides as the screen draws
+        TestApp.idleUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(screen.findViewById(R.id.drawer_content));
+        }, 5000, "the filter drawer does not open");
     }
 
     /** A history line of the order, as the server writes one for each action. */

@@ -56,6 +56,7 @@ import static com.quarevel.bxt.ui.patrol.PatrolJobsTest.rowOf;
 import static com.quarevel.bxt.ui.patrol.PatrolJobsTest.rows;
 import static com.quarevel.bxt.ui.patrol.PatrolJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The patrol jobs of running a task and its offline checks (P5-P10), route setup (P13) and the people picker (P14), from the launcher and a stored user's login. */
@@ -195,6 +196,10 @@ public class PatrolRunJobsTest {
         MipcaActivityCapture scanner = scanQr(detail, "QR-BOILER-1");
         AddPatrolTaskActivity add = TestApp.next(scanner, AddPatrolTaskActivity.class, 5000);
         TestApp.idleUntil(() -> add.mLlAddPatrol.getChildCount() == 1, 5000, "the check item is not shown");
+        // the form shows its one item and the submit button, not the point bar of a finished check
+        assertTrue(add.findViewById(R.id.ll_partrol_submit).isShown());
+        assertFalse(add.findViewById(R.id.ll_point).isShown());
+        assertEquals(add.mLlAddPatrol.findViewById(R.id.tv_num), add.findViewById(R.id.tv_num));
         ClickUtils.initLastClickTime();
         add.findViewById(R.id.ll_partrol_submit).performClick();
         TestApp.idleUntil(() -> "4".equals(PatrolJobsTest.state(taskId)), 5000, "the task was not submitted");

@@ -76,6 +76,16 @@ public class StatisticsJobsTest {
     }
 
     @Test
+    public void hubsMoreRowOpensAllOrders() {
+        BusinessStatisticsAvtivity screen = tile(R.string.business_statistics, BusinessStatisticsAvtivity.class);
+        screen.findViewById(R.id.tv_right_text).performClick();
+        com.quarevel.bxt.ui.ordermanager.TotalOrderActivity orders = TestApp.next(screen,
+                com.quarevel.bxt.ui.ordermanager.TotalOrderActivity.class, 5000);
+        android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) orders.findViewById(R.id.tab);
+        TestApp.idleUntil(() -> tabs.getTabCount() == 3 && tabs.getHeight() > 0, 5000, "no order tabs");
+    }
+
+    @Test
     public void faultRankingListsEachFaultTypeOfTheRange() {
         reportNow("Lift");
         BusinessStatisticsAvtivity screen = tile(R.string.business_statistics, BusinessStatisticsAvtivity.class);
@@ -105,5 +115,25 @@ public class StatisticsJobsTest {
         }
         String expected = String.valueOf(kinds.size());
         TestApp.idleUntil(() -> expected.equals(TestApp.shown(value, R.id.tv_totle_materiel)), 5000, "kinds not shown");
+    }
+
+    @Test
+    public void moneyTrendChartsEachMonthOfTheYearAndFiltersByClassInTheDrawer() {
+        com.quarevel.bxt.ui.warehouse.WarehouseModuleActivity module = tile(R.string.warehouse_module, com.quarevel.bxt.ui.warehouse.WarehouseModuleActivity.class);
+        TestApp.idleFor(500);
+        module.findViewById(R.id.rl_money_trend).performClick();
+        com.quarevel.bxt.ui.statistics.warehousestatistic.WHMoneyTrendActivity trend = TestApp.next(module,
+                com.quarevel.bxt.ui.statistics.warehousestatistic.WHMoneyTrendActivity.class, 5000);
+        String january = java.time.Year.now() + "-01";
+        TestApp.idleUntil(() -> january.equals(TestApp.shown(trend, R.id.tv_select_time)), 5000, "the year is not shown");
+        com.github.mikephil.charting.charts.CombinedChart chart = (com.github.mikephil.charting.charts.CombinedChart) trend.findViewById(R.id.combineChart);
+        assertEquals(12, chart.getData().getXValCount());
+        assertEquals(true, chart.getHeight() > 0);
+        trend.findViewById(R.id.rl_select_type).performClick();
+        android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) trend.findViewById(R.id.drawer_layout);
+        TestApp.idleUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(trend.findViewById(R.id.drawer_content));
+        }, 5000, "the class drawer does not open");
     }
 }

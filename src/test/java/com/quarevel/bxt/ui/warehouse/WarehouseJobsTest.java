@@ -177,6 +177,7 @@ public class WarehouseJobsTest {
     public void outBillIsApprovedAndTakesItsMaterialsOutOfTheRoom() {
         double before = stock("41", "21");
         BillDetailActivity detail = outBill("92");
+        assertTrue(detail.findViewById(R.id.btn_confirm).isShown());
         detail.findViewById(R.id.btn_confirm).performClick();
         TestApp.idleUntil(() -> stock("41", "21") == before - 2, 5000, "stock unchanged");
         synchronized (TestApp.store()) {

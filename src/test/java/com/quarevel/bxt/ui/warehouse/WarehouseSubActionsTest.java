@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
@@ -227,12 +228,17 @@ public class WarehouseSubActionsTest {
             TestApp.store().insert("depot_bill_logs", log);
         }
         BillDetailActivity detail = outBill(id);
+        // a refused bill: no one approves it
+        for (int button : new int[]{R.id.btn_confirm, R.id.btn_refuse, R.id.btn_submit}) {
+            assertFalse(detail.findViewById(button).isShown());
+        }
         tap(detail.findViewById(R.id.ll_all));
         BillLogsActivity logs = TestApp.next(detail, BillLogsActivity.class, 5000);
         RecyclerView list = (RecyclerView) logs.findViewById(R.id.rv_log);
         TestApp.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 5000, "no log");
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
+        TestApp.idleUntil(() -> list.getChildCount() == 1, 5000, "the log row is not drawn");
+        assertEquals("Wang Lei", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        TestApp.assertNoIdTexts(list);
         // a log without a signature opens nothing
         tap(list.findViewHolderForAdapterPosition(0).itemView);
         assertNull(Shadows.shadowOf(TestApp.app()).getNextStartedActivity());
