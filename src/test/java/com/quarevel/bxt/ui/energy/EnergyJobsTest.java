@@ -139,6 +139,8 @@ public class EnergyJobsTest {
         EnergyRecordDetailActivity detail = history("5001");
         ListView readings = (ListView) detail.findViewById(R.id.lv_record_list);
         TestApp.idleUntil(() -> rows(readings) != null && rows(readings).getCount() >= 1, 5000, "no readings");
+        // the rows draw their time line markers
+        TestApp.idleUntil(() -> readings.getChildCount() >= 1, 5000, "the readings are not drawn");
         detail.findViewById(R.id.tv_right_text).performClick();
         TestApp.idleUntil(() -> detail.findViewById(R.id.tv_check_day_detail) != null
                 && detail.findViewById(R.id.tv_check_day_detail).isShown(), 5000, "no month chart");
@@ -166,6 +168,8 @@ public class EnergyJobsTest {
         electricity(screen);
         EnergyRecordDetailActivity detail = waterHistory(screen);
         int before = records("5003");
+        // the reader of a manually read meter gets the new reading button
+        TestApp.idleUntil(() -> detail.findViewById(R.id.tv_quit).isShown(), 5000, "no new reading button");
         detail.findViewById(R.id.tv_quit).performClick();
         AddNewEnergyRecordActivity add = TestApp.next(detail, AddNewEnergyRecordActivity.class, 5000);
         TestApp.idleUntil(() -> "W-001".equals(TestApp.shown(add, R.id.tv_num_value)), 5000, "no meter detail");
