@@ -132,6 +132,7 @@ public class OrdersJobsTest {
         assertTrue(shownOrders(first).contains("R5101"));
         RecyclerView list = (RecyclerView) first.getView().findViewById(R.id.recycle_view);
         TestApp.idleUntil(() -> list.getChildCount() > 0, 5000, "the order rows are not drawn");
+        TestApp.assertNoIdTexts(screen);
         android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) screen.findViewById(R.id.drawer_layout);
         screen.findViewById(R.id.tv_right_text).performClick();
         // the drawer slides as the screen draws
