@@ -14,15 +14,25 @@ public class AppPaths {
     public static final int connectTimeout = 5 * 1000;
     public static final int readTimeout = 30 * 1000;
 
-    private static final String ROOT = Environment.getExternalStorageDirectory().getAbsolutePath() + "/BXT/";
-    public static final String FILE_PATH = ROOT + "compress/";
-    public static final String IMAGE_DIR = ROOT + "images/";
-    public static final String imageDir = ROOT + "repair/";
-    public static final String imageDir_Path = ROOT + "patrol_event/";
-    public static final String rootDir = ROOT + "process/";
-    public static final String PHOTO_DIR = ROOT + "photo/";
-    public static final String picturePath = ROOT + "energy/";
-    public static final String photoPath = ROOT + "patrol/";
+    /** The folders under BXT/ of the external storage. */
+    public static String FILE_PATH, IMAGE_DIR, imageDir, imageDir_Path, rootDir, PHOTO_DIR, picturePath, photoPath;
+
+    static {
+        useExternalStorage();
+    }
+
+    /** Points the folders at BXT/ of the external storage that the phone has now (a test's phone has its own). */
+    public static void useExternalStorage() {
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/BXT/";
+        FILE_PATH = root + "compress/";
+        IMAGE_DIR = root + "images/";
+        imageDir = root + "repair/";
+        imageDir_Path = root + "patrol_event/";
+        rootDir = root + "process/";
+        PHOTO_DIR = root + "photo/";
+        picturePath = root + "energy/";
+        photoPath = root + "patrol/";
+    }
 
     public static final String[] hours = twoDigits(24);
     public static final String[] minutes = twoDigits(60);

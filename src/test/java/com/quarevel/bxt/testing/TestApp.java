@@ -78,11 +78,14 @@ public final class TestApp {
         drainEarlierRequests();
         clicksOn();
         freshEventBus();
+        // a new process starts on the home tab; the static keeps the tab an earlier test left
+        BXTTabMainActivity.currentTab = 0;
         Shadows.shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
         // The app's files go to the test's own external storage, not to the machine's /data.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppPaths.useExternalStorage();
         if (!firstRun) {
             app().getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
         }
@@ -139,26 +142,53 @@ public final class TestApp {
         controller.restart().start().resume();
     }
 
+    /** Brings the screen up and lets the answers to what it asked for arrive, as a user waits for it. */
     private static <T extends Activity> T up(ActivityController<T> controller) {
         T activity = controller.setup().get();
         CONTROLLERS.put(activity, controller);
+        settle();
         return activity;
     }
 
     /**
-     * Runs the main looper, moving its clock on in small steps, until the condition holds; server
-     * answers arrive from worker threads meanwhile. Fails after the timeout (of real time and of
-     * looper time).
+     * Runs the main looper, without moving its clock, until every request sent so far has had its
+     * answer delivered, however long the server takes on a busy machine (at most a minute).
+     */
+    public static void settle() {
+        java.util.List<?> inFlight = requests();
+        long end = System.currentTimeMillis() + 60000;
+        do {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (inFlight.isEmpty()) {
+                return;
+            }
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * Runs the main looper, moving its clock on in small steps, until the condition holds; each
+     * step first lets the server's answers arrive. Fails once the timeout has passed in looper time,
+     * in real time and in this program's own work (CPU time, which a busy machine doesn't stretch),
+     * or ten times the timeout in real time.
      */
     public static void idleUntil(BooleanSupplier condition, long timeoutMillis, String failure) {
-        long end = System.currentTimeMillis() + timeoutMillis;
+        com.sun.management.OperatingSystemMXBean cpu =
+                (com.sun.management.OperatingSystemMXBean) java.lang.management.ManagementFactory.getOperatingSystemMXBean();
+        long start = System.currentTimeMillis();
+        long cpuEnd = cpu.getProcessCpuTime() + timeoutMillis * 1000000L;
         long looperTime = 0;
         while (true) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            settle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > end && looperTime > timeoutMillis) {
+            long spent = System.currentTimeMillis() - start;
+            if (looperTime > timeoutMillis && spent > timeoutMillis && (cpu.getProcessCpuTime() > cpuEnd || spent > 10 * timeoutMillis)) {
                 throw new AssertionError(failure);
             }
             try {
@@ -174,6 +204,7 @@ public final class TestApp {
     /** Runs the main looper for the given looper time, waiting for the server as it goes. */
     public static void idleFor(long millis) {
         for (long t = 0; t < millis; t += 50) {
+            settle();
             try {
                 Thread.sleep(2);
             } catch (InterruptedException e) {
@@ -276,25 +307,32 @@ public final class TestApp {
      * they start are forgotten.
      */
     private static void drainEarlierRequests() {
+        java.util.List<?> inFlight = requests();
+        long end = System.currentTimeMillis() + 8000;
+        // Answers the looper reset dropped stay pending though their requests have finished.
+        while (System.currentTimeMillis() < end && (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()
+                || inFlight.stream().anyMatch(r -> !((com.yolanda.nohttp.BasicRequest) r).isFinished()))) {
+            idleFor(20);
+        }
+        idleFor(200);
+        // Those are dropped, so that settle waits only for answers that will come.
+        inFlight.removeIf(r -> ((com.yolanda.nohttp.BasicRequest) r).isFinished());
+        while (Shadows.shadowOf(app()).getNextStartedActivity() != null) {
+            // dropped: started by an earlier test's answers
+        }
+    }
+
+    /** The app's request queue: the requests whose answers have not been delivered yet. */
+    private static java.util.List<?> requests() {
         try {
             java.lang.reflect.Field queue = DownloadManager.class.getDeclaredField("requestQueue");
             queue.setAccessible(true);
             Object requests = queue.get(DownloadManager.getRequestInstance());
             java.lang.reflect.Field pending = requests.getClass().getDeclaredField("pending");
             pending.setAccessible(true);
-            java.util.List<?> inFlight = (java.util.List<?>) pending.get(requests);
-            long end = System.currentTimeMillis() + 8000;
-            // Answers the looper reset dropped stay pending though their requests have finished.
-            while (System.currentTimeMillis() < end && (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()
-                    || inFlight.stream().anyMatch(r -> !((com.yolanda.nohttp.BasicRequest) r).isFinished()))) {
-                idleFor(20);
-            }
-            idleFor(200);
+            return (java.util.List<?>) pending.get(requests);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
-        }
-        while (Shadows.shadowOf(app()).getNextStartedActivity() != null) {
-            // dropped: started by an earlier test's answers
         }
     }
 
