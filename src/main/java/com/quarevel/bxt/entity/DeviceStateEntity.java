@@ -28,12 +28,11 @@ public class DeviceStateEntity {
         }
 
         public static class ListsEntity {
-            private boolean Clicked;
             private String id;
             private String name;
 
             public boolean isClicked() {
-                return Clicked;
+                return clicked;
             }
 
             public String getId() {

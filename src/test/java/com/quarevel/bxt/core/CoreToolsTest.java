@@ -69,6 +69,19 @@ public class CoreToolsTest {
         idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 5000, "no unknown-code message");
     }
 
+    @Test
+    public void theHomeScanOpensAKnownCode() {
+        View scan = TestApp.logIn().findViewById(R.id.tv_right_text);
+        ((AudioManager) TestApp.app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        scan.performClick();
+        Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_qrcode).performClick();
+        MipcaActivityCapture scanner = TestApp.next((android.app.Activity) scan.getContext(), MipcaActivityCapture.class, 5000);
+        scanner.handleDecode(new com.google.zxing.Result("BXT-APPROVE-701", null, null, BarcodeFormat.QR_CODE), null);
+        Intent opened = TestApp.startedIntent(5000);
+        assertEquals("com.quarevel.bxt.ui.approve.LaunchApprovalActivity", opened.getComponent().getClassName());
+        assertEquals("701", opened.getStringExtra("tempId"));
+    }
+
     private ActivityController<MipcaActivityCapture> scanning;
 
     /** The scan screen lets go of the camera when it leaves, as it does on the phone. */

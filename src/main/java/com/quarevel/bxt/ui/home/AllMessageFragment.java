@@ -1550,7 +1550,7 @@ public class AllMessageFragment extends BaseFragment implements View.OnClickList
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(), MipcaActivityCapture.class);
-				intent.putExtra("wayType", 1);
+				intent.putExtra("wayType", "1");
 				startActivity(intent);
 				moreMenuPopup.dismiss();
 			}

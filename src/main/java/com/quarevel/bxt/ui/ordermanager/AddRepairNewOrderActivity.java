@@ -587,7 +587,7 @@ public class AddRepairNewOrderActivity extends BaseActivity {
         File defaultDirFile = new File(AppPaths.imageDir);
         // ImageCompressTask writes the compressed images into this directory.
         if (!defaultDirFile.exists()) {
-            defaultDirFile.mkdir();
+            defaultDirFile.mkdirs();
         }
         int daysRange = 30;//天数范围
         final long today = System.currentTimeMillis();//当前系统时间

@@ -92,11 +92,9 @@ public class EvaluationActivity extends BaseActivity implements View
 
     private void initViews() {
 
-        // mkdir creates only the last directory, so the parent of AppPaths.IMAGE_DIR must already
-        // exist.
         imageDir = new File(AppPaths.IMAGE_DIR);
         if (!imageDir.exists()) {
-            imageDir.mkdir();
+            imageDir.mkdirs();
         }
 
         titleView = (TextView)findViewById(R.id.tv_topview_title);

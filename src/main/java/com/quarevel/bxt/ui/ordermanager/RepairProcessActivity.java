@@ -972,7 +972,7 @@ public class RepairProcessActivity extends BaseActivity {
 
         imageDir = new File(AppPaths.rootDir);
         if (!imageDir.exists()) {
-            imageDir.mkdir();
+            imageDir.mkdirs();
         }
         // The form starts on the first status, which maps to state "2". This must stay in step
         // with StatusPopup, where index 0 sets "2".

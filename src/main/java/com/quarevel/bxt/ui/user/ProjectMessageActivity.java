@@ -55,8 +55,8 @@ public class ProjectMessageActivity extends BaseActivity
 		String userId = SpUtils.getValue(ProjectMessageActivity.this,
 				"fendian_all_infor", "fen_user_id", "");
 		this.globalShopName = SpUtils.getValue(
-				BXTApplication.getAppContext(), "global_shop_info",
-				"global_shop_name", "");
+				BXTApplication.getAppContext(), "user_infor",
+				"shop_store_name", "");
 		projectView.setText(this.globalShopName);
 		ShopApi.getInstatnce().GetUserCon(ProjectMessageActivity.this,
 				userId, this);

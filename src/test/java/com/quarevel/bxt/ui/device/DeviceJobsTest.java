@@ -50,6 +50,20 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void aTappedRunStateFiltersTheList() {
+        DeviceIndexActivity index = index();
+        TestApp.idleUntil(() -> SpUtils.getValue(index, "device", "device_state_json", "").contains("Stopped"), 5000,
+                "states not kept");
+        index.mLvSystem.performItemClick(null, 0, 0);
+        DeviceListActivity list = TestApp.next(index, DeviceListActivity.class, 5000);
+        PatrolJobsTest.waitRows(list.mLvDevice, 2);
+        ((android.widget.GridView) list.findViewById(R.id.gv_device_run_status)).performItemClick(null, 1, 1);
+        list.findViewById(R.id.btn_confirm).performClick();
+        TestApp.idleUntil(() -> PatrolJobsTest.rows(list.mLvDevice).getCount() == 1, 5000, "the run state is not applied");
+        assertEquals("SB-802", ((DeviceListEntity.DataEntity) PatrolJobsTest.rows(list.mLvDevice).getItem(0)).getCode_number());
+    }
+
+    @Test
     public void searchFindsDevicesByName() {
         DeviceSearchActivity search = search("pump");
         assertEquals(2, PatrolJobsTest.rows(search.mLvDevice).getCount());

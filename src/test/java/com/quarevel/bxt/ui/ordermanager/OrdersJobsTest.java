@@ -269,7 +269,7 @@ public class OrdersJobsTest {
     }
 
     @Test
-    public void reportingAnOrderFromTheCentreButtonStoresItWaiting() {
+    public void reportingAnOrderFromTheCentreButtonStoresItWaiting() throws Exception {
         BXTTabMainActivity main = TestApp.logIn();
         // the places arrive after the login, into the cache that the place search reads
         TestApp.idleUntil(() -> !TestApp.app().getSharedPreferences("location_list", 0).getAll().isEmpty(), 5000, "no places cached");
@@ -278,6 +278,10 @@ public class OrdersJobsTest {
         final android.widget.GridView faults = (android.widget.GridView) form.findViewById(R.id.gv_fault);
         TestApp.idleUntil(() -> faults.getAdapter() != null, 5000, "no fault types");
         faults.getAdapter().getView(1, null, faults).findViewById(R.id.tv_item).performClick();
+        // a photo from the picker, shrunk into the app's folder on a phone that has none yet
+        ((android.widget.GridView) form.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        Shadows.shadowOf(form).receiveResult(TestApp.startedIntent(5000), 1004, new android.content.Intent()
+                .putExtra("extra_result_items", com.quarevel.bxt.ui.patrol.PatrolRunJobsTest.picked("drip.png")));
         form.findViewById(R.id.rl_search_location).performClick();
         SearchLocationActivity places = TestApp.next(form, SearchLocationActivity.class, 5000);
         final android.widget.ListView tree = (android.widget.ListView) places.findViewById(R.id.lv_location);
@@ -293,6 +297,7 @@ public class OrdersJobsTest {
         assertEquals("301", Store.text(stored[0], "place_id"));
         assertEquals("402", Store.text(stored[0], "faulttype_id"));
         assertEquals("1", Store.text(stored[0], "repairstate"));
+        assertEquals("1", Store.text(stored[0], "img_count"));
     }
 
     /** Stores an unread order message of the user for the order (event type: 1 grab, 5 dispatched to me). */

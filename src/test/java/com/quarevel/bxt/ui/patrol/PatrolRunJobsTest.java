@@ -413,7 +413,7 @@ public class PatrolRunJobsTest {
     }
 
     /** A small image of the given name, as the picker hands it back. */
-    static ArrayList<ImageItem> picked(String name) throws IOException {
+    public static ArrayList<ImageItem> picked(String name) throws IOException {
         File photo = new File(TestApp.app().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

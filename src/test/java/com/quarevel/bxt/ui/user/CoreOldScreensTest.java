@@ -70,6 +70,7 @@ public class CoreOldScreensTest {
     public void theProjectPageShowsTheCheckerAndOpensAChatWithHim() {
         TestApp.logIn();
         ProjectMessageActivity project = Robolectric.buildActivity(ProjectMessageActivity.class).setup().get();
+        assertEquals("East Tower", ((TextView) project.findViewById(R.id.tv_mine_project)).getText().toString());
         TextView checker = (TextView) project.findViewById(R.id.tv_check_man);
         idleUntil(() -> "Li Na".equals(checker.getText().toString()), 5000, "no checker");
         project.findViewById(R.id.tv_connect).performClick();
