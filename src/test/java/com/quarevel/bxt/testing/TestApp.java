@@ -157,9 +157,18 @@ public final class TestApp {
     public static void settle() {
         java.util.List<?> inFlight = requests();
         long end = System.currentTimeMillis() + 60000;
+        long posted = System.currentTimeMillis() + 1000;
         do {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (inFlight.isEmpty()) {
+                return;
+            }
+            // A finished request's answer is posted at once; one still pending a second later was
+            // dropped with an earlier test's looper.
+            if (inFlight.stream().anyMatch(r -> !((com.yolanda.nohttp.BasicRequest) r).isFinished())) {
+                posted = System.currentTimeMillis() + 1000;
+            } else if (System.currentTimeMillis() > posted) {
+                inFlight.removeIf(r -> ((com.yolanda.nohttp.BasicRequest) r).isFinished());
                 return;
             }
             try {
@@ -309,14 +318,14 @@ public final class TestApp {
     private static void drainEarlierRequests() {
         java.util.List<?> inFlight = requests();
         long end = System.currentTimeMillis() + 8000;
-        // Answers the looper reset dropped stay pending though their requests have finished.
+        // Answers the looper reset dropped stay pending though their requests have finished; an
+        // answer still to come is dropped all the same (its application is gone).
+        inFlight.removeIf(r -> ((com.yolanda.nohttp.BasicRequest) r).isFinished());
         while (System.currentTimeMillis() < end && (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()
                 || inFlight.stream().anyMatch(r -> !((com.yolanda.nohttp.BasicRequest) r).isFinished()))) {
             idleFor(20);
         }
         idleFor(200);
-        // Those are dropped, so that settle waits only for answers that will come.
-        inFlight.removeIf(r -> ((com.yolanda.nohttp.BasicRequest) r).isFinished());
         while (Shadows.shadowOf(app()).getNextStartedActivity() != null) {
             // dropped: started by an earlier test's answers
         }
