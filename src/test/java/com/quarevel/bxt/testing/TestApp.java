@@ -80,6 +80,8 @@ public final class TestApp {
         freshEventBus();
         // a new process starts on the home tab; the static keeps the tab an earlier test left
         BXTTabMainActivity.currentTab = 0;
+        // nor a last click: the double-click guard's static keeps an earlier test's, and drops this one's
+        com.quarevel.bxt.utils.ClickUtils.initLastClickTime();
         Shadows.shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
