@@ -129,7 +129,7 @@ public class CoreToolsTest {
         assertEquals(1, pager.getCurrentItem());
         idleFor(200);
         assertEquals(2, pager.getChildCount());
-        TestApp.assertNoIdTexts(pager);
+        TestApp.assertNoIdTexts(viewer);
     }
 
     @Test

@@ -261,6 +261,7 @@ public class MaintenanceJobsTest {
             TestApp.type(dispatch, R.id.et_search, "Wang");
             return people.getAdapter().getCount() == 1;
         }, 5000, "no member found");
+        TestApp.assertNoIdTexts(dispatch);
         // as the address book's tree does when a person is ticked
         EventBus.getDefault().post(new UpdateExpandChildType(1, "103", "", "Li Na"));
         dispatch.findViewById(R.id.tv_confirm).performClick();
@@ -528,6 +529,7 @@ public class MaintenanceJobsTest {
         assertEquals("工单数：" + count(year, "1", null), TestApp.shown(statistic, R.id.tv_order1));
         assertEquals("工单数：" + count(year, "5", null), TestApp.shown(statistic, R.id.tv_order4));
         assertEquals("工单数：" + count(year, "2", null), TestApp.shown(statistic, R.id.tv_order5));
+        TestApp.assertNoIdTexts(statistic);
 
         // the drawer's filter: device system 791 only
         GridView systems = (GridView) statistic.findViewById(R.id.gv_system_item);

@@ -120,7 +120,7 @@ public class OrdersJobsTest {
         TestApp.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 5000, "no log rows");
         TestApp.idleUntil(() -> rows.getChildCount() == 1, 5000, "the log row is not drawn");
         assertEquals("accept", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
-        TestApp.assertNoIdTexts(rows);
+        TestApp.assertNoIdTexts(logs);
     }
 
     @Test

@@ -277,6 +277,7 @@ public class PatrolRunJobsTest {
         point.findViewById(R.id.rl_start_patrol).performClick();
         AddPatrolTaskActivity add = TestApp.next(point, AddPatrolTaskActivity.class, 5000);
         TestApp.idleUntil(() -> add.mLlAddPatrol.getChildCount() == 4, 5000, "the check items are not shown");
+        TestApp.assertNoIdTexts(add);
         ((TextView) item(add, "check_number").findViewById(R.id.et_watch_num)).setText("230");
         // a photo from the picker
         ArrayList<ImageItem> picked = picked("board.png");

@@ -133,11 +133,13 @@ public class StatisticsJobsTest {
         com.github.mikephil.charting.charts.CombinedChart chart = (com.github.mikephil.charting.charts.CombinedChart) trend.findViewById(R.id.combineChart);
         assertEquals(12, chart.getData().getXValCount());
         assertEquals(true, chart.getHeight() > 0);
+        TestApp.assertNoIdTexts(trend);
         trend.findViewById(R.id.rl_select_type).performClick();
         android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) trend.findViewById(R.id.drawer_layout);
         TestApp.idleUntil(() -> {
             drawer.computeScroll();
             return drawer.isDrawerOpen(trend.findViewById(R.id.drawer_content));
         }, 5000, "the class drawer does not open");
+        TestApp.assertNoIdTexts(trend);
     }
 }

@@ -176,6 +176,7 @@ public class CoreOldScreensTest {
         TestApp.idleFor(100);
         ListView devices = (ListView) scan.findViewById(R.id.lv_devicescan);
         assertEquals(1, devices.getAdapter().getCount());
+        TestApp.assertNoIdTexts(scan);
         Shadows.shadowOf(devices).performItemClick(0);
         assertTrue(scan.isFinishing());
         assertEquals("00:11:22:33:44:55", Shadows.shadowOf(scan).getResultIntent().getStringExtra("deviceAddress"));

@@ -174,6 +174,7 @@ public class WarehouseJobsTest {
         tapRow(list, at);
         BillDetailActivity detail = TestApp.next(bills, BillDetailActivity.class, 5000);
         TestApp.idleUntil(() -> !android.text.TextUtils.isEmpty(TestApp.shown(detail, R.id.tv_order_state)), 5000, "no bill");
+        TestApp.assertNoIdTexts(detail);
         return detail;
     }
 

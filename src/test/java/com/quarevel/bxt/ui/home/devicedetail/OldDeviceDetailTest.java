@@ -146,6 +146,7 @@ public class OldDeviceDetailTest {
         detail.findViewById(R.id.rl_rm_work).performClick();
         ListView works = (ListView) Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_project);
         assertEquals(2, works.getAdapter().getCount());
+        TestApp.assertNoIdTexts(works.getRootView());
         works.performItemClick(null, 1, 1);
         WorkStandardsActivity standards = TestApp.next(detail, WorkStandardsActivity.class, 5000);
         read(detail, standards);
@@ -166,6 +167,7 @@ public class OldDeviceDetailTest {
         // nothing in the program opens the device's order form, so it starts alone
         Intent intent = new Intent(TestApp.app(), DeviceAddRepairNewOrderActivity.class).putExtra("device_id", "801");
         DeviceAddRepairNewOrderActivity form = Robolectric.buildActivity(DeviceAddRepairNewOrderActivity.class, intent).setup().get();
+        TestApp.assertNoIdTexts(form);
         form.findViewById(R.id.rl_dianpu).performClick();
         AddOrderChoseStoreActivity place = TestApp.next(form, AddOrderChoseStoreActivity.class, 5000);
         TestApp.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000, "no places");
