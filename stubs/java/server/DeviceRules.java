@@ -317,47 +317,43 @@ class DeviceRules {
     }
 
     /** The device's records as log rows (type 5: a parameter record; type 4: a reading of its meter), newest first unless order is 1. */
+    /** A row of a device's history: a parameter reading (type 5) or a meter reading (type 4). */
+    private static JsonObject historyRow(Call call, JsonObject record, int type, String title, String desc, String time,
+            int warning, int pictures) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", Store.text(record, "id"));
+        row.addProperty("type", type);
+        row.addProperty("pool_id", "");
+        row.addProperty("title", title);
+        row.addProperty("name", PatrolRules.person(call.store(), Store.text(record, "user_id")).get("name").getAsString());
+        row.addProperty("desc", desc);
+        row.addProperty("create_time_name", time);
+        row.addProperty("is_warning", warning);
+        row.addProperty("is_change_device_state", 1);
+        row.addProperty("is_parts", 1);
+        row.addProperty("is_pic", pictures);
+        row.addProperty("is_sale", 2);
+        row.addProperty("create_time", (long) EnergyRules.num(record, "create_time"));
+        return row;
+    }
+
     static JsonObject history(Call call) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject record : records(call.store(), call.p("id"))) {
             if ("1".equals(call.p("is_warning")) && !"1".equals(Store.text(record, "is_warning"))) {
                 continue;
             }
-            JsonObject row = new JsonObject();
-            row.addProperty("id", Store.text(record, "id"));
-            row.addProperty("type", 5);
-            row.addProperty("pool_id", "");
-            row.addProperty("title", Store.text(record, "param_title"));
-            row.addProperty("name", PatrolRules.person(call.store(), Store.text(record, "user_id")).get("name").getAsString());
-            row.addProperty("desc", Store.text(record, "value") + Store.text(record, "param_unit"));
-            row.addProperty("create_time_name", Store.text(record, "create_time_name"));
-            row.addProperty("is_warning", "1".equals(Store.text(record, "is_warning")) ? 2 : 1);
-            row.addProperty("is_change_device_state", 1);
-            row.addProperty("is_parts", 1);
-            row.addProperty("is_pic", 1);
-            row.addProperty("is_sale", 2);
-            row.addProperty("create_time", (long) EnergyRules.num(record, "create_time"));
-            rows.add(row);
+            rows.add(historyRow(call, record, 5, Store.text(record, "param_title"),
+                    Store.text(record, "value") + Store.text(record, "param_unit"), Store.text(record, "create_time_name"),
+                    "1".equals(Store.text(record, "is_warning")) ? 2 : 1, 1));
         }
         // a meter's readings are the readings of its device (type 4), opening the reading's detail
         for (JsonObject meter : "1".equals(call.p("is_warning")) ? new ArrayList<JsonObject>()
                 : call.store().filter("meters", "device_id", call.p("id"))) {
             for (JsonObject reading : call.store().filter("meter_records", "meter_id", Store.text(meter, "id"))) {
-                JsonObject row = new JsonObject();
-                row.addProperty("id", Store.text(reading, "id"));
-                row.addProperty("type", 4);
-                row.addProperty("pool_id", "");
-                row.addProperty("title", Store.text(meter, "meter_name"));
-                row.addProperty("name", PatrolRules.person(call.store(), Store.text(reading, "user_id")).get("name").getAsString());
-                row.addProperty("desc", Store.text(reading, "total_num") + Store.text(meter, "unit"));
-                row.addProperty("create_time_name", EnergyRules.timeName(reading));
-                row.addProperty("is_warning", 1);
-                row.addProperty("is_change_device_state", 1);
-                row.addProperty("is_parts", 1);
-                row.addProperty("is_pic", Store.text(reading, "total_pic").isEmpty() ? 1 : 2);
-                row.addProperty("is_sale", 2);
-                row.addProperty("create_time", (long) EnergyRules.num(reading, "create_time"));
-                rows.add(row);
+                rows.add(historyRow(call, reading, 4, Store.text(meter, "meter_name"),
+                        Store.text(reading, "total_num") + Store.text(meter, "unit"), EnergyRules.timeName(reading), 1,
+                        Store.text(reading, "total_pic").isEmpty() ? 1 : 2));
             }
         }
         rows.sort((a, b) -> Long.compare(b.get("create_time").getAsLong(), a.get("create_time").getAsLong()));

@@ -62,6 +62,21 @@ public final class PttTesting {
     }
 
     /** Looper time moves on about as fast as real time, so delayed work such as timeouts keeps its pace. */
+    /** The phone's microphone hears a 440 Hz tone. */
+    public static void microphoneTone() {
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            int t;
+
+            @Override
+            public int readInShortArray(short[] audio, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++, t++) {
+                    audio[offset + i] = (short) (8000 * Math.sin(t * 2 * Math.PI * 440 / 8000));
+                }
+                return size;
+            }
+        });
+    }
+
     public static void idleUntil(BooleanSupplier condition, String failure) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {

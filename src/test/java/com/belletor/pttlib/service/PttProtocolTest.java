@@ -1,5 +1,7 @@
 package com.belletor.pttlib.service;
 
+import com.belletor.pttlib.PttTesting;
+
 import com.belletor.pttlib.db.ChatMessageBean;
 import com.belletor.pttlib.db.DBManager;
 import com.belletor.pttlib.service.model.Channel;
@@ -9,7 +11,6 @@ import com.belletor.pttlib.utils.ServerProto;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,17 +95,7 @@ public class PttProtocolTest {
     /** Both in channel 1: the first one's pressed talk button reaches the second one's speaker. */
     @Test
     public void talkIsHeardByTheOtherMemberAndKeptInItsHistory() {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            int t;
-
-            @Override
-            public int readInShortArray(short[] audio, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++, t++) {
-                    audio[offset + i] = (short) (8000 * Math.sin(t * 2 * Math.PI * 440 / 8000));
-                }
-                return size;
-            }
-        });
+        PttTesting.microphoneTone();
         InterpttService talker = login("wanglei", new ArrayList<>());
         InterpttService listener = login("lina", new ArrayList<>());
         final short[] loudest = new short[1];
