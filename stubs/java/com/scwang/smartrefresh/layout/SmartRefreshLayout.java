@@ -270,12 +270,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (content != null) {
             content.layout(0, offset, width, height + offset);
         }
+        // header and footer show only while pulled out
         if (header != null) {
             View v = header.getView();
+            v.setVisibility(offset > 0 ? VISIBLE : INVISIBLE);
             v.layout(0, offset - v.getMeasuredHeight(), width, offset);
         }
         if (footer != null) {
             View v = footer.getView();
+            v.setVisibility(offset < 0 ? VISIBLE : INVISIBLE);
             v.layout(0, height + offset, width, height + offset + v.getMeasuredHeight());
         }
     }

@@ -149,6 +149,7 @@ public final class TestApp {
         T activity = controller.setup().get();
         CONTROLLERS.put(activity, controller);
         settle();
+        assertReachable(activity);
         return activity;
     }
 
@@ -225,8 +226,91 @@ public final class TestApp {
         }
     }
 
+    /** Types into a field of the screen as a user does: the field must be on the screen (the reach check). */
     public static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
+        type(activity.findViewById(id), text);
+    }
+
+    public static void type(View field, String text) {
+        assertReachable(field);
+        ((TextView) field).setText(text);
+    }
+
+    /** Taps a view of the screen as a user does: it must be on the screen (the reach check). */
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static void click(View view) {
+        assertReachable(view);
+        view.performClick();
+    }
+
+    /**
+     * The reach check: fails on a view that is shown, holds text or takes clicks, and has no width
+     * or height, or lies outside the window (less than 16dp of it, or all of it where smaller, on the
+     * screen) where no scrolling parent can bring it in. Pages of a ViewPager other than the one
+     * shown are not checked.
+     */
+    public static void assertReachable(Activity activity) {
+        reachAll(activity.getWindow().getDecorView());
+    }
+
+    private static void reachAll(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.isClickable() || view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            assertReachable(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (!(group instanceof android.support.v4.view.ViewPager) || child.getRight() > group.getScrollX()
+                        && child.getLeft() < group.getScrollX() + group.getWidth()) {
+                    reachAll(child);
+                }
+            }
+        }
+    }
+
+    /** The reach check of one view (see assertReachable(Activity)); scrolls it into the window where it can. */
+    public static void assertReachable(View view) {
+        if (view == null || !view.isShown()) {
+            throw new AssertionError((view == null ? "no such view" : "not shown: " + name(view)) + " in the screen");
+        }
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(name(view) + " has no width or height (" + view.getWidth() + "x" + view.getHeight()
+                    + ") in " + view.getContext().getClass().getSimpleName());
+        }
+        if (!onScreen(view)) {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            if (!onScreen(view)) {
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                throw new AssertionError(name(view) + " lies outside the window at " + at[0] + "," + at[1] + " ("
+                        + view.getWidth() + "x" + view.getHeight() + ") in " + view.getContext().getClass().getSimpleName());
+            }
+        }
+    }
+
+    private static boolean onScreen(View view) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        int least = (int) (16 * view.getResources().getDisplayMetrics().density);
+        return view.getGlobalVisibleRect(seen) && seen.width() >= Math.min(least, view.getWidth())
+                && seen.height() >= Math.min(least, view.getHeight());
+    }
+
+    /** A view's id name and text, for a failure. */
+    private static String name(View view) {
+        String id = view.getClass().getSimpleName();
+        try {
+            id = view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            // no id, or one made at run time
+        }
+        return view instanceof TextView ? id + " \"" + ((TextView) view).getText() + "\"" : id;
     }
 
     /** The text of a text view that is set visible, or null when it is missing, gone or hidden. */
