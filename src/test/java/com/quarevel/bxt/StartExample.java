@@ -39,14 +39,14 @@ public class StartExample {
         TestApp.idleFor(100);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).hasOnClickListeners()) {
-                pager.getChildAt(i).performClick();
+                TestApp.click(pager.getChildAt(i));
             }
         }
         LoginActivity login = TestApp.next(guide, LoginActivity.class, 1000);
         print(login);
         TestApp.type(login, R.id.et_login_phone, TestApp.PHONE);
         TestApp.type(login, R.id.et_login_psw, TestApp.PASSWORD);
-        login.findViewById(R.id.submit_login).performClick();
+        TestApp.click(login, R.id.submit_login);
         BXTTabMainActivity main = TestApp.next(login, BXTTabMainActivity.class, 10000);
         TestApp.idleFor(1000);
         print(main);

@@ -50,11 +50,12 @@ public class StartTest {
         assertEquals(6, pager.getAdapter().getCount());
         pager.setCurrentItem(5, false);
         TestApp.idleFor(100);
+        TestApp.assertReachable(guide);
         TestApp.assertNoIdTexts(guide);
         // Only the last page answers a tap.
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).hasOnClickListeners()) {
-                pager.getChildAt(i).performClick();
+                TestApp.click(pager.getChildAt(i));
             }
         }
         TestApp.next(guide, LoginActivity.class, 1000);
@@ -110,7 +111,7 @@ public class StartTest {
         LoginActivity login = TestApp.next(TestApp.launch(false), LoginActivity.class, 5000);
         TestApp.type(login, R.id.et_login_phone, TestApp.PHONE);
         TestApp.type(login, R.id.et_login_psw, "wrong-password");
-        login.findViewById(R.id.submit_login).performClick();
+        TestApp.click(login, R.id.submit_login);
         TestApp.idleUntil(() -> Shadows.shadowOf(TestApp.app()).getLatestPopupWindow() != null, 5000, "no message");
         PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
         TestApp.assertNoIdTexts(popup.getContentView());
@@ -125,7 +126,7 @@ public class StartTest {
         LoginActivity login = TestApp.next(TestApp.launch(false), LoginActivity.class, 5000);
         TestApp.type(login, R.id.et_login_phone, "13900000000");
         TestApp.type(login, R.id.et_login_psw, "123456");
-        login.findViewById(R.id.submit_login).performClick();
+        TestApp.click(login, R.id.submit_login);
         TestApp.idleUntil(() -> Shadows.shadowOf(TestApp.app()).getLatestPopupWindow() != null, 5000, "no message");
         assertEquals(login.getString(R.string.phone_not_register), ((TextView) Shadows.shadowOf(TestApp.app())
                 .getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_content)).getText().toString());
@@ -161,12 +162,13 @@ public class StartTest {
                 "fault types not cached");
         assertTrue(SpUtils.getValue(app, "location_list", "location_list111", "").contains("Lobby"));
         assertTrue(SpUtils.getValue(app, "urgency_list", "urgency_list111", "").contains("power cut"));
-        main.findViewById(R.id.id_indicator_four).performClick();
+        TestApp.click(main, R.id.id_indicator_four);
         TestApp.idleFor(200);
+        TestApp.assertReachable(main);
         assertEquals(3, ((ViewPager) main.findViewById(R.id.id_viewpager)).getCurrentItem());
         assertEquals("Wang Lei", TestApp.shown(main, R.id.tv_mine_name));
         TestApp.assertNoIdTexts(main);
-        main.findViewById(R.id.rl_mine_setting).performClick();
+        TestApp.click(main, R.id.rl_mine_setting);
         assertEquals("com.quarevel.bxt.ui.user.SettingActivity", TestApp.startedIntent(1000).getComponent().getClassName());
     }
 
@@ -175,7 +177,7 @@ public class StartTest {
         LoginActivity login = TestApp.next(TestApp.launch(false), LoginActivity.class, 5000);
         TestApp.type(login, R.id.et_login_phone, "13800000003");
         TestApp.type(login, R.id.et_login_psw, "111111");
-        login.findViewById(R.id.submit_login).performClick();
+        TestApp.click(login, R.id.submit_login);
         Intent next = TestApp.startedIntent(10000);
         assertEquals("com.quarevel.bxt.ui.projectmanager.ChangeLocationActivity", next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("from", 0));
@@ -198,7 +200,7 @@ public class StartTest {
             LoginActivity login = TestApp.next(TestApp.launch(false), LoginActivity.class, 5000);
             TestApp.type(login, R.id.et_login_phone, "13800000009");
             TestApp.type(login, R.id.et_login_psw, "999999");
-            login.findViewById(R.id.submit_login).performClick();
+            TestApp.click(login, R.id.submit_login);
             TestApp.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000, "no toast");
             assertEquals(login.getString(R.string.fail_to_login), ShadowToast.getTextOfLatestToast());
             assertNull(Shadows.shadowOf(TestApp.app()).getNextStartedActivity());
@@ -212,7 +214,7 @@ public class StartTest {
     @Test
     public void weChatLoginWithoutWeChatOffersItsDownload() {
         LoginActivity login = TestApp.next(TestApp.launch(false), LoginActivity.class, 5000);
-        login.findViewById(R.id.tv_wx_login).performClick();
+        TestApp.click(login, R.id.tv_wx_login);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getWindow().findViewById(R.id.btn_dialog).performClick();
@@ -265,15 +267,17 @@ public class StartTest {
             // The tab's first load and the reload that choosing it starts each end before the next
             // load (two answers of page 1 in flight would both be added). Ten to a page.
             TestApp.idleUntil(() -> rows(unread) == 10 && !loading(), 5000, "first page not loaded");
-            main.findViewById(R.id.id_indicator_two).performClick();
+            TestApp.click(main, R.id.id_indicator_two);
             TestApp.idleUntil(() -> rows(unread) == 10 && !loading(), 5000, "first page not shown");
+            TestApp.assertReachable(main);
             // the list's footer loads the next one
             HeaderViewListAdapter adapter = (HeaderViewListAdapter) unread.getAdapter();
             adapter.getView(adapter.getCount() - 1, null, unread).performClick();
             TestApp.idleUntil(() -> rows(unread) == 12, 5000, "second page not shown");
-            main.findViewById(R.id.btn_already_read).performClick();
+            TestApp.click(main, R.id.btn_already_read);
             ListView read = (ListView) main.findViewById(R.id.lv_message1);
             TestApp.idleUntil(() -> rows(read) == 1, 5000, "read messages not shown");
+            TestApp.assertReachable(main);
             TestApp.assertNoIdTexts(main);
         } finally {
             synchronized (TestApp.store()) {
@@ -298,18 +302,22 @@ public class StartTest {
             TestApp.store().insert("letters", letter);
         }
         BXTTabMainActivity main = TestApp.logIn();
-        main.findViewById(R.id.id_indicator_two).performClick();
+        TestApp.click(main, R.id.id_indicator_two);
         ListView unread = (ListView) main.findViewById(R.id.lv_message);
         unread.performItemClick(null, row(unread, "Lift inspection"), 0);
+        TestApp.assertReachable(main);
         assertEquals(WJYDetailActivity.class.getName(), TestApp.startedIntent(5000).getComponent().getClassName());
         TestApp.idleUntil(() -> "1".equals(Store.text(letter, "is_read")), 5000, "the message is not read");
         // in the read tab's edit mode a ticked message is deleted
-        main.findViewById(R.id.btn_already_read).performClick();
+        TestApp.click(main, R.id.btn_already_read);
         ListView read = (ListView) main.findViewById(R.id.lv_message1);
         int position = row(read, "Lift inspection");
-        main.findViewById(R.id.tv_right_text1).performClick();
+        TestApp.assertReachable(main);
+        TestApp.click(main, R.id.tv_right_text1);
+        TestApp.idleFor(100);
+        TestApp.assertReachable(main);
         read.performItemClick(read.getAdapter().getView(position, null, read), position, 0);
-        main.findViewById(R.id.tv_delete_message).performClick();
+        TestApp.click(main, R.id.tv_delete_message);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().findViewById(R.id.btn_dialog).performClick();
         TestApp.idleUntil(() -> {
             synchronized (TestApp.store()) {
@@ -346,10 +354,11 @@ public class StartTest {
     @Test
     public void unreadNoticesMarkTheAnnouncementTileAndStayAfterAReturn() {
         BXTTabMainActivity main = TestApp.logIn();
-        main.findViewById(R.id.id_indicator_three).performClick();
+        TestApp.click(main, R.id.id_indicator_three);
         GridView grid = (GridView) main.findViewById(R.id.gv_apply);
         // East Tower has one notice this user hasn't read (seed core.json).
         TestApp.idleUntil(() -> "1".equals(announcementCount(grid)), 5000, "no announcement count");
+        TestApp.assertReachable(main);
         TestApp.assertNoIdTexts(main);
         // Back on the screen, the tile keeps the count the home screen fetched before the next answer.
         TestApp.pauseAndResume(main);

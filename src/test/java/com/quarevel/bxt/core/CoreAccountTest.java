@@ -40,21 +40,21 @@ public class CoreAccountTest {
     @Test
     public void registersByPhoneWithTheIssuedCode() {
         LoginActivity login = next(TestApp.launch(false), LoginActivity.class, 5000);
-        login.findViewById(R.id.submit_register).performClick();
+        TestApp.click(login, R.id.submit_register);
         RegisterActivity register = next(login, RegisterActivity.class, 2000);
         String phone = "13900000101";
         TestApp.assertNoIdTexts(login);
         type(register, R.id.et_register_phone, phone);
-        register.findViewById(R.id.tv_register_verify_code).performClick();
+        TestApp.click(register, R.id.tv_register_verify_code);
         type(register, R.id.et_register_verify_code, issuedCode(phone));
         type(register, R.id.et_register_psw, "abc123");
         TestApp.assertNoIdTexts(register);
-        register.findViewById(R.id.next_register).performClick();
+        TestApp.click(register, R.id.next_register);
         Register2Activity details = next(register, Register2Activity.class, 2000);
         TestApp.assertNoIdTexts(details);
         type(details, R.id.et_register_name, "Li Na");
-        details.findViewById(R.id.submit_register).performClick();
-        next(details, ChangeLocationActivity.class, 5000);
+        TestApp.click(details, R.id.submit_register);
+        assertEquals(ChangeLocationActivity.class.getName(), TestApp.startedIntent(5000).getComponent().getClassName());
         JsonObject user = user(phone);
         assertEquals("abc123", Store.text(user, "password"));
         assertEquals("Li Na", Store.text(user, "name"));
@@ -63,10 +63,10 @@ public class CoreAccountTest {
     @Test
     public void aRegisteredPhoneGetsNoCode() {
         LoginActivity login = next(TestApp.launch(false), LoginActivity.class, 5000);
-        login.findViewById(R.id.submit_register).performClick();
+        TestApp.click(login, R.id.submit_register);
         RegisterActivity register = next(login, RegisterActivity.class, 2000);
         type(register, R.id.et_register_phone, TestApp.PHONE);
-        register.findViewById(R.id.tv_register_verify_code).performClick();
+        TestApp.click(register, R.id.tv_register_verify_code);
         String expected = register.getString(R.string.phone_already_exist);
         idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 5000, "no already-registered message");
     }
@@ -77,16 +77,17 @@ public class CoreAccountTest {
                 .putExtra("unionid", "wx-union-1").putExtra("nickname", "Zhao").putExtra("sex", "1");
         next(TestApp.launch(false), LoginActivity.class, 5000);
         WXRegisterActivity bind = Robolectric.buildActivity(WXRegisterActivity.class, intent).setup().get();
+        TestApp.assertReachable(bind);
         String phone = "13900000303";
         type(bind, R.id.et_wx_register_phone, phone);
-        bind.findViewById(R.id.tv_wx_register_verify_code).performClick();
+        TestApp.click(bind, R.id.tv_wx_register_verify_code);
         type(bind, R.id.et_wx_register_verify_code, issuedCode(phone));
         TestApp.assertNoIdTexts(bind);
-        bind.findViewById(R.id.wx_next_register).performClick();
+        TestApp.click(bind, R.id.wx_next_register);
         WXRegister2Activity details = next(bind, WXRegister2Activity.class, 5000);
         TestApp.assertNoIdTexts(details);
         type(details, R.id.et_wx_register_psw, "wx1234");
-        details.findViewById(R.id.wx_submit_register).performClick();
+        TestApp.click(details, R.id.wx_submit_register);
         idleUntil(() -> user(phone) != null && shopsOf(user(phone)).size() == 1, 5000, "not registered into a shop");
         assertEquals("4", Store.text(shopsOf(user(phone)).get(0), "shop_id"));
         assertEquals("wx-open-1", Store.text(user(phone), "openid"));
@@ -105,22 +106,22 @@ public class CoreAccountTest {
             TestApp.store().insert("users", user);
         }
         LoginActivity login = next(TestApp.launch(false), LoginActivity.class, 5000);
-        login.findViewById(R.id.tv_forget_psw).performClick();
+        TestApp.click(login, R.id.tv_forget_psw);
         ForgetPwdActivity forget = next(login, ForgetPwdActivity.class, 2000);
         type(forget, R.id.et_register_phone, phone);
-        forget.findViewById(R.id.tv_register_verify_code).performClick();
+        TestApp.click(forget, R.id.tv_register_verify_code);
         type(forget, R.id.et_register_verify_code, issuedCode(phone));
         TestApp.assertNoIdTexts(forget);
-        forget.findViewById(R.id.tv_submit).performClick();
+        TestApp.click(forget, R.id.tv_submit);
         ResetPwdActivity reset = next(forget, ResetPwdActivity.class, 5000);
         type(reset, R.id.et_new_pwd, "new456");
         type(reset, R.id.et_confirm_pwd, "new456");
-        reset.findViewById(R.id.tv_reset_pwd).performClick();
+        TestApp.click(reset, R.id.tv_reset_pwd);
         LoginActivity again = next(reset, LoginActivity.class, 5000);
         type(again, R.id.et_login_phone, phone);
         type(again, R.id.et_login_psw, "new456");
-        again.findViewById(R.id.submit_login).performClick();
-        next(again, ChangeLocationActivity.class, 5000);
+        TestApp.click(again, R.id.submit_login);
+        assertEquals(ChangeLocationActivity.class.getName(), TestApp.startedIntent(5000).getComponent().getClassName());
     }
 
     @Test
@@ -129,7 +130,7 @@ public class CoreAccountTest {
         new AnotherLoginAlertReceiver().onReceive(TestApp.app(), new Intent("android.com.hsm.bxt.receiver.action.ANOTHER_LOGIN"));
         AnotherLoginActivity notice = next(main, AnotherLoginActivity.class, 2000);
         TestApp.assertNoIdTexts(notice);
-        notice.findViewById(R.id.tv_confirm).performClick();
+        TestApp.click(notice, R.id.tv_confirm);
         next(notice, LoginActivity.class, 2000);
         assertEquals("", SpUtils.getValue(TestApp.app(), "user_infor", "user_pwd", ""));
     }

@@ -46,20 +46,22 @@ public class CoreMineTest {
 
     private static <T extends Activity> T openFromMine(Class<T> screen, int row) {
         BXTTabMainActivity main = TestApp.logIn();
-        main.findViewById(R.id.id_indicator_four).performClick();
+        TestApp.click(main, R.id.id_indicator_four);
         idleFor(200);
-        main.findViewById(row).performClick();
+        TestApp.assertReachable(main);
+        TestApp.click(main, row);
         return next(main, screen, 2000);
     }
 
     @Test
     public void settingsLogOutToTheLoginScreen() {
         SettingActivity settings = openFromMine(SettingActivity.class, R.id.rl_mine_setting);
-        settings.findViewById(R.id.tv_quit).performClick();
+        TestApp.click(settings, R.id.tv_quit);
         TestApp.assertNoIdTexts(settings);
         PopupWindow confirm = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
         TestApp.assertNoIdTexts(confirm.getContentView());
-        confirm.getContentView().findViewById(R.id.btn_ok).performClick();
+        idleFor(100);
+        TestApp.click(confirm.getContentView().findViewById(R.id.btn_ok));
         next(settings, LoginActivity.class, 5000);
         assertEquals("", SpUtils.getValue(TestApp.app(), "user_infor", "user_pwd", ""));
     }
@@ -78,7 +80,7 @@ public class CoreMineTest {
         ListView pending = (ListView) affairs.findViewById(R.id.lv_message_left);
         idleUntil(() -> ((HeaderViewListAdapter) pending.getAdapter()).getWrappedAdapter().getCount() > 0, 5000,
                 "no pending affairs");
-                TestApp.assertNoIdTexts(affairs);
+        TestApp.assertNoIdTexts(affairs);
     }
 
     @Test
@@ -86,7 +88,7 @@ public class CoreMineTest {
         FeedBackActivity feedback = openFromMine(FeedBackActivity.class, R.id.rl_mine_feedback);
         TestApp.assertNoIdTexts(feedback);
         type(feedback, R.id.et_feed_content, "The lobby light flickers");
-        feedback.findViewById(R.id.tv_submit).performClick();
+        TestApp.click(feedback, R.id.tv_submit);
         String done = feedback.getString(R.string.submit_success);
         idleUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), 5000, "feedback not submitted");
         synchronized (TestApp.store()) {
@@ -99,7 +101,7 @@ public class CoreMineTest {
     public void customerServiceCallsItsNumber() {
         CustomerServiceActivity service = openFromMine(CustomerServiceActivity.class, R.id.rl_mine_service);
         TestApp.assertNoIdTexts(service);
-        service.findViewById(R.id.tv_telephone_nun).performClick();
+        TestApp.click(service, R.id.tv_telephone_nun);
         Intent call = Shadows.shadowOf(service).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertTrue(call.getData().toString().startsWith("tel:"));
@@ -109,7 +111,7 @@ public class CoreMineTest {
     public void aboutFindsTheAppUpToDate() {
         AboutUsActivity about = openFromMine(AboutUsActivity.class, R.id.rl_mine_about);
         TestApp.assertNoIdTexts(about);
-        about.findViewById(R.id.rl_check_update).performClick();
+        TestApp.click(about, R.id.rl_check_update);
         idleUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 5000, "no version answer");
     }
 
@@ -120,7 +122,8 @@ public class CoreMineTest {
         ListView unread = (ListView) notices.findViewById(R.id.lv_message_left);
         idleUntil(() -> unread.getAdapter().getCount() > unread.getHeaderViewsCount() + unread.getFooterViewsCount(), 5000,
                 "no unread notice");
-                TestApp.assertNoIdTexts(notices);
+        TestApp.assertNoIdTexts(notices);
+        TestApp.assertReachable(notices);
         Shadows.shadowOf(unread).performItemClick(unread.getHeaderViewsCount());
         ProjectBriefActivity page = next(notices, ProjectBriefActivity.class, 2000);
         assertEquals("https://notice.example/661", page.getIntent().getStringExtra("url"));
@@ -129,13 +132,13 @@ public class CoreMineTest {
     @Test
     public void aWrongOldPasswordChangesNothing() {
         SettingActivity settings = openFromMine(SettingActivity.class, R.id.rl_mine_setting);
-        settings.findViewById(R.id.rl_reset_pwd).performClick();
+        TestApp.click(settings, R.id.rl_reset_pwd);
         ResetPwdActivity reset = next(settings, ResetPwdActivity.class, 2000);
         TestApp.assertNoIdTexts(reset);
         type(reset, R.id.et_old_pwd, "nope12");
         type(reset, R.id.et_new_pwd, "zzz999");
         type(reset, R.id.et_confirm_pwd, "zzz999");
-        reset.findViewById(R.id.tv_reset_pwd).performClick();
+        TestApp.click(reset, R.id.tv_reset_pwd);
         idleUntil(() -> "wrong old password".equals(ShadowToast.getTextOfLatestToast()), 5000, "no refusal");
         synchronized (TestApp.store()) {
             assertEquals(TestApp.PASSWORD, Store.text(TestApp.store().byId("users", "1"), "password"));

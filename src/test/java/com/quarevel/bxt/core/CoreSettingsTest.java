@@ -48,15 +48,16 @@ import server.Store;
 public class CoreSettingsTest {
     private static <T extends Activity> T openFromMine(Class<T> screen, int row) {
         BXTTabMainActivity main = TestApp.logIn();
-        main.findViewById(R.id.id_indicator_four).performClick();
+        TestApp.click(main, R.id.id_indicator_four);
         idleFor(200);
-        main.findViewById(row).performClick();
+        TestApp.assertReachable(main);
+        TestApp.click(main, row);
         return next(main, screen, 2000);
     }
 
     private static <T extends Activity> T openFromSettings(Class<T> screen, int row) {
         SettingActivity settings = openFromMine(SettingActivity.class, R.id.rl_mine_setting);
-        settings.findViewById(row).performClick();
+        TestApp.click(settings, row);
         return next(settings, screen, 2000);
     }
 
@@ -66,13 +67,14 @@ public class CoreSettingsTest {
         // from the external storage it sees now.
         ShadowEnvironment.setExternalStorageDirectory(new File(AppPaths.PHOTO_DIR).getParentFile().getParentFile().toPath());
         MyMessageActivity profile = openFromMine(MyMessageActivity.class, R.id.rl_mine_message);
-        profile.findViewById(R.id.iv_head).performClick();
+        TestApp.click(profile, R.id.iv_head);
         View choices = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView();
+        idleFor(100);
         for (int choice : new int[]{R.id.tv_take_photo, R.id.tv_pick_photo, R.id.tv_cancel}) {
             assertFalse(((TextView) choices.findViewById(choice)).getText().toString().isEmpty());
         }
         TestApp.assertNoIdTexts(choices);
-        choices.findViewById(R.id.tv_take_photo).performClick();
+        TestApp.click(choices.findViewById(R.id.tv_take_photo));
         ShadowActivity shadow = Shadows.shadowOf(profile);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         Intent crop = shadow.getNextStartedActivityForResult().intent;
@@ -93,7 +95,7 @@ public class CoreSettingsTest {
     @Test
     public void doNotDisturbRunsOvernightByDefault() {
         NoDisturbActivity quiet = openFromSettings(NoDisturbActivity.class, R.id.rl_no_disturb);
-        quiet.findViewById(R.id.ib_no_disturb).performClick();
+        TestApp.click(quiet, R.id.ib_no_disturb);
         assertTrue(SpUtils.getValue(quiet, "no_disturb", "disturb_switch", false));
         assertEquals(View.VISIBLE, quiet.findViewById(R.id.ll_time).getVisibility());
         assertEquals("22:00", ((TextView) quiet.findViewById(R.id.tv_start_time)).getText().toString());
@@ -110,11 +112,11 @@ public class CoreSettingsTest {
         // That ring is named by its number, which must stay the bundled sound's.
         assertEquals("raw/filling", sound.getResources().getResourceName(2131623937).split(":")[1]);
         TestApp.clicksOn();
-        sound.findViewById(R.id.ib_ring).performClick();
+        TestApp.click(sound, R.id.ib_ring);
         assertEquals(0, SpUtils.getValue(sound, "sound", "sound", 2));
         assertEquals(View.GONE, sound.findViewById(R.id.ll_ring).getVisibility());
         idleFor(100);
-        sound.findViewById(R.id.ib_ring).performClick();
+        TestApp.click(sound, R.id.ib_ring);
         assertEquals(2, SpUtils.getValue(sound, "sound", "sound", 0));
     }
 
@@ -126,11 +128,12 @@ public class CoreSettingsTest {
         Intent intent = new Intent(TestApp.app(), WXRegister2Activity.class).putExtra("phone_num", "13900000404")
                 .putExtra("vCode", "000000").putExtra("openid", "wx-open-4").putExtra("nickname", "Qian");
         WXRegister2Activity details = Robolectric.buildActivity(WXRegister2Activity.class, intent).setup().get();
+        TestApp.assertReachable(details);
         type(details, R.id.et_wx_register_psw, "wx4444");
         Shadows.shadowOf(manager).setActiveNetworkInfo(null);
         ConnectivityMonitor.getInstance().onReceive(TestApp.app(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         try {
-            details.findViewById(R.id.wx_submit_register).performClick();
+            TestApp.click(details, R.id.wx_submit_register);
             assertEquals(details.getString(R.string.user_center_check_network), ShadowToast.getTextOfLatestToast());
         } finally {
             Shadows.shadowOf(manager).setActiveNetworkInfo(online);

@@ -67,6 +67,7 @@ public class CoreToolsTest {
         showFrame("NOT-A-KNOWN-CODE");
         String expected = scanner.getString(R.string.scan_correct_device);
         TestApp.assertNoIdTexts(scanner);
+        TestApp.assertReachable(scanner);
         idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 5000, "no unknown-code message");
     }
 
@@ -74,8 +75,9 @@ public class CoreToolsTest {
     public void theHomeScanOpensAKnownCode() {
         View scan = TestApp.logIn().findViewById(R.id.tv_right_text);
         ((AudioManager) TestApp.app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-        scan.performClick();
-        Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_qrcode).performClick();
+        TestApp.click(scan);
+        idleFor(100);
+        TestApp.click(Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_qrcode));
         MipcaActivityCapture scanner = TestApp.next((android.app.Activity) scan.getContext(), MipcaActivityCapture.class, 5000);
         scanner.handleDecode(new com.google.zxing.Result("BXT-APPROVE-701", null, null, BarcodeFormat.QR_CODE), null);
         Intent opened = TestApp.startedIntent(5000);
@@ -143,6 +145,7 @@ public class CoreToolsTest {
         idleFor(200);
         assertEquals(2, pager.getChildCount());
         TestApp.assertNoIdTexts(viewer);
+        TestApp.assertReachable(viewer);
     }
 
     @Test
@@ -163,7 +166,7 @@ public class CoreToolsTest {
         files.layout(0, 0, 480, 800);
         files.findViewHolderForAdapterPosition(0).itemView.performClick();
         TestApp.assertNoIdTexts(picker);
-        picker.findViewById(R.id.tv_confirm).performClick();
+        TestApp.click(picker, R.id.tv_confirm);
         assertEquals(report.getAbsolutePath(), FilePickerManager.getInstance().operatedFiles.get(0).getPath());
         assertEquals(android.app.Activity.RESULT_OK, Shadows.shadowOf(picker).getResultCode());
     }
@@ -180,5 +183,6 @@ public class CoreToolsTest {
         idleUntil(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null, 5000, "no page loaded");
         assertEquals("https://wjc.example/?c=Wap&uid=1&from=2", Shadows.shadowOf(web).getLastLoadedUrl());
         TestApp.assertNoIdTexts(page);
+        TestApp.assertReachable(page);
     }
 }

@@ -54,6 +54,7 @@ public class CoreOldMainTest {
         assertEquals(String.valueOf(unread), messages.getTexNum());
         assertEquals(unread > 0, messages.isNewsExit());
         TestApp.assertNoIdTexts(main);
+        TestApp.assertReachable(main);
         tiles.performItemClick(null, 7, 7);
         next(main, FeedBackActivity.class, 2000);
     }

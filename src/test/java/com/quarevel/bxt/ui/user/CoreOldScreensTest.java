@@ -61,7 +61,7 @@ public class CoreOldScreensTest {
 
     /** Taps the row that opens a single-choice dialog, and picks its item. */
     private static void pick(android.app.Activity screen, int row, int item) {
-        screen.findViewById(row).performClick();
+        TestApp.click(screen, row);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         Shadows.shadowOf(dialog).clickOnItem(item);
     }
@@ -74,13 +74,15 @@ public class CoreOldScreensTest {
         TextView checker = (TextView) project.findViewById(R.id.tv_check_man);
         idleUntil(() -> "Li Na".equals(checker.getText().toString()), 5000, "no checker");
         TestApp.assertNoIdTexts(project);
-        project.findViewById(R.id.tv_connect).performClick();
+        TestApp.assertReachable(project);
+        TestApp.click(project, R.id.tv_connect);
         Intent chat = TestApp.startedIntent(2000);
         assertEquals(ConversationActivity.class.getName(),
                 chat.resolveActivity(TestApp.app().getPackageManager()).getClassName());
         ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
         assertEquals("Li Na", ((TextView) conversation.findViewById(R.id.tv_topview_title)).getText().toString());
         TestApp.assertNoIdTexts(conversation);
+        TestApp.assertReachable(conversation);
         // The chat's user names come from the server, once it has answered.
         RongUserInfoProvider users = new RongUserInfoProvider();
         users.getUserInfo("2");
@@ -93,7 +95,7 @@ public class CoreOldScreensTest {
     public void aUserJoinsAnotherProjectWithADepartmentAndRole() {
         freshUser("7", "13900000707");
         ProjectMessageActivity project = Robolectric.buildActivity(ProjectMessageActivity.class).setup().get();
-        project.findViewById(R.id.rl_register_sub_shop).performClick();
+        TestApp.click(project, R.id.rl_register_sub_shop);
         ChangeLocationActivity locations = next(project, ChangeLocationActivity.class, 2000);
         ListView places = (ListView) locations.findViewById(R.id.lv_location);
         idleUntil(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0, 5000, "no locations");
@@ -112,7 +114,7 @@ public class CoreOldScreensTest {
         assertEquals("Electrician", ((TextView) identity.findViewById(R.id.tv_show_position)).getText().toString());
         TestApp.assertNoIdTexts(identity);
         pick(identity, R.id.rl_group, 0);
-        identity.findViewById(R.id.submit_register).performClick();
+        TestApp.click(identity, R.id.submit_register);
         idleUntil(identity::isFinishing, 5000, "not joined");
         assertEquals("11", SpUtils.getValue(identity, "global_shop_info", "global_shop_id", ""));
         synchronized (TestApp.store()) {
@@ -130,13 +132,13 @@ public class CoreOldScreensTest {
         Intent intent = new Intent(TestApp.app(), IdentityAuthActivity.class).putExtra("global_shop_id", "11");
         IdentityAuthActivity identity = Robolectric.buildActivity(IdentityAuthActivity.class, intent).setup().get();
         idleUntil(() -> identity.departmentNames != null, 5000, "no departments");
-        identity.findViewById(R.id.submit_register).performClick();
+        TestApp.click(identity, R.id.submit_register);
         assertEquals("请填写部门信息", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         // Plumbing offers its own roles only.
         pick(identity, R.id.rl_department, 1);
         assertEquals(1, identity.positionNames.length);
         assertEquals("Plumber", identity.positionNames[0]);
-        identity.findViewById(R.id.submit_register).performClick();
+        TestApp.click(identity, R.id.submit_register);
         assertEquals("请选择您的角色", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(!identity.isFinishing());
     }
@@ -147,14 +149,15 @@ public class CoreOldScreensTest {
         Intent intent = new Intent(TestApp.app(), ChooseShangpuLocationActivity.class).putExtra("global_shop_id", "11");
         ChooseShangpuLocationActivity binding = Robolectric.buildActivity(ChooseShangpuLocationActivity.class, intent).setup().get();
         idleUntil(() -> binding.areaNames != null, 5000, "no areas");
-        binding.findViewById(R.id.rl_floor).performClick();
+        TestApp.click(binding, R.id.rl_floor);
         assertEquals("请先选择一级位置", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         pick(binding, R.id.rl_area, 0);
         pick(binding, R.id.rl_floor, 0);
         pick(binding, R.id.rl_shop_name, 0);
         assertEquals("Flower shop", ((TextView) binding.findViewById(R.id.tv_shop_name)).getText().toString());
         TestApp.assertNoIdTexts(binding);
-        binding.findViewById(R.id.submit_register).performClick();
+        TestApp.assertReachable(binding);
+        TestApp.click(binding, R.id.submit_register);
         idleUntil(binding::isFinishing, 5000, "not bound");
         assertEquals("Flower shop", SpUtils.getValue(binding, "shop_infor", "stores_name", ""));
         synchronized (TestApp.store()) {
@@ -191,6 +194,7 @@ public class CoreOldScreensTest {
         assertTrue(home.isFinishing());
         ExpandableListView departments = (ExpandableListView) book.findViewById(R.id.expendable_list);
         TestApp.assertNoIdTexts(book);
+        TestApp.assertReachable(book);
         AddressBookEntity.DataEntitys.DataEntity.UserListEntity first =
                 (AddressBookEntity.DataEntitys.DataEntity.UserListEntity) departments.getExpandableListAdapter().getChild(0, 0);
         assertEquals("Wang Lei", first.getName());
