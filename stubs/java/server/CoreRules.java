@@ -559,12 +559,18 @@ class CoreRules {
         return Call.one(data);
     }
 
-    /** The letters of the account's branch users (shop_users): a letter belongs to a branch user. */
-    private static List<JsonObject> accountLetters(Call call) {
+    /** The ids of an account's branch users (shop_users). */
+    private static List<String> members(Call call, String accountId) {
         List<String> members = new ArrayList<>();
-        for (JsonObject member : call.store().filter("shop_users", "user_id", call.p("user_id"))) {
+        for (JsonObject member : call.store().filter("shop_users", "user_id", accountId)) {
             members.add(Store.text(member, "id"));
         }
+        return members;
+    }
+
+    /** The letters of the account's branch users (shop_users): a letter belongs to a branch user. */
+    private static List<JsonObject> accountLetters(Call call) {
+        List<String> members = members(call, call.p("user_id"));
         List<JsonObject> letters = new ArrayList<>();
         for (JsonObject letter : call.store().list("letters")) {
             if (members.contains(Store.text(letter, "user_id"))) {
@@ -592,12 +598,17 @@ class CoreRules {
         return page;
     }
 
-    /** Marks read, or deletes, the branch user's messages whose ids the request lists. */
+    /**
+     * Marks read, or deletes, the messages whose ids the request lists that belong to any branch
+     * user of the sender's account (the list gathers them all, whichever shop is entered).
+     */
     private static JsonObject changeLetters(Call call, boolean delete) {
+        JsonObject sender = call.store().byId("shop_users", call.p("user_id"));
+        List<String> members = sender == null ? new ArrayList<>() : members(call, Store.text(sender, "user_id"));
         int changed = 0;
         for (String id : call.p("ids").split(",")) {
             JsonObject letter = call.store().byId("letters", id.trim());
-            if (letter != null && Store.text(letter, "user_id").equals(call.p("user_id"))) {
+            if (letter != null && members.contains(Store.text(letter, "user_id"))) {
                 if (delete) {
                     call.store().remove("letters", id.trim());
                 } else {
