@@ -290,6 +290,7 @@ public class StartTest {
 
     @Test
     public void aTappedMessageIsReadAndAReadOneIsDeleted() {
+        TestApp.store(); // the stand-in starts before AppPaths is read
         JsonObject letter = new JsonObject();
         letter.addProperty("user_id", "101");
         letter.addProperty("shop_id", "11");
@@ -298,9 +299,27 @@ public class StartTest {
         letter.addProperty("notice_title", "Lift inspection");
         letter.addProperty("about_more", AppPaths.SERVER);
         letter.addProperty("is_read", "0");
+        // a read message of the user's other shop, which the list shows beside this shop's
+        JsonObject other = new JsonObject();
+        other.addProperty("user_id", "102");
+        other.addProperty("shop_id", "12");
+        other.addProperty("notice_type", "9");
+        other.addProperty("notice_title", "Roof check");
+        other.addProperty("is_read", "1");
         synchronized (TestApp.store()) {
             TestApp.store().insert("letters", letter);
+            TestApp.store().insert("letters", other);
         }
+        try {
+            readAndDelete(letter, other);
+        } finally {
+            synchronized (TestApp.store()) {
+                TestApp.store().remove("letters", Store.text(other, "id"));
+            }
+        }
+    }
+
+    private static void readAndDelete(JsonObject letter, JsonObject other) {
         BXTTabMainActivity main = TestApp.logIn();
         TestApp.click(main, R.id.id_indicator_two);
         ListView unread = (ListView) main.findViewById(R.id.lv_message);
@@ -308,15 +327,17 @@ public class StartTest {
         TestApp.assertReachable(main);
         assertEquals(WJYDetailActivity.class.getName(), TestApp.startedIntent(5000).getComponent().getClassName());
         TestApp.idleUntil(() -> "1".equals(Store.text(letter, "is_read")), 5000, "the message is not read");
-        // in the read tab's edit mode a ticked message is deleted
+        // in the read tab's edit mode the ticked messages are deleted, the other shop's too
         TestApp.click(main, R.id.btn_already_read);
         ListView read = (ListView) main.findViewById(R.id.lv_message1);
         int position = row(read, "Lift inspection");
+        int otherPosition = row(read, "Roof check");
         TestApp.assertReachable(main);
         TestApp.click(main, R.id.tv_right_text1);
         TestApp.idleFor(100);
         TestApp.assertReachable(main);
         read.performItemClick(read.getAdapter().getView(position, null, read), position, 0);
+        read.performItemClick(read.getAdapter().getView(otherPosition, null, read), otherPosition, 0);
         TestApp.click(main, R.id.tv_delete_message);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().findViewById(R.id.btn_dialog).performClick();
         TestApp.idleUntil(() -> {
@@ -324,6 +345,9 @@ public class StartTest {
                 return TestApp.store().byId("letters", Store.text(letter, "id")) == null;
             }
         }, 5000, "the message is not deleted");
+        synchronized (TestApp.store()) {
+            assertNull("the other shop's message is not deleted", TestApp.store().byId("letters", Store.text(other, "id")));
+        }
     }
 
     /** The list position (after the list's header) of the message with the title, once it is shown. */
