@@ -70,7 +70,8 @@ public class PttInvitationAndKeysTest {
         AlarmAlert screen = Robolectric.buildActivity(AlarmAlert.class, alert).setup().get();
         idleUntil(() -> screen.findViewById(R.id.iv_accept_call).hasOnClickListeners(), "alert not bound");
         com.quarevel.bxt.testing.TestApp.assertNoIdTexts(screen);
-        screen.findViewById(R.id.iv_accept_call).performClick();
+        com.quarevel.bxt.testing.TestApp.assertReachable(screen);
+        com.quarevel.bxt.testing.TestApp.click(screen, R.id.iv_accept_call);
         idleUntil(() -> invited.getCurrentChannel().id == 41, "invitation not accepted");
 
         // unanswered for 30 s: declined, the channel is dropped from the list

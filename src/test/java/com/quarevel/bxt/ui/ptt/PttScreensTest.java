@@ -161,7 +161,8 @@ public class PttScreensTest {
         list.performItemClick(null, nested(list).getVisibleFlatGroupPosition(group(list, 1)), 0);
         idleUntil(() -> service.getCurrentChannel().id == 1 && service.getMicState() == InterpttService.MicState.MIC_READY,
                 "not in channel 1 with the mic ready");
-                TestApp.assertNoIdTexts(screen);
+        TestApp.assertNoIdTexts(screen);
+        TestApp.assertReachable(screen);
         View talk = screen.findViewById(R.id.fl_ptt);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         idleUntil(() -> service.getMicState() == InterpttService.MicState.MIC_TALKING, "the talk button does not take the mic");
@@ -178,9 +179,9 @@ public class PttScreensTest {
         channelScreen.resume();
         // K3: leaving from the menu
         TestApp.clicksOn();
-        screen.findViewById(R.id.tv_permission_icon).performClick();
+        TestApp.click(screen, R.id.tv_permission_icon);
         TestApp.assertNoIdTexts(popup().getContentView());
-        popup().getContentView().findViewById(R.id.btn_one).performClick();
+        TestApp.click(popup().getContentView().findViewById(R.id.btn_one));
         idleUntil(() -> service.getCurrentChannel().id == 0, "the channel is not left");
         TestApp.assertNoIdTexts(screen);
     }
@@ -193,7 +194,7 @@ public class PttScreensTest {
         ShadowSettings.setCanDrawOverlays(true);
         BXTTabMainActivity main = TestApp.logIn(PHONE, "123456");
         idleUntil(() -> connected(service) && floatingButton() != null, "no floating button after the sign-in");
-        main.findViewById(R.id.id_indicator_four).performClick();
+        TestApp.click(main, R.id.id_indicator_four);
         TestApp.idleFor(200);
         while (Shadows.shadowOf(TestApp.app()).getNextStartedActivity() != null) {
             // the sign-in's permission requests
@@ -201,9 +202,9 @@ public class PttScreensTest {
         main.findViewById(R.id.rl_mine_setting).performClick();
         SettingActivity settings = TestApp.next(main, SettingActivity.class, 2000);
         TestApp.idleFor(200);
-        settings.findViewById(R.id.ib_ptt_btn).performClick();
+        TestApp.click(settings, R.id.ib_ptt_btn);
         idleUntil(() -> floatingButton() == null, "the floating button is not hidden");
-        settings.findViewById(R.id.ib_ptt_btn).performClick();
+        TestApp.click(settings, R.id.ib_ptt_btn);
         idleUntil(() -> floatingButton() != null, "the floating button is not shown again");
     }
 
@@ -226,7 +227,7 @@ public class PttScreensTest {
         service.enterChannel(0);
         idleUntil(() -> service.getCurrentChannel().id == 0, "still in a channel");
         TestApp.clicksOn();
-        channels.findViewById(R.id.tv_permission_icon).performClick();
+        TestApp.click(channels, R.id.tv_permission_icon);
         AddNewChannelActivity create = TestApp.next(channels, AddNewChannelActivity.class, 5000);
         ListView members = (ListView) create.findViewById(R.id.lv_member_list);
         idleUntil(() -> members.getAdapter().getCount() > 0, "no members loaded");
@@ -234,34 +235,39 @@ public class PttScreensTest {
         TestApp.assertNoIdTexts(create);
         TestApp.type(create, R.id.et_channel_name, "Night shift");
 
-        create.findViewById(R.id.tv_add_member).performClick();
+        TestApp.click(create, R.id.tv_add_member);
         PersonnelListActivity people = TestApp.next(create, PersonnelListActivity.class, 5000);
         ListView list = (ListView) people.findViewById(R.id.lv_personals);
         idleUntil(() -> list.getAdapter().getCount() == 2, "the others are not listed to pick");
         TestApp.assertNoIdTexts(people);
+        TestApp.assertReachable(people);
         list.getAdapter().getView(0, null, list).performClick();
         list.getAdapter().getView(1, null, list).performClick();
         TestApp.clicksOn();
-        people.findViewById(R.id.tv_action).performClick();
+        TestApp.click(people, R.id.tv_action);
         idleUntil(() -> members.getAdapter().getCount() == 3, "the picked members are not listed");
+        TestApp.idleFor(100);
+        TestApp.assertReachable(create);
 
         // both picked members made admin, the second one made member again and removed
         for (int row : new int[]{1, 2, 2}) {
             members.performItemClick(members.getAdapter().getView(row, null, members), row, row);
-            popup().getContentView().findViewById(R.id.ll_set_member).performClick();
-            popup().getContentView().findViewById(R.id.tv_ok).performClick();
+            TestApp.click(popup().getContentView().findViewById(R.id.ll_set_member));
+            TestApp.click(popup().getContentView().findViewById(R.id.tv_ok));
         }
         assertEquals("1", ((TextView) create.findViewById(R.id.tv_admin_count)).getText().toString());
         members.performItemClick(members.getAdapter().getView(2, null, members), 2, 2);
-        popup().getContentView().findViewById(R.id.tv_delete).performClick();
-        popup().getContentView().findViewById(R.id.tv_ok).performClick();
+        TestApp.click(popup().getContentView().findViewById(R.id.tv_delete));
+        TestApp.click(popup().getContentView().findViewById(R.id.tv_ok));
         assertEquals(2, members.getAdapter().getCount());
         TestApp.clicksOn();
-        create.findViewById(R.id.ll_channel_attribute).performClick();
+        TestApp.click(create, R.id.ll_channel_attribute);
         ListView types = (ListView) popup().getContentView().findViewById(R.id.lv_event_type);
         types.performItemClick(null, 0, 0);
+        TestApp.idleFor(100);
+        TestApp.assertReachable(create);
         TestApp.clicksOn();
-        create.findViewById(R.id.tv_submit).performClick();
+        TestApp.click(create, R.id.tv_submit);
         idleUntil(create::isFinishing, "not created");
         JsonObject stored = store().find("tt_channels", "name", "Night shift");
         assertEquals("1", Store.text(stored, "super_uids"));
@@ -272,6 +278,7 @@ public class PttScreensTest {
         String end = "截止至：" + Store.text(stored, "end_time_name");
         idleUntil(() -> end.equals(TestApp.shown(channels, R.id.tv_end_date)), "the end time is not shown");
         assertTrue(end.matches("截止至：\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
+        TestApp.assertReachable(channels);
     }
 
     /** K5: while another phone talks in the channel the screen names the talker; K10: the burst is one history row. */
@@ -343,54 +350,57 @@ public class PttScreensTest {
         idleUntil(() -> onLine(list, cid, "1"), "the signed-in creator is not shown online");
         assertFalse(onLine(list, cid, "3"));
         TestApp.assertNoIdTexts(channels);
+        TestApp.assertReachable(channels);
 
         TestApp.clicksOn();
-        channels.findViewById(R.id.tv_permission_icon).performClick();
+        TestApp.click(channels, R.id.tv_permission_icon);
         TestApp.assertNoIdTexts(popup().getContentView());
-        popup().getContentView().findViewById(R.id.btn_two).performClick();
+        TestApp.click(popup().getContentView().findViewById(R.id.btn_two));
         PersonnelListActivity people = TestApp.next(channels, PersonnelListActivity.class, 5000);
         ListView personals = (ListView) people.findViewById(R.id.lv_personals);
         idleUntil(() -> personals.getAdapter().getCount() > 0, "no personnel listed");
+        TestApp.assertReachable(people);
         for (int i = 0; i < personals.getAdapter().getCount(); i++) {
             if ("2".equals(((TTPersonalEntity.DataEntity) personals.getAdapter().getItem(i)).getId())) {
                 personals.getAdapter().getView(i, null, personals).performClick();
             }
         }
         TestApp.clicksOn();
-        people.findViewById(R.id.tv_action).performClick();
-        popup().getContentView().findViewById(R.id.tv_ok).performClick();
+        TestApp.click(people, R.id.tv_action);
+        TestApp.click(popup().getContentView().findViewById(R.id.tv_ok));
         idleUntil(people::isFinishing, "the member is not added");
         assertEquals("3,2", Store.text(own, "normal_uids"));
         Shadows.shadowOf(channels).receiveResult(people.getIntent(), 1, null);
         idleUntil(() -> member(list, cid, "2") >= 0, "the added member is not shown");
         list.performItemClick(null, nested(list).getVisibleFlatChildPosition(group(list, cid), member(list, cid, "2")), 0);
-        popup().getContentView().findViewById(R.id.ll_set_member).performClick();
-        popup().getContentView().findViewById(R.id.tv_ok).performClick();
+        TestApp.click(popup().getContentView().findViewById(R.id.ll_set_member));
+        TestApp.click(popup().getContentView().findViewById(R.id.tv_ok));
         idleUntil(() -> Store.text(own, "manager_uids").equals("2"), "the member is not made admin");
 
         // bulk removal offers the plain members: member 3 goes
         TestApp.clicksOn();
-        channels.findViewById(R.id.tv_permission_icon).performClick();
-        popup().getContentView().findViewById(R.id.btn_three).performClick();
+        TestApp.click(channels, R.id.tv_permission_icon);
+        TestApp.click(popup().getContentView().findViewById(R.id.btn_three));
         PersonnelListActivity removal = TestApp.next(channels, PersonnelListActivity.class, 5000);
         ListView plain = (ListView) removal.findViewById(R.id.lv_personals);
+        TestApp.assertReachable(removal);
         for (int i = 0; i < plain.getAdapter().getCount(); i++) {
             if ("3".equals(((TTPersonalEntity.DataEntity) plain.getAdapter().getItem(i)).getId())) {
                 plain.getAdapter().getView(i, null, plain).performClick();
             }
         }
         TestApp.clicksOn();
-        removal.findViewById(R.id.tv_action).performClick();
-        popup().getContentView().findViewById(R.id.tv_ok).performClick();
+        TestApp.click(removal, R.id.tv_action);
+        TestApp.click(popup().getContentView().findViewById(R.id.tv_ok));
         idleUntil(removal::isFinishing, "the member is not removed");
         assertEquals("", Store.text(own, "normal_uids"));
         Shadows.shadowOf(channels).receiveResult(removal.getIntent(), 1, null);
         idleUntil(() -> member(list, cid, "3") < 0, "the removed member is still shown");
 
         TestApp.clicksOn();
-        channels.findViewById(R.id.tv_permission_icon).performClick();
-        popup().getContentView().findViewById(R.id.btn_four).performClick();
-        popup().getContentView().findViewById(R.id.btn_ok).performClick();
+        TestApp.click(channels, R.id.tv_permission_icon);
+        TestApp.click(popup().getContentView().findViewById(R.id.btn_four));
+        TestApp.click(popup().getContentView().findViewById(R.id.btn_ok));
         // the request goes out at once; the screen is not redrawn meanwhile, as its channel list and
         // the server's channel details change one after the other
         boolean deleted = false;
@@ -435,9 +445,11 @@ public class PttScreensTest {
         return -1;
     }
 
+    /** The latest popup, once it is shown and laid out. */
     private static PopupWindow popup() {
         PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
         idleUntil(popup::isShowing, "no popup");
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         return popup;
     }
 }
