@@ -74,7 +74,7 @@ public class CoreToolsTest {
     public void theHomeScanOpensAKnownCode() {
         View scan = TestApp.logIn().findViewById(R.id.tv_right_text);
         ((AudioManager) TestApp.app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-        scan.performClick();
+        TestApp.click(scan);
         Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_qrcode).performClick();
         MipcaActivityCapture scanner = TestApp.next((android.app.Activity) scan.getContext(), MipcaActivityCapture.class, 5000);
         scanner.handleDecode(new com.google.zxing.Result("BXT-APPROVE-701", null, null, BarcodeFormat.QR_CODE), null);
@@ -101,6 +101,7 @@ public class CoreToolsTest {
         scanning = Robolectric.buildActivity(MipcaActivityCapture.class, intent).setup();
         MipcaActivityCapture scanner = scanning.get();
         scanner.surfaceCreated(((SurfaceView) scanner.findViewById(R.id.preview_view)).getHolder());
+        TestApp.assertReachable(scanner);
         return scanner;
     }
 
@@ -143,6 +144,7 @@ public class CoreToolsTest {
         idleFor(200);
         assertEquals(2, pager.getChildCount());
         TestApp.assertNoIdTexts(viewer);
+        TestApp.assertReachable(viewer);
     }
 
     @Test
@@ -158,12 +160,10 @@ public class CoreToolsTest {
         FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class).setup().get();
         idleFor(100);
         RecyclerView files = (RecyclerView) picker.findViewById(R.id.fl_content).findViewById(R.id.rv_files);
-        files.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        files.layout(0, 0, 480, 800);
-        files.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestApp.assertReachable(picker);
+        TestApp.click(files.findViewHolderForAdapterPosition(0).itemView);
         TestApp.assertNoIdTexts(picker);
-        picker.findViewById(R.id.tv_confirm).performClick();
+        TestApp.click(picker, R.id.tv_confirm);
         assertEquals(report.getAbsolutePath(), FilePickerManager.getInstance().operatedFiles.get(0).getPath());
         assertEquals(android.app.Activity.RESULT_OK, Shadows.shadowOf(picker).getResultCode());
     }
