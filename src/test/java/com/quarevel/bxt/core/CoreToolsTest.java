@@ -103,6 +103,7 @@ public class CoreToolsTest {
         scanning = Robolectric.buildActivity(MipcaActivityCapture.class, intent).setup();
         MipcaActivityCapture scanner = scanning.get();
         scanner.surfaceCreated(((SurfaceView) scanner.findViewById(R.id.preview_view)).getHolder());
+        TestApp.assertReachable(scanner);
         return scanner;
     }
 
@@ -161,10 +162,8 @@ public class CoreToolsTest {
         FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class).setup().get();
         idleFor(100);
         RecyclerView files = (RecyclerView) picker.findViewById(R.id.fl_content).findViewById(R.id.rv_files);
-        files.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        files.layout(0, 0, 480, 800);
-        files.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestApp.assertReachable(picker);
+        TestApp.click(files.findViewHolderForAdapterPosition(0).itemView);
         TestApp.assertNoIdTexts(picker);
         TestApp.click(picker, R.id.tv_confirm);
         assertEquals(report.getAbsolutePath(), FilePickerManager.getInstance().operatedFiles.get(0).getPath());

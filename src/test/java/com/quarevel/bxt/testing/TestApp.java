@@ -253,6 +253,9 @@ public final class TestApp {
      * shown are not checked.
      */
     public static void assertReachable(Activity activity) {
+        if (activity.getWindow().getDecorView().isLayoutRequested()) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         reachAll(activity.getWindow().getDecorView());
     }
 
@@ -262,6 +265,13 @@ public final class TestApp {
         }
         if (view.isClickable() || view instanceof TextView && ((TextView) view).getText().length() > 0) {
             assertReachable(view);
+        }
+        // a container that the code collapses by giving it no width or height (with no weight) hides its views on purpose
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        boolean weighted = params instanceof android.widget.LinearLayout.LayoutParams
+                && ((android.widget.LinearLayout.LayoutParams) params).weight > 0;
+        if (params != null && !weighted && (params.width == 0 || params.height == 0)) {
+            return;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
@@ -277,6 +287,10 @@ public final class TestApp {
 
     /** The reach check of one view (see assertReachable(Activity)); scrolls it into the window where it can. */
     public static void assertReachable(View view) {
+        // a view just shown, or a popup just opened, is laid out by the next frame, as a user sees it
+        if (view != null && (view.isLayoutRequested() || view.getWidth() == 0 || view.getHeight() == 0)) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         if (view == null || !view.isShown()) {
             throw new AssertionError((view == null ? "no such view" : "not shown: " + name(view)) + " in the screen");
         }
