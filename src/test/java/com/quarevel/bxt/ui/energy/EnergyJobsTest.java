@@ -41,6 +41,7 @@ public class EnergyJobsTest {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View view = grid.getAdapter().getView(i, null, grid);
             if (main.getString(title).equals(((TextView) view.findViewById(R.id.tv_item)).getText().toString())) {
+                TestApp.assertReachable(grid.getChildAt(i));
                 grid.performItemClick(grid.getChildAt(i), i, i);
                 return TestApp.next(main, screen, 5000);
             }
@@ -97,13 +98,19 @@ public class EnergyJobsTest {
     public void meterListShowsTheShopsMetersAndTheDrawerFiltersByLabel() {
         EnergyMeterListActivity screen = tile(R.string.energy_record, EnergyMeterListActivity.class);
         ListView list = electricity(screen);
-        screen.findViewById(R.id.tv_select).performClick();
+        TestApp.click(screen, R.id.tv_select);
         TestApp.idleFor(300);
         GridView labels = (GridView) screen.findViewById(R.id.gv_lable_item);
         TestApp.idleUntil(() -> labels.getAdapter() != null && labels.getAdapter().getCount() == 1, 5000, "no labels");
+        android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) screen.findViewById(R.id.drawer_layout);
+        TestApp.idleUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(screen.findViewById(R.id.drawer_content));
+        }, 5000, "the filter drawer does not open");
+        TestApp.assertReachable(screen);
         TestApp.assertNoIdTexts(screen);
         labels.performItemClick(null, 0, 0);
-        screen.findViewById(R.id.btn_confirm).performClick();
+        TestApp.click(screen, R.id.btn_confirm);
         waitRows(list, 1);
         TestApp.assertNoIdTexts(screen);
         assertEquals("5001", meter(list, 0));
@@ -118,9 +125,9 @@ public class EnergyJobsTest {
         assertEquals("5003", meter(favourites, 0));
 
         EnergyRecordDetailActivity detail = history("5002");
-        detail.findViewById(R.id.iv_pic_type).performClick();
+        TestApp.click(detail, R.id.iv_pic_type);
         TestApp.idleUntil(() -> collected("5002"), 5000, "not collected");
-        detail.findViewById(R.id.iv_pic_type).performClick();
+        TestApp.click(detail, R.id.iv_pic_type);
         TestApp.idleUntil(() -> !collected("5002"), 5000, "not removed");
     }
 
@@ -128,10 +135,10 @@ public class EnergyJobsTest {
     public void searchFindsMetersByName() {
         EnergyMeterListActivity screen = tile(R.string.energy_record, EnergyMeterListActivity.class);
         electricity(screen);
-        screen.findViewById(R.id.rl_search).performClick();
+        TestApp.click(screen, R.id.rl_search);
         SearchEnergyMeterActivity search = TestApp.next(screen, SearchEnergyMeterActivity.class, 5000);
         TestApp.type(search, R.id.et_search_meter, "Lobby");
-        search.findViewById(R.id.tv_search).performClick();
+        TestApp.click(search, R.id.tv_search);
         ListView results = (ListView) search.findViewById(R.id.lv_x_list);
         waitRows(results, 1);
         TestApp.assertNoIdTexts(search);
@@ -146,11 +153,22 @@ public class EnergyJobsTest {
         // the rows draw their time line markers
         TestApp.idleUntil(() -> readings.getChildCount() >= 1, 5000, "the readings are not drawn");
         TestApp.assertNoIdTexts(detail);
-        detail.findViewById(R.id.tv_right_text).performClick();
-        TestApp.idleUntil(() -> detail.findViewById(R.id.tv_check_day_detail) != null
-                && detail.findViewById(R.id.tv_check_day_detail).isShown(), 5000, "no month chart");
+        TestApp.click(detail, R.id.tv_right_text);
+        TestApp.idleUntil(() -> detail.findViewById(R.id.combine_chart) != null, 5000, "no month chart");
+        View chart = detail.findViewById(R.id.combine_chart);
+        TestApp.assertReachable(detail);
+        // a tap on a month's bar shows the link to its days
+        TestApp.idleUntil(() -> {
+            TestApp.assertReachable(chart);
+            long now = android.os.SystemClock.uptimeMillis();
+            chart.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, chart.getWidth() / 2, chart.getHeight() / 2, 0));
+            chart.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, chart.getWidth() / 2, chart.getHeight() / 2, 0));
+            return detail.findViewById(R.id.tv_check_day_detail).isShown();
+        }, 5000, "no month bar");
+        TestApp.idleFor(100);
+        TestApp.assertReachable(detail);
         TestApp.assertNoIdTexts(detail);
-        detail.findViewById(R.id.tv_check_day_detail).performClick();
+        TestApp.click(detail, R.id.tv_check_day_detail);
         EnergyRecordDayDetailActivity days = TestApp.next(detail, EnergyRecordDayDetailActivity.class, 5000);
         TestApp.assertNoIdTexts(days);
         assertTrue(days.getIntent().getStringExtra("date").startsWith("20"));
@@ -158,13 +176,14 @@ public class EnergyJobsTest {
 
     /** Enters a total reading on the input screen that the new-reading screen opens for it. */
     static Intent enterTotal(AddNewEnergyRecordActivity screen, String value) {
-        screen.findViewById(R.id.tv_total_display_value).performClick();
+        TestApp.click(screen, R.id.tv_total_display_value);
         ShadowActivity.IntentForResult started = Shadows.shadowOf(screen).getNextStartedActivityForResult();
         InputEnergyRecordActivity input = org.robolectric.Robolectric.buildActivity(InputEnergyRecordActivity.class,
                 started.intent).setup().get();
+        TestApp.assertReachable(input);
         TestApp.assertNoIdTexts(input);
         TestApp.type(input, R.id.et_display_value, value);
-        input.findViewById(R.id.tv_energy_submit).performClick();
+        TestApp.click(input, R.id.tv_energy_submit);
         Shadows.shadowOf(screen).receiveResult(started.intent, Shadows.shadowOf(input).getResultCode(),
                 Shadows.shadowOf(input).getResultIntent());
         return Shadows.shadowOf(input).getResultIntent();
@@ -178,7 +197,7 @@ public class EnergyJobsTest {
         int before = records("5003");
         // the reader of a manually read meter gets the new reading button
         TestApp.idleUntil(() -> detail.findViewById(R.id.tv_quit).isShown(), 5000, "no new reading button");
-        detail.findViewById(R.id.tv_quit).performClick();
+        TestApp.click(detail, R.id.tv_quit);
         AddNewEnergyRecordActivity add = TestApp.next(detail, AddNewEnergyRecordActivity.class, 5000);
         TestApp.idleUntil(() -> "W-001".equals(TestApp.shown(add, R.id.tv_num_value)), 5000, "no meter detail");
         long last;
@@ -191,7 +210,7 @@ public class EnergyJobsTest {
                 TestApp.shown(add, R.id.tv_energy_time_value));
         TestApp.assertNoIdTexts(add);
         enterTotal(add, "70");
-        add.findViewById(R.id.tv_energy_submit).performClick();
+        TestApp.click(add, R.id.tv_energy_submit);
         TestApp.idleUntil(add::isFinishing, 5000, "not submitted");
         assertEquals(before + 1, records("5003"));
     }
@@ -201,7 +220,7 @@ public class EnergyJobsTest {
         EnergyMeterListActivity screen = tile(R.string.energy_record, EnergyMeterListActivity.class);
         electricity(screen);
         EnergyRecordDetailActivity detail = waterHistory(screen);
-        detail.findViewById(R.id.tv_quit).performClick();
+        TestApp.click(detail, R.id.tv_quit);
         AddNewEnergyRecordActivity add = TestApp.next(detail, AddNewEnergyRecordActivity.class, 5000);
         TestApp.idleUntil(() -> "W-001".equals(TestApp.shown(add, R.id.tv_num_value)), 5000, "no meter detail");
         int before = records("5003");
@@ -213,6 +232,8 @@ public class EnergyJobsTest {
     /** The water meter's history, opened from the water tab. */
     static EnergyRecordDetailActivity waterHistory(EnergyMeterListActivity screen) {
         ((android.support.v4.view.ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        TestApp.idleFor(200);
+        TestApp.assertReachable(screen);
         ListView[] water = new ListView[1];
         TestApp.idleUntil(() -> {
             for (ListView list : lists(screen.getWindow().getDecorView())) {
@@ -241,7 +262,7 @@ public class EnergyJobsTest {
     @Test
     public void usageBetweenDatesIsComputedFromTheReadings() {
         EnergyRecordDetailActivity detail = history("5001");
-        detail.findViewById(R.id.tv_right_text1).performClick();
+        TestApp.click(detail, R.id.tv_right_text1);
         EnergyCalculateActivity calculate = TestApp.next(detail, EnergyCalculateActivity.class, 5000);
         TestApp.idleUntil(() -> String.valueOf(TestApp.shown(calculate, R.id.tv_all_energy_consumption)).startsWith("700"),
                 5000, "usage not shown");
