@@ -49,6 +49,8 @@ public class MaintenanceStatisticsTest {
     static <T extends android.app.Activity> T row(Fragment page, int row, Class<T> screen) {
         BXTTabMainActivity main = TestApp.logIn();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        TestApp.settle();
+        TestApp.assertReachable(main);
         ListView rows = (ListView) page.getView().findViewById(R.id.lv_business_statistics);
         rows.performItemClick(null, row, row);
         return TestApp.next(main, screen, 5000);
@@ -121,7 +123,7 @@ public class MaintenanceStatisticsTest {
         plan("Filter check", day.minusYears(1), 4, "792");
         MaintenanceFinishRateActivity screen = row(PlanMaintenanceFragment.newInstance(null, new Bundle()), 0,
                 MaintenanceFinishRateActivity.class);
-        screen.findViewById(R.id.ll_title).performClick();
+        TestApp.click(screen, R.id.ll_title);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -134,7 +136,7 @@ public class MaintenanceStatisticsTest {
         plan("Boiler check begun", LocalDate.now(), 3, "792");
         MaintenanceFinishRateActivity screen = row(PlanMaintenanceFragment.newInstance(null, new Bundle()), 0,
                 MaintenanceFinishRateActivity.class);
-        screen.findViewById(R.id.rl_as_already_over_today).performClick();
+        TestApp.click(screen, R.id.rl_as_already_over_today);
         MaintenanceTaskActivity list = TestApp.next(screen, MaintenanceTaskActivity.class, 5000);
         TestApp.idleUntil(() -> names(list).contains("Boiler check done"), 5000, "the completed order not listed");
         TestApp.assertNoIdTexts(list);

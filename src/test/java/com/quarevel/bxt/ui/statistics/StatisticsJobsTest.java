@@ -80,7 +80,7 @@ public class StatisticsJobsTest {
     @Test
     public void hubsMoreRowOpensAllOrders() {
         BusinessStatisticsAvtivity screen = tile(R.string.business_statistics, BusinessStatisticsAvtivity.class);
-        screen.findViewById(R.id.tv_right_text).performClick();
+        TestApp.click(screen, R.id.tv_right_text);
         com.quarevel.bxt.ui.ordermanager.TotalOrderActivity orders = TestApp.next(screen,
                 com.quarevel.bxt.ui.ordermanager.TotalOrderActivity.class, 5000);
         android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) orders.findViewById(R.id.tab);
@@ -107,7 +107,7 @@ public class StatisticsJobsTest {
     public void warehouseStockValueCountsTheStoredStock() {
         com.quarevel.bxt.ui.warehouse.WarehouseModuleActivity module = tile(R.string.warehouse_module, com.quarevel.bxt.ui.warehouse.WarehouseModuleActivity.class);
         TestApp.idleFor(500);
-        module.findViewById(R.id.rl_money_statistic).performClick();
+        TestApp.click(module, R.id.rl_money_statistic);
         com.quarevel.bxt.ui.statistics.warehousestatistic.WarehouseStatisticalActivity value = TestApp.next(module,
                 com.quarevel.bxt.ui.statistics.warehousestatistic.WarehouseStatisticalActivity.class, 5000);
         Set<String> kinds = new HashSet<>();
@@ -125,7 +125,7 @@ public class StatisticsJobsTest {
     public void moneyTrendChartsEachMonthOfTheYearAndFiltersByClassInTheDrawer() {
         com.quarevel.bxt.ui.warehouse.WarehouseModuleActivity module = tile(R.string.warehouse_module, com.quarevel.bxt.ui.warehouse.WarehouseModuleActivity.class);
         TestApp.idleFor(500);
-        module.findViewById(R.id.rl_money_trend).performClick();
+        TestApp.click(module, R.id.rl_money_trend);
         com.quarevel.bxt.ui.statistics.warehousestatistic.WHMoneyTrendActivity trend = TestApp.next(module,
                 com.quarevel.bxt.ui.statistics.warehousestatistic.WHMoneyTrendActivity.class, 5000);
         String january = java.time.Year.now() + "-01";
@@ -134,12 +134,13 @@ public class StatisticsJobsTest {
         assertEquals(12, chart.getData().getXValCount());
         assertEquals(true, chart.getHeight() > 0);
         TestApp.assertNoIdTexts(trend);
-        trend.findViewById(R.id.rl_select_type).performClick();
+        TestApp.click(trend, R.id.rl_select_type);
         android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) trend.findViewById(R.id.drawer_layout);
         TestApp.idleUntil(() -> {
             drawer.computeScroll();
             return drawer.isDrawerOpen(trend.findViewById(R.id.drawer_content));
         }, 5000, "the class drawer does not open");
+        TestApp.assertReachable(trend);
         TestApp.assertNoIdTexts(trend);
     }
 }

@@ -122,7 +122,7 @@ public class StatisticsOtherVersionTest {
         report(start + 86400, true);
         report(start - 1, true);
         FixOverStatisticsFragmentActivity completion = statistic(0, 0, FixOverStatisticsFragmentActivity.class);
-        completion.findViewById(R.id.ll_title).performClick();
+        TestApp.click(completion, R.id.ll_title);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -57,11 +57,11 @@ public class EnergyStatisticsJobsTest {
     @Test
     public void aDistributionViewIsSavedOnThePhoneAndListedOnTheHome() {
         EnergyStatisticActivity home = home();
-        home.findViewById(R.id.rl_tier_statistic).performClick();
+        TestApp.click(home, R.id.rl_tier_statistic);
         EnergyBuildingDistributionActivity distribution = TestApp.next(home, EnergyBuildingDistributionActivity.class, 5000);
         TestApp.idleFor(1000);
         TestApp.assertNoIdTexts(distribution);
-        distribution.findViewById(R.id.iv_collect).performClick();
+        TestApp.click(distribution, R.id.iv_collect);
         PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
         TestApp.assertNoIdTexts(popup.getContentView());
         ((EditText) popup.getContentView().findViewById(R.id.et_title)).setText("My buildings");
@@ -86,7 +86,7 @@ public class EnergyStatisticsJobsTest {
             TestApp.store().insert("meter_records", reading);
         }
         EnergyStatisticActivity home = home();
-        home.findViewById(R.id.rl_cost_statistic).performClick();
+        TestApp.click(home, R.id.rl_cost_statistic);
         EnergyBuildingGeneralActivity general = TestApp.next(home, EnergyBuildingGeneralActivity.class, 5000);
         TestApp.idleUntil(() -> "2,000.00元".equals(TestApp.shown(general, R.id.tv_gas_money_value)), 5000,
                 "heat cost not shown");
@@ -137,7 +137,7 @@ public class EnergyStatisticsJobsTest {
     @Test
     public void theTrendsDefaultViewCountsTheElectricityMetersAlone() {
         EnergyStatisticActivity home = home();
-        home.findViewById(R.id.rl_trend_statistic).performClick();
+        TestApp.click(home, R.id.rl_trend_statistic);
         EnergyBuildingTrendActivity trend = TestApp.next(home, EnergyBuildingTrendActivity.class, 5000);
         TextView total = (TextView) trend.findViewById(R.id.tv_total_energy);
         TextView month = (TextView) trend.findViewById(R.id.tv_time);
@@ -150,9 +150,9 @@ public class EnergyStatisticsJobsTest {
         java.util.List<String[]> added = meterReadTwice("1", "5301", december, 100, 150);
         added.addAll(meterReadTwice("2", "5311", december, 10, 17));
         try {
-            trend.findViewById(R.id.tv_last_year).performClick();
+            TestApp.click(trend, R.id.tv_last_year);
             TestApp.idleUntil(() -> month.getText().toString().startsWith(String.valueOf(Integer.parseInt(year) - 1)), 5000, "no last year");
-            trend.findViewById(R.id.tv_next_year).performClick();
+            TestApp.click(trend, R.id.tv_next_year);
             TestApp.idleUntil(() -> month.getText().toString().startsWith(year) && number(total) != before, 5000,
                     "the reading is not counted");
             assertEquals(before + 50, number(total), 0.001);
@@ -165,7 +165,7 @@ public class EnergyStatisticsJobsTest {
     @Test
     public void theDistributionOfAChosenEnergyListsItsLevelsAndCountsItsMeters() {
         EnergyStatisticActivity home = home();
-        home.findViewById(R.id.rl_tier_statistic).performClick();
+        TestApp.click(home, R.id.rl_tier_statistic);
         EnergyBuildingDistributionActivity distribution = TestApp.next(home, EnergyBuildingDistributionActivity.class, 5000);
         ListView levels = (ListView) distribution.findViewById(R.id.lv_formats);
         // the default view is electricity's
@@ -185,7 +185,7 @@ public class EnergyStatisticsJobsTest {
 
     /** Picks the energy type at the position from the first step of the distribution's filter. */
     static void chooseEnergy(EnergyBuildingDistributionActivity distribution, int position) {
-        ((android.view.ViewGroup) distribution.findViewById(R.id.energy_progress)).getChildAt(0).performClick();
+        TestApp.click(((android.view.ViewGroup) distribution.findViewById(R.id.energy_progress)).getChildAt(0));
         PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
         ((ListView) popup.getContentView().findViewById(R.id.lv_selector)).performItemClick(null, position, position);
     }
@@ -201,7 +201,7 @@ public class EnergyStatisticsJobsTest {
     @Test
     public void customStatisticsAreListedAndOpenTheirDetail() {
         EnergyStatisticActivity home = home();
-        home.findViewById(R.id.rl_custom_statistic).performClick();
+        TestApp.click(home, R.id.rl_custom_statistic);
         EnergyCustomActivity custom = TestApp.next(home, EnergyCustomActivity.class, 5000);
         ListView list = (ListView) custom.findViewById(R.id.lv_collect_custom);
         TestApp.idleUntil(() -> rows(list).getCount() == 2, 5000, "not two statistics");
