@@ -197,6 +197,8 @@ public class EnergyJobsTest {
         int before = records("5003");
         // the reader of a manually read meter gets the new reading button
         TestApp.idleUntil(() -> detail.findViewById(R.id.tv_quit).isShown(), 5000, "no new reading button");
+        // it reads as the screen it opens
+        assertEquals(detail.getString(R.string.new_record), TestApp.shown(detail, R.id.tv_quit));
         TestApp.click(detail, R.id.tv_quit);
         AddNewEnergyRecordActivity add = TestApp.next(detail, AddNewEnergyRecordActivity.class, 5000);
         TestApp.idleUntil(() -> "W-001".equals(TestApp.shown(add, R.id.tv_num_value)), 5000, "no meter detail");

@@ -57,6 +57,8 @@ public class EnergyStatisticsJobsTest {
     @Test
     public void aDistributionViewIsSavedOnThePhoneAndListedOnTheHome() {
         EnergyStatisticActivity home = home();
+        // the tile reads as the screen it opens
+        assertEquals(home.getString(R.string.energy_building_distribution), TestApp.shown(home, R.id.tv_tier_statistic));
         TestApp.click(home, R.id.rl_tier_statistic);
         EnergyBuildingDistributionActivity distribution = TestApp.next(home, EnergyBuildingDistributionActivity.class, 5000);
         TestApp.idleFor(1000);
