@@ -158,6 +158,7 @@ public class EnergyStatisticsJobsTest {
             TestApp.idleUntil(() -> month.getText().toString().startsWith(year) && number(total) != before, 5000,
                     "the reading is not counted");
             assertEquals(before + 50, number(total), 0.001);
+            TestApp.assertReachable(trend);
             assertTrue(total.getText().toString().endsWith("kWh"));
         } finally {
             remove(added);
@@ -174,6 +175,7 @@ public class EnergyStatisticsJobsTest {
         TestApp.idleUntil(() -> names(levels).equals(java.util.Arrays.asList("Main building")), 5000, "not electricity's levels");
         chooseEnergy(distribution, 2);
         TestApp.idleUntil(() -> names(levels).equals(java.util.Arrays.asList("Gas main")), 5000, "not the gas levels");
+        TestApp.assertReachable(distribution);
         TextView total = (TextView) distribution.findViewById(R.id.tv_absolute);
         double before = number(total);
         java.util.List<String[]> added = meterReadTwice("3", "5321", Instant.now().getEpochSecond(), 100, 125);
