@@ -263,7 +263,13 @@ public final class TestApp {
         if (!view.isShown()) {
             return;
         }
-        if (view.isClickable() || view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        // a list with no rows shows nothing to reach
+        boolean emptyList = view instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) view).getCount() == 0
+                || view instanceof android.support.v7.widget.RecyclerView
+                && ((android.support.v7.widget.RecyclerView) view).getChildCount() == 0
+                && (((android.support.v7.widget.RecyclerView) view).getAdapter() == null
+                || ((android.support.v7.widget.RecyclerView) view).getAdapter().getItemCount() == 0);
+        if (!emptyList && (view.isClickable() || view instanceof TextView && ((TextView) view).getText().length() > 0)) {
             assertReachable(view);
         }
         // a container that the code collapses by giving it no width or height (with no weight) hides its views on purpose
