@@ -181,7 +181,7 @@ class PatrolRules {
         row.add("patrol_user_arr", people(store, Store.text(task, "patrol_user_ids")));
         row.add("accept_user_arr", people(store, Store.text(task, "patrol_user_ids")));
         row.add("approval_user_arr", people(store, Store.text(task, "approval_user_ids")));
-        row.addProperty("accept_uids", Store.text(task, "patrol_user_ids"));
+        row.addProperty("accept_uids", takers(store, task));
         row.addProperty("manage_user_ids", Store.text(task, "approval_user_ids"));
         row.addProperty("download_state", false);
         row.addProperty("approval_state", "5".equals(state) ? "1" : "2".equals(state) ? "2" : "0");
@@ -330,6 +330,19 @@ class PatrolRules {
         java.util.Collections.reverse(rows); // newest first
         int size = call.i("pagesize", 0);
         return Call.page(rows, call.i("page", 1), size <= 0 ? Math.max(rows.size(), 1) : size);
+    }
+
+    /** Who may take the task: its named people, or, for an open task that names nobody, every user of its shop (accept takes it from anyone). */
+    static String takers(Store store, JsonObject task) {
+        String named = Store.text(task, "patrol_user_ids");
+        if (!named.isEmpty() || !"1".equals(Store.text(task, "state"))) {
+            return named;
+        }
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (JsonObject user : store.filter("shop_users", "shop_id", Store.text(task, "shop_id"))) {
+            ids.add(Store.text(user, "id"));
+        }
+        return String.join(",", ids);
     }
 
     /** Takes an open task: it becomes the user's running task; a task that is no longer open is refused with "006". */
