@@ -60,8 +60,9 @@ public class DeviceJobsTest {
         index.mLvSystem.performItemClick(null, 0, 0);
         DeviceListActivity list = TestApp.next(index, DeviceListActivity.class, 5000);
         PatrolJobsTest.waitRows(list.mLvDevice, 2);
+        PatrolJobsTest.openDrawer(list);
         ((android.widget.GridView) list.findViewById(R.id.gv_device_run_status)).performItemClick(null, 1, 1);
-        list.findViewById(R.id.btn_confirm).performClick();
+        TestApp.click(list, R.id.btn_confirm);
         TestApp.idleUntil(() -> PatrolJobsTest.rows(list.mLvDevice).getCount() == 1, 5000, "the run state is not applied");
         assertEquals("SB-802", ((DeviceListEntity.DataEntity) PatrolJobsTest.rows(list.mLvDevice).getItem(0)).getCode_number());
     }
@@ -78,7 +79,7 @@ public class DeviceJobsTest {
     public void aReadTagIsBoundToTheDevice() {
         DeviceSurveyActivity detail = survey("Roof");
         assertTrue(detail.findViewById(R.id.rl_is_bind_nfc).isShown());
-        detail.findViewById(R.id.rl_is_bind_nfc).performClick();
+        TestApp.click(detail, R.id.rl_is_bind_nfc);
         Intent reading = TestApp.startedIntent(5000);
         assertEquals(RepairMaintenanceNFCActivity.class.getName(), reading.getComponent().getClassName());
         // the NFC screen hands back the tag it read
@@ -107,13 +108,15 @@ public class DeviceJobsTest {
         }
         DeviceSurveyActivity detail = survey("SB-802");
         TestApp.idleUntil(() -> TestApp.shown(detail, R.id.tv_offline_exception) != null, 5000, "not shown offline");
-        detail.findViewById(R.id.tv_offline_exception).performClick();
+        TestApp.click(detail, R.id.tv_offline_exception);
         DeviceOfflineAbnormalLogActivity log = TestApp.next(detail, DeviceOfflineAbnormalLogActivity.class, 5000);
         RecyclerView rows = (RecyclerView) log.findViewById(R.id.rl_log);
         TestApp.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 5000, "no offline log");
         TestApp.assertNoIdTexts(log);
         // the history tab lists the record, which opens its run detail
-        detail.findViewById(R.id.tv_history).performClick();
+        TestApp.click(detail, R.id.tv_history);
+        TestApp.idleFor(100);
+        TestApp.assertReachable(detail);
         ListView history = (ListView) detail.findViewById(R.id.lv_history_list);
         PatrolJobsTest.waitRows(history, 1);
         PatrolJobsTest.tapRow(history, 0);
@@ -177,7 +180,9 @@ public class DeviceJobsTest {
         assertEquals("10年", TestApp.shown(detail, R.id.tv_deprecition_years));
         assertEquals("5%", TestApp.shown(detail, R.id.tv_canzhilv));
         // the run records: the time and operator on the left, the reading under its parameter
-        detail.findViewById(R.id.tv_record).performClick();
+        TestApp.click(detail, R.id.tv_record);
+        TestApp.idleFor(100);
+        TestApp.assertReachable(detail);
         android.view.View table = detail.findViewById(R.id.scrollable_panel);
         TestApp.idleUntil(() -> texts(table).containsAll(java.util.Arrays.asList(when.substring(0, 10), when.substring(11),
                 "Wang Lei", "Flow", "Heat", "65")), 5000, "no run record");
@@ -207,7 +212,9 @@ public class DeviceJobsTest {
             }
         }
         DeviceSurveyActivity detail = survey("SB-891");
-        detail.findViewById(R.id.tv_history).performClick();
+        TestApp.click(detail, R.id.tv_history);
+        TestApp.idleFor(100);
+        TestApp.assertReachable(detail);
         ListView history = (ListView) detail.findViewById(R.id.lv_history_list);
         PatrolJobsTest.waitRows(history, 2);
         PatrolJobsTest.tapRow(history, 0);
@@ -224,15 +231,15 @@ public class DeviceJobsTest {
     public void anEnteredParameterIsRecordedWithItsWarning() {
         DeviceSurveyActivity detail = survey("SB-801");
         assertTrue(detail.findViewById(R.id.tv_more).isShown());
-        detail.findViewById(R.id.tv_more).performClick();
+        TestApp.click(detail, R.id.tv_more);
         PopupWindow more = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
         TestApp.assertNoIdTexts(more.getContentView());
         more.getContentView().findViewById(R.id.tv_input_run_patameter).performClick();
         UpdateDeviceInfoActivity update = TestApp.next(detail, UpdateDeviceInfoActivity.class, 5000);
         TestApp.idleUntil(() -> update.mLlDevice.getChildCount() == 1, 5000, "no parameter to enter");
         TestApp.assertNoIdTexts(update);
-        ((EditText) update.mLlDevice.getChildAt(0).findViewById(R.id.et_param_num)).setText("7.5");
-        update.findViewById(R.id.tv_update_submit).performClick();
+        TestApp.type(update.mLlDevice.getChildAt(0).findViewById(R.id.et_param_num), "7.5");
+        TestApp.click(update, R.id.tv_update_submit);
         TestApp.idleUntil(update::isFinishing, 5000, "not recorded");
         assertEquals(23, Shadows.shadowOf(update).getResultCode());
         synchronized (TestApp.store()) {
@@ -266,6 +273,7 @@ public class DeviceJobsTest {
         Intent read = new Intent(TestApp.app(), LabelGeneralActivity.class).putExtra("content", "TAG-D7").putExtra("isNfc", true);
         LabelGeneralActivity label = org.robolectric.Robolectric.buildActivity(LabelGeneralActivity.class, read).setup().get();
         PatrolJobsTest.waitRows(label.mLvLabelList, 1);
+        TestApp.assertReachable(label);
         TestApp.assertNoIdTexts(label);
         PatrolJobsTest.tapRow(label.mLvLabelList, 0);
         LogActivity log = TestApp.next(label, LogActivity.class, 5000);
@@ -281,10 +289,10 @@ public class DeviceJobsTest {
     /** Searches the devices from the module's search button. */
     static DeviceSearchActivity search(String keyword) {
         DeviceIndexActivity index = index();
-        index.mTvRightText.performClick();
+        TestApp.click(index.mTvRightText);
         DeviceSearchActivity search = TestApp.next(index, DeviceSearchActivity.class, 5000);
-        search.mEtSearch.setText(keyword);
-        search.findViewById(R.id.tv_search).performClick();
+        TestApp.type(search.mEtSearch, keyword);
+        TestApp.click(search, R.id.tv_search);
         PatrolJobsTest.waitRows(search.mLvDevice, 1);
         TestApp.assertNoIdTexts(search);
         return search;

@@ -75,6 +75,20 @@ public class PatrolJobsTest {
         list.performItemClick(null, at, at);
     }
 
+    /** Opens the screen's filter drawer from its title bar, as a user does, and waits until it is out. */
+    public static void openDrawer(Activity screen) {
+        TestApp.click(screen, R.id.tv_right_text);
+        // the drawer slides out as frames are drawn, which the looper alone doesn't do
+        View window = screen.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            TestApp.idleFor(50);
+            window.draw(frame);
+        }
+        TestApp.assertReachable(screen);
+    }
+
     static PatrolModuleActivity module() {
         return tile(TestApp.logIn(), R.string.polling_module, PatrolModuleActivity.class);
     }
@@ -136,7 +150,7 @@ public class PatrolJobsTest {
     public void openTaskIsTakenOnceAndBecomesTheUsers() {
         String taskId = task("1", "");
         PatrolModuleActivity module = module();
-        module.findViewById(R.id.rl_patrol_task_wait).performClick();
+        TestApp.click(module, R.id.rl_patrol_task_wait);
         WaitPatrolTaskActivity open = TestApp.next(module, WaitPatrolTaskActivity.class, 5000);
         ListView list = open.mLvWaitPatrolTask;
         TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 5000, "the open task is not listed");
@@ -145,7 +159,7 @@ public class PatrolJobsTest {
         TestApp.idleFor(500);
         TestApp.assertNoIdTexts(open);
         TestApp.assertNoIdTexts(detail);
-        detail.findViewById(R.id.tv_get_task).performClick();
+        TestApp.click(detail, R.id.tv_get_task);
         TestApp.idleUntil(() -> "3".equals(state(taskId)), 5000, "the task was not taken");
         synchronized (TestApp.store()) {
             assertEquals("101", Store.text(TestApp.store().byId("patrol_tasks", taskId), "patrol_user_ids"));
@@ -158,7 +172,7 @@ public class PatrolJobsTest {
         TestApp.idleUntil(pool::isFile, 10000, "the offline package was not unpacked");
         assertTrue(new java.io.File(pool.getParentFile(), "point_record.json").isFile());
         // taking it again is refused, and the screen says the task is gone
-        detail.findViewById(R.id.tv_get_task).performClick();
+        TestApp.click(detail, R.id.tv_get_task);
         TestApp.idleUntil(() -> detail.getString(R.string.patrol_already_accept).equals(ShadowToast.getTextOfLatestToast()),
                 5000, "no refusal shown");
     }
@@ -168,19 +182,20 @@ public class PatrolJobsTest {
         String named = task("1", "104");
         String unnamed = task("1", "");
         PatrolModuleActivity module = module();
-        module.findViewById(R.id.rl_patrol_task_wait).performClick();
+        TestApp.click(module, R.id.rl_patrol_task_wait);
         WaitPatrolTaskActivity open = TestApp.next(module, WaitPatrolTaskActivity.class, 5000);
         ListView list = open.mLvWaitPatrolTask;
         TestApp.idleUntil(() -> rows(list) != null && rowOf(list, named) >= 0 && rowOf(list, unnamed) >= 0, 5000, "the open tasks are not listed");
-        open.findViewById(R.id.rb_no_assigning).performClick();
-        open.findViewById(R.id.btn_confirm).performClick();
+        openDrawer(open);
+        TestApp.click(open, R.id.rb_no_assigning);
+        TestApp.click(open, R.id.btn_confirm);
         TestApp.idleUntil(() -> rowOf(list, unnamed) >= 0 && rowOf(list, named) < 0, 5000, "the task with people named is still listed");
     }
 
     /** Opens the submitted task from the audit list and gives the answer of the button. */
     static WaitPatrolApproveTaskDetailActivity audit(String taskId, int button) {
         PatrolModuleActivity module = module();
-        module.findViewById(R.id.rl_patrol_task_examine).performClick();
+        TestApp.click(module, R.id.rl_patrol_task_examine);
         PatrolTaskAuditActivityActivity audit = TestApp.next(module, PatrolTaskAuditActivityActivity.class, 5000);
         ListView list = (ListView) audit.findViewById(R.id.lv_wait_patrol_task);
         TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 5000, "the task is not waiting");
@@ -189,7 +204,7 @@ public class PatrolJobsTest {
         TestApp.idleFor(500);
         TestApp.assertNoIdTexts(audit);
         TestApp.assertNoIdTexts(detail);
-        detail.findViewById(button).performClick();
+        TestApp.click(detail, button);
         return detail;
     }
 
@@ -206,17 +221,19 @@ public class PatrolJobsTest {
         String first = task("4", "101");
         String second = task("4", "101");
         PatrolModuleActivity module = module();
-        module.findViewById(R.id.rl_patrol_task_examine).performClick();
+        TestApp.click(module, R.id.rl_patrol_task_examine);
         PatrolTaskAuditActivityActivity audit = TestApp.next(module, PatrolTaskAuditActivityActivity.class, 5000);
         ListView list = (ListView) audit.findViewById(R.id.lv_wait_patrol_task);
         TestApp.idleUntil(() -> rows(list) != null && rowOf(list, first) >= 0 && rowOf(list, second) >= 0, 5000, "the tasks are not waiting");
-        audit.findViewById(R.id.tv_batch_approve).performClick();
+        TestApp.click(audit, R.id.tv_batch_approve);
+        TestApp.idleFor(100);
+        TestApp.assertReachable(audit);
         for (String taskId : new String[]{first, second}) {
             TestApp.idleFor(100);
             rows(list).getView(rowOf(list, taskId), null, list).findViewById(R.id.rl_select).performClick();
         }
         TestApp.idleFor(100);
-        audit.findViewById(R.id.tv_approve_ok).performClick();
+        TestApp.click(audit, R.id.tv_approve_ok);
         TestApp.idleUntil(() -> "5".equals(state(first)) && "5".equals(state(second)), 5000, "the chosen tasks were not approved");
     }
 
@@ -227,7 +244,7 @@ public class PatrolJobsTest {
         TestApp.idleUntil(() -> "2".equals(state(taskId)), 5000, "the task was not sent back");
         TestApp.idleUntil(detail::isFinishing, 5000, "the rejected task's screen stayed open");
         PatrolModuleActivity module = module();
-        module.findViewById(R.id.rl_patrol_task_mine).performClick();
+        TestApp.click(module, R.id.rl_patrol_task_mine);
         ListView mine = (ListView) TestApp.next(module, PatrolMyTaskListActivity.class, 5000).findViewById(R.id.lv_mypatrol_task);
         TestApp.idleUntil(() -> rows(mine) != null && rowOf(mine, taskId) >= 0, 5000, "the sent-back task is not running again");
     }
@@ -237,12 +254,14 @@ public class PatrolJobsTest {
         String taskId = task("3", "101");
         String submittedId = task("4", "101");
         PatrolModuleActivity module = module();
-        module.findViewById(R.id.rl_patrol_task_mine).performClick();
+        TestApp.click(module, R.id.rl_patrol_task_mine);
         PatrolMyTaskListActivity mine = TestApp.next(module, PatrolMyTaskListActivity.class, 5000);
         ListView list = (ListView) mine.findViewById(R.id.lv_mypatrol_task);
         TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 5000, "the running task is not listed");
         TestApp.assertNoIdTexts(mine);
-        mine.findViewById(R.id.btn_is_finish).performClick();
+        TestApp.click(mine, R.id.btn_is_finish);
+        TestApp.idleFor(100);
+        TestApp.assertReachable(mine);
         TestApp.idleUntil(() -> {
             ListView finished = (ListView) mine.findViewById(R.id.lv_mypatrol_task);
             return finished != list && rows(finished) != null && rowOf(finished, submittedId) >= 0 && rowOf(finished, taskId) < 0;
@@ -282,7 +301,7 @@ public class PatrolJobsTest {
             TestApp.store().insert("patrol_events", noise);
         }
         PatrolModuleActivity module = module();
-        module.findViewById(R.id.rl_patrol_event).performClick();
+        TestApp.click(module, R.id.rl_patrol_event);
         com.quarevel.bxt.ui.patrol.patrolaction.CalendarMainActivity calendar =
                 TestApp.next(module, com.quarevel.bxt.ui.patrol.patrolaction.CalendarMainActivity.class, 5000);
         android.widget.LinearLayout content = (android.widget.LinearLayout) calendar.findViewById(R.id.content_layout);
@@ -292,7 +311,7 @@ public class PatrolJobsTest {
         // an event opens its detail (P11)
         // the type filter keeps the day's leaks, once the types have come
         TestApp.idleUntil(() -> org.robolectric.util.ReflectionHelpers.getField(calendar, "eventTypes") != null, 5000, "no event types");
-        content.getChildAt(0).performClick();
+        TestApp.click(content.getChildAt(0));
         ((ListView) org.robolectric.Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_selector))
                 .performItemClick(null, 1, 1);
         TestApp.idleUntil(() -> content.getChildCount() == 2 && content.getChildAt(1) instanceof ListView
@@ -314,12 +333,13 @@ public class PatrolJobsTest {
     @Test
     public void completionStatisticsAreFilteredToTheOrderedRoutes() {
         PatrolModuleActivity module = module();
-        module.findViewById(R.id.lv_patrol_status).performClick();
+        TestApp.click(module, R.id.lv_patrol_status);
         PatrolFinishStatusActivity status = TestApp.next(module, PatrolFinishStatusActivity.class, 5000);
         waitRows(status.mLvLineStatus, 2);
         TestApp.assertNoIdTexts(status);
-        status.findViewById(R.id.rb_order_check).performClick();
-        status.findViewById(R.id.btn_confirm).performClick();
+        openDrawer(status);
+        TestApp.click(status, R.id.rb_order_check);
+        TestApp.click(status, R.id.btn_confirm);
         TestApp.idleUntil(() -> {
             ListAdapter shown = rows(status.mLvLineStatus);
             boolean ordered = shown.getCount() > 0;
@@ -333,7 +353,7 @@ public class PatrolJobsTest {
     @Test
     public void completionStatisticsListTheRoutesAndOpenARoutesTasks() {
         PatrolModuleActivity module = module();
-        module.findViewById(R.id.lv_patrol_status).performClick();
+        TestApp.click(module, R.id.lv_patrol_status);
         PatrolFinishStatusActivity status = TestApp.next(module, PatrolFinishStatusActivity.class, 5000);
         waitRows(status.mLvLineStatus, 2);
         tapRow(status.mLvLineStatus, 0);

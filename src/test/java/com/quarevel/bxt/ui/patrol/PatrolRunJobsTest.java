@@ -70,7 +70,7 @@ public class PatrolRunJobsTest {
     /** Opens the user's running task from My tasks and returns its detail once its points show. */
     static PatrolMyTaskDetailActivity myTask(String taskId, int points) {
         PatrolModuleActivity module = PatrolJobsTest.module();
-        module.findViewById(R.id.rl_patrol_task_mine).performClick();
+        TestApp.click(module, R.id.rl_patrol_task_mine);
         PatrolMyTaskListActivity mine = TestApp.next(module, PatrolMyTaskListActivity.class, 5000);
         ListView list = (ListView) mine.findViewById(R.id.lv_mypatrol_task);
         TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 10000, "the running task is not listed");
@@ -84,7 +84,7 @@ public class PatrolRunJobsTest {
     /** Downloads the running task's offline package from My tasks, then opens the task, now read from the package. */
     static PatrolMyTaskDetailActivity downloaded(String taskId) {
         PatrolModuleActivity module = PatrolJobsTest.module();
-        module.findViewById(R.id.rl_patrol_task_mine).performClick();
+        TestApp.click(module, R.id.rl_patrol_task_mine);
         PatrolMyTaskListActivity mine = TestApp.next(module, PatrolMyTaskListActivity.class, 5000);
         ListView list = (ListView) mine.findViewById(R.id.lv_mypatrol_task);
         TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 10000, "the running task is not listed");
@@ -109,7 +109,7 @@ public class PatrolRunJobsTest {
 
     /** Opens the NFC check-in from the task's scan button. */
     static PatrolNFCActivity nfc(PatrolMyTaskDetailActivity detail) {
-        detail.findViewById(R.id.tv_right_text1).performClick();
+        TestApp.click(detail, R.id.tv_right_text1);
         TestApp.assertNoIdTexts(Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView());
         Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_nfc).performClick();
         return TestApp.next(detail, PatrolNFCActivity.class, 5000);
@@ -144,7 +144,7 @@ public class PatrolRunJobsTest {
         TestApp.idleUntil(() -> "Water pump 1".equals(first.mTvPointName.getText().toString()), 5000, "no point detail");
         TestApp.assertNoIdTexts(first);
         assertEquals(View.GONE, first.mLlLastPoint.getVisibility());
-        first.findViewById(R.id.ll_next_point).performClick();
+        TestApp.click(first, R.id.ll_next_point);
         PatrolPointDetailActivity second = TestApp.next(first, PatrolPointDetailActivity.class, 5000);
         TestApp.idleUntil(() -> "Main board".equals(second.mTvPointName.getText().toString()), 5000, "no next point");
         assertEquals(View.VISIBLE, second.mLlLastPoint.getVisibility());
@@ -159,7 +159,7 @@ public class PatrolRunJobsTest {
             tapRow(detail.mLvPointList, 0);
             PatrolPointDetailActivity point = TestApp.next(detail, PatrolPointDetailActivity.class, 5000);
             TestApp.idleUntil(() -> "Water pump 1".equals(point.mTvPointName.getText().toString()), 5000, "no point detail");
-            point.findViewById(R.id.ll_tag_fault).performClick();
+            TestApp.click(point, R.id.ll_tag_fault);
             ((ListView) Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_event_type))
                     .performItemClick(null, 0, 0);
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog).performClick();
@@ -193,7 +193,7 @@ public class PatrolRunJobsTest {
     public void taskStartedByItsPointsQrCodeIsSubmittedWithTheLastCheck() {
         String taskId = oneCheckTask("QR-BOILER-1");
         PatrolMyTaskDetailActivity detail = myTask(taskId, 1);
-        detail.findViewById(R.id.tv_right_text1).performClick();
+        TestApp.click(detail, R.id.tv_right_text1);
         Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_qrcode).performClick();
         MipcaActivityCapture scanner = scanQr(detail, "QR-BOILER-1");
         AddPatrolTaskActivity add = TestApp.next(scanner, AddPatrolTaskActivity.class, 5000);
@@ -203,7 +203,7 @@ public class PatrolRunJobsTest {
         assertFalse(add.findViewById(R.id.ll_point).isShown());
         assertEquals(add.mLlAddPatrol.findViewById(R.id.tv_num), add.findViewById(R.id.tv_num));
         ClickUtils.initLastClickTime();
-        add.findViewById(R.id.ll_partrol_submit).performClick();
+        TestApp.click(add, R.id.ll_partrol_submit);
         TestApp.idleUntil(() -> "4".equals(PatrolJobsTest.state(taskId)), 5000, "the task was not submitted");
         // the screen says the task is done and goes back to it
         TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -229,7 +229,7 @@ public class PatrolRunJobsTest {
         AddPatrolTaskActivity add = TestApp.next(nfc, AddPatrolTaskActivity.class, 5000);
         TestApp.idleUntil(() -> add.mLlAddPatrol.getChildCount() == 1, 5000, "the check item is not shown");
         // the point's standard, from the package
-        add.findViewById(R.id.rl_standard).performClick();
+        TestApp.click(add, R.id.rl_standard);
         assertEquals("Check the seal and listen for noise.",
                 TestApp.next(add, PatrolStandardActivity.class, 5000).mTvContent.getText().toString().trim());
         ConnectivityManager network = (ConnectivityManager) TestApp.app().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -238,7 +238,7 @@ public class PatrolRunJobsTest {
         Shadows.shadowOf(network).setActiveNetworkInfo(null);
         try {
             ClickUtils.initLastClickTime();
-            add.findViewById(R.id.ll_partrol_submit).performClick();
+            TestApp.click(add, R.id.ll_partrol_submit);
             // saved, the next point opens
             TestApp.idleUntil(() -> waiting.isFile() && Shadows.shadowOf(TestApp.app()).getNextStartedActivity() != null, 5000,
                     "the check was not saved offline");
@@ -247,11 +247,11 @@ public class PatrolRunJobsTest {
         }
         PatrolModuleActivity module = PatrolJobsTest.module();
         assertEquals(before + 1, waiting(module));
-        module.findViewById(R.id.rl_patrol_task_mine).performClick();
+        TestApp.click(module, R.id.rl_patrol_task_mine);
         PatrolMyTaskListActivity mine = TestApp.next(module, PatrolMyTaskListActivity.class, 5000);
         assertEquals(View.VISIBLE, mine.mRlWarning.getVisibility());
         TestApp.assertNoIdTexts(mine);
-        mine.findViewById(R.id.fl_right_text).performClick();
+        TestApp.click(mine, R.id.fl_right_text);
         // not on Wi-Fi: the upload is confirmed first
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog).performClick();
         TestApp.idleUntil(() -> check(taskId, "721") != null, 5000, "the waiting check was not uploaded");
@@ -274,20 +274,20 @@ public class PatrolRunJobsTest {
         PatrolMyTaskDetailActivity detail = downloaded(taskId);
         tapRow(detail.mLvPointList, 1);
         PatrolPointDetailActivity point = TestApp.next(detail, PatrolPointDetailActivity.class, 5000);
-        point.findViewById(R.id.rl_start_patrol).performClick();
+        TestApp.click(point, R.id.rl_start_patrol);
         AddPatrolTaskActivity add = TestApp.next(point, AddPatrolTaskActivity.class, 5000);
         TestApp.idleUntil(() -> add.mLlAddPatrol.getChildCount() == 4, 5000, "the check items are not shown");
         TestApp.assertNoIdTexts(add);
-        ((TextView) item(add, "check_number").findViewById(R.id.et_watch_num)).setText("230");
+        TestApp.type(item(add, "check_number").findViewById(R.id.et_watch_num), "230");
         // a photo from the picker
         ArrayList<ImageItem> picked = picked("board.png");
         ViewGroup photos = (ViewGroup) item(add, "check_pic").findViewById(R.id.recycleview);
         TestApp.idleUntil(() -> photos.getChildCount() == 1, 5000, "no add-photo cell");
-        photos.getChildAt(0).findViewById(R.id.item_grid_image).performClick();
+        TestApp.click(photos.getChildAt(0).findViewById(R.id.item_grid_image));
         Intent picker = Shadows.shadowOf(add).getNextStartedActivity();
         Shadows.shadowOf(add).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
         // a signature drawn on the signature screen
-        item(add, "check_assign").findViewById(R.id.rl_sign).performClick();
+        TestApp.click(item(add, "check_assign").findViewById(R.id.rl_sign));
         Intent signing = Shadows.shadowOf(TestApp.app()).peekNextStartedActivity();
         PatrolSignActivity sign = TestApp.next(add, PatrolSignActivity.class, 5000);
         long now = SystemClock.uptimeMillis();
@@ -295,12 +295,12 @@ public class PatrolRunJobsTest {
         sign.mSign.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
         sign.mSign.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 20, 20, 0));
         sign.mSign.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 20, 0));
-        sign.findViewById(R.id.tv_sign_submit).performClick();
+        TestApp.click(sign, R.id.tv_sign_submit);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(sign).getResultCode());
         Shadows.shadowOf(add).receiveResult(signing, Activity.RESULT_OK, Shadows.shadowOf(sign).getResultIntent());
         Thread.sleep(2100); // the submit button drops a tap within two seconds of the last one
         TestApp.idleFor(100);
-        add.findViewById(R.id.ll_partrol_submit).performClick();
+        TestApp.click(add, R.id.ll_partrol_submit);
         // saved in the task's offline folder, then uploaded as the point's check
         File saved = new File(add.uploadPath + taskId, "point_data_722.json");
         TestApp.idleUntil(saved::isFile, 5000, "the check was not saved offline");
@@ -331,7 +331,7 @@ public class PatrolRunJobsTest {
         }
         PatrolMyTaskDetailActivity detail = myTask(taskId);
         TestApp.type(detail, R.id.et_miss_des, "Pump room locked");
-        detail.findViewById(R.id.tv_miss_submit).performClick();
+        TestApp.click(detail, R.id.tv_miss_submit);
         TestApp.idleUntil(() -> "4".equals(PatrolJobsTest.state(taskId)), 5000, "the task was not submitted");
         synchronized (TestApp.store()) {
             assertEquals("Pump room locked", Store.text(TestApp.store().byId("patrol_tasks", taskId), "miss_desc"));
@@ -358,7 +358,7 @@ public class PatrolRunJobsTest {
             View row = book.getChildView(0, i, i == book.getChildrenCount(0) - 1, null, people);
             if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
                 row.findViewById(R.id.iv_add).performClick();
-                picker.findViewById(R.id.tv_confirm).performClick();
+                TestApp.click(picker, R.id.tv_confirm);
                 TestApp.idleUntil(picker::isFinishing, 5000, "the picker stayed open");
                 picker.onDestroy(); // as the system does with a finished screen: it leaves EventBus, which outlives the test
                 return;
@@ -371,13 +371,13 @@ public class PatrolRunJobsTest {
     public void openTaskIsAssignedToTheChosenPerson() {
         String taskId = PatrolJobsTest.task("1", "");
         PatrolModuleActivity module = PatrolJobsTest.module();
-        module.findViewById(R.id.rl_patrol_task_wait).performClick();
+        TestApp.click(module, R.id.rl_patrol_task_wait);
         WaitPatrolTaskActivity open = TestApp.next(module, WaitPatrolTaskActivity.class, 5000);
         TestApp.idleUntil(() -> rows(open.mLvWaitPatrolTask) != null && rowOf(open.mLvWaitPatrolTask, taskId) >= 0, 5000, "the open task is not listed");
         tapRow(open.mLvWaitPatrolTask, rowOf(open.mLvWaitPatrolTask, taskId));
         WaitPatrolGetTaskDetailActivity detail = TestApp.next(open, WaitPatrolGetTaskDetailActivity.class, 5000);
         TestApp.assertNoIdTexts(detail);
-        detail.findViewById(R.id.tv_appoint_task).performClick();
+        TestApp.click(detail, R.id.tv_appoint_task);
         PatrolDispatchActivity picker = TestApp.next(detail, PatrolDispatchActivity.class, 5000);
         choose(picker, "Zhao Min");
         assertEquals("3", PatrolJobsTest.state(taskId));
@@ -393,7 +393,7 @@ public class PatrolRunJobsTest {
         tapRow(detail.mLvPointList, 0);
         PatrolPointDetailActivity point = TestApp.next(detail, PatrolPointDetailActivity.class, 5000);
         TestApp.idleUntil(() -> "Water pump 1".equals(point.mTvPointName.getText().toString()), 5000, "no point detail");
-        point.findViewById(R.id.tv_patrol_event).performClick();
+        TestApp.click(point, R.id.tv_patrol_event);
         ListView types = (ListView) Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_event_type);
         TestApp.idleUntil(() -> types.getAdapter().getCount() >= 2, 5000, "no event types");
         TestApp.assertNoIdTexts(point);
@@ -412,8 +412,8 @@ public class PatrolRunJobsTest {
                 new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked("leak.png")));
         TestApp.idleUntil(() -> TestApp.store().list("energy_files").size() > files
                 && !((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(report, "imageIds")).isEmpty(), 5000, "the photo was not uploaded");
-        report.mEtEventExplain.setText("Drip under the pump");
-        report.findViewById(R.id.tv_event_submit).performClick();
+        TestApp.type(report.mEtEventExplain, "Drip under the pump");
+        TestApp.click(report, R.id.tv_event_submit);
         TestApp.next(report, PatrolPointDetailActivity.class, 5000);
         synchronized (TestApp.store()) {
             JsonObject event = TestApp.store().find("patrol_events", "patrol_pool_id", taskId);
@@ -468,12 +468,12 @@ public class PatrolRunJobsTest {
     static PatrolUpdatePointActivity readTag(String routeName, String tag) {
         nfcOn();
         PatrolUpdatePointActivity point = setupPoint(routeName);
-        point.findViewById(R.id.tv_update_lable).performClick();
+        TestApp.click(point, R.id.tv_update_lable);
         Intent reading = Shadows.shadowOf(TestApp.app()).peekNextStartedActivity();
         PatrolNFCActivity nfc = TestApp.next(point, PatrolNFCActivity.class, 5000);
         nfc.onNewIntent(tag(tag));
         Shadows.shadowOf(point).receiveResult(reading, Shadows.shadowOf(nfc).getResultCode(), Shadows.shadowOf(nfc).getResultIntent());
-        point.findViewById(R.id.tv_confirm).performClick();
+        TestApp.click(point, R.id.tv_confirm);
         return point;
     }
 
@@ -495,7 +495,7 @@ public class PatrolRunJobsTest {
         TestApp.idleUntil(() -> module.findViewById(R.id.tv_right_text).getVisibility() == View.VISIBLE, 5000,
                 "no setup for the key 90100");
         TestApp.assertNoIdTexts(module);
-        module.findViewById(R.id.tv_right_text).performClick();
+        TestApp.click(module, R.id.tv_right_text);
         PatrolPointSettingActivity routes = TestApp.next(module, PatrolPointSettingActivity.class, 5000);
         int[] row = {-1};
         // the tests' routes follow the shop's: once the first page is in, the list's next pages are
@@ -530,12 +530,12 @@ public class PatrolRunJobsTest {
             routeId = Store.text(TestApp.store().byId("patrol_points", setupRoute("Line round", "")), "patrol_route_id");
         }
         PatrolPointSettingDetailActivity route = setupRoutePage("Line round");
-        route.findViewById(R.id.tv_update_line).performClick();
+        TestApp.click(route, R.id.tv_update_line);
         PatrolUpdateLineActivity line = TestApp.next(route, PatrolUpdateLineActivity.class, 5000);
         TestApp.assertNoIdTexts(line);
-        line.mEtLineName.setText("Line round 2");
-        line.mRbOrderCheck.performClick();
-        line.findViewById(R.id.tv_confirm).performClick();
+        TestApp.type(line.mEtLineName, "Line round 2");
+        TestApp.click(line.mRbOrderCheck);
+        TestApp.click(line, R.id.tv_confirm);
         TestApp.idleUntil(line::isFinishing, 5000, "the route's screen stayed open");
         synchronized (TestApp.store()) {
             assertEquals("Line round 2", Store.text(TestApp.store().byId("patrol_routes", routeId), "name"));
@@ -601,9 +601,9 @@ public class PatrolRunJobsTest {
             TestApp.store().byId("patrol_points", pointId).addProperty("qr_content", "Q-OLD-1");
         }
         PatrolUpdatePointActivity point = setupPoint("Label round");
-        point.findViewById(R.id.tv_update_lable).performClick();
+        TestApp.click(point, R.id.tv_update_lable);
         scanQr(point, "Q-NEW-1");
-        point.findViewById(R.id.tv_confirm).performClick();
+        TestApp.click(point, R.id.tv_confirm);
         TestApp.idleUntil(() -> "Q-NEW-1".equals(qr(pointId)), 5000, "the new code was not bound");
         TestApp.idleUntil(point::isFinishing, 5000, "the point's screen stayed open");
     }
@@ -626,10 +626,10 @@ public class PatrolRunJobsTest {
     public void renamedPointKeepsItsTag() {
         String pointId = setupRoute("Rename round", "04000005");
         PatrolUpdatePointActivity point = setupPoint("Rename round");
-        point.findViewById(R.id.tv_update_name).performClick();
+        TestApp.click(point, R.id.tv_update_name);
         TestApp.idleFor(100);
-        point.mEtPointName.setText("Boiler 2");
-        point.findViewById(R.id.tv_confirm).performClick();
+        TestApp.type(point.mEtPointName, "Boiler 2");
+        TestApp.click(point, R.id.tv_confirm);
         TestApp.idleUntil(point::isFinishing, 5000, "the point's screen stayed open");
         synchronized (TestApp.store()) {
             assertEquals("Boiler 2", Store.text(TestApp.store().byId("patrol_points", pointId), "point_name"));

@@ -54,7 +54,7 @@ public class ProjectJobsTest {
             LoginActivity login = TestApp.next(TestApp.launch(false), LoginActivity.class, 5000);
             TestApp.type(login, R.id.et_login_phone, "13800000010");
             TestApp.type(login, R.id.et_login_psw, "101010");
-            login.findViewById(R.id.submit_login).performClick();
+            TestApp.click(login, R.id.submit_login);
             ChangeLocationActivity join = TestApp.next(login, ChangeLocationActivity.class, 10000);
             ListView shops = (ListView) join.findViewById(R.id.lv_location);
             PatrolJobsTest.waitRows(shops, 2);
@@ -90,25 +90,25 @@ public class ProjectJobsTest {
     public void anAuthenticationIsAskedForOnceWithDepartmentAndPosition() {
         TestApp.logIn();
         ProjectAuthenticationActivity form = authentication();
-        form.findViewById(R.id.rl_org_type).performClick();
+        TestApp.click(form, R.id.rl_org_type);
         TestApp.assertNoIdTexts(Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView());
         Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_project_company).performClick();
-        form.findViewById(R.id.rl_project_department_team).performClick();
+        TestApp.click(form, R.id.rl_project_department_team);
         SelectDepartmentActivity departments = TestApp.next(form, SelectDepartmentActivity.class, 5000);
         ListView tree = (ListView) departments.findViewById(R.id.lv_department);
         PatrolJobsTest.waitRows(tree, 2);
         TestApp.assertNoIdTexts(departments);
         tree.performItemClick(null, 1, 1);
-        departments.findViewById(R.id.tv_submit).performClick();
+        TestApp.click(departments, R.id.tv_submit);
         handBack(departments, form);
         assertEquals("Plumbing", ((TextView) form.findViewById(R.id.tv_project_department_team)).getText().toString());
-        form.findViewById(R.id.rl_project_position).performClick();
+        TestApp.click(form, R.id.rl_project_position);
         AddPositionActivity position = TestApp.next(form, AddPositionActivity.class, 5000);
         TestApp.assertNoIdTexts(position);
         TestApp.type(position, R.id.et_name, "Pipe fitter");
-        position.findViewById(R.id.tv_right_text).performClick();
+        TestApp.click(position, R.id.tv_right_text);
         handBack(position, form);
-        form.findViewById(R.id.tv_add_project).performClick();
+        TestApp.click(form, R.id.tv_add_project);
         TestApp.idleUntil(form::isFinishing, 5000, "not sent");
         synchronized (TestApp.store()) {
             JsonObject request = TestApp.store().find("shop_requests", "duty_name", "Pipe fitter");
@@ -116,15 +116,15 @@ public class ProjectJobsTest {
         }
         // a second request of the same user for the project is refused
         ProjectAuthenticationActivity again = authentication();
-        again.findViewById(R.id.rl_org_type).performClick();
+        TestApp.click(again, R.id.rl_org_type);
         Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_project_company).performClick();
-        again.findViewById(R.id.rl_project_department_team).performClick();
+        TestApp.click(again, R.id.rl_project_department_team);
         SelectDepartmentActivity other = TestApp.next(again, SelectDepartmentActivity.class, 5000);
         PatrolJobsTest.waitRows((ListView) other.findViewById(R.id.lv_department), 2);
         ((ListView) other.findViewById(R.id.lv_department)).performItemClick(null, 0, 0);
-        other.findViewById(R.id.tv_submit).performClick();
+        TestApp.click(other, R.id.tv_submit);
         handBack(other, again);
-        again.findViewById(R.id.tv_add_project).performClick();
+        TestApp.click(again, R.id.tv_add_project);
         String refused = again.getString(R.string.hand_apply_already_exits);
         TestApp.idleUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 5000, "not refused");
     }
@@ -133,7 +133,7 @@ public class ProjectJobsTest {
     public void aCommonLocationIsChosenFromTheProjectDetail() {
         ProjectDetailActivity detail = detail();
         TestApp.idleUntil(() -> "Engineer".equals(TestApp.shown(detail, R.id.tv_project_position)), 5000, "no detail");
-        detail.findViewById(R.id.rl_common_position).performClick();
+        TestApp.click(detail, R.id.rl_common_position);
         CommonLocationActivity places = TestApp.next(detail, CommonLocationActivity.class, 5000);
         ListView list = (ListView) places.findViewById(R.id.lv_store);
         PatrolJobsTest.waitRows(list, 2);
@@ -150,7 +150,8 @@ public class ProjectJobsTest {
         BXTTabMainActivity main = TestApp.logIn();
         main.viewPager.setCurrentItem(0, false);
         TestApp.idleFor(200);
-        main.findViewById(R.id.reminder).performClick();
+        TestApp.assertReachable(main);
+        TestApp.click(main, R.id.tv_right_text1);
         return TestApp.next(main, ManagerProjectActivity.class, 5000);
     }
 
@@ -169,7 +170,9 @@ public class ProjectJobsTest {
     static ProjectAuthenticationActivity authentication() {
         Intent intent = new Intent(TestApp.app(), ProjectAuthenticationActivity.class).putExtra("shopId", "11")
                 .putExtra("shopName", "East Tower").putExtra("verify_state", "0");
-        return Robolectric.buildActivity(ProjectAuthenticationActivity.class, intent).setup().get();
+        ProjectAuthenticationActivity form = Robolectric.buildActivity(ProjectAuthenticationActivity.class, intent).setup().get();
+        TestApp.assertReachable(form);
+        return form;
     }
 
     /** Hands the finished picker's result back to the screen that started it. */

@@ -79,9 +79,10 @@ public class OldDeviceDetailTest {
         PatrolJobsTest.tapRow((ListView) task.findViewById(R.id.lv_point_list), 0);
         PatrolPointDetailActivity point = TestApp.next(task, PatrolPointDetailActivity.class, 5000);
         TestApp.idleUntil(() -> "Water pump 1".equals(TestApp.shown(point, R.id.tv_point_name)), 5000, "no point detail");
-        point.findViewById(R.id.iv_device_detail).performClick();
+        TestApp.click(point, R.id.iv_device_detail);
         TestApp.idleFor(100);
-        point.findViewById(R.id.ll_check_device).performClick();
+        TestApp.assertReachable(point);
+        TestApp.click(point, R.id.ll_check_device);
         return TestApp.next(point, DeviceDetailActivity.class, 5000);
     }
 
@@ -106,7 +107,7 @@ public class OldDeviceDetailTest {
 
     /** Reads the standard as the user does and hands its result back to the detail. */
     private static void read(DeviceDetailActivity detail, WorkStandardsActivity standards) {
-        standards.findViewById(R.id.btn_already_read).performClick();
+        TestApp.click(standards, R.id.btn_already_read);
         Shadows.shadowOf(detail).receiveResult(standards.getIntent(), Shadows.shadowOf(standards).getResultCode(),
                 Shadows.shadowOf(standards).getResultIntent());
     }
@@ -121,7 +122,7 @@ public class OldDeviceDetailTest {
         assertEquals("Old detail check", titles(detail).get(0));
         DeviceRecordFragment page = records(detail);
         TestApp.idleUntil(() -> page.workDirections != null, 5000, "no work to begin");
-        detail.findViewById(R.id.rl_rm_work).performClick();
+        TestApp.click(detail, R.id.rl_rm_work);
         WorkStandardsActivity standards = TestApp.next(detail, WorkStandardsActivity.class, 5000);
         assertEquals("Chiller service", TestApp.shown(standards, R.id.tv_topview_title));
         TestApp.assertNoIdTexts(standards);
@@ -143,7 +144,7 @@ public class OldDeviceDetailTest {
         DeviceDetailActivity detail = detail();
         DeviceRecordFragment page = records(detail);
         TestApp.idleUntil(() -> page.workDirections != null, 5000, "no work to begin");
-        detail.findViewById(R.id.rl_rm_work).performClick();
+        TestApp.click(detail, R.id.rl_rm_work);
         ListView works = (ListView) Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_project);
         assertEquals(2, works.getAdapter().getCount());
         TestApp.assertNoIdTexts(works.getRootView());
@@ -154,7 +155,7 @@ public class OldDeviceDetailTest {
         assertEquals(RMWorkActivity.class.getName(), work.getComponent().getClassName());
         assertEquals(1, work.getIntExtra("position", -1));
         // the begun one opens its detail instead
-        detail.findViewById(R.id.rl_rm_work).performClick();
+        TestApp.click(detail, R.id.rl_rm_work);
         ((ListView) Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_project))
                 .performItemClick(null, 0, 0);
         read(detail, TestApp.next(detail, WorkStandardsActivity.class, 5000));
@@ -167,17 +168,18 @@ public class OldDeviceDetailTest {
         // nothing in the program opens the device's order form, so it starts alone
         Intent intent = new Intent(TestApp.app(), DeviceAddRepairNewOrderActivity.class).putExtra("device_id", "801");
         DeviceAddRepairNewOrderActivity form = Robolectric.buildActivity(DeviceAddRepairNewOrderActivity.class, intent).setup().get();
+        TestApp.assertReachable(form);
         TestApp.assertNoIdTexts(form);
-        form.findViewById(R.id.rl_dianpu).performClick();
+        TestApp.click(form, R.id.rl_dianpu);
         AddOrderChoseStoreActivity place = TestApp.next(form, AddOrderChoseStoreActivity.class, 5000);
         TestApp.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000, "no places");
         for (int row : new int[]{R.id.rl_area, R.id.rl_floor}) {
-            place.findViewById(row).performClick();
+            TestApp.click(place, row);
             Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         }
-        place.findViewById(R.id.submit_register).performClick();
+        TestApp.click(place, R.id.submit_register);
         Shadows.shadowOf(form).receiveResult(place.getIntent(), Shadows.shadowOf(place).getResultCode(), Shadows.shadowOf(place).getResultIntent());
-        form.findViewById(R.id.rl_fault).performClick();
+        TestApp.click(form, R.id.rl_fault);
         AddOrderChoseFaultActivity fault = TestApp.next(form, AddOrderChoseFaultActivity.class, 5000);
         ListView faults = (ListView) fault.findViewById(R.id.lv_all_fault);
         TestApp.idleUntil(() -> faults.getAdapter().getCount() > 0, 5000, "no faults");
@@ -185,7 +187,7 @@ public class OldDeviceDetailTest {
         faults.performItemClick(null, 0, 0);
         Shadows.shadowOf(form).receiveResult(fault.getIntent(), Shadows.shadowOf(fault).getResultCode(), Shadows.shadowOf(fault).getResultIntent());
         TestApp.type(form, R.id.et_discribe, "Pump seal drips");
-        form.findViewById(R.id.tv_submit).performClick();
+        TestApp.click(form, R.id.tv_submit);
         TestApp.idleUntil(form::isFinishing, 10000, "order not submitted");
         synchronized (TestApp.store()) {
             JsonObject order = TestApp.store().find("orders", "cause", "Pump seal drips");
@@ -201,23 +203,23 @@ public class OldDeviceDetailTest {
         int off = detail.getResources().getColor(R.color.add_order_btn_bg);
         TestApp.idleUntil(() -> start.getCurrentTextColor() == off, 5000, "the start stays on");
         assertFalse(detail.findViewById(R.id.rl_rm_work).isClickable());
-        detail.findViewById(R.id.rl_work_standards).performClick();
+        TestApp.click(detail, R.id.rl_work_standards);
         assertEquals("维保人才可查看规范", ShadowToast.getTextOfLatestToast());
         assertEquals(1, titles(detail).size());
         // today's range holds none of the device's records; "all" brings them back
-        detail.findViewById(R.id.ll_select).performClick();
+        TestApp.click(detail, R.id.ll_select);
         PopupWindow selector = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
         TestApp.assertNoIdTexts(selector.getContentView());
         ListView choices = (ListView) selector.getContentView().findViewById(R.id.lv_selector);
         choices.performItemClick(null, 1, 1);
         TimeSelectorActivity range = TestApp.next(detail, TimeSelectorActivity.class, 5000);
         TestApp.assertNoIdTexts(range);
-        range.findViewById(R.id.btn_ok).performClick();
+        TestApp.click(range, R.id.btn_ok);
         Shadows.shadowOf(detail).receiveResult(range.getIntent(), Shadows.shadowOf(range).getResultCode(),
                 Shadows.shadowOf(range).getResultIntent());
         TestApp.idleUntil(() -> titles(detail).isEmpty(), 5000, "the records outside the range stay");
         assertEquals(detail.getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
-        detail.findViewById(R.id.ll_select).performClick();
+        TestApp.click(detail, R.id.ll_select);
         choices.performItemClick(null, 0, 0);
         TestApp.idleUntil(() -> titles(detail).size() == 1, 5000, "all the records are not back");
     }
