@@ -78,7 +78,11 @@ public class PatrolJobsTest {
     /** Opens the screen's filter drawer from its title bar, as a user does, and waits until it is out. */
     public static void openDrawer(Activity screen) {
         TestApp.click(screen, R.id.tv_right_text);
-        // the drawer slides out as frames are drawn, which the looper alone doesn't do
+        slide(screen);
+    }
+
+    /** Lets a drawer or page that a tap set sliding come to rest (it moves as frames are drawn, which the looper alone doesn't do), then checks the screen. */
+    public static void slide(Activity screen) {
         View window = screen.getWindow().getDecorView();
         android.graphics.Canvas frame = new android.graphics.Canvas(
                 android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));

@@ -83,7 +83,11 @@ public class OldDeviceDetailTest {
         TestApp.idleFor(100);
         TestApp.assertReachable(point);
         TestApp.click(point, R.id.ll_check_device);
-        return TestApp.next(point, DeviceDetailActivity.class, 5000);
+        DeviceDetailActivity detail = TestApp.next(point, DeviceDetailActivity.class, 5000);
+        // the records and the works to begin are on the second tab
+        TestApp.click(detail, R.id.tv_device_record);
+        PatrolJobsTest.slide(detail);
+        return detail;
     }
 
     /** The records page, once the begin-work answer has come (workDirections stays null when it refuses). */
