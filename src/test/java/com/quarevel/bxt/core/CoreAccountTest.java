@@ -54,7 +54,7 @@ public class CoreAccountTest {
         TestApp.assertNoIdTexts(details);
         type(details, R.id.et_register_name, "Li Na");
         TestApp.click(details, R.id.submit_register);
-        assertEquals(ChangeLocationActivity.class.getName(), TestApp.startedIntent(5000).getComponent().getClassName());
+        next(details, ChangeLocationActivity.class, 5000);
         JsonObject user = user(phone);
         assertEquals("abc123", Store.text(user, "password"));
         assertEquals("Li Na", Store.text(user, "name"));
@@ -121,7 +121,7 @@ public class CoreAccountTest {
         type(again, R.id.et_login_phone, phone);
         type(again, R.id.et_login_psw, "new456");
         TestApp.click(again, R.id.submit_login);
-        assertEquals(ChangeLocationActivity.class.getName(), TestApp.startedIntent(5000).getComponent().getClassName());
+        next(again, ChangeLocationActivity.class, 5000);
     }
 
     @Test

@@ -318,8 +318,16 @@ public final class TestApp {
     private static boolean onScreen(View view) {
         android.graphics.Rect seen = new android.graphics.Rect();
         int least = (int) (16 * view.getResources().getDisplayMetrics().density);
-        return view.getGlobalVisibleRect(seen) && seen.width() >= Math.min(least, view.getWidth())
-                && seen.height() >= Math.min(least, view.getHeight());
+        if (!view.getGlobalVisibleRect(seen)) {
+            return false;
+        }
+        // a list lays out the rows that it shows in part, and scrolls the rest of them in
+        for (android.view.ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof android.widget.AbsListView || parent instanceof android.support.v7.widget.RecyclerView) {
+                return true;
+            }
+        }
+        return seen.width() >= Math.min(least, view.getWidth()) && seen.height() >= Math.min(least, view.getHeight());
     }
 
     /** A view's id name and text, for a failure. */

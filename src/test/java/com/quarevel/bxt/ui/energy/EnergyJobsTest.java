@@ -37,6 +37,7 @@ public class EnergyJobsTest {
         BXTTabMainActivity main = TestApp.logIn();
         main.viewPager.setCurrentItem(2, false);
         TestApp.idleFor(200);
+        TestApp.assertReachable(main);
         GridView grid = (GridView) main.findViewById(R.id.gv_apply);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View view = grid.getAdapter().getView(i, null, grid);

@@ -35,9 +35,11 @@ public class PatrolJobsTest {
     public static <T extends Activity> T tile(BXTTabMainActivity main, int title, Class<T> screen) {
         main.viewPager.setCurrentItem(2, false);
         TestApp.idleFor(200);
+        TestApp.assertReachable(main);
         GridView grid = (GridView) main.findViewById(R.id.gv_apply);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (shows(grid.getAdapter().getView(i, null, grid), main.getString(title))) {
+                TestApp.assertReachable(grid.getChildAt(i));
                 grid.performItemClick(grid.getChildAt(i), i, i);
                 return TestApp.next(main, screen, 5000);
             }
