@@ -733,7 +733,7 @@ class ApproveRules {
             }
             JsonObject row = entrust.deepCopy();
             row.addProperty("target_user_name", WarehouseRules.userName(store, Store.text(entrust, "target_uid")));
-            row.addProperty("target_from_name", "");
+            row.addProperty("target_from_name", departments(store, Store.text(entrust, "target_uid")));
             row.addProperty("entrust_state_name", state == 1 ? "In force" : "Cancelled");
             row.addProperty("start_time", WarehouseRules.date(Store.text(entrust, "start_time")));
             row.addProperty("end_time", WarehouseRules.date(Store.text(entrust, "end_time")));
@@ -742,6 +742,16 @@ class ApproveRules {
             rows.add(row);
         }
         return Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
+    }
+
+    /** The names of the shop user's departments (groups, my_subgroup), joined by commas. */
+    static String departments(Store store, String shopUserId) {
+        JsonObject user = store.byId("shop_users", shopUserId);
+        List<String> names = new ArrayList<>();
+        for (JsonElement group : user == null || !user.has("my_subgroup") ? new JsonArray() : user.getAsJsonArray("my_subgroup")) {
+            names.add(Store.text(group.getAsJsonObject(), "subgroup"));
+        }
+        return String.join(",", names);
     }
 
     static JsonObject addEntrust(Call call) {
