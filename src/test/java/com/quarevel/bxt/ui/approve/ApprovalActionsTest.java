@@ -170,7 +170,7 @@ public class ApprovalActionsTest {
         TestApp.assertNoIdTexts(child);
         TestApp.assertNoIdTexts(related);
         // the child is the launcher's to fill and send
-        ApprovalJobsTest.inputs(child.findViewById(R.id.ll_content)).get(0).setText("Two evenings");
+        TestApp.type(ApprovalJobsTest.inputs(child.findViewById(R.id.ll_content)).get(0), "Two evenings");
         act(child, "Submit again");
         LaunchApprovalNextActivity next = TestApp.next(child, LaunchApprovalNextActivity.class, 5000);
         WarehouseJobsTest.tap(next.findViewById(R.id.tv_confirm));
@@ -219,6 +219,7 @@ public class ApprovalActionsTest {
         ISendApproveActivity sent = list(R.id.ll_i_send, ISendApproveActivity.class);
         ListView rows = (ListView) sent.findViewById(R.id.lv);
         WarehouseJobsTest.waitRows(rows, 1);
+        WarehouseJobsTest.openDrawer(sent, R.id.tv_right_text);
         android.widget.GridView states = (android.widget.GridView) sent.findViewById(R.id.gv_bus_type);
         states.performItemClick(null, 1, 1); // agreed
         WarehouseJobsTest.tap(sent.findViewById(R.id.btn_confirm));
@@ -288,6 +289,8 @@ public class ApprovalActionsTest {
                 if (id.equals(((ApproveEntrustEntity.DataEntity) WarehouseJobsTest.rows(list).getItem(i)).getId())) {
                     View row = WarehouseJobsTest.rows(list).getView(i, null, list);
                     assertEquals(View.GONE, row.findViewById(R.id.ll_cancel_time).getVisibility());
+                    // the entrusted person's department follows the name
+                    assertEquals("（Plumbing）", ((android.widget.TextView) row.findViewById(R.id.tv_department)).getText().toString());
                     row.findViewById(R.id.btn_entrust).performClick();
                     return true;
                 }
@@ -314,8 +317,8 @@ public class ApprovalActionsTest {
         View detail = ApprovalJobsTest.component(launch.findViewById(R.id.ll_content), "check_detail");
         WarehouseJobsTest.tap(detail.findViewById(R.id.rl_add_detail));
         List<EditText> hours = ApprovalJobsTest.inputs(detail);
-        hours.get(0).setText("2");
-        hours.get(1).setText("3");
+        TestApp.type(hours.get(0), "2");
+        TestApp.type(hours.get(1), "3");
         TextView total = (TextView) ((android.view.ViewGroup) detail.findViewById(R.id.ll_calc)).getChildAt(0);
         assertEquals("\u603bHours\uff1a5h", total.getText().toString());
         WarehouseJobsTest.tap(launch.findViewById(R.id.tv_confirm));
@@ -343,7 +346,7 @@ public class ApprovalActionsTest {
         LaunchApprovalActivity launch = ApprovalJobsTest.launchFromCatalogue(Store.text(temp, "id"));
         TestApp.idleUntil(() -> ApprovalJobsTest.component(launch.findViewById(R.id.ll_content), "check_date") != null, 5000, "no form");
         View form = launch.findViewById(R.id.ll_content);
-        ApprovalJobsTest.component(form, "check_user").performClick();
+        TestApp.click(ApprovalJobsTest.component(form, "check_user"));
         PatrolRunJobsTest.choose(TestApp.next(launch, PatrolDispatchActivity.class, 5000), "Zhao Min");
 
         int stored;
@@ -366,16 +369,16 @@ public class ApprovalActionsTest {
         items.add(item);
         Shadows.shadowOf(launch).receiveResult(picker, 1004, new android.content.Intent().putExtra("extra_result_items", items));
 
-        ApprovalJobsTest.component(form, "check_file").findViewById(R.id.ll_add_file).performClick();
+        TestApp.click(ApprovalJobsTest.component(form, "check_file").findViewById(R.id.ll_add_file));
         android.content.Intent files = TestApp.startedIntent(5000);
         com.quarevel.bxt.utils.filepicker.FilePickerManager.getInstance().operatedFiles.add(new com.quarevel.bxt.utils.filepicker.model.FileEntity(photo));
         Shadows.shadowOf(launch).receiveResult(files, Activity.RESULT_OK, null);
 
-        ApprovalJobsTest.component(form, "check_assign").findViewById(R.id.rl_sign).performClick();
+        TestApp.click(ApprovalJobsTest.component(form, "check_assign").findViewById(R.id.rl_sign));
         Shadows.shadowOf(launch).receiveResult(TestApp.startedIntent(5000), Activity.RESULT_OK,
                 new android.content.Intent().putExtra("sign", photo.getPath()));
 
-        ApprovalJobsTest.component(form, "check_date").performClick();
+        TestApp.click(ApprovalJobsTest.component(form, "check_date"));
         WarehouseJobsTest.tap(Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok));
         TestApp.idleUntil(() -> {
             synchronized (TestApp.store()) {
@@ -407,8 +410,6 @@ public class ApprovalActionsTest {
 
     /** The laid-out row of the draft in the drafts list. */
     static View draftRow(android.support.v7.widget.RecyclerView list, String id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 5000);
         for (int i = 0; i < list.getChildCount(); i++) {
             int at = list.getChildAdapterPosition(list.getChildAt(i));
             if (id.equals(((com.quarevel.bxt.entity.ApprovalDraftEntity.DataEntity)
@@ -425,10 +426,10 @@ public class ApprovalActionsTest {
         ApprovalDraftActivity drafts = list(R.id.rl_approve_draft, ApprovalDraftActivity.class);
         android.support.v7.widget.RecyclerView list = ApprovalJobsTest.findRecycler(drafts.getWindow().getDecorView());
         TestApp.idleUntil(() -> draftRow(list, id) != null, 5000, "draft not listed");
-        draftRow(list, id).performClick();
+        WarehouseJobsTest.tap(draftRow(list, id));
         ApproveDetailActivity detail = TestApp.next(drafts, ApproveDetailActivity.class, 5000);
         WarehouseJobsTest.settle();
-        ApprovalJobsTest.inputs(detail.findViewById(R.id.ll_content)).get(1).setText("Desks");
+        TestApp.type(ApprovalJobsTest.inputs(detail.findViewById(R.id.ll_content)).get(1), "Desks");
         detail.onBackPressed();
         WarehouseJobsTest.tap(Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_continue));
         TestApp.idleUntil(detail::isFinishing, 5000, "draft not saved");
@@ -452,7 +453,7 @@ public class ApprovalActionsTest {
         ApproveClassifyActivity classify = ApprovalJobsTest.catalogue();
         ListView temps = (ListView) classify.findViewById(R.id.lv);
         WarehouseJobsTest.waitRows(temps, 3);
-        WarehouseJobsTest.tap(classify.findViewById(R.id.tv_filter));
+        WarehouseJobsTest.openDrawer(classify, R.id.tv_filter);
         ListView types = (ListView) classify.findViewById(R.id.lv_level_list);
         TestApp.idleUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() >= 2, 5000, "no types");
         int at = 0;
@@ -508,7 +509,7 @@ public class ApprovalActionsTest {
         LaunchApprovalActivity launch = ApprovalJobsTest.launch(ApprovalJobsTest.home(), "701");
         TestApp.idleUntil(() -> ApprovalJobsTest.inputs(launch.findViewById(R.id.ll_content)).size() >= 2, 5000, "no form");
         String reason = "Draft " + System.nanoTime();
-        ApprovalJobsTest.inputs(launch.findViewById(R.id.ll_content)).get(0).setText(reason);
+        TestApp.type(ApprovalJobsTest.inputs(launch.findViewById(R.id.ll_content)).get(0), reason);
         launch.onBackPressed();
         WarehouseJobsTest.tap(Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_continue));
         TestApp.idleUntil(launch::isFinishing, 5000, "not saved");
@@ -558,7 +559,10 @@ public class ApprovalActionsTest {
             TestApp.store().insert("approve_logs", log);
         }
         ApproveDetailActivity detail = detail(R.id.ll_i_send, ISendApproveActivity.class, id);
+        // the second tab reads Process and switches to the approval's process
+        assertEquals("Process", TestApp.shown(detail, R.id.btn_approved));
         WarehouseJobsTest.tap(detail.findViewById(R.id.btn_approved));
+        TestApp.assertReachable(detail);
         android.support.v7.widget.RecyclerView process = (android.support.v7.widget.RecyclerView) detail.findViewById(R.id.ry_process);
         TestApp.idleUntil(() -> process.getAdapter().getItemCount() == 1, 5000, "no process");
         process.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));

@@ -100,23 +100,25 @@ public class ApprovalJobsTest {
         LaunchApprovalActivity launch = launch(home(), "701");
         TestApp.idleUntil(() -> inputs(launch.findViewById(R.id.ll_content)).size() >= 2, 5000, "no form");
         TestApp.assertNoIdTexts(launch);
-        launch.findViewById(R.id.tv_confirm).performClick();
+        // the first tab reads Form, as it shows the form
+        assertEquals("Form", TestApp.shown(launch, R.id.btn_stay_approve));
+        TestApp.click(launch, R.id.tv_confirm);
         WarehouseJobsTest.settle();
         assertEquals(launch.getString(R.string.please_finish_info), ShadowToast.getTextOfLatestToast());
 
         List<EditText> fields = inputs(launch.findViewById(R.id.ll_content));
-        fields.get(0).setText("Moving house");
+        TestApp.type(fields.get(0), "Moving house");
         try {
             Thread.sleep(2100); // the confirm button ignores a second tap within two seconds
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        fields.get(1).setText("2");
-        launch.findViewById(R.id.tv_confirm).performClick();
+        TestApp.type(fields.get(1), "2");
+        TestApp.click(launch, R.id.tv_confirm);
         LaunchApprovalNextActivity next = TestApp.next(launch, LaunchApprovalNextActivity.class, 5000);
         assertEquals("Manager", TestApp.shown(next, R.id.tv_title));
         TestApp.assertNoIdTexts(next);
-        next.findViewById(R.id.tv_confirm).performClick();
+        TestApp.click(next, R.id.tv_confirm);
         TestApp.idleUntil(next::isFinishing, 5000, "not sent");
         synchronized (TestApp.store()) {
             JsonObject sent = null;
@@ -138,14 +140,14 @@ public class ApprovalJobsTest {
         TestApp.type(handle, R.id.et_reason, "Fine");
         TestApp.assertNoIdTexts(detail);
         TestApp.assertNoIdTexts(handle);
-        handle.findViewById(R.id.tv_confirm).performClick();
+        TestApp.click(handle, R.id.tv_confirm);
         TestApp.idleUntil(() -> "2".equals(Store.text(approval(id), "state")), 5000, "not agreed");
     }
 
     @Test
     public void draftsListTheUsersDrafts() {
         ApproveMainActivity home = home();
-        home.findViewById(R.id.rl_approve_draft).performClick();
+        TestApp.click(home, R.id.rl_approve_draft);
         ApprovalDraftActivity drafts = TestApp.next(home, ApprovalDraftActivity.class, 5000);
         WarehouseJobsTest.settle();
         android.support.v7.widget.RecyclerView list = findRecycler(drafts.getWindow().getDecorView());
@@ -156,7 +158,7 @@ public class ApprovalJobsTest {
     @Test
     public void entrustListShowsTheUsersEntrustsInForce() {
         ApproveMainActivity home = home();
-        home.findViewById(R.id.rl_approve_entrust).performClick();
+        TestApp.click(home, R.id.rl_approve_entrust);
         ApproveEntrustActivity entrusts = TestApp.next(home, ApproveEntrustActivity.class, 5000);
         ListView list = (ListView) entrusts.findViewById(R.id.lv);
         WarehouseJobsTest.waitRows(list, 1);
@@ -167,7 +169,7 @@ public class ApprovalJobsTest {
     @Test
     public void sentListShowsTheUsersOwnApprovals() {
         ApproveMainActivity home = home();
-        home.findViewById(R.id.ll_i_send).performClick();
+        TestApp.click(home, R.id.ll_i_send);
         ISendApproveActivity sent = TestApp.next(home, ISendApproveActivity.class, 5000);
         ListView list = (ListView) sent.findViewById(R.id.lv);
         WarehouseJobsTest.waitRows(list, 1);
@@ -194,7 +196,7 @@ public class ApprovalJobsTest {
             TestApp.store().insert("approvals", approving);
         }
         ApproveMainActivity home = home();
-        home.findViewById(R.id.rl_approve_statistics).performClick();
+        TestApp.click(home, R.id.rl_approve_statistics);
         ApproveStatisticActivity statistics = TestApp.next(home, ApproveStatisticActivity.class, 5000);
         TestApp.idleUntil(() -> statistics.findViewById(R.id.tv_nodata).getVisibility() != View.VISIBLE, 5000, "no statistics");
         long month = 0;
@@ -336,7 +338,7 @@ public class ApprovalJobsTest {
         }
         LaunchApprovalActivity launch = launchFromCatalogue(Store.text(temp, "id"));
         TestApp.idleUntil(() -> component(launch.findViewById(R.id.ll_content), "check_relation") != null, 5000, "no relation field");
-        component(launch.findViewById(R.id.ll_content), "check_relation").performClick();
+        TestApp.click(component(launch.findViewById(R.id.ll_content), "check_relation"));
         RelationActivity relation = TestApp.next(launch, RelationActivity.class, 5000);
         ListView approvals = (ListView) relation.findViewById(R.id.lv_search_approval);
         WarehouseJobsTest.waitRows(approvals, 2);

@@ -109,7 +109,7 @@ public class WarehouseJobsTest {
 
     static MaterialManagerActivity materials() {
         WarehouseModuleActivity module = module();
-        module.findViewById(R.id.rl_materiel_manage).performClick();
+        TestApp.click(module, R.id.rl_materiel_manage);
         return TestApp.next(module, MaterialManagerActivity.class, 5000);
     }
 
@@ -119,7 +119,7 @@ public class WarehouseJobsTest {
         TestApp.idleUntil(() -> SpUtils.getValue(module, "repertory_room_list_name", "repertory_room_list", "").contains("Main Store"),
                 5000, "rooms not cached");
         TestApp.assertNoIdTexts(module);
-        module.findViewById(R.id.rl_materiel_manage).performClick();
+        TestApp.click(module, R.id.rl_materiel_manage);
         TestApp.next(module, MaterialManagerActivity.class, 5000);
     }
 
@@ -129,8 +129,10 @@ public class WarehouseJobsTest {
         ListView list = (ListView) materials.findViewById(R.id.lv_stores);
         waitRows(list, 3);
         TestApp.assertNoIdTexts(materials);
+        // a touch on the field brings up its Search button
+        touch(materials.findViewById(R.id.et_search));
         TestApp.type(materials, R.id.et_search, "LED");
-        materials.findViewById(R.id.tv_search).performClick();
+        TestApp.click(materials, R.id.tv_search);
         TestApp.idleUntil(() -> rows(list).getCount() == 1, 5000, "search kept other rows");
         assertEquals("LED tube", ((PartListEntity.DataEntity) rows(list).getItem(0)).getName());
     }
@@ -149,9 +151,12 @@ public class WarehouseJobsTest {
         tapRow(list, air);
         MaterialDetailActivity detail = TestApp.next(materials, MaterialDetailActivity.class, 5000);
         TestApp.idleUntil(() -> "Air filter".equals(TestApp.shown(detail, R.id.tv_parts_material_name)), 5000, "no detail");
+        TestApp.assertNoIdTexts(detail);
+        // the second tab shows the stock in each room
+        tap(detail.findViewById(R.id.btn_repertory_detail));
+        TestApp.assertReachable(detail);
         ListView stock = (ListView) detail.findViewById(R.id.lv_repertory);
         waitRows(stock, 1);
-        TestApp.assertNoIdTexts(detail);
         stock.performItemClick(null, 0, 0);
         RepertoryChangeActivity changes = TestApp.next(detail, RepertoryChangeActivity.class, 5000);
         assertEquals("41", changes.partsId);
@@ -160,7 +165,7 @@ public class WarehouseJobsTest {
     /** Opens the out bill's detail from the module's out bill list and waits for its buttons. */
     static BillDetailActivity outBill(String billId) {
         WarehouseModuleActivity module = module();
-        module.findViewById(R.id.ll_out_warehouse).performClick();
+        TestApp.click(module, R.id.ll_out_warehouse);
         BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
         ListView list = (ListView) bills.findViewById(R.id.lv_order_record);
         waitRows(list, 1);
@@ -183,7 +188,7 @@ public class WarehouseJobsTest {
         double before = stock("41", "21");
         BillDetailActivity detail = outBill("92");
         assertTrue(detail.findViewById(R.id.btn_confirm).isShown());
-        detail.findViewById(R.id.btn_confirm).performClick();
+        TestApp.click(detail, R.id.btn_confirm);
         TestApp.idleUntil(() -> stock("41", "21") == before - 2, 5000, "stock unchanged");
         synchronized (TestApp.store()) {
             assertEquals("2", Store.text(TestApp.store().byId("depot_bills", "92"), "state"));
@@ -212,7 +217,7 @@ public class WarehouseJobsTest {
         }
         double before = stock("42", "21");
         BillDetailActivity detail = outBill(Store.text(bill, "id"));
-        detail.findViewById(R.id.btn_confirm).performClick();
+        TestApp.click(detail, R.id.btn_confirm);
         TestApp.idleUntil(() -> "not enough stock".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000, "no refusal");
         assertTrue(!detail.isFinishing());
         assertEquals(before, stock("42", "21"), 0);
@@ -224,12 +229,12 @@ public class WarehouseJobsTest {
     @Test
     public void billSearchFindsBillsByCode() {
         WarehouseModuleActivity module = module();
-        module.findViewById(R.id.ll_in_warehouse).performClick();
+        TestApp.click(module, R.id.ll_in_warehouse);
         BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
-        bills.findViewById(R.id.et_search).performClick();
+        TestApp.click(bills, R.id.et_search);
         BillSearchActivity search = TestApp.next(bills, BillSearchActivity.class, 5000);
         TestApp.type(search, R.id.et_search, "RK-0001");
-        search.findViewById(R.id.tv_search).performClick();
+        TestApp.click(search, R.id.tv_search);
         ListView list = (ListView) search.findViewById(R.id.lv_order_record);
         waitRows(list, 1);
         TestApp.assertNoIdTexts(search);
@@ -244,11 +249,38 @@ public class WarehouseJobsTest {
         TestApp.assertNoIdTexts(mine);
     }
 
-    /** Clicks the view, with ButterKnife's double-click guard reset first. */
+    /**
+     * Clicks the view, with ButterKnife's double-click guard reset first: through the reach check
+     * when it is on its screen, as it is (a row built apart, a popup's or a dialog's view) else.
+     */
     public static void tap(View view) {
         TestApp.clicksOn();
-        view.performClick();
+        if (view.getContext() instanceof Activity && view.getRootView() == ((Activity) view.getContext()).getWindow().getDecorView()) {
+            TestApp.click(view);
+        } else {
+            view.performClick();
+        }
         settle();
+    }
+
+    /** Opens the screen's drawer by its button, as a user does, and waits until it is open. */
+    public static void openDrawer(Activity screen, int button) {
+        tap(screen.findViewById(button));
+        android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) screen.findViewById(R.id.drawer_layout);
+        // the drawer slides in frame by frame (computeScroll, as each frame's draw calls it)
+        TestApp.idleUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(android.support.v4.view.GravityCompat.END);
+        }, 5000, "the drawer did not open");
+        TestApp.assertReachable(screen);
+    }
+
+    /** Touches the view (down, then up), as a finger does. */
+    static void touch(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        TestApp.idleFor(50);
     }
 
     /** Hands the finished screen's result back to the screen that started it. */
@@ -297,9 +329,8 @@ public class WarehouseJobsTest {
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) factories.findViewById(R.id.rv_factory_list);
         TestApp.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000, "no suppliers");
         TestApp.assertNoIdTexts(factories);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle();
+        tap(list.findViewHolderForAdapterPosition(1).itemView);
         result(factories, add);
         assertEquals("Bright Lighting", TestApp.shown(add, R.id.tv_supplier));
         tap(add.findViewById(R.id.tv_submit));
@@ -494,13 +525,13 @@ public class WarehouseJobsTest {
         BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
         ListView list = (ListView) bills.findViewById(R.id.lv_order_record);
         waitRows(list, 1);
+        openDrawer(bills, R.id.tv_right_text);
         PartsOrderFilterFragment filter = fragment(bills, PartsOrderFilterFragment.class);
         tap(filter.getView().findViewById(R.id.rl_supplier));
         FactoryFragment factories = fragment(bills, FactoryFragment.class);
         android.support.v7.widget.RecyclerView factoryList = (android.support.v7.widget.RecyclerView) factories.getView().findViewById(R.id.rv_factory_list);
         TestApp.idleUntil(() -> factoryList.getAdapter().getItemCount() == 2, 5000, "no suppliers");
-        factoryList.measure(0, 0);
-        factoryList.layout(0, 0, 1000, 2000);
+        settle();
         tap(factoryList.findViewHolderForAdapterPosition(1).itemView);
         tap(factories.getView().findViewById(R.id.tv_confirm));
         tap(filter.getView().findViewById(R.id.rl_order_time));
@@ -527,9 +558,12 @@ public class WarehouseJobsTest {
         waitRows(parts, 3);
         tapRow(parts, rowOf(parts, "41"));
         MaterialDetailActivity detail = TestApp.next(materials, MaterialDetailActivity.class, 5000);
+        TestApp.assertNoIdTexts(detail);
+        // the second tab shows the stock in each room
+        tap(detail.findViewById(R.id.btn_repertory_detail));
+        TestApp.assertReachable(detail);
         ListView stock = (ListView) detail.findViewById(R.id.lv_repertory);
         waitRows(stock, 1);
-        TestApp.assertNoIdTexts(detail);
         stock.performItemClick(null, 0, 0);
         RepertoryChangeActivity changes = TestApp.next(detail, RepertoryChangeActivity.class, 5000);
         tap(changes.findViewById(R.id.rl_select_time));
@@ -554,8 +588,7 @@ public class WarehouseJobsTest {
         tap(add.findViewById(R.id.rl_warehouse_type));
         choose("Use out");
         android.support.v7.widget.RecyclerView approvers = (android.support.v7.widget.RecyclerView) add.findViewById(R.id.rv_check_man);
-        approvers.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        approvers.layout(0, 0, 1000, 1000);
+        settle();
         assertEquals(2, approvers.getAdapter().getItemCount());
         tap(approvers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete));
         tap(add.findViewById(R.id.tv_submit));
