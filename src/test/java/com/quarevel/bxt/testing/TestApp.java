@@ -260,7 +260,8 @@ public final class TestApp {
     }
 
     private static void reachAll(View view) {
-        if (!view.isShown()) {
+        // a row's swipe menu waits beside the row until a swipe brings it in
+        if (!view.isShown() || view instanceof com.yanzhenjie.recyclerview.swipe.SwipeMenuView) {
             return;
         }
         // a list with no rows shows nothing to reach
