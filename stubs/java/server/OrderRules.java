@@ -53,14 +53,15 @@ class OrderRules {
             JsonObject order = call.store().byId("orders", call.p("order_id"));
             if (order != null && state(order) == 2 && ids(order, "repair_user_ids").contains(call.p("user_id"))) {
                 // dispatched to this user: taking it keeps the order accepted
-                log(call.store(), order, call.p("user_id"), "accept dispatch");
+                order.addProperty("accept_time", String.valueOf(System.currentTimeMillis() / 1000));
+                log(call.store(), order, call.p("user_id"), "accept dispatch", "");
                 return Call.ok(new JsonArray());
             }
             return move(call, "accept dispatch", 1, 2, true);
         });
         server.on("Repair", "start", call -> move(call, "start", 2, 3, false));
-        server.on("Repair", "close", call -> move(call, ("close " + call.p("reason")).trim(), 0, 6, false));
-        server.on("Repair", "confirm", call -> move(call, "confirm " + call.p("reason"), 4,
+        server.on("Repair", "close", call -> move(call, "close", 0, 6, false));
+        server.on("Repair", "confirm", call -> move(call, "2".equals(call.p("confirm_type")) ? "confirm refused" : "confirm", 4,
                 "2".equals(call.p("confirm_type")) ? 3 : 5, false));
         server.on("Repair", "pause_verify", call -> {
             JsonObject order = call.store().byId("orders", call.p("order_id"));
@@ -68,7 +69,7 @@ class OrderRules {
                 return Call.fail("002", "no such order");
             }
             order.addProperty("pause_state", "1".equals(call.p("action")) ? "2" : "0");
-            log(call.store(), order, call.p("user_id"), "pause verify " + call.p("action") + " " + call.p("reason"));
+            log(call.store(), order, call.p("user_id"), "1".equals(call.p("action")) ? "pause agreed" : "pause refused", call.p("reason"));
             return Call.ok(new JsonArray());
         });
         server.on("Repair", "reject_dispatch", call -> {
@@ -83,7 +84,7 @@ class OrderRules {
             ids.remove(call.p("user_id"));
             order.addProperty("repair_user_ids", String.join(",", ids));
             setState(order, 1);
-            log(call.store(), order, call.p("user_id"), "refuse: " + call.p("reason"));
+            log(call.store(), order, call.p("user_id"), "refuse", call.p("reason"));
             return Call.ok(new JsonArray());
         });
         server.on("Repair", "dispatch", call -> dispatch(call, call.p("dispatch_ids"), 2, "dispatch"));
@@ -92,7 +93,7 @@ class OrderRules {
             if (order == null || state(order) != 6) {
                 return Call.fail("002", "only a closed order restarts");
             }
-            return dispatch(call, call.p("dispatch_ids"), call.p("dispatch_ids").isEmpty() ? 1 : 2, "restart " + call.p("reason"));
+            return dispatch(call, call.p("dispatch_ids"), call.p("dispatch_ids").isEmpty() ? 1 : 2, "restart");
         });
         server.on("Repair", "order_logs", call -> Call.ok(call.store().filter("order_logs", "order_id", call.p("order_id"))));
         server.on("Repair", "subgroup_users", OrderRules::subgroupUsers);
@@ -145,7 +146,7 @@ class OrderRules {
             }
             praise.addProperty("img_count", call.files.size());
             order.add("praise", praise);
-            log(call.store(), order, call.p("user_id"), "evaluate");
+            log(call.store(), order, call.p("user_id"), "evaluate", call.p("praise_notes"));
             return Call.ok(new JsonArray());
         });
         server.on("Repair", "achievements", OrderRules::achievements);
@@ -299,10 +300,10 @@ class OrderRules {
         return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
     }
 
-    /** Whether the user in the request's field (when given) wrote a log of the order starting with the action. */
+    /** Whether the user in the request's field (when given) wrote a log of the order for the action. */
     static boolean loggedBy(Call call, JsonObject order, String field, String action) {
         for (JsonObject log : call.store().filter("order_logs", "order_id", Store.text(order, "id"))) {
-            if (call.p(field).equals(Store.text(log, "user_id")) && Store.text(log, "title").startsWith(action)) {
+            if (call.p(field).equals(Store.text(log, "user_id")) && action.equals(Store.text(log, "action"))) {
                 return true;
             }
         }
@@ -370,7 +371,7 @@ class OrderRules {
         setState(order, 1);
         store.insert("orders", order);
         order.addProperty("orderid", "R" + Store.text(order, "id"));
-        log(store, order, call.p("fault_id"), "report");
+        log(store, order, call.p("fault_id"), "report", "");
         JsonObject answer = Call.ok(new JsonArray());
         answer.addProperty("finish_id", Store.text(order, "id"));
         return answer;
@@ -394,7 +395,8 @@ class OrderRules {
             order.addProperty("repair_user_ids", String.join(",", ids));
         }
         setState(order, to);
-        log(call.store(), order, call.p("user_id"), what);
+        order.addProperty((what.startsWith("accept") ? "accept" : what.replace(' ', '_')) + "_time", String.valueOf(System.currentTimeMillis() / 1000));
+        log(call.store(), order, call.p("user_id"), what, call.p("reason"));
         return Call.ok(new JsonArray());
     }
 
@@ -408,7 +410,8 @@ class OrderRules {
         }
         order.addProperty("repair_user_ids", userIds);
         setState(order, state);
-        log(call.store(), order, call.p("user_id"), what);
+        log(call.store(), order, call.p("user_id"), what, what.equals("restart") ? call.p("reason")
+                : names(call.store(), ids(order, "repair_user_ids")));
         return Call.ok(new JsonArray());
     }
 
@@ -428,13 +431,15 @@ class OrderRules {
             order.addProperty(field, call.p(field));
         }
         order.addProperty("confirm_user_ids", call.p("pause_verify_uids"));
+        order.addProperty("repair_result", call.p("state"));
+        order.addProperty("end_time", String.valueOf(System.currentTimeMillis() / 1000));
         order.addProperty("fixed_img_count", call.files.size());
         if ("1".equals(call.p("state"))) {
             order.addProperty("pause_state", "1");
         } else {
             setState(order, 4);
         }
-        log(call.store(), order, call.p("user_id"), "repair result " + call.p("state"));
+        log(call.store(), order, call.p("user_id"), "1".equals(call.p("state")) ? "repair paused" : "repaired", call.p("workprocess"));
         return Call.ok(new JsonArray());
     }
 
@@ -571,7 +576,7 @@ class OrderRules {
         return Call.ok(rows);
     }
 
-    /** The order with the detail screen's lists: progress steps, reporter, repairers and an empty report. */
+    /** The order with the detail screen's lists: progress steps, reporter, repairers and the repair record. */
     static JsonObject detail(Store store, JsonObject order) {
         JsonObject detail = order.deepCopy();
         int state = state(order);
@@ -609,18 +614,19 @@ class OrderRules {
         closeInfo.addProperty("close_cause", "");
         for (JsonObject log : store.filter("order_logs", "order_id", Store.text(order, "id"))) {
             lastLog = log.deepCopy();
-            if (Store.text(log, "title").startsWith("close")) {
+            if ("close".equals(Store.text(log, "action"))) {
                 JsonArray closer = people(store, Arrays.asList(Store.text(log, "user_id")));
                 closeInfo.addProperty("close_user", Store.text(log, "user_id"));
                 closeInfo.addProperty("close_name", closer.size() == 0 ? "" : Store.text(closer.get(0).getAsJsonObject(), "name"));
-                closeInfo.addProperty("close_cause", Store.text(log, "title").substring(5).trim());
+                closeInfo.addProperty("close_cause", Store.text(log, "content"));
             }
         }
         detail.add("last_log", lastLog);
         JsonArray closeInfos = new JsonArray();
         closeInfos.add(closeInfo);
         detail.add("close_info", closeInfos);
-        for (String object : new String[]{"report", "praise", "instructions_info"}) {
+        detail.add("report", report(store, order));
+        for (String object : new String[]{"praise", "instructions_info"}) {
             if (!detail.has(object)) {
                 detail.add(object, new JsonObject());
             }
@@ -635,6 +641,40 @@ class OrderRules {
             }
         }
         return detail;
+    }
+
+    /** The names of the shop users, joined by commas. */
+    static String names(Store store, List<String> shopUserIds) {
+        List<String> names = new ArrayList<>();
+        for (com.google.gson.JsonElement person : people(store, shopUserIds)) {
+            names.add(Store.text(person.getAsJsonObject(), "name"));
+        }
+        return String.join(", ", names);
+    }
+
+    /**
+     * The repair record of the detail screen, from what the order stores of its steps: accept,
+     * start and end times, the work time between start and end, and the place, fault type, result
+     * and log of the repair result.
+     */
+    static JsonObject report(Store store, JsonObject order) {
+        JsonObject report = new JsonObject();
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        for (String step : new String[]{"accept", "start", "end"}) {
+            long time = num(order, step + "_time");
+            report.addProperty(step + "_time_name", time == 0 ? "" : format.format(new java.util.Date(time * 1000L)));
+        }
+        long minutes = (num(order, "end_time") - num(order, "start_time")) / 60;
+        report.addProperty("labor_time_name", num(order, "end_time") == 0 || num(order, "start_time") == 0 ? ""
+                : minutes / 60 + " h " + minutes % 60 + " min");
+        String place = name(store, "places", "place", Store.text(order, "place_id"));
+        report.addProperty("real_place_name", place.isEmpty() ? Store.text(order, "place_name") : place);
+        String fault = name(store, "fault_types", "faulttype", Store.text(order, "faulttype_id"));
+        report.addProperty("real_faulttype_name", fault.isEmpty() ? Store.text(order, "faulttype_name") : fault);
+        String result = Store.text(order, "repair_result");
+        report.addProperty("real_repairstate_name", "2".equals(result) ? "Repaired" : "1".equals(result) ? "Not repaired" : "");
+        report.addProperty("workprocess", Store.text(order, "workprocess"));
+        return report;
     }
 
     static JsonArray people(Store store, List<String> shopUserIds) {
@@ -655,12 +695,31 @@ class OrderRules {
         return people;
     }
 
-    static void log(Store store, JsonObject order, String userId, String what) {
+    /** The words of each action's log title. */
+    static final java.util.Map<String, String> LOG_TITLES = new java.util.HashMap<>();
+    static {
+        String[] titles = {"report", "Reported", "accept", "Accepted", "accept dispatch", "Accepted the dispatch",
+                "refuse", "Refused the dispatch", "dispatch", "Dispatched", "start", "Started",
+                "repaired", "Repair result: repaired", "repair paused", "Repair result: paused",
+                "pause agreed", "Pause agreed", "pause refused", "Pause refused", "confirm", "Confirmed",
+                "confirm refused", "Confirmation refused", "evaluate", "Evaluated", "close", "Closed",
+                "cancel", "Cancelled", "restart", "Restarted"};
+        for (int i = 0; i < titles.length; i += 2) {
+            LOG_TITLES.put(titles[i], titles[i + 1]);
+        }
+    }
+
+    /**
+     * Writes an order log of the action: its title names the step, its content is what the user
+     * typed for it or, where nothing was typed, who did it.
+     */
+    static void log(Store store, JsonObject order, String userId, String action, String typed) {
         JsonObject log = new JsonObject();
         log.addProperty("order_id", Store.text(order, "id"));
         log.addProperty("user_id", userId);
-        log.addProperty("title", what);
-        log.addProperty("content", what);
+        log.addProperty("action", action);
+        log.addProperty("title", LOG_TITLES.get(action));
+        log.addProperty("content", typed.trim().isEmpty() ? names(store, Arrays.asList(userId)) : typed.trim());
         long now = System.currentTimeMillis();
         log.addProperty("time", String.valueOf(now / 1000));
         log.addProperty("create_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(now)));
