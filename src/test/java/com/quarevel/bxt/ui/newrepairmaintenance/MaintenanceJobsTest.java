@@ -121,7 +121,7 @@ public class MaintenanceJobsTest {
     /** My maintenance orders from the module home, tapping the order: the start or the work book screen. */
     static <T extends Activity> T fromMyOrders(JsonObject order, Class<T> screen) {
         MaintenanceModuleActivity module = module();
-        module.findViewById(R.id.rl_mine_maintenance_task).performClick();
+        TestApp.click(module, R.id.rl_mine_maintenance_task);
         MyRepairMaintenanceActivity mine = TestApp.next(module, MyRepairMaintenanceActivity.class, 5000);
         ListView list = (ListView) mine.findViewById(R.id.lv_repair_maintenance);
         tap(list, row(list, RMMyOrderEntity.DataEntity.class, o -> o.getOrderid().equals(text(order, "orderid"))));
@@ -142,7 +142,7 @@ public class MaintenanceJobsTest {
     /** A tap on the view, after the main looper has re-enabled ButterKnife's debounced clicks. */
     static void click(Activity screen, int id) {
         TestApp.idleFor(100);
-        screen.findViewById(id).performClick();
+        TestApp.click(screen, id);
     }
 
     /** Hands a scanned code back to the screen as the scanner does (result code 2, "content"). */
@@ -169,6 +169,7 @@ public class MaintenanceJobsTest {
         TestApp.idleUntil(() -> expected.equals(TestApp.shown(module, R.id.tv_exception_order)), 5000, "no counters");
         assertEquals(expected, TestApp.shown(module, R.id.tv_exception_order));
         TestApp.assertNoIdTexts(module);
+        TestApp.assertReachable(module);
         // the stored user may set labels (30400) and manage plans (30801)
         assertEquals(View.VISIBLE, module.findViewById(R.id.tv_right_text).getVisibility());
         assertEquals(View.VISIBLE, module.findViewById(R.id.rl_year_plan).getVisibility());
@@ -199,6 +200,7 @@ public class MaintenanceJobsTest {
         assertEquals(View.VISIBLE, shown.findViewById(R.id.iv_abnormal).getVisibility());
         assertEquals(ME, ((RMMyOrderEntity.DataEntity) adapter.getItem(at)).getOpt_user());
         TestApp.assertNoIdTexts(all);
+        TestApp.assertReachable(all);
         // only the orders not completed in time: this one was completed
         click(all, R.id.tv_only_state);
         TestApp.idleUntil(() -> !listed(list, "M2-3"), 5000, "a completed order listed as not completed");
@@ -211,7 +213,7 @@ public class MaintenanceJobsTest {
     /** The waiting tasks, one task's orders, and an order accepted from its row (M2). */
     static WaitRepairMaintenanceOrderActivity waitingOrders(JsonObject order) {
         MaintenanceModuleActivity module = module();
-        module.findViewById(R.id.rl_wait_maintenance_task).performClick();
+        TestApp.click(module, R.id.rl_wait_maintenance_task);
         WaitRepairMaintenanceListActivity tasks = TestApp.next(module, WaitRepairMaintenanceListActivity.class, 5000);
         ListView list = (ListView) tasks.findViewById(R.id.lv_repair_maintenance);
         tap(list, row(list, RMWaitMaintenanceEntity.DataEntity.class, t -> t.getId().equals(text(order, "task_id"))));
@@ -225,6 +227,7 @@ public class MaintenanceJobsTest {
         ListView list = (ListView) orders.findViewById(R.id.lv_repair_maintenance);
         int row = row(list, RMMyOrderEntity.DataEntity.class, o -> o.getOrderid().equals("M2-1"));
         TestApp.assertNoIdTexts(orders);
+        TestApp.assertReachable(orders);
         ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         adapter.getView(row, null, list).findViewById(R.id.tv_accept).performClick();
         waitFor(order, "state", "2");
@@ -238,7 +241,7 @@ public class MaintenanceJobsTest {
         ListView list = (ListView) orders.findViewById(R.id.lv_repair_maintenance);
         tap(list, row(list, RMMyOrderEntity.DataEntity.class, o -> o.getOrderid().equals("M2-4")));
         MaintenanceOrderDetailActivity book = TestApp.next(orders, MaintenanceOrderDetailActivity.class, 5000);
-        button((LinearLayout) book.findViewById(R.id.ll_submit), 2).performClick();
+        TestApp.click(button((LinearLayout) book.findViewById(R.id.ll_submit), 2));
         waitFor(order, "state", "2");
         assertEquals(ME, text(order, "dispatch_users"));
         TestApp.idleUntil(book::isFinishing, 5000, "the work book stays");
@@ -262,9 +265,10 @@ public class MaintenanceJobsTest {
             return people.getAdapter().getCount() == 1;
         }, 5000, "no member found");
         TestApp.assertNoIdTexts(dispatch);
+        TestApp.assertReachable(dispatch);
         // as the address book's tree does when a person is ticked
         EventBus.getDefault().post(new UpdateExpandChildType(1, "103", "", "Li Na"));
-        dispatch.findViewById(R.id.tv_confirm).performClick();
+        TestApp.click(dispatch, R.id.tv_confirm);
         waitFor(order, "dispatch_users", "103");
         assertEquals("2", text(order, "state"));
     }
@@ -276,12 +280,12 @@ public class MaintenanceJobsTest {
         JsonObject order = order("M3-1", 2, ME, "", ",\"tend_order_temp_id\":\"" + Store.text(template, "id") + "\"");
         RepairMaintenanceStartActivity start = fromMyOrders(order, RepairMaintenanceStartActivity.class);
         TestApp.idleUntil(() -> "M3-1".equals(TestApp.shown(start, R.id.tv_order_number)), 5000, "order not shown");
-        start.findViewById(R.id.rl_start_maintenance).performClick();
+        TestApp.click(start, R.id.rl_start_maintenance);
         scanned(start, MipcaActivityCapture.class, "QR-OTHER");
         assertEquals("点位不正确", ShadowToast.getTextOfLatestToast());
         assertEquals("2", text(order, "state"));
 
-        start.findViewById(R.id.rl_start_maintenance).performClick();
+        TestApp.click(start, R.id.rl_start_maintenance);
         scanned(start, MipcaActivityCapture.class, "QR-M3");
         MaintenanceOrderDetailActivity book = TestApp.next(start, MaintenanceOrderDetailActivity.class, 5000);
         assertEquals("3", text(order, "state"));
@@ -297,10 +301,11 @@ public class MaintenanceJobsTest {
         JsonObject order = order("M3-2", 2, ME, "", ",\"tend_order_temp_id\":\"" + Store.text(template, "id") + "\"");
         RepairMaintenanceStartActivity start = fromMyOrders(order, RepairMaintenanceStartActivity.class);
         TestApp.idleUntil(() -> "M3-2".equals(TestApp.shown(start, R.id.tv_order_number)), 5000, "order not shown");
-        start.findViewById(R.id.rl_start_maintenance).performClick();
+        TestApp.click(start, R.id.rl_start_maintenance);
         Intent reading = TestApp.startedIntent(5000);
         RepairMaintenanceNFCActivity nfc = org.robolectric.Robolectric.buildActivity(RepairMaintenanceNFCActivity.class, reading).setup().get();
         TestApp.assertNoIdTexts(nfc);
+        TestApp.assertReachable(nfc);
         nfc.onNewIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG,
                 Tag.createMockTag(id, new int[0], new android.os.Bundle[0], 0L)));
         assertTrue(nfc.isFinishing());
@@ -315,6 +320,7 @@ public class MaintenanceJobsTest {
         RepairMaintenanceStartActivity start = fromMyOrders(manual, RepairMaintenanceStartActivity.class);
         TestApp.idleUntil(() -> "M3-3".equals(TestApp.shown(start, R.id.tv_order_number)), 5000, "order not shown");
         TestApp.assertNoIdTexts(start);
+        TestApp.assertReachable(start);
         click(start, R.id.rl_start_maintenance);
         TestApp.next(start, MaintenanceOrderDetailActivity.class, 5000);
         assertEquals("3", text(manual, "state"));
@@ -347,8 +353,9 @@ public class MaintenanceJobsTest {
         LinearLayout items = (LinearLayout) book.findViewById(R.id.ll_add_item);
         TestApp.idleUntil(() -> items.getChildCount() == 2, 5000, "no check items");
         TestApp.assertNoIdTexts(book);
-        ((TextView) items.getChildAt(1).findViewById(R.id.et_watch_num)).setText("4.5");
-        button((LinearLayout) book.findViewById(R.id.ll_submit), 6).performClick();
+        TestApp.assertReachable(book);
+        TestApp.type(items.getChildAt(1).findViewById(R.id.et_watch_num), "4.5");
+        TestApp.click(button((LinearLayout) book.findViewById(R.id.ll_submit), 6));
         waitFor(order, "state", "4");
         assertTrue(text(order, "records"), text(order, "records").contains("4.5"));
     }
@@ -359,7 +366,7 @@ public class MaintenanceJobsTest {
         MaintenanceOrderDetailActivity book = fromMyOrders(order, MaintenanceOrderDetailActivity.class);
         LinearLayout items = (LinearLayout) book.findViewById(R.id.ll_add_item);
         TestApp.idleUntil(() -> items.getChildCount() == 2, 5000, "no check items");
-        button((LinearLayout) book.findViewById(R.id.ll_submit), 6).performClick();
+        TestApp.click(button((LinearLayout) book.findViewById(R.id.ll_submit), 6));
         TestApp.idleFor(500);
         assertEquals(book.getString(R.string.please_finish_info), ShadowToast.getTextOfLatestToast());
         assertEquals("3", text(order, "state"));
@@ -371,7 +378,7 @@ public class MaintenanceJobsTest {
         TestApp.idleUntil(() -> {
             android.app.Dialog loading = ShadowDialog.getLatestDialog();
             if ("3".equals(text(order, "state")) && (loading == null || !loading.isShowing())) {
-                submit.performClick();
+                TestApp.click(submit);
             }
             TestApp.idleFor(200);
             return "4".equals(text(order, "state"));
@@ -396,25 +403,25 @@ public class MaintenanceJobsTest {
         picked.add(image);
         ViewGroup photos = (ViewGroup) items.getChildAt(0).findViewById(R.id.recycleview);
         TestApp.idleUntil(() -> photos.getChildCount() == 1, 5000, "no add-photo cell");
-        photos.getChildAt(0).findViewById(R.id.item_grid_image).performClick();
+        TestApp.click(photos.getChildAt(0).findViewById(R.id.item_grid_image));
         Intent picker = TestApp.startedIntent(5000);
         Shadows.shadowOf(book).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
         // a signature drawn on the signature screen
-        items.getChildAt(1).findViewById(R.id.rl_sign).performClick();
+        TestApp.click(items.getChildAt(1).findViewById(R.id.rl_sign));
         PatrolSignActivity sign = TestApp.next(book, PatrolSignActivity.class, 5000);
         long now = SystemClock.uptimeMillis();
         View pad = sign.findViewById(R.id.sign);
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 20, 20, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 20, 0));
-        sign.findViewById(R.id.tv_sign_submit).performClick();
+        TestApp.click(sign, R.id.tv_sign_submit);
         Shadows.shadowOf(book).receiveResult(new Intent(book, PatrolSignActivity.class), Activity.RESULT_OK, Shadows.shadowOf(sign).getResultIntent());
         submitOnceUploaded(book, order);
         assertTrue(text(order, "records"), text(order, "records").matches(".*\"pic_ids\":\"\\d+\".*\"pic_ids\":\"\\d+\".*"));
 
         // the completed book shows the photo and the signature
         MaintenanceModuleActivity module = module();
-        module.findViewById(R.id.rl_mine_maintenance_task).performClick();
+        TestApp.click(module, R.id.rl_mine_maintenance_task);
         MyRepairMaintenanceActivity mine = TestApp.next(module, MyRepairMaintenanceActivity.class, 5000);
         View working = mine.findViewById(R.id.lv_repair_maintenance);
         click(mine, R.id.btn_already_end);
@@ -448,6 +455,7 @@ public class MaintenanceJobsTest {
         TestApp.idleUntil(() -> count.equals(TestApp.shown(book, R.id.tv_parts_num)), 5000, "no materials counted");
         assertEquals(book.getString(R.string.parts_unit_yuan, "70.00"), TestApp.shown(book, R.id.tv_material_cost));
         TestApp.assertNoIdTexts(book);
+        TestApp.assertReachable(book);
         // picked ones are listed from then on
         click(book, R.id.rl_parts);
         assertEquals(AlreadyGetMaterialActivity.class.getName(), TestApp.startedIntent(5000).getComponent().getClassName());
@@ -458,7 +466,7 @@ public class MaintenanceJobsTest {
         JsonObject letter = add("letters", "{\"user_id\":\"101\",\"shop_id\":\"11\",\"notice_type\":\"5\",\"event_type\":\"2\","
                 + "\"notice_title\":\"New maintenance order\",\"about_id\":\"" + Store.text(order, "id") + "\",\"about_more\":\"1\",\"is_read\":\"0\"}");
         BXTTabMainActivity main = TestApp.logIn();
-        main.findViewById(R.id.id_indicator_two).performClick();
+        TestApp.click(main, R.id.id_indicator_two);
         ListView messages = (ListView) main.findViewById(R.id.lv_message);
         tap(messages, row(messages, MessageEntity.DataEntity.class, m -> m.getId().equals(Store.text(letter, "id"))));
         return TestApp.next(main, MaintenanceReceiveActivity.class, 5000);
@@ -470,7 +478,8 @@ public class MaintenanceJobsTest {
         MaintenanceReceiveActivity alert = alert(order);
         View accept = button((LinearLayout) alert.findViewById(R.id.ll_bottom_btn), 12);
         TestApp.assertNoIdTexts(alert);
-        accept.performClick();
+        TestApp.assertReachable(alert);
+        TestApp.click(accept);
         waitFor(order, "state", "2");
         assertEquals(ME, text(order, "dispatch_users"));
     }
@@ -479,11 +488,12 @@ public class MaintenanceJobsTest {
     public void theAlertRefusesWithAReason() {
         JsonObject order = order("M5-2", 1, "", "", "");
         MaintenanceReceiveActivity alert = alert(order);
-        button((LinearLayout) alert.findViewById(R.id.ll_bottom_btn), 11).performClick();
+        TestApp.click(button((LinearLayout) alert.findViewById(R.id.ll_bottom_btn), 11));
         RefuseCauseActivity refuse = TestApp.next(alert, RefuseCauseActivity.class, 5000);
         TestApp.type(refuse, R.id.et_feed_content, "Pump room locked");
         TestApp.assertNoIdTexts(refuse);
-        refuse.findViewById(R.id.tv_submit).performClick();
+        TestApp.assertReachable(refuse);
+        TestApp.click(refuse, R.id.tv_submit);
         waitFor(order, "reject_reason", "Pump room locked");
         assertEquals("1", text(order, "state"));
     }
@@ -497,7 +507,7 @@ public class MaintenanceJobsTest {
             order.addProperty("state", 2);
             order.addProperty("dispatch_users", "103");
         }
-        accept.performClick();
+        TestApp.click(accept);
         TestApp.idleUntil(alert::isFinishing, 5000, "alert stays");
         assertEquals("103", text(order, "dispatch_users"));
     }
@@ -521,7 +531,7 @@ public class MaintenanceJobsTest {
         order("M6-2", 3, ME, "", ",\"preset_time_name\":\"" + year + "-02-10\",\"belong_system_id\":\"791\"");
         order("M6-3", 2, ME, "", ",\"preset_time_name\":\"" + year + "-03-10\"");
         MaintenanceModuleActivity module = module();
-        module.findViewById(R.id.tv_look_more).performClick();
+        TestApp.click(module, R.id.tv_look_more);
         MaintenanceStatisticActivity statistic = TestApp.next(module, MaintenanceStatisticActivity.class, 5000);
         String all = "工单数：" + count(year, "3", null);
         TestApp.idleUntil(() -> all.equals(TestApp.shown(statistic, R.id.tv_order2)), 5000, "no started count");
@@ -530,6 +540,7 @@ public class MaintenanceJobsTest {
         assertEquals("工单数：" + count(year, "5", null), TestApp.shown(statistic, R.id.tv_order4));
         assertEquals("工单数：" + count(year, "2", null), TestApp.shown(statistic, R.id.tv_order5));
         TestApp.assertNoIdTexts(statistic);
+        TestApp.assertReachable(statistic);
 
         // the drawer's filter: device system 791 only
         GridView systems = (GridView) statistic.findViewById(R.id.gv_system_item);
@@ -549,18 +560,20 @@ public class MaintenanceJobsTest {
         JsonObject task = add("maintenance_tasks", "{\"name\":\"Plan M7\",\"department_id\":\"31\"}");
         JsonObject plan = add("maintenance_plans", "{\"task_id\":\"" + Store.text(task, "id") + "\",\"start_time\":\"1704067200\","
                 + "\"end_time\":\"1706659200\",\"last_end_time\":\"1703980800\",\"task_start_time\":\"1704067200\","
-                + "\"next_start_time\":\"0\",\"tend_over_time\":\"1711843200\",\"begin_state\":2,\"order_num\":\"1\"}");
+                + "\"next_start_time\":\"1711929600\",\"tend_over_time\":\"1711843200\",\"begin_state\":2,\"order_num\":\"1\"}");
         MaintenanceModuleActivity module = module();
-        module.findViewById(R.id.rl_year_plan).performClick();
+        TestApp.click(module, R.id.rl_year_plan);
         RMPlanManageActivity plans = TestApp.next(module, RMPlanManageActivity.class, 5000);
         ListView list = (ListView) plans.findViewById(R.id.lv_maintenance_plan);
         tap(list, row(list, RMPlanManageEntity.DataEntity.class, p -> p.getId().equals(Store.text(task, "id"))));
         TestApp.assertNoIdTexts(plans);
+        TestApp.assertReachable(plans);
         RMPlanListActivity dates = TestApp.next(plans, RMPlanListActivity.class, 5000);
         ListView rows = (ListView) dates.findViewById(R.id.lv_repair_maintenance);
         tap(rows, row(rows, RMPlanListEntity.DataEntity.class, p -> p.getId().equals(Store.text(plan, "id"))));
         RMPlanModifyDateActivity modify = TestApp.next(dates, RMPlanModifyDateActivity.class, 5000);
         TestApp.assertNoIdTexts(modify);
+        TestApp.assertReachable(modify);
 
         click(modify, R.id.tv_update_end_time);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -589,6 +602,7 @@ public class MaintenanceJobsTest {
         ListView list = (ListView) search.findViewById(R.id.lv_maintenance_plan);
         row(list, RMPlanManageEntity.DataEntity.class, p -> p.getName().equals("Lift M7S"));
         TestApp.assertNoIdTexts(search);
+        TestApp.assertReachable(search);
         TestApp.type(search, R.id.et_search, "Boiler M7S");
         click(search, R.id.tv_search);
         // (the rows have a tv_order_number of their own)
@@ -597,12 +611,13 @@ public class MaintenanceJobsTest {
         RMPlanListActivity dates = TestApp.next(search, RMPlanListActivity.class, 5000);
         assertEquals("Boiler M7S", TestApp.shown(dates, R.id.tv_maintenance_task));
         TestApp.assertNoIdTexts(dates);
+        TestApp.assertReachable(dates);
     }
 
     /** The templates of a template's task label, through task labels (M8). */
     static OrderTemplateActivity templates(JsonObject template) {
         MaintenanceModuleActivity module = module();
-        module.findViewById(R.id.tv_right_text).performClick();
+        TestApp.click(module, R.id.tv_right_text);
         MaintenanceLableSettingActivity labels = TestApp.next(module, MaintenanceLableSettingActivity.class, 5000);
         ListView list = (ListView) labels.findViewById(R.id.lv);
         tap(list, row(list, MaintenanceLableSettingEntity.DataEntity.class, t -> t.getId().equals(Store.text(template, "tend_task_id"))));
@@ -628,9 +643,10 @@ public class MaintenanceJobsTest {
         JsonObject template = template("QR-M8-OLD");
         BeginConditionsSettingActivity condition = startCondition(template);
         TestApp.assertNoIdTexts(condition);
-        condition.findViewById(R.id.tv_update_lable).performClick();
+        TestApp.assertReachable(condition);
+        TestApp.click(condition, R.id.tv_update_lable);
         scanned(condition, MipcaActivityCapture.class, "QR-M8-NEW");
-        condition.findViewById(R.id.tv_confirm).performClick();
+        TestApp.click(condition, R.id.tv_confirm);
         waitFor(template, "encode", "QR-M8-NEW");
         TestApp.idleUntil(condition::isFinishing, 5000, "screen stays");
     }
@@ -639,9 +655,9 @@ public class MaintenanceJobsTest {
     public void nfcWithoutAReadTagIsRefused() {
         JsonObject template = template("QR-M8-KEEP");
         BeginConditionsSettingActivity condition = startCondition(template);
-        condition.findViewById(R.id.tv_update_mode).performClick();
+        TestApp.click(condition, R.id.tv_update_mode);
         Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_nfc).performClick();
-        condition.findViewById(R.id.tv_confirm).performClick();
+        TestApp.click(condition, R.id.tv_confirm);
         TestApp.idleFor(500);
         assertEquals("3", text(template, "rbi_way"));
         assertEquals("QR-M8-KEEP", text(template, "encode"));
@@ -656,7 +672,8 @@ public class MaintenanceJobsTest {
         ListView rows = (ListView) templates.findViewById(R.id.lv);
         row(rows, OrderTemplateEntity.DataEntity.class, t -> t.getId().equals(Store.text(qr, "id")));
         TestApp.assertNoIdTexts(templates);
-        templates.findViewById(R.id.rb_nfc).performClick();
+        TestApp.assertReachable(templates);
+        TestApp.click(templates, R.id.rb_nfc);
         TestApp.idleUntil(() -> {
             ListAdapter shown = rows.getAdapter() instanceof HeaderViewListAdapter
                     ? ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter() : rows.getAdapter();

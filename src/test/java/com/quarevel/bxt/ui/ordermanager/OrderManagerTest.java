@@ -48,11 +48,12 @@ public class OrderManagerTest {
         }
     }
 
-    /** A log line of the order, as the stand-in writes one for each action of the user. */
-    static void storeLog(JsonObject order, String userId, String title) {
+    /** A log line of the order, as the stand-in writes one for each action of the user (its action key and content). */
+    static void storeLog(JsonObject order, String userId, String action, String content) {
         synchronized (TestApp.store()) {
             TestApp.store().insert("order_logs", new JsonParser().parse("{\"order_id\":\"" + Store.text(order, "id")
-                    + "\",\"user_id\":\"" + userId + "\",\"title\":\"" + title + "\"}").getAsJsonObject());
+                    + "\",\"user_id\":\"" + userId + "\",\"action\":\"" + action + "\",\"title\":\"" + action
+                    + "\",\"content\":\"" + content + "\"}").getAsJsonObject());
         }
     }
 
@@ -62,6 +63,8 @@ public class OrderManagerTest {
         // the project screen stores this once the user's membership is verified
         SpUtils.putValue(TestApp.app(), "fendian_all_infor", "is_verify", "1");
         BXTRepairerMainActivity main = Robolectric.buildActivity(BXTRepairerMainActivity.class).setup().get();
+        TestApp.settle();
+        TestApp.assertReachable(main);
         ((GridView) main.findViewById(R.id.gv_main_item)).performItemClick(null, 1, 1);
         return TestApp.next(main, OrderManActivity.class, 2000);
     }
@@ -90,6 +93,7 @@ public class OrderManagerTest {
         OrderManDetailActivity detail = TestApp.next(manager, OrderManDetailActivity.class, 2000);
         TestApp.idleUntil(() -> number.equals(TestApp.shown(detail, R.id.tv_order_num)), 5000, "no detail of " + number);
         TestApp.assertNoIdTexts(detail);
+        TestApp.assertReachable(detail);
         return detail;
     }
 
@@ -100,11 +104,12 @@ public class OrderManagerTest {
         OrderManDetailActivity detail = openWaiting(manager, "R5921");
         Intent detailIntent = detail.getIntent();
 
-        detail.findViewById(R.id.tv_right_text).performClick();
+        TestApp.click(detail, R.id.tv_right_text);
         CloseCauseActivity cause = TestApp.next(detail, CloseCauseActivity.class, 2000);
         TestApp.assertNoIdTexts(cause);
+        TestApp.assertReachable(cause);
         TestApp.type(cause, R.id.et_close_content, "Reported twice");
-        cause.findViewById(R.id.tv_submit).performClick();
+        TestApp.click(cause, R.id.tv_submit);
         TestApp.idleUntil(cause::isFinishing, 5000, "close not answered");
         assertEquals("6", Store.text(order, "repairstate"));
 
@@ -143,25 +148,26 @@ public class OrderManagerTest {
     @Test
     public void theTabsListTheWaitingOrdersAndThoseTheUserDispatchedOrClosed() {
         JsonObject mine = storeOrder("R5931", 2, "1");
-        storeLog(mine, "101", "dispatch");
+        storeLog(mine, "101", "dispatch", "Zhao Min");
         JsonObject others = storeOrder("R5932", 2, "1");
-        storeLog(others, "104", "dispatch");
+        storeLog(others, "104", "dispatch", "Zhao Min");
         JsonObject closed = storeOrder("R5933", 6, "1");
-        storeLog(closed, "101", "close Duplicate");
+        storeLog(closed, "101", "close", "Duplicate");
         storeOrder("R5934", 1, "1");
         OrderManActivity manager = openManager();
 
         List<String> waiting = shownWith(((ToBeProcessedFragment) manager.toBeProcessedFragment).dataList, "R5934");
         assertFalse(waiting.toString(), waiting.contains("R5931") || waiting.contains("R5933"));
 
-        manager.findViewById(R.id.tv_already_assign).performClick();
+        TestApp.click(manager, R.id.tv_already_assign);
         List<String> dispatched = shownWith(((DispatchedFragment) manager.dispatchedFragment).dataList, "R5931");
         assertFalse(dispatched.toString(), dispatched.contains("R5932") || dispatched.contains("R5933"));
 
-        manager.findViewById(R.id.tv_already_close).performClick();
+        TestApp.click(manager, R.id.tv_already_close);
         List<String> closedRows = shownWith(((ClosedFragment) manager.closedFragment).dataList, "R5933");
         assertFalse(closedRows.toString(), closedRows.contains("R5931"));
         TestApp.assertNoIdTexts(manager);
+        TestApp.assertReachable(manager);
 
         // a closed order's detail names who closed it and why
         ListView closedList = (ListView) manager.closedFragment.getView().findViewById(R.id.lv_order_man);
@@ -194,7 +200,7 @@ public class OrderManagerTest {
         // as a shop user who is no repairer
         SpUtils.putValue(TestApp.app(), "fendian_all_infor", "is_repair", "1");
         OrderManDetailActivity detail = openWaiting(manager, "R5951");
-        detail.findViewById(R.id.tv_i_repair).performClick();
+        TestApp.click(detail, R.id.tv_i_repair);
         assertEquals(detail.getString(R.string.no_permissions), ShadowToast.getTextOfLatestToast());
         assertEquals("1", Store.text(order, "repairstate"));
 
@@ -202,10 +208,10 @@ public class OrderManagerTest {
         synchronized (TestApp.store()) {
             order.addProperty("repairstate", "6");
         }
-        detail.findViewById(R.id.tv_right_text).performClick();
+        TestApp.click(detail, R.id.tv_right_text);
         CloseCauseActivity cause = TestApp.next(detail, CloseCauseActivity.class, 2000);
         TestApp.type(cause, R.id.et_close_content, "Again");
-        cause.findViewById(R.id.tv_submit).performClick();
+        TestApp.click(cause, R.id.tv_submit);
         TestApp.idleFor(1000);
         assertFalse(cause.isFinishing());
         synchronized (TestApp.store()) {

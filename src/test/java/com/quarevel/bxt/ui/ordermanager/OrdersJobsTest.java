@@ -49,11 +49,12 @@ public class OrdersJobsTest {
     @Test
     public void myMaintainTileListsMyOpenOrdersOnly() {
         BXTTabMainActivity main = TestApp.logIn();
-        main.findViewById(R.id.rl_my_order).performClick();
+        TestApp.click(main, R.id.rl_my_order);
         MyMaintainOrderActivity screen = TestApp.next(main, MyMaintainOrderActivity.class, 5000);
         List<String> shown = shownOrders(screen.getSupportFragmentManager().findFragmentByTag("myMaintainFragment"));
         assertTrue(shown.toString(), shown.contains("R5101"));
         TestApp.assertNoIdTexts(screen);
+        TestApp.assertReachable(screen);
         // R5102 is repaired and waits for confirmation, so the open list leaves it out
         assertFalse(shown.toString(), shown.contains("R5102"));
     }
@@ -61,13 +62,16 @@ public class OrdersJobsTest {
     /** Finds the action button with the key among the detail screen's bottom buttons. */
     static View button(AllOrderDetailActivity detail, int key) {
         final LinearLayout buttons = (LinearLayout) detail.findViewById(R.id.ll_bottom_out_bg);
-        TestApp.idleUntil(() -> buttons.getChildCount() > 0, 5000, "no action buttons");
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            if (Integer.valueOf(key).equals(buttons.getChildAt(i).getTag())) {
-                return buttons.getChildAt(i);
+        final View[] found = new View[1];
+        TestApp.idleUntil(() -> {
+            for (int i = 0; i < buttons.getChildCount(); i++) {
+                if (Integer.valueOf(key).equals(buttons.getChildAt(i).getTag())) {
+                    found[0] = buttons.getChildAt(i);
+                }
             }
-        }
-        throw new AssertionError("no button " + key);
+            return found[0] != null;
+        }, 5000, "no button " + key);
+        return found[0];
     }
 
     @Test
@@ -79,7 +83,7 @@ public class OrdersJobsTest {
                     + "\"place_name\":\"Lobby\",\"cause\":\"Fan stuck\",\"fault_user_id\":\"102\",\"repair_user_ids\":\"101\"}").getAsJsonObject());
         }
         BXTTabMainActivity main = TestApp.logIn();
-        main.findViewById(R.id.rl_my_order).performClick();
+        TestApp.click(main, R.id.rl_my_order);
         MyMaintainOrderActivity screen = TestApp.next(main, MyMaintainOrderActivity.class, 5000);
         Fragment list = screen.getSupportFragmentManager().findFragmentByTag("myMaintainFragment");
         int row = shownOrders(list).indexOf("R5901");
@@ -88,7 +92,7 @@ public class OrdersJobsTest {
         recycler.layout(0, 0, 1000, 5000);
         recycler.findViewHolderForAdapterPosition(row).itemView.performClick();
         AllOrderDetailActivity detail = TestApp.next(screen, AllOrderDetailActivity.class, 5000);
-        button(detail, 5).performClick();
+        TestApp.click(button(detail, 5));
         TestApp.idleUntil(() -> "3".equals(Store.text(order, "repairstate")), 5000, "order not started");
         assertEquals("Repairing", Store.text(order, "repairstate_name"));
     }
@@ -100,10 +104,10 @@ public class OrdersJobsTest {
             order = TestApp.store().insert("orders", new JsonParser().parse("{\"orderid\":\"R5902\",\"shop_id\":\"11\",\"fault_time\":\"1700000300\","
                     + "\"repairstate\":\"2\",\"faulttype_name\":\"Electrical\",\"place_name\":\"Lobby\","
                     + "\"cause\":\"Door jammed\",\"fault_user_id\":\"102\",\"repair_user_ids\":\"101\"}").getAsJsonObject());
-            addLog(order, "accept");
+            addLog(order, "accept", "Accepted");
         }
         BXTTabMainActivity main = TestApp.logIn();
-        main.findViewById(R.id.rl_my_order).performClick();
+        TestApp.click(main, R.id.rl_my_order);
         MyMaintainOrderActivity screen = TestApp.next(main, MyMaintainOrderActivity.class, 5000);
         Fragment list = screen.getSupportFragmentManager().findFragmentByTag("myMaintainFragment");
         int row = shownOrders(list).indexOf("R5902");
@@ -114,19 +118,21 @@ public class OrdersJobsTest {
         AllOrderDetailActivity detail = TestApp.next(screen, AllOrderDetailActivity.class, 5000);
         button(detail, 5);
         TestApp.assertNoIdTexts(detail);
-        detail.findViewById(R.id.rl_log_area).performClick();
+        TestApp.assertReachable(detail);
+        TestApp.click(detail, R.id.rl_log_area);
         OrderLogsActivity logs = TestApp.next(detail, OrderLogsActivity.class, 5000);
         final RecyclerView rows = (RecyclerView) logs.findViewById(R.id.rv_log);
         TestApp.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 5000, "no log rows");
         TestApp.idleUntil(() -> rows.getChildCount() == 1, 5000, "the log row is not drawn");
-        assertEquals("accept", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Accepted", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
         TestApp.assertNoIdTexts(logs);
+        TestApp.assertReachable(logs);
     }
 
     @Test
     public void allOrdersListTheShopsOrdersByStateAndOpenTheFilterDrawer() {
         BXTTabMainActivity main = TestApp.logIn();
-        main.findViewById(R.id.rl_all_order).performClick();
+        TestApp.click(main, R.id.rl_all_order);
         TotalOrderActivity screen = TestApp.next(main, TotalOrderActivity.class, 5000);
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.viewpager);
         TestApp.idleUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0, 5000, "no tabs");
@@ -135,8 +141,9 @@ public class OrdersJobsTest {
         RecyclerView list = (RecyclerView) first.getView().findViewById(R.id.recycle_view);
         TestApp.idleUntil(() -> list.getChildCount() > 0, 5000, "the order rows are not drawn");
         TestApp.assertNoIdTexts(screen);
+        TestApp.assertReachable(screen);
         android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) screen.findViewById(R.id.drawer_layout);
-        screen.findViewById(R.id.tv_right_text).performClick();
+        TestApp.click(screen, R.id.tv_right_text);
         // the drawer slides as the screen draws
         TestApp.idleUntil(() -> {
             drawer.computeScroll();
@@ -144,13 +151,14 @@ public class OrdersJobsTest {
         }, 5000, "the filter drawer does not open");
     }
 
-    /** A history line of the order, as the server writes one for each action. */
-    static void addLog(JsonObject order, String what) {
+    /** A history line of the order, as the server writes one for each action: its key, the step's words and who did it. */
+    static void addLog(JsonObject order, String action, String title) {
         JsonObject log = new JsonObject();
         log.addProperty("order_id", Store.text(order, "id"));
         log.addProperty("user_id", "101");
-        log.addProperty("title", what);
-        log.addProperty("content", what);
+        log.addProperty("action", action);
+        log.addProperty("title", title);
+        log.addProperty("content", "Wang Lei");
         log.addProperty("create_date", "2023-11-15 08:00");
         log.addProperty("use_time", "");
         log.addProperty("is_node", "1");
@@ -170,7 +178,7 @@ public class OrdersJobsTest {
     /** Opens the order's detail from the list behind a home tile (my maintain or my repair orders). */
     static AllOrderDetailActivity openDetail(int tile, Class<? extends android.support.v4.app.FragmentActivity> listScreen, String number) {
         BXTTabMainActivity main = TestApp.logIn();
-        main.findViewById(tile).performClick();
+        TestApp.click(main, tile);
         android.support.v4.app.FragmentActivity screen = TestApp.next(main, listScreen, 5000);
         Fragment list = screen.getSupportFragmentManager().findFragmentByTag("myMaintainFragment");
         int row = shownOrders(list).indexOf(number);
@@ -182,20 +190,43 @@ public class OrdersJobsTest {
     }
 
     @Test
-    public void repairResultOfARepairingOrderWaitsForTheDefaultConfirmer() {
-        JsonObject order = storeOrder("R5903", "3", "102", "101");
+    public void repairResultOfARepairingOrderWaitsForTheDefaultConfirmerAndFillsTheRecord() {
+        JsonObject order = storeOrder("R5903", "2", "102", "101");
         AllOrderDetailActivity detail = openDetail(R.id.rl_my_order, MyMaintainOrderActivity.class, "R5903");
-        button(detail, 6).performClick();
+        TestApp.click(button(detail, 5));
+        TestApp.idleUntil(() -> "3".equals(Store.text(order, "repairstate")), 5000, "order not started");
+        TestApp.click(button(detail, 6));
         final RepairProcessActivity result = TestApp.next(detail, RepairProcessActivity.class, 5000);
         TestApp.type(result, R.id.et_repair_log, "Replaced the bulb");
         TestApp.idleFor(1000);
         TestApp.assertNoIdTexts(result);
-        result.findViewById(R.id.tv_submit).performClick();
+        TestApp.assertReachable(result);
+        TestApp.click(result, R.id.tv_submit);
         TestApp.idleUntil(() -> "4".equals(Store.text(order, "repairstate")), 10000, "result not stored");
         // the shop's other person (104) is the confirmer chosen by default
         assertEquals("104", Store.text(order, "confirm_user_ids"));
         assertEquals("Replaced the bulb", Store.text(order, "workprocess"));
         TestApp.idleUntil(result::isFinishing, 5000, "result form left open");
+        // back on the detail, reloaded: the repair record and the process line tell what was done
+        Shadows.shadowOf(detail).receiveResult(result.getIntent(), Shadows.shadowOf(result).getResultCode(),
+                Shadows.shadowOf(result).getResultIntent());
+        TestApp.idleUntil(() -> "Repaired".equals(TestApp.shown(detail, R.id.tv_repair_status)), 5000, "no repair record");
+        TestApp.assertReachable(detail);
+        assertEquals("Replaced the bulb", TestApp.shown(detail, R.id.tv_repair_process_discribe));
+        assertEquals("Lobby", TestApp.shown(detail, R.id.tv_repair_location));
+        assertEquals("Electrical", TestApp.shown(detail, R.id.tv_fault_true_type));
+        assertEquals("0 h 0 min", TestApp.shown(detail, R.id.tv_order_cost_time));
+        assertFalse(TestApp.shown(detail, R.id.tv_arrive_time).isEmpty() || TestApp.shown(detail, R.id.tv_repair_end_time).isEmpty());
+        assertEquals("Replaced the bulb", TestApp.shown(detail, R.id.tv_order_process));
+        TestApp.click(detail, R.id.rl_log_area);
+        OrderLogsActivity logs = TestApp.next(detail, OrderLogsActivity.class, 5000);
+        final RecyclerView rows = (RecyclerView) logs.findViewById(R.id.rv_log);
+        TestApp.idleUntil(() -> rows.getChildCount() == 2, 5000, "the log rows are not drawn");
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            titles.add(((android.widget.TextView) rows.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString());
+        }
+        assertTrue(titles.toString(), titles.contains("Started") && titles.contains("Repair result: repaired"));
     }
 
     @Test
@@ -206,15 +237,15 @@ public class OrdersJobsTest {
                     + "\"param_value\":\"Part on order\",\"pause\":\"0\"}").getAsJsonObject());
         }
         AllOrderDetailActivity detail = openDetail(R.id.rl_my_order, MyMaintainOrderActivity.class, "R5906");
-        button(detail, 6).performClick();
+        TestApp.click(button(detail, 6));
         final RepairProcessActivity result = TestApp.next(detail, RepairProcessActivity.class, 5000);
         TestApp.type(result, R.id.et_repair_log, "Waiting for a part");
         TestApp.idleFor(1000);
         // the second status is "not repaired"; the popups' lists take one choice each
-        result.findViewById(R.id.rl_repair_status).performClick();
+        TestApp.click(result, R.id.rl_repair_status);
         choose(R.id.lv_result, 1, R.id.tv_confirm_result);
         TestApp.idleFor(100); // the screen's clicks are debounced until the looper runs
-        result.findViewById(R.id.rl_repair_reason).performClick();
+        TestApp.click(result, R.id.rl_repair_reason);
         TestApp.assertNoIdTexts(popup());
         ListView reasons = (ListView) popup().findViewById(R.id.lv_reason);
         for (int i = 0; i < reasons.getAdapter().getCount(); i++) {
@@ -223,7 +254,7 @@ public class OrdersJobsTest {
             }
         }
         TestApp.idleFor(100);
-        result.findViewById(R.id.tv_submit).performClick();
+        TestApp.click(result, R.id.tv_submit);
         TestApp.idleUntil(() -> "1".equals(Store.text(order, "pause_state")), 10000, "order not paused");
         assertEquals("R5906", Store.text(order, "collection_id"));
         assertEquals("3", Store.text(order, "repairstate"));
@@ -244,15 +275,16 @@ public class OrdersJobsTest {
     public void dispatchingAWaitingOrderToAPickedRepairerAssignsIt() {
         JsonObject order = storeOrder("R5904", "1", "101", "101");
         AllOrderDetailActivity detail = openDetail(R.id.rl_my_order, MyMaintainOrderActivity.class, "R5904");
-        button(detail, 3).performClick();
+        TestApp.click(button(detail, 3));
         RepairerListActivity picker = TestApp.next(detail, RepairerListActivity.class, 5000);
         final android.widget.ExpandableListView groups = (android.widget.ExpandableListView) picker.findViewById(R.id.expendable_list);
         TestApp.idleUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 2,
                 5000, "no repairer groups");
         TestApp.assertNoIdTexts(picker);
+        TestApp.assertReachable(picker);
         // Plumbing's only repairer, 104
         groups.getExpandableListAdapter().getChildView(1, 0, true, null, groups).findViewById(R.id.iv_add).performClick();
-        picker.findViewById(R.id.tv_confirm).performClick();
+        TestApp.click(picker, R.id.tv_confirm);
         TestApp.idleUntil(() -> "2".equals(Store.text(order, "repairstate")), 5000, "order not dispatched");
         assertEquals("104", Store.text(order, "repair_user_ids"));
     }
@@ -261,11 +293,12 @@ public class OrdersJobsTest {
     public void evaluatingMyRepairedOrderStoresTheScoresOnce() {
         JsonObject order = storeOrder("R5905", "4", "101", "104");
         AllOrderDetailActivity detail = openDetail(R.id.rl_my_repair_order, MyRepairsOrderActivity.class, "R5905");
-        button(detail, 9).performClick();
+        TestApp.click(button(detail, 9));
         EvaluationActivity evaluation = TestApp.next(detail, EvaluationActivity.class, 5000);
         TestApp.assertNoIdTexts(evaluation);
+        TestApp.assertReachable(evaluation);
         TestApp.type(evaluation, R.id.et_service_note, "Quick and tidy");
-        evaluation.findViewById(R.id.tv_submit).performClick();
+        TestApp.click(evaluation, R.id.tv_submit);
         TestApp.idleUntil(() -> order.has("praise"), 10000, "evaluation not stored");
         assertEquals("Quick and tidy", Store.text(order.getAsJsonObject("praise"), "praise_notes"));
         assertEquals("5", Store.text(order.getAsJsonObject("praise"), "serve_result"));
@@ -275,11 +308,12 @@ public class OrdersJobsTest {
     public void myPointsCountTheMonthsFinishedOrders() {
         storeOrder("R5906", "5", "102", "101");
         BXTTabMainActivity main = TestApp.logIn();
-        main.findViewById(R.id.rl_my_performance).performClick();
+        TestApp.click(main, R.id.rl_my_performance);
         final IntegralActivity points = TestApp.next(main, IntegralActivity.class, 5000);
         final android.widget.ListView finished = (android.widget.ListView) points.findViewById(R.id.lv_complate_data);
         TestApp.idleUntil(() -> finished.getAdapter() != null, 5000, "no points");
         TestApp.assertNoIdTexts(points);
+        TestApp.assertReachable(points);
         MyIntegralEntity.ComplateDataEntity row = (MyIntegralEntity.ComplateDataEntity) finished.getAdapter().getItem(0);
         assertTrue(row.getOver(), Integer.parseInt(row.getOver()) >= 1);
         assertTrue(Integer.parseInt(TestApp.shown(points, R.id.tv_score)) >= 10);
@@ -290,12 +324,13 @@ public class OrdersJobsTest {
         JsonObject order = storeOrder("R5907", "1", "102", "");
         storeLetter(order, "1", "Grab R5907");
         BXTTabMainActivity main = TestApp.logIn();
-        main.findViewById(R.id.id_indicator_two).performClick();
+        TestApp.click(main, R.id.id_indicator_two);
         clickMessage((android.widget.ListView) main.findViewById(R.id.lv_message), "Grab R5907");
         RobOrderActivity alert = TestApp.next(main, RobOrderActivity.class, 5000);
         TestApp.idleFor(500);
         TestApp.assertNoIdTexts(alert);
-        alert.findViewById(R.id.tv_rob_order).performClick();
+        TestApp.assertReachable(alert);
+        TestApp.click(alert, R.id.tv_rob_order);
         TestApp.idleUntil(() -> "2".equals(Store.text(order, "repairstate")), 5000, "order not grabbed");
         assertEquals("101", Store.text(order, "repair_user_ids"));
     }
@@ -305,27 +340,29 @@ public class OrdersJobsTest {
         BXTTabMainActivity main = TestApp.logIn();
         // the places arrive after the login, into the cache that the place search reads
         TestApp.idleUntil(() -> !TestApp.app().getSharedPreferences("location_list", 0).getAll().isEmpty(), 5000, "no places cached");
-        main.findViewById(R.id.iv_center).performClick();
+        TestApp.click(main, R.id.iv_center);
         final AddRepairNewOrderActivity form = TestApp.next(main, AddRepairNewOrderActivity.class, 5000);
         final android.widget.GridView faults = (android.widget.GridView) form.findViewById(R.id.gv_fault);
         TestApp.idleUntil(() -> faults.getAdapter() != null, 5000, "no fault types");
         TestApp.assertNoIdTexts(form);
+        TestApp.assertReachable(form);
         faults.getAdapter().getView(1, null, faults).findViewById(R.id.tv_item).performClick();
         // a photo from the picker, shrunk into the app's folder on a phone that has none yet
         ((android.widget.GridView) form.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
         Shadows.shadowOf(form).receiveResult(TestApp.startedIntent(5000), 1004, new android.content.Intent()
                 .putExtra("extra_result_items", com.quarevel.bxt.ui.patrol.PatrolRunJobsTest.picked("drip.png")));
-        form.findViewById(R.id.rl_search_location).performClick();
+        TestApp.click(form, R.id.rl_search_location);
         SearchLocationActivity places = TestApp.next(form, SearchLocationActivity.class, 5000);
         final android.widget.ListView tree = (android.widget.ListView) places.findViewById(R.id.lv_location);
         TestApp.idleUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0, 5000, "no places");
         TestApp.assertNoIdTexts(places);
+        TestApp.assertReachable(places);
         tree.performItemClick(null, 0, 0);
-        places.findViewById(R.id.tv_location_submit).performClick();
+        TestApp.click(places, R.id.tv_location_submit);
         org.robolectric.shadows.ShadowActivity picked = org.robolectric.Shadows.shadowOf(places);
         org.robolectric.Shadows.shadowOf(form).receiveResult(places.getIntent(), picked.getResultCode(), picked.getResultIntent());
         TestApp.type(form, R.id.et_content, "Tap drips in the lobby");
-        form.findViewById(R.id.tv_submit).performClick();
+        TestApp.click(form, R.id.tv_submit);
         final JsonObject[] stored = new JsonObject[1];
         TestApp.idleUntil(() -> (stored[0] = TestApp.store().find("orders", "cause", "Tap drips in the lobby")) != null, 10000, "order not stored");
         assertEquals("301", Store.text(stored[0], "place_id"));
@@ -337,19 +374,19 @@ public class OrdersJobsTest {
     @Test
     public void anOrderWithATypedPlaceIsStoredAtThatPlace() {
         BXTTabMainActivity main = TestApp.logIn();
-        main.findViewById(R.id.iv_center).performClick();
+        TestApp.click(main, R.id.iv_center);
         AddRepairNewOrderActivity form = TestApp.next(main, AddRepairNewOrderActivity.class, 5000);
         android.widget.GridView faults = (android.widget.GridView) form.findViewById(R.id.gv_fault);
         TestApp.idleUntil(() -> faults.getAdapter() != null, 5000, "no fault types");
         faults.getAdapter().getView(0, null, faults).findViewById(R.id.tv_item).performClick();
-        form.findViewById(R.id.rl_search_location).performClick();
+        TestApp.click(form, R.id.rl_search_location);
         SearchLocationActivity places = TestApp.next(form, SearchLocationActivity.class, 5000);
         TestApp.type(places, R.id.et_search_location, "Car park gate");
-        places.findViewById(R.id.tv_location_submit).performClick();
+        TestApp.click(places, R.id.tv_location_submit);
         org.robolectric.shadows.ShadowActivity typed = Shadows.shadowOf(places);
         Shadows.shadowOf(form).receiveResult(places.getIntent(), typed.getResultCode(), typed.getResultIntent());
         TestApp.type(form, R.id.et_content, "Barrier arm stuck");
-        form.findViewById(R.id.tv_submit).performClick();
+        TestApp.click(form, R.id.tv_submit);
         final JsonObject[] stored = new JsonObject[1];
         TestApp.idleUntil(() -> (stored[0] = TestApp.store().find("orders", "cause", "Barrier arm stuck")) != null, 10000, "order not stored");
         assertEquals("Car park gate", Store.text(stored[0], "place_name"));
@@ -391,10 +428,14 @@ public class OrdersJobsTest {
         final ReceiveNewActivity alert = TestApp.next(messages, ReceiveNewActivity.class, 5000);
         TestApp.idleFor(500);
         TestApp.assertNoIdTexts(messages);
+        TestApp.assertReachable(messages);
         TestApp.assertNoIdTexts(alert);
-        alert.findViewById(R.id.tv_rob_order).performClick();
+        TestApp.assertReachable(alert);
+        TestApp.click(alert, R.id.tv_rob_order);
         TestApp.idleUntil(alert::isFinishing, 5000, "alert left open");
-        assertEquals("accept dispatch", Store.text(TestApp.store().filter("order_logs", "order_id", Store.text(order, "id")).get(0), "title"));
+        JsonObject log = TestApp.store().filter("order_logs", "order_id", Store.text(order, "id")).get(0);
+        assertEquals("Accepted the dispatch", Store.text(log, "title"));
+        assertEquals("Wang Lei", Store.text(log, "content"));
     }
 
     @Test
@@ -405,11 +446,12 @@ public class OrdersJobsTest {
         android.content.Intent intent = new android.content.Intent(TestApp.app(), CloseCauseActivity.class).putExtra("order_id", Store.text(order, "id"));
         CloseCauseActivity close = org.robolectric.Robolectric.buildActivity(CloseCauseActivity.class, intent).setup().get();
         TestApp.assertNoIdTexts(close);
-        close.findViewById(R.id.tv_submit).performClick();
+        TestApp.assertReachable(close);
+        TestApp.click(close, R.id.tv_submit);
         TestApp.idleFor(1000);
         assertEquals("2", Store.text(order, "repairstate"));
         TestApp.type(close, R.id.et_close_content, "Duplicate of R5901");
-        close.findViewById(R.id.tv_submit).performClick();
+        TestApp.click(close, R.id.tv_submit);
         TestApp.idleUntil(() -> "6".equals(Store.text(order, "repairstate")), 5000, "order not closed");
         TestApp.idleUntil(() -> org.robolectric.Shadows.shadowOf(close).getResultCode() == 24, 5000, "the close is not handed back");
     }

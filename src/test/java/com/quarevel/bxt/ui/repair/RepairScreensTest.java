@@ -73,6 +73,7 @@ public class RepairScreensTest {
         final RepairCompleteFragment list = finished;
         TestApp.idleUntil(() -> !list.items.isEmpty(), 5000, "no finished orders shown");
         TestApp.assertNoIdTexts(screen);
+        TestApp.assertReachable(screen);
         List<String> ids = new ArrayList<>();
         for (RepairListEntity.DataEntity order : list.items) {
             ids.add(order.getId());
@@ -99,7 +100,8 @@ public class RepairScreensTest {
         final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         TestApp.idleUntil(() -> ("R" + waiting).equals(TestApp.shown(detail, R.id.tv_order_num)), 5000, "detail not shown");
         TestApp.assertNoIdTexts(detail);
-        detail.findViewById(R.id.tv_cancel_repair).performClick();
+        TestApp.assertReachable(detail);
+        TestApp.click(detail, R.id.tv_cancel_repair);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.idleUntil(detail::isFinishing, 5000, "detail still open");
         assertEquals("6", stored(waiting, "repairstate"));
@@ -107,7 +109,7 @@ public class RepairScreensTest {
 
     /** Picks item `which` of the dialog that the click on `row` opens. */
     static void choose(android.app.Activity screen, int row, int which) {
-        screen.findViewById(row).performClick();
+        TestApp.click(screen, row);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
     }
 
@@ -132,35 +134,39 @@ public class RepairScreensTest {
         // the old main logs in again: its new token is the one that the pickers' requests carry
         TestApp.idleUntil(() -> TestApp.shown(main, R.id.tv_topview_title).length() > 0, 5000, "no shop title");
         TestApp.assertNoIdTexts(main);
+        TestApp.assertReachable(main);
         ((GridView) main.findViewById(R.id.gv_main_item)).performItemClick(null, 0, 0);
         AddRepairNewOrderActivity form = TestApp.next(main, AddRepairNewOrderActivity.class, 2000);
         TestApp.assertNoIdTexts(form);
+        TestApp.assertReachable(form);
 
         // place: area Floor 1, its floor Lobby (no stores), and the Lobby's second device
-        form.findViewById(R.id.rl_dianpu).performClick();
+        TestApp.click(form, R.id.rl_dianpu);
         AddOrderChoseStoreActivity places = TestApp.next(form, AddOrderChoseStoreActivity.class, 2000);
         TestApp.idleUntil(() -> places.areaNames != null, 5000, "no areas");
         choose(places, R.id.rl_area, 0);
         choose(places, R.id.rl_floor, 0);
-        places.findViewById(R.id.rl_device).performClick();
+        TestApp.click(places, R.id.rl_device);
         TestApp.idleUntil(() -> places.deviceNames != null, 5000, "no devices");
         TestApp.assertNoIdTexts(places);
+        TestApp.assertReachable(places);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        places.findViewById(R.id.submit_register).performClick();
+        TestApp.click(places, R.id.submit_register);
         returned(form, places);
 
         // fault: the first type of the shop and its first detail
-        form.findViewById(R.id.rl_fault).performClick();
+        TestApp.click(form, R.id.rl_fault);
         AddOrderChoseFaultActivity faults = TestApp.next(form, AddOrderChoseFaultActivity.class, 2000);
         TestApp.idleUntil(() -> faults.faultStrs != null, 5000, "no fault types");
         TestApp.assertNoIdTexts(faults);
+        TestApp.assertReachable(faults);
         choose(faults, R.id.rl_fault, 0);
         choose(faults, R.id.rl_fault_detail, 0);
-        faults.findViewById(R.id.submit_register).performClick();
+        TestApp.click(faults, R.id.submit_register);
         returned(form, faults);
 
         TestApp.type(form, R.id.et_discribe, "Reporter lamp 5531");
-        form.findViewById(R.id.tv_submit).performClick();
+        TestApp.click(form, R.id.tv_submit);
         TestApp.idleUntil(form::isFinishing, 10000, "the form stayed open");
         JsonObject stored = orderWithCause("Reporter lamp 5531");
         synchronized (TestApp.store()) {
@@ -176,10 +182,10 @@ public class RepairScreensTest {
         TestApp.logIn();
         AddOrderChoseStoreActivity places = Robolectric.buildActivity(AddOrderChoseStoreActivity.class).setup().get();
         TestApp.idleUntil(() -> places.areaNames != null, 5000, "no areas");
-        places.findViewById(R.id.rl_floor).performClick();
+        TestApp.click(places, R.id.rl_floor);
         assertEquals("请先选择一级位置", ShadowToast.getTextOfLatestToast());
         choose(places, R.id.rl_area, 0);
-        places.findViewById(R.id.submit_register).performClick();
+        TestApp.click(places, R.id.submit_register);
         assertEquals("请填写全部信息", ShadowToast.getTextOfLatestToast());
         assertFalse(places.isFinishing());
 
@@ -203,22 +209,22 @@ public class RepairScreensTest {
 
         // without a fault the form says so and sends nothing
         TestApp.type(form, R.id.et_discribe, "Pump noise 6620");
-        form.findViewById(R.id.tv_submit).performClick();
+        TestApp.click(form, R.id.tv_submit);
         assertEquals(form.getString(R.string.please_input_all), ShadowToast.getTextOfLatestToast());
 
         // without a place the server refuses it and the form stays open
-        form.findViewById(R.id.rl_fault).performClick();
+        TestApp.click(form, R.id.rl_fault);
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 22, fault);
-        form.findViewById(R.id.tv_submit).performClick();
+        TestApp.click(form, R.id.tv_submit);
         TestApp.idleFor(1500);
         assertFalse(form.isFinishing());
         assertNull(orderWithCause("Pump noise 6620"));
 
-        form.findViewById(R.id.rl_dianpu).performClick();
+        TestApp.click(form, R.id.rl_dianpu);
         Intent place = new Intent().putExtra("area_id", "301").putExtra("area_name", "Floor 1")
                 .putExtra("place_id", "302").putExtra("place_name", "Lobby");
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 21, place);
-        form.findViewById(R.id.tv_submit).performClick();
+        TestApp.click(form, R.id.tv_submit);
         TestApp.idleUntil(form::isFinishing, 10000, "the form stayed open");
         JsonObject stored = orderWithCause("Pump noise 6620");
         synchronized (TestApp.store()) {
@@ -232,9 +238,9 @@ public class RepairScreensTest {
         TestApp.logIn();
         AddOrderChoseFaultActivity faults = Robolectric.buildActivity(AddOrderChoseFaultActivity.class).setup().get();
         TestApp.idleUntil(() -> faults.faultStrs != null && !faults.allFaults.isEmpty(), 5000, "no fault types");
-        faults.findViewById(R.id.rl_fault_detail).performClick();
+        TestApp.click(faults, R.id.rl_fault_detail);
         assertEquals("请先选择故障类型", ShadowToast.getTextOfLatestToast());
-        faults.findViewById(R.id.submit_register).performClick();
+        TestApp.click(faults, R.id.submit_register);
         assertFalse(faults.isFinishing());
 
         TestApp.type(faults, R.id.et_search, "zzz");
@@ -261,7 +267,8 @@ public class RepairScreensTest {
         ((GridView) form.findViewById(R.id.gridview)).performItemClick(null, 1, 1);
         ImageZoomActivity zoom = TestApp.next(form, ImageZoomActivity.class, 2000);
         TestApp.assertNoIdTexts(zoom);
-        zoom.findViewById(R.id.photo_bt_del).performClick();
+        TestApp.assertReachable(zoom);
+        TestApp.click(zoom, R.id.photo_bt_del);
         assertTrue(zoom.isFinishing());
         assertEquals(1, AddRepairNewOrderActivity.selectedImages.size());
         assertEquals("/tmp/first.jpg", AddRepairNewOrderActivity.selectedImages.get(0).sourcePath);
@@ -275,6 +282,7 @@ public class RepairScreensTest {
         IToRepairActivity list = Robolectric.buildActivity(IToRepairActivity.class).setup().get();
         TestApp.idleUntil(() -> !list.dataList.isEmpty(), 5000, "no orders shown");
         TestApp.assertNoIdTexts(list);
+        TestApp.assertReachable(list);
         assertEquals(newest, list.dataList.get(0).getId());
         // Row 0 of the list is its pull header.
         ((ListView) list.findViewById(R.id.lv_order)).performItemClick(null, 1, 1);

@@ -57,6 +57,7 @@ public class RepairerScreensTest {
         TestApp.idleUntil(() -> Store.text(order, "orderid").equals(TestApp.shown(alert, R.id.tv_order_num)), 5000,
                 "the alert shows no order");
         TestApp.assertNoIdTexts(alert);
+        TestApp.assertReachable(alert);
         return alert;
     }
 
@@ -64,11 +65,12 @@ public class RepairerScreensTest {
     public void refusingANewOrderWithAReasonHandsItBackToWaiting() {
         JsonObject order = dispatchedOrder("R7701");
         ReceiveNewActivity alert = alert(order);
-        alert.findViewById(R.id.tv_no_rob).performClick();
+        TestApp.click(alert, R.id.tv_no_rob);
         RefuseCauseActivity refuse = TestApp.next(alert, RefuseCauseActivity.class, 5000);
         TestApp.type(refuse, R.id.et_feed_content, "Off shift");
         TestApp.assertNoIdTexts(refuse);
-        refuse.findViewById(R.id.tv_submit).performClick();
+        TestApp.assertReachable(refuse);
+        TestApp.click(refuse, R.id.tv_submit);
         TestApp.idleUntil(refuse::isFinishing, 5000, "the refusal screen stayed open");
         synchronized (TestApp.store()) {
             assertEquals("1", Store.text(order, "repairstate"));
@@ -80,10 +82,10 @@ public class RepairerScreensTest {
     public void anEmptyRefusalReasonSendsNothing() {
         JsonObject order = dispatchedOrder("R7702");
         ReceiveNewActivity alert = alert(order);
-        alert.findViewById(R.id.tv_no_rob).performClick();
+        TestApp.click(alert, R.id.tv_no_rob);
         RefuseCauseActivity refuse = TestApp.next(alert, RefuseCauseActivity.class, 5000);
         TestApp.type(refuse, R.id.et_feed_content, "  ");
-        refuse.findViewById(R.id.tv_submit).performClick();
+        TestApp.click(refuse, R.id.tv_submit);
         TestApp.idleFor(1000);
         assertFalse(refuse.isFinishing());
         synchronized (TestApp.store()) {
@@ -98,13 +100,14 @@ public class RepairerScreensTest {
         SpUtils.putValue(TestApp.app(), "fendian_all_infor", "place_id", "31");
         ErAddRepairNewOrderActivity.imageItems.clear();
         ErAddRepairNewOrderActivity form = Robolectric.buildActivity(ErAddRepairNewOrderActivity.class).setup().get();
-        form.findViewById(R.id.rl_fault).performClick();
+        TestApp.click(form, R.id.rl_fault);
         Intent fault = new Intent().putExtra("fault_id", "4").putExtra("fault_name", "Electrical")
                 .putExtra("faultdetail_id", "41").putExtra("faultdetail_name", "Lights");
         Shadows.shadowOf(form).receiveResult(Shadows.shadowOf(form).getNextStartedActivity(), 22, fault);
         TestApp.type(form, R.id.et_discribe, "Old form leak 7703");
         TestApp.assertNoIdTexts(form);
-        form.findViewById(R.id.tv_submit).performClick();
+        TestApp.assertReachable(form);
+        TestApp.click(form, R.id.tv_submit);
         TestApp.idleUntil(form::isFinishing, 10000, "the form stayed open");
         synchronized (TestApp.store()) {
             JsonObject stored = TestApp.store().filter("orders", "cause", "Old form leak 7703").get(0);
@@ -139,7 +142,7 @@ public class RepairerScreensTest {
         ((ListView) menu.findViewById(R.id.lv_business_statistics)).performItemClick(null, 0, 0);
         FixOverStatisticsFragmentActivity completion = TestApp.next(menu, FixOverStatisticsFragmentActivity.class, 5000);
         TestApp.idleUntil(() -> completion.findViewById(R.id.ll_no_finish_order) != null, 5000, "no completion tab");
-        completion.findViewById(R.id.ll_no_finish_order).performClick();
+        TestApp.click(completion, R.id.ll_no_finish_order);
         return TestApp.next(completion, AllOrderActivity.class, 5000);
     }
 
@@ -158,6 +161,7 @@ public class RepairerScreensTest {
         AllOrderActivity all = unfinishedOfToday();
         TestApp.idleUntil(() -> listed(all).contains("R7711"), 5000, "the open order is not listed");
         TestApp.assertNoIdTexts(all);
+        TestApp.assertReachable(all);
         assertFalse(listed(all).contains("R7712"));
         // the list's rows come after its header row
         ((ListView) all.findViewById(R.id.lv_order_man)).performItemClick(null, listed(all).indexOf("R7711") + 1, 0);
@@ -184,13 +188,13 @@ public class RepairerScreensTest {
         reportedNow("R7723", "31", "3", "2");
         AllOrderActivity all = unfinishedOfToday();
         TestApp.idleUntil(() -> all.groupsEntity != null && listed(all).contains("R7723"), 5000, "the list or the groups did not load");
-        all.findViewById(R.id.tv_right_text).performClick();
+        TestApp.click(all, R.id.tv_right_text);
         android.view.View filter = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView();
-        filter.findViewById(R.id.tv_already_finish).performClick();
+        TestApp.click(filter.findViewById(R.id.tv_already_finish));
         GridView groups = (GridView) filter.findViewById(R.id.gv_groups);
         groups.performItemClick(null, all.groupsEntity.getData().indexOf(all.groupsEntity.getData().stream()
                 .filter(group -> "31".equals(group.getId())).findFirst().get()), 0);
-        filter.findViewById(R.id.tv_ok).performClick();
+        TestApp.click(filter.findViewById(R.id.tv_ok));
         TestApp.idleUntil(() -> listed(all).contains("R7721") && !listed(all).contains("R7723"), 5000, "the finished orders not listed");
         assertFalse(listed(all).contains("R7722"));
     }

@@ -77,17 +77,17 @@ public class RMWorkTest {
         PatrolJobsTest.tapRow((ListView) task.findViewById(R.id.lv_point_list), 0);
         PatrolPointDetailActivity point = TestApp.next(task, PatrolPointDetailActivity.class, 5000);
         TestApp.idleUntil(() -> "Water pump 1".equals(TestApp.shown(point, R.id.tv_point_name)), 5000, "no point detail");
-        point.findViewById(R.id.iv_device_detail).performClick();
+        TestApp.click(point, R.id.iv_device_detail);
         TestApp.idleFor(100);
-        point.findViewById(R.id.ll_check_device).performClick();
+        TestApp.click(point, R.id.ll_check_device);
         DeviceDetailActivity detail = TestApp.next(point, DeviceDetailActivity.class, 5000);
-        detail.findViewById(R.id.tv_device_record).performClick();
+        TestApp.click(detail, R.id.tv_device_record);
         TestApp.idleUntil(() -> {
-            detail.findViewById(R.id.rl_rm_work).performClick();
+            TestApp.click(detail, R.id.rl_rm_work);
             return Shadows.shadowOf(TestApp.app()).peekNextStartedActivity() != null;
         }, 5000, "no work offered");
         WorkStandardsActivity standards = TestApp.next(detail, WorkStandardsActivity.class, 5000);
-        standards.findViewById(R.id.btn_already_read).performClick();
+        TestApp.click(standards, R.id.btn_already_read);
         Shadows.shadowOf(detail).receiveResult(standards.getIntent(), 23, Shadows.shadowOf(standards).getResultIntent());
         return TestApp.next(detail, screen, 5000);
     }
@@ -106,14 +106,15 @@ public class RMWorkTest {
         ListView checks = (ListView) work.findViewById(R.id.lv_device);
         assertEquals(2, checks.getAdapter().getCount());
         TestApp.assertNoIdTexts(work);
-        work.findViewById(R.id.tv_submit).performClick();
+        TestApp.assertReachable(work);
+        TestApp.click(work, R.id.tv_submit);
         assertEquals("请选择设备状态", ShadowToast.getTextOfLatestToast());
 
         states.performItemClick(null, 1, 1);
         LinearLayout compressor = (LinearLayout) checks.getAdapter().getView(0, null, checks);
-        ((EditText) ((LinearLayout) compressor.getChildAt(1)).getChildAt(1)).setText("Low");
+        TestApp.type(((LinearLayout) compressor.getChildAt(1)).getChildAt(1), "Low");
         TestApp.type(work, R.id.et_rm_note, "Belt replaced");
-        work.findViewById(R.id.tv_submit).performClick();
+        TestApp.click(work, R.id.tv_submit);
         PopupWindow[] confirm = new PopupWindow[1];
         TestApp.idleUntil(() -> (confirm[0] = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow()) != null
                 && confirm[0].isShowing() && confirm[0].getContentView().findViewById(R.id.btn_ok) != null, 5000, "no submit offer");
@@ -146,12 +147,13 @@ public class RMWorkTest {
         assertEquals("维保中", TestApp.shown(detail, R.id.tv_rm_status));
         assertEquals("First check", TestApp.shown(detail, R.id.tv_beizhu));
         TestApp.assertNoIdTexts(detail);
+        TestApp.assertReachable(detail);
 
-        detail.findViewById(R.id.tv_right_text).performClick();
+        TestApp.click(detail, R.id.tv_right_text);
         RMWorkUpdateActivity update = TestApp.next(detail, RMWorkUpdateActivity.class, 5000);
         loaded(update, R.id.lv_device_state).performItemClick(null, 1, 1);
         TestApp.type(update, R.id.et_rm_note, "Second check");
-        update.findViewById(R.id.tv_submit).performClick();
+        TestApp.click(update, R.id.tv_submit);
         TestApp.idleUntil(update::isFinishing, 5000, "record not changed");
         assertEquals(22, Shadows.shadowOf(update).getResultCode());
         assertEquals("Second check", text(record, "notes"));
