@@ -82,16 +82,7 @@ public class OrdersJobsTest {
                     + "\"repairstate\":\"2\",\"repairstate_name\":\"Accepted\",\"faulttype_name\":\"Electrical\","
                     + "\"place_name\":\"Lobby\",\"cause\":\"Fan stuck\",\"fault_user_id\":\"102\",\"repair_user_ids\":\"101\"}").getAsJsonObject());
         }
-        BXTTabMainActivity main = TestApp.logIn();
-        TestApp.click(main, R.id.rl_my_order);
-        MyMaintainOrderActivity screen = TestApp.next(main, MyMaintainOrderActivity.class, 5000);
-        Fragment list = screen.getSupportFragmentManager().findFragmentByTag("myMaintainFragment");
-        int row = shownOrders(list).indexOf("R5901");
-        RecyclerView recycler = (RecyclerView) list.getView().findViewById(R.id.recycle_view);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1000, 5000);
-        recycler.findViewHolderForAdapterPosition(row).itemView.performClick();
-        AllOrderDetailActivity detail = TestApp.next(screen, AllOrderDetailActivity.class, 5000);
+        AllOrderDetailActivity detail = openDetail(R.id.rl_my_order, MyMaintainOrderActivity.class, "R5901");
         TestApp.click(button(detail, 5));
         TestApp.idleUntil(() -> "3".equals(Store.text(order, "repairstate")), 5000, "order not started");
         assertEquals("Repairing", Store.text(order, "repairstate_name"));
@@ -106,16 +97,7 @@ public class OrdersJobsTest {
                     + "\"cause\":\"Door jammed\",\"fault_user_id\":\"102\",\"repair_user_ids\":\"101\"}").getAsJsonObject());
             addLog(order, "accept", "Accepted");
         }
-        BXTTabMainActivity main = TestApp.logIn();
-        TestApp.click(main, R.id.rl_my_order);
-        MyMaintainOrderActivity screen = TestApp.next(main, MyMaintainOrderActivity.class, 5000);
-        Fragment list = screen.getSupportFragmentManager().findFragmentByTag("myMaintainFragment");
-        int row = shownOrders(list).indexOf("R5902");
-        RecyclerView recycler = (RecyclerView) list.getView().findViewById(R.id.recycle_view);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1000, 5000);
-        recycler.findViewHolderForAdapterPosition(row).itemView.performClick();
-        AllOrderDetailActivity detail = TestApp.next(screen, AllOrderDetailActivity.class, 5000);
+        AllOrderDetailActivity detail = openDetail(R.id.rl_my_order, MyMaintainOrderActivity.class, "R5902");
         button(detail, 5);
         TestApp.assertNoIdTexts(detail);
         TestApp.assertReachable(detail);
@@ -183,9 +165,9 @@ public class OrdersJobsTest {
         Fragment list = screen.getSupportFragmentManager().findFragmentByTag("myMaintainFragment");
         int row = shownOrders(list).indexOf(number);
         RecyclerView recycler = (RecyclerView) list.getView().findViewById(R.id.recycle_view);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1000, 5000);
-        recycler.findViewHolderForAdapterPosition(row).itemView.performClick();
+        recycler.scrollToPosition(row);
+        TestApp.idleUntil(() -> recycler.findViewHolderForAdapterPosition(row) != null, 5000, number + " not drawn");
+        TestApp.click(recycler.findViewHolderForAdapterPosition(row).itemView);
         return TestApp.next(screen, AllOrderDetailActivity.class, 5000);
     }
 

@@ -190,11 +190,11 @@ public class RepairerScreensTest {
         TestApp.idleUntil(() -> all.groupsEntity != null && listed(all).contains("R7723"), 5000, "the list or the groups did not load");
         TestApp.click(all, R.id.tv_right_text);
         android.view.View filter = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView();
-        TestApp.click(filter.findViewById(R.id.tv_already_finish));
+        filter.findViewById(R.id.tv_already_finish).performClick();
         GridView groups = (GridView) filter.findViewById(R.id.gv_groups);
         groups.performItemClick(null, all.groupsEntity.getData().indexOf(all.groupsEntity.getData().stream()
                 .filter(group -> "31".equals(group.getId())).findFirst().get()), 0);
-        TestApp.click(filter.findViewById(R.id.tv_ok));
+        filter.findViewById(R.id.tv_ok).performClick();
         TestApp.idleUntil(() -> listed(all).contains("R7721") && !listed(all).contains("R7723"), 5000, "the finished orders not listed");
         assertFalse(listed(all).contains("R7722"));
     }
