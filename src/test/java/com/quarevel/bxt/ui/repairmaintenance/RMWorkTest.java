@@ -82,6 +82,13 @@ public class RMWorkTest {
         TestApp.click(point, R.id.ll_check_device);
         DeviceDetailActivity detail = TestApp.next(point, DeviceDetailActivity.class, 5000);
         TestApp.click(detail, R.id.tv_device_record);
+        // the pager slides to the record page as the screen draws
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) detail.findViewById(R.id.viewPager);
+        TestApp.idleUntil(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth() && detail.findViewById(R.id.rl_rm_work).isShown();
+        }, 5000, "the record page does not show");
+        TestApp.assertReachable(detail);
         TestApp.idleUntil(() -> {
             TestApp.click(detail, R.id.rl_rm_work);
             return Shadows.shadowOf(TestApp.app()).peekNextStartedActivity() != null;
@@ -111,7 +118,7 @@ public class RMWorkTest {
         assertEquals("请选择设备状态", ShadowToast.getTextOfLatestToast());
 
         states.performItemClick(null, 1, 1);
-        LinearLayout compressor = (LinearLayout) checks.getAdapter().getView(0, null, checks);
+        LinearLayout compressor = (LinearLayout) checks.getChildAt(0);
         TestApp.type(((LinearLayout) compressor.getChildAt(1)).getChildAt(1), "Low");
         TestApp.type(work, R.id.et_rm_note, "Belt replaced");
         TestApp.click(work, R.id.tv_submit);
