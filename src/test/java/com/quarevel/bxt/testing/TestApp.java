@@ -247,6 +247,20 @@ public final class TestApp {
     }
 
     /**
+     * Taps the button that opens the screen's drawer, waits until the drawer has slid in (it moves
+     * as frames are drawn: computeScroll), and runs the reach check on the screen.
+     */
+    public static void openDrawer(Activity screen, int button) {
+        click(screen, button);
+        android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) screen.findViewById(R.id.drawer_layout);
+        idleUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(android.support.v4.view.GravityCompat.END) || drawer.isDrawerOpen(android.support.v4.view.GravityCompat.START);
+        }, 5000, "the drawer does not open");
+        assertReachable(screen);
+    }
+
+    /**
      * The reach check: fails on a view that is shown, holds text or takes clicks, and has no width
      * or height, or lies outside the window (less than 16dp of it, or all of it where smaller, on the
      * screen) where no scrolling parent can bring it in. Pages of a ViewPager other than the one

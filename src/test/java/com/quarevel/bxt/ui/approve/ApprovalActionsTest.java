@@ -219,7 +219,7 @@ public class ApprovalActionsTest {
         ISendApproveActivity sent = list(R.id.ll_i_send, ISendApproveActivity.class);
         ListView rows = (ListView) sent.findViewById(R.id.lv);
         WarehouseJobsTest.waitRows(rows, 1);
-        WarehouseJobsTest.openDrawer(sent, R.id.tv_right_text);
+        TestApp.openDrawer(sent, R.id.tv_right_text);
         android.widget.GridView states = (android.widget.GridView) sent.findViewById(R.id.gv_bus_type);
         states.performItemClick(null, 1, 1); // agreed
         WarehouseJobsTest.tap(sent.findViewById(R.id.btn_confirm));
@@ -453,7 +453,7 @@ public class ApprovalActionsTest {
         ApproveClassifyActivity classify = ApprovalJobsTest.catalogue();
         ListView temps = (ListView) classify.findViewById(R.id.lv);
         WarehouseJobsTest.waitRows(temps, 3);
-        WarehouseJobsTest.openDrawer(classify, R.id.tv_filter);
+        TestApp.openDrawer(classify, R.id.tv_filter);
         ListView types = (ListView) classify.findViewById(R.id.lv_level_list);
         TestApp.idleUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() >= 2, 5000, "no types");
         int at = 0;

@@ -99,16 +99,9 @@ public class EnergyJobsTest {
     public void meterListShowsTheShopsMetersAndTheDrawerFiltersByLabel() {
         EnergyMeterListActivity screen = tile(R.string.energy_record, EnergyMeterListActivity.class);
         ListView list = electricity(screen);
-        TestApp.click(screen, R.id.tv_select);
-        TestApp.idleFor(300);
+        TestApp.openDrawer(screen, R.id.tv_select);
         GridView labels = (GridView) screen.findViewById(R.id.gv_lable_item);
         TestApp.idleUntil(() -> labels.getAdapter() != null && labels.getAdapter().getCount() == 1, 5000, "no labels");
-        android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) screen.findViewById(R.id.drawer_layout);
-        TestApp.idleUntil(() -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(screen.findViewById(R.id.drawer_content));
-        }, 5000, "the filter drawer does not open");
-        TestApp.assertReachable(screen);
         TestApp.assertNoIdTexts(screen);
         labels.performItemClick(null, 0, 0);
         TestApp.click(screen, R.id.btn_confirm);

@@ -543,12 +543,7 @@ public class MaintenanceJobsTest {
         TestApp.assertReachable(statistic);
 
         // the drawer's filter, opened from the title bar: device system 791 only
-        click(statistic, R.id.tv_right_text);
-        android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) statistic.findViewById(R.id.drawer_layout);
-        TestApp.idleUntil(() -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(statistic.findViewById(R.id.drawer_content));
-        }, 5000, "the filter drawer does not open");
+        TestApp.openDrawer(statistic, R.id.tv_right_text);
         GridView systems = (GridView) statistic.findViewById(R.id.gv_system_item);
         TestApp.idleUntil(() -> systems.getAdapter() != null && systems.getAdapter().getCount() > 1, 5000, "no device systems");
         for (int i = 0; i < systems.getAdapter().getCount(); i++) {

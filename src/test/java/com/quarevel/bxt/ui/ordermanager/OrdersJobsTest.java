@@ -124,13 +124,7 @@ public class OrdersJobsTest {
         TestApp.idleUntil(() -> list.getChildCount() > 0, 5000, "the order rows are not drawn");
         TestApp.assertNoIdTexts(screen);
         TestApp.assertReachable(screen);
-        android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) screen.findViewById(R.id.drawer_layout);
-        TestApp.click(screen, R.id.tv_right_text);
-        // the drawer slides as the screen draws
-        TestApp.idleUntil(() -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(screen.findViewById(R.id.drawer_content));
-        }, 5000, "the filter drawer does not open");
+        TestApp.openDrawer(screen, R.id.tv_right_text);
     }
 
     /** A history line of the order, as the server writes one for each action: its key, the step's words and who did it. */

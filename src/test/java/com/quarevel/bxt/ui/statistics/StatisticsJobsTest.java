@@ -134,13 +134,7 @@ public class StatisticsJobsTest {
         assertEquals(12, chart.getData().getXValCount());
         assertEquals(true, chart.getHeight() > 0);
         TestApp.assertNoIdTexts(trend);
-        TestApp.click(trend, R.id.rl_select_type);
-        android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) trend.findViewById(R.id.drawer_layout);
-        TestApp.idleUntil(() -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(trend.findViewById(R.id.drawer_content));
-        }, 5000, "the class drawer does not open");
-        TestApp.assertReachable(trend);
+        TestApp.openDrawer(trend, R.id.rl_select_type);
         TestApp.assertNoIdTexts(trend);
     }
 }

@@ -263,18 +263,6 @@ public class WarehouseJobsTest {
         settle();
     }
 
-    /** Opens the screen's drawer by its button, as a user does, and waits until it is open. */
-    public static void openDrawer(Activity screen, int button) {
-        tap(screen.findViewById(button));
-        android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) screen.findViewById(R.id.drawer_layout);
-        // the drawer slides in frame by frame (computeScroll, as each frame's draw calls it)
-        TestApp.idleUntil(() -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(android.support.v4.view.GravityCompat.END);
-        }, 5000, "the drawer did not open");
-        TestApp.assertReachable(screen);
-    }
-
     /** Touches the view (down, then up), as a finger does. */
     static void touch(View view) {
         long now = android.os.SystemClock.uptimeMillis();
@@ -525,7 +513,7 @@ public class WarehouseJobsTest {
         BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
         ListView list = (ListView) bills.findViewById(R.id.lv_order_record);
         waitRows(list, 1);
-        openDrawer(bills, R.id.tv_right_text);
+        TestApp.openDrawer(bills, R.id.tv_right_text);
         PartsOrderFilterFragment filter = fragment(bills, PartsOrderFilterFragment.class);
         tap(filter.getView().findViewById(R.id.rl_supplier));
         FactoryFragment factories = fragment(bills, FactoryFragment.class);

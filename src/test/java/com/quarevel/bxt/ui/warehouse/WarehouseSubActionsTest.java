@@ -298,7 +298,7 @@ public class WarehouseSubActionsTest {
                     && shown.contains(Store.text(otherDepartment, "id"));
         }, 5000, "not the refused bills of both rooms");
         // the drawer: the department (group) of the bill's worker
-        openDrawer(bills, R.id.tv_right_text);
+        TestApp.openDrawer(bills, R.id.tv_right_text);
         PartsOrderFilterFragment filter = fragment(bills, PartsOrderFilterFragment.class);
         tap(filter.getView().findViewById(R.id.rl_department));
         com.quarevel.bxt.ui.patrol.PatrolDepartmentSelectFragment departments = fragment(bills, com.quarevel.bxt.ui.patrol.PatrolDepartmentSelectFragment.class);
@@ -458,7 +458,7 @@ public class WarehouseSubActionsTest {
         TestApp.idleUntil(() -> sortedByName(list, -1), 5000, "not sorted by name, descending");
 
         // the drawer: the in-stock date picker, class Electrical (with its Lamps), stock below the warning minimum
-        openDrawer(materials, R.id.tv_right_text);
+        TestApp.openDrawer(materials, R.id.tv_right_text);
         PartsFilterFragment filter = fragment(materials, PartsFilterFragment.class);
         tap(filter.getView().findViewById(R.id.rl_time_start));
         tap(popup().getContentView().findViewById(R.id.iv_select_ok));
