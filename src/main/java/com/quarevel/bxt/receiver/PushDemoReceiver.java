@@ -93,15 +93,16 @@ public class PushDemoReceiver extends BroadcastReceiver {
         notificationIntent.setAction(Intent.ACTION_MAIN);
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         notificationIntent.putExtra("jump", 1100);
-        // The request code is always 0 and FLAG_UPDATE_CURRENT is set, so notifications for the
-        // same target activity share one PendingIntent and carry the newest extras. The ID is the
-        // time in seconds, so two notifications within one second replace each other.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent,
+        // Each notification's PendingIntent has its own request code, the notification's ID, so it
+        // keeps its own extras. The ID is the time in seconds, so two notifications within one
+        // second replace each other.
+        int notificationId = (int) (System.currentTimeMillis() / 1000);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // 设置通知的事件消息
         notification.setContentTitle(title).setContentText(content).setContentIntent(pendingIntent);
         // 将此通知放到通知栏中
-        notificationManager.notify((int) (System.currentTimeMillis() / 1000), notification.build());
+        notificationManager.notify(notificationId, notification.build());
     }
 
     @Override

@@ -71,6 +71,24 @@ public class CorePushTest {
     }
 
     @Test
+    public void anOrderAlertTappedAfterANewerNoticeStillOpensTheMessageTab() throws InterruptedException {
+        TestApp.logIn("13800000002", "654321");
+        push("2", "3", System.currentTimeMillis() / 1000);
+        // a notification's id is the second it was shown in
+        TestApp.idleFor(1100);
+        Thread.sleep(1100);
+        push("6", "1", System.currentTimeMillis() / 1000);
+        NotificationManager manager = (NotificationManager) TestApp.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = Shadows.shadowOf(manager).getAllNotifications();
+        assertEquals(2, shown.size());
+        int targets = 0;
+        for (Notification notification : shown) {
+            targets += Shadows.shadowOf(notification.contentIntent).getSavedIntent().getIntExtra("toMessageList", 0);
+        }
+        assertEquals(0x1100 + 0x1200, targets);
+    }
+
+    @Test
     public void aRepairNoticeForAUserOfSeveralShopsOpensTheShopListFirst() {
         TestApp.logIn();
         push("2", "3", System.currentTimeMillis() / 1000);

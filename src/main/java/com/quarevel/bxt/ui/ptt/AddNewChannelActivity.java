@@ -47,7 +47,6 @@ import com.quarevel.bxt.widgets.wheelview.adapter.NumericWheelAdapter;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -138,11 +137,10 @@ public class AddNewChannelActivity extends BaseActivity {
     // 时间滚轮控件初始化
     private void initWheelPickers(View v) {
 
-        // 获取当前年月日
-        Calendar c = Calendar.getInstance();
-        year = c.get(Calendar.YEAR);
-        month = c.get(Calendar.MONTH) + 1;
-        int day = c.get(Calendar.DAY_OF_MONTH);
+        // 根据到期时间（yyyy/MM/dd HH:mm）设置年月日
+        year = Integer.parseInt(expiryDateTime.substring(0, 4));
+        month = Integer.parseInt(expiryDateTime.substring(5, 7));
+        int day = Integer.parseInt(expiryDateTime.substring(8, 10));
 
         yearWheel = (WheelView) v.findViewById(R.id.wl_year);
         monthWheel = (WheelView) v.findViewById(R.id.wl_month);
@@ -222,11 +220,12 @@ public class AddNewChannelActivity extends BaseActivity {
             }
         });
 
-        // 根据到期时间设置时、分滚轮
-        String h = expiryDateTime.substring(11,13);
-        hourWheel.setCurrentItem(Arrays.asList(AppPaths.HOURS).indexOf(h));
-        String m = expiryDateTime.substring(14);
-        minutesWheel.setCurrentItem(Arrays.asList(AppPaths.MINUTES).indexOf(m));
+        // 根据到期时间设置时、分滚轮; a wheel left on its first item tells no listener, so the
+        // hour and minute are set here too
+        hour = expiryDateTime.substring(11,13);
+        hourWheel.setCurrentItem(Arrays.asList(AppPaths.HOURS).indexOf(hour));
+        minute = expiryDateTime.substring(14);
+        minutesWheel.setCurrentItem(Arrays.asList(AppPaths.MINUTES).indexOf(minute));
     }
 
     // 初始化控件

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import server.Store;
 
@@ -215,10 +217,23 @@ public class PttScreensTest {
 
     /**
      * K6: from the idle channel screen, the form lists the creator; picked members are made admin
-     * and back and removed; K8: the temporary channel that the creator is taken into shows its end.
+     * and back and removed; K8: the expiry picker takes its default near midnight, and the temporary
+     * channel that the creator is taken into shows its end.
      */
     @Test
     public void newTemporaryChannelIsStoredWithItsAdminAndShowsItsEndTime() {
+        // the form is filled at 22:30 local time, so its default expiry falls on the next day at 00:30
+        TimeZone zone = TimeZone.getDefault();
+        long offset = Math.floorMod(22 * 3600_000L + 1800_000L - System.currentTimeMillis(), 86400_000L);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > 43200_000L ? offset - 86400_000L : offset), "late"));
+        try {
+            createTemporaryChannel();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void createTemporaryChannel() {
         talkUser();
         BXTTabMainActivity main = TestApp.logIn(PHONE, "123456");
         idleUntil(() -> connected(service), "not signed in");
@@ -266,6 +281,12 @@ public class PttScreensTest {
         types.performItemClick(null, 0, 0);
         TestApp.idleFor(100);
         TestApp.assertReachable(create);
+        // the expiry picker opens on the default expiry, which it accepts as it stands
+        TestApp.clicksOn();
+        TestApp.click(create, R.id.tv_ymd);
+        PopupWindow picker = popup();
+        TestApp.click(picker.getContentView().findViewById(R.id.tv_ok));
+        assertFalse("the picker refuses its own default", picker.isShowing());
         TestApp.clicksOn();
         TestApp.click(create, R.id.tv_submit);
         idleUntil(create::isFinishing, "not created");
