@@ -87,9 +87,8 @@ public class AndroidBle implements IBle, IBleRequestHandler {
 		public void onCharacteristicChanged(BluetoothGatt gatt,
 				BluetoothGattCharacteristic characteristic) {
 			String deviceAddress = gatt.getDevice().getAddress();
-			// Every callback clears mOperationInProgress before anything else, so the flag is
-			// reset even on the early-return failure paths.
-			mService.mOperationInProgress = false;
+			// The other callbacks clear mOperationInProgress before anything else, so the flag is
+			// reset even on the early-return failure paths. A notification leaves it untouched.
 
 			mService.bleCharacteristicChanged(deviceAddress, characteristic
 					.getUuid().toString(), characteristic.getValue());
@@ -328,7 +327,8 @@ public class AndroidBle implements IBle, IBleRequestHandler {
 		
 		byte[] CCC;
 		if (request.type == BleRequest.RequestType.NOTIFICATION_KEY
-				|| request.type == BleRequest.RequestType.NOTIFICATION_RX)
+				|| request.type == BleRequest.RequestType.NOTIFICATION_RX
+				|| request.type == BleRequest.RequestType.CHARACTERISTIC_NOTIFICATION)
 			CCC = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
 		else if (request.type == BleRequest.RequestType.CHARACTERISTIC_INDICATION)
 			CCC = BluetoothGattDescriptor.ENABLE_INDICATION_VALUE;
@@ -636,9 +636,9 @@ public class AndroidBle implements IBle, IBleRequestHandler {
 		if (mBluetoothGatt == null || characteristic == null) {
 			return false;
 		}
-		// This is queued with the same type as requestCharacteristicNotification.
+		// This is queued as a stop-notification request.
 		BleRequest _request = new BleRequest(
-				BleRequest.RequestType.CHARACTERISTIC_NOTIFICATION,
+				BleRequest.RequestType.CHARACTERISTIC_STOP_NOTIFICATION,
 				mBluetoothGatt.getDevice().getAddress(),
 				characteristic);
 
