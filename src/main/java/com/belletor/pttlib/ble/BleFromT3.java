@@ -103,8 +103,9 @@ public class BleFromT3 {
             }
             sumAvg = 0;
         }
-        // Byte budget for one 20 ms frame, e.g. 16 kbps * 20 / 8 = 40 bytes.
-        int enc = mService.getVoiceKbps() * 20 / 8;
+        // Byte budget for one 20 ms frame, e.g. 16 kbps * 20 / 8 = 40 bytes, capped at the size of
+        // outbyte.
+        int enc = Math.min(mService.getVoiceKbps() * 20 / 8, outbyte.length);
         OpusAudio.opusEncode(opusEncoder, output, 160, outbyte, enc);
     }
 
@@ -178,8 +179,8 @@ public class BleFromT3 {
                     // Sequence advances by six, one per 20 ms frame in the packet.
                     seq += 6;
                     // Room for six frames at the configured rate, e.g. 16 kbps gives 40 * 6 = 240
-                    // bytes.
-                    byte[] enc_buf = new byte[LibSettings.getInstance(mService).getVoiceKbps() * 20 / 8 * 6];
+                    // bytes, and never less than six 30-byte entries.
+                    byte[] enc_buf = new byte[Math.max(LibSettings.getInstance(mService).getVoiceKbps() * 20 / 8 * 6, 30 * 6)];
                     long size = 0;
                     byte[] element;
                     for (int j = 0; j < 6; j++) {
@@ -196,7 +197,7 @@ public class BleFromT3 {
 
                 }
                 // on the last packet, flush whatever is left
-                while (outputQueue.size() >= 0 && flag == 1) {
+                while (outputQueue.size() > 0 && flag == 1 && queue.size() < packlen) {
                     byte[] network_output = new byte[1024];
                     PacketDataStream sendbuff = new PacketDataStream(network_output);
                     network_output[0] = 0x20;
@@ -205,7 +206,7 @@ public class BleFromT3 {
                     seq += 6;
                     sendbuff.writeLong(seq);
 
-                    byte[] enc_buf = new byte[LibSettings.getInstance(mService).getVoiceKbps() * 20 / 8 * 6];
+                    byte[] enc_buf = new byte[Math.max(LibSettings.getInstance(mService).getVoiceKbps() * 20 / 8 * 6, 30 * 6)];
                     long size = 0;
                     byte[] element;
                     for (; outputQueue.size() > 0; ) {
@@ -224,6 +225,9 @@ public class BleFromT3 {
                 }
 
             }
+        }
+        if (flag == 1) {
+            endPacket();
         }
         return true;
     }
@@ -245,7 +249,7 @@ public class BleFromT3 {
             sendbuff.next();
             seq +=6;
             sendbuff.writeLong(seq);
-            byte[] enc_buf = new byte[LibSettings.getInstance(mService).getVoiceKbps() * 20 / 8 * 6];
+            byte[] enc_buf = new byte[Math.max(LibSettings.getInstance(mService).getVoiceKbps() * 20 / 8 * 6, 30 * 6)];
             long size = 0;
             byte[] element;
             for (; outputQueue.size() > 0; ) {
