@@ -20,7 +20,7 @@ public class BleSpeedTest implements Runnable, Observer  {
     /**
      * Static, so one instance's stop halts loops started by any instance.
      */
-    private static int sendstate;
+    private static volatile int sendstate;
     private Object mSendBleLock = new Object();
     private int bleLength, dataLength;
     public final int sendStart = 1;
