@@ -40,6 +40,7 @@ public class BleToT3 implements Runnable, Observer {
     private final int sendWaitSleeping=6;
     private boolean needSend;
     private boolean sendmark=false;
+    private byte[] audioBuf;
     private boolean sendCmdmark=false;
     private int sendCmdState;
 
@@ -88,7 +89,7 @@ public class BleToT3 implements Runnable, Observer {
      * Sending from the end state resumes the command stream. It starts a worker only if none is
      * running.
      */
-    public void startCmdSending()
+    public synchronized void startCmdSending()
     {
         if (sendCmdState==sendSleep) sendCmdState=sendStart;
         if (sendCmdState==sendEnd) sendCmdState=sendContinue;
@@ -247,9 +248,10 @@ public class BleToT3 implements Runnable, Observer {
                         send_buf[0] = 2;
                     }
 
-                    mBlechar.setValue(send_buf);
+                    audioBuf = send_buf;
                 }
                 // A failed write sets sendmark, so the same packet is resent.
+                mBlechar.setValue(audioBuf);
                 if (((IBleRequestHandler) mBle).writeCharacteristic(mAddr, mBlechar)) {
                     if (sendstate == sendSleeping) sendstate = sendSleep;
                     sendFailCount = 0;
@@ -267,7 +269,7 @@ public class BleToT3 implements Runnable, Observer {
                         sendstate = sendSleep;
                         sendFailCount = 0;
                     }
-                    sendmark = true;
+                    sendmark = sendFailCount != 0;
                     continue;
                 }
             }else{
@@ -285,17 +287,24 @@ public class BleToT3 implements Runnable, Observer {
             }
         }
         // Resets all states so that the next start call creates a new thread.
-        sendstate=sendSleep;
-        needSend=true;
-        sendCmdState=sendSleep;
-        sendThreadState=false;
+        synchronized (this) {
+            needSend=true;
+            if ((sendstate!=sendSleep)||(sendCmdState!=sendSleep)) {
+                sendThread = new Thread(this);
+                sendThread.start();
+                return;
+            }
+            sendstate=sendSleep;
+            sendCmdState=sendSleep;
+            sendThreadState=false;
+        }
     }
 
     public void setNeedSend(boolean b){
         needSend=b;
     }
 
-    public void startSending(){
+    public synchronized void startSending(){
         if(sendstate==sendSleep) sendstate=sendStart;
         // Resuming from the end state continues the stream without a new start marker.
         if(sendstate==sendEnd) sendstate=sendContinue;
