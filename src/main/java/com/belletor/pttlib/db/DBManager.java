@@ -283,6 +283,7 @@ public class DBManager {
                 cmb.send_finish = cursor.getInt(COL_SEND_FINISH);
                 cmb.voice = cursor.getBlob(COL_VOICE);
                 cmb.nick = cursor.getString(COL_FROM_NICK);
+                cmb.bytesperframe = cursor.getInt(COL_BYTES_PER_FRAME);
             }
         } finally {
             if (cursor != null) {
