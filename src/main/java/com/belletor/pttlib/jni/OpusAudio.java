@@ -62,8 +62,8 @@ public class OpusAudio {
     }
 
     public static int opusEncodeFloat(long obj, float[] in_pcm, int frame_size, byte[] encoded, int max_data_bytes) {
-        short[] pcm = new short[frame_size];
-        for (int i = 0; i < frame_size; i++) {
+        short[] pcm = new short[in_pcm.length];
+        for (int i = 0; i < in_pcm.length; i++) {
             pcm[i] = (short) Math.max(-32768, Math.min(32767, Math.round(in_pcm[i] * 32768f)));
         }
         return opusEncode(obj, pcm, frame_size, encoded, max_data_bytes);
@@ -105,9 +105,9 @@ public class OpusAudio {
     }
 
     public static int opusDecodeFloat(long obj, byte[] encoded, int nbBytes, float[] pcm, int frame_size, int decode_fec) {
-        short[] out = new short[frame_size];
+        short[] out = new short[pcm.length];
         int n = opusDecode(obj, encoded, nbBytes, out, frame_size, decode_fec);
-        for (int i = 0; i < n; i++) {
+        for (int i = 0; n > 0 && i < out.length; i++) {
             pcm[i] = out[i] / 32768f;
         }
         return n;
