@@ -383,6 +383,7 @@ public class InterpttProtocolHandler {
                                 Thread.sleep(1000);
                             } catch (Exception ignore) {
                             }
+                            currentUser = getUser(sync.getSession());
                             if (currentUser == null) {
                                 return;
                             }
@@ -556,7 +557,7 @@ public class InterpttProtocolHandler {
             case EnterChannel:
                 ServerProto.EnterChannelMessage ec = ServerProto.EnterChannelMessage.parseFrom(packet);
                 User op = getUser(ec.getSession());
-                if (op != null && op.iId == currentUser.iId) {
+                if (op != null && currentUser != null && op.iId == currentUser.iId) {
                     if (op.getChannel() != null) {
                         adjustUserCount(op.getChannel(), -1);
                         List<User> users = channelMembers.get(op.getChannel().id);
