@@ -602,6 +602,8 @@ public class InterpttService extends Service {
             public void run() {
                 channels.clear();
                 users.clear();
+                resetTalkTimer();
+                audioManager.abandonAudioFocus(audioFocusListener);
                 setMicState(MicState.MIC_NOREADY);
             }
         });
@@ -1393,6 +1395,7 @@ public class InterpttService extends Service {
     public void bleGattDisConnected(String address) {
         handmicRx = false;
         clearBleRequest();
+        mOperationInProgress = false;
     }
 
     public void setMtu(int mtu) {
