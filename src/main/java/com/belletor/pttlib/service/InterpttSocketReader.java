@@ -12,7 +12,7 @@ public abstract class InterpttSocketReader {
 
     protected abstract void process() throws IOException;
 
-    private boolean running;
+    private volatile boolean running;
 
     private final Object monitor;
 
@@ -61,6 +61,7 @@ public abstract class InterpttSocketReader {
      * Blocks the caller until the reader thread has finished.
      */
     public void stop() {
+        running = false;
         thread.interrupt();
         try {
             thread.join();
