@@ -116,7 +116,7 @@ public class AudioEcho implements Runnable {
                     // yields no result.
                     if (iTemp == 0) {
                         synchronized (AlreadyAudioResultLinkedList) {
-                            AlreadyAudioResultLinkedList.add(result);
+                            AlreadyAudioResultLinkedList.add(result.clone());
                         }
                     } else {
                         Log.e("echo_aecm", System.currentTimeMillis() + " 使用WebRtc移动版声学回音消除器失败！错误码：" + iTemp);
