@@ -176,6 +176,7 @@ public class AudioInput implements Runnable, Observer {
 			if (audioRecord == null
 					|| audioRecord.getState() != AudioRecord.STATE_INITIALIZED)
 			{
+				releaseFailedRecord();
 				if (mService != null)
 				{
 					mService.onRecordFail();
@@ -189,11 +190,13 @@ public class AudioInput implements Runnable, Observer {
 			} catch (IllegalStateException e) {
 				if (mService != null)
 				{
+					releaseFailedRecord();
 					mService.onRecordFail();
 					return;
 				}
 			}
 		} catch (IllegalArgumentException e) {
+			releaseFailedRecord();
 			e.printStackTrace();
 			if (mService != null)
 			{
@@ -204,6 +207,7 @@ public class AudioInput implements Runnable, Observer {
 
 		if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING)
 		{
+			releaseFailedRecord();
 			if (mService != null)
 			{
 				mService.onRecordFail();
@@ -264,7 +268,7 @@ public class AudioInput implements Runnable, Observer {
 				}
 
 				if (mAudioEcho.isStart){
-					mAudioEcho.putAudioIntput(audioIn);
+					mAudioEcho.putAudioIntput(audioIn.clone());
 					lasttime = System.currentTimeMillis();
 
 					audioResultt = mAudioEcho.getAudioResultt();
@@ -430,6 +434,14 @@ public class AudioInput implements Runnable, Observer {
 
 		}
 
+	}
+
+	private void releaseFailedRecord() {
+		if (audioRecord != null) {
+			audioRecord.release();
+			audioRecord = null;
+		}
+		mRecordThreadActive = false;
 	}
 
 	private final short[] recordingBuffer ;
