@@ -166,6 +166,7 @@ public class AudioUser
 	public void destroy()
 {
 		OpusAudio.opusDecoderDestroy(opusDecoder);
+		OpusAudio.opusEncoderDestroy(opusEncoder);
 	}
 
 	public User getUser()
