@@ -2,12 +2,12 @@ package com.belletor.pttlib.service.model;
 
 public class HandmicInfo {
 
-	public String model;
-	public String serial;
-	public String firmware;
-	public String hardware;
-	public String software;
-	public String manufacturer;
+	public String model = "";
+	public String serial = "";
+	public String firmware = "";
+	public String hardware = "";
+	public String software = "";
+	public String manufacturer = "";
 
 	public void HandmicInfo() {
 		model = "";
