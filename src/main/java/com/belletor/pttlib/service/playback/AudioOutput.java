@@ -87,7 +87,7 @@ public class AudioOutput implements Runnable, UserVoiceDecoder.Callback {
                 short peak = 0;
                 for (int i = 0; i < FRAME; i++) {
                     out[i] = mute ? 0 : (short) Math.max(-32768, Math.min(32767, mix[i] * 32768f));
-                    peak = (short) Math.max(peak, Math.abs(out[i]));
+                    peak = (short) Math.max(peak, Math.min(32767, Math.abs(out[i])));
                 }
                 track.write(out, 0, FRAME);
                 if (callback != null) {
