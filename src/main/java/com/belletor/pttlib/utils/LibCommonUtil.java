@@ -262,7 +262,12 @@ public class LibCommonUtil {
 			try{
 				try{
 					Properties properties = new Properties();
-					properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+					FileInputStream propStream = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+					try {
+						properties.load(propStream);
+					} finally {
+						propStream.close();
+					}
 
 					if (properties.getProperty(KEY_MIUI_VERSION_CODE, null) != null
 							|| properties.getProperty(KEY_MIUI_VERSION_NAME, null) != null
