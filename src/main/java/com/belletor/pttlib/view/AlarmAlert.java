@@ -75,8 +75,8 @@ public class AlarmAlert extends Activity
                     creatorName = tmpChan.creatorNick;
                 }
 
-                // The message and buttons are wired only after the service connects, so the click
-                // handlers always have a service to call.
+                // The message and buttons are wired only after the service connects. The click
+                // handlers skip the service call if it has disconnected since.
                 mTVMessage = findViewById(R.id.tv_alert_message);
                 mTVMessage.setText(creatorName+getString(R.string.inviting_you));
 
@@ -87,7 +87,10 @@ public class AlarmAlert extends Activity
                     public void onClick(View view)
                     {
                         // The answer goes to the service first, then the alert closes.
-                        mService.acceptInvitation(true);
+                        if (mService != null)
+                        {
+                            mService.acceptInvitation(true);
+                        }
                         finish();
                     }
                 });
@@ -98,7 +101,10 @@ public class AlarmAlert extends Activity
                     @Override
                     public void onClick(View view)
                     {
-                        mService.acceptInvitation(false);
+                        if (mService != null)
+                        {
+                            mService.acceptInvitation(false);
+                        }
                         finish();
                     }
                 });
@@ -108,7 +114,6 @@ public class AlarmAlert extends Activity
             public void onServiceDisconnected(ComponentName componentName)
             {
                 mService = null;
-                mServiceConnection = null;
             }
         };
     }
@@ -180,6 +185,10 @@ public class AlarmAlert extends Activity
         if (powerManager != null)
         {
             // Wake the screen and keep the back light on (dimmed)
+            if (mWakeLock != null && mWakeLock.isHeld())
+            {
+                mWakeLock.release();
+            }
             mWakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP|PowerManager.SCREEN_DIM_WAKE_LOCK, "SimpleTimer");
             mWakeLock.acquire();
         }
