@@ -55,6 +55,7 @@ public class PhoneAlert extends Activity {
     private Handler handler;
     private Runnable runnable;
     private PowerManager.WakeLock mWakeLock;
+    private boolean mReceiverRegistered = false;
 
     private void initServiceConnection() {
         mServiceConnection = new ServiceConnection() {
@@ -69,8 +70,6 @@ public class PhoneAlert extends Activity {
             @Override
             public void onServiceDisconnected(ComponentName name) {
                 mService = null;
-                // Clearing the connection here also makes onDestroy skip unbindService.
-                mServiceConnection = null;
             }
         };
     }
@@ -101,10 +100,12 @@ public class PhoneAlert extends Activity {
             public void onClick(View v) {
                 // Before the start-apply broadcast, accept only plays the busy tone. Either way,
                 // the alert then closes.
-                if (isCanApplyOrder)
-                    mService.acceptOrder(true, phoneCaller);
-                else
-                    mService.playbusy();
+                if (mService != null) {
+                    if (isCanApplyOrder)
+                        mService.acceptOrder(true, phoneCaller);
+                    else
+                        mService.playbusy();
+                }
                 finish();
             }
         });
@@ -112,7 +113,8 @@ public class PhoneAlert extends Activity {
         mIVDeny.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mService.acceptOrder(false, phoneCaller);
+                if (mService != null)
+                    mService.acceptOrder(false, phoneCaller);
                 finish();
             }
         });
@@ -170,6 +172,7 @@ public class PhoneAlert extends Activity {
         filter.addAction("com.belletor.pttlib.broadcast_close_phonealert");
         filter.addAction("com.belletor.pttlib.broadcast_start_apply_order");
         registerReceiver(closeReceiver, filter);
+        mReceiverRegistered = true;
     }
 
     private BaseServiceObserver serviceObserver = new BaseServiceObserver() {
@@ -183,8 +186,9 @@ public class PhoneAlert extends Activity {
     protected void onDestroy() {
         // Stops this window from showing over the lock screen once it is gone.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
-        if (closeReceiver != null) {
+        if (closeReceiver != null && mReceiverRegistered) {
             unregisterReceiver(closeReceiver);
+            mReceiverRegistered = false;
             closeReceiver = null;
         }
         if (mService != null) {
@@ -271,12 +275,14 @@ public class PhoneAlert extends Activity {
         //亮屏并保持亮屏
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         if (pm != null) {
-            // The screen is woken at dim level and kept on. A new lock is acquired on every resume
-            // and released in onDestroy.
-            mWakeLock = pm.newWakeLock(
-                    PowerManager.SCREEN_DIM_WAKE_LOCK |
-                            PowerManager.ACQUIRE_CAUSES_WAKEUP, "SimpleTimer");
-            mWakeLock.acquire();
+            // The screen is woken at dim level and kept on. One lock is acquired on resume when not
+            // already held, and released in onDestroy.
+            if (mWakeLock == null)
+                mWakeLock = pm.newWakeLock(
+                        PowerManager.SCREEN_DIM_WAKE_LOCK |
+                                PowerManager.ACQUIRE_CAUSES_WAKEUP, "SimpleTimer");
+            if (!mWakeLock.isHeld())
+                mWakeLock.acquire();
         }
     }
 
