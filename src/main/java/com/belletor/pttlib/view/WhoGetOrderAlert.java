@@ -65,6 +65,7 @@ public class WhoGetOrderAlert extends Activity {
         if (pm != null) {
             // A new dim wake lock, which also turns the screen on, is acquired on every resume and
             // released in onDestroy.
+            if (mWakeLock != null && mWakeLock.isHeld()) mWakeLock.release();
             mWakeLock = pm.newWakeLock(
                     PowerManager.SCREEN_DIM_WAKE_LOCK |
                             PowerManager.ACQUIRE_CAUSES_WAKEUP, "SimpleTimer");
