@@ -69,7 +69,7 @@ public class Accessory {
 			loaded = true;
 		}
 		// Only "sound", "usb" and "bluetooth" pass this check. "usb" passes but reaches the else
-		// branch, so the result is null.
+		// branch, which rejects it.
 		if (!"sound".equals(comtype) && !"usb".equals(comtype) && !"bluetooth".equals(comtype)) {
 			CException.throwException(-24);
 		}
@@ -100,6 +100,7 @@ public class Accessory {
 			}
 			mBluetoothAdapter.isEnabled();
 		} else {
+			CException.throwException(-24);
 			accessory = null;
 		}
 		return accessory;
@@ -183,7 +184,7 @@ public class Accessory {
 					.getSystemService(Context.AUDIO_SERVICE);
 			int max_vol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			int cur_vol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, max_vol-cur_vol);
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, max_vol, 0);
 			system_init();
 			accessory_init();
 		}
@@ -450,6 +451,14 @@ public class Accessory {
 		   				e.printStackTrace();
 		   			} catch (Exception ex){
 						ex.printStackTrace();
+					}
+					if(!bluetoothConnected && _socket!=null){
+						try {
+							_socket.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						_socket = null;
 					}
 			    	
 			    }
