@@ -309,7 +309,9 @@ public class Authentication {
 				ByteArrayOutputStream irand_out = new ByteArrayOutputStream();
 				reader.control(53, eauthRand_bios, irand_out); // 53  0x35
 				
-				irand = Ulitily.byte2String(irand_out.toByteArray()).replace(",", "");
+				String rsp = Ulitily.byte2String(irand_out.toByteArray());
+				externalRandom = rsp.substring(rsp.lastIndexOf(",") + 1);
+				irand = rsp.replace(",", "");
 				AuthLog.info("encrypted irand: " + irand);
 		} catch (COMException ex) {
 			AuthLog.error("", "CardIAuthAndGetEAuthRnd COMException" + ex.getMessage());
@@ -394,6 +396,7 @@ public class Authentication {
 			authOK = false;
 		} catch (Exception ex) {
 			AuthLog.error("", "CardEAuth Exception" + ex.getMessage());
+			authOK = false;
 		}
 
 		return authOK;
@@ -571,6 +574,7 @@ public class Authentication {
 			throw new Exception("读写器连接错误");
 		}
 		logTiming("ReaderInit");
+		try {
 		if (!initSocket()) {
 			logTiming("ServerConnect err");
 			throw new Exception("服务器连接出错，请确认是否连接到互联网");
@@ -649,6 +653,7 @@ public class Authentication {
 					break;
 				} else {
 					reason = "CardEAuth";
+					irand = null;
 					logTiming("CardEAuth");
 				}
 
@@ -704,6 +709,10 @@ public class Authentication {
 			throw new Exception("解析卡内容出错2:" + reason + timeSpan);
 
 		return result;
+		} finally {
+			if (socket != null)
+				socket.close();
+		}
 	}
 
 	private String getDeviceInfoString() {
@@ -798,11 +807,19 @@ public class Authentication {
 		}
 		else
 		{
-		resultStr = "Authentication" + "|" + timeStart2 + "|" + uid
+		resultStr += "Authentication" + "|" + timeStart2 + "|" + uid
 				+ "|" + readerSn + "|" + authOK  + "|" + timeSpan + "\r\n";
 		}
 		if (socket != null)
 			socket.close();
+		if (reader != null) {
+			try {
+				reader.control(33);
+			} catch (Exception ex1) {
+				AuthLog.error("",
+						"disconnect reader Exception" + ex1.getMessage());
+			}
+		}
 		if(needSendEventReport)
 		{
 			String postSendHttp = new HttpPoster().post(eventReportUrl, resultStr);
@@ -916,6 +933,7 @@ public String getIDInfoStringShell() throws Exception {
 									break;
 								} else {
 									reason = "CardEAuth";
+									irand = null;
 									logTiming("CardEAuth");
 								}
 
@@ -1015,6 +1033,7 @@ public String getIDInfoString(String localIdNum) throws Exception {
 			throw new Exception("读写器连接错误");
 		}
 		logTiming("ReaderInit");
+		try {
 		//get msn
 		readerMsn = readReaderSn();
 		if (readerMsn == null)
@@ -1043,6 +1062,7 @@ public String getIDInfoString(String localIdNum) throws Exception {
 		if (result == null)
 			throw new Exception("读身份证信息出错:" + reason + timeStart);
 
+		} finally {
 		try
 		{
 			reader.control(33);
@@ -1050,6 +1070,7 @@ public String getIDInfoString(String localIdNum) throws Exception {
          catch (Exception ex1) {
 			AuthLog.error("",
 					"disconnect reader Exception" + ex1.getMessage());
+		}
 		}
 	}
 	return result;
