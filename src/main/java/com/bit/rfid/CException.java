@@ -296,6 +296,9 @@ public class CException {
     			}
     		} catch (UnsatisfiedLinkError e) {
     			System.out.println("Could not load library in throwException");
+    			if (errCode < 0) {
+    				throw new JNIException(errCode, e.getMessage());
+    			}
     			return;
     		}
     		// This is set only after both loads succeed.
