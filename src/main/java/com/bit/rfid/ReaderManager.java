@@ -310,11 +310,9 @@ public class ReaderManager {
     public boolean delReaderAdmin(String key1, String key2) {
         boolean success = false;
         if (key1 != null)
-            success = sendReaderCommand(9, key1);
+            success = sendReaderCommand(10, key1);
         if (!success && key2 != null)
-            success = !sendReaderCommand(11, key2);
-        else
-            success = !success;
+            success = sendReaderCommand(12, key2);
         return success;
     }
 
@@ -347,9 +345,7 @@ public class ReaderManager {
         if (key1 != null)
             success = sendReaderCommand(9, key1);
         if (!success && key2 != null)
-            success = !sendReaderCommand(11, key2);
-        else
-            success = !success;
+            success = sendReaderCommand(11, key2);
         return success;
     }
 
