@@ -24,6 +24,8 @@ public class Scanner {
     private BluetoothAdapter mBluetoothAdapter;
     // My Bluetooth le Scan Callback
     private BluetoothAdapter.LeScanCallback mLeScanCallback = null;
+    // True while a low-energy scan started here is running
+    private boolean mScanning = false;
 
     
 	/**
@@ -79,6 +81,7 @@ public class Scanner {
         // not called.
         if (mBluetoothAdapter != null) {
             mBluetoothAdapter.stopLeScan(mLeScanCallback);
+            mScanning = false;
             mBluetoothAdapter.cancelDiscovery();
             if(_listener != null)
            	 _listener.onScanDeviceStopped();
@@ -94,7 +97,7 @@ public class Scanner {
     public boolean isScanning() {
         Log.i(TAG, "isScanning...");
         if (mBluetoothAdapter != null) {
-            return mBluetoothAdapter.isDiscovering();
+            return mScanning || mBluetoothAdapter.isDiscovering();
         }
         return false;
     }
@@ -108,7 +111,7 @@ public class Scanner {
     	 Log.i(TAG, "startScan...");
         initBleScanner(); // init
         // Runs until stopScan is called.
-        mBluetoothAdapter.startLeScan(mLeScanCallback);
+        mScanning = mBluetoothAdapter.startLeScan(mLeScanCallback);
     }
 
     
@@ -121,7 +124,7 @@ public class Scanner {
 	public void startScan(final long duration) {
     	 Log.i(TAG, "startScan: " + duration);
         initBleScanner(); // init
-        mBluetoothAdapter.startLeScan(mLeScanCallback);
+        mScanning = mBluetoothAdapter.startLeScan(mLeScanCallback);
         // Bound to the calling thread's Looper, so the timed startScan must run on a thread that
         // has one, such as the main thread.
         Handler h = new Handler();
