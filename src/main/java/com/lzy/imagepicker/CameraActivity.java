@@ -95,6 +95,13 @@ public class CameraActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            capturedImagePath = savedInstanceState.getString("capturedImagePath");
+            String editPath = savedInstanceState.getString("editOutputFile");
+            if (editPath != null) {
+                editOutputFile = new File(editPath);
+            }
+        }
         // Full screen and fixed portrait keep the camera preview layout stable.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -177,6 +184,15 @@ public class CameraActivity extends AppCompatActivity {
                 startActivityForResult(intent, 1);
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturedImagePath", capturedImagePath);
+        if (editOutputFile != null) {
+            outState.putString("editOutputFile", editOutputFile.getAbsolutePath());
+        }
     }
 
     @Override
