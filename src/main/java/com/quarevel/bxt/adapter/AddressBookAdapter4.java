@@ -148,7 +148,7 @@ public class AddressBookAdapter4 extends BaseAdapter {
 
 	/**
 	 * Opens the app's permission settings through AndPermission. The toast runs when the user
-	 * returns from that screen.
+	 * returns from that screen with the call permission granted.
 	 */
 	public void setPermission() {
 		AndPermission.with(context).
@@ -157,7 +157,9 @@ public class AddressBookAdapter4 extends BaseAdapter {
 				onComeback(new com.yanzhenjie.permission.Setting.Action() {
 					@Override
 					public void onAction() {
-						UiUtils.createShortToast(context, "授权成功");
+						if (AndPermission.hasPermissions(context, "android.permission.CALL_PHONE")) {
+							UiUtils.createShortToast(context, "授权成功");
+						}
 					}
 				}).start();
 	}
