@@ -222,7 +222,9 @@ public class AddressBookExpandableAdapter extends BaseExpandableListAdapter {
                 .onComeback(new Setting.Action() {
                     @Override
                     public void onAction() {
-                        UiUtils.createShortToast(context, "授权成功");
+                        if (AndPermission.hasPermissions(context, "android.permission.CALL_PHONE")) {
+                            UiUtils.createShortToast(context, "授权成功");
+                        }
                     }
                 })
                 .start();
