@@ -1,6 +1,7 @@
 package com.quarevel.bxt.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,8 +83,8 @@ public class ApprovalRelationAdapter extends BaseListAdapter<ApproveEntity.DataE
          * 按审批状态设置文字颜色
          */
         switch (dataEntity.getState()) {
-            // The state is compared as a string. Only "1", "2" and "3" set a colour; any other
-            // value leaves the current text colour as it is.
+            // The state is compared as a string. "1", "2" and "3" set their own colour; any other
+            // value gets the text colour the row was inflated with.
             case "1":
                 holder.mTvState.setTextColor(ContextCompat.getColor(context, R.color.gray_text));
                 break;
@@ -94,6 +95,7 @@ public class ApprovalRelationAdapter extends BaseListAdapter<ApproveEntity.DataE
                 holder.mTvState.setTextColor(ContextCompat.getColor(context, R.color.approval_state_color));
                 break;
             default:
+                holder.mTvState.setTextColor(holder.defaultStateColors);
                 break;
         }
 
@@ -105,9 +107,11 @@ public class ApprovalRelationAdapter extends BaseListAdapter<ApproveEntity.DataE
         TextView mTvContent;
         TextView mTvState;
         ImageView mIvCheck;
+        ColorStateList defaultStateColors;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultStateColors = mTvState.getTextColors();
         }
     }
 
