@@ -118,6 +118,7 @@ public class ApproveEntrustAdapter extends BaseListAdapter<ApproveEntrustEntity.
         {
             viewHolder.mTvStatus.setBackgroundResource(R.mipmap.patrol_check_type_gray);
             viewHolder.mBtnEntrust.setBackgroundResource(R.color.time_background);
+            viewHolder.mBtnEntrust.setOnClickListener(null);
         }
         return convertView;
     }
