@@ -59,6 +59,7 @@ public class ApproveGridAdapter extends BaseAdapter {
             textView.setText("更多");
         } else {
             textView.setVisibility(View.VISIBLE);
+            imageView.setBackgroundResource(0);
             BXTImageLoader.setImageView(item.getDetailUrl(), imageView);
             textView.setTextColor(context.getResources().getColor(R.color.black));
             textView.setText(item.getName());
