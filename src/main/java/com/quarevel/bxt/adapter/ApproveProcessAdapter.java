@@ -82,6 +82,8 @@ public class ApproveProcessAdapter extends RecyclerView.Adapter<ApproveProcessAd
         //审批的状态
         if (!TextUtils.isEmpty(currentEntity.getState_name())) {
             holder.stateView.setText("(" + currentEntity.getState_name() + ")");
+        } else {
+            holder.stateView.setText("");
         }
 
         //控制流程的控件显示
@@ -206,6 +208,7 @@ public class ApproveProcessAdapter extends RecyclerView.Adapter<ApproveProcessAd
                 holder.signatureMemberView.setText(context.getString(R.string.select_approval_people));
             }
             holder.arrowView.setVisibility(View.INVISIBLE);
+            holder.memberLayout.setOnClickListener(null);
         }
 
         if (currentEntity.getOpt_lists() != null && currentEntity.getOpt_lists().size() > 0) {
