@@ -67,6 +67,7 @@ public abstract class BaseFooterAdapter<T> extends RecyclerView.Adapter<CommonVi
                     // The position is looked up when the click happens, so it follows any moves
                     // made since the item was bound.
                     int holderPosition = getHolderPosition(holder);
+                    if (holderPosition == RecyclerView.NO_POSITION) return;
                     itemClickListener.onItemClick(parent, v, items.get(holderPosition), holderPosition);
                 }
             }
@@ -77,6 +78,7 @@ public abstract class BaseFooterAdapter<T> extends RecyclerView.Adapter<CommonVi
             public boolean onLongClick(View v) {
                 if (itemClickListener != null) {
                     int holderPosition = getHolderPosition(holder);
+                    if (holderPosition == RecyclerView.NO_POSITION) return false;
                     return itemClickListener.onItemLongClick(parent, v, items.get(holderPosition), holderPosition);
                 }
                 return false;
@@ -112,8 +114,10 @@ public abstract class BaseFooterAdapter<T> extends RecyclerView.Adapter<CommonVi
         if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             final ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
             // Under a staggered grid, each bind gives the item a height picked from 400, 600 or
-            // 800 px. This includes the footer position. Heights change when an item is rebound.
-            layoutParams.height = sizes.get((int) (Math.random() * 3));
+            // 800 px. The footer position keeps its own height. Heights change when an item is rebound.
+            if (position < items.size()) {
+                layoutParams.height = sizes.get((int) (Math.random() * 3));
+            }
             holder.itemView.setLayoutParams(layoutParams);
 
             holder.updatePosition(position);
