@@ -192,6 +192,9 @@ public abstract class BaseTreeAdapter2 extends BaseAdapter {
 
     //全选或全部不选
     public void setSelected(BaseTreeBean node) {
+        if (node.getLists() == null) {
+            return;
+        }
         for (BaseTreeBean n : node.getLists()) {
             n.setClicked(n.isClicked());
             n.setSelected(node.isSelected());
@@ -251,11 +254,8 @@ public abstract class BaseTreeAdapter2 extends BaseAdapter {
                 newLists.add(t);
             }
             if (t.isExpend()) {
-                for (BaseTreeBean kk : t.getLists()) {
-                    kk.setVisible(true);
-                }
-                newLists.addAll(t.getLists());
-            } else {
+                addChildren(newLists, t);
+            } else if (t.getLists() != null) {
                 // Collapsing a node also collapses every descendant, so reopening it shows one
                 // level only.
                 setNoClicked(t);
@@ -268,6 +268,18 @@ public abstract class BaseTreeAdapter2 extends BaseAdapter {
         this.visibleNodes.clear();
         this.visibleNodes.addAll(newLists);
         this.notifyDataSetChanged();
+    }
+
+    private void addChildren(List<BaseTreeBean> newLists, BaseTreeBean t) {
+        for (BaseTreeBean kk : t.getLists()) {
+            kk.setVisible(true);
+            newLists.add(kk);
+            if (kk.isExpend() && kk.getLists() != null) {
+                addChildren(newLists, kk);
+            } else if (kk.getLists() != null) {
+                setNoClicked(kk);
+            }
+        }
     }
 
 }
