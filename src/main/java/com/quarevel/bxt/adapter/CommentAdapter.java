@@ -93,10 +93,12 @@ public class CommentAdapter extends BaseAdapter {
 
         // A transparent selector, so tapping a reply gives no highlight.
         holder.repliesList.setSelector(new ColorDrawable(0));
-        // replies may be shorter than comments or hold null. Such rows get no new reply adapter.
+        // replies may be shorter than comments or hold null. Such rows get their reply adapter cleared.
         if (replies.size() > position && replies.get(position) != null) {
             ReplyAdapter replyAdapter = new ReplyAdapter(context, replies.get(position));
             holder.repliesList.setAdapter(replyAdapter);
+        } else {
+            holder.repliesList.setAdapter(null);
         }
 
 
