@@ -58,6 +58,8 @@ public class DeviceFilterAdapter extends BaseListAdapter<DeviceFilterBean, GridV
         if (mode == 1 && position > 0) {
             // position must stay at most 5, the number of icons.
             holder.mTvItem.setCompoundDrawablesWithIntrinsicBounds(icons[position - 1], 0, 0, 0);
+        } else {
+            holder.mTvItem.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         return convertView;
     }
