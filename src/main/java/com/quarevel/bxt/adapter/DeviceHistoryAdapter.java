@@ -79,6 +79,10 @@ public class DeviceHistoryAdapter extends BaseListAdapter<DeviceHistoryEntity.Da
             holder.mTvTimeYear.setText(timeArray[0]);  // 年
             holder.mTvTimeMonth.setText(timeArray[1]+"/"+timeArray[2]); //月日
             holder.mTvTimeHour.setText(items.get(position).getCreate_time_name().substring(11));// 时分秒
+        }else {
+            holder.mTvTimeYear.setText("");
+            holder.mTvTimeMonth.setText("");
+            holder.mTvTimeHour.setText("");
         }
 
         // Line colour is the same for every type; only the circle colour and the icon change.
