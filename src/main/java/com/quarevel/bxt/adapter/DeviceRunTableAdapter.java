@@ -1,6 +1,7 @@
 package com.quarevel.bxt.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -118,6 +119,8 @@ public class DeviceRunTableAdapter extends TableAdapter {
                 // since equals is called on it.
                 if (subEntity.getIs_warning().equals("1")) {
                     viewHolder.contentText.setTextColor(ContextCompat.getColor(context, R.color.custom_red));
+                } else {
+                    viewHolder.contentText.setTextColor(viewHolder.defaultTextColors);
                 }
                 // Re-measures the cell after its text has changed.
                 viewHolder.contentText.requestLayout();
@@ -147,12 +150,18 @@ public class DeviceRunTableAdapter extends TableAdapter {
      */
     private void bindTitleCell(TitleViewHolder viewHolder) {
         // The arrow icon and the click handling appear only once a listener is set. clicked is
-        // flipped after drawing, so each bind of this cell alternates between device_order and
-        // device_reverse.
+        // flipped on each click, so the next bind after a click draws the other of device_order
+        // and device_reverse.
         if (leftTopClickListener != null) {
-            viewHolder.itemView.setOnClickListener(leftTopClickListener);
+            final View.OnClickListener listener = leftTopClickListener;
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    clicked = !clicked;
+                    listener.onClick(view);
+                }
+            });
             viewHolder.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, clicked ? R.mipmap.device_order : R.mipmap.device_reverse, 0);
-            clicked = !clicked;
         }
 
     }
@@ -316,12 +325,14 @@ public class DeviceRunTableAdapter extends TableAdapter {
         public TextView contentText;
         public TextView maxText;
         public View itemView;
+        public ColorStateList defaultTextColors;
 
         public ContentViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
             contentText = (TextView) itemView.findViewById(R.id.content);
             maxText = (TextView) itemView.findViewById(R.id.tv_max);
+            defaultTextColors = contentText.getTextColors();
 
         }
     }
