@@ -133,15 +133,14 @@ public class EnergyMeterListAdapter extends BaseAdapter {
         holder.collectIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The response callback has no row of its own and reads this field, so it always
-                // acts on the row whose icon was tapped most recently.
+                // Each request's response callback is bound to the row whose icon was tapped.
                 selectedPosition = position;
                 // type 0 asks for confirmation before removing from the favourites
                 if (meterType == 0) {
                     showRemoveDialog(entity);
                 } else {
                     ShopApi.getInstatnce().AddCollect(context, SpUtils.getValue(context
-                            , "fendian_all_infor", "fen_user_id", ""), entity.getId(), "", collectCallback);
+                            , "fendian_all_infor", "fen_user_id", ""), entity.getId(), "", collectCallbackFor(position));
                 }
             }
         });
@@ -303,6 +302,7 @@ public class EnergyMeterListAdapter extends BaseAdapter {
     private void showRemoveDialog(final EnergyListEntity.DataEntity entity) {
         // A new dialog replaces the field each time, and the confirm and cancel handlers dismiss
         // the one just built.
+        final int position = selectedPosition;
         dialog = new AlertDialog.Builder(context).create();
         dialog.show();
         // AlertDialog installs its own layout when shown, so the custom content view must be set
@@ -324,7 +324,7 @@ public class EnergyMeterListAdapter extends BaseAdapter {
                 // Confirm sends the same AddCollect request that other types send on a single tap.
                 // The user id falls back to "" when it is not stored.
                 ShopApi.getInstatnce().AddCollect(context, SpUtils.getValue(context
-                        , "fendian_all_infor", "fen_user_id", ""), entity.getId(), "", collectCallback);
+                        , "fendian_all_infor", "fen_user_id", ""), entity.getId(), "", collectCallbackFor(position));
                 dialog.dismiss();
             }
         });
@@ -337,10 +337,11 @@ public class EnergyMeterListAdapter extends BaseAdapter {
     }
 
     /**
-     * One callback is shared by every row. Failure, error and exception are only logged, so the
-     * icon keeps its last state.
+     * Each request gets its own callback bound to the tapped row. Failure, error and exception are
+     * only logged, so the icon keeps its last state.
      */
-    private ResponseCallback collectCallback = new ResponseCallback() {
+    private ResponseCallback collectCallbackFor(final int position) {
+        return new ResponseCallback() {
         @Override
         public void onFailure(String msg) {
             LogUtils.d("EnergyMeterListAdapter", "onFailure");
@@ -361,10 +362,10 @@ public class EnergyMeterListAdapter extends BaseAdapter {
             // The toast reads is_collect after update() has run, so it reports whatever state the
             // callback left in the list. setCallBack must have been called before any collect
             // click, or this line throws.
-            callBack.update(selectedPosition);
-            if (entities.get(selectedPosition).getIs_collect().equals("0")) {
+            callBack.update(position);
+            if (entities.get(position).getIs_collect().equals("0")) {
                 UiUtils.createShortToast(context, "取消收藏");
-            } else if (entities.get(selectedPosition).getIs_collect().equals("1")) {
+            } else if (entities.get(position).getIs_collect().equals("1")) {
                 // Type 0 gets no success toast, only the removal message above.
                 if (meterType == 0) return;
                 UiUtils.createShortToast(context, "收藏成功");
@@ -376,6 +377,7 @@ public class EnergyMeterListAdapter extends BaseAdapter {
             LogUtils.d("EnergyMeterListAdapter", "onException");
         }
     };
+    }
 
     /**
      * Caches the row's child views so findViewById runs only when a row is inflated.
