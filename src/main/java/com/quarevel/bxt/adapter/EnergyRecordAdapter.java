@@ -157,8 +157,7 @@ public class EnergyRecordAdapter extends BaseAdapter {
             viewHolder.expandIcon.setImageResource(R.mipmap.arrow_close);
         }
         // create_time is a numeric string parsed with Long.valueOf, so any non-numeric text
-        // throws. When it is null or empty, the time views keep the text of the row this view was
-        // last bound to.
+        // throws. When it is null or empty, the time views are cleared.
         if (entities.get(position).getCreate_time() != null && !"".equals(entities.get(position).getCreate_time())) {
             // The formatted string must start with "YYYY-MM-DD". The first 10 characters are split
             // on '-' into year, month and day, and everything from index 11 on is shown as the
@@ -170,11 +169,18 @@ public class EnergyRecordAdapter extends BaseAdapter {
             viewHolder.timeDay.setText(split[2]);  //日
             viewHolder.timeMonth.setText(split[1] + "/"); //月
             viewHolder.timeHour.setText(s.substring(11)); //时间
+        } else {
+            viewHolder.timeYear.setText("");
+            viewHolder.timeDay.setText("");
+            viewHolder.timeMonth.setText("");
+            viewHolder.timeHour.setText("");
         }
 
-        // A null name leaves the previous text of a recycled view in place.
+        // A null name clears the text of a recycled view.
         if (entities.get(position).getName() != null) {
             viewHolder.meterReader.setText(entities.get(position).getName());
+        } else {
+            viewHolder.meterReader.setText("");
         }
         viewHolder.totalValue.setText(StringUtils.formatNumber(entities.get(position).getTotal_num())
                 + energyUnit);
