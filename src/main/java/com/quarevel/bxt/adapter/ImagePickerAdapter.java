@@ -46,8 +46,8 @@ public class ImagePickerAdapter extends BaseAdapter {
 
     public Object getItem(int position) {
         if (images != null && images.size() == 3) return images.get(position);
-        if (images != null && position - 1 >= 0 && position <= images.size())
-            return images.get(position - 1);
+        if (images != null && position >= 0 && position < images.size())
+            return images.get(position);
         return null;
     }
 
