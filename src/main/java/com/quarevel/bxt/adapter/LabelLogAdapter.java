@@ -73,9 +73,9 @@ public class LabelLogAdapter extends BaseListAdapter<LabelLogEntity.DataEntity, 
             holder.mIv5.setVisibility(View.GONE);
         }
 
-        // The whole state row is hidden only when all five flags equal 1. A single flag with any
-        // other value keeps the row visible.
-        if (dataEntity.getIs_parts() == 1 && dataEntity.getIs_change_device_state() == 1 && dataEntity.getIs_warning() == 1 && dataEntity.getIs_pic() == 1 && dataEntity.getIs_sale() == 1) {
+        // The whole state row is hidden only when all five icons are hidden: flags one to four
+        // equal 1 and the sale flag does not. Any other combination keeps the row visible.
+        if (dataEntity.getIs_parts() == 1 && dataEntity.getIs_change_device_state() == 1 && dataEntity.getIs_warning() == 1 && dataEntity.getIs_pic() == 1 && dataEntity.getIs_sale() != 1) {
             holder.mLlState.setVisibility(View.GONE);
         } else {
             holder.mLlState.setVisibility(View.VISIBLE);
