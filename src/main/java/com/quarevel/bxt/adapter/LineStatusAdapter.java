@@ -47,8 +47,8 @@ public class LineStatusAdapter extends BaseListAdapter<LineStatusEntity.DataEnti
         }
 
         LineStatusEntity.DataEntity dataEntity = items.get(position);
-        // Mode "1" and "2" pick the unordered or ordered caption and icon. Any other mode leaves
-        // the view as it was last set.
+        // Mode "1" and "2" pick the unordered or ordered caption and icon. Any other mode hides
+        // the caption.
         if (dataEntity.getRbi_mode().equals("1")) {
             holder.mTvLineOrder.setVisibility(View.VISIBLE);
             holder.mTvLineOrder.setText(context.getString(R.string.patrol_patrol_no_order));
@@ -57,6 +57,8 @@ public class LineStatusAdapter extends BaseListAdapter<LineStatusEntity.DataEnti
             holder.mTvLineOrder.setVisibility(View.VISIBLE);
             holder.mTvLineOrder.setText(context.getString(R.string.patrol_patrol_well_order));
             holder.mTvLineOrder.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.patrol_orderly), null, null, null);
+        } else {
+            holder.mTvLineOrder.setVisibility(View.GONE);
         }
 
         // The text is "( " + label + count + ")". Index 1, the space, is later covered by the
