@@ -73,6 +73,8 @@ public class OrderLogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // horizontal divider.
         if (getItemViewType(position) == 0) {
             logViewHolder.topLine.setVisibility(View.INVISIBLE);
+            logViewHolder.bottomLine.setVisibility(logs.size() == 1 ? View.INVISIBLE : View.VISIBLE);
+            logViewHolder.horizontalLine.setVisibility(logs.size() == 1 ? View.GONE : View.VISIBLE);
             logViewHolder.titleText.setTextColor(ContextCompat.getColor(context, R.color.black));
             logViewHolder.contentText.setTextColor(ContextCompat.getColor(context, R.color.black));
         } else if (getItemViewType(position) == 1) {
