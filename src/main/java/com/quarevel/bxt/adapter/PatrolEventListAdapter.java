@@ -63,6 +63,8 @@ public class PatrolEventListAdapter extends BaseAdapter {
         // user_arr must not be null. Only the first user's name is shown.
         if (entity.getUser_arr().size() > 0) {
             holder.mTvExecutePeople.setText(entity.getUser_arr().get(0).getName());
+        } else {
+            holder.mTvExecutePeople.setText("");
         }
 
 
