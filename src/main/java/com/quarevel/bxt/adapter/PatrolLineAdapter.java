@@ -89,7 +89,7 @@ public class PatrolLineAdapter extends BaseAdapter {
         viewHolder.executionTimeDes.setText(patrolLines.get(position).getStart_time_name()
                 + " - " + patrolLines.get(position).getEnd_time_name());
         // getOpt_task_con must not be null, since it is dereferenced here. When point_lists is
-        // null, the recycler keeps whatever adapter a recycled row last set.
+        // null, the recycler's adapter is cleared.
         if(patrolLines.get(position).getOpt_task_con().getPoint_lists() != null){
             // A new point adapter and layout manager are created on every bind of this row.
             final PatrolPointAdapter patrolPointAdapter = new PatrolPointAdapter(this.context, patrolLines.get(position).getOpt_task_con().getPoint_lists());
@@ -111,6 +111,8 @@ public class PatrolLineAdapter extends BaseAdapter {
                     patrolPointAdapter.setPointClick(pointPosition);
                 }
             });
+        } else {
+            viewHolder.recycleView.setAdapter(null);
         }
 
         return convertView;
