@@ -1,6 +1,7 @@
 package com.quarevel.bxt.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +36,8 @@ public class PatrolParamAdapter extends BaseListAdapter<PatrolPointRecordEntity.
     class ParamViewHolder {
         private TextView numberText;
         private TextView numberDesText;
+        private ColorStateList numberTextColor;
+        private ColorStateList numberDesTextColor;
     }
 
 
@@ -46,10 +49,16 @@ public class PatrolParamAdapter extends BaseListAdapter<PatrolPointRecordEntity.
             convertView = inflater.inflate(R.layout.item_patrol_run_parameter, null);
             viewHolder.numberText = (TextView) convertView.findViewById(R.id.tv_watch_num);
             viewHolder.numberDesText = (TextView) convertView.findViewById(R.id.tv_watch_num_des);
+            viewHolder.numberTextColor = viewHolder.numberText.getTextColors();
+            viewHolder.numberDesTextColor = viewHolder.numberDesText.getTextColors();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ParamViewHolder) convertView.getTag();
         }
+        viewHolder.numberText.setTextColor(viewHolder.numberTextColor);
+        viewHolder.numberDesText.setTextColor(viewHolder.numberDesTextColor);
+        viewHolder.numberText.setText(items.get(position).getParam_name());
+        viewHolder.numberDesText.setText("");
         // Any failure here stops the rest of the row's update and is only logged. This covers a
         // non-numeric value, a null result or a missing comma field.
         try {
