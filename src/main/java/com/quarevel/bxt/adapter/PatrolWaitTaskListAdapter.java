@@ -164,6 +164,8 @@ public class PatrolWaitTaskListAdapter extends BaseListAdapter<PatrolLineDetailE
 
         // For modes 1 and 2 the person line is made visible only for state "4" or "5", and only
         // with a non-empty user list. Just the first user's name is shown.
+        vh.mTvCheckPerson.setVisibility(View.GONE);
+        vh.mCheckPerson.setVisibility(View.GONE);
         if (mode == 1) {//执行人
             if ("4".equals(items.get(position).getState()) || "5".equals(items.get(position).getState())) {
                 vh.mTvCheckPerson.setVisibility(View.VISIBLE);
