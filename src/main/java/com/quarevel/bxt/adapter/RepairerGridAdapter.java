@@ -1,6 +1,7 @@
 package com.quarevel.bxt.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.view.LayoutInflater;
@@ -75,6 +76,7 @@ public class RepairerGridAdapter extends BaseAdapter {
 			holder.image = (ImageView) view.findViewById(R.id.item_grid_image);
 			holder.name = (TextView) view.findViewById(R.id.tv_name);
 			holder.deleteMark = (ImageView) view.findViewById(R.id.delete_markView);
+			holder.nameColors = holder.name.getTextColors();
 			view.setTag(holder);
 		} else {
 			view = convertView;
@@ -87,6 +89,8 @@ public class RepairerGridAdapter extends BaseAdapter {
 		holder.name.setText(repairers.get(position).getName());
 		// contains uses equals, so selectedIds must hold the ids as Strings to match.
 		if (selectedIds.contains(id)) {
+			holder.image.setAlpha(255);
+			holder.name.setTextColor(holder.nameColors);
 			if (showDelete) {
 				holder.deleteMark.setVisibility(View.VISIBLE);
 			}else {
@@ -94,6 +98,7 @@ public class RepairerGridAdapter extends BaseAdapter {
 			}
 		} else {
 			// Alpha 150 of 255 leaves the avatar about 59% opaque.
+			holder.deleteMark.setVisibility(View.GONE);
 			holder.image.setAlpha(150);
 			holder.name.setTextColor(context.getResources().getColor(R.color.gray_font));
 		}
@@ -127,5 +132,6 @@ public class RepairerGridAdapter extends BaseAdapter {
 		ImageView image;
 		TextView name;
 		ImageView deleteMark;
+		ColorStateList nameColors;
 	}
 }
