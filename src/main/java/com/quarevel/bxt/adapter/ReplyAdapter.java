@@ -76,6 +76,7 @@ public class ReplyAdapter extends BaseAdapter {
         // "replyContent" must be non-null in every map. When it is not "-1", "replyDate" must be
         // non-null too.
         if (!"-1".equals(replies.get(position).get("replyContent").toString())) {
+            holder.replyLayout.setVisibility(View.VISIBLE);
             holder.replyText.setText(replies.get(position).get("replyContent").toString());
             holder.replyDate.setText(replies.get(position).get("replyDate").toString());
         } else {
