@@ -128,10 +128,10 @@ public class ReturnMaterialAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 double remain = part.getNumber();
-                // The check happens before adding 1, so a fractional count can pass the limit: a
-                // limit of 5 with a count of 4.5 becomes 5.5.
+                // The check happens before adding 1, so the result is capped at the limit: a
+                // limit of 5 with a count of 4.5 becomes 5.
                 if (stockLimits.get(position) - remain > 0) {
-                    remain += 1;
+                    remain = Math.min(remain + 1, stockLimits.get(position));
                     remain = DoubleUtil.round(remain);
                     part.setNumber(remain);
                     // Only the number text is updated here. Button visibility and the mode 5 icon
