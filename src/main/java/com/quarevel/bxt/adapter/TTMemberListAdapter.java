@@ -72,6 +72,7 @@ public class TTMemberListAdapter extends BaseAdapter {
         if (!entity.getHead_pic().equals("")) {
             BXTImageLoader.setImageView(entity.getHead_pic(), holder.mIvHeadImg);
         } else {
+            holder.mIvHeadImg.setImageDrawable(null);
             if (entity.getGender().equals("1")) {
                 holder.mIvHeadImg.setBackgroundResource(R.mipmap.tt_boy);
             } else {
