@@ -59,9 +59,9 @@ public class TTPersonalAdapter extends BaseListAdapter<TTPersonalEntity.DataEnti
             BXTImageLoader.setImageView(item.getHead_pic(), holder.mIvHeadImg);
         }else{
             if(item.getGender().equals("1")){
-                holder.mIvHeadImg.setBackgroundResource(R.mipmap.tt_boy);
+                holder.mIvHeadImg.setImageResource(R.mipmap.tt_boy);
             }else{
-                holder.mIvHeadImg.setBackgroundResource(R.mipmap.tt_girl);
+                holder.mIvHeadImg.setImageResource(R.mipmap.tt_girl);
             }
         }
 
