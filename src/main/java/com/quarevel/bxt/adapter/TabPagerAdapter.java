@@ -42,6 +42,7 @@ public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 
   @Override
   public void setPrimaryItem(ViewGroup container, int position, Object object) {
+    super.setPrimaryItem(container, position, object);
     if (object instanceof View) {
       primaryView = (View) object;
     } else if (object instanceof Fragment) {
