@@ -131,6 +131,8 @@ public class WaitRepairMaintenanceOrderAdapter extends BaseListAdapter<RMMyOrder
             });
         } else {
             holder.mTvOrderNumberName.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.patrol_heading), null, null, null);
+            holder.mTvOrderNumberName.setOnClickListener(null);
+            holder.mTvOrderNumberName.setClickable(false);
         }
 
 
