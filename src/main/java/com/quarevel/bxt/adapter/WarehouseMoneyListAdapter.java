@@ -123,6 +123,7 @@ public class WarehouseMoneyListAdapter extends BaseListAdapter<WHMoneyStatisticE
                     intent.putExtra("isStatistical", true);
                     intent.putExtra("roomName", roomName);
                 }
+                intent.removeExtra("ids");
                 intent.putExtra("isHave", "1");
                 intent.putExtra("more", "1");
                 intent.putExtra("filterType", 0);
