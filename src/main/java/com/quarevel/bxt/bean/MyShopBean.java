@@ -26,8 +26,7 @@ public class MyShopBean implements Parcelable {
 
     private String id;
     /**
-     * Only id and shop_name cross a parcel. After a parcel round trip, shop_address and shop_pic
-     * come back null.
+     * id, shop_name, shop_address and shop_pic all cross a parcel.
      */
     private String shop_name;
     /**
@@ -42,12 +41,15 @@ public class MyShopBean implements Parcelable {
     }
 
     /**
-     * Must read the fields in the exact order writeToParcel writes them: id, then shop_name.
+     * Must read the fields in the exact order writeToParcel writes them: id, shop_name,
+     * shop_address, then shop_pic.
      * Swapping the order on either side swaps the values.
      */
     protected MyShopBean(Parcel in) {
         id = in.readString();
         shop_name = in.readString();
+        shop_address = in.readString();
+        shop_pic = in.readString();
     }
 
     /**
@@ -105,5 +107,7 @@ public class MyShopBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(shop_name);
+        dest.writeString(shop_address);
+        dest.writeString(shop_pic);
     }
 }
