@@ -94,6 +94,6 @@ public class UpdateExpandChildType implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return id == null ? 0 : id.hashCode();
     }
 }
