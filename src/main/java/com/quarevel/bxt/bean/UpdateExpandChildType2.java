@@ -89,6 +89,6 @@ public class UpdateExpandChildType2 {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return id == null ? 0 : id.hashCode();
     }
 }
