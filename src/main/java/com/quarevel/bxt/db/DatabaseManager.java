@@ -28,7 +28,7 @@ public class DatabaseManager {
     }
 
     /**
-     * daoMaster is kept, so the next getDaoSession builds a fresh session on the existing master.
+     * daoMaster is dropped with the helper, so the next getDaoSession reopens the database and builds a fresh session.
      */
     public void closeConnection() {
         closeHelper();
@@ -46,14 +46,15 @@ public class DatabaseManager {
         if (helper != null) {
             helper.close();
             helper = null;
+            daoMaster = null;
         }
     }
 
     public DaoMaster getDaoMaster() {
         if (daoMaster == null) {
             // Opens the database with the context last passed to init.
-            MigrationOpenHelper openHelper = new MigrationOpenHelper(context, "hellouf_db", null);
-            daoMaster = new DaoMaster(openHelper.getWritableDatabase());
+            helper = new MigrationOpenHelper(context, "hellouf_db", null);
+            daoMaster = new DaoMaster(helper.getWritableDatabase());
         }
         return daoMaster;
     }
