@@ -350,5 +350,13 @@ public class TTPersonalEntity {
 			return out_userid.equals(that.getOut_userid());
 
 		}
+
+		@Override
+		public int hashCode() {
+			int result = id != null ? id.hashCode() : 0;
+			result = 31 * result + (user_id != null ? user_id.hashCode() : 0);
+			result = 31 * result + (out_userid != null ? out_userid.hashCode() : 0);
+			return result;
+		}
 	}
 }
