@@ -143,7 +143,7 @@ public class BXTImageLoader {
 
         mView.setImageBitmap(dst);
 
-        if (!src.isRecycled()) {
+        if (src != dst && !src.isRecycled()) {
             src.recycle();
             System.gc();
         }
