@@ -66,7 +66,7 @@ public class FeedBackActivity extends BaseActivity {
             e.printStackTrace();
         }
         // Only returncode "0" counts as success. Any other code, or a body that is not JSON,
-        // leaves the loading dialog open and the screen in place.
+        // closes the loading dialog, shows a message and keeps the screen in place.
         if (jsonObject != null && jsonObject.optString("returncode").equals("0")) {
             showShortToast(getString(R.string.submit_success));
             finishDialog();
@@ -82,6 +82,9 @@ public class FeedBackActivity extends BaseActivity {
             }
             finish();
 
+        } else {
+            finishDialog();
+            showShortToast("提交失败");
         }
     }
 }
