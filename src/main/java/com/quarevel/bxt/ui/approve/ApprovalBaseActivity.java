@@ -83,6 +83,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -448,7 +449,7 @@ public class ApprovalBaseActivity extends BaseActivity {
      */
     private void showCalcTotals(LinearLayout llParent, LinearLayout llCalcTotal) {
 
-        int totalInt;
+        double totalInt;
         List<List<Object>> lists = new ArrayList<>();
         List<Object> list = new ArrayList<>();
         List<Object> titles = new ArrayList<>();
@@ -523,12 +524,11 @@ public class ApprovalBaseActivity extends BaseActivity {
                 TextView textView = new TextView(this);
                 totalInt = 0;
                 for (List<Object> mlist : lists) {
-                    // The sum is an int and += narrows after each step, so fractions are dropped
-                    // as they add up. For example, column values 1.5 then 2.5 give (int)(0+1.5)=1
-                    // and then (int)(1+2.5)=3.
+                    // The sum is a double, so fractions are kept as they add up. For example,
+                    // column values 1.5 then 2.5 show "4", and 2 then 0.5 show "2.5".
                     totalInt += (double) mlist.get(i);
                 }
-                textView.setText("总" + titles.get(i) + "：" + totalInt + (TextUtils.isEmpty((CharSequence) danwei.get(i)) ? "" : danwei.get(i)));
+                textView.setText("总" + titles.get(i) + "：" + new DecimalFormat("0.##########").format(totalInt) + (TextUtils.isEmpty((CharSequence) danwei.get(i)) ? "" : danwei.get(i)));
                 textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.gray_text));
                 llCalcTotal.addView(textView);
             }
@@ -1606,7 +1606,7 @@ public class ApprovalBaseActivity extends BaseActivity {
             }
         });
         if (mode == 1) {
-            List<StartApprovalEntity.DataEntity.ApprovalJsonEntity.UserInfoEntity> usersEntityList = dataEntity.getUser_info();
+            List<StartApprovalEntity.DataEntity.ApprovalJsonEntity.UserInfoEntity> usersEntityList = dataEntity.getUser_info() != null ? dataEntity.getUser_info() : new ArrayList<StartApprovalEntity.DataEntity.ApprovalJsonEntity.UserInfoEntity>();
             StringBuilder res = new StringBuilder();
             // Only the first three names are shown. For five users this builds "A,B,C," and the
             // total count is then appended by setSelectPersonText.
@@ -1629,11 +1629,15 @@ public class ApprovalBaseActivity extends BaseActivity {
             }
             List<StartApprovalEntity.DataEntity.ApprovalJsonEntity.UserInfoEntity> info = dataEntity.getUser_info();
             if (info != null) {
+                StringBuilder builderIds = new StringBuilder();
                 for (StartApprovalEntity.DataEntity.ApprovalJsonEntity.UserInfoEntity userInfoEntity : info) {
-                    // Each put replaces the previous one, so the entry ends up holding the id of
-                    // the last user in the list.
-                    personIds.put(tag, userInfoEntity.getId());
+                    // The ids are joined with commas, in the same form selectPersonRes stores.
+                    if (builderIds.length() > 0) {
+                        builderIds.append(",");
+                    }
+                    builderIds.append(userInfoEntity.getId());
                 }
+                personIds.put(tag, builderIds.toString());
             }
         }
         return view;
