@@ -119,16 +119,23 @@ public class ApprovalDraftActivity extends BaseActivity {
 
         @Override
         public void onFailure(String error) {
-            finishDialog();
+            onLoadFailed();
         }
 
         @Override
         public void onError(NetResultEntity errorEntity) {
-            finishDialog();
+            onLoadFailed();
         }
 
         @Override
         public void onException() {
+            onLoadFailed();
+        }
+
+        private void onLoadFailed() {
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
+            if (mPageNum > 1) mPageNum--;
             finishDialog();
         }
     };
@@ -277,11 +284,12 @@ public class ApprovalDraftActivity extends BaseActivity {
     }
 
     /**
-     * Any ApprovalFetchEvent reloads with the loading dialog. mPageNum is not reset here, so the
-     * page it currently holds is requested again.
+     * Any ApprovalFetchEvent reloads with the loading dialog, starting again from page 1 so the
+     * list is replaced.
      */
     @Subscribe
     public void refresh(ApprovalFetchEvent event) {
+        mPageNum = 1;
         loadApprovals(true);
     }
 }
