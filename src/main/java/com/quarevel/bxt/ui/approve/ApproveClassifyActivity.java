@@ -222,17 +222,17 @@ public class ApproveClassifyActivity extends BaseActivity {
 
         @Override
         public void onFailure(String msg) {
-
+            finishDialog();
         }
 
         @Override
         public void onError(NetResultEntity netResultEntity) {
-
+            finishDialog();
         }
 
         @Override
         public void onException() {
-
+            finishDialog();
         }
     };
 
