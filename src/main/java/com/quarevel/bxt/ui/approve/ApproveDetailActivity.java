@@ -118,6 +118,8 @@ public class ApproveDetailActivity extends ApprovalBaseActivity implements Appro
         @Override
         public void onComplete(String result) {
             if (TextUtils.isEmpty(result)) {
+                finishDialog();
+                firstLoad = true;
                 return;
             }
             Gson gson = new Gson();
@@ -131,17 +133,20 @@ public class ApproveDetailActivity extends ApprovalBaseActivity implements Appro
 
         @Override
         public void onFailure(String errorMsg) {
-
+            finishDialog();
+            firstLoad = true;
         }
 
         @Override
         public void onError(NetResultEntity resultEntity) {
-
+            finishDialog();
+            firstLoad = true;
         }
 
         @Override
         public void onException() {
-
+            finishDialog();
+            firstLoad = true;
         }
     };
 
@@ -332,7 +337,7 @@ public class ApproveDetailActivity extends ApprovalBaseActivity implements Appro
 
             // Power approval type "1" with no user ids stops here, before the form views are
             // built. The tip dialog's confirm button then closes this screen.
-            if ("1".equals(nextNodeInfo.getPower_approval_type()) && TextUtils.isEmpty(nextNodeInfo.getUser_ids())) {
+            if (nextNodeInfo != null && "1".equals(nextNodeInfo.getPower_approval_type()) && TextUtils.isEmpty(nextNodeInfo.getUser_ids())) {
                 showTipDialog("审批人异常，请联系管理员！");
                 return;
             }
@@ -562,9 +567,9 @@ public class ApproveDetailActivity extends ApprovalBaseActivity implements Appro
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_event_type, null);
-                TextView mTvType = (TextView) convertView.findViewById(R.id.tv_event);
-                mTvType.setText(optLists.get(position).getName());
             }
+            TextView mTvType = (TextView) convertView.findViewById(R.id.tv_event);
+            mTvType.setText(optLists.get(position).getName());
             return convertView;
         }
     }
