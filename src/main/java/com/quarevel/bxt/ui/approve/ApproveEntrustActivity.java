@@ -174,6 +174,8 @@ public class ApproveEntrustActivity extends BaseActivity implements ApproveEntru
         super.onComplete(result);
 
         if(TextUtils.isEmpty(result)){
+            finishRefreshing();
+            finishDialog();
             return;
         }
 
@@ -227,17 +229,20 @@ public class ApproveEntrustActivity extends BaseActivity implements ApproveEntru
 
         @Override
         public void onFailure(String result) {
-
+            finishDialog();
+            showShortToast(getString(R.string.approval_nullify_fail));
         }
 
         @Override
         public void onError(NetResultEntity mNetResult) {
-
+            finishDialog();
+            showShortToast(getString(R.string.approval_nullify_fail));
         }
 
         @Override
         public void onException() {
-
+            finishDialog();
+            showShortToast(getString(R.string.approval_nullify_fail));
         }
     };
 
