@@ -138,7 +138,7 @@ public class ApproveFilterFragment extends BaseFragment {
     private List<DevicePropertyBean> statusList;
     private String classifyId = "";
     private String classifyName = "";
-    List<ApproveTempEntity.DataEntity> allTempList;
+    List<ApproveTempEntity.DataEntity> allTempList = new ArrayList<>();
     private List<String> selectedApproveIds = new ArrayList<>();
     private String approveNameIds = "";
     List<ApproveTempEntity.DataEntity> approveTempList;
@@ -296,14 +296,17 @@ public class ApproveFilterFragment extends BaseFragment {
         if (approveState.equals("1")) {
             // 审批中
             statusList.get(0).setClicked(true);
+            statusId = statusList.get(0).getId();
             mTvStatusSelected.setText(statusList.get(0).getName());
         } else if (approveState.equals("2")) {
             // 已通过
             statusList.get(1).setClicked(true);
+            statusId = statusList.get(1).getId();
             mTvStatusSelected.setText(statusList.get(1).getName());
         } else if (approveState.equals("3")) {
             // 未通过
             statusList.get(2).setClicked(true);
+            statusId = statusList.get(2).getId();
             mTvStatusSelected.setText(statusList.get(2).getName());
         }
 
@@ -478,6 +481,7 @@ public class ApproveFilterFragment extends BaseFragment {
         // 重置所有内部变量和选中态
         departmentId = "";
         classifyId = "";
+        classifyName = "";
         statusId = "";
         approveNameIds = "";
         departmentName = "全部";
