@@ -139,9 +139,10 @@ public class ApproveMainActivity extends BaseActivity {
         // Handles the current user's template list, both on the first load and on reloads from
         // onEventMainThread.
         super.onComplete(result);
-        // An empty body returns before approveTempLoaded is set, so the loading dialog is not
-        // closed from here.
+        // An empty body returns before approveTempLoaded is set, after closing the loading
+        // dialog.
         if (TextUtils.isEmpty(result)) {
+            finishDialog();
             return;
         }
         ApproveTempEntity entity = new com.google.gson.Gson().fromJson(result, ApproveTempEntity.class);
@@ -192,8 +193,9 @@ public class ApproveMainActivity extends BaseActivity {
 
         @Override
         public void onComplete(final String result) {
-            // An empty body leaves approveTypeLoaded false, so the dialog is not closed from here.
+            // An empty body leaves approveTypeLoaded false and closes the dialog.
             if (TextUtils.isEmpty(result)) {
+                finishDialog();
                 return;
             }
             SpUtils.putValue(ApproveMainActivity.this, "approve", "approve_type_list", result);
@@ -227,8 +229,9 @@ public class ApproveMainActivity extends BaseActivity {
 
         @Override
         public void onComplete(final String result) {
-            // An empty body leaves allTempLoaded false, so the dialog is not closed from here.
+            // An empty body leaves allTempLoaded false and closes the dialog.
             if (TextUtils.isEmpty(result)) {
+                finishDialog();
                 return;
             }
             SpUtils.putValue(ApproveMainActivity.this, "approve", "approve_all_temp_list", result);
@@ -294,6 +297,7 @@ public class ApproveMainActivity extends BaseActivity {
         // reloaded templates would follow the old ones. The response comes back to this activity's
         // onComplete.
         gridItems.clear();
+        classAdapter.notifyDataSetChanged();
         ShopApi.getInstatnce().getApproveTempList(this, fendianUserId, "", "", "", this);
     }
 }
