@@ -307,7 +307,7 @@ public class ApproveStatisticActivity extends BaseActivity {
         int temp = 0;
         for (int i = 0; i < percentages.size(); i++) {
             values[i] = percentages.get(i);
-            if (values[i].equals("-") || values[i].equals("0")) {
+            if (values[i] == 0) {
                 continue;
             }
             // temp counts only the entries actually added, so x indices stay contiguous.
@@ -409,7 +409,7 @@ public class ApproveStatisticActivity extends BaseActivity {
                 if (year_num > currentYear) {// 如果选择的年份大于当前年份
                     showShortToast("请选择正确的日期");
                 } else if (year_num == currentYear) {// 如果选择的年份等于当前年份
-                    if (month_num > currentMonth) {// 如果选择的月份大于当前月份
+                    if (pickerMode != 0 && month_num > currentMonth) {// 如果选择的月份大于当前月份
                         showShortToast("请选择正确的日期");
                     } else {
                         if (pickerMode != 0) {
