@@ -232,7 +232,9 @@ public class ISendApproveActivity extends BaseActivity implements XListView.XLis
             case R.id.ll_search: {
                 Intent intent = new Intent(ISendApproveActivity.this, ApproveSearchActivity.class);
                 // The search screen gets the same list mode and state "0".
-                intent.putExtra("type", Integer.parseInt(approveType)); // the search screen reads an int
+                if (approveType != null) {
+                    intent.putExtra("type", Integer.parseInt(approveType)); // the search screen reads an int
+                }
                 intent.putExtra("state", "0");
                 startActivity(intent);
             }
@@ -264,9 +266,10 @@ public class ISendApproveActivity extends BaseActivity implements XListView.XLis
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                for (int i = 0; i < sendOrderTypes.size(); i++) {
+                List<RoomListEntity.DataEntity> shownTypes = "3".equals(approveType) ? sendOrderTypes : approveOrderTypes;
+                for (int i = 0; i < shownTypes.size(); i++) {
                     RoomListEntity.DataEntity room;
-                    room = sendOrderTypes.get(i);
+                    room = shownTypes.get(i);
                     if (position == i) {
                         room.setClicked(true);
                     } else {
