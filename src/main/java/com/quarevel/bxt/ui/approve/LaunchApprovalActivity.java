@@ -151,17 +151,20 @@ public class LaunchApprovalActivity extends ApprovalBaseActivity implements Appr
 
         @Override
         public void onFailure(String errMsg) {
-
+            finishDialog();
+            firstLoad = true;
         }
 
         @Override
         public void onError(NetResultEntity entity) {
-
+            finishDialog();
+            firstLoad = true;
         }
 
         @Override
         public void onException() {
-
+            finishDialog();
+            firstLoad = true;
         }
     };
 
