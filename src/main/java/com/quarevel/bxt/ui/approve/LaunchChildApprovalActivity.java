@@ -85,6 +85,8 @@ public class LaunchChildApprovalActivity extends BaseActivity {
                 finish();
             } catch (JSONException e) {
                 e.printStackTrace();
+                showShortToast("发起失败");
+                EventBus.getDefault().post(new ApprovalFetchEvent());
             }
         }
     }
