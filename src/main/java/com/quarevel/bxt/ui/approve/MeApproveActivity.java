@@ -52,7 +52,7 @@ public class MeApproveActivity extends BaseActivity {
         // fragmentManager is set only here, and onViewClicked relies on it. This must therefore
         // run in onCreate, before any tab can be tapped.
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.fl_content, annexFragment, "meStayApprove").commit();
+        fragmentManager.beginTransaction().replace(R.id.fl_content, annexFragment, "meStayApprove").commit();
     }
 
     private void showFilterFragment(int key) {
