@@ -106,15 +106,17 @@ public class MeApproveFragment extends BaseFragment implements XListView.XListVi
 
         @Override
         public void onError(NetResultEntity result) {
+            onRequestFailed();
         }
 
         @Override
         public void onException() {
+            onRequestFailed();
         }
 
         @Override
         public void onFailure(String msg) {
-
+            onRequestFailed();
         }
     };
 
@@ -169,6 +171,7 @@ public class MeApproveFragment extends BaseFragment implements XListView.XListVi
         mLv.setPullRefreshEnable(true);
         mLv.setXListViewListener(this);
         String[] orderTypeArray = getResources().getStringArray(R.array.approve_order_type);
+        orderTypes.clear();
         for (String s : orderTypeArray) {
             orderTypes.add(new RoomListEntity.DataEntity(s));
         }
@@ -212,11 +215,22 @@ public class MeApproveFragment extends BaseFragment implements XListView.XListVi
     }
 
     private void finishRefresh() {
+        if (mLv == null) {
+            return;
+        }
         mLv.stopRefresh();
         mLv.stopLoadMore();
         // The shown refresh time is local hours and minutes, e.g. "14:05".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
         mLv.setRefreshTime(simpleDateFormat.format(new Date()));
+    }
+
+    private void onRequestFailed() {
+        finishRefresh();
+        finishDialog();
+        if (pageIndex > 1) {
+            pageIndex -= 1;
+        }
     }
 
     @Subscribe
