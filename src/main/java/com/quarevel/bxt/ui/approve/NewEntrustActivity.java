@@ -44,7 +44,7 @@ public class NewEntrustActivity extends BaseActivity {
     TextView mTvEndTime;
 
     private String startTimeText,endTimeText,entrusterName,entrusterUid;
-    private String startTimestamp,endTimestamp;
+    private String startTimestamp,endTimestamp,defaultStartTimestamp;
 
     /**
      * Request code for the entruster picker; onActivityResult accepts a result only when it
@@ -92,8 +92,13 @@ public class NewEntrustActivity extends BaseActivity {
                 else{
                     // Timestamps are strings of whole seconds, so the current milliseconds are
                     // divided by 1000 first, e.g. 1700000000123 ms becomes 1700000000 s. A start
-                    // equal to now is accepted; an earlier one is rejected.
-                    if (System.currentTimeMillis() / 1000 <= Long.valueOf(startTimestamp)) {//只能选择当前时间之后
+                    // in the current minute or later is accepted; an earlier one is rejected.
+                    // An untouched default start is moved to now.
+                    long nowSeconds = System.currentTimeMillis() / 1000;
+                    if (startTimestamp.equals(defaultStartTimestamp)) {
+                        startTimestamp = defaultStartTimestamp = String.valueOf(nowSeconds);
+                    }
+                    if (nowSeconds / 60 * 60 <= Long.valueOf(startTimestamp)) {//只能选择当前时间之后
                         // The end must be strictly after the start; an equal end is rejected with
                         // the tips toast.
                         if (Long.valueOf(endTimestamp)>Long.valueOf(startTimestamp)){
@@ -181,6 +186,7 @@ public class NewEntrustActivity extends BaseActivity {
         // The default start is now, in seconds as a string, the same form the picker path produces
         // and the submit check compares.
         startTimestamp = String.valueOf(System.currentTimeMillis()/1000);
+        defaultStartTimestamp = startTimestamp;
         mTvStartTime.setText(startTimeText);
 
         // Full screen width in pixels, handed to WheelDatePicker.
