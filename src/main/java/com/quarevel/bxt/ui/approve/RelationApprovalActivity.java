@@ -111,5 +111,15 @@ public class RelationApprovalActivity extends BaseActivity {
                 startActivity(toApprovalDetail);
             }
         });
+        mLvQuote.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                Intent toApprovalDetail = new Intent(RelationApprovalActivity.this, ApproveDetailActivity.class);
+                toApprovalDetail.putExtra("approveId", quotes.get(i).getId());
+                toApprovalDetail.putExtra("is_special",isSpecial);
+
+                startActivity(toApprovalDetail);
+            }
+        });
     }
 }
