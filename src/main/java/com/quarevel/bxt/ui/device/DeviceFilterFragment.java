@@ -155,6 +155,7 @@ public class DeviceFilterFragment extends BaseFragment {
                 selectedBusType = "";
                 selectedCheckGoal = "";
                 departmentId = "";
+                departmentName = "";
                 mTvDepartmentSelected.setText(getString(R.string.patrol_patrol_all));
                 busTypeAdapter.resetData(1);
                 checkGoalAdapter.resetData(1);
