@@ -154,13 +154,13 @@ public class DeviceListFilterFragment extends BaseFragment implements ResponseCa
 
     String propertyNames = "全部", levelNames = "全部", deviceRunNames = "全部", meterRunNames = "全部", institutionRunNames = "全部", instrumentedNames = "全部";
 
-    boolean deviceExpanded = true, meterExpanded = true, institutionExpanded = true;
+    boolean deviceExpanded = false, meterExpanded = false, institutionExpanded = false;
 
     private DeviceStateEntity stateEntity;
     private List<DeviceStateEntity.DataEntity> stateDataList;
 
 
-    private List<DeviceStateEntity.DataEntity.ListsEntity> deviceStateLists, meterStateLists, institutionStateLists; //设备、计量表、设施运行状态
+    private List<DeviceStateEntity.DataEntity.ListsEntity> deviceStateLists = new ArrayList<>(), meterStateLists = new ArrayList<>(), institutionStateLists = new ArrayList<>(); //设备、计量表、设施运行状态
 
     private DrawerLayout drawerLayout;
     private FrameLayout drawerContent;
@@ -283,11 +283,11 @@ public class DeviceListFilterFragment extends BaseFragment implements ResponseCa
     private void initListeners() {
         drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
         drawerContent = (FrameLayout) getActivity().findViewById(R.id.drawer_content);
-        // These flags start true, so each section opens expanded and its flag flips to false for
-        // the next click.
-        toggleDeviceSection(deviceExpanded);
-        toggleMeterSection(meterExpanded);
-        toggleInstitutionSection(institutionExpanded);
+        // Each flag holds the next action, so passing its inverse restores the current state.
+        // The flags start false, so each section opens expanded.
+        toggleDeviceSection(!deviceExpanded);
+        toggleMeterSection(!meterExpanded);
+        toggleInstitutionSection(!institutionExpanded);
         mGvDeviceProperty.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -379,7 +379,7 @@ public class DeviceListFilterFragment extends BaseFragment implements ResponseCa
 
         // Run-status grids get click handling only when the stored response carries return code
         // "0".
-        if ("0".equals(stateEntity.getReturncode())) {
+        if (stateEntity != null && "0".equals(stateEntity.getReturncode())) {
 
             for (int i = 0; i < stateDataList.size(); i++) {
                 // Types 1, 2 and 3 feed the device, meter and facility run-status grids. If a type
@@ -568,6 +568,7 @@ public class DeviceListFilterFragment extends BaseFragment implements ResponseCa
                 propertyIds = "";
                 levelIds = "";
                 typeId = "";
+                typeName = "";
                 runIds = "";
                 instrumentedIds = "";
 
@@ -595,6 +596,7 @@ public class DeviceListFilterFragment extends BaseFragment implements ResponseCa
 
                 mTvClassicSelected.setText(getString(R.string.patrol_patrol_all));
                 placeId = "";
+                placeName = "";
                 mTvDeviceLocation.setText(getString(R.string.patrol_patrol_all));
 
                 resetSelections();
@@ -719,6 +721,9 @@ public class DeviceListFilterFragment extends BaseFragment implements ResponseCa
         selectedDeviceRunIds.clear();
         selectedMeterRunIds.clear();
         selectedInstitutionRunIds.clear();
+        deviceRunNames = "";
+        meterRunNames = "";
+        institutionRunNames = "";
         mTvDeviceRunStatusSelected.setText("全部");
         mTvMeterRunStatusSelected.setText("全部");
         mTvInstitutionRunStatusSelected.setText("全部");
