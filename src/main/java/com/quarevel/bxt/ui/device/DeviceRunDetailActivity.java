@@ -83,6 +83,9 @@ public class DeviceRunDetailActivity extends BaseActivity {
      * Only the first entry of data is read.
      */
     private void showDetail(DeviceRunDetailEntity deviceRunDetailEntity) {
+        if (deviceRunDetailEntity.getData().isEmpty()) {
+            return;
+        }
         mTvOperationTime.setText(deviceRunDetailEntity.getData().get(0).getCreate_time_name());
         mTvOperationMan.setText(deviceRunDetailEntity.getData().get(0).getOpt_name());
         mTvDes.setText(deviceRunDetailEntity.getData().get(0).getOpt_content());
