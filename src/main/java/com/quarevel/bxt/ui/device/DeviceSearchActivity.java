@@ -130,11 +130,23 @@ public class DeviceSearchActivity extends BaseActivity implements XListView.XLis
                 // stay on screen.
                 if (pageIndex == 1)
                     deviceList.clear();
+                else
+                    pageIndex--;
             }
             deviceAdapter.notifyDataSetChanged();
         } else {
             showShortToast(getString(R.string.receive_no_data));
+            if (pageIndex > 1)
+                pageIndex--;
         }
+    }
+
+    @Override
+    public void onFailure(String resultString) {
+        super.onFailure(resultString);
+        finishRefreshing();
+        if (pageIndex > 1)
+            pageIndex--;
     }
 
     @Override
