@@ -114,16 +114,19 @@ public class HistoryFragment extends BaseFragment implements XListView.XListView
         @Override
         public void onFailure(String message) {
             finishDialog();
+            updateRefreshTime();
         }
 
         @Override
         public void onError(NetResultEntity entity) {
             finishDialog();
+            updateRefreshTime();
         }
 
         @Override
         public void onException() {
             finishDialog();
+            updateRefreshTime();
         }
     };
 
