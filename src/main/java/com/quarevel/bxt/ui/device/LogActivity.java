@@ -242,6 +242,7 @@ public class LogActivity extends BaseActivity implements XListView.XListViewList
                     mTvTimeState.setText(getString(R.string.device_time_reverse));
                     mTvTimeState.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.device_reverse, 0);
                 }
+                page = 1;
                 loadLogs(true);
                 break;
         }
@@ -277,5 +278,11 @@ public class LogActivity extends BaseActivity implements XListView.XListViewList
             }
             logAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onFailure(String resultString) {
+        super.onFailure(resultString);
+        finishRefreshing();
     }
 }
