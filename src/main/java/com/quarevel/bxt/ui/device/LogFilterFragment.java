@@ -144,8 +144,10 @@ public class LogFilterFragment extends BaseFragment {
                 saleFilter = "";
                 logTypeIds = "";
                 // logTypeAdapter exists only when from is 2.
-                if (logTypeAdapter != null)
+                if (logTypeAdapter != null) {
                     logTypeAdapter.resetData(2);
+                    mTvTypeSelected.setText("");
+                }
                 return;
             case R.id.btn_confirm:
                 // Only from 2 includes the log type ids.
@@ -192,6 +194,7 @@ public class LogFilterFragment extends BaseFragment {
         if (from == 2) {
             mLlLogType.setVisibility(View.VISIBLE);
             String[] types = getResources().getStringArray(R.array.device_log_type);
+            logTypeItems.clear();
             for (String type : types)
                 logTypeItems.add(new DeviceFilterBean(type, false));
         }
