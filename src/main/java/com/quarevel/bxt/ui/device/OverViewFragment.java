@@ -242,7 +242,9 @@ public class OverViewFragment extends BaseFragment {
         // Registration here is paired with unregister in onDestroy. The arguments must carry
         // "deviceId".
         View mContainerView = inflater.inflate(R.layout.frg_overview, null);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Bundle bundle = getArguments();
         passedDeviceId = bundle.getString("deviceId");
         ButterKnife.bind(this, mContainerView);
@@ -260,6 +262,8 @@ public class OverViewFragment extends BaseFragment {
         mLlAddView1.removeAllViews();
         mLlAddView.removeAllViews();
         picList.clear();
+        operationList.clear();
+        firstLoad = true;
         loadDeviceMessage();
     }
 
@@ -355,12 +359,18 @@ public class OverViewFragment extends BaseFragment {
     private ResponseCallback deviceMessageCallback = new ResponseCallback() {
         @Override
         public void onComplete(String response) {
-            if (TextUtils.isEmpty(response))
+            if (TextUtils.isEmpty(response)) {
+                finishDialog();
                 return;
+            }
             Gson gson = new Gson();
             DeviceConEntity entity = gson.fromJson(response, DeviceConEntity.class);
+            if (entity.getData().isEmpty()) {
+                finishDialog();
+                return;
+            }
 
-            // Only the first element of data is used, so the response must hold at least one.
+            // Only the first element of data is used; an empty list leaves the screen as it was.
             List<DeviceConEntity.DataEntity.BaseParamsJsonEntity> base_params_json = entity.getData().get(0).getBase_params_json();
             List<DeviceConEntity.DataEntity.PicArrEntity> photoPic = entity.getData().get(0).getPic_arr();
             List<DeviceConEntity.DataEntity.ControlUsersArrEntity> controlPeople = entity.getData().get(0).getControl_users_arr();
@@ -375,7 +385,7 @@ public class OverViewFragment extends BaseFragment {
             // When is_wulian is "2", the name is rendered as HTML with an icon after it. Otherwise
             // it is plain text.
             if (isWulian.equals("2")) {
-                mTvDeviceName.setText(Html.fromHtml(appendIconTag(entity.getData().get(0).getName()), getImageGetterInstance(), null));
+                mTvDeviceName.setText(Html.fromHtml(appendIconTag(TextUtils.htmlEncode(entity.getData().get(0).getName())), getImageGetterInstance(), null));
             } else {
                 mTvDeviceName.setText(entity.getData().get(0).getName());
             }
@@ -426,9 +436,9 @@ public class OverViewFragment extends BaseFragment {
             }
             peopleAdapter = new DeviceManagePeopleAdapter(getActivity(), controlPeople);
             mLvPeople.setAdapter(peopleAdapter);
-            // The service business section is hidden only when both the factory name and the phone
-            // are empty.
-            if ((TextUtils.isEmpty(entity.getData().get(0).getFactory_info().getFactory_name())) && (TextUtils.isEmpty(entity.getData().get(0).getFactory_info().getMobile()))) {
+            // The service business section is hidden when there is no factory info, or when both the
+            // factory name and the phone are empty.
+            if (entity.getData().get(0).getFactory_info() == null || (TextUtils.isEmpty(entity.getData().get(0).getFactory_info().getFactory_name())) && (TextUtils.isEmpty(entity.getData().get(0).getFactory_info().getMobile()))) {
                 mLlServiceBusiness.setVisibility(View.GONE);
             } else {
                 mLlServiceBusiness.setVisibility(View.VISIBLE);
@@ -454,16 +464,17 @@ public class OverViewFragment extends BaseFragment {
 
         @Override
         public void onError(NetResultEntity netResultEntity) {
-
+            finishDialog();
         }
 
         @Override
         public void onException() {
-
+            finishDialog();
         }
 
         @Override
         public void onFailure(String failure) {
+            finishDialog();
         }
     };
 
@@ -472,7 +483,7 @@ public class OverViewFragment extends BaseFragment {
 
     private void loadDeviceMessage() {
         // This dialog is dismissed in operationCallback, after the chained operation request
-        // completes.
+        // completes, or in deviceMessageCallback when the device request does not succeed.
         createLoadingDialog(getActivity(), getString(R.string.loading));
         ShopApi.getInstatnce().getDeviceMessage(getActivity(), passedDeviceId, deviceMessageCallback);
     }
@@ -569,13 +580,13 @@ public class OverViewFragment extends BaseFragment {
                             float minVal = 0f;
                             for (int j = 0; j < operationBar.size(); j++) {
                                 float deviceParamValue = Float.parseFloat(operationBar.get(j).getDevice_param_value());
-                                // As on first load, the limits are read from the first
-                                // operation_last entry.
-                                if (!TextUtils.isEmpty(operationLast.get(0).getMin_value())) {
-                                    minVal = Float.valueOf(operationLast.get(0).getMin_value());
+                                // The limits are read from the selected operation_last
+                                // entry.
+                                if (!TextUtils.isEmpty(operationLast.get(i).getMin_value())) {
+                                    minVal = Float.valueOf(operationLast.get(i).getMin_value());
                                 }
-                                if (!TextUtils.isEmpty(operationLast.get(0).getMax_value())) {
-                                    maxVal = Float.valueOf(operationLast.get(0).getMax_value());
+                                if (!TextUtils.isEmpty(operationLast.get(i).getMax_value())) {
+                                    maxVal = Float.valueOf(operationLast.get(i).getMax_value());
                                 }
                                 barChartData.add(new BarChartEntity(operationBar.get(j).getCreate_time_name(), new Float[]{deviceParamValue}));
                             }
@@ -592,16 +603,19 @@ public class OverViewFragment extends BaseFragment {
         @Override
         public void onError(NetResultEntity netResultEntity) {
             LogUtils.d("OverViewFragment", "onError");
+            finishDialog();
         }
 
         @Override
         public void onException() {
             LogUtils.d("OverViewFragment", "onException");
+            finishDialog();
         }
 
         @Override
         public void onFailure(String failure) {
             LogUtils.d("OverViewFragment", "onFailure");
+            finishDialog();
         }
     };
 
@@ -643,23 +657,24 @@ public class OverViewFragment extends BaseFragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast("绑定失败");
             }
             finishDialog();
         }
 
         @Override
         public void onError(NetResultEntity netResultEntity) {
-
+            showToast("绑定失败");
         }
 
         @Override
         public void onException() {
-
+            showToast("绑定失败");
         }
 
         @Override
         public void onFailure(String failure) {
-
+            showToast("绑定失败");
         }
     };
 
