@@ -216,6 +216,7 @@ public class RunRecordFragment extends BaseFragment {
                 // than the selected one now exists.
                 selectedDate = DateUtils.getLastMonthZ(selectedDate, -1);
                 selectedYearMonth = DateUtils.getLastMonth(selectedYearMonth, -1);
+                pageNo = 1;
 
                 mTvCurrentTime.setText(selectedDate);
                 loadRunRecords(true);
@@ -281,6 +282,7 @@ public class RunRecordFragment extends BaseFragment {
     private void navigateMonth() {
         selectedDate = DateUtils.getLastMonthZ(selectedDate, 1);
         selectedYearMonth = DateUtils.getLastMonth(selectedYearMonth, 1);
+        pageNo = 1;
 
         mTvCurrentTime.setText(selectedDate);
         loadRunRecords(true);
@@ -494,6 +496,11 @@ public class RunRecordFragment extends BaseFragment {
                 selectedDate = datePicker.getCurrentDateZ();
                 selectedYearMonth = datePicker.getCurrentDateYM();
                 mTvCurrentTime.setText(selectedDate);
+                int year = Integer.valueOf(selectedDate.substring(0, 4));
+                int month = Integer.valueOf(selectedDate.substring(5, 7));
+                boolean hasNext = year < currentYear || (year == currentYear && month < currentMonth);
+                mTvNextMonth.setTextColor(ContextCompat.getColor(getContext(), hasNext ? R.color.blue_text : R.color.gray_text));
+                mTvNextMonth.setClickable(hasNext);
                 // A newly picked date starts again from page 1.
                 pageNo = 1;
                 loadRunRecords(true);
@@ -540,17 +547,26 @@ public class RunRecordFragment extends BaseFragment {
         @Override
         public void onError(NetResultEntity netResultEntity) {
             finishDialog();
+            undoLoadMore();
         }
 
         @Override
         public void onFailure(String error) {
             finishDialog();
+            undoLoadMore();
         }
 
         @Override
         public void onException() {
             finishDialog();
+            undoLoadMore();
         }
     };
+
+    private void undoLoadMore() {
+        mScrollablePanel.loadComplete();
+        if (pageNo > 1)
+            pageNo--;
+    }
 
 }
