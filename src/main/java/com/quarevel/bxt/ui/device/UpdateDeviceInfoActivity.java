@@ -344,7 +344,7 @@ public class UpdateDeviceInfoActivity extends BaseActivity implements DeviceStat
                 } else {
                     if (inputValue != null && !"".equals(inputValue)) {
                         double value = Double.valueOf(inputValue.toString());
-                        if (!max.equals("") && !min.equals("")) {
+                        if (!TextUtils.isEmpty(max) && !TextUtils.isEmpty(min)) {
                             double max_num = Double.valueOf(max);
                             double min_num = Double.valueOf(min);
                             if (value > max_num || value < min_num) {// 输入的数大于最大值或者输入的数小于最小值
@@ -354,7 +354,7 @@ public class UpdateDeviceInfoActivity extends BaseActivity implements DeviceStat
                             }
 
                         }
-                        if (max.equals("") && !min.equals("")) {
+                        if (TextUtils.isEmpty(max) && !TextUtils.isEmpty(min)) {
                             double min_num = Double.valueOf(min);
                             if (value < min_num) {// 输入的数小于最小值
                                 rl_background.setBackgroundResource(R.drawable.shape_patrol_corners_red_);
@@ -362,7 +362,7 @@ public class UpdateDeviceInfoActivity extends BaseActivity implements DeviceStat
                                 rl_background.setBackgroundResource(R.drawable.shape_patrol_corners_gray);
                             }
                         }
-                        if (!max.equals("") && min.equals("")) {
+                        if (!TextUtils.isEmpty(max) && TextUtils.isEmpty(min)) {
                             double max_num = Double.valueOf(max);
                             if (value > max_num) {// 输入的数大于最大值
                                 rl_background.setBackgroundResource(R.drawable.shape_patrol_corners_red_);
@@ -445,6 +445,7 @@ public class UpdateDeviceInfoActivity extends BaseActivity implements DeviceStat
             }
             // State mode sends a single record with id "1" whose value is the comma-joined
             // selected keys.
+            recordList.clear();
             currentRecord = new AddDeviceRecordEntity("1", selectedStateKeys, "", "", "");
             recordList.add(currentRecord);
         }
