@@ -1627,9 +1627,11 @@ public class AddNewEnergyRecordActivity extends BaseActivity implements View.OnC
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String str = StringUtils.getDouble(prepaymentMoneyEdit, s);
-            // The amount is taken as entered, without rate. Empty text keeps the previous value.
+            // The amount is taken as entered, without rate. Empty text resets it to 0.
             if (!TextUtils.isEmpty(str)) {
                 prepaymentMoney = Double.parseDouble(str);
+            } else {
+                prepaymentMoney = 0.00;
             }
         }
 
