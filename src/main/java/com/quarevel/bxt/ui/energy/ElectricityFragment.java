@@ -417,9 +417,10 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onComplete(String result) {
 		LogUtils.d("ElectricityFragment", "the result string is " + result);
-		// An empty result returns before the refresh indicators and the loading dialog are
-		// stopped.
+		// An empty result stops the refresh indicators and the loading dialog, then returns.
 		if (TextUtils.isEmpty(result)) {
+			finishRefresh();
+			finishDialog();
 			return;
 		}
 		Gson gson = new Gson();
@@ -455,17 +456,20 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public void onError(NetResultEntity result) {
+		finishRefresh();
 		finishDialog();
 	}
 
 	@Override
 	public void onException() {
+		finishRefresh();
 		finishDialog();
 
 	}
 
 	@Override
 	public void onFailure(String result) {
+		finishRefresh();
 		finishDialog();
 	}
 
@@ -474,12 +478,12 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
 		@Override
 		public void onComplete(String result) {
 			LogUtils.d("ElectricityFragment", "getLevelList" + result);
-			// An empty result stops here, so the energy list is not loaded and the dialog stays
-			// open.
+			// An empty result closes the dialog and stops here, so the energy list is not loaded.
 			if (!TextUtils.isEmpty(result)) {
 				SpUtils.putValue(getActivity(), "location_list",
 						"measurement_level", result);
 			} else {
+				finishDialog();
 				return;
 			}
 			loadEnergyList();
