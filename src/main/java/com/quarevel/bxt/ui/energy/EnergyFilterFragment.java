@@ -556,6 +556,8 @@ public class EnergyFilterFragment extends BaseFragment implements ResponseCallba
         // 录入时间选则结果
         dataInputStartTime = everyToThisFilterBus.getDataInputStartTime();
         dataInputEndTime = everyToThisFilterBus.getDataInputEndTime();
+        startTimeToStamp = dataInputStartTime;
+        endTimeToStamp = dataInputEndTime;
         dataInputStatusId = everyToThisFilterBus.getDataInputStatusId();
         dataInputStatusName = everyToThisFilterBus.getDataInputStatusName();
         // Incoming times are timestamps and are turned into display dates here. Those dates are
@@ -845,6 +847,7 @@ public class EnergyFilterFragment extends BaseFragment implements ResponseCallba
                 mLocationSelected.setText(getString(R.string.patrol_patrol_all));
                 mTvLevelListSelected.setText(getString(R.string.patrol_patrol_all));
                 lableId = "";
+                lableName = "";
                 mTvLableSelected.setText(getString(R.string.patrol_patrol_all));
                 lableAdapter.clearSelection(0);
                 lableAdapter.notifyDataSetChanged();
