@@ -211,7 +211,7 @@ public class EnergyMeterListActivity extends BaseActivity {
     private void initViewPager() {
         List<Fragment> fragments = new ArrayList<>();
         // A limit of 4 keeps all four pages created and attached. initExpandTabs relies on this
-        // because it calls getActivity() on every fragment each time a page is selected.
+        // because it calls getView() on every fragment each time a page is selected.
         viewPager.setOffscreenPageLimit(4);
 
         // All four fragments receive the same Bundle instance.
@@ -255,6 +255,8 @@ public class EnergyMeterListActivity extends BaseActivity {
                 waterTab.setBackgroundResource(R.drawable.shape_rect_pink_bottom_left_radius_corners);
                 waterContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                 gasTab.setBackgroundColor(ContextCompat.getColor(this, R.color.electricity_bg));
+                gasContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
+                heatContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                 color = R.color.electricity_bg;
                 break;
             case 1:
@@ -264,10 +266,12 @@ public class EnergyMeterListActivity extends BaseActivity {
                 waterContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.water_bg));
                 gasTab.setBackgroundResource(R.drawable.shape_rect_blue_bottom_left_radius_corners);
                 gasContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
+                heatContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                 color = R.color.water_bg;
                 break;
             case 2:
                 electricityTab.setBackgroundColor(ContextCompat.getColor(this, R.color.gas_bg));
+                electricityContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                 waterTab.setBackgroundResource(R.drawable.shape_rect_yellow_bottom_right_radius_corners);
                 waterContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                 gasTab.setBackgroundResource(R.drawable.shape_rect_side_corners);
@@ -281,7 +285,9 @@ public class EnergyMeterListActivity extends BaseActivity {
                 return;
             case 3:
                 electricityTab.setBackgroundColor(ContextCompat.getColor(this, R.color.heat_bg));
+                electricityContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                 waterTab.setBackgroundColor(ContextCompat.getColor(this, R.color.heat_bg));
+                waterContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                 gasTab.setBackgroundResource(R.drawable.shape_rect_orange_bottom_right_radius_corners);
                 gasContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                 heatTab.setBackgroundResource(R.drawable.shape_rect_side_corners);
@@ -422,12 +428,11 @@ public class EnergyMeterListActivity extends BaseActivity {
      * 切换页面时把顶部的筛选栏恢复到未展开的状态
      */
     private void initExpandTabs() {
-        // Each fragment's getActivity() is this activity, so the lookup searches the whole
-        // activity view tree for R.id.expandtab_view.
-        electricityExpandTab = (ExpandTabView)electricityFragment.getActivity().findViewById(R.id.expandtab_view);
-        waterExpandTab= (ExpandTabView)waterFragment.getActivity().findViewById(R.id.expandtab_view);
-        gasExpandTab= (ExpandTabView)gasFragment.getActivity().findViewById(R.id.expandtab_view);
-        heatExpandTab=  (ExpandTabView)heatFragment.getActivity().findViewById(R.id.expandtab_view);
+        // Each lookup searches only that fragment's own view tree for R.id.expandtab_view.
+        electricityExpandTab = (ExpandTabView)electricityFragment.getView().findViewById(R.id.expandtab_view);
+        waterExpandTab= (ExpandTabView)waterFragment.getView().findViewById(R.id.expandtab_view);
+        gasExpandTab= (ExpandTabView)gasFragment.getView().findViewById(R.id.expandtab_view);
+        heatExpandTab=  (ExpandTabView)heatFragment.getView().findViewById(R.id.expandtab_view);
         electricityExpandTab.dissMissPop();
         waterExpandTab.dissMissPop();
         gasExpandTab.dissMissPop();
