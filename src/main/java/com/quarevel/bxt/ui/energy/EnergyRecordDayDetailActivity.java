@@ -82,7 +82,7 @@ public class EnergyRecordDayDetailActivity extends BaseActivity implements OnCli
         // passed to setItems.
         String[] leftLables = new String[]{
                 "0级", "5级", "10级",
-                "%0", "50%", "100%",
+                "0%", "50%", "100%",
                 "-50" + getString(R.string.degree_centigrade),
                 "0" + getString(R.string.degree_centigrade),
                 "50" + getString(R.string.degree_centigrade)
@@ -256,7 +256,7 @@ public class EnergyRecordDayDetailActivity extends BaseActivity implements OnCli
         if (!TextUtils.isEmpty(result)) {
             EnergyRecordDayEntity recordDayEntity = new Gson().fromJson(result, EnergyRecordDayEntity.class);
             // Only the first data entry is used; the response is expected to hold at least one
-            // entry with a non-empty lists.
+            // entry.
             if ("1".equals(recordDayEntity.getData().get(0).getCheck_type())) {
                 bottomLayout.setVisibility(View.VISIBLE);
             } else {
@@ -270,7 +270,9 @@ public class EnergyRecordDayDetailActivity extends BaseActivity implements OnCli
             showChart(recordDayEntity.getData().get(0));
             // The detail starts on the last day in lists, matching the bar that showChart marks as
             // clicked.
-            showDayDetail(recordDayEntity.getData().get(0).getLists().get(recordDayEntity.getData().get(0).getLists().size() - 1));
+            if (!recordDayEntity.getData().get(0).getLists().isEmpty()) {
+                showDayDetail(recordDayEntity.getData().get(0).getLists().get(recordDayEntity.getData().get(0).getLists().size() - 1));
+            }
         }
     }
 
