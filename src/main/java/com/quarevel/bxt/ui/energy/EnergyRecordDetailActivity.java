@@ -140,15 +140,21 @@ public class EnergyRecordDetailActivity extends BaseActivity implements View.OnC
         // The list page is added at start, so it is the first page shown and the toggle button
         // starts with bar_list.
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
+        // After recreation the fragment manager has already restored the pages, so they are reused.
+        listFragment = (EnergyRecordListFragment) fm.findFragmentByTag("list");
+        statisticFragment = (EnergyRecordStatisticFragment) fm.findFragmentByTag("statistic");
         if (listFragment == null) {
+            FragmentTransaction transaction = fm.beginTransaction();
             Bundle args = new Bundle();
             args.putString("meterId",meterId);
             args.putInt("type", energyType);
             listFragment = EnergyRecordListFragment.newInstance(this, args);
+            transaction.add(R.id.fl_content, listFragment, "list");
+            transaction.commit();
+        } else if (statisticFragment != null && !statisticFragment.isHidden()) {
+            isListShown = true;
+            btnToggleList.setBackgroundResource(R.mipmap.list_bar);
         }
-        transaction.add(R.id.fl_content, listFragment);
-        transaction.commit();
     }
 
     @Override
@@ -173,9 +179,9 @@ public class EnergyRecordDetailActivity extends BaseActivity implements View.OnC
                     // page keeps its state across toggles.
                     if (!listFragment.isAdded()) {
                         // statisticFragment is never null here, because isListShown only becomes
-                        // true after the statistics branch has created it.
+                        // true once statisticFragment exists.
                         transaction.hide(statisticFragment)
-                                .add(R.id.fl_content, listFragment);
+                                .add(R.id.fl_content, listFragment, "list");
                     } else {
                         transaction.hide(statisticFragment)
                                 .show(listFragment);
@@ -192,10 +198,10 @@ public class EnergyRecordDetailActivity extends BaseActivity implements View.OnC
                         statisticFragment = EnergyRecordStatisticFragment.newInstance(this, args);
                     }
                     if (!statisticFragment.isAdded()) {
-                        // listFragment is never null here, because initViews always creates it and
-                        // adds it to fl_content.
+                        // listFragment is never null here, because initViews always creates it in
+                        // fl_content or reuses the restored one.
                         transaction.hide(listFragment)
-                                .add(R.id.fl_content, statisticFragment);
+                                .add(R.id.fl_content, statisticFragment, "statistic");
                     } else {
                         transaction.hide(listFragment)
                                 .show(statisticFragment);
