@@ -217,23 +217,30 @@ public class EnergyRecordListFragment extends BaseFragment implements View.OnCli
 
         @Override
         public void onError(NetResultEntity errorResult) {
+            finishRefresh();
             finishDialog();
         }
 
         @Override
         public void onException() {
+            finishRefresh();
             finishDialog();
         }
 
         @Override
         public void onFailure(String msg) {
+            finishRefresh();
             finishDialog();
         }
 
         @Override
         public void onComplete(String result) {
             LogUtils.d("meterList", "the result string is " + result);
-            if (TextUtils.isEmpty(result)) return;
+            if (TextUtils.isEmpty(result)) {
+                finishRefresh();
+                finishDialog();
+                return;
+            }
             Gson gson = new Gson();
             EnergyRecordListEntity entity = gson.fromJson(result, EnergyRecordListEntity.class);
             if ("0".equals(entity.getReturncode())) {
