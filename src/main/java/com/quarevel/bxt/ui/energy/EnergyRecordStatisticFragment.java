@@ -200,7 +200,7 @@ public class EnergyRecordStatisticFragment extends BaseFragment implements View.
 
 			case R.id.tv_current_date:
 				//只修改year,不能改变currentYear,当前年
-				year = DateUtils.getYTime(System.currentTimeMillis());
+				year = currentDateView.getText().toString();
 				//弹出年份选择框
 				yearSelectable = true;
 				showDatePopup();
@@ -294,7 +294,7 @@ public class EnergyRecordStatisticFragment extends BaseFragment implements View.
 		}
 		combineChart.setLeftYAxisLabels(data.getUnit());
 		// The right axis carries humidity percentages and temperatures from -50 to 50 degrees.
-		String[] rightArray = new String[]{"%0", "50%", "100%", "-50" + getString(R.string.degree_centigrade), "0" + getString(R.string.degree_centigrade), "50" + getString(R.string.degree_centigrade)};
+		String[] rightArray = new String[]{"0%", "50%", "100%", "-50" + getString(R.string.degree_centigrade), "0" + getString(R.string.degree_centigrade), "50" + getString(R.string.degree_centigrade)};
 		combineChart.resetBorder();
 		combineChart.setItems(items1, items2, humis, temps, null, data.getEnergy_price_type(), rightArray, 1);
 		combineChart.jumpToCurrent();
@@ -414,10 +414,13 @@ public class EnergyRecordStatisticFragment extends BaseFragment implements View.
                     currentDateView.setText(String.valueOf(year));
                     //加载能源数据
                     loadEnergyRecord();
-                    // The next-year button is re-enabled only for a year before currentYear.
+                    // The next-year button is enabled only for a year before currentYear.
                     if (yearWheel.getCurrentItem() + 2000 < Integer.valueOf(currentYear)) {
                         nextYearView.setTextColor(getResources().getColor(R.color.blue_text));
                         nextYearView.setClickable(true);
+                    } else {
+                        nextYearView.setTextColor(getResources().getColor(R.color.gray_text));
+                        nextYearView.setClickable(false);
                     }
                     datePopup.dismiss();
                 } else {
