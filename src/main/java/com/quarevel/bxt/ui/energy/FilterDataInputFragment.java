@@ -145,6 +145,7 @@ public class FilterDataInputFragment extends BaseFragment implements ResponseCal
             case R.id.btn_cancel:
                 // Cancel clears the status and both dates and restores the unpicked blue styling.
                 // It stays on this screen and posts nothing until confirm.
+                mRgDataGroup.check(mRbDataTotal.getId());
                 updateDataStatusTabs(0);
                 startTime = "";
                 startTimeStamp = "";
