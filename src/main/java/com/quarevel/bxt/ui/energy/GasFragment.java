@@ -473,6 +473,8 @@ public class GasFragment extends BaseFragment implements View.OnClickListener, E
 	public void onComplete(String result) {
 		LogUtils.d("GasFragment", "the result string is " + result);
 		if (TextUtils.isEmpty(result)) {
+			finishRefresh();
+			finishDialog();
 			return;
 		}
 		Gson gson = new Gson();
@@ -497,23 +499,26 @@ public class GasFragment extends BaseFragment implements View.OnClickListener, E
 			adapter.notifyDataSetChanged();
 			dataLoaded = true;
 		}
-		// Skipped when the result is empty, so the refresh indicators and the dialog stay up.
+		// Ends the refresh indicators and the dialog; an empty result does the same above.
 		finishRefresh();
 		finishDialog();
 	}
 
 	@Override
 	public void onException() {
+		finishRefresh();
 		finishDialog();
 	}
 
 	@Override
 	public void onFailure(String results) {
+		finishRefresh();
 		finishDialog();
 	}
 
 	@Override
 	public void onError(NetResultEntity netResult) {
+		finishRefresh();
 		finishDialog();
 	}
 
