@@ -545,7 +545,11 @@ public class HeatFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onComplete(String result) {
         LogUtils.d("HeatFragment","the result string is "+result);
-        if (TextUtils.isEmpty(result)) return;
+        if (TextUtils.isEmpty(result)) {
+            finishRefresh();
+            finishDialog();
+            return;
+        }
         Gson gson = new Gson();
         EnergyListEntity energyListEntity = gson.fromJson(result, EnergyListEntity.class);
         if (energyListEntity.getReturncode().equals("0")) {
@@ -580,16 +584,19 @@ public class HeatFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onError(NetResultEntity netResultEntity) {
+        finishRefresh();
         finishDialog();
     }
 
     @Override
     public void onException() {
+        finishRefresh();
         finishDialog();
     }
 
     @Override
     public void onFailure(String result) {
+        finishRefresh();
         finishDialog();
     }
 
