@@ -118,7 +118,7 @@ public class QuickMeterActivity extends BaseActivity implements EnergyMeterListA
     /**
      * Result of the removal request. On returncode "0" the screen leaves edit mode and reloads
      * from page 1. Any other code leaves edit mode and the selection as they are. An empty body
-     * returns before the dialog is closed, and the failure callbacks only log.
+     * closes the dialog and returns, and the failure callbacks log and close the dialog.
      */
     private ResponseCallback collectCallback = new ResponseCallback(){
 
@@ -126,6 +126,7 @@ public class QuickMeterActivity extends BaseActivity implements EnergyMeterListA
         public void onComplete(String resultString) {
             LogUtils.d("QuickMeterActivity",resultString);
             if(TextUtils.isEmpty(resultString)){
+                finishDialog();
                 return;
             }
 
@@ -153,18 +154,21 @@ public class QuickMeterActivity extends BaseActivity implements EnergyMeterListA
         @Override
         public void onError(NetResultEntity netResultEntity) {
             LogUtils.d("QuickMeterActivity","onError");
+            finishDialog();
 
         }
 
         @Override
         public void onException() {
             LogUtils.d("QuickMeterActivity","onException");
+            finishDialog();
 
         }
 
         @Override
         public void onFailure(String s) {
             LogUtils.d("QuickMeterActivity","onFailure");
+            finishDialog();
 
         }
     };
@@ -339,8 +343,8 @@ public class QuickMeterActivity extends BaseActivity implements EnergyMeterListA
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The loading dialog opened next is closed by collectCallback after a successful
-                // response.
+                // The loading dialog opened next is closed by collectCallback when the request
+                // ends.
                 ShopApi.getInstatnce().AddCollect(QuickMeterActivity.this,fendianUserId,"", ListUtils.listToString(selectedIds),collectCallback);
                 createLoadingDialog(QuickMeterActivity.this,getResources().getString(R.string.load_ing));
                 dialog.dismiss();
@@ -449,13 +453,15 @@ public class QuickMeterActivity extends BaseActivity implements EnergyMeterListA
     /**
      * Page response. On "0" with data, page 1 replaces the list, later pages append, and pageIndex
      * advances; "0" with null data changes nothing. "002" on page 1 means there are no favourites
-     * and shows the empty view; "002" on a later page keeps what is shown. An empty body returns
-     * before the indicators are stopped.
+     * and shows the empty view; "002" on a later page keeps what is shown. An empty body stops
+     * the indicators and returns.
      */
     @Override
     public void onComplete(String resultString) {
         LogUtils.d("QuickMeterActivity","the result string is "+resultString);
         if(TextUtils.isEmpty(resultString)){
+            finishRefresh();
+            finishDialog();
             return;
         }
         EnergyListEntity energyListEntity = new Gson().fromJson(resultString, EnergyListEntity.class);
