@@ -208,6 +208,8 @@ public class SearchEnergyMeterActivity extends BaseActivity implements EnergyMet
     public void onComplete(String resultString) {
         LogUtils.d("SearchEnergyMeterActivity","the result string is "+resultString);
         if(TextUtils.isEmpty(resultString)){
+            finishRefresh();
+            finishDialog();
             return;
         }
         EnergyListEntity energyListEntity = new Gson().fromJson(resultString, EnergyListEntity.class);
