@@ -396,6 +396,8 @@ public class WaterFragment extends BaseFragment implements OnClickListener, Upda
     public void onComplete(String result) {
         LogUtils.d("WaterFragment", "the result string is " + result);
         if (TextUtils.isEmpty(result)) {
+            finishListLoading();
+            finishDialog();
             return;
         }
         Gson gson = new Gson();
