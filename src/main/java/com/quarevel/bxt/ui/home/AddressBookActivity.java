@@ -126,8 +126,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 			}
 			personalAdapter.notifyDataSetChanged();
 		}else{
-			// The callback stores the unfiltered result, so this screen shows every shop's users
-			// until the next visit reads the cache.
+			// The callback stores the unfiltered result and shows only this shop's users.
 			ShopApi.getInstatnce().getUserList(this, shopId,"", userListCallback);
 		}
 	}
@@ -145,7 +144,9 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 			AddressPersonalEntity addressPersonals = new Gson().fromJson(data, AddressPersonalEntity.class);
 			personals.clear();
 			for (AddressPersonalEntity.DataEntity personal : addressPersonals.getData()) {
-				personals.addAll(personal.getLists());
+				if (shopId.equals(personal.getShop_id() + "")) {
+					personals.addAll(personal.getLists());
+				}
 			}
 			personalAdapter.notifyDataSetChanged();
 		}
@@ -240,6 +241,10 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 						}
 					}
 
+					while (userListStack.size() > position + 1) {
+						userListStack.remove(userListStack.size() - 1);
+					}
+
 					if(userListStack.size() > position) {
 						userAdapter.updateListView(userListStack.get(position));
 					}
@@ -306,6 +311,9 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 		searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
+				if (!hasFocus) {
+					return;
+				}
 				cancelView.setVisibility(View.VISIBLE);
 				personalsListView.setVisibility(View.VISIBLE);
 				expandableList.setVisibility(View.GONE);
