@@ -81,8 +81,8 @@ public class AddressBookHomeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Stores users of every listed shop under the key AddressBookActivity reads. No refresh is
-	 * needed here because the search list is rebuilt on each keystroke.
+	 * Stores users of every listed shop under the key AddressBookActivity reads, then refilters
+	 * the search list with the query already typed.
 	 */
 	ResponseCallback personalsCallback = new ResponseCallback() {
 		@Override
@@ -97,6 +97,7 @@ public class AddressBookHomeActivity extends BaseActivity {
 			for (AddressPersonalEntity.DataEntity personal : addressPersonals.getData()) {
 				personals2.addAll(personal.getLists());
 			}
+			filterPersonals(searchEdit.getText().toString());
 		}
 
 		@Override
