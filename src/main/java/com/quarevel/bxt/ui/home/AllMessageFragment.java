@@ -298,16 +298,22 @@ public class AllMessageFragment extends BaseFragment implements View.OnClickList
 		@Override
 		public void onError(NetResultEntity errorEntity) {
 			finishDialog();
+			initViews(rootView);
+			loadUnreadMessages(true);
 		}
 
 		@Override
 		public void onException() {
 			finishDialog();
+			initViews(rootView);
+			loadUnreadMessages(true);
 		}
 
 		@Override
 		public void onFailure(String result) {
 			finishDialog();
+			initViews(rootView);
+			loadUnreadMessages(true);
 		}
 	};
 
@@ -361,17 +367,20 @@ public class AllMessageFragment extends BaseFragment implements View.OnClickList
 
 		@Override
 		public void onError(NetResultEntity errorEntity) {
-
+			stopListLoading();
+			finishDialog();
 		}
 
 		@Override
 		public void onFailure(String result) {
-
+			stopListLoading();
+			finishDialog();
 		}
 
 		@Override
 		public void onException() {
-
+			stopListLoading();
+			finishDialog();
 		}
 	};
 
@@ -415,17 +424,20 @@ public class AllMessageFragment extends BaseFragment implements View.OnClickList
 
 		@Override
 		public void onError(NetResultEntity errorEntity) {
-
+			stopListLoading();
+			finishDialog();
 		}
 
 		@Override
 		public void onFailure(String result) {
-
+			stopListLoading();
+			finishDialog();
 		}
 
 		@Override
 		public void onException() {
-
+			stopListLoading();
+			finishDialog();
 		}
 	};
 
@@ -499,17 +511,20 @@ public class AllMessageFragment extends BaseFragment implements View.OnClickList
 
 		@Override
 		public void onError(NetResultEntity errorEntity) {
-
+			finishDialog();
+			showToast("操作失败");
 		}
 
 		@Override
 		public void onFailure(String result) {
-
+			finishDialog();
+			showToast("操作失败");
 		}
 
 		@Override
 		public void onException() {
-
+			finishDialog();
+			showToast("操作失败");
 		}
 	};
 
@@ -546,17 +561,20 @@ public class AllMessageFragment extends BaseFragment implements View.OnClickList
 
 		@Override
 		public void onError(NetResultEntity errorEntity) {
-
+			finishDialog();
+			showToast("删除失败");
 		}
 
 		@Override
 		public void onFailure(String result) {
-
+			finishDialog();
+			showToast("删除失败");
 		}
 
 		@Override
 		public void onException() {
-
+			finishDialog();
+			showToast("删除失败");
 		}
 	};
 
@@ -576,6 +594,7 @@ public class AllMessageFragment extends BaseFragment implements View.OnClickList
 					String fen_user_id = loginEntity.getData().get(0).getId();
 					//fen_user_id 分店用户id
 					SpUtils.putValue(getActivity(), "fendian_all_infor", "fen_user_id", fen_user_id);
+					userId = fen_user_id;
 
 					// The shop id is written before the version keys below are built. Those keys
 					// read it back, so they belong to the new shop.
