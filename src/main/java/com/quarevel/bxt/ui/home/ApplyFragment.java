@@ -80,8 +80,8 @@ public class ApplyFragment extends BaseFragment implements ResponseCallback {
     @Override
     protected void initData() {
         // Expects items and adapter to exist already. personal_storeroom 0 removes the my-picking
-        // entry (toWhere 15). A later loadMenuItems call from oaCallback adds it back whenever
-        // permission 100700 and unshow_item allow it.
+        // entry (toWhere 15). A later loadMenuItems call from oaCallback leaves it out too while
+        // personal_storeroom is 0.
         personalStoreroom = SpUtils.getValue(getActivity(), "fendian_all_infor", "personal_storeroom", 1);
         if (personalStoreroom == 0) {
             for (int i = 0; i < items.size(); i++) {
@@ -144,6 +144,9 @@ public class ApplyFragment extends BaseFragment implements ResponseCallback {
             ApplyMessageEntity messageEntity = gson.fromJson(result, ApplyMessageEntity.class);
             // Only the first data entry is used. The picture loads only when non-empty. projectUrl
             // is set either way, and the picture click does nothing while it is empty.
+            if (messageEntity.getData() == null || messageEntity.getData().isEmpty()) {
+                return;
+            }
             ApplyMessageEntity.DataEntity data = messageEntity.getData().get(0);
             if (data.getPic() != null && !"".equals(data.getPic())) {
                 BXTImageLoader.setImageView(data.getPic(), projectImage);
@@ -201,7 +204,7 @@ public class ApplyFragment extends BaseFragment implements ResponseCallback {
 
         // 我的领料
         if (!StringUtils.compareString(unshowItems, "13")) {
-            if (StatusCodeChecker.getInstance().isHave(permissionKeys, "100700")) {
+            if (personalStoreroom != 0 && StatusCodeChecker.getInstance().isHave(permissionKeys, "100700")) {
                 items.add(new GridViewItem(15, getString(R.string.my_picking), R.mipmap.apply_my_warehouse));
             }
         }
@@ -416,7 +419,9 @@ public class ApplyFragment extends BaseFragment implements ResponseCallback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_applay, null);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         permissionKeys = SpUtils.getValue(getActivity(), "fendian_all_infor", "permission_keys", "");
         unshowItems = SpUtils.getValue(getActivity(), "fendian_all_infor", "unshow_item", "");
         items = new ArrayList<GridViewItem>();
