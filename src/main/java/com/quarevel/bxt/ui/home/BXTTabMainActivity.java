@@ -128,11 +128,11 @@ public class BXTTabMainActivity extends BaseActivity implements ViewPager.OnPage
             }
             final VersionEntity versionEntity = new Gson().fromJson(result, VersionEntity.class);
             final String pkname = getPackageName();
-            String version_id = versionEntity.getData().get(0).getVersion_id();
-            // is_update为1时强制更新
-            if ("1".equals(versionEntity.getData().get(0).getIs_update()))
-                forceUpdate = true;
             try {
+                String version_id = versionEntity.getData().get(0).getVersion_id();
+                // is_update为1时强制更新
+                if ("1".equals(versionEntity.getData().get(0).getIs_update()))
+                    forceUpdate = true;
                 PackageInfo packageInfo = getPackageManager().getPackageInfo(pkname, 16384);
                 int currentVersionCode = packageInfo.versionCode;
                 float version = Float.parseFloat(version_id);
@@ -147,7 +147,7 @@ public class BXTTabMainActivity extends BaseActivity implements ViewPager.OnPage
                     }, 500);
 
                 }
-            } catch (PackageManager.NameNotFoundException e) {
+            } catch (PackageManager.NameNotFoundException | IndexOutOfBoundsException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
@@ -1008,13 +1008,15 @@ public class BXTTabMainActivity extends BaseActivity implements ViewPager.OnPage
         LogUtils.i("ChangeShopEventType", "mainactivity----ChangeShopEventType");
         shopId = SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info",
                 "global_shop_id", "");
-        for (LoginEntity.DataEntity.MyShopEntity entity : myShops) {
-            if (shopId.equals(entity.getId())) {
-                if (TextUtils.isEmpty(entity.getShop_logo())) {
-                    backIcon.setVisibility(View.GONE);
-                } else {
-                    backIcon.setVisibility(View.VISIBLE);
-                    BXTImageLoader.setImageView(entity.getShop_logo(), backIcon);
+        if (myShops != null) {
+            for (LoginEntity.DataEntity.MyShopEntity entity : myShops) {
+                if (shopId.equals(entity.getId())) {
+                    if (TextUtils.isEmpty(entity.getShop_logo())) {
+                        backIcon.setVisibility(View.GONE);
+                    } else {
+                        backIcon.setVisibility(View.VISIBLE);
+                        BXTImageLoader.setImageView(entity.getShop_logo(), backIcon);
+                    }
                 }
             }
         }
@@ -1198,7 +1200,7 @@ public class BXTTabMainActivity extends BaseActivity implements ViewPager.OnPage
         if (bean.getNotice_number() > 0) {
             unreadMsgText.setVisibility(View.VISIBLE);
             noticeNumber = bean.getNotice_number();
-            if (noticeNumber > 100) {
+            if (noticeNumber > 99) {
                 unreadMsgText.setText("99+");
             } else {
                 unreadMsgText.setText(String.valueOf(noticeNumber));
