@@ -201,7 +201,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         DisplayMetrics metrics = new DisplayMetrics();
         d.getMetrics(metrics);
         screenWidth = metrics.widthPixels;
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
 
         // initViews must run before initEvent, which attaches listeners to the views it finds.
@@ -846,6 +848,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * password. In that case the stored values replace pttUserId and pttPassword.
      */
     private void bindPttService() {
+        if (serviceConnection != null && serviceBound) {
+            getActivity().unbindService(serviceConnection);
+        }
         serviceBound = false;
         serviceIntent = new Intent(getActivity(), InterpttService.class);
         initServiceConnection();
