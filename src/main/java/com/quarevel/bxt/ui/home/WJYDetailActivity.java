@@ -95,7 +95,7 @@ public class WJYDetailActivity extends BaseActivity {
         webSetting.setLoadWithOverviewMode(true);
         webSetting.setUseWideViewPort(true);
         webSetting.setAppCacheEnabled(true);
-        webSetting.setSupportMultipleWindows(true);
+        webSetting.setSupportMultipleWindows(false);
         webView.clearCache(true);
         ivFinish.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -326,9 +326,11 @@ public class WJYDetailActivity extends BaseActivity {
             //点击返回，关闭浏览器上传文件
             if(uploadCallback!=null){
                 uploadCallback.onReceiveValue(null);
+                uploadCallback = null;
             }
             if(uploadCallbackArray!=null){
                 uploadCallbackArray.onReceiveValue(null);
+                uploadCallbackArray = null;
             }
         }
         super.onActivityResult(requestCode,resultCode,data);
