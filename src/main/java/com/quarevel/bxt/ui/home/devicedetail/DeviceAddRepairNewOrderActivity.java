@@ -94,6 +94,7 @@ public class DeviceAddRepairNewOrderActivity extends BaseActivity implements Vie
     private String faultDetailId,faultDetailName;
     String repairLevel = "2";
     private boolean greenSlideSelected = true;
+    private boolean recreated;
 
     private List unusedList;
 
@@ -230,7 +231,7 @@ public class DeviceAddRepairNewOrderActivity extends BaseActivity implements Vie
         // list to selectedImages, which would drop anything added earlier.
         restoreTempImages();
         List<ImageItem> imageItems = (List<ImageItem>) getIntent().getSerializableExtra("image_list");
-        if (imageItems != null) {
+        if (imageItems != null && !recreated) {
             selectedImages.addAll(imageItems);  // 添加传递过来的队列
         }
     }
@@ -486,8 +487,8 @@ public class DeviceAddRepairNewOrderActivity extends BaseActivity implements Vie
         protected void onPostExecute(String result) {
             LogUtils.i("DeviceAddRepairNewOrderActivity", result);
             progressDialog.dismiss();
-            // An exception in doInBackground yields a null result. In that case only the dialog is
-            // dismissed.
+            // An exception in doInBackground yields a null result. In that case the dialog is
+            // dismissed and a failure message is shown.
             if (!TextUtils.isEmpty(result)) {
                 // 解析json
                 JSONObject jsonObject = null;
@@ -495,6 +496,8 @@ public class DeviceAddRepairNewOrderActivity extends BaseActivity implements Vie
                     jsonObject = new JSONObject(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showShortToast("提交失败");
+                    return;
                 }
                 // "0" means the order was created and "006" means it is a duplicate. Any other
                 // code closes the progress dialog and leaves the screen open with no message.
@@ -517,6 +520,8 @@ public class DeviceAddRepairNewOrderActivity extends BaseActivity implements Vie
                     String error = "请不要重复新建工单";
                     showShortToast(error);
                 }
+            } else {
+                showShortToast("提交失败");
             }
         }
     }
@@ -585,6 +590,7 @@ public class DeviceAddRepairNewOrderActivity extends BaseActivity implements Vie
     @Override
     public void onSaveInstanceState(Bundle state) {
         super.onSaveInstanceState(state);
+        state.putString("photo_path", photoPath);
         saveTempImages();
     }
 
@@ -609,6 +615,10 @@ public class DeviceAddRepairNewOrderActivity extends BaseActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.device_add_new_order);
+        if (savedInstanceState != null) {
+            recreated = true;
+            photoPath = savedInstanceState.getString("photo_path", "");
+        }
         initData();
         loadOrderInfo();
     }
