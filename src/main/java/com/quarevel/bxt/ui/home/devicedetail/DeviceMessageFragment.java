@@ -199,7 +199,7 @@ public class DeviceMessageFragment extends BaseFragment implements View.OnClickL
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            baseMessageLayout.setVisibility(View.GONE);
+                            if (!baseExpanded) baseMessageLayout.setVisibility(View.GONE);
                         }
                     }, 300);
                     baseMessageLayout.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.bottom_out));
@@ -224,7 +224,7 @@ public class DeviceMessageFragment extends BaseFragment implements View.OnClickL
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            factoryMessageLayout.setVisibility(View.GONE);
+                            if (!factoryExpanded) factoryMessageLayout.setVisibility(View.GONE);
                         }
                     }, 300);
                     factoryMessageLayout.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.bottom_out));
@@ -252,7 +252,7 @@ public class DeviceMessageFragment extends BaseFragment implements View.OnClickL
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            deviceParamList.setVisibility(View.GONE);
+                            if (!parameterExpanded) deviceParamList.setVisibility(View.GONE);
                         }
                     }, 300);
                     deviceParamList.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.bottom_out));
@@ -278,7 +278,7 @@ public class DeviceMessageFragment extends BaseFragment implements View.OnClickL
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            userList.setVisibility(View.GONE);
+                            if (!userExpanded) userList.setVisibility(View.GONE);
                         }
                     }, 300);
                     userList.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.bottom_out));
@@ -303,7 +303,7 @@ public class DeviceMessageFragment extends BaseFragment implements View.OnClickL
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            statusList.setVisibility(View.GONE);
+                            if (!statusExpanded) statusList.setVisibility(View.GONE);
                         }
                     }, 300);
                     statusList.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.bottom_out));
@@ -336,6 +336,7 @@ public class DeviceMessageFragment extends BaseFragment implements View.OnClickL
             //处理返回结果
             Gson gson = new Gson();
             DeviceMessageEntity entity = gson.fromJson(result, DeviceMessageEntity.class);
+            if (entity.getData().isEmpty()) { return; }
             final DeviceMessageEntity.DataEntity data = entity.getData().get(0);
 
             // Name and place are also stored under the "device" preference file with these keys.
@@ -402,28 +403,28 @@ public class DeviceMessageFragment extends BaseFragment implements View.OnClickL
 
             // The factory section follows the same rule, with every field read through
             // getFactory_info().
-            if(data.getFactory_info().getBread() == null || "".equals(data.getFactory_info().getBread())){
+            if(data.getFactory_info() == null || data.getFactory_info().getBread() == null || "".equals(data.getFactory_info().getBread())){
                 brandInfoLayout.setVisibility(View.GONE);
             }else{
                 brandInfoLayout.setVisibility(View.VISIBLE);
                 brandTextView.setText(data.getFactory_info().getBread());
             }
 
-            if(data.getFactory_info().getFactory_name() == null || "".equals(data.getFactory_info().getFactory_name())){
+            if(data.getFactory_info() == null || data.getFactory_info().getFactory_name() == null || "".equals(data.getFactory_info().getFactory_name())){
                 factoryLayout.setVisibility(View.GONE);
             }else{
                 factoryLayout.setVisibility(View.VISIBLE);
                 factoryNameView.setText(data.getFactory_info().getFactory_name());
             }
 
-            if(data.getFactory_info().getAddress() == null || "".equals(data.getFactory_info().getAddress())){
+            if(data.getFactory_info() == null || data.getFactory_info().getAddress() == null || "".equals(data.getFactory_info().getAddress())){
                 addressLayout.setVisibility(View.GONE);
             }else{
                 addressLayout.setVisibility(View.VISIBLE);
                 addressView.setText(data.getFactory_info().getAddress());
             }
 
-            if(data.getFactory_info().getLinkman() == null || "".equals(data.getFactory_info().getLinkman())){
+            if(data.getFactory_info() == null || data.getFactory_info().getLinkman() == null || "".equals(data.getFactory_info().getLinkman())){
                 linkmanLayout.setVisibility(View.GONE);
             }else{
                 linkmanLayout.setVisibility(View.VISIBLE);
