@@ -235,26 +235,34 @@ public class DeviceOrderFragment extends BaseFragment implements View.OnClickLis
                     pageNo++;
                 }
             } else if (result.getReturncode().equals("002")) {
+                if (pageNo == 1) {
+                    orders.clear();
+                    orderAdapter.notifyDataSetChanged();
+                }
                 showToast(getString(R.string.no_more_data));
             } else {
                 showToast(getString(R.string.no_more_data));
             }
-            finishRefresh();
         }
+        finishRefresh();
     }
 
     @Override
     public void onFailure(String response) {
+        finishDialog();
+        finishRefresh();
     }
 
     @Override
     public void onError(NetResultEntity entity) {
-
+        finishDialog();
+        finishRefresh();
     }
 
     @Override
     public void onException() {
-
+        finishDialog();
+        finishRefresh();
     }
 
     /**
