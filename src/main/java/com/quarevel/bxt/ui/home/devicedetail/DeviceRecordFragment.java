@@ -152,9 +152,8 @@ public class DeviceRecordFragment extends BaseFragment implements View.OnClickLi
         standardsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Null here means the begin-work answer never returned "0", so there are no
-                // standards to show.
-                if (workDirections != null){
+                // Null or empty here means there are no standards to show.
+                if (workDirections != null && workDirections.size() != 0){
                     Intent intent = new Intent(getActivity(),WorkStandardsActivity.class);
                     intent.putExtra("title",workDirections.get(0).getOperating_condition_title());
                     intent.putExtra("content",workDirections.get(0).getOperating_condition_content());
@@ -364,7 +363,7 @@ public class DeviceRecordFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onComplete(String response) {
         finishDialog();
-        // Both the begin-work request and finishLoading run only for a non-empty response.
+        // The begin-work request runs only for a non-empty response.
         if (!TextUtils.isEmpty(response)) {
             DeviceRecordEntity deviceRecordEntity = new Gson().fromJson(response, DeviceRecordEntity.class);
             if (deviceRecordEntity.getReturncode().equals("0")) {
@@ -392,23 +391,26 @@ public class DeviceRecordFragment extends BaseFragment implements View.OnClickLi
             }
             //获取开始工作的状态
             ShopApi.getInstatnce().GetBeginWork(getActivity(), userId, deviceId, orderId, workCallback);
-            finishLoading();
         }
+        finishLoading();
     }
 
     @Override
     public void onFailure(String response) {
         finishDialog();
+        finishLoading();
     }
 
     @Override
     public void onError(NetResultEntity resultEntity) {
         finishDialog();
+        finishLoading();
     }
 
     @Override
     public void onException() {
         finishDialog();
+        finishLoading();
     }
 
     @Override
@@ -454,7 +456,7 @@ public class DeviceRecordFragment extends BaseFragment implements View.OnClickLi
         ListView listView = (ListView) view.findViewById(R.id.lv_project);
         TextView cancel = (TextView)view.findViewById(R.id.tv_cancel);
 
-        workListPopup.showAtLocation(listView, Gravity.CENTER, 0, 0);
+        workListPopup.showAtLocation(rmWorkLayout, Gravity.CENTER, 0, 0);
         WorkDirectionAdapter adapter = new WorkDirectionAdapter(getActivity(), workDirections);
 
         listView.setAdapter(adapter);
