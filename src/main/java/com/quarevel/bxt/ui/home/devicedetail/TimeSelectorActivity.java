@@ -109,7 +109,7 @@ public class TimeSelectorActivity extends BaseActivity {
         startMonthWheel.setCyclic(true);
         startMonthWheel.addScrollingListener(startScrollListener);
 
-        // The day range is sized once, for the current year and month.
+        // The day range starts sized for the current year and month and follows later wheel changes.
         NumericWheelAdapter startDayAdapter = new NumericWheelAdapter(this, 1, DateUtils.getDay(year, month), "%02d");
         startDayAdapter.setLabel(" ");
         startDayWheel.setViewAdapter(startDayAdapter);
@@ -173,7 +173,7 @@ public class TimeSelectorActivity extends BaseActivity {
             // padding, e.g. 2024/3/5, and is what the confirm button parses.
             int year = startYearWheel.getCurrentItem() + 1950;
             int month = startMonthWheel.getCurrentItem() + 1;
-            int day = startDayWheel.getCurrentItem() + 1;
+            int day = resizeDays(startDayWheel, year, month);
             startTimeView.setText(year+"/"+month+"/"+day);
         }
     };
@@ -188,10 +188,23 @@ public class TimeSelectorActivity extends BaseActivity {
         public void onScrollingFinished(WheelView wheel) {
             int year = endYearWheel.getCurrentItem() + 1950;
             int month = endMonthWheel.getCurrentItem() + 1;
-            int day = endDayWheel.getCurrentItem() + 1;
+            int day = resizeDays(endDayWheel, year, month);
             endTimeView.setText(year+"/"+month+"/"+day);
         }
     };
+
+    private int resizeDays(WheelView dayWheel, int year, int month) {
+        int maxDay = DateUtils.getDay(year, month);
+        NumericWheelAdapter dayAdapter = new NumericWheelAdapter(this, 1, maxDay, "%02d");
+        dayAdapter.setLabel(" ");
+        dayWheel.setViewAdapter(dayAdapter);
+        dayAdapter.setTextColor(R.color.black);
+        dayAdapter.setTextSize(20);
+        if (dayWheel.getCurrentItem() >= maxDay) {
+            dayWheel.setCurrentItem(maxDay - 1);
+        }
+        return dayWheel.getCurrentItem() + 1;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
