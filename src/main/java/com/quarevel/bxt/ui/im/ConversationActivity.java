@@ -46,7 +46,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         targetIds = intent.getData().getQueryParameter("targetIds");
 
         conversationType = io.rong.imlib.model.Conversation.ConversationType.valueOf(intent.getData()
-                .getLastPathSegment().toUpperCase(Locale.getDefault()));
+                .getLastPathSegment().toUpperCase(Locale.US));
     }
 
     private void showConversationFragment(io.rong.imlib.model.Conversation.ConversationType conversationType,
