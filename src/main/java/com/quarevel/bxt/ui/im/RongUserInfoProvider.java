@@ -58,7 +58,7 @@ public class RongUserInfoProvider {
                 LogUtils.i("UserInfoProvider_MAP", "key=" + keyString + ",value=" + userInfoCache.get(keyString));
             }
         } catch (Exception e) {
-
+            LogUtils.log(UI, "parseUserInfo error: " + e, 3);
         }
     }
 
