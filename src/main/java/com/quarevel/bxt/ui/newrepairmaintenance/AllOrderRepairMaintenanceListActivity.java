@@ -44,7 +44,7 @@ public class AllOrderRepairMaintenanceListActivity extends BaseActivity implemen
     private int pageIndex = 1;// 当前页码
     private int pageSize = 5;// 每页的总记录数
     private int timeSortDescCode = 2;// 时间排序标志代码：1是正序，2是反序
-    private boolean timeSortDesc = false;
+    private boolean timeSortDesc = true;
     private String stateFilter = "";// 处理状态过滤
     private String departmentId = "";// 根据部门Id(departmentId)，和设备分类Id(classId)过滤
     private String classId = "";
