@@ -257,6 +257,7 @@ public class BeginConditionsSettingActivity extends BaseActivity {
     @Override
     public void onComplete(String response) {
         if (TextUtils.isEmpty(response)) {
+            finishDialog();
             return;
         }
         // If the JSON does not parse, obj stays null, code becomes "" and the response is treated
