@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -114,14 +115,22 @@ public class MaintenanceClassFragment extends BaseFragment implements ResponseCa
 
     @Override
     public void onFailure(String errorMsg) {
+        showLoadFailure(TextUtils.isEmpty(errorMsg) ? "获取分类失败" : errorMsg);
     }
 
     @Override
     public void onException() {
+        showLoadFailure("获取分类失败");
     }
 
     @Override
     public void onError(NetResultEntity error) {
+        showLoadFailure("获取分类失败");
+    }
+
+    private void showLoadFailure(String msg) {
+        mProgress.setVisibility(View.GONE);
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
