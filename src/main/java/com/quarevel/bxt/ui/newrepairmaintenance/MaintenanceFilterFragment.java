@@ -275,6 +275,7 @@ public class MaintenanceFilterFragment extends BaseFragment implements ResponseC
                     }
                     systemList.get(0).setClicked(true);
                     belongSystemId = "";
+                    mSystemSelected.setText("");
                 } else {
                     systemList.get(0).setClicked(false);
                     systemList.get(position).setClicked(!systemList.get(position).isClicked());
@@ -343,6 +344,7 @@ public class MaintenanceFilterFragment extends BaseFragment implements ResponseC
                 mRbAll.setChecked(true);
                 mDepartmentSelected.setText(getString(R.string.patrol_patrol_all));
                 mTvClassSelected.setText(getString(R.string.patrol_patrol_all));
+                mSystemSelected.setText("");
                 // Reloading rebuilds the system list with only 全部 selected, which clears the grid
                 // choice.
                 loadDeviceSystem(true);
