@@ -320,7 +320,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
                 if (TextUtils.isEmpty(hourCost)) {
                     mTvTotalMoney.setText(partsSaleMoney);
                 } else {
-                    Double hourCo = Double.parseDouble(hourCost);
+                    Double hourCo = Double.parseDouble(hourCost.startsWith(".") ? "0" + hourCost : hourCost);
                     // Keeps the cursor at the end of the text after each change.
                     mEtHourCost.setSelection(mEtHourCost.getText().toString().length());
 
@@ -582,6 +582,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
     ResponseCallback acceptCallback = new ResponseCallback() {
         @Override
         public void onComplete(String result) {
+            finishDialog();
             if (!TextUtils.isEmpty(result)) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -631,14 +632,21 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Required-field check for one check item. position is the child index in mLlAddItem and is
-     * used directly as the index into recordItems, so it holds only while the i-th child was built
-     * from the i-th record. A value is missing when is_checked is "1" and the value is the empty
+     * Required-field check for one check item. position is the child index in mLlAddItem; the
+     * record is found by the sort number shown in the view's tv_num. A value is missing when
+     * is_checked is "1" and the value is the empty
      * string. The child is then outlined with the highlight background and 10px margins and false
      * is returned; otherwise its background is reset to white.
      */
     boolean checkRequiredItem(String checkType, String initStr, View view, int position) {
-        String needImg = recordItems.get(position).getIs_checked();
+        int sort = Integer.parseInt(((TextView) view.findViewById(R.id.tv_num)).getText().toString().trim());
+        String needImg = null;
+        for (PatrolPointRecordEntity.DataEntity.PatrolCheckJsonEntity record : recordItems) {
+            if (record.getSort() == sort) {
+                needImg = record.getIs_checked();
+                break;
+            }
+        }
         if ("1".equals(needImg) && "".equals(initStr)) {
             view.setBackgroundResource(R.drawable.shape_patrol_work_book_bg);
             LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1140,12 +1148,13 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
         mLlPhotoManager.setAutoMeasureEnabled(true);
         mRvAddPhoto.setLayoutManager(mLlPhotoManager);
 
-        // The adapter is bound to the last slot in photoItemLists and remembers that index through
+        // The adapter is bound to the slot registered under its tag and remembers that index through
         // setPosition. getPhotoCount and the click handler read the slot back through it.
-        final PhotoGridAdapter adapter = new PhotoGridAdapter(this, photoItemLists.get(photoItemLists.size() - 1),
+        int slotIndex = photoTags.indexOf(tagTemp);
+        final PhotoGridAdapter adapter = new PhotoGridAdapter(this, photoItemLists.get(slotIndex),
                 1, 0, null, null);
 
-        adapter.setPosition(photoItemLists.size() - 1);
+        adapter.setPosition(slotIndex);
         mRvAddPhoto.setAdapter(adapter);
         adapter.setOnItemClickListener(new PatrolPointAdapter.OnItemClickListener() {
             @Override
@@ -1428,9 +1437,10 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
         mTvHourCost.setText(getString(R.string.parts_unit_yuan, singleBook.getManhour_money()));
         mTvMaterialCostShow.setText(getString(R.string.parts_unit_yuan, partsSaleMoney));
         mTvCostDes.setText(singleBook.getSale_desc());
-        // Total of man-hour and parts money, e.g. "20" and "15.5" give 35.5; both strings must
-        // parse as doubles.
-        Double totalMoney = Double.parseDouble(singleBook.getManhour_money()) + Double.parseDouble(partsSaleMoney);
+        // Total of man-hour and parts money, e.g. "20" and "15.5" give 35.5; an empty parts money
+        // counts as 0, and the man-hour money must parse as a double.
+        Double totalMoney = Double.parseDouble(singleBook.getManhour_money()) +
+                (!TextUtils.isEmpty(partsSaleMoney) ? Double.parseDouble(partsSaleMoney) : 0);
         mTvTotalMoneyShow.setText(getString(R.string.parts_unit_yuan, String.valueOf(totalMoney)));
 
 
@@ -1477,7 +1487,8 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
         // Operator ids joined with commas, e.g. "12,15", then compared with the current user
         // through StringUtils.compareString.
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < workBook.getData().get(0).getOpt_user_arr().size(); i++) {
+        for (int i = 0; workBook.getData().get(0).getOpt_user_arr() != null
+                && i < workBook.getData().get(0).getOpt_user_arr().size(); i++) {
             if (i != 0) {
                 builder.append(",");
             }
