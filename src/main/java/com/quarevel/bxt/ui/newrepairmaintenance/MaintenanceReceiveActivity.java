@@ -348,6 +348,7 @@ public class MaintenanceReceiveActivity extends BaseActivity {
         if (ringtone != null) {
             ringtone.stop();
         }
+        keepScreenAwake(false);
     }
 
     @Override
@@ -394,16 +395,22 @@ public class MaintenanceReceiveActivity extends BaseActivity {
         @Override
         public void onError(NetResultEntity netResultEntity) {
             LogUtils.d(TAG, "onError");
+            finishDialog();
+            showBlackBgWhiteTextToast("接单失败");
         }
 
         @Override
         public void onException() {
             LogUtils.d(TAG, "onException");
+            finishDialog();
+            showBlackBgWhiteTextToast("接单失败");
         }
 
         @Override
         public void onFailure(String s) {
             LogUtils.d(TAG, "onFailure");
+            finishDialog();
+            showBlackBgWhiteTextToast("接单失败");
         }
     };
 
