@@ -291,7 +291,7 @@ public class MaintenanceStatisticActivity extends BaseActivity {
             // contiguous (0, 1, 2…) with one blank label each in xVals1. Colors are still picked
             // by i, so each slice keeps the color of its status position and matches the legend
             // row below.
-            if (!array[i].equals("-") && !array[i].equals("0")) {
+            if (array[i] != 0) {
                 fl = Float.parseFloat(String.valueOf(array[i]));
                 values1.add(new Entry(fl, entryIndex));
                 xVals1.add("");
