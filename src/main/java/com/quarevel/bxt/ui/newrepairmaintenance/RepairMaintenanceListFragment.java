@@ -57,7 +57,7 @@ public class RepairMaintenanceListFragment extends BaseFragment implements Respo
      */
     private String orderType = "1";
     // 按时间排序
-    private boolean isTimeReversed = false;
+    private boolean isTimeReversed = true;
     // 是否正在请求中
     private boolean isRequesting = false;
 
@@ -127,8 +127,11 @@ public class RepairMaintenanceListFragment extends BaseFragment implements Respo
 
     @Override
     public void onLoadMore() {
-        // Continues from the current pageIndex and is not gated by isRequesting.
-        loadOrders(false);
+        // Continues from the current pageIndex. Ignored while a request is pending.
+        if (!isRequesting) {
+            isRequesting = true;
+            loadOrders(false);
+        }
     }
 
     @Override
@@ -240,24 +243,29 @@ public class RepairMaintenanceListFragment extends BaseFragment implements Respo
                 }
             }
         }
-        // Cleared only here, so a refresh that ends in onFailure, onError or onException leaves
-        // further refreshes blocked.
+        // Also cleared in onFailure, onError and onException.
         isRequesting = false;
     }
 
     @Override
     public void onFailure(String errMsg) {
         finishDialog();
+        finishRefresh();
+        isRequesting = false;
     }
 
     @Override
     public void onError(NetResultEntity netResultEntity) {
         finishDialog();
+        finishRefresh();
+        isRequesting = false;
     }
 
     @Override
     public void onException() {
         finishDialog();
+        finishRefresh();
+        isRequesting = false;
     }
 
     @Override
