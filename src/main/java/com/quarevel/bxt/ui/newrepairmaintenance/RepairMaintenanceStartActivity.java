@@ -100,7 +100,7 @@ public class RepairMaintenanceStartActivity extends BaseActivity {
 		if(resultCode==2){
 			String contentT = data.getStringExtra("content");
 			LogUtils.d("1111111111", contentT+"*****************"+expectedTagCode);
-			if(expectedTagCode.equals(contentT)) {
+			if(expectedTagCode != null && expectedTagCode.equals(contentT)) {
 				startMaintenance2();
 			}else {
 				showShortToast("点位不正确");
