@@ -275,6 +275,7 @@ public class WaitRepairMaintenanceOrderActivity extends BaseActivity implements 
                 }
 
                 selectMode = false;
+                allSelected = false;
                 mLlThirdButton.setVisibility(View.GONE);
 
 
@@ -432,6 +433,7 @@ public class WaitRepairMaintenanceOrderActivity extends BaseActivity implements 
                         // Selection mode is then left.
                         onRefresh();
                         selectMode = false;
+                        allSelected = false;
                         mLlThirdButton.setVisibility(View.GONE);
 
 
@@ -451,6 +453,9 @@ public class WaitRepairMaintenanceOrderActivity extends BaseActivity implements 
                         adapter.setStopOperation();
                         // Posted so that other subscribers refresh after an accept.
                         EventBus.getDefault().post(new DeviceUpdateBean());
+                    }else{
+                        finishDialog();
+                        showShortToast("接单失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -483,6 +488,7 @@ public class WaitRepairMaintenanceOrderActivity extends BaseActivity implements 
         // keeps the current choices.
         if(resultCode == Activity.RESULT_OK){
             selectMode = false;
+            allSelected = false;
             mLlThirdButton.setVisibility(View.GONE);
 
 
