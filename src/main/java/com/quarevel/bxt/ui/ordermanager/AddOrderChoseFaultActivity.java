@@ -108,7 +108,7 @@ public class AddOrderChoseFaultActivity extends BaseActivity implements
 
 			FaultEntity faultEntity = new Gson().fromJson(resultString,
 					FaultEntity.class);
-			faultEntity.getData();
+			faultTypes = faultEntity.getData();
 			// Names are built in the same order as faultTypes, so a dialog position picks the
 			// matching entry in showFaultTypeDialog.
 			faultTypeNames = new String[faultTypes.size()];
