@@ -121,6 +121,7 @@ public class AddOrderChoseStoreActivity extends BaseActivity implements View.OnC
                         AddOrderChoseStoreActivity.this.areaName = area.getArea_name();
                         placeId = "";
                         storeId = "";
+                        place = new Place();
                         floorText.setText(getString(R.string.two_loacation_info));
                         shopNameText.setText(getString(R.string.three_loacation_info));
                         dialog.dismiss();
@@ -380,8 +381,10 @@ public class AddOrderChoseStoreActivity extends BaseActivity implements View.OnC
     @Override
     public void onComplete(String response) {
         LogUtils.d("AddOrderChoseStoreActivity", "the result string is " + response);
-        if (TextUtils.isEmpty(response))
+        if (TextUtils.isEmpty(response)) {
+            finishDialog();
             return;
+        }
         Gson gson = new Gson();
         FendianEntity entity = gson.fromJson(response, FendianEntity.class);
 
