@@ -218,6 +218,12 @@ public class AddRepairNewOrderActivity extends BaseActivity {
                 placeName = locationList.get(0).getPlace_name();
                 mTvSearchLocation.setText(placeName);
                 mTvSearchLocation.setTextColor(getResources().getColor(R.color.file_picker_title));
+                deviceList.clear();
+                deviceId = "";
+                deviceName = "";
+                mTvSelectDevice.setText(getString(R.string.choose_devices));
+                mTvSelectDevice.setTextColor(getResources().getColor(R.color.gray_text1));
+                mRlDelete.setVisibility(View.GONE);
                 //获取设备
                 ShopApi.getInstatnce().GetDeviceList(AddRepairNewOrderActivity.this, SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), placeId, deviceCallback);
             }
@@ -226,17 +232,17 @@ public class AddRepairNewOrderActivity extends BaseActivity {
 
         @Override
         public void onFailure(String msg) {
-
+            finishDialog();
         }
 
         @Override
         public void onError(NetResultEntity mapData) {
-
+            finishDialog();
         }
 
         @Override
         public void onException() {
-
+            finishDialog();
         }
     };
 
@@ -471,6 +477,9 @@ public class AddRepairNewOrderActivity extends BaseActivity {
         @Override
         public void onStart(int what) {
             // onProgress updates this dialog, so it depends on onStart having run first.
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = new ProgressDialog(AddRepairNewOrderActivity.this);
             progressDialog.setMessage("提交中，请稍后...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
