@@ -46,6 +46,8 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
     private OrderListAdapter adapter;
     // 分页参数
     private int pageNo = 1, pageSize = 5;
+    // 当前响应所对应的页码
+    private int responsePage = 1;
     // 网络请求参数
     private String sortOrder = "", subGroupIds = "", state = "",
             sortField = "fault_time";
@@ -85,7 +87,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
         ShopApi.getInstatnce().GetOrderList("", 0, 0, this, String.valueOf(pageNo),
                 String.valueOf(pageSize), state, "", sortOrder, "", "", "", "", "", faultCarriedState,
                 "", "", "", "", "", "", sortField, mStartTime,
-                mEndTime, "", "", collectionId, subGroupIds, isCost, material, "", resultCallback);
+                mEndTime, "", "", collectionId, subGroupIds, isCost, material, "", pageCallback(pageNo));
     }
 
     private void initViews() {
@@ -162,6 +164,40 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 
     }
 
+    private ResponseCallback pageCallback(final int page) {
+        return new ResponseCallback() {
+            @Override
+            public void onComplete(String result) {
+                responsePage = page;
+                resultCallback.onComplete(result);
+            }
+
+            @Override
+            public void onException() {
+                responsePage = page;
+                resultCallback.onException();
+            }
+
+            @Override
+            public void onError(NetResultEntity entity) {
+                responsePage = page;
+                resultCallback.onError(entity);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                responsePage = page;
+                resultCallback.onFailure(msg);
+            }
+        };
+    }
+
+    private void rollBackPage() {
+        if (responsePage > 1 && responsePage == pageNo) {
+            pageNo--;
+        }
+    }
+
     private ResponseCallback resultCallback = new ResponseCallback() {
 
         @Override
@@ -177,9 +213,9 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
                     if (entity.getData() != null) {
                         List<RepairListEntity.DataEntity> list = entity.getData();
 
-                        // pageNo is read when the response arrives. Page 1 replaces the rows and
+                        // The page of the answered request is used. Page 1 replaces the rows and
                         // later pages append.
-                        if (pageNo == 1) {
+                        if (responsePage == 1) {
                             orderList.clear();
                         }
 
@@ -190,10 +226,11 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
                 } else if (entity.getReturncode().equals("002")) {
 
                     showShortToast(getString(R.string.no_more_data));
+                    rollBackPage();
 
                     // "002" means no rows. Loaded rows are kept during load-more and cleared only
                     // for the first page or an empty list.
-                    if (pageNo == 1 || orderList.size() == 0) {
+                    if (responsePage == 1 || orderList.size() == 0) {
 
                         orderList.clear();
                         adapter.notifyDataSetChanged();
@@ -202,22 +239,26 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
                 } else {
 
                     showShortToast(getString(R.string.no_more_data));
+                    rollBackPage();
                     adapter.notifyDataSetChanged();
 
                 }
 
-                // The pull header and dialog are closed only when the body is non-empty. The error
-                // callbacks below close just the dialog.
-                finishRefresh();
-
-                finishDialog();
             }
+
+            // The pull header and dialog are closed whatever the body holds. The error
+            // callbacks below close them as well.
+            finishRefresh();
+
+            finishDialog();
         }
 
         @Override
         public void onException() {
 
             LogUtils.d("AllOrderActivity", "onException");
+            rollBackPage();
+            finishRefresh();
             finishDialog();
         }
 
@@ -226,6 +267,8 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 
             LogUtils.d("AllOrderActivity", "onError:" + entity);
 
+            rollBackPage();
+            finishRefresh();
             finishDialog();
         }
 
@@ -233,6 +276,8 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
         public void onFailure(String msg) {
 
             LogUtils.d("AllOrderActivity", "onFailure:" + msg);
+            rollBackPage();
+            finishRefresh();
             finishDialog();
         }
     };
