@@ -283,7 +283,7 @@ public class AllOrderFilterActivity extends BaseActivity implements View.OnClick
                 intent.putExtra("subGroupIds", subGroupIds);
                 intent.putExtra("state", orderState);
                 intent.putExtra("faultCarriedState", faultCarriedState);
-                intent.putExtra("collectionId", collectionId);
+                intent.putExtra("collectionId", noOkReasonLayout.getVisibility() == View.VISIBLE ? collectionId : "");
                 intent.putExtra("mIsCost", isCost);
                 intent.putExtra("mMaterial", hasMaterial);
                 // The result code is 1, not RESULT_OK, so the caller has to match on 1. An empty
@@ -338,10 +338,11 @@ public class AllOrderFilterActivity extends BaseActivity implements View.OnClick
                 if (popupType == 1) {
                     // Positions follow the order of orderStateNames in loadFilterData. Position 0
                     // clears both values. Positions 1 and 2 set faultCarriedState to "2" and
-                    // orderState to "1" or "2". Position 3 sets only faultCarriedState to "1" and
-                    // keeps whatever orderState held before.
+                    // orderState to "1" or "2". Position 3 sets faultCarriedState to "1" and
+                    // clears orderState.
                     if (pos == 3) {
                         faultCarriedState = "1";
+                        orderState = "";
                     } else if (pos == 0) {
                         faultCarriedState = "";
                         orderState = "";
