@@ -200,6 +200,7 @@ public class AllOrderFilterFragment extends BaseFragment {
         // The cached preference holds the subgroup JSON. groupList is filled straight from its
         // data list.
         HQGroupEntity entity = new Gson().fromJson(groupString, HQGroupEntity.class);
+        groupList.clear();
         groupList.addAll(entity.getData());
         // 设置可以选择
         groupAdapter = new BaseQuickAdapter<HQGroupEntity.DataEntity, BaseViewHolder>(R.layout.item_patrol_type_list, groupList) {
@@ -295,6 +296,9 @@ public class AllOrderFilterFragment extends BaseFragment {
 
                 }
             };
+            if (mRvReason == null) {
+                return;
+            }
             mRvReason.setAdapter(reasonAdapter);
 
 
@@ -576,6 +580,12 @@ public class AllOrderFilterFragment extends BaseFragment {
                         // so a reason choice never outlives leaving that option.
                         if (i == 2) {
                             reasonIds = "all";
+                            for (ReasonListEntity.DataEntity reason : reasonList) {
+                                reason.setClicked(false);
+                            }
+                            if (reasonAdapter != null) {
+                                reasonAdapter.notifyDataSetChanged();
+                            }
                             // 设置可以选择
                             mTvReason.setVisibility(View.VISIBLE);
                             mRvReason.setVisibility(View.VISIBLE);
