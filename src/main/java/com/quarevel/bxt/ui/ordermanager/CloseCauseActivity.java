@@ -33,8 +33,9 @@ public class CloseCauseActivity extends BaseActivity{
     @Override
     public void onComplete(String result) {
         LogUtils.d(logTag,"the result string is "+result);
-        // An empty reply returns before finishDialog() is reached.
+        // An empty reply closes the dialog and returns.
         if (TextUtils.isEmpty(result)){
+            finishDialog();
             return;
         }
         // Left null when the reply is not valid JSON, so the success branch is skipped and only
