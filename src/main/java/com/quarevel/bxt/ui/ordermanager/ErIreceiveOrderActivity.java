@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.OrderListAdapter;
 import com.quarevel.bxt.entity.LoginFenDianEntity;
+import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.entity.RepairListEntity;
 import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
@@ -265,6 +266,7 @@ public class ErIreceiveOrderActivity extends BaseActivity {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadmore();
         if (TextUtils.isEmpty(result)){
+            finishDialog();
             return;
         }
         RepairListEntity repairListEntity = new Gson().fromJson(result, RepairListEntity.class);
@@ -298,5 +300,30 @@ public class ErIreceiveOrderActivity extends BaseActivity {
         }
         finishDialog();
 
+    }
+
+    @Override
+    public void onFailure(String resultString) {
+        super.onFailure(resultString);
+        endFailedRequest();
+    }
+
+    @Override
+    public void onError(NetResultEntity errorEntity) {
+        super.onError(errorEntity);
+        endFailedRequest();
+    }
+
+    @Override
+    public void onException() {
+        super.onException();
+        endFailedRequest();
+    }
+
+    private void endFailedRequest() {
+        if (pageIndex > 1)
+            pageIndex--;
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadmore();
     }
 }
