@@ -212,6 +212,9 @@ public class EvaluationActivity extends BaseActivity implements View
     private OnUploadListener uploadListener = new OnUploadListener() {
         @Override
         public void onStart(int what) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                return;
+            }
             progressDialog = new ProgressDialog(EvaluationActivity.this);
             progressDialog.setMessage("提交中，请稍后...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -259,9 +262,9 @@ public class EvaluationActivity extends BaseActivity implements View
         int i = result.length()-1;
         while (i>0){
             result.charAt(i);
-            i++;
+            i--;
         }
-        return null;
+        return result;
     }
 
     private class ImageCompressTask extends AsyncTask<Void, Void, Integer> {
