@@ -195,6 +195,14 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View v) {
                 selectedYear = yearWheel.getCurrentItem() + 2010;
                 selectedMonth = monthWheel.getCurrentItem() + 1;
+                // Future months are rejected: the popup stays open and nothing is loaded.
+                if (selectedYear > currentYear) {
+                    showShortToast("请选择正确的日期");
+                    return;
+                } else if (selectedYear == currentYear && selectedMonth > currentMonth) {
+                    showShortToast("请选择正确的日期");
+                    return;
+                }
                 // Builds the same "yyyy-MM" form as currentDate, for example 2024 and 3 give
                 // "2024-03", so the string comparison below works.
                 selectedDate = String.valueOf(selectedYear) + "-" + String.format("%02d", selectedMonth);
@@ -207,16 +215,6 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     nextMonthText.setTextColor(getResources().getColor(R.color.blue_text));
                     nextMonthText.setClickable(true);
-                }
-
-
-                // Future months are rejected: the popup stays open and nothing is loaded.
-                if (selectedYear > currentYear) {
-                    showShortToast("请选择正确的日期");
-                    return;
-                } else if (selectedYear == currentYear && selectedMonth > currentMonth) {
-                    showShortToast("请选择正确的日期");
-                    return;
                 }
 
                 currentTimeText.setText(selectedDate);  //设置显示的文字
@@ -293,13 +291,14 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
     public void onComplete(String result) {
         LogUtils.d("IntegralActivity", "the result string is " + result);
         if (TextUtils.isEmpty(result)) {
+            finishDialog();
             return;
         }
         // Ranking, total score and both lists are read from the parsed response.
         MyIntegralEntity myIntegralEntity = new Gson().fromJson(result, MyIntegralEntity.class);
-        rankingText.setText(myIntegralEntity.getRanking());
-        scoreText.setText(myIntegralEntity.getTotal_score());
         if (myIntegralEntity != null) {
+            rankingText.setText(myIntegralEntity.getRanking());
+            scoreText.setText(myIntegralEntity.getTotal_score());
             IntegralCompleteAdapter completeAdapter = new IntegralCompleteAdapter(this, myIntegralEntity.getComplate_data());
             IntegralPraiseAdapter praiseAdapter = new IntegralPraiseAdapter(this, myIntegralEntity.getPraise_data());
             complateListView.setAdapter(completeAdapter);
