@@ -170,10 +170,15 @@ public class MyMaintainFragment extends BaseFragment {
 
         @Override
         public void onComplete(String result) {
+            if (mRefreshLayout == null) {
+                finishDialog();
+                return;
+            }
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadmore();
 
             if (TextUtils.isEmpty(result)) {
+                finishDialog();
                 return;
             }
             RepairListEntity repairListEntity = new Gson().fromJson(result, RepairListEntity.class);
@@ -208,19 +213,34 @@ public class MyMaintainFragment extends BaseFragment {
 
         @Override
         public void onFailure(String errorMsg) {
-
+            onRequestFailed(errorMsg);
         }
 
         @Override
         public void onError(NetResultEntity data) {
-
+            onRequestFailed(null);
         }
 
         @Override
         public void onException() {
-
+            onRequestFailed(null);
         }
     };
+
+    private void onRequestFailed(String errorMsg) {
+        finishDialog();
+        if (pageNo > 1) {
+            pageNo -= 1;
+        }
+        if (mRefreshLayout == null) {
+            return;
+        }
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadmore();
+        if (!TextUtils.isEmpty(errorMsg)) {
+            showToast(errorMsg);
+        }
+    }
 
     /**
      * 初始化全部过滤条件
@@ -228,6 +248,7 @@ public class MyMaintainFragment extends BaseFragment {
     private void setupTabs() {
         // Type 1 uses the left status filter and order type "1". Any other type uses the right
         // filter and "2". The tab views must be added in the same order as the titles below.
+        tabViews.clear();
         if (fragmentType == 1) {//   待处理订单
             orderTypeCode = "1";
             tabViews.add(statusFilterLeft);
@@ -361,6 +382,7 @@ public class MyMaintainFragment extends BaseFragment {
         // Result 1 from the detail screen reloads from page 1 with the loading dialog.
         if (requestCode == 1 && resultCode == 1) {
             repairList.clear();
+            orderAdapter.notifyDataSetChanged();
             pageNo = 1;
             loadOrders(true);
         }
