@@ -44,7 +44,9 @@ public class MyMaintainOrderActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         // Only this first fragment is added. The buttons later call replace on the same container,
         // so fl_content holds one list at a time.
-        fragmentManager.beginTransaction().add(R.id.fl_content, indexFragment, "myMaintainFragment").commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().add(R.id.fl_content, indexFragment, "myMaintainFragment").commit();
+        }
     }
 
     private void initViews() {
