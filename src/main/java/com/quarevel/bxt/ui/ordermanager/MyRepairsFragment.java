@@ -153,14 +153,30 @@ public class MyRepairsFragment extends BaseFragment {
                 "", "", "", "", "", "", "", requestCallback);
     }
 
+    private void endFailedRequest() {
+        finishDialog();
+        if (pageIndex > 1)
+            pageIndex--;
+        if (mRefreshLayout == null)
+            return;
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadmore();
+    }
+
     private ResponseCallback requestCallback = new ResponseCallback() {
         @Override
         public void onComplete(String result) {
+            if (mRefreshLayout == null) {
+                finishDialog();
+                return;
+            }
             // Both are ended on every non-failed reply, whichever gesture started the request.
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadmore();
-            if (TextUtils.isEmpty(result))
+            if (TextUtils.isEmpty(result)) {
+                finishDialog();
                 return;
+            }
             RepairListEntity retEntity = new Gson().fromJson(result, RepairListEntity.class);
             // Return code "0" with data shows the rows. "002" shows the no-more-data message and,
             // on page 1, empties the list and shows the no-data view. Any other code only shows
@@ -197,17 +213,17 @@ public class MyRepairsFragment extends BaseFragment {
 
         @Override
         public void onFailure(String msg) {
-            finishDialog();
+            endFailedRequest();
         }
 
         @Override
         public void onError(NetResultEntity errorEntity) {
-            finishDialog();
+            endFailedRequest();
         }
 
         @Override
         public void onException() {
-            finishDialog();
+            endFailedRequest();
         }
     };
 
@@ -217,6 +233,7 @@ public class MyRepairsFragment extends BaseFragment {
      */
     private void initTabs(){
         //添加到选项卡数据
+        tabViews.clear();
         if (orderType == 1) {
             orderKind = "1";
             tabViews.add(leftFilterView);
@@ -287,6 +304,7 @@ public class MyRepairsFragment extends BaseFragment {
         // from page 1.
         if(requestCode == 1&&resultCode == 1){
             dataList.clear();
+            adapter.notifyDataSetChanged();
             pageIndex = 1;
             loadOrders(true);
         }
