@@ -46,7 +46,9 @@ public class MyRepairsOrderActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         // Added once here; the buttons replace it in the same container, so only one list is
         // shown.
-        fragmentManager.beginTransaction().add(R.id.fl_content, indexFragment, "myMaintainFragment").commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().add(R.id.fl_content, indexFragment, "myMaintainFragment").commit();
+        }
     }
 
     private void initViews() {
