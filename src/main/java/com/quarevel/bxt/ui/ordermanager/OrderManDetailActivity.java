@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.quarevel.bxt.BXTApplication;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.DeviceAdapter;
@@ -442,32 +443,40 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 	}
 	
 	/**
-	 * Any completed response counts as success here. The caller is told 22 and this screen closes,
-	 * without the body being read.
+	 * A completed response with return code "0" counts as success. The caller is told 22 and this
+	 * screen closes. Any other outcome shows a toast.
 	 */
 	private ResponseCallback startRepairListener = new ResponseCallback() {
 		
 		@Override
 		public void onComplete(String rawData) {
-			setResult(22);
-			finish();
+			JsonObject json = new Gson().fromJson(rawData, JsonObject.class);
+			if(json != null && json.has("returncode") && "0".equals(json.get("returncode").getAsString())){
+				setResult(22);
+				finish();
+			}else{
+				showShortToast("操作失败");
+			}
 		}
 
 		@Override
 		public void onError(NetResultEntity result) {
+			showShortToast("操作失败");
 		}
 
 		@Override
 		public void onFailure(String msg) {
+			showShortToast("操作失败");
 		}
 
 		@Override
 		public void onException() {
+			showShortToast("操作失败");
 		}
 	};
 	/**
 	 * Response for GetRepairDetail. Only the first data entry is read, and the loading dialog is
-	 * closed only when the body is non-empty.
+	 * closed whether or not the body is empty.
 	 */
 	@Override
 	public void onComplete(String result) {
@@ -618,8 +627,8 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 					dispatchButton.setVisibility(View.VISIBLE);
 				}
 			}
-			DialogUtils.finishDialog();
 		}
+		DialogUtils.finishDialog();
 	}
 	
 	AdapterView.OnItemClickListener photoItemClickListener = new AdapterView.OnItemClickListener() {
@@ -627,7 +636,7 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent();
-			intent.putExtra("images", photoUrls.toArray(new String[0]));
+			intent.putExtra("images", faultPicUrls);
 			intent.putExtra("image_index", position);
 			intent.setClass(OrderManDetailActivity.this, PicBrowseActivity.class);
 			startActivity(intent);
