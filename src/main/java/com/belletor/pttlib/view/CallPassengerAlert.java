@@ -123,6 +123,10 @@ public class CallPassengerAlert extends Activity
         if (powerManager != null)
         {
             // Wake the screen and keep the back light on (dimmed)
+            if (mWakeLock != null && mWakeLock.isHeld())
+            {
+                mWakeLock.release();
+            }
             mWakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP|PowerManager.SCREEN_DIM_WAKE_LOCK, "SimpleTimer");
             mWakeLock.acquire();
         }
