@@ -132,4 +132,26 @@ public class PttProtocolTest {
         talker.disconnect();
         listener.disconnect();
     }
+
+    /** The connection drops while talking: the talk timer stops, so its limit tone does not play on. */
+    @Test
+    public void droppedConnectionWhileTalkingStopsTheTalkTimer() {
+        PttTesting.microphoneTone();
+        InterpttService talker = login("wanglei", new ArrayList<>());
+        final boolean[] canceled = new boolean[1];
+        talker.registerObserver(new BaseServiceObserver() {
+            @Override
+            public void onTalkingTimerCanceled() {
+                canceled[0] = true;
+            }
+        });
+        idleUntil(() -> connected(talker), "not connected");
+        talker.enterChannel(1);
+        idleUntil(() -> talker.getMicState() == InterpttService.MicState.MIC_READY, "not in channel 1 with the mic ready");
+        talker.userPressDown();
+        idleUntil(() -> talker.getMicState() == InterpttService.MicState.MIC_TALKING, "mic not granted");
+        talker.disconnect();
+        idleUntil(() -> talker.getMicState() == InterpttService.MicState.MIC_NOREADY, "mic still ready");
+        idleUntil(() -> canceled[0], "the talk timer runs on");
+    }
 }
