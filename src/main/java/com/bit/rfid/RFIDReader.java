@@ -271,11 +271,9 @@ public class RFIDReader {
             // system_init runs on every "sound" call, not only the first.
             system_init();
             AudioManager audioManager = (AudioManager) context.getSystemService(context.AUDIO_SERVICE);
-            audioManager.adjustStreamVolume(
+            audioManager.setStreamVolume(
                     AudioManager.STREAM_MUSIC,
-                    AudioManager.ADJUST_RAISE,
-                    audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-                            - audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+                    audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
             RFIDReader.reader = reader;
         } else if (comType == "bluetooth") {
             reader = BluetoothReaderHolder.instance;
@@ -1249,6 +1247,12 @@ public class RFIDReader {
                 if (bluetoothConnected){
                     break;
                 }
+                try {
+                    _socket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                _socket = null;
             }
         }
         if (!bluetoothConnected) {
@@ -1354,6 +1358,12 @@ public class RFIDReader {
                 if (bluetoothConnected){
                     break;
                 }
+                try {
+                    _socket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                _socket = null;
             }
         }
 
@@ -1463,6 +1473,12 @@ public class RFIDReader {
                 if(bluetoothConnected){
                     break;
                 }
+                try {
+                    _socket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                _socket = null;
             }
         }
 
@@ -1572,6 +1588,12 @@ public class RFIDReader {
                 if(bluetoothConnected){
                     break;
                 }
+                try {
+                    _socket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                _socket = null;
             }
         }
 
