@@ -169,7 +169,8 @@ public class AddressContactAdapter extends BaseAdapter implements SectionIndexer
     }
 
     /**
-     * Opens the app's permission settings. The toast appears when the user comes back.
+     * Opens the app's permission settings. The toast appears when the user comes back with the
+     * call permission granted.
      */
     public void setPermission() {
         AndPermission.with(context)
@@ -178,7 +179,9 @@ public class AddressContactAdapter extends BaseAdapter implements SectionIndexer
           .onComeback(new com.yanzhenjie.permission.Setting.Action() {
               @Override
               public void onAction() {
-                  UiUtils.createShortToast(context, "授权成功");
+                  if (AndPermission.hasPermissions(context, Manifest.permission.CALL_PHONE)) {
+                      UiUtils.createShortToast(context, "授权成功");
+                  }
               }
           })
           .start();
