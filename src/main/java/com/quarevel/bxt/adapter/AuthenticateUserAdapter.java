@@ -143,7 +143,9 @@ public class AuthenticateUserAdapter extends BaseListAdapter<ShopConfigEntity.Au
                 .onComeback(new Setting.Action() {
                     @Override
                     public void onAction() {
-                        UiUtils.createShortToast(context, "授权成功");
+                        if (AndPermission.hasPermissions(context, Manifest.permission.CALL_PHONE)) {
+                            UiUtils.createShortToast(context, "授权成功");
+                        }
                     }
                 })
                 .start();
