@@ -106,6 +106,7 @@ public class ImagePickerAdapter2 extends RecyclerView.Adapter<ImagePickerAdapter
                     public void onClick(View v) {
                         // The image leaves the caller's list first. The listener then gets the
                         // index it had, since the adapter is not notified until after that call.
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         items.remove(holder.getAdapterPosition());
                         if (deleteListener != null) {
                             deleteListener.delete(holder.getAdapterPosition());
