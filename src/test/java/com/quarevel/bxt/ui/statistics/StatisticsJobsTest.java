@@ -122,6 +122,49 @@ public class StatisticsJobsTest {
     }
 
     @Test
+    public void stockValueRowOpensAllItsMaterialsAfterItsLowStockLabelWasTapped() {
+        // the circuit breaker's 4 in stock fall below a warning minimum of 10
+        JsonObject breaker;
+        String min;
+        synchronized (TestApp.store()) {
+            breaker = TestApp.store().byId("depot_parts", "43");
+            min = Store.text(breaker, "warning_min");
+            breaker.addProperty("warning_min", "10");
+        }
+        try {
+            lowStockLabelThenRow();
+        } finally {
+            synchronized (TestApp.store()) {
+                breaker.addProperty("warning_min", min);
+            }
+        }
+    }
+
+    static void lowStockLabelThenRow() {
+        com.quarevel.bxt.ui.warehouse.WarehouseModuleActivity module = tile(R.string.warehouse_module, com.quarevel.bxt.ui.warehouse.WarehouseModuleActivity.class);
+        TestApp.idleFor(500);
+        TestApp.click(module, R.id.rl_money_statistic);
+        com.quarevel.bxt.ui.statistics.warehousestatistic.WarehouseStatisticalActivity value = TestApp.next(module,
+                com.quarevel.bxt.ui.statistics.warehousestatistic.WarehouseStatisticalActivity.class, 5000);
+        ListView list = (ListView) value.findViewById(R.id.lv_warehouse_money);
+        android.view.View[] row = new android.view.View[1];
+        TestApp.idleUntil(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                row[0] = list.getAdapter().getView(i, null, list);
+                if (row[0].findViewById(R.id.tv_wh_less).getVisibility() == android.view.View.VISIBLE) {
+                    return true;
+                }
+            }
+            return false;
+        }, 5000, "no low stock label");
+        // the label opens its low stock materials; back on the list, the row opens all of them
+        row[0].findViewById(R.id.tv_wh_less).performClick();
+        assertEquals(true, TestApp.startedIntent(5000).getStringExtra("ids") != null);
+        row[0].findViewById(R.id.ll_main).performClick();
+        assertEquals(null, TestApp.startedIntent(5000).getStringExtra("ids"));
+    }
+
+    @Test
     public void moneyTrendChartsEachMonthOfTheYearAndFiltersByClassInTheDrawer() {
         com.quarevel.bxt.ui.warehouse.WarehouseModuleActivity module = tile(R.string.warehouse_module, com.quarevel.bxt.ui.warehouse.WarehouseModuleActivity.class);
         TestApp.idleFor(500);
