@@ -274,6 +274,23 @@ public class MaintenanceJobsTest {
     }
 
     @Test
+    public void aTapOnTheOrderNumberAfterACancelledBatchChoosesNoOrder() {
+        JsonObject order = order("M2-7", 1, "", ME, "");
+        WaitRepairMaintenanceOrderActivity orders = waitingOrders(order);
+        ListView list = (ListView) orders.findViewById(R.id.lv_repair_maintenance);
+        int row = row(list, RMMyOrderEntity.DataEntity.class, o -> o.getOrderid().equals("M2-7"));
+        // batch assign, cancel, then the order's number on its row
+        click(orders, R.id.ll_first_button);
+        click(orders, R.id.ll_third_button);
+        TestApp.idleFor(100);
+        list.getChildAt(row + list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.tv_order_number_name).performClick();
+        // batch assign again, assign with nothing chosen
+        click(orders, R.id.ll_first_button);
+        click(orders, R.id.tv_second_button);
+        assertEquals("请选择工单", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void startingByQrCodeNeedsTheOrdersOwnCode() {
         JsonObject template = add("maintenance_templates", "{\"order_name\":\"Pump\",\"rbi_way\":\"3\",\"encode\":\"QR-M3\","
                 + "\"operating_conditions_json\":{\"is_have\":\"1\",\"is_checked\":\"1\",\"content\":\"Valve shut\"}}");
