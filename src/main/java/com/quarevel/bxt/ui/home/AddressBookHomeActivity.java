@@ -153,6 +153,9 @@ public class AddressBookHomeActivity extends BaseActivity {
 		searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
+				if (!hasFocus) {
+					return;
+				}
 				cancelView.setVisibility(View.VISIBLE);
 				searchListView.setVisibility(View.VISIBLE);
 				addressBookListView.setVisibility(View.GONE);
