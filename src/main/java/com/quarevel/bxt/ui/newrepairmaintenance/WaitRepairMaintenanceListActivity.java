@@ -44,7 +44,7 @@ public class WaitRepairMaintenanceListActivity extends BaseActivity implements X
 	private int pageIndex = 1;
 	private int pageSize = 5;
 	private int sortOrder = 2;
-	private boolean sortReversed = false;
+	private boolean sortReversed = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
