@@ -210,6 +210,20 @@ public class MaintenanceJobsTest {
         TestApp.next(all, MaintenanceOrderDetailActivity.class, 5000);
     }
 
+    @Test
+    public void theFirstTapOnTheTimeSortPutsMyOldestOrderFirst() {
+        order("M2-5", 2, ME, "", "");
+        MaintenanceModuleActivity module = module();
+        TestApp.click(module, R.id.rl_mine_maintenance_task);
+        MyRepairMaintenanceActivity mine = TestApp.next(module, MyRepairMaintenanceActivity.class, 5000);
+        ListView list = (ListView) mine.findViewById(R.id.lv_repair_maintenance);
+        assertEquals(0, row(list, RMMyOrderEntity.DataEntity.class, o -> o.getOrderid().equals("M2-5")));
+        click(mine, R.id.rl_time_order);
+        TestApp.idleUntil(() -> !"M2-5".equals(((RMMyOrderEntity.DataEntity) list.getItemAtPosition(list.getHeaderViewsCount())).getOrderid()),
+                5000, "the newest order stays first");
+        assertEquals(mine.getString(R.string.device_time_order), TestApp.shown(mine, R.id.tv_time_order));
+    }
+
     /** The waiting tasks, one task's orders, and an order accepted from its row (M2). */
     static WaitRepairMaintenanceOrderActivity waitingOrders(JsonObject order) {
         MaintenanceModuleActivity module = module();
