@@ -138,7 +138,11 @@ public class LaunchApprovalActivity extends ApprovalBaseActivity implements Appr
     private ResponseCallback approveLogCallback =new ResponseCallback() {
         @Override
         public void onComplete(String result) {
-            if (TextUtils.isEmpty(result)) return;
+            if (TextUtils.isEmpty(result)) {
+                finishDialog();
+                firstLoad = true;
+                return;
+            }
             ApproveProcessEntity processEntity = new Gson().fromJson(result, ApproveProcessEntity.class);
             if ("0".equals(processEntity.getReturncode())){
                 // Rows are appended, not replaced; firstLoad ensures this request is made only
