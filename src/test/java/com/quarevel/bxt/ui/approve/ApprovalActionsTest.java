@@ -251,6 +251,27 @@ public class ApprovalActionsTest {
         }
     }
 
+    @Test
+    public void statisticsStatesListKeepsItsStateWhenTheFilterIsConfirmed() {
+        String id = approval("101", "1", "103");
+        approval("101", "2", "");
+        ApproveMainActivity home = ApprovalJobsTest.home();
+        WarehouseJobsTest.tap(home.findViewById(R.id.rl_approve_statistics));
+        ApproveStatisticActivity statistics = TestApp.next(home, ApproveStatisticActivity.class, 5000);
+        TestApp.idleUntil(() -> statistics.findViewById(R.id.tv_nodata).getVisibility() != View.VISIBLE, 5000, "no statistics");
+        WarehouseJobsTest.tap(statistics.findViewById(R.id.rl_state1));
+        AllApproveListActivity all = TestApp.next(statistics, AllApproveListActivity.class, 5000);
+        ListView rows = (ListView) all.findViewById(R.id.lv);
+        TestApp.idleUntil(() -> rowOf(rows, id) >= 0, 5000, "the month's approving approval not listed");
+        TestApp.openDrawer(all, R.id.tv_right_text);
+        WarehouseJobsTest.tap(all.findViewById(R.id.btn_confirm));
+        TestApp.settle();
+        assertTrue(rowOf(rows, id) >= 0);
+        for (int i = 0; i < WarehouseJobsTest.rows(rows).getCount(); i++) {
+            assertEquals("1", ((ApproveEntity.DataEntity) WarehouseJobsTest.rows(rows).getItem(i)).getState());
+        }
+    }
+
     /** Picks the date a year or two ahead in the date popup that the row opens. */
     static void pickYearsAhead(NewEntrustActivity screen, int rowId, int years) {
         WarehouseJobsTest.tap(screen.findViewById(rowId));
@@ -298,6 +319,23 @@ public class ApprovalActionsTest {
             return false;
         }, 5000, "new entrust not listed");
         TestApp.idleUntil(() -> "2".equals(field("approve_entrusts", id, "entrust_state")), 5000, "not cancelled");
+    }
+
+    @Test
+    public void newEntrustFromTheShownStartTimeIsStored() throws InterruptedException {
+        ApproveMainActivity home = ApprovalJobsTest.home();
+        WarehouseJobsTest.tap(home.findViewById(R.id.rl_approve_entrust));
+        ApproveEntrustActivity entrusts = TestApp.next(home, ApproveEntrustActivity.class, 5000);
+        WarehouseJobsTest.tap(entrusts.findViewById(R.id.tv_right_text));
+        NewEntrustActivity entrust = TestApp.next(entrusts, NewEntrustActivity.class, 5000);
+        WarehouseJobsTest.tap(entrust.findViewById(R.id.rl_choose_entruster));
+        PatrolDispatchActivity picker = TestApp.next(entrust, PatrolDispatchActivity.class, 5000);
+        PatrolRunJobsTest.choose(picker, "Zhao Min");
+        WarehouseJobsTest.result(picker, entrust);
+        pickYearsAhead(entrust, R.id.rl_end_time, 1);
+        Thread.sleep(1100); // the user takes a moment: the start shown when the screen opened is now past
+        WarehouseJobsTest.tap(entrust.findViewById(R.id.tv_confirm));
+        TestApp.idleUntil(entrust::isFinishing, 5000, "the start the screen shows was refused");
     }
 
     @Test
@@ -446,6 +484,38 @@ public class ApprovalActionsTest {
                 return TestApp.store().byId("approvals", id) == null;
             }
         }, 5000, "draft not deleted");
+    }
+
+    @Test
+    public void draftsSeveralPeopleAreAllKeptWhenItIsSaved() {
+        JsonObject temp;
+        synchronized (TestApp.store()) {
+            temp = TestApp.store().byId("approve_temps", "703").deepCopy();
+            temp.remove("id");
+            temp.addProperty("name", "Team visit");
+            temp.add("approval_json", new com.google.gson.JsonParser().parse("[{\"id\":\"51\",\"type\":\"check_user\",\"title\":\"With\","
+                    + "\"ids\":\"\",\"is_radio\":\"0\",\"is_checked\":\"1\"},{\"id\":\"52\",\"type\":\"check_textarea\",\"title\":\"Where\",\"is_checked\":\"1\"}]"));
+            TestApp.store().insert("approve_temps", temp);
+        }
+        String id = approval("101", "5", "");
+        synchronized (TestApp.store()) {
+            TestApp.store().byId("approvals", id).addProperty("approval_temp_id", Store.text(temp, "id"));
+            TestApp.store().byId("approvals", id).add("form", new com.google.gson.JsonParser().parse("{\"51\":\"103,104\",\"52\":\"\"}"));
+        }
+        ApprovalDraftActivity drafts = list(R.id.rl_approve_draft, ApprovalDraftActivity.class);
+        android.support.v7.widget.RecyclerView list = ApprovalJobsTest.findRecycler(drafts.getWindow().getDecorView());
+        TestApp.idleUntil(() -> draftRow(list, id) != null, 5000, "draft not listed");
+        WarehouseJobsTest.tap(draftRow(list, id));
+        ApproveDetailActivity detail = TestApp.next(drafts, ApproveDetailActivity.class, 5000);
+        WarehouseJobsTest.settle();
+        TestApp.type(ApprovalJobsTest.inputs(detail.findViewById(R.id.ll_content)).get(0), "Lake");
+        detail.onBackPressed();
+        WarehouseJobsTest.tap(Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_continue));
+        TestApp.idleUntil(detail::isFinishing, 5000, "draft not saved");
+        synchronized (TestApp.store()) {
+            // both people stay chosen, not only the last one
+            assertEquals("103,104", Store.text(TestApp.store().byId("approvals", id).getAsJsonObject("form"), "51"));
+        }
     }
 
     @Test
