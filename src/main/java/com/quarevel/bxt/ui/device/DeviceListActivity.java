@@ -136,8 +136,19 @@ public class DeviceListActivity extends BaseActivity implements XListView.XListV
             deviceList.addAll(entity.getData());
         } else {
             showShortToast(getString(R.string.no_more_data));
+            if (pageIndex > 1)
+                pageIndex--;
         }
         deviceAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailure(String resultString) {
+        super.onFailure(resultString);
+        mLvDevice.stopRefresh();
+        mLvDevice.stopLoadMore();
+        if (pageIndex > 1)
+            pageIndex--;
     }
 
     public void onViewClicked(View view) {
