@@ -124,9 +124,18 @@ public class DeviceOfflineAbnormalLogActivity extends BaseActivity {
             } else {
                 showShortToast(getString(R.string.no_more_data));
                 if (pageIndex == 1) logList.clear();
+                else pageIndex--;
             }
 
             logAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onFailure(String resultString) {
+        super.onFailure(resultString);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadmore();
+        if (pageIndex > 1) pageIndex--;
     }
 }
