@@ -185,6 +185,12 @@ public class LabelGeneralActivity extends BaseActivity implements XListView.XLis
     }
 
     @Override
+    public void onFailure(String resultString) {
+        super.onFailure(resultString);
+        updateRefreshTime();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_label_general);
