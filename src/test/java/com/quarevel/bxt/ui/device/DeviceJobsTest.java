@@ -189,6 +189,22 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void aDeviceWithoutFactoryInfoStillShowsItsReading() {
+        String deviceId = newDevice("Fan F", "SB-892");
+        synchronized (TestApp.store()) {
+            TestApp.store().byId("devices", deviceId).remove("factory_info");
+            JsonObject record = TestApp.store().byId("device_records", "821").deepCopy();
+            record.remove("id");
+            record.addProperty("device_id", deviceId);
+            TestApp.store().insert("device_records", record);
+        }
+        DeviceSurveyActivity detail = survey("SB-892");
+        // the overview went on past the missing factory to the parameter's last reading
+        TestApp.idleUntil(() -> "4".equals(TestApp.shown(detail, R.id.tv_display)), 5000, "no last reading");
+        assertTrue(!detail.findViewById(R.id.ll_service_business).isShown());
+    }
+
+    @Test
     public void aMeterDevicesReadingOpensItsDetail() {
         String deviceId = newDevice("Chiller C", "SB-891");
         long then = System.currentTimeMillis() / 1000 - 800 * 86400L;
@@ -248,6 +264,27 @@ public class DeviceJobsTest {
             assertEquals("7.5", last.get("value").getAsString());
             assertEquals("1", last.get("is_warning").getAsString());
         }
+    }
+
+    @Test
+    public void aParameterWithOnlyALowerBoundWarnsOfAReadingBelowIt() {
+        String deviceId = newDevice("Tank T", "SB-893");
+        synchronized (TestApp.store()) {
+            TestApp.store().byId("devices", deviceId).add("working_params_json",
+                    new com.google.gson.JsonParser().parse("[{'id':'893','title':'Level','unit':'m','min':'2'}]"));
+        }
+        DeviceSurveyActivity detail = survey("SB-893");
+        TestApp.click(detail, R.id.tv_more);
+        Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_input_run_patameter).performClick();
+        UpdateDeviceInfoActivity update = TestApp.next(detail, UpdateDeviceInfoActivity.class, 5000);
+        TestApp.idleUntil(() -> update.mLlDevice.getChildCount() == 1, 5000, "no parameter to enter");
+        android.view.View row = update.mLlDevice.getChildAt(0);
+        // the reading is entered and the field left: a missing upper bound is no number to compare
+        row.findViewById(R.id.et_param_num).requestFocus();
+        TestApp.type(row.findViewById(R.id.et_param_num), "1");
+        row.findViewById(R.id.et_param_num).clearFocus();
+        assertEquals(R.drawable.shape_patrol_corners_red_,
+                Shadows.shadowOf(row.findViewById(R.id.rl_background).getBackground()).getCreatedFromResId());
     }
 
     @Test
