@@ -433,16 +433,19 @@ public class WaterFragment extends BaseFragment implements OnClickListener, Upda
 
     @Override
     public void onError(NetResultEntity netResultEntity) {
+        finishListLoading();
         finishDialog();
     }
 
     @Override
     public void onException() {
+        finishListLoading();
         finishDialog();
     }
 
     @Override
     public void onFailure(String failation) {
+        finishListLoading();
         finishDialog();
     }
 
