@@ -491,6 +491,24 @@ public class QuickMeterActivity extends BaseActivity implements EnergyMeterListA
     }
 
     @Override
+    public void onError(NetResultEntity resultString) {
+        finishRefresh();
+        super.onError(resultString);
+    }
+
+    @Override
+    public void onException() {
+        finishRefresh();
+        super.onException();
+    }
+
+    @Override
+    public void onFailure(String resultString) {
+        finishRefresh();
+        super.onFailure(resultString);
+    }
+
+    @Override
     public void update(int position) {
 
         // position indexes meterList directly, with no header offset. Only a row still marked "1"
