@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.EnergyMeterListAdapter;
 import com.quarevel.bxt.entity.EnergyListEntity;
+import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.LogUtils;
@@ -238,6 +239,24 @@ public class SearchEnergyMeterActivity extends BaseActivity implements EnergyMet
         }
         finishRefresh();
         finishDialog();
+    }
+
+    @Override
+    public void onError(NetResultEntity resultString) {
+        finishRefresh();
+        super.onError(resultString);
+    }
+
+    @Override
+    public void onException() {
+        finishRefresh();
+        super.onException();
+    }
+
+    @Override
+    public void onFailure(String resultString) {
+        finishRefresh();
+        super.onFailure(resultString);
     }
 
     @Override
