@@ -124,7 +124,7 @@ public class EnergyCustomDetailActivity extends BaseActivity {
      * index, so bar pos maps to lists.get(pos).
      */
     private void showChart(CustomCollectDetail result) {
-        String[] rightUnits = {"%0", "50%", "100%", "-50" + getString(R.string.degree_centigrade), "0" + getString(R.string.degree_centigrade), "50" + getString(R.string.degree_centigrade)};
+        String[] rightUnits = {"0%", "50%", "100%", "-50" + getString(R.string.degree_centigrade), "0" + getString(R.string.degree_centigrade), "50" + getString(R.string.degree_centigrade)};
         mCombineChart.resetBorder();
         mCombineChart.jumpToCurrent();
         List<BarChartBean> chartItems = new ArrayList<>();
