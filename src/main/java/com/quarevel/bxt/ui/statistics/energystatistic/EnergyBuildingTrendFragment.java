@@ -337,7 +337,7 @@ public class EnergyBuildingTrendFragment extends BaseFragment implements View.On
     private void drawMonthChart(EnergyTrendMonthEntity entity) {
         // Fixed labels for the secondary scales, humidity in percent and temperature in °C, passed
         // to the chart with each redraw.
-        String[] labels = {"%0", "50%", "100%", "-50" + getString(R.string.degree_centigrade),
+        String[] labels = {"0%", "50%", "100%", "-50" + getString(R.string.degree_centigrade),
                 "0" + getString(R
                         .string.degree_centigrade), "50" + getString(R.string.degree_centigrade)};
         combineChart.resetBorder();
@@ -417,7 +417,7 @@ public class EnergyBuildingTrendFragment extends BaseFragment implements View.On
     }
 
     private void drawYearChart(EnergyTrendYearEntity entity) {
-        String[] labels = {"%0", "50%", "100%", "-50" + getString(R.string.degree_centigrade),
+        String[] labels = {"0%", "50%", "100%", "-50" + getString(R.string.degree_centigrade),
                 "0" + getString(R
                         .string.degree_centigrade), "50" + getString(R.string.degree_centigrade)};
         combineChart.resetBorder();
