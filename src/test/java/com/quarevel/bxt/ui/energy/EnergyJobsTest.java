@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The energy meter jobs (E1-E6) from the launcher, a stored user's login and the apply tab. */
@@ -166,6 +167,24 @@ public class EnergyJobsTest {
         EnergyRecordDayDetailActivity days = TestApp.next(detail, EnergyRecordDayDetailActivity.class, 5000);
         TestApp.assertNoIdTexts(days);
         assertTrue(days.getIntent().getStringExtra("date").startsWith("20"));
+    }
+
+    /** Cancelling the year popup kept the current year for the next step; picking this year left next-year on. */
+    @Test
+    public void theYearPopupKeepsTheShownYearAndThisYearHasNoNextStep() {
+        EnergyRecordDetailActivity detail = history("5001");
+        TestApp.click(detail, R.id.tv_right_text);
+        TestApp.idleUntil(() -> detail.findViewById(R.id.tv_last_year) != null, 5000, "no month chart");
+        int now = java.time.Year.now().getValue();
+        TestApp.click(detail, R.id.tv_last_year);
+        TestApp.click(detail, R.id.tv_current_date);
+        Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_cancel).performClick();
+        TestApp.click(detail, R.id.tv_last_year);
+        assertEquals(String.valueOf(now - 2), TestApp.shown(detail, R.id.tv_current_date));
+        TestApp.click(detail, R.id.tv_current_date);
+        Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok).performClick();
+        assertEquals(String.valueOf(now), TestApp.shown(detail, R.id.tv_current_date));
+        assertFalse(detail.findViewById(R.id.tv_next_year).isClickable());
     }
 
     /** Enters a total reading on the input screen that the new-reading screen opens for it. */
