@@ -111,6 +111,60 @@ public class EnergyJobsTest {
         assertEquals("5001", meter(list, 0));
     }
 
+    /** Shows the page of the meter list and opens its filter drawer from that page's button. */
+    static ListView page(EnergyMeterListActivity screen, int page) {
+        ((android.support.v4.view.ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(page, false);
+        TestApp.idleFor(200);
+        View root = (page == 0 ? screen.electricityFragment : screen.waterFragment).getView();
+        TestApp.click(root.findViewById(R.id.tv_select));
+        android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) screen.findViewById(R.id.drawer_layout);
+        TestApp.idleUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(android.support.v4.view.GravityCompat.END);
+        }, 5000, "the drawer does not open");
+        return (ListView) root.findViewById(R.id.lv_energy_list);
+    }
+
+    /** Taps and lets the screen settle: a bound view takes the next tap only after the looper has run. */
+    static void tap(EnergyMeterListActivity screen, int id) {
+        TestApp.click(screen, id);
+        TestApp.idleFor(500);
+    }
+
+    /** Picks a day of January 2020, before any reading of the seed, for the date field. */
+    static void pickDate(EnergyMeterListActivity screen, int field, int day) {
+        tap(screen, field);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(2020, 0, day);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idleFor(200);
+    }
+
+    /** Entry dates chosen on the electricity page were sent with the water page's filter, which shows none. */
+    @Test
+    public void entryDatesOfOnePageAreNotSentWithAnotherPagesFilter() {
+        EnergyMeterListActivity screen = tile(R.string.energy_record, EnergyMeterListActivity.class);
+        electricity(screen);
+        ListView water = page(screen, 1);
+        tap(screen, R.id.rl_data_control);
+        tap(screen, R.id.rb_have_data);
+        tap(screen, R.id.btn_confirm);
+        tap(screen, R.id.btn_confirm);
+        waitRows(water, 1);
+        page(screen, 0);
+        tap(screen, R.id.rl_data_control);
+        pickDate(screen, R.id.tv_start_time, 1);
+        pickDate(screen, R.id.tv_end_time, 31);
+        tap(screen, R.id.btn_confirm);
+        tap(screen, R.id.btn_confirm);
+        page(screen, 1);
+        assertEquals(screen.getString(R.string.patrol_patrol_all), TestApp.shown(screen, R.id.tv_data_input_selected));
+        tap(screen, R.id.btn_confirm);
+        TestApp.settle();
+        assertEquals(1, rows(water).getCount());
+        assertEquals("5003", meter(water, 0));
+    }
+
     @Test
     public void favouritesListTheCollectedMetersAndTheStarAddsAndRemoves() {
         QuickMeterActivity quick = tile(R.string.fast_record, QuickMeterActivity.class);
