@@ -241,6 +241,28 @@ public class EnergyJobsTest {
         assertFalse(detail.findViewById(R.id.tv_next_year).isClickable());
     }
 
+    /** Turning the phone on the history's statistics added a second list page over it, and the toggle lost its page. */
+    @Test
+    public void aTurnedHistoryKeepsItsPages() {
+        org.robolectric.android.controller.ActivityController<EnergyRecordDetailActivity> turned =
+                org.robolectric.Robolectric.buildActivity(EnergyRecordDetailActivity.class, history("5001").getIntent()).setup();
+        TestApp.settle();
+        TestApp.click(turned.get(), R.id.tv_right_text);
+        TestApp.settle();
+        turned.recreate();
+        TestApp.settle();
+        int lists = 0;
+        for (android.support.v4.app.Fragment page : turned.get().getSupportFragmentManager().getFragments()) {
+            lists += page instanceof EnergyRecordListFragment ? 1 : 0;
+            assertEquals(page instanceof EnergyRecordStatisticFragment, page.isVisible());
+        }
+        assertEquals(1, lists);
+        // the toggle goes back to the list
+        TestApp.click(turned.get(), R.id.tv_right_text);
+        TestApp.settle();
+        assertTrue(turned.get().getSupportFragmentManager().findFragmentByTag("list").isVisible());
+    }
+
     /** Enters a total reading on the input screen that the new-reading screen opens for it. */
     static Intent enterTotal(AddNewEnergyRecordActivity screen, String value) {
         TestApp.click(screen, R.id.tv_total_display_value);
