@@ -242,6 +242,10 @@ public class TotalOrderFragment extends BaseFragment {
 
         @Override
         public void onComplete(String backString) {
+            if (mRefreshLayout == null) {
+                finishDialog();
+                return;
+            }
             // Both are called because the request may come from either pull-to-refresh or
             // load-more.
             mRefreshLayout.finishRefresh();
@@ -272,25 +276,35 @@ public class TotalOrderFragment extends BaseFragment {
                     showToast(getString(R.string.no_more_data));
                     orderAdapter.notifyDataSetChanged();
                 }
-                finishDialog();
             }
+            finishDialog();
         }
 
         @Override
         public void onException() {
-            finishDialog();
+            endFailedRequest();
         }
 
         @Override
         public void onError(NetResultEntity netResultEntity) {
-            finishDialog();
+            endFailedRequest();
         }
 
         @Override
         public void onFailure(String backString) {
-            finishDialog();
+            endFailedRequest();
         }
     };
+
+    private void endFailedRequest() {
+        finishDialog();
+        if (pageNo > 1)
+            pageNo--;
+        if (mRefreshLayout == null)
+            return;
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadmore();
+    }
     /**
      * args must not be null, because initView reads from getArguments() directly.
      */
