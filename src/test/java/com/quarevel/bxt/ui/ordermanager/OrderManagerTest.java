@@ -136,6 +136,21 @@ public class OrderManagerTest {
     }
 
     @Test
+    public void aTappedRepairPhotoIsTheOneTheBrowserShows() {
+        JsonObject order = storeOrder("R5926", 1, "1");
+        synchronized (TestApp.store()) {
+            order.add("fault_pic", new JsonParser().parse("[{\"photo_file\":\"file:///fault.jpg\",\"photo_thumb_file\":\"file:///fault_s.jpg\"}]"));
+            order.add("fixed_pic", new JsonParser().parse("[{\"photo_file\":\"file:///fixed.jpg\",\"photo_thumb_file\":\"file:///fixed_s.jpg\"}]"));
+        }
+        OrderManDetailActivity detail = openWaiting(openManager(), "R5926");
+        // the grid shows the fault photo, then the repair photo
+        ((GridView) detail.findViewById(R.id.gv_show_photo)).performItemClick(null, 1, 1);
+        Intent browser = TestApp.startedIntent(2000);
+        String[] images = browser.getStringArrayExtra("images");
+        assertEquals("file:///fixed.jpg", images[browser.getIntExtra("image_index", -1)]);
+    }
+
+    @Test
     public void anUnverifiedUsersManagementTileLeadsToSettings() {
         TestApp.logIn();
         SpUtils.putValue(TestApp.app(), "fendian_all_infor", "is_verify", "0");

@@ -296,6 +296,22 @@ public class OrdersJobsTest {
     }
 
     @Test
+    public void aRefusedFutureMonthLeavesTheShownMonthToStepBackFrom() {
+        BXTTabMainActivity main = TestApp.logIn();
+        TestApp.click(main, R.id.rl_my_performance);
+        IntegralActivity points = TestApp.next(main, IntegralActivity.class, 5000);
+        String month = TestApp.shown(points, R.id.tv_current_time);
+        TestApp.click(points, R.id.tv_current_time);
+        View picker = popup();
+        com.quarevel.bxt.widgets.wheelview.WheelView year = (com.quarevel.bxt.widgets.wheelview.WheelView) picker.findViewById(R.id.wl_year);
+        year.setCurrentItem(year.getCurrentItem() + 1);
+        picker.findViewById(R.id.btn_ok).performClick();
+        picker.findViewById(R.id.btn_cancel).performClick();
+        TestApp.click(points, R.id.tv_last_month);
+        assertEquals(com.quarevel.bxt.utils.DateUtils.getLastMonth(month, -1), TestApp.shown(points, R.id.tv_current_time));
+    }
+
+    @Test
     public void grabbingAnOrderFromItsMessageMakesMeItsRepairer() {
         JsonObject order = storeOrder("R5907", "1", "102", "");
         storeLetter(order, "1", "Grab R5907");
@@ -367,6 +383,25 @@ public class OrdersJobsTest {
         TestApp.idleUntil(() -> (stored[0] = TestApp.store().find("orders", "cause", "Barrier arm stuck")) != null, 10000, "order not stored");
         assertEquals("Car park gate", Store.text(stored[0], "place_name"));
         assertEquals("401", Store.text(stored[0], "faulttype_id"));
+    }
+
+    @Test
+    public void theFaultPickerHandsBackTheChosenTypeAndDetail() {
+        TestApp.logIn();
+        // the filter screen that opens this picker is opened by nothing, so the picker starts alone
+        AddOrderChoseFaultActivity picker = org.robolectric.Robolectric.buildActivity(AddOrderChoseFaultActivity.class).setup().get();
+        TestApp.idleUntil(() -> picker.faultTypeNames != null, 5000, "no fault types");
+        TestApp.assertNoIdTexts(picker);
+        TestApp.assertReachable(picker);
+        // the type list held the parsed types only once their answer was kept
+        TestApp.click(picker, R.id.rl_fault);
+        Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        TestApp.click(picker, R.id.rl_fault_detail);
+        Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        TestApp.click(picker, R.id.submit_register);
+        assertEquals(22, Shadows.shadowOf(picker).getResultCode());
+        assertEquals("402", Shadows.shadowOf(picker).getResultIntent().getStringExtra("fault_id"));
+        assertEquals("Plumbing", Shadows.shadowOf(picker).getResultIntent().getStringExtra("fault_name"));
     }
 
     /** Stores an unread order message of the user for the order (event type: 1 grab, 5 dispatched to me). */
