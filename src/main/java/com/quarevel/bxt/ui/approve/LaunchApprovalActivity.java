@@ -138,7 +138,11 @@ public class LaunchApprovalActivity extends ApprovalBaseActivity implements Appr
     private ResponseCallback approveLogCallback =new ResponseCallback() {
         @Override
         public void onComplete(String result) {
-            if (TextUtils.isEmpty(result)) return;
+            if (TextUtils.isEmpty(result)) {
+                finishDialog();
+                firstLoad = true;
+                return;
+            }
             ApproveProcessEntity processEntity = new Gson().fromJson(result, ApproveProcessEntity.class);
             if ("0".equals(processEntity.getReturncode())){
                 // Rows are appended, not replaced; firstLoad ensures this request is made only
@@ -151,17 +155,20 @@ public class LaunchApprovalActivity extends ApprovalBaseActivity implements Appr
 
         @Override
         public void onFailure(String errMsg) {
-
+            finishDialog();
+            firstLoad = true;
         }
 
         @Override
         public void onError(NetResultEntity entity) {
-
+            finishDialog();
+            firstLoad = true;
         }
 
         @Override
         public void onException() {
-
+            finishDialog();
+            firstLoad = true;
         }
     };
 

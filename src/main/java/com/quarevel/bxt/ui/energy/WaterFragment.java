@@ -396,6 +396,8 @@ public class WaterFragment extends BaseFragment implements OnClickListener, Upda
     public void onComplete(String result) {
         LogUtils.d("WaterFragment", "the result string is " + result);
         if (TextUtils.isEmpty(result)) {
+            finishListLoading();
+            finishDialog();
             return;
         }
         Gson gson = new Gson();
@@ -431,16 +433,19 @@ public class WaterFragment extends BaseFragment implements OnClickListener, Upda
 
     @Override
     public void onError(NetResultEntity netResultEntity) {
+        finishListLoading();
         finishDialog();
     }
 
     @Override
     public void onException() {
+        finishListLoading();
         finishDialog();
     }
 
     @Override
     public void onFailure(String failation) {
+        finishListLoading();
         finishDialog();
     }
 

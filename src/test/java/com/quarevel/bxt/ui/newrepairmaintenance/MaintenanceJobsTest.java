@@ -210,6 +210,20 @@ public class MaintenanceJobsTest {
         TestApp.next(all, MaintenanceOrderDetailActivity.class, 5000);
     }
 
+    @Test
+    public void theFirstTapOnTheTimeSortPutsMyOldestOrderFirst() {
+        order("M2-5", 2, ME, "", "");
+        MaintenanceModuleActivity module = module();
+        TestApp.click(module, R.id.rl_mine_maintenance_task);
+        MyRepairMaintenanceActivity mine = TestApp.next(module, MyRepairMaintenanceActivity.class, 5000);
+        ListView list = (ListView) mine.findViewById(R.id.lv_repair_maintenance);
+        assertEquals(0, row(list, RMMyOrderEntity.DataEntity.class, o -> o.getOrderid().equals("M2-5")));
+        click(mine, R.id.rl_time_order);
+        TestApp.idleUntil(() -> !"M2-5".equals(((RMMyOrderEntity.DataEntity) list.getItemAtPosition(list.getHeaderViewsCount())).getOrderid()),
+                5000, "the newest order stays first");
+        assertEquals(mine.getString(R.string.device_time_order), TestApp.shown(mine, R.id.tv_time_order));
+    }
+
     /** The waiting tasks, one task's orders, and an order accepted from its row (M2). */
     static WaitRepairMaintenanceOrderActivity waitingOrders(JsonObject order) {
         MaintenanceModuleActivity module = module();
@@ -271,6 +285,23 @@ public class MaintenanceJobsTest {
         TestApp.click(dispatch, R.id.tv_confirm);
         waitFor(order, "dispatch_users", "103");
         assertEquals("2", text(order, "state"));
+    }
+
+    @Test
+    public void aTapOnTheOrderNumberAfterACancelledBatchChoosesNoOrder() {
+        JsonObject order = order("M2-7", 1, "", ME, "");
+        WaitRepairMaintenanceOrderActivity orders = waitingOrders(order);
+        ListView list = (ListView) orders.findViewById(R.id.lv_repair_maintenance);
+        int row = row(list, RMMyOrderEntity.DataEntity.class, o -> o.getOrderid().equals("M2-7"));
+        // batch assign, cancel, then the order's number on its row
+        click(orders, R.id.ll_first_button);
+        click(orders, R.id.ll_third_button);
+        TestApp.idleFor(100);
+        list.getChildAt(row + list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.tv_order_number_name).performClick();
+        // batch assign again, assign with nothing chosen
+        click(orders, R.id.ll_first_button);
+        click(orders, R.id.tv_second_button);
+        assertEquals("请选择工单", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
