@@ -2,14 +2,14 @@ package com.belletor.pttlib.service.model;
 
 public class HandmicInfo {
 
-	public String model = "";
-	public String serial = "";
-	public String firmware = "";
-	public String hardware = "";
-	public String software = "";
-	public String manufacturer = "";
+	public String model;
+	public String serial;
+	public String firmware;
+	public String hardware;
+	public String software;
+	public String manufacturer;
 
-	public void HandmicInfo() {
+	public HandmicInfo() {
 		model = "";
 		serial = "";
 		firmware = "";

@@ -136,7 +136,6 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
     String outUserId;
     String userName;
 	List<String> thumbUrls = new ArrayList<String>();
-	List<String> photoUrls = new ArrayList<String>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -342,7 +341,6 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 				repairUsers.clear();
 				alreadyAddIds.clear();
 				thumbUrls.clear();
-				photoUrls.clear();
 				requestOrderDetail();
 			}
 			// Result 23 is passed straight up to the caller and this screen closes.
@@ -350,7 +348,6 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 				repairUsers.clear();
 				alreadyAddIds.clear();
 				thumbUrls.clear();
-				photoUrls.clear();
 				setResult(23);
 				finish();
 			}
@@ -498,7 +495,6 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 						// thumbUrls is appended to and never reset here, so every caller that
 						// reloads the detail must clear it first, as onActivityResult does.
 						thumbUrls.add(faultPic.get(i).getPhoto_thumb_file());
-						photoUrls.add(faultPic.get(i).getPhoto_file());
 						faultPicUrls[i] = faultPic.get(i).getPhoto_file();
 						picDescriptions[i] = getString(R.string.image_baoxiu) + (i+1);
 					}

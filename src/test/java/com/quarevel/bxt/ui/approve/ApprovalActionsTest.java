@@ -458,19 +458,25 @@ public class ApprovalActionsTest {
         return null;
     }
 
-    @Test
-    public void draftIsSavedOnLeavingItsDetailAndDeletedByALongPress() {
-        String id = approval("101", "5", "");
+    /** Opens the draft from the draft list, types text into its input at, and saves it on leaving. */
+    static android.support.v7.widget.RecyclerView saveDraftTyping(String id, int at, String text) {
         ApprovalDraftActivity drafts = list(R.id.rl_approve_draft, ApprovalDraftActivity.class);
         android.support.v7.widget.RecyclerView list = ApprovalJobsTest.findRecycler(drafts.getWindow().getDecorView());
         TestApp.idleUntil(() -> draftRow(list, id) != null, 5000, "draft not listed");
         WarehouseJobsTest.tap(draftRow(list, id));
         ApproveDetailActivity detail = TestApp.next(drafts, ApproveDetailActivity.class, 5000);
         WarehouseJobsTest.settle();
-        TestApp.type(ApprovalJobsTest.inputs(detail.findViewById(R.id.ll_content)).get(1), "Desks");
+        TestApp.type(ApprovalJobsTest.inputs(detail.findViewById(R.id.ll_content)).get(at), text);
         detail.onBackPressed();
         WarehouseJobsTest.tap(Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_continue));
         TestApp.idleUntil(detail::isFinishing, 5000, "draft not saved");
+        return list;
+    }
+
+    @Test
+    public void draftIsSavedOnLeavingItsDetailAndDeletedByALongPress() {
+        String id = approval("101", "5", "");
+        android.support.v7.widget.RecyclerView list = saveDraftTyping(id, 1, "Desks");
         synchronized (TestApp.store()) {
             assertEquals("Desks", Store.text(TestApp.store().byId("approvals", id).getAsJsonObject("form"), "22"));
             assertEquals("5", field("approvals", id, "state"));
@@ -502,16 +508,7 @@ public class ApprovalActionsTest {
             TestApp.store().byId("approvals", id).addProperty("approval_temp_id", Store.text(temp, "id"));
             TestApp.store().byId("approvals", id).add("form", new com.google.gson.JsonParser().parse("{\"51\":\"103,104\",\"52\":\"\"}"));
         }
-        ApprovalDraftActivity drafts = list(R.id.rl_approve_draft, ApprovalDraftActivity.class);
-        android.support.v7.widget.RecyclerView list = ApprovalJobsTest.findRecycler(drafts.getWindow().getDecorView());
-        TestApp.idleUntil(() -> draftRow(list, id) != null, 5000, "draft not listed");
-        WarehouseJobsTest.tap(draftRow(list, id));
-        ApproveDetailActivity detail = TestApp.next(drafts, ApproveDetailActivity.class, 5000);
-        WarehouseJobsTest.settle();
-        TestApp.type(ApprovalJobsTest.inputs(detail.findViewById(R.id.ll_content)).get(0), "Lake");
-        detail.onBackPressed();
-        WarehouseJobsTest.tap(Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_continue));
-        TestApp.idleUntil(detail::isFinishing, 5000, "draft not saved");
+        saveDraftTyping(id, 0, "Lake");
         synchronized (TestApp.store()) {
             // both people stay chosen, not only the last one
             assertEquals("103,104", Store.text(TestApp.store().byId("approvals", id).getAsJsonObject("form"), "51"));

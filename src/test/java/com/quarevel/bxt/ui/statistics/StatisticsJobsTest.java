@@ -105,11 +105,7 @@ public class StatisticsJobsTest {
 
     @Test
     public void warehouseStockValueCountsTheStoredStock() {
-        com.quarevel.bxt.ui.warehouse.WarehouseModuleActivity module = tile(R.string.warehouse_module, com.quarevel.bxt.ui.warehouse.WarehouseModuleActivity.class);
-        TestApp.idleFor(500);
-        TestApp.click(module, R.id.rl_money_statistic);
-        com.quarevel.bxt.ui.statistics.warehousestatistic.WarehouseStatisticalActivity value = TestApp.next(module,
-                com.quarevel.bxt.ui.statistics.warehousestatistic.WarehouseStatisticalActivity.class, 5000);
+        com.quarevel.bxt.ui.statistics.warehousestatistic.WarehouseStatisticalActivity value = stockValue();
         Set<String> kinds = new HashSet<>();
         synchronized (TestApp.store()) {
             for (JsonObject row : TestApp.store().list("depot_stock")) {
@@ -140,12 +136,18 @@ public class StatisticsJobsTest {
         }
     }
 
-    static void lowStockLabelThenRow() {
+    /** The warehouse module's stock value screen. */
+    private static com.quarevel.bxt.ui.statistics.warehousestatistic.WarehouseStatisticalActivity stockValue() {
         com.quarevel.bxt.ui.warehouse.WarehouseModuleActivity module = tile(R.string.warehouse_module, com.quarevel.bxt.ui.warehouse.WarehouseModuleActivity.class);
         TestApp.idleFor(500);
         TestApp.click(module, R.id.rl_money_statistic);
         com.quarevel.bxt.ui.statistics.warehousestatistic.WarehouseStatisticalActivity value = TestApp.next(module,
                 com.quarevel.bxt.ui.statistics.warehousestatistic.WarehouseStatisticalActivity.class, 5000);
+        return value;
+    }
+
+    private static void lowStockLabelThenRow() {
+        com.quarevel.bxt.ui.statistics.warehousestatistic.WarehouseStatisticalActivity value = stockValue();
         ListView list = (ListView) value.findViewById(R.id.lv_warehouse_money);
         android.view.View[] row = new android.view.View[1];
         TestApp.idleUntil(() -> {
