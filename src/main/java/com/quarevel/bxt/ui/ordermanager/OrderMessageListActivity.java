@@ -96,17 +96,20 @@ public class OrderMessageListActivity extends BaseActivity implements View.OnCli
     private ResponseCallback readListCallback = new ResponseCallback() {
         @Override
         public void onFailure(String error) {
-
+            finishRefresh();
+            finishDialog();
         }
 
         @Override
         public void onError(NetResultEntity error) {
-
+            finishRefresh();
+            finishDialog();
         }
 
         @Override
         public void onException() {
-
+            finishRefresh();
+            finishDialog();
         }
 
         @Override
@@ -636,17 +639,20 @@ public class OrderMessageListActivity extends BaseActivity implements View.OnCli
     private ResponseCallback deleteCallback = new ResponseCallback() {
         @Override
         public void onFailure(String error) {
-
+            showShortToast("删除失败");
+            finishDialog();
         }
 
         @Override
         public void onError(NetResultEntity error) {
-
+            showShortToast("删除失败");
+            finishDialog();
         }
 
         @Override
         public void onException() {
-
+            showShortToast("删除失败");
+            finishDialog();
         }
 
         @Override
@@ -681,17 +687,20 @@ public class OrderMessageListActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void onFailure(String error) {
-
+            showShortToast("操作失败");
+            finishDialog();
         }
 
         @Override
         public void onError(NetResultEntity error) {
-
+            showShortToast("操作失败");
+            finishDialog();
         }
 
         @Override
         public void onException() {
-
+            showShortToast("操作失败");
+            finishDialog();
         }
 
         @Override
