@@ -478,6 +478,7 @@ public class ReceiveNewActivity extends BaseActivity {
         // Stops the alert sound so it does not continue after the screen closes.
         if (ringtone != null)
             ringtone.stop();
+        setScreenAwake(false);
     }
 
     @Override
@@ -501,6 +502,7 @@ public class ReceiveNewActivity extends BaseActivity {
             } catch (JSONException e) {
 
                 e.printStackTrace();
+                return;
             }
             String returncode = jsonObject.optString("returncode");
             // "0" (accepted) and "041" (taken by someone else) both close the screen. Any other
@@ -517,20 +519,23 @@ public class ReceiveNewActivity extends BaseActivity {
 
         }
 
-        // Failures are only logged and the screen stays open.
+        // Failures are logged, the loading dialog is closed and the screen stays open.
         @Override
         public void onError(NetResultEntity netResultEntity) {
             LogUtils.d(logTag2, "onError");
+            finishDialog();
         }
 
         @Override
         public void onException() {
             LogUtils.d(logTag2, "onException");
+            finishDialog();
         }
 
         @Override
         public void onFailure(String failmsg) {
             LogUtils.d(logTag2, "onFailure");
+            finishDialog();
         }
     };
 
