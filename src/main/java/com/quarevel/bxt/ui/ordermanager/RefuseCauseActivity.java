@@ -84,6 +84,7 @@ public class RefuseCauseActivity extends BaseActivity {
             } catch (JSONException e) {
 
                 e.printStackTrace();
+                return;
             }
             String returncode = jsonObject.optString("returncode");
             if (returncode.equals("0")) {
