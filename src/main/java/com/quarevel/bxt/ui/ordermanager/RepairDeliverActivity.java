@@ -114,6 +114,7 @@ public class RepairDeliverActivity extends BaseActivity {
             jsonObject = new JSONObject(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         String codeStr = jsonObject.optString("returncode");
         if (codeStr.equals("0")) {
