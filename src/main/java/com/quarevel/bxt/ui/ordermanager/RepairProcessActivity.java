@@ -360,6 +360,9 @@ public class RepairProcessActivity extends BaseActivity {
             @Override
             public void onFailed(int what, Response<String> response) {
                 finishDialog();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 showShortToast(getString(R.string.upload_failed));
             }
 
@@ -677,17 +680,21 @@ public class RepairProcessActivity extends BaseActivity {
 
         @Override
         public void onError(NetResultEntity resultEntity) {
-
+            setupIdentityList(selectedUsers);
+            finishDialog();
         }
 
         @Override
         public void onException() {
-
+            setupIdentityList(selectedUsers);
+            finishDialog();
         }
 
         @Override
         public void onFailure(String errorMessage) {
-
+            setupIdentityList(selectedUsers);
+            finishDialog();
+            showShortToast(errorMessage);
         }
     };
     /**
@@ -733,17 +740,18 @@ public class RepairProcessActivity extends BaseActivity {
 
         @Override
         public void onError(NetResultEntity resultEntity) {
-
+            finishDialog();
         }
 
         @Override
         public void onException() {
-
+            finishDialog();
         }
 
         @Override
         public void onFailure(String errorMessage) {
-
+            finishDialog();
+            showShortToast(errorMessage);
         }
     };
 
@@ -1724,7 +1732,9 @@ public class RepairProcessActivity extends BaseActivity {
                             selectedPersons.add(new UpdateExpandChildType(0, selectedUsers.get(0).getId(), selectedUsers.get(0).getHead_pic(), selectedUsers.get(0).getName()));
                         }
                         // personAdapter exists only after userCallback has built the grid.
-                        personAdapter.notifyDataSetChanged();
+                        if (personAdapter != null) {
+                            personAdapter.notifyDataSetChanged();
+                        }
                         if (isCustomConfirm != 1) {
                             mRlRepairIdentity.setVisibility(View.VISIBLE);
                         }
@@ -1812,7 +1822,9 @@ public class RepairProcessActivity extends BaseActivity {
                     selectedUsers.addAll(defaultUsers);
                     selectedPersons.add(new UpdateExpandChildType(0, defaultUsers.get(0).getId(), defaultUsers.get(0).getHead_pic(), defaultUsers.get(0).getName()));
                 }
-                personAdapter.notifyDataSetChanged();
+                if (personAdapter != null) {
+                    personAdapter.notifyDataSetChanged();
+                }
             }
             dismiss();
         }
@@ -1919,6 +1931,9 @@ public class RepairProcessActivity extends BaseActivity {
     private OnUploadListener listener = new OnUploadListener() {
         @Override
         public void onStart(int what) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                return;
+            }
             progressDialog = new ProgressDialog(RepairProcessActivity.this);
             progressDialog.setMessage("提交中，请稍后...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
