@@ -272,11 +272,12 @@ public class RepairerListActivity extends BaseActivity implements View.OnClickLi
                 }else{
                     // Existing dispatch ids are appended so the request carries both new and
                     // existing people.
+                    List dispatchList = new ArrayList<>(selectedIds);
                     for(int i = 0;i < dispatchIds.size();i++){
-                        selectedIds.add(dispatchIds.get(i));
+                        dispatchList.add(dispatchIds.get(i));
                     }
-                    LogUtils.i("RepairerListActivity","点击时都要派给哪些人：" + selectedIds);
-                    String curDispatchry = ListUtils.listToString(selectedIds);
+                    LogUtils.i("RepairerListActivity","点击时都要派给哪些人：" + dispatchList);
+                    String curDispatchry = ListUtils.listToString(dispatchList);
                     // An empty joined string means nobody is chosen.
                     if(!TextUtils.isEmpty(curDispatchry)){
                         createLoadingDialog(this, getString(R.string.loading));
@@ -307,6 +308,7 @@ public class RepairerListActivity extends BaseActivity implements View.OnClickLi
                 obj = new JSONObject(result);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             String returnCode = obj.optString("returncode");
             if (returnCode.equals("0")) {
@@ -348,6 +350,7 @@ public class RepairerListActivity extends BaseActivity implements View.OnClickLi
     public void onComplete(String result) {
         LogUtils.d("RepairerListActivity","the result string is " + result);
         if (TextUtils.isEmpty(result)){
+            finishDialog();
             return;
         }
         Gson gson = new Gson();
@@ -355,6 +358,7 @@ public class RepairerListActivity extends BaseActivity implements View.OnClickLi
 
         if(userListEntity.getReturncode().equals("0")){
             if(userListEntity.getData() == null){
+                finishDialog();
                 return;
             }
             List<UserListEntity.DataEntity> curGroups = userListEntity.getData();
@@ -367,8 +371,9 @@ public class RepairerListActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
         }else{
-            userListEntity.getReturncode().equals("002");
-            showShortToast(getString(R.string.no_more_data));
+            if(userListEntity.getReturncode().equals("002")){
+                showShortToast(getString(R.string.no_more_data));
+            }
         }
         finishDialog();
     }
