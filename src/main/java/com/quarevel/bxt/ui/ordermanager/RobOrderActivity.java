@@ -367,6 +367,7 @@ public class RobOrderActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        setScreenAwake(false);
         if (null != alertRingtone) {
             // Stops an alert that is still ringing when the screen goes away.
             alertRingtone.stop();
@@ -421,16 +422,19 @@ public class RobOrderActivity extends BaseActivity {
         @Override
         public void onException() {
             LogUtils.d(TAG, "onException");
+            finishDialog();
         }
 
         @Override
         public void onError(NetResultEntity result) {
             LogUtils.d(TAG, "onError");
+            finishDialog();
         }
 
         @Override
         public void onFailure(String error) {
             LogUtils.d(TAG, "onFailure");
+            finishDialog();
         }
 
         @Override
@@ -443,6 +447,8 @@ public class RobOrderActivity extends BaseActivity {
                 object = new JSONObject(result);
             } catch (JSONException e) {
                 e.printStackTrace();
+                finishDialog();
+                return;
             }
             String errcode = object.optString("returncode");
             if (errcode.equals("0")) {
