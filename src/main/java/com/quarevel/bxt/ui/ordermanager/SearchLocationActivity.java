@@ -296,12 +296,19 @@ public class SearchLocationActivity extends BaseActivity implements View.OnClick
                 return;
             }
         } else {
-            // Re-highlights the current selection if it survives the new filter.
+            // Re-highlights the current selection if it survives the new filter, otherwise clears it.
+            boolean found = false;
             for (int i = 0; i < filteredLocations.size(); i++) {
                 if (selectedId != null && selectedId.equals(filteredLocations.get(i).getId())) {
                     searchAdapter.setSelectedIndex(i);
                     searchAdapter.notifyDataSetChanged();
+                    found = true;
                 }
+            }
+            if (!found) {
+                selectedId = "";
+                searchAdapter.setSelectedIndex(-1);
+                searchAdapter.notifyDataSetChanged();
             }
         }
         noResultLayout.setVisibility(View.GONE);
