@@ -118,6 +118,8 @@ public class StoreLocationActivity extends BaseActivity {
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadmore();
             if (TextUtils.isEmpty(response)) {
+                rollbackPage();
+                finishDialog();
                 return;
             }
             Gson gson = new Gson();
@@ -138,9 +140,11 @@ public class StoreLocationActivity extends BaseActivity {
                 if (pageIndex == 1) {
                     locations.clear();
                 }
+                rollbackPage();
                 storeAdapter.notifyDataSetChanged();
             } else {
                 showShortToast(getString(R.string.no_more_data));
+                rollbackPage();
             }
 
             finishDialog();
@@ -148,22 +152,34 @@ public class StoreLocationActivity extends BaseActivity {
 
         @Override
         public void onError(NetResultEntity errorEntity) {
-
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
+            rollbackPage();
             finishDialog();
         }
 
         @Override
         public void onFailure(String errorMessage) {
-
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
+            rollbackPage();
             finishDialog();
         }
 
         @Override
         public void onException() {
-
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
+            rollbackPage();
             finishDialog();
         }
     };
+
+    private void rollbackPage() {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+    }
 
     /**
      * Stores the keyword so later refresh and load-more reuse it, and restarts at page 1.
