@@ -54,7 +54,10 @@ public class StoreRelationActivity extends BaseActivity {
             // empty.
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadmore();
-            if (TextUtils.isEmpty(response)) return;
+            if (TextUtils.isEmpty(response)) {
+                finishDialog();
+                return;
+            }
             StoreListEntity entity = new Gson().fromJson(response, StoreListEntity.class);
             if (entity.getReturncode().equals("0")) {
                 if (entity.getData() != null) {
@@ -83,16 +86,24 @@ public class StoreRelationActivity extends BaseActivity {
 
         @Override
         public void onError(NetResultEntity resultEntity) {
-            finishDialog();
+            onRequestFailed();
         }
 
         @Override
         public void onException() {
-            finishDialog();
+            onRequestFailed();
         }
 
         @Override
         public void onFailure(String errorString) {
+            onRequestFailed();
+        }
+
+        private void onRequestFailed() {
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
+            // A failed load-more did not load its page, so the index goes back.
+            if (mPageIndex > 1) mPageIndex--;
             finishDialog();
         }
     };
