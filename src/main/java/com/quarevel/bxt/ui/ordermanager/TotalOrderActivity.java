@@ -179,7 +179,7 @@ public class TotalOrderActivity extends BaseActivity {
         //初始化抽屉
         AllOrderFilterFragment filterFragment = new AllOrderFilterFragment();
         // The filter panel fills the drawer container that mTvRightText opens.
-        getSupportFragmentManager().beginTransaction().replace(R.id.drawer_content,filterFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.drawer_content,filterFragment).commitAllowingStateLoss();
         // Tab 0 is already shown by default, so only other positions need a jump.
         if(mInitialTab>0){
             mViewpager.setCurrentItem(mInitialTab);
