@@ -44,7 +44,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
         if (from >= count || to >= count) {
             return false;
         }
-        Collections.swap(adapter.getDataList(), from, to);
+        Collections.rotate(adapter.getDataList().subList(Math.min(from, to), Math.max(from, to) + 1), from < to ? -1 : 1);
         adapter.notifyItemMoved(from, to);
         return true;
     }
