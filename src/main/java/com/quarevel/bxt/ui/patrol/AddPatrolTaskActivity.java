@@ -450,7 +450,7 @@ public class AddPatrolTaskActivity extends BaseActivity {
     private void loadPointData() {
         createLoadingDialog(this, getString(R.string.loading));
         // Offline, both downloads/<taskPoolId>/point_record.json and task_pool.json must exist. A
-        // missing file is only printed, and neither record is loaded.
+        // missing file is printed, the dialog is closed and the activity finishes.
         if (offline) {
             Gson gson = new Gson();
             FileReader pointFileReader = null;
@@ -468,6 +468,12 @@ public class AddPatrolTaskActivity extends BaseActivity {
                 showStandardEntry();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                finishDialog();
+                showShortToast(getString(R.string.offline_wrong));
+                finish();
+            } finally {
+                closeQuietly(pointFileReader);
+                closeQuietly(tastFileReader);
             }
         } else {
             ShopApi.getInstatnce().getPointRecord(this, pointId, taskPoolId, pointRecordCallback);
@@ -740,11 +746,12 @@ public class AddPatrolTaskActivity extends BaseActivity {
                 "global_shop_info", "global_shop_id", "");
         Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
         request.add("user_id", fendianUserId);
-        // uploadType is a single field that the response listener reads back, so the listener acts
-        // on the type of the most recent call. 0 appends one id to the current photo slot. 1
+        // uploadType holds the type of the most recent call, while the response listener acts on
+        // the type captured for its own request. 0 appends one id to the current photo slot. 1
         // stores a signature id under signIndex. 2 replaces the current slot's ids with the whole
         // batch. 3 is the offline zip.
         uploadType = what;
+        final int requestType = what;
         // task_pool_id goes into the body only for offline uploads.
         if (offline) {
             request.add("task_pool_id", taskPoolId);
@@ -767,7 +774,7 @@ public class AddPatrolTaskActivity extends BaseActivity {
                     return;
                 // Only returncode "0" on the zip upload triggers cleanup. Any other code leaves
                 // every folder in place.
-                if (uploadType == 3) {
+                if (requestType == 3) {
                     try {
                         JSONObject json = new JSONObject(response.get());
                         if (json.optString("returncode").equals("0")) {
@@ -836,7 +843,7 @@ public class AddPatrolTaskActivity extends BaseActivity {
                 EnergyFileEntity energyFileEntity = gson.fromJson(response.get(), EnergyFileEntity.class);
                 if ("0".equals(energyFileEntity.getReturncode())) {
                     if (null != energyFileEntity.getData()) {
-                        switch (uploadType) {
+                        switch (requestType) {
                             case 0:
                                 // Types 0 and 1 use only the first returned id.
                                 firstFileId = energyFileEntity.getData().get(0).getId();
@@ -866,7 +873,7 @@ public class AddPatrolTaskActivity extends BaseActivity {
                 finishDialog();
                 // A failed zip upload shows a blocking dialog unless the activity is already
                 // finishing. Other upload failures only show a toast.
-                if (uploadType == 3) {
+                if (requestType == 3) {
                     if (!AddPatrolTaskActivity.this.isFinishing()) {
                         showUploadFailDialog();
                     }
@@ -895,7 +902,12 @@ public class AddPatrolTaskActivity extends BaseActivity {
                     "point_data_" + pointId + ".json";
             if (new File(recordPath).exists()) {
                 FileReader reader = new FileReader(recordPath);
-                AddPointRecordEntityRes recordEntityRes = gson.fromJson(reader, AddPointRecordEntityRes.class);
+                AddPointRecordEntityRes recordEntityRes;
+                try {
+                    recordEntityRes = gson.fromJson(reader, AddPointRecordEntityRes.class);
+                } finally {
+                    closeQuietly(reader);
+                }
                 Type listType = new TypeToken<ArrayList<AddPointRecordEntity>>() {
                 }.getType();
                 List<AddPointRecordEntity> list = gson.fromJson(recordEntityRes.getRecord_json(), listType);
@@ -932,10 +944,11 @@ public class AddPatrolTaskActivity extends BaseActivity {
     /**
      * Only items with is_checked "1" are required, and only the empty string counts as missing. A
      * missing item gets the highlight background with 10 px margins (pixels, not dp) and returns
-     * false. i must index checkJsonList at the same position as the view's place in mLlAddPatrol.
+     * false. The item is found by the sort number in the view's tv_num, and i is used when none
+     * matches.
      */
     boolean applyCheckStyle(String type, String value, View view, int i) {
-        if ("1".equals(checkJsonList.get(i).getIs_checked())
+        if ("1".equals(checkJsonList.get(indexOfItem(view, i)).getIs_checked())
                 && "".equals(value)) {
             view.setBackgroundResource(R.drawable.shape_patrol_work_book_bg);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -948,6 +961,30 @@ public class AddPatrolTaskActivity extends BaseActivity {
         } else {
             view.setBackgroundResource(R.color.white);
             return true;
+        }
+    }
+
+    private int indexOfItem(View view, int i) {
+        TextView tvNum = (TextView) view.findViewById(R.id.tv_num);
+        if (tvNum != null) {
+            String num = tvNum.getText().toString().trim();
+            for (int j = 0; j < checkJsonList.size(); j++) {
+                if (num.equals(String.valueOf(checkJsonList.get(j).getSort()))) {
+                    return j;
+                }
+            }
+        }
+        return i;
+    }
+
+    private void closeQuietly(FileReader reader) {
+        if (reader == null) {
+            return;
+        }
+        try {
+            reader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -1421,8 +1458,8 @@ public class AddPatrolTaskActivity extends BaseActivity {
                 addRecords.clear();
                 //1.循环检查所有子选项信息是否完善
                 for (int i = 0; i < mLlAddPatrol.getChildCount(); i++) {
-                    // Child order must match checkJsonList, because applyCheckStyle receives the
-                    // child index. Item types that add no view shift that pairing.
+                    // applyCheckStyle receives the child index but finds the item by its sort
+                    // number, so item types that add no view don't shift the pairing.
                     View childView = mLlAddPatrol.getChildAt(i);
                     AddPointRecordEntity recordEntity = null;
                     //2.根据每个子选项生成该点记录
@@ -1475,6 +1512,7 @@ public class AddPatrolTaskActivity extends BaseActivity {
                         addRecords.add(recordEntity);
                     } else if ("check_params".equals(childView.getTag())) {
                         List<String> params = new ArrayList<>();
+                        boolean paramMissing = false;
                         for (int z = 0; z < ((LinearLayout) childView).getChildCount(); z++) {
                             View enchildView = ((LinearLayout) childView).getChildAt(z);
                             if (enchildView instanceof LinearLayout) {
@@ -1485,9 +1523,8 @@ public class AddPatrolTaskActivity extends BaseActivity {
                                     if (!TextUtils.isEmpty(tv_watch_num.getText())) {
                                         try {
                                             // Each value is normalised through Double, so "3"
-                                            // becomes "3.0". An empty field shows a toast but
-                                            // doesn't stop the loop, and its value is left out of
-                                            // the list.
+                                            // becomes "3.0". An empty field shows a toast, and
+                                            // stops the submit when another field has a value.
                                             params.add(Double.valueOf(Double.parseDouble(tv_watch_num.getText().toString())).toString());
                                         } catch (NumberFormatException e1) {
                                             showShortToast(getString(R.string.enter_correct_number));
@@ -1496,9 +1533,13 @@ public class AddPatrolTaskActivity extends BaseActivity {
                                     } else {
                                         showShortToast(getString(R.string.enter_number));
                                         tempValue = "";
+                                        paramMissing = true;
                                     }
                                 }
                             }
+                        }
+                        if (paramMissing && params.size() > 0) {
+                            return;
                         }
                         tempValue = ListUtils.listToString(params);
                         if (applyCheckStyle("check_params", tempValue, childView, i)) {
