@@ -206,6 +206,7 @@ public class LineDetailActivity extends BaseActivity implements XListView.XListV
         // Reset to black first because the missed-check branch turns it red and the same view is
         // reused for every point.
         mCheckPointTimeDes.setTextColor(ContextCompat.getColor(this, R.color.black));
+        mRlPatrolMissDes.setVisibility(View.GONE);
         if (check_state == 1) {
             mCheckPointTimeDes.setText(getString(R.string.patrol_no_start));
         } else if (check_state == 2) {
