@@ -86,6 +86,12 @@ public class PatrolDepartmentSelectFragment extends BaseFragment implements Resp
 
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     public void onClick(View view) {
         // Back pops without posting. Cancel posts empty id and name, which clears the filter.
         // Confirm posts the current selection. Other ids return without popping.
@@ -108,18 +114,21 @@ public class PatrolDepartmentSelectFragment extends BaseFragment implements Resp
 
     @Override
     public void onFailure(String msg) {
-        // The failure paths only call finishDialog. mProgress is hidden only in onComplete.
+        // The failure paths call finishDialog and hide mProgress.
         finishDialog();
+        mProgress.setVisibility(View.GONE);
     }
 
     @Override
     public void onError(NetResultEntity errorBean) {
         finishDialog();
+        mProgress.setVisibility(View.GONE);
     }
 
     @Override
     public void onException() {
         finishDialog();
+        mProgress.setVisibility(View.GONE);
     }
 
     @Override
