@@ -393,6 +393,8 @@ public class PatrolFilterFragment extends BaseFragment implements ResponseCallba
     public void filter(PatrolFilterBeanTwo patrolFilterBeanTwo) {
         departmentId = patrolFilterBeanTwo.getDepartmentId();
         departmentName = patrolFilterBeanTwo.getDepartmentName();
+        patrolTypeId = "";
+        mClassSelected.setText(getString(R.string.patrol_patrol_all));
         if (departmentName.equals("")) {
             mDepartmentSelected.setText(getString(R.string.patrol_patrol_all));
             mClassSelected.setText(getString(R.string.patrol_patrol_all));
@@ -452,6 +454,8 @@ public class PatrolFilterFragment extends BaseFragment implements ResponseCallba
                 lineStatus="";
 
                 mDepartmentSelected.setText(getString(R.string.patrol_patrol_all));
+                mClassSelected.setText(getString(R.string.patrol_patrol_all));
+                departmentName = getString(R.string.patrol_select_all);
                 mEtLineName.setText("");
                 // Reset clears the type and department selection, then reloads types with an empty
                 // department id.
