@@ -64,6 +64,7 @@ import com.yolanda.nohttp.rest.Response;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -759,7 +760,10 @@ public class PatrolMyTaskDetailActivity extends BaseActivity {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 LogUtils.printJson(logTag, response.get());
-                if (TextUtils.isEmpty(response.get())) return;
+                if (TextUtils.isEmpty(response.get())) {
+                    finishDialog();
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.get());
                     String returnCode = jsonObject.optString("returncode");
@@ -892,6 +896,8 @@ public class PatrolMyTaskDetailActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishDialog();
+                    showShortToast(getString(R.string.submit_fail));
                 }
             }
         }, false, false);
@@ -929,9 +935,16 @@ public class PatrolMyTaskDetailActivity extends BaseActivity {
                     finish();
                     return;
                 }
-                taskDetail = gson.fromJson(
-                        new FileReader(downloadsPath + File.separator + taskPoolId + "/task_pool.json"),
-                        PatrolTaskDetailEntity.class);
+                FileReader reader = new FileReader(downloadsPath + File.separator + taskPoolId + "/task_pool.json");
+                try {
+                    taskDetail = gson.fromJson(reader, PatrolTaskDetailEntity.class);
+                } finally {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 if (taskDetail != null) { // 任务有效
                     // For an expired offline task, reload from the server when online; otherwise
                     // show a dialog that closes the screen.
