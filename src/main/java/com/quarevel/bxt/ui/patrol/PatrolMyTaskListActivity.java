@@ -43,6 +43,7 @@ import com.yolanda.nohttp.rest.Response;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -303,9 +304,9 @@ public class PatrolMyTaskListActivity extends BaseActivity {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 LogUtils.printJson(logTag, response.get());
-                // An empty body returns here, before finishDialog, so the loading dialog is not
-                // closed on this path.
+                // An empty body closes the loading dialog and returns here.
                 if (TextUtils.isEmpty(response.get())) {
+                    finishDialog();
                     return;
                 }
                 try {
@@ -340,6 +341,7 @@ public class PatrolMyTaskListActivity extends BaseActivity {
                                     }
                                 }
                             }
+                            boolean taskCompleted = false;
                             for (int k = 0; k < uploadOKID.size(); k++) {
                                 String audioPath = uploadPath + uploadOKID.get(k) + "_temp";
                                 String zipPath = uploadPath + uploadOKID.get(k) + ".zip";
@@ -379,20 +381,7 @@ public class PatrolMyTaskListActivity extends BaseActivity {
                                             if (file2.exists()) {
                                                 FileUtils2.deleteDir(file2);
                                             }
-                                            // The state is rewritten from the ids gathered so far
-                                            // in this loop. When none were gathered, it becomes
-                                            // "".
-                                            String isDownloadIds = "";
-                                            if (removeIsDownloadId.size() > 0) {
-                                                isDownloadIds = ListUtils.listToString(removeIsDownloadId);
-                                            }
-                                            // The preference key combines fendianUserId with the
-                                            // current shop id. Other code reading this state has
-                                            // to build the same key.
-                                            SpUtils.putValue(PatrolMyTaskListActivity.this, "patrol", "is_download"
-                                                    + fendianUserId + SpUtils.getValue(PatrolMyTaskListActivity.this, "global_shop_info", "global_shop_id", ""), isDownloadIds);
-                                            SpUtils.remove(PatrolMyTaskListActivity.this, "patrol", "point_num"
-                                                    + fendianUserId + SpUtils.getValue(PatrolMyTaskListActivity.this, "global_shop_info", "global_shop_id", ""));
+                                            taskCompleted = true;
 
                                         } else {
                                             // Refreshes the cached line list through
@@ -412,6 +401,7 @@ public class PatrolMyTaskListActivity extends BaseActivity {
                                                 }
                                                 FileReader fileReader1 = new FileReader(downloadsPath + File.separator + uploadOKID.get(k) + "/task_pool.json");
                                                 PatrolTaskDetailEntity taskPool = gson.fromJson(fileReader1, PatrolTaskDetailEntity.class);
+                                                fileReader1.close();
                                                 //遍历点位
                                                 for (int m = 0; m < taskPool.getData().get(0).getOpt_task_con().getPoint_lists().size(); m++) {
                                                     //遍历已上传的点位ID
@@ -434,21 +424,37 @@ public class PatrolMyTaskListActivity extends BaseActivity {
                                             } catch (FileNotFoundException e) {
                                                 e.printStackTrace();
                                                 showShortToast("上传失败文件未找到");
+                                            } catch (IOException e) {
+                                                e.printStackTrace();
                                             }
                                         }
                                     }
                                 }
                             }
+                            if (taskCompleted) {
+                                // The state is rewritten from the ids gathered in the loop above.
+                                // When none were gathered, it becomes "".
+                                String isDownloadIds = "";
+                                if (removeIsDownloadId.size() > 0) {
+                                    isDownloadIds = ListUtils.listToString(removeIsDownloadId);
+                                }
+                                // The preference key combines fendianUserId with the
+                                // current shop id. Other code reading this state has
+                                // to build the same key.
+                                SpUtils.putValue(PatrolMyTaskListActivity.this, "patrol", "is_download"
+                                        + fendianUserId + SpUtils.getValue(PatrolMyTaskListActivity.this, "global_shop_info", "global_shop_id", ""), isDownloadIds);
+                                SpUtils.remove(PatrolMyTaskListActivity.this, "patrol", "point_num"
+                                        + fendianUserId + SpUtils.getValue(PatrolMyTaskListActivity.this, "global_shop_info", "global_shop_id", ""));
+                            }
 
+                            showShortToast("上传成功");
+                            //隐藏上传提示
+                            mTvRightText.setVisibility(View.GONE);
+                            mRlWarning.setVisibility(View.GONE);
+                            mTvPoint.setVisibility(View.GONE);
                         } else {
                             showShortToast("上传失败");
                         }
-
-                        showShortToast("上传成功");
-                        //隐藏上传提示
-                        mTvRightText.setVisibility(View.GONE);
-                        mRlWarning.setVisibility(View.GONE);
-                        mTvPoint.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
