@@ -226,6 +226,7 @@ public class PatrolMyTaskListFragment extends BaseFragment implements PatrolWait
                                                 SpUtils.getValue(getActivity(), "global_shop_info",
                                                         "global_shop_id", ""),
                                         downloaded_ids);
+                                downloadedIds = downloaded_ids;
                             }
                         }
                     }
@@ -248,16 +249,19 @@ public class PatrolMyTaskListFragment extends BaseFragment implements PatrolWait
     @Override
     public void onError(NetResultEntity entity) {
         finishDialog();
+        finishLoading();
     }
 
     @Override
     public void onException() {
         finishDialog();
+        finishLoading();
     }
 
     @Override
     public void onFailure(String error) {
         finishDialog();
+        finishLoading();
     }
 
     @Override
@@ -332,6 +336,20 @@ public class PatrolMyTaskListFragment extends BaseFragment implements PatrolWait
         @Override
         public void onFinish(int what, String filePath) {
             LogUtils.d("download", "Download finish, file path: " + filePath);
+            // The zip is unpacked into downloadDir/<taskId>; it is deleted only when unpacking did
+            // not throw.
+            File zipFile = new File(filePath);
+            try {
+                FileUtils.upZipFile(zipFile, downloadDir + File.separator + currentTaskId);
+                zipFile.delete();
+            } catch (IOException e) {
+                e.printStackTrace();
+                finishDialog();
+                showToast(String.format(Locale.getDefault(), getString(R.string.download_error),
+                        getString(R.string.download_error_un)));
+                return;
+            }
+
             // Appends currentTaskId to the stored list: "" becomes "15", "12" becomes "12,15".
             String downloaded = SpUtils.getValue(getActivity(), "patrol", "is_download" +
                     SpUtils.getValue(getActivity(), "fendian_all_infor", "fen_user_id", "") +
@@ -345,15 +363,6 @@ public class PatrolMyTaskListFragment extends BaseFragment implements PatrolWait
                             SpUtils.getValue(getActivity(), "global_shop_info", "global_shop_id", ""),
                     downloaded_ids);
 
-            // The zip is unpacked into downloadDir/<taskId>; it is deleted only when unpacking did
-            // not throw.
-            File zipFile = new File(filePath);
-            try {
-                FileUtils.upZipFile(zipFile, downloadDir + File.separator + currentTaskId);
-                zipFile.delete();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
             taskAdapter.notifyDataSetChanged();
             downloadDialog.dismiss();
 
