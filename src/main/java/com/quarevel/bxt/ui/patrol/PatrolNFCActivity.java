@@ -35,6 +35,7 @@ import com.quarevel.bxt.utils.StringUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -160,9 +161,16 @@ public class PatrolNFCActivity extends BaseActivity {
                 try {
                     // Reads downloadsPath/<taskPoolId>/task_pool.json and uses only the first data
                     // entry's point list.
-                    PatrolTaskDetailEntity.DataEntity data = new Gson().fromJson(new FileReader(downloadsPath + File.separator + getIntent().getStringExtra("taskPoolId") + "/task_pool.json"), PatrolTaskDetailEntity.class).getData().get(0);
-                    pointLists = data.getOpt_task_con().getPoint_lists();
+                    FileReader reader = new FileReader(downloadsPath + File.separator + getIntent().getStringExtra("taskPoolId") + "/task_pool.json");
+                    try {
+                        PatrolTaskDetailEntity.DataEntity data = new Gson().fromJson(reader, PatrolTaskDetailEntity.class).getData().get(0);
+                        pointLists = data.getOpt_task_con().getPoint_lists();
+                    } finally {
+                        reader.close();
+                    }
                 } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -307,8 +315,8 @@ public class PatrolNFCActivity extends BaseActivity {
                                 } else {
                                     intent = new Intent(PatrolNFCActivity.this, PatrolPointDetailActivity.class);
                                     intent.putExtra("pointId", pointId);
-                                    intent.putExtra("taskId", getIntent().getStringExtra("taskPoolId"));
-                                    intent.putExtra("taskPoolId", getIntent().getStringExtra("taskId"));
+                                    intent.putExtra("taskId", getIntent().getStringExtra("taskId"));
+                                    intent.putExtra("taskPoolId", getIntent().getStringExtra("taskPoolId"));
                                     intent.putExtra("isSort", false);
                                 }
                                 startActivity(intent);
