@@ -40,6 +40,7 @@ import com.quarevel.bxt.utils.LogUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -385,6 +386,19 @@ public class PatrolPointDetailActivity extends BaseActivity {
         }
     }
 
+    private PatrolPointRecordEntity readPointRecord(String path) throws FileNotFoundException {
+        FileReader reader = new FileReader(path);
+        try {
+            return new Gson().fromJson(reader, PatrolPointRecordEntity.class);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     private void requestEventTypes() {
         ShopApi.getInstatnce().getEventType(this, eventTypeCallback);
     }
@@ -464,6 +478,7 @@ public class PatrolPointDetailActivity extends BaseActivity {
 
             //巡检点不包含设备时修改页面
             if (mainEntity.getIs_device() == 1) {
+                mIvDeviceDetail.setVisibility(View.VISIBLE);
                 mTvCheckTarget.setText(getString(R.string.repair_process_device));
             } else {
                 mIvDeviceDetail.setVisibility(View.GONE);
@@ -521,9 +536,9 @@ public class PatrolPointDetailActivity extends BaseActivity {
                     // code leaves the user here with the loading dialog closed.
                     if ("0".equals(returncode) || "006".equals(returncode)) {
                         Intent intent = new Intent(PatrolPointDetailActivity.this, AddPatrolTaskActivity.class);
-                        // pointId is read from the launching intent here, not from the field that
-                        // onNewIntent may have changed.
-                        intent.putExtra("pointId", getIntent().getStringExtra("pointId"));
+                        // pointId is read from the field, so a point set by onNewIntent is
+                        // used.
+                        intent.putExtra("pointId", pointId);
                         intent.putExtra("taskPoolId", getIntent().getStringExtra("taskPoolId"));
                         intent.putExtra("taskId", getIntent().getStringExtra("taskId"));
                         startActivity(intent);
@@ -568,7 +583,7 @@ public class PatrolPointDetailActivity extends BaseActivity {
                 // The offline record is read from downloadsPath/taskPoolId/point_record.json. A
                 // missing file is only logged, so patrolPointRecord stays null and nothing is
                 // bound.
-                patrolPointRecord = new Gson().fromJson(new FileReader(downloadsPath + File.separator + getIntent().getStringExtra("taskPoolId") + "/point_record.json"), PatrolPointRecordEntity.class);
+                patrolPointRecord = readPointRecord(downloadsPath + File.separator + getIntent().getStringExtra("taskPoolId") + "/point_record.json");
                 // If several entries share pointId, the last one wins. If none matches,
                 // currentIndex keeps its old value, which is 0 on first creation.
                 for (int i = 0; i < patrolPointRecord.getData().size(); i++) {
@@ -786,7 +801,7 @@ public class PatrolPointDetailActivity extends BaseActivity {
         // called here.
         if (downloadState.contains(getIntent().getStringExtra("taskPoolId"))) {
             try {
-                patrolPointRecord = new Gson().fromJson(new FileReader(downloadsPath + File.separator + getIntent().getStringExtra("taskPoolId") + "/point_record.json"), PatrolPointRecordEntity.class);
+                patrolPointRecord = readPointRecord(downloadsPath + File.separator + getIntent().getStringExtra("taskPoolId") + "/point_record.json");
                 for (int i = 0; i < patrolPointRecord.getData().size(); i++) {
                     if (pointId.equals(patrolPointRecord.getData().get(i).getId())) {
                         currentIndex = i;
