@@ -149,8 +149,11 @@ public class PatrolPointSettingActivity extends BaseActivity implements XListVie
 
     @Override
     public void onComplete(String result) {
-        if(TextUtils.isEmpty(result))
+        if(TextUtils.isEmpty(result)) {
+          finishRefresh();
+          finishDialog();
           return;
+        }
 
         PatrolPointSettingEntity pl=new Gson().fromJson(result,PatrolPointSettingEntity.class);
         if (pl.getReturncode().equals("0")){
