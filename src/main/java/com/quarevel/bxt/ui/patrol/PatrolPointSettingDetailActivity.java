@@ -213,8 +213,10 @@ public class PatrolPointSettingDetailActivity extends BaseActivity {
 
     @Override
     public void onComplete(String result) {
-        if (TextUtils.isEmpty(result))
+        if (TextUtils.isEmpty(result)) {
+            finishDialog();
             return;
+        }
 
         // Kept so the edit-line button can send the current line's fields.
         routeDetail = new Gson().fromJson(result, RouteDetailEntity.class);
