@@ -183,8 +183,9 @@ public class PatrolUpdateLineActivity extends BaseActivity {
 
     @Override
     public void onComplete(String res) {
-        // Returns before finishDialog(), so the loading dialog stays open on an empty reply.
+        // An empty reply closes the loading dialog and returns.
         if (TextUtils.isEmpty(res)) {
+            finishDialog();
             return;
         }
         JSONObject obj = null;
