@@ -300,7 +300,7 @@ public class PatrolViewFactory {
 
             @Override
             public void onClick(View v) {
-                if (photoPaths.length > 0) {
+                if (null != photoPaths[0]) {
                     Intent intent = new Intent(context, PicBrowseActivity.class);
                     intent.putExtra("image_index", 0);
                     intent.putExtra("images", photoPaths);
