@@ -181,9 +181,11 @@ public class PatrolWaitTaskListFragment extends BaseFragment implements PatrolWa
 
     /**
      * Puts back the single batch-approve entry and hides the selection bar and count. allSelected
-     * and each item's choose flag are left as they are.
+     * is cleared. Each item's choose flag is left as it is.
      */
     private void resetBatchApprove() {
+        allSelected = false;
+        mIvSelected.setVisibility(View.GONE);
         mTvBatchApprove.setVisibility(View.VISIBLE);
         mLlBatchApprove.setVisibility(View.GONE);
         mViewBlue.setVisibility(View.GONE);
@@ -406,16 +408,19 @@ public class PatrolWaitTaskListFragment extends BaseFragment implements PatrolWa
     @Override
     public void onError(NetResultEntity netResultEntity) {
         finishDialog();
+        finishRefresh();
     }
 
     @Override
     public void onException() {
         finishDialog();
+        finishRefresh();
     }
 
     @Override
     public void onFailure(String e) {
         finishDialog();
+        finishRefresh();
     }
 
     @Override
