@@ -258,6 +258,7 @@ public class WaitPatrolApproveTaskDetailActivity extends BaseActivity {
         // The leak branch turns this text red, and the same view is reused for every point
         // selected. Resetting to black first keeps a missed point's colour from carrying over.
         mCheckPointTimeDes.setTextColor(ContextCompat.getColor(this, R.color.black));
+        mRlPatrolMissDes.setVisibility(View.GONE);
         if (check_state == 1) {
             mCheckPointTimeDes.setText(getString(R.string.patrol_no_start));
         } else if (check_state == 2) {
@@ -283,6 +284,9 @@ public class WaitPatrolApproveTaskDetailActivity extends BaseActivity {
         // Rows from the previously selected point are cleared so that switching points does not
         // stack check rows.
         mLlMessage.removeAllViews();
+        if (data.getPatrol_check_json() == null) {
+            return;
+        }
         View one;
         for (PatrolPointRecordEntity.DataEntity.PatrolCheckJsonEntity check : data.getPatrol_check_json()) {
             int checkState = -1;
