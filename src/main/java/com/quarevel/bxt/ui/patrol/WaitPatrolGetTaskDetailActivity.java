@@ -344,6 +344,9 @@ public class WaitPatrolGetTaskDetailActivity extends BaseActivity {
                         // JSONException branch reports the failure.
                         zipPath = jsonObject.getString("zip_path");
                         startDownload();
+                    } else {
+                        showShortToast("下载失败，请稍后再试");
+                        finishDialog();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -417,16 +420,16 @@ public class WaitPatrolGetTaskDetailActivity extends BaseActivity {
             if (value != null && !"".equals(value)) {
                 newValue = value + "," + taskId;
             }
-            SpUtils.putValue(WaitPatrolGetTaskDetailActivity.this, "patrol",
-                    "is_download" + fendianUserId + SpUtils.getValue(WaitPatrolGetTaskDetailActivity.this,
-                            "global_shop_info",
-                            "global_shop_id", ""), newValue);
-            // The id is recorded before unzipping, so it stays in the list even if unzipping
-            // fails. The zip is deleted and the task opened only after a successful unzip into
+            // The id is recorded only after a successful unzip. The zip is deleted and the task
+            // opened only after a successful unzip into
             // downloadsPath/taskId. On IOException the zip is kept and this screen stays open.
             File file = new File(filePath);
             try {
                 FileUtils.upZipFile(file, downloadsPath + File.separator + taskId);
+                SpUtils.putValue(WaitPatrolGetTaskDetailActivity.this, "patrol",
+                        "is_download" + fendianUserId + SpUtils.getValue(WaitPatrolGetTaskDetailActivity.this,
+                                "global_shop_info",
+                                "global_shop_id", ""), newValue);
                 file.delete();
                 Intent intent = new Intent(WaitPatrolGetTaskDetailActivity.this,
                         PatrolMyTaskDetailActivity.class);
@@ -436,6 +439,7 @@ public class WaitPatrolGetTaskDetailActivity extends BaseActivity {
                 finish();
             } catch (IOException e) {
                 e.printStackTrace();
+                showShortToast("下载失败，请稍后再试");
             }
             finishDialog();
         }
