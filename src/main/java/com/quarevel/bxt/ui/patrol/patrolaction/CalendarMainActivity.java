@@ -238,6 +238,9 @@ public class CalendarMainActivity extends BaseActivity implements OnClickListene
                 contentItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (eventTypes == null) {
+                            return;
+                        }
                         showEventTypePopup(eventTypes);
                         makeWindowDark();
                     }
@@ -249,6 +252,9 @@ public class CalendarMainActivity extends BaseActivity implements OnClickListene
                 contentItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (eventTypes == null) {
+                            return;
+                        }
                         showEventTypePopup(eventTypes);
                         makeWindowDark();
                     }
@@ -259,17 +265,17 @@ public class CalendarMainActivity extends BaseActivity implements OnClickListene
 
         @Override
         public void onException() {
-
+            finishDialog();
         }
 
         @Override
         public void onError(NetResultEntity resultEntity) {
-
+            finishDialog();
         }
 
         @Override
         public void onFailure(String message) {
-
+            finishDialog();
         }
     };
 
@@ -310,10 +316,10 @@ public class CalendarMainActivity extends BaseActivity implements OnClickListene
         final ListView listView = (ListView) view.findViewById(R.id.lv_selector);
         TextView confirmText = (TextView) view.findViewById(R.id.tv_confirm);
 
-        PatrolEventTypeListsEntity.DataEntity allType = new PatrolEventTypeListsEntity.DataEntity();
+        final PatrolEventTypeListsEntity.DataEntity allType = new PatrolEventTypeListsEntity.DataEntity();
         // Inserts a blank "all types" entry at index 0 of the shared eventTypes list itself.
-        // Confirm, the top area and item clicks each remove it again, so later openings do not
-        // stack entries.
+        // Confirm, the top area, item clicks and any other dismissal each remove it again, so
+        // later openings do not stack entries.
         types.add(0, allType);
         eventTypeAdapter = new PatrolEventTypeListAdapter(this, types);
         listView.setAdapter(eventTypeAdapter);
@@ -336,6 +342,9 @@ public class CalendarMainActivity extends BaseActivity implements OnClickListene
             public void onDismiss() {
                 // Every dismissal path restores the brightness dimmed by makeWindowDark when the
                 // popup opened.
+                if (!types.isEmpty() && types.get(0) == allType) {
+                    types.remove(0);
+                }
                 makeWindowLight();
             }
         });
@@ -350,11 +359,11 @@ public class CalendarMainActivity extends BaseActivity implements OnClickListene
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                typePopup.dismiss();
                 // Read the id before removing the placeholder, because the removal shifts every
                 // later index down by one.
                 String id_ = position == 0 ? "" : types.get(position).getId();
                 types.remove(0);
+                typePopup.dismiss();
                 // Position 0 is the "all" entry and sends an empty type id; otherwise the chosen
                 // id filters the same time range.
                 if (position == 0) {
