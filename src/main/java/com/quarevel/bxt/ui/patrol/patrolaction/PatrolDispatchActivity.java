@@ -375,6 +375,9 @@ public class PatrolDispatchActivity extends BaseActivity implements View.OnClick
                     if (subPersonalStack.size() > position) {
                         subPersonalAdapter.updateListView(subPersonalStack.get(position));
                     }
+                    while (subPersonalStack.size() > position + 1) {
+                        subPersonalStack.remove(subPersonalStack.size() - 1);
+                    }
                     // ExpandableListView keeps expanded state by group position, so groups are
                     // collapsed after the data swap to stop the new level from inheriting the old
                     // expansion.
@@ -646,9 +649,9 @@ public class PatrolDispatchActivity extends BaseActivity implements View.OnClick
 
     private void markSelectedUsers(List<AddressBookEntity.DataEntitys.DataEntity> dataSet) {
         // Walks the whole department tree. Every user's flag is reset first and set again only on
-        // an id match with the people passed in "mPeopleObj". Each match appends to both
-        // selectedUserIds and selectedPeople, so a person listed under several departments is
-        // appended once per listing.
+        // an id match with the people passed in "mPeopleObj". Each person is appended to both
+        // selectedUserIds and selectedPeople only once, even when listed under several
+        // departments.
         for (int i = 0; i < dataSet.size(); i++) {
             for (int j = 0; j < dataSet.get(i).getUser_lists().size(); j++) {
                 AddressBookEntity.DataEntitys.DataEntity.UserListEntity listEntity = dataSet.get(i).getUser_lists().get(j);
@@ -656,8 +659,10 @@ public class PatrolDispatchActivity extends BaseActivity implements View.OnClick
                 for (int k = 0; k < selectedPeopleObjs.size(); k++) {
                     if (listEntity.getId().equals(selectedPeopleObjs.get(k).getId())) {
                         listEntity.setSelected(true);
-                        selectedUserIds.add(selectedPeopleObjs.get(k).getId());
-                        selectedPeople.add(selectedPeopleObjs.get(k));
+                        if (!selectedUserIds.contains(selectedPeopleObjs.get(k).getId())) {
+                            selectedUserIds.add(selectedPeopleObjs.get(k).getId());
+                            selectedPeople.add(selectedPeopleObjs.get(k));
+                        }
                     }
                 }
             }
@@ -686,7 +691,7 @@ public class PatrolDispatchActivity extends BaseActivity implements View.OnClick
             selectedUserIds.remove(type.getId());
             selectedPeople.remove(type);
             // Clears the mark in the search list, in the tree from the current level down, and in
-            // the first member list on subPersonalStack.
+            // every member list on subPersonalStack.
             setPersonalSelected(type,false);
         }
         if (selectedUserIds.size() > 0) {
@@ -722,10 +727,10 @@ public class PatrolDispatchActivity extends BaseActivity implements View.OnClick
             setSelectedInTree(currentDataList,expandChildType,isSelected);
             organizationAdapter.notifyDataSetChanged();
         }
-        if (subPersonalStack.size() > 0){
-            for (int i = 0;i < subPersonalStack.get(0).size();i++){
-                if (subPersonalStack.get(0).get(i).getId().equals(expandChildType.getId())) {
-                    subPersonalStack.get(0).get(i).setSelected(isSelected);
+        for (List<AddressBookEntity.DataEntitys.DataEntity.UserListEntity> users : subPersonalStack) {
+            for (int i = 0;i < users.size();i++){
+                if (users.get(i).getId().equals(expandChildType.getId())) {
+                    users.get(i).setSelected(isSelected);
                     subPersonalAdapter.notifyDataSetChanged();
                 }
             }
