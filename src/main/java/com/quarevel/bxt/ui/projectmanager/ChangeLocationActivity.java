@@ -100,7 +100,8 @@ public class ChangeLocationActivity extends BaseActivity implements View.OnClick
 		@Override
 		public void onComplete(String result) {
 			LogUtils.d("ChangeLocationActivity", "the result string is " + result);
-			// An empty result returns here, before the progress bar is hidden.
+			loadingProgress.setVisibility(View.GONE);
+			// An empty result returns here, after the progress bar is hidden.
 			if (TextUtils.isEmpty(result)) {
 				return;
 			}
@@ -139,17 +140,17 @@ public class ChangeLocationActivity extends BaseActivity implements View.OnClick
 
 		@Override
 		public void onError(NetResultEntity result) {
-
+			loadingProgress.setVisibility(View.GONE);
 		}
 
 		@Override
 		public void onFailure(String result) {
-
+			loadingProgress.setVisibility(View.GONE);
 		}
 
 		@Override
 		public void onException() {
-
+			loadingProgress.setVisibility(View.GONE);
 		}
 	};
 	private ResponseCallback exitLoginCallback = new ResponseCallback() {
@@ -182,23 +183,27 @@ public class ChangeLocationActivity extends BaseActivity implements View.OnClick
 				removeActivity();
 				Intent intent = new Intent(ChangeLocationActivity.this, LoginActivity.class);
 				startActivity(intent);
+				finish();
 			}
 		}
 
 		@Override
 		public void onError(NetResultEntity result) {
 			LogUtils.d("ChangeLocationActivity", "onError");
+			finishDialog();
 		}
 
 		@Override
 		public void onFailure(String result) {
 			LogUtils.d("ChangeLocationActivity", "onFailure");
+			finishDialog();
 			UiUtils.createToast(ChangeLocationActivity.this, getString(R.string.exit_fail_check_network_open));
 		}
 
 		@Override
 		public void onException() {
 			LogUtils.d("ChangeLocationActivity", "onException");
+			finishDialog();
 		}
 	};
 	private ResponseCallback loginFenDianCallback = new ResponseCallback() {
@@ -678,10 +683,11 @@ public class ChangeLocationActivity extends BaseActivity implements View.OnClick
 		if (fromSource == 1) {
 			createLoadingDialog(ChangeLocationActivity.this, getString(R.string.load_ing));
 
-			// The exit request is sent only when fromSource is 1. super.onBackPressed closes the
-			// activity without waiting for the reply, and the callback then runs after the close.
+			// The exit request is sent only when fromSource is 1. The activity stays open until
+			// the reply arrives, and the callback then closes it.
 			ShopApi.getInstatnce().ExitLogin(this, SpUtils.getValue(this, "user_infor", "user_id", ""),
 					exitLoginCallback);
+			return;
 		}
 		super.onBackPressed();
 	}
@@ -769,8 +775,7 @@ public class ChangeLocationActivity extends BaseActivity implements View.OnClick
 
 			// Every location fix sends a new request. Longitude is passed before latitude.
 			ShopApi.getInstatnce().GetShops(ChangeLocationActivity.this, "", userId, String.valueOf(mLongitude), String.valueOf(mlatitude), "", "", nearbyShopsCallback);
-			// The bar is hidden again in nearbyShopsCallback.onComplete, but only after a
-			// non-empty result.
+			// The bar is hidden again when nearbyShopsCallback receives any reply.
 			loadingProgress.setVisibility(View.VISIBLE);
 
 		}
