@@ -144,8 +144,9 @@ public class CommonLocationActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				// Sends the current pageIndex, which is 1 only after the field was clicked or
-				// cleared.
+				// Switches to search mode and starts the search from page 1.
+				pageIndex = 1;
+				searchMode = 2;
 				loadData(searchEditText.getText().toString().trim(), true);
 			}
 		});
@@ -191,8 +192,8 @@ public class CommonLocationActivity extends BaseActivity implements
 				// same, so load-more requests the same page again.
 				showShortToast(getString(R.string.no_more_data));
 			}
-			refreshComplete();
 		}
+		refreshComplete();
 	}
 	
 	/**
