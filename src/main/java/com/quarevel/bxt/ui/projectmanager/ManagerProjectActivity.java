@@ -92,6 +92,7 @@ public class ManagerProjectActivity extends BaseActivity implements View.OnClick
         if (resultCode == RESULT_SHOP_CHANGED) {
             // 分店已切换，关闭本页面
             shopChangePending = true;
+            setResult(RESULT_SHOP_CHANGED);
             finish();
         }
     }
@@ -216,12 +217,15 @@ public class ManagerProjectActivity extends BaseActivity implements View.OnClick
      * Handles the reply to the login started in update(). Only returncode "0" writes the new
      * session to preferences and closes the page. Error, exception and failure paths show the
      * failure toast and close the dialog, leaving the stored values as they were. An empty result
-     * returns without touching the dialog.
+     * is handled the same way.
      */
     private ResponseCallback loginCallback = new ResponseCallback() {
         @Override
         public void onComplete(String result) {
             if (TextUtils.isEmpty(result)) {
+                shopChangePending = false;
+                UiUtils.createToast(ManagerProjectActivity.this, getString(R.string.change_failed));
+                finishDialog();
                 return;
             }
             Gson gson = new Gson();
@@ -283,6 +287,7 @@ public class ManagerProjectActivity extends BaseActivity implements View.OnClick
                 UiUtils.createToast(ManagerProjectActivity.this, getString(R.string.change_success));
 
             } else {
+                shopChangePending = false;
                 UiUtils.createToast(ManagerProjectActivity.this, getString(R.string.change_failed));
                 finishDialog();
             }
@@ -291,6 +296,7 @@ public class ManagerProjectActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onError(NetResultEntity errorEntity) {
+            shopChangePending = false;
             UiUtils.createToast(ManagerProjectActivity.this, getString(R.string.change_failed));
             finishDialog();
 
@@ -298,12 +304,14 @@ public class ManagerProjectActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onException() {
+            shopChangePending = false;
             UiUtils.createToast(ManagerProjectActivity.this, getString(R.string.change_failed));
             finishDialog();
         }
 
         @Override
         public void onFailure(String message) {
+            shopChangePending = false;
             UiUtils.createToast(ManagerProjectActivity.this, getString(R.string.change_failed));
             finishDialog();
         }
