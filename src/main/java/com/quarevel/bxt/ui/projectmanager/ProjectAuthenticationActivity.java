@@ -248,7 +248,10 @@ public class ProjectAuthenticationActivity extends BaseActivity implements View.
                 // Choosing company wipes earlier selections, so ids picked under another type are
                 // not submitted. Positions are then loaded for this shop and type.
                 resetSelections();
+                placeName = "";
                 departmentView.setText(getString(R.string.please_select));
+                positionView.setText(getString(R.string.please_select));
+                commPositionView.setText(getString(R.string.select));
                 organizationType = 1;
                 orgTypeView.setText(getString(R.string.project_dep));
                 orgTypeValueView.setText(getString(R.string.project_company));
