@@ -143,7 +143,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
             Gson gson = new Gson();
             UserEntity projectDetail = gson.fromJson(s, UserEntity.class);
             // Only the first element of the response's data list is used for the whole screen.
-            userData = projectDetail.getData().get(0);
+            userData = projectDetail.getData().isEmpty() ? null : projectDetail.getData().get(0);
             if(userData!=null){
                 // Type 1 shows the department name and the position, group and skill rows. Type 2
                 // shows the store name and hides those rows. Type 3 hides the department rows as
@@ -252,12 +252,14 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.rl_common_position:
+                if (userData == null) break;
                 Intent intent = new Intent(ProjectDetailActivity.this,CommonLocationActivity.class);
                 intent.putExtra("storeId",userData.getStores_id());
                 intent.putExtra("shopId", shopId);
                 startActivityForResult(intent, 0);
                 break;
             case R.id.tv_change_to:
+                if (userData == null) break;
                 // The push ids default to "" when none has been stored. They are sent with the
                 // device brand and model.
                 String xiaoMiPush = SpUtils.getValue(ProjectDetailActivity.this, "xiaomi_push", "regid", "");
