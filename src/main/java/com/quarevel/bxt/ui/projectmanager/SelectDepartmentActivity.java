@@ -248,7 +248,9 @@ public class SelectDepartmentActivity extends BaseActivity {
             if (!TextUtils.isEmpty(result)){
                 Gson gson = new Gson();
                 DepartmentSearchEntity departmentSearchEntity = gson.fromJson(result, DepartmentSearchEntity.class);
-                searchResults = departmentSearchEntity.getData();
+                if (departmentSearchEntity.getData() != null) {
+                    searchResults = departmentSearchEntity.getData();
+                }
             }
         }
     };
