@@ -37,6 +37,7 @@ public class SelectStoreActivity extends BaseActivity {
      */
     private List<StoreListEntity.DataEntity> storeList;
     private StoreAdapter storeAdapter;
+    private List<StoreListEntity.DataEntity> searchResultList;
     private PinyinHelper pinyinHelper;
 
     @Override
@@ -65,6 +66,7 @@ public class SelectStoreActivity extends BaseActivity {
         searchLayout = (LinearLayout) findViewById(R.id.ll_search);
         storeList = new ArrayList<>();
         storeAdapter = new StoreAdapter(this, storeList);
+        searchResultList = storeList;
         storeListView.setAdapter(storeAdapter);
         // Both lists share one adapter, so filtering also changes what the full list shows.
         searchResultListView.setAdapter(storeAdapter);
@@ -89,6 +91,7 @@ public class SelectStoreActivity extends BaseActivity {
                 }
             }
         }
+        searchResultList = filterDateList;
         storeAdapter.updateListView(filterDateList);
     }
 
@@ -109,8 +112,8 @@ public class SelectStoreActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent();
-                intent.putExtra("storeId", storeList.get(position).getId());
-                intent.putExtra("storeName", storeList.get(position).getStores_name());
+                intent.putExtra("storeId", searchResultList.get(position).getId());
+                intent.putExtra("storeName", searchResultList.get(position).getStores_name());
                 setResult(17, intent);
                 finish();
             }
