@@ -660,7 +660,7 @@ public class AddNewChannelActivity extends BaseActivity {
                 try {
                     // The parsed timestamp string is read as seconds. If parsing fails, time stays
                     // 0 and the range check below rejects it.
-                    time = Integer.valueOf(DateUtils.ymdhm2Timestamp2(y + "-" + m + "-" + d
+                    time = Long.valueOf(DateUtils.ymdhm2Timestamp2(y + "-" + m + "-" + d
                             + " " + hour + ":" + minute));
                 } catch (ParseException e) {
                     e.printStackTrace();
