@@ -373,7 +373,7 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
                 e.printStackTrace();
             }
             // A returncode of "0" means the server accepted the request.
-            if (jsonObject.optString("returncode").equals("0")) {
+            if (jsonObject != null && jsonObject.optString("returncode").equals("0")) {
                 showBlackBgWhiteTextToast("删除成功");
             } else {
                 showBlackBgWhiteTextToast("删除失败");
@@ -414,7 +414,7 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
             }
             // On success the whole channel list is fetched again rather than patched, so member
             // roles come straight from the server.
-            if (jsonObject.optString("returncode").equals("0")) {
+            if (jsonObject != null && jsonObject.optString("returncode").equals("0")) {
                 channelAdapter.firstLoad = true;
                 needsRefresh = false;
                 channelList.clear();
@@ -454,7 +454,7 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (jsonObject.optString("returncode").equals("0")) {
+            if (jsonObject != null && jsonObject.optString("returncode").equals("0")) {
                 channelAdapter.firstLoad = true;
                 needsRefresh = false;
                 channelList.clear();
@@ -1057,6 +1057,7 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
 
                     }
                 } else {
+                    if (service == null) break;
                     Channel currentChannel = service.getCurrentChannel();
                     if (currentChannel == null || currentChannel.id == 0) {
                         Intent i = new Intent(this, AddNewChannelActivity.class);
@@ -1120,15 +1121,14 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
 
         if (service != null) {
             service.unregisterObserver(serviceObserver);
-
-            if (serviceConnection != null) {
-                if (serviceBound) {
-                    unbindService(serviceConnection);
-                }
-                serviceConnection = null;
-            }
             service = null;
 
+        }
+        if (serviceConnection != null) {
+            if (serviceBound) {
+                unbindService(serviceConnection);
+            }
+            serviceConnection = null;
         }
 
         super.onDestroy();
@@ -1151,7 +1151,7 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
     public void onResume() {
         super.onResume();
         if (service != null) {
-            service.activityShowing(false);
+            service.activityShowing(true);
             service.setFloatWindow(false);
         }
 
