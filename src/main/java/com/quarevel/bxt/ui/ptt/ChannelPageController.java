@@ -177,7 +177,11 @@ public class ChannelPageController implements View.OnClickListener,
 
 		@Override
 		public int getChildId(int groupPosition, int childPosition) {
-			return usersByChannel.get(channels.get(groupPosition).id).get(childPosition).iId;
+			List<User> users = usersByChannel.get(channels.get(groupPosition).id);
+			if (users == null || childPosition >= users.size()) {
+				return childPosition;
+			}
+			return users.get(childPosition).iId;
 		}
 
 		@Override
@@ -485,7 +489,7 @@ public class ChannelPageController implements View.OnClickListener,
 	}
 
 	public void fetchDetailData(String channel_id) {
-		// Every callback path other than an empty response closes this loading dialog.
+		// Every callback path closes this loading dialog.
 		activity.createLoadingDialog(activity, activity.getString(R.string.loading));
 		ShopApi.getInstatnce().getChannelDetail(activity, channel_id,
 			"","","",detailCallback);
@@ -605,6 +609,7 @@ public class ChannelPageController implements View.OnClickListener,
 		public void onComplete(String responseString) {
 			// An empty response changes no state.
 			if (TextUtils.isEmpty(responseString)) {
+				activity.finishDialog();
 				return;
 			} else {
 				Gson gson = new Gson();
