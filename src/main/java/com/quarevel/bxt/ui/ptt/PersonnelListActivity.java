@@ -299,6 +299,7 @@ public class PersonnelListActivity extends BaseActivity {
         // Restores the full list from the master list, which keeps each person's ticked state.
         personals.addAll(allPersonals);
         adapter.notifyDataSetChanged();
+        mLlEmpty.setVisibility(allPersonals.isEmpty() ? View.VISIBLE : View.GONE);
         mTvCancel.setVisibility(View.GONE);
         mEtSearch.setText("");
         hideSoftInput(mTvCancel.getWindowToken());
