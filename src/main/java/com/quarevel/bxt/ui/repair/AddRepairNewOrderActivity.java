@@ -693,6 +693,7 @@ public class AddRepairNewOrderActivity extends BaseActivity implements OnClickLi
 					responseObj = new JSONObject(result);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
 				String returncode = responseObj.optString("returncode");
 				if (returncode.equals("0")) {
