@@ -32,13 +32,16 @@ class AllFaultTypeCallback implements ResponseCallback {
 
 	@Override
 	public void onError(NetResultEntity result) {
+		DialogUtils.finishDialog();
 	}
 
 	@Override
 	public void onFailure(String msg) {
+		DialogUtils.finishDialog();
 	}
 
 	@Override
 	public void onException() {
+		DialogUtils.finishDialog();
 	}
 }
