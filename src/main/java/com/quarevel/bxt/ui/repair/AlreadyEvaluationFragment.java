@@ -93,6 +93,8 @@ public class AlreadyEvaluationFragment extends BaseFragment implements XListView
 				responseObj = new JSONObject(json);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				stopListRefresh();
+				return;
 			}
 			EvaluationEntity repairListEntity = JSON.parseObject(responseObj.toString(), EvaluationEntity.class);
 			if ("0".equals(repairListEntity.getReturncode())) {
@@ -124,6 +126,8 @@ public class AlreadyEvaluationFragment extends BaseFragment implements XListView
 
 		@Override
 		public void onException() {
+			DialogUtils.dismissDialog();
+			stopListRefresh();
 		}
 	};
 
@@ -184,7 +188,8 @@ public class AlreadyEvaluationFragment extends BaseFragment implements XListView
 	 */
 	@Override
 	public void onLoadMore() {
-		// Requests the page at the current pageIndex.
+		// Requests the next page.
+		pageIndex++;
 		loadEvaluations();
 	}
 }
