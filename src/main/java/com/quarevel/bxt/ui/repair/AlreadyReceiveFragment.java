@@ -176,7 +176,8 @@ public class AlreadyReceiveFragment extends BaseFragment implements XListView.IX
 	 */
 	@Override
 	public void onLoadMore() {
-		// Requests the page at the current pageIndex.
+		// Advances pageIndex and requests that page.
+		pageIndex++;
 		loadRepairs();
 	}
 }
