@@ -309,7 +309,11 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 		initViewsAndData();
 		// Must run before initView. The adapter is built on whatever list object selectedImages
 		// holds at that moment, and loading may replace it.
-		restoreImages();
+		if (savedInstanceState == null) {
+			restoreImages();
+		} else {
+			loadImagesFromPrefs();
+		}
 		initView();
 
 	}
@@ -481,7 +485,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 						"name", userName,
 						"praise_notes", shopId);
 			} catch (Exception e) {
-				// Any failure leaves the result null, so handlePostResult only closes the dialog.
+				// Any failure leaves the result null, so handlePostResult shows an error message.
 				e.printStackTrace();
 			}
 			return result;
@@ -490,7 +494,12 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 		protected void handlePostResult(String result) {
 			LogUtils.i(logTag, result);
 			// Dismissed before the result is checked, so the dialog closes on failure too.
-			progressDialog.dismiss();
+			try {
+				progressDialog.dismiss();
+			} catch (IllegalArgumentException e) {
+				// The window of a recreated activity is already gone.
+				e.printStackTrace();
+			}
 			if (!TextUtils.isEmpty(result)) {
 				JSONObject obj = null;
 				try {
@@ -521,6 +530,8 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 				} else if (returnCode.equals("006")) {
 					showShortToast("already submit");
 				}
+			} else {
+				showShortToast("提交失败，请重试");
 			}
 		}
 
