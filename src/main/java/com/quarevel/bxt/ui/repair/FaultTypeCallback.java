@@ -37,13 +37,16 @@ class FaultTypeCallback implements ResponseCallback {
 
 	@Override
 	public void onError(NetResultEntity result) {
+		DialogUtils.finishDialog();
 	}
 
 	@Override
 	public void onFailure(String msg) {
+		DialogUtils.finishDialog();
 	}
 
 	@Override
 	public void onException() {
+		DialogUtils.finishDialog();
 	}
 }
