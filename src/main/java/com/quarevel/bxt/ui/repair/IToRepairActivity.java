@@ -190,11 +190,15 @@ public class IToRepairActivity extends BaseActivity implements
 	@Override
 	public void onException() {
 		orderListView.setVisibility(View.GONE);
+		finishRefresh();
+		DialogUtils.finishDialog();
 	}
 
 	@Override
 	public void onFailure(String string) {
 		orderListView.setVisibility(View.GONE);
+		finishRefresh();
+		DialogUtils.finishDialog();
 	}
 
 	@Override
