@@ -197,14 +197,17 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
 		@Override
 		public void onError(NetResultEntity result) {
+			DialogUtils.finishDialog();
 		}
 
 		@Override
 		public void onFailure(String msg) {
+			DialogUtils.finishDialog();
 		}
 
 		@Override
 		public void onException() {
+			DialogUtils.finishDialog();
 		}
 	};
 
@@ -267,7 +270,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			break;
 		case R.id.tv_cancel_repair:
 			//取消报修
-			if(repairState.equals("1")){
+			if("1".equals(repairState)){
 				showCancelDialog();
 			}else{
 				showShortToast(getString(R.string.already_manage));
