@@ -58,7 +58,8 @@ public class OrderMessageListActivity extends BaseActivity implements
 				Intent intent=new Intent(OrderMessageListActivity.this, OrderDetailActivity.class);
 				intent.putExtra("intent_type", "3");//意味着从消息进入
 				Bundle bundle = new Bundle();
-				bundle.putString("order_id", messages.get(position).getAbout_id());
+				// The list header is row 0, so rows are one ahead of messages.
+				bundle.putString("order_id", messages.get(position - 1).getAbout_id());
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -121,11 +122,10 @@ public class OrderMessageListActivity extends BaseActivity implements
     		}else{
     			showShortToast(getString(R.string.no_more_data));
     		}
-    		// Only reached for a non-empty reply, so an empty one leaves the list indicators and
-    		// dialog running.
-    		finishLoading();
-    		DialogUtils.finishDialog();
         }
+    	// Reached for every reply, so the list indicators and dialog always stop.
+    	finishLoading();
+    	DialogUtils.finishDialog();
 	}
 	@Override
 	public void onLoadMore() {
