@@ -76,23 +76,28 @@ public class RepairCompleteFragment extends BaseFragment implements EvaluationAc
 	    			showShortToast(getString(R.string.no_more_data));//无数据了
 	    		}
 				
-				stopListLoading();
-				// Only reached for a non-empty reply; an empty one leaves the indicators and
-				// dialog running.
-				DialogUtils.finishDialog();
 			}
+			stopListLoading();
+			// Reached for every reply, empty or not, so the indicators and dialog always stop.
+			DialogUtils.finishDialog();
 		}
 
 		@Override
 		public void onError(NetResultEntity result) {
+			stopListLoading();
+			DialogUtils.finishDialog();
 		}
 
 		@Override
 		public void onFailure(String msg) {
+			stopListLoading();
+			DialogUtils.finishDialog();
 		}
 
 		@Override
 		public void onException() {
+			stopListLoading();
+			DialogUtils.finishDialog();
 		}
 	};
 	
