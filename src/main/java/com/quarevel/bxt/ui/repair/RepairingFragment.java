@@ -94,25 +94,33 @@ public class RepairingFragment extends BaseFragment implements XListView.XListVi
 					} else {
 						LogUtils.toastInfo(getActivity(), "网络请求失败！");
 					}
-					// This runs only for a non-empty reply that parses to an entity. Only then are
-					// the pull indicators stopped and the loading dialog closed.
-					refreshComplete();
-					DialogUtils.finishDialog();
-
 				}
 			}
+			// Every reply, even an empty or unparsable one, stops the pull indicators and
+			// closes the loading dialog.
+			refreshComplete();
+			DialogUtils.finishDialog();
 		}
 
 		@Override
 		public void onError(NetResultEntity result) {
+			LogUtils.toastInfo(getActivity(), "网络请求失败！");
+			refreshComplete();
+			DialogUtils.finishDialog();
 		}
 
 		@Override
 		public void onFailure(String msg) {
+			LogUtils.toastInfo(getActivity(), "网络请求失败！");
+			refreshComplete();
+			DialogUtils.finishDialog();
 		}
 
 		@Override
 		public void onException() {
+			LogUtils.toastInfo(getActivity(), "网络请求失败！");
+			refreshComplete();
+			DialogUtils.finishDialog();
 		}
 	};
 
@@ -182,6 +190,7 @@ public class RepairingFragment extends BaseFragment implements XListView.XListVi
 	@Override
 	protected void lazyLoad() {
 		if (!loaded) {
+			loaded = true;
 			DialogUtils.createLoadingDialog(getActivity(), "loading...");
 			requestList();
 		}
