@@ -97,14 +97,23 @@ public class WaitEvaluationFragment extends BaseFragment implements
 
 		@Override
 		public void onError(NetResultEntity result) {
+			LogUtils.toastInfo(getActivity(), "网络请求失败！");
+			refreshComplete();
+			DialogUtils.finishDialog();
 		}
 
 		@Override
 		public void onFailure(String msg) {
+			LogUtils.toastInfo(getActivity(), "网络请求失败！");
+			refreshComplete();
+			DialogUtils.finishDialog();
 		}
 
 		@Override
 		public void onException() {
+			LogUtils.toastInfo(getActivity(), "网络请求失败！");
+			refreshComplete();
+			DialogUtils.finishDialog();
 		}
 	};
 
@@ -193,6 +202,7 @@ public class WaitEvaluationFragment extends BaseFragment implements
 	@Override
 	protected void lazyLoad() {
 		if (!loaded) {
+			loaded = true;
 			DialogUtils.createLoadingDialog(getActivity(), "loading...");
 			requestList();
 		}
@@ -207,8 +217,8 @@ public class WaitEvaluationFragment extends BaseFragment implements
 		public void onReceive(Context context, Intent intent) {
 			LogUtils.i("TestFrg", "testFrg收到了广播的消息");
 			DialogUtils.createLoadingDialog(getActivity(), "loading...");
-			// The reload uses the current pageIndex, not page 1. Unless pageIndex is 1, the result
-			// is appended rather than replacing the list.
+			// The reload starts again from page 1, so the result replaces the list.
+			pageIndex = 1;
 			requestList();
 		}
 	};
