@@ -60,25 +60,31 @@ public class UploadUtils {
 		connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
 		connection.setRequestProperty("token",
 				SpUtils.getValue(BXTApplication.getAppContext(), "user_infor", "token", ""));
-		OutputStream out = connection.getOutputStream();
-		int chunk = 8192;
-		for (int sent = 0; sent < bytes.length; sent += chunk) {
-			int length = Math.min(chunk, bytes.length - sent);
-			out.write(bytes, sent, length);
-			if (callback != null) {
-				callback.onProgressCallback(sent + length, bytes.length);
-			}
-		}
-		out.close();
-		ByteArrayOutputStream answer = new ByteArrayOutputStream();
-		InputStream in = connection.getInputStream();
 		try {
-			copy(in, answer);
+			OutputStream out = connection.getOutputStream();
+			try {
+				int chunk = 8192;
+				for (int sent = 0; sent < bytes.length; sent += chunk) {
+					int length = Math.min(chunk, bytes.length - sent);
+					out.write(bytes, sent, length);
+					if (callback != null) {
+						callback.onProgressCallback(sent + length, bytes.length);
+					}
+				}
+			} finally {
+				out.close();
+			}
+			ByteArrayOutputStream answer = new ByteArrayOutputStream();
+			InputStream in = connection.getInputStream();
+			try {
+				copy(in, answer);
+			} finally {
+				in.close();
+			}
+			return answer.toString("UTF-8");
 		} finally {
-			in.close();
 			connection.disconnect();
 		}
-		return answer.toString("UTF-8");
 	}
 
 	private static void write(ByteArrayOutputStream out, String text) throws IOException {
