@@ -165,14 +165,20 @@ public class AddRepairerActivity extends BaseActivity implements
 
 		@Override
 		public void onError(NetResultEntity result) {
+			DialogUtils.finishDialog();
+			showShortToast(getString(R.string.dispatch_fail));
 		}
 
 		@Override
 		public void onFailure(String msg) {
+			DialogUtils.finishDialog();
+			showShortToast(getString(R.string.dispatch_fail));
 		}
 
 		@Override
 		public void onException() {
+			DialogUtils.finishDialog();
+			showShortToast(getString(R.string.dispatch_fail));
 		}
 
 	};
