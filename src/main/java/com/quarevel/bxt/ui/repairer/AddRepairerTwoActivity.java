@@ -103,7 +103,7 @@ public class AddRepairerTwoActivity extends BaseActivity implements
 				String.valueOf(pageIndex), String.valueOf(pageSize), "2", "",
 				"", this);
 		// Every request, including refresh and load-more, opens a loading dialog. onComplete
-		// closes it only after a non-empty reply.
+		// closes it on every reply.
 		DialogUtils.createLoadingDialog(AddRepairerTwoActivity.this,
 				"loading...");
 	}
@@ -152,8 +152,11 @@ public class AddRepairerTwoActivity extends BaseActivity implements
 	public void onComplete(String resultString) {
 		LogUtils.d("AddRepairerTwoActivity", "the result string is "
 				+ resultString);
-		if (TextUtils.isEmpty(resultString))
+		if (TextUtils.isEmpty(resultString)) {
+			refreshComplete();
+			DialogUtils.finishDialog();
 			return;
+		}
 		UserListEntity entity = new Gson().fromJson(resultString,
 				UserListEntity.class);
 		// Page 1 replaces the rows, later pages append, and pageIndex advances only after data
@@ -175,7 +178,7 @@ public class AddRepairerTwoActivity extends BaseActivity implements
 			showShortToast(getString(R.string.no_more_data));
 		}
 		refreshComplete();
-		// This is skipped when the reply is empty, because of the early return above.
+		// An empty reply closes the dialog in the early return above.
 		DialogUtils.finishDialog();
 
 	}
@@ -204,10 +207,12 @@ public class AddRepairerTwoActivity extends BaseActivity implements
 	@Override
 	public void remove(int position) {
 		UserListEntity.DataEntity entity = dataList.get(position);
-		alreadyAddIds.remove(entity.getId());
-		// remove(Object) drops the first equal name. With duplicate names, the name removed may
-		// not sit at the index of the id removed.
-		alreadyAddNames.remove(entity.getName());
+		int index = alreadyAddIds.indexOf(entity.getId());
+		// The name is removed at the index of the id, so both lists stay in parallel.
+		if (index >= 0) {
+			alreadyAddIds.remove(index);
+			alreadyAddNames.remove(index);
+		}
 		selectedCount--;
 		peopleCountView.setText(selectedCount + "");
 	}
