@@ -70,6 +70,7 @@ public class CloseCauseActivity extends BaseActivity{
 		LogUtils.d(logTag, "the result string is " + result);
 		
 		if (TextUtils.isEmpty(result)) {
+			DialogUtils.finishDialog();
 			return;
 		}
 		
