@@ -607,7 +607,11 @@ public class ErAddRepairNewOrderActivity extends BaseActivity implements
 		protected void onPostOrderResult(String result) {
 			LogUtils.i("ErAddRepairNewOrderActivity", result);
 			progressDialog.dismiss();
-			// Null, empty or non-JSON replies only dismiss the dialog. Codes other than "0" and
+			if (result == null) {
+				showShortToast("提交失败");
+				return;
+			}
+			// Empty or non-JSON replies only dismiss the dialog. Codes other than "0" and
 			// "006" give no message.
 			if (!TextUtils.isEmpty(result)) {
 				JSONObject resultJson = null;
