@@ -133,6 +133,7 @@ public class ErIreceiveOrderActivity extends BaseActivity implements
 				// reloads. The other filter fields keep their values, so filters combine.
 				placeId = id;
 				orders.clear();
+				adapter.notifyDataSetChanged();
 				pageIndex = 1;
 				expandTabView.onPressBack();
 				loadOrders();
@@ -143,6 +144,7 @@ public class ErIreceiveOrderActivity extends BaseActivity implements
 			public void getValue(String deparName, String id) {
 				departmentId = id;
 				orders.clear();
+				adapter.notifyDataSetChanged();
 				pageIndex = 1;
 				expandTabView.onPressBack();
 				loadOrders();
@@ -153,6 +155,7 @@ public class ErIreceiveOrderActivity extends BaseActivity implements
 			public void getValue(String timeName, String id, String endTime) {
 				timeFilter = id;
 				orders.clear();
+				adapter.notifyDataSetChanged();
 				pageIndex = 1;
 				expandTabView.onPressBack();
 				loadOrders();
@@ -163,6 +166,7 @@ public class ErIreceiveOrderActivity extends BaseActivity implements
 			public void getValue(String id) {
 				faultId = id;
 				orders.clear();
+				adapter.notifyDataSetChanged();
 				pageIndex = 1;
 				expandTabView.onPressBack();
 				loadOrders();
@@ -197,6 +201,7 @@ public class ErIreceiveOrderActivity extends BaseActivity implements
 		case 1:
 			if (resultCode == 1) {
 				orders.clear();
+				adapter.notifyDataSetChanged();
 				pageIndex = 1;
 				loadOrders();
 			}
