@@ -164,6 +164,9 @@ public class ErMyOrderListFragmentActivity extends BaseActivity {
 				lp.leftMargin = (int) (-(1 - positionOffset)
 						* (screenWidth * 1.0 / 3) + currentPage
 						* (screenWidth / 3));
+			} else {
+				lp.leftMargin = (int) ((position + positionOffset)
+						* (screenWidth * 1.0 / 3));
 			}
 
 			blueLine.setLayoutParams(lp);
