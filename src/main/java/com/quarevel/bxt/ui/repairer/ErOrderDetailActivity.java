@@ -399,14 +399,17 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onError(NetResultEntity result) {
+            Toast.makeText(ErOrderDetailActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onFailure(String msg) {
+            Toast.makeText(ErOrderDetailActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onException() {
+            Toast.makeText(ErOrderDetailActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -428,14 +431,17 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onError(NetResultEntity result) {
+            Toast.makeText(ErOrderDetailActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onFailure(String msg) {
+            Toast.makeText(ErOrderDetailActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onException() {
+            Toast.makeText(ErOrderDetailActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -661,10 +667,10 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                 }
             }
 
-            // The loading dialog opened in requestOrderDetail is closed only when the response
-            // string is non-empty. An empty response leaves it showing.
-            DialogUtils.finishDialog();
         }
+        // The loading dialog opened in requestOrderDetail is closed for every response string,
+        // empty or not.
+        DialogUtils.finishDialog();
 
     }
 
