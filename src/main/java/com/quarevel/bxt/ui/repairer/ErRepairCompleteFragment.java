@@ -111,18 +111,22 @@ public class ErRepairCompleteFragment extends BaseFragment implements XListView.
 
 		@Override
 		public void onError(NetResultEntity result) {
+			finishRefresh();
+			DialogUtils.finishDialog();
 		}
 		
 		@Override
 		public void onFailure(String message) {
 			hasLoaded = false;
-
+			finishRefresh();
+			DialogUtils.finishDialog();
 		}
 		
 		@Override
 		public void onException() {
 			hasLoaded = false;
-
+			finishRefresh();
+			DialogUtils.finishDialog();
 		}
 		
 		@Override
