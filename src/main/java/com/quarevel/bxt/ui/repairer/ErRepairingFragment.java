@@ -127,17 +127,24 @@ public class ErRepairingFragment extends BaseFragment implements XListView.XList
 
 		@Override
 		public void onError(NetResultEntity result) {
+			hasLoaded = false;
+			finishRefresh();
+			DialogUtils.finishDialog();
 		}
 		
 		@Override
 		public void onFailure(String message) {
 			hasLoaded = false;
+			finishRefresh();
+			DialogUtils.finishDialog();
 
 		}
 		
 		@Override
 		public void onException() {
 			hasLoaded = false;
+			finishRefresh();
+			DialogUtils.finishDialog();
 
 		}
 		
@@ -187,12 +194,13 @@ public class ErRepairingFragment extends BaseFragment implements XListView.XList
 	}
 	/**
 	 * Clearing hasLoaded first makes lazyLoad fetch even when the tab has already loaded.
-	 * pageIndex is left unchanged.
+	 * pageIndex is reset to 1 so the list reloads from the first page.
 	 */
 	private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			hasLoaded = false;
+			pageIndex = 1;
 			lazyLoad();
 		}
 	};
