@@ -114,6 +114,7 @@ public class ErToRepairActivity extends BaseActivity implements RepairListAdapte
 		case 1:
 			if (resultCode == 1) {
 				orders.clear();
+				adapter.notifyDataSetChanged();
 				pageIndex = 1;
 				loadRepairList();
 			}
@@ -121,6 +122,7 @@ public class ErToRepairActivity extends BaseActivity implements RepairListAdapte
 		case 2:
 			if (resultCode == 1) {
 				orders.clear();
+				adapter.notifyDataSetChanged();
 				pageIndex = 1;
 				loadRepairList();
 			}
@@ -174,20 +176,29 @@ public class ErToRepairActivity extends BaseActivity implements RepairListAdapte
 
 	@Override
 	public void onFailure(String message) {
-		// Only the list is hidden here. The empty text and image keep their current visibility,
-		// and the indicators and dialog are not stopped.
+		// The list is hidden, the empty text and image are shown, and the indicators and dialog
+		// are stopped.
 		listView.setVisibility(View.GONE);
+		emptyText.setVisibility(View.VISIBLE);
+		emptyImage.setVisibility(View.VISIBLE);
+		finishRefresh();
+		DialogUtils.finishDialog();
 	}
 
 	@Override
 	public void onException() {
 		listView.setVisibility(View.GONE);
+		emptyText.setVisibility(View.VISIBLE);
+		emptyImage.setVisibility(View.VISIBLE);
+		finishRefresh();
+		DialogUtils.finishDialog();
 	}
 
 	@Override
 	public void update() {
 		// Clears the rows at once, unlike onRefresh, which keeps them until the reply arrives.
 		orders.clear();
+		adapter.notifyDataSetChanged();
 		pageIndex = 1;
 		loadRepairList();
 	}
