@@ -87,11 +87,15 @@ public class ErWaitRepairFragment extends BaseFragment implements XListView.XLis
 			if (!TextUtils.isEmpty(result)) {
 				Gson gson = new Gson();
 				RepairListEntity listEntity = gson.fromJson(result, RepairListEntity.class);
-				// A return code of 0 with data appends that page and advances pageIndex, so the
-				// next load-more asks for the following page. For example, after page 1 (up to 5
-				// items) pageIndex becomes 2.
+				// A return code of 0 with data appends that page (page 1 replaces the rows) and
+				// advances pageIndex, so the next load-more asks for the following page. For
+				// example, after page 1 (up to 5 items) pageIndex becomes 2.
 				if("0".equals(listEntity.getReturncode())){
+					dataLoaded = true;
 					if(listEntity.getData() != null){
+						if(pageIndex == 1){
+							dataList.clear();
+						}
 						dataList.addAll(listEntity.getData());
 						adapter.notifyDataSetChanged();
 						pageIndex++;
@@ -99,6 +103,7 @@ public class ErWaitRepairFragment extends BaseFragment implements XListView.XLis
 					finishRefresh();
 				}else {
 					Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
+					finishRefresh();
 				}
 				// The loading dialog is closed for every non-empty reply, whether it succeeded or
 				// not.
@@ -108,14 +113,20 @@ public class ErWaitRepairFragment extends BaseFragment implements XListView.XLis
 
 		@Override
 		public void onError(NetResultEntity result) {
+			DialogUtils.finishDialog();
+			finishRefresh();
 		}
 
 		@Override
 		public void onFailure(String msg) {
+			DialogUtils.finishDialog();
+			finishRefresh();
 		}
 
 		@Override
 		public void onException() {
+			DialogUtils.finishDialog();
+			finishRefresh();
 		}
 	};
 	
