@@ -283,10 +283,10 @@ public class ReceiveNewActivity extends BaseActivity {
 				List<OrderDetailEntity.DataEntity.FaultPicEntity> photoList = detailEntity.getData().get(0).getFault_pic();
 				// The arrays are sized to the photo count. Titles use a 1-based suffix, so the
 				// third photo gets image_baoxiu + "3".
-				int length = photoList.size();
+				int length = photoList == null ? 0 : photoList.size();
 				photoFiles = new String[length];
 				photoTitles = new String[length];
-				if(photoList.size() != 0 || photoList != null){
+				if(photoList != null && photoList.size() != 0){
 					for(int i = 0; i < photoList.size(); i++){
 						thumbUrls.add((photoList.get(i).getPhoto_thumb_file()));
 						photoUrls.add(photoList.get(i).getPhoto_file());
@@ -344,6 +344,7 @@ public class ReceiveNewActivity extends BaseActivity {
 		countdownView.destroy();
 		// The countdown and player are released here when the screen is destroyed.
 		player.stop();
+		player.release();
 	}
 	
 	@Override
