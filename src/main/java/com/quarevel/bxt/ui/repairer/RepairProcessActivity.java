@@ -228,14 +228,17 @@ public class RepairProcessActivity extends BaseActivity implements View.OnClickL
 		spPref.edit().remove("pref_temp_images").commit();
 	}
 
+	private boolean isRecreated;
+
 	/**
-	 * Stored images come first, then any images passed in the intent are appended.
+	 * Stored images come first, then any images passed in the intent are appended on first
+	 * creation only.
 	 */
 	private void loadImageList() {
 		restoreTempImages();
 		@SuppressWarnings("unchecked")
 		List<ImageItem> list = (List<ImageItem>) getIntent().getSerializableExtra("image_list");
-		if (list != null) {
+		if (list != null && !isRecreated) {
 			imageList.addAll(list);
 		}
 	}
@@ -508,7 +511,7 @@ public class RepairProcessActivity extends BaseActivity implements View.OnClickL
 			LogUtils.i("RepairProcessActivity", result);
 			progressDialog.dismiss();
 
-			// On an empty or null response the dialog is still dismissed, but no message is shown.
+			// On an empty or null response the dialog is still dismissed and a failure message is shown.
 			if (!TextUtils.isEmpty(result)) {
 
 				JSONObject jsonObject = null;
@@ -516,6 +519,8 @@ public class RepairProcessActivity extends BaseActivity implements View.OnClickL
 					jsonObject = new JSONObject(result);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showShortToast("提交失败");
+					return;
 				}
 				String returncode = jsonObject.optString("returncode");
 				// Only "0" counts as success. "006" and "041" show a message. Any other code
@@ -540,6 +545,8 @@ public class RepairProcessActivity extends BaseActivity implements View.OnClickL
 				}else if (returncode.equals("041")){
 					showShortToast("过程已被填写过");
 				}
+			} else {
+				showShortToast("提交失败");
 			}
 			
 		}
@@ -589,6 +596,7 @@ public class RepairProcessActivity extends BaseActivity implements View.OnClickL
 
 		findViews();
 
+		isRecreated = savedInstanceState != null;
 		fillRepairInfo();
 		// The adapter must be created only after this call, because restoreTempImages can replace
 		// imageList with a new list. An adapter built earlier would keep showing the old one.
