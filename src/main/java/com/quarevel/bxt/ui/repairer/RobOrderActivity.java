@@ -239,6 +239,7 @@ public class RobOrderActivity extends BaseActivity{
 		super.onDestroy();
 		countdownView.destroy();
 		mediaPlayer.stop();
+		mediaPlayer.release();
 	}
 	
 }
