@@ -367,9 +367,9 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
 
                 break;
             case R.id.ll_repair_process:
-                // allInspectionState is set only in onComplete, so this tap relies on the detail
-                // having loaded. A value of "1" blocks opening the repair process.
-                if (allInspectionState.equals("1")) {
+                // allInspectionState is set only in onComplete. A value of "1" blocks opening
+                // the repair process.
+                if ("1".equals(allInspectionState)) {
                     showShortToast(getString(R.string.rm_all_inspection_complete));
                 } else {
                     Intent intent1 = new Intent(this, RepairProcessActivity.class);
@@ -615,9 +615,8 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
 
             }
 
-            // The loading dialog is dismissed whatever the return code was, once a non-empty
-            // response is parsed.
-            DialogUtils.finishDialog();
         }
+        // The loading dialog is dismissed whatever the response was.
+        DialogUtils.finishDialog();
     }
 }
