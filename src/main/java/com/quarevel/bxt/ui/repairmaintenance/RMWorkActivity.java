@@ -331,6 +331,8 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
                     } catch (JSONException e) {
 
                         e.printStackTrace();
+
+                        jsonObject = new JSONObject();
                     }
 
                     String returnCode = jsonObject.optString("returncode");
@@ -810,7 +812,11 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
         // Keep this before initView. restoreSavedImages can replace the selectedImages list
         // object, and the grid adapter keeps whichever list it is given when it is built.
         loadWorkDetail();
-        loadIntentImages();
+        if (savedInstanceState == null) {
+            loadIntentImages();
+        } else {
+            restoreSavedImages();
+        }
         initView();
     }
 
@@ -1001,18 +1007,30 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
         public void onError(NetResultEntity resultEntity) {
 
             LogUtils.d("RMWorkActivity", "onError");
+
+            finishDialog();
+
+            showBlackBgWhiteTextToast("提交失败");
         }
 
         @Override
         public void onFailure(String returnString) {
 
             LogUtils.d("RMWorkActivity", "onFailure");
+
+            finishDialog();
+
+            showBlackBgWhiteTextToast("提交失败");
         }
 
         @Override
         public void onException() {
 
             LogUtils.d("RMWorkActivity", "onException");
+
+            finishDialog();
+
+            showBlackBgWhiteTextToast("提交失败");
         }
     };
 
