@@ -177,6 +177,11 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void onStart(int what)
 		{
+			if (progressDialog != null && progressDialog.isShowing())
+			{
+				progressDialog.setProgress(0);
+				return;
+			}
 			progressDialog = new ProgressDialog(RMWorkUpdateActivity.this);
 			progressDialog.setMessage("提交中，请稍后...");
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
