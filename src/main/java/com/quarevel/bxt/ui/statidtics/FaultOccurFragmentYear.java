@@ -149,11 +149,10 @@ public class FaultOccurFragmentYear extends Fragment implements
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             View view = inflater.inflate(R.layout.pop_fault_occur_detail, null);
             String paiming = "" + data.get(index).getRank();
-            // The category is the text before the first '-'. With no '-', indexOf returns -1 and
-            // substring throws. The catch below then leaves no popup on screen, since the old one
-            // was already dismissed.
-            String guzhangfenlei = data.get(index).getFaulttype_name()
-                    .substring(0, data.get(index).getFaulttype_name().indexOf("-"));
+            // The category is the text before the first '-'. With no '-', the whole name is used.
+            int dashIndex = data.get(index).getFaulttype_name().indexOf("-");
+            String guzhangfenlei = dashIndex < 0 ? data.get(index).getFaulttype_name()
+                    : data.get(index).getFaulttype_name().substring(0, dashIndex);
             String guzhangleixing = data.get(index).getFaulttype_name();
             String baoxiudanshu = data.get(index).getFault_num()
                     + getString(R.string.dan);
