@@ -206,11 +206,13 @@ public class FixAppraiseStatisticsFragmentActivity extends BaseActivity implemen
         args.putString("startTime", startTime);
         args.putString("endTime", endTime);
         FixAppraiseFragmentYear fragment = FixAppraiseFragmentYear.newInstance(this, args);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // Added with the day tag, so a later tap on the day tab finds and shows this fragment
-        // instead of building a new one.
-        fragmentTransaction.add(R.id.fl_content, fragment,"fixAppraiseFragmentDay");
-        fragmentTransaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            // Added with the day tag, so a later tap on the day tab finds and shows this fragment
+            // instead of building a new one.
+            fragmentTransaction.add(R.id.fl_content, fragment,"fixAppraiseFragmentDay");
+            fragmentTransaction.commit();
+        }
     }
 
     /**
