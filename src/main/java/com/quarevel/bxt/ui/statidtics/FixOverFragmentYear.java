@@ -141,18 +141,18 @@ public class FixOverFragmentYear extends Fragment implements View.OnClickListene
         ArrayList<Entry> entries = new ArrayList<Entry>();
         ArrayList<String> xVals = new ArrayList<String>();
 
-        // Zero counts get no slice and no label, so no empty wedge is drawn. Each entry keeps its
-        // fixed index 0, 1 or 2.
+        // Zero counts get no slice and no label, so no empty wedge is drawn. Each entry takes the
+        // index of its own label.
         if (finishedCount != 0) {
-            entries.add(new Entry(finishedCount, 0));
+            entries.add(new Entry(finishedCount, xVals.size()));
             xVals.add(getString(R.string.already_finish));
         }
         if (unfinishedCount != 0) {
-            entries.add(new Entry(unfinishedCount, 1));
+            entries.add(new Entry(unfinishedCount, xVals.size()));
             xVals.add(getString(R.string.no_finish));
         }
         if (specialCount != 0) {
-            entries.add(new Entry(specialCount, 2));
+            entries.add(new Entry(specialCount, xVals.size()));
             xVals.add(getString(R.string.special_order));
         }
         PieDataSet dataSet = new PieDataSet(entries, "");
@@ -161,9 +161,9 @@ public class FixOverFragmentYear extends Fragment implements View.OnClickListene
 
         // 饼图颜色
         ArrayList<Integer> colors = new ArrayList<Integer>();
-        colors.add(Color.rgb(0x0E, 0xCC, 0xBF));
-        colors.add(Color.rgb(0xFF, 0x6F, 0x6F));
-        colors.add(Color.rgb(0xFB, 0xD0, 0x62));
+        if (finishedCount != 0) colors.add(Color.rgb(0x0E, 0xCC, 0xBF));
+        if (unfinishedCount != 0) colors.add(Color.rgb(0xFF, 0x6F, 0x6F));
+        if (specialCount != 0) colors.add(Color.rgb(0xFB, 0xD0, 0x62));
 
         dataSet.setColors(colors);
 
