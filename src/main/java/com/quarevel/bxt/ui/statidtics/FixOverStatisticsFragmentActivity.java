@@ -256,12 +256,14 @@ public class FixOverStatisticsFragmentActivity extends BaseActivity implements
 				bundleDay);
 		// 获得FragmentManager
 		FragmentManager fm = getSupportFragmentManager();
-		// 得到FragmentTransaction，开始事务
-		FragmentTransaction ft = fm.beginTransaction();
-		// This uses the day tab's tag, so tapping the day tab shows this fragment instead of
-		// building another.
-		ft.add(R.id.fl_content, yearFragment, "fixOverFragmentDay");
-		ft.commit();
+		if (fm.findFragmentById(R.id.fl_content) == null) {
+			// 得到FragmentTransaction，开始事务
+			FragmentTransaction ft = fm.beginTransaction();
+			// This uses the day tab's tag, so tapping the day tab shows this fragment instead of
+			// building another.
+			ft.add(R.id.fl_content, yearFragment, "fixOverFragmentDay");
+			ft.commit();
+		}
 		// 引导界面只在第一次进入时显示
 		guideFlag = SpUtils.getValue(this, "user_infor",
 				"guide_glag", 1);
@@ -367,8 +369,9 @@ public class FixOverStatisticsFragmentActivity extends BaseActivity implements
 	@Override
 	protected void onResumeFragments() {
 		super.onResumeFragments();
-		// Fragment views exist by this point, so setupGuide can read yearFragment's view.
-		if (guideFlag == 1) {
+		// yearFragment has no view once a tab or a picked date replaced it, so the guide is set up
+		// only while it is shown.
+		if (guideFlag == 1 && yearFragment.getView() != null) {
 			setupGuide(yearFragment);
 		}
 	}
