@@ -196,6 +196,9 @@ public class ProfessionalGroupFragmentActivity extends BaseActivity implements V
        bundleDay.putString("startTime",todayTime1);
        bundleDay.putString("endTime",todayTime1);
 
+       if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != null) {
+           return;
+       }
        final ProfessionalGroupFragmentYear fragment = ProfessionalGroupFragmentYear.newInstance(this, bundleDay);
 		// 获得FragmentManager
 		FragmentManager fm = getSupportFragmentManager();
@@ -293,5 +296,11 @@ public class ProfessionalGroupFragmentActivity extends BaseActivity implements V
 		
 		// This needs blueLine and dayText, so it runs after initViews.
 		initLineWidth();
+		FragmentManager fm = getSupportFragmentManager();
+		if (fm.findFragmentByTag("professionalGroupFragmentYear") != null) {
+			updateTabColors(0);
+		} else if (fm.findFragmentByTag("professionalGroupFragmentMonth") != null) {
+			updateTabColors(1);
+		}
 	}
 }
