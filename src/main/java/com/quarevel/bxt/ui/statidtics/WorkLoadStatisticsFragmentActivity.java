@@ -226,11 +226,13 @@ public class WorkLoadStatisticsFragmentActivity extends BaseActivity
 
     WorkLoadFragmentYear initFragment = WorkLoadFragmentYear.newInstance(this, bundle);
 
-    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-    // Uses the "workLoadFragmentDay" tag, so the first tap on the day tab finds this fragment and
-    // shows it instead of building another.
-    ft.add(R.id.fl_content, initFragment, "workLoadFragmentDay");
-    ft.commit();
+    if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+      FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+      // Uses the "workLoadFragmentDay" tag, so the first tap on the day tab finds this fragment and
+      // shows it instead of building another.
+      ft.add(R.id.fl_content, initFragment, "workLoadFragmentDay");
+      ft.commit();
+    }
   }
 
   /**
