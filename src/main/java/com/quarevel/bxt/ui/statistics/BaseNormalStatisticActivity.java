@@ -215,7 +215,7 @@ public abstract class BaseNormalStatisticActivity extends BaseActivity {
                 if (year > maxYear) {
                     showShortToast("请选择正确的日期");
                 } else {
-                    if (year == maxYear && month > maxMonth) {
+                    if (dateType != 1 && year == maxYear && month > maxMonth) {
                         showShortToast("请选择正确的日期");
                     } else {
                         applyDate(year, month, day);
