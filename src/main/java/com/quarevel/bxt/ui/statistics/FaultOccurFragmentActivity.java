@@ -185,7 +185,9 @@ public class FaultOccurFragmentActivity extends BaseActivity implements
 				.beginTransaction();
 		// Tagged "faultOccurFragmentDay" so pressing the day tab later finds and shows this
 		// fragment.
-		transaction.add(R.id.fl_content, fragment, "faultOccurFragmentDay");
+		if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+			transaction.add(R.id.fl_content, fragment, "faultOccurFragmentDay");
+		}
 		transaction.commit();
 	}
 
