@@ -225,11 +225,13 @@ public class FixAppraiseStatisticsFragmentActivity extends BaseActivity implemen
         FixAppraiseFragmentYear payFragment = FixAppraiseFragmentYear.newInstance(this, bundle);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // Added under the day tab's tag, so the first tap on the day tab finds this fragment and
-        // only shows it.
-        fragmentTransaction.add(R.id.fl_content, payFragment, "fixAppraiseFragmentDay");
-        fragmentTransaction.commit();
+        if (fragmentManager.findFragmentById(R.id.fl_content) == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            // Added under the day tab's tag, so the first tap on the day tab finds this fragment and
+            // only shows it.
+            fragmentTransaction.add(R.id.fl_content, payFragment, "fixAppraiseFragmentDay");
+            fragmentTransaction.commit();
+        }
     }
 
     /**
