@@ -94,11 +94,14 @@ public class FixOverStatisticsFragmentActivity extends BaseActivity implements V
         bundle.putString("startTime", DateUtils.getStartTime(System.currentTimeMillis()));
         bundle.putString("endTime", DateUtils.getEndTime(System.currentTimeMillis()));
         bundle.putInt("yearOrMonthOrDay", 3);
-        fixOverFragment = FixOverFragmentYear.newInstance(this, bundle);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction tx = fm.beginTransaction();
-        tx.add(R.id.fl_content, fixOverFragment, "fixOverFragmentDay");
-        tx.commit();
+        fixOverFragment = (FixOverFragmentYear) fm.findFragmentById(R.id.fl_content);
+        if (fixOverFragment == null) {
+            fixOverFragment = FixOverFragmentYear.newInstance(this, bundle);
+            FragmentTransaction tx = fm.beginTransaction();
+            tx.add(R.id.fl_content, fixOverFragment, "fixOverFragmentDay");
+            tx.commit();
+        }
 
         // The stored flag defaults to 1, so the guide shows only on the first visit, and 2 is
         // written back at once. The field itself stays 1 here, so onResumeFragments still
