@@ -74,9 +74,10 @@ public class LocationStatisticActivity extends BaseNormalStatisticActivity {
      */
     private List<List<LocationStatisticEntity.DataEntity>> placeListHistory = new ArrayList<>();
     private List<String> placeNameHistory = new ArrayList<>();
+    private List<String> placeIdHistory = new ArrayList<>();
     /**
-     * The count of the first row in the latest list. Every bar is drawn as a fraction of it, and
-     * zero means every bar is drawn empty.
+     * The count of the first row of the level's first page. Every bar is drawn as a fraction of
+     * it, and zero means every bar is drawn empty.
      */
     private float maxWorkorderNum;
 
@@ -112,6 +113,7 @@ public class LocationStatisticActivity extends BaseNormalStatisticActivity {
     private void onPlaceClicked(LocationStatisticEntity.DataEntity data, int position) {
         if (data.getHas_child() == 1) {
             page = 1;
+            placeIdHistory.add(placeId);
             placeId = data.getId();
             mTvPro.setVisibility(View.VISIBLE);
             mView.setVisibility(View.GONE);
@@ -249,6 +251,7 @@ public class LocationStatisticActivity extends BaseNormalStatisticActivity {
                     // The restored level is drawn against its own first row's count.
                     maxWorkorderNum = firstData.getWorkorder_num();
                     placeNameHistory.remove(placeNameHistory.size() - 1);
+                    placeId = placeIdHistory.remove(placeIdHistory.size() - 1);
                     // The label shows the parent name that is now on top, if one remains.
                     if (placeNameHistory.size() > 0)
                         mTvPro.setText(getString(R.string.pro_location, placeNameHistory.get(placeNameHistory.size() - 1)));
@@ -276,6 +279,7 @@ public class LocationStatisticActivity extends BaseNormalStatisticActivity {
         page = 1;
         placeListHistory.clear();
         placeNameHistory.clear();
+        placeIdHistory.clear();
         placeId = "0";
         hideProLocation();
     }
@@ -358,9 +362,11 @@ public class LocationStatisticActivity extends BaseNormalStatisticActivity {
                 List<LocationStatisticEntity.DataEntity> list = locationStatisticEntity.getData();
                 if (list != null && list.size() > 0) {
                     LocationStatisticEntity.DataEntity firstData = list.get(0);
-                    // Each non-empty page, load-more pages included, sets the bar scale to that
-                    // page's first row.
-                    maxWorkorderNum = firstData.getWorkorder_num();
+                    // A non-empty first page sets the bar scale to its first row. Load-more
+                    // pages keep that scale.
+                    if (page == 1) {
+                        maxWorkorderNum = firstData.getWorkorder_num();
+                    }
                     // Page 1 replaces the list, and later pages append to it.
                     if (page == 1) {
                         placeList.clear();
