@@ -169,7 +169,8 @@ public class ProfessionalGroupFragmentYear extends BaseFragment implements OnCha
 
                 // 改变第二颜色图标颜色
                 GradientDrawable b = (GradientDrawable) leftGroupIcon.getBackground();
-                b.setColor(AppPaths.CHART_COLORS[entry.getXIndex()]);
+                b.setColor(entry.getXIndex() < AppPaths.CHART_COLORS.length
+                        ? AppPaths.CHART_COLORS[entry.getXIndex()] : AppPaths.CHART_COLORS[0]);
             }
 
             @Override
