@@ -67,7 +67,9 @@ public class WorkLoadFragmentYear extends BaseFragment implements View.OnClickLi
             } else {
                 dataList.clear();
             }
-            dataList.addAll(epWorkLoadEntity.getData());
+            if (epWorkLoadEntity != null && epWorkLoadEntity.getData() != null) {
+                dataList.addAll(epWorkLoadEntity.getData());
+            }
 
             // Resets the click flag so no row carries its clicked state over from a previous load.
             for (int i = 0; i < dataList.size(); i++) {
