@@ -179,7 +179,9 @@ bundle.putString("endTime", DateUtils.getEndTime(System.currentTimeMillis()));
 WorkLoadFragmentYear workLoadFragmentYear = WorkLoadFragmentYear.newInstance(this, bundle);
 FragmentManager fragManager = getSupportFragmentManager();
 FragmentTransaction fragTransaction = fragManager.beginTransaction();
+if (fragManager.findFragmentById(R.id.fl_content) == null) {
 fragTransaction.add(R.id.fl_content, workLoadFragmentYear, "workLoadFragmentDay");
+}
 fragTransaction.commit();
 }
 
