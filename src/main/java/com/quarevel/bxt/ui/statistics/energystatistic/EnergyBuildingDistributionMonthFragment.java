@@ -117,7 +117,7 @@ public class EnergyBuildingDistributionMonthFragment extends BaseFragment implem
     private EnergyDistribution energyData;
     private WheelView monthWheel, yearWheel;
     /**
-     * Only onComplete closes the loading dialog that requestMonthData opened. An empty body leaves
+     * Every outcome closes the loading dialog that requestMonthData opened. An empty body leaves
      * the previous screen as it was.
      */
     private ResponseCallback monthCallback = new ResponseCallback() {
@@ -161,8 +161,15 @@ public class EnergyBuildingDistributionMonthFragment extends BaseFragment implem
                         // Nulling energyData makes a later mode toggle show the no-data view
                         // instead of stale figures.
                         energyData = null;
+                        totalMoneyText.setText("");
+                        yoyAmountText.setText("");
+                        momMoneyText.setText("");
+                        momAmountText.setText("");
+                        yoyIcon.setImageResource(R.mipmap.energy_flat_);
+                        momIcon.setImageResource(R.mipmap.energy_flat_);
                         noDataText.setVisibility(View.VISIBLE);
                         pieChart.setVisibility(View.GONE);
+                        formatList.setVisibility(View.GONE);
                     }
                 }
             }
@@ -170,17 +177,20 @@ public class EnergyBuildingDistributionMonthFragment extends BaseFragment implem
 
         @Override
         public void onFailure(String s) {
-
+            finishDialog();
+            showMessage("数据加载失败");
         }
 
         @Override
         public void onError(NetResultEntity entity) {
-
+            finishDialog();
+            showMessage("数据加载失败");
         }
 
         @Override
         public void onException() {
-
+            finishDialog();
+            showMessage("数据加载失败");
         }
     };
     /**
@@ -222,6 +232,7 @@ public class EnergyBuildingDistributionMonthFragment extends BaseFragment implem
                                 treeDataMap.put(k, treeDataMap.get(k - 1).get(Integer.parseInt(positionsMap.get("" + k))).getLists());
                             }
                         }
+                        collectEntry = null;
                     }
                 }
             }
@@ -687,7 +698,7 @@ public class EnergyBuildingDistributionMonthFragment extends BaseFragment implem
      * 请求某月数据
      */
     private void requestMonthData(String date,String ppath) {
-        // The dialog is closed in monthCallback.onComplete.
+        // The dialog is closed in monthCallback.
         createLoadingDialog(getActivity(),getString(R.string.loading));
         ShopApi.getInstatnce().GetEnergyDistributionMonth(getActivity(), date, ppath, monthCallback);
     }
@@ -755,7 +766,8 @@ public class EnergyBuildingDistributionMonthFragment extends BaseFragment implem
                 if (level == 0) {
                     // The cached level-1 list is used when available. Otherwise levelPosition
                     // records the type so levelCallback files the response under it.
-                    if (levelDataMap.size() >= position + 1) {
+                    positionsMap.clear();
+                    if (levelDataMap.containsKey(position)) {
                         treeDataMap.put(level + 1, levelDataMap.get(position));
                     } else {
                         levelPosition = position;
@@ -767,11 +779,17 @@ public class EnergyBuildingDistributionMonthFragment extends BaseFragment implem
                     pPath = String.valueOf(position+1);
                 } else {
                     treeDataMap.put(level + 1, treeDataMap.get(level).get(position).getLists());
+                    positionsMap.put(String.valueOf(level + 1), String.valueOf(position));
+                    int depth = level + 2;
+                    while (positionsMap.remove(String.valueOf(depth)) != null) {
+                        depth++;
+                    }
                     selectedNameMap.put(level, selectorAdapter.getValue(position));
                     // Names picked below this depth are dropped so the path never shows a deeper
                     // choice than the current one.
                     if (selectedNameMap.size() > level) {
-                        for (int i = 1; i <= selectedNameMap.size(); i++) {
+                        int nameCount = selectedNameMap.size();
+                        for (int i = 1; i <= nameCount; i++) {
                             if (i > level) {
                                 selectedNameMap.remove(i);
                             }
@@ -850,14 +868,6 @@ public class EnergyBuildingDistributionMonthFragment extends BaseFragment implem
                 int y = yearWheel.getCurrentItem() + 2010;
                 int m = monthWheel.getCurrentItem() + 1;
                 LogUtils.i("EnergyBuildingDistributionMonthFragment", currentMonth);
-                // This uses currentMonth as it was before this pick.
-                if(todayMonth.equals(currentMonth)){
-                    nextMonthText.setTextColor(getResources().getColor(R.color.gray_text));
-                    nextMonthText.setClickable(false);
-                }else{
-                    nextMonthText.setTextColor(getResources().getColor(R.color.blue_text));
-                    nextMonthText.setClickable(true);
-                }
                 // A future year or month shows a message and keeps the popup open.
                 if (y > currentYear) {
                     showMessage("请选择正确的日期");
@@ -873,6 +883,14 @@ public class EnergyBuildingDistributionMonthFragment extends BaseFragment implem
                         currentMonth = String.valueOf(y) + "-" + String.format("%02d",m);
                     }
                     currentTimeText.setText(currentMonth);
+                    // This uses currentMonth as set by this pick.
+                    if(todayMonth.equals(currentMonth)){
+                        nextMonthText.setTextColor(getResources().getColor(R.color.gray_text));
+                        nextMonthText.setClickable(false);
+                    }else{
+                        nextMonthText.setTextColor(getResources().getColor(R.color.blue_text));
+                        nextMonthText.setClickable(true);
+                    }
                     requestMonthData(currentMonth,pPath);
                     popupWindow.dismiss();
                 }
