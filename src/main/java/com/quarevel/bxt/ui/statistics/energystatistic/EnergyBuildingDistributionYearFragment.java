@@ -124,13 +124,12 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
                 indexList.setVisibility(View.VISIBLE);
                 Gson gson = new Gson();
                 energyData = gson.fromJson(result, EnergyDistribution.class);
-                // Only "0" refreshes the views. "002" clears energyData so a later updateSummary
-                // shows the no-data view. Any other code keeps the parsed object and leaves the
-                // views as they were.
+                // Only "0" refreshes the views. Any other code clears energyData so a later
+                // updateSummary shows the no-data view.
                 if (energyData.getReturncode().equals("0")) {
                     unit = energyData.getData().getUnit();
                     updateSummary(EnergyBuildingDistributionActivity.energyOrCost);
-                } else if (energyData.getReturncode().equals("002")) {
+                } else {
                     energyData = null;
                     noDataView.setVisibility(View.VISIBLE);
                     pieChart.setVisibility(View.GONE);
@@ -141,18 +140,18 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
 
         @Override
         public void onFailure(String result) {
-
+            finishDialog();
         }
 
 
         @Override
         public void onError(NetResultEntity entity) {
-
+            finishDialog();
         }
 
         @Override
         public void onException() {
-
+            finishDialog();
         }
     };
     private IndexListView indexList;
@@ -233,10 +232,10 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
         readArguments();
         initViews(view);
         requestYearData("",ppath);
-        // readArguments always fills level 0, so this fetches level 1 whenever it is not yet
-        // loaded.
+        // readArguments always fills level 0, so this fetches the level-1 list of the chosen
+        // energy type whenever it is not yet loaded.
         if (levelTree.size() < 2){
-            requestLevelList(1);
+            requestLevelList(selectedLevel + 1);
         }
         return view;
     }
@@ -299,7 +298,7 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
                 for (int i = 0; i<energyData.getData().getLists().size(); i++){
                     moneyPercents.add(energyData.getData().getLists().get(i).getMoney_per());
                 }
-                if (energyData.getData().getTotal().getMoney().equals("0") && energyData.getData().getTotal().getMoney().equals("-")){
+                if (energyData.getData().getTotal().getMoney().equals("0") || energyData.getData().getTotal().getMoney().equals("-")){
                     noDataView.setVisibility(View.VISIBLE);
                     pieChart.setVisibility(View.GONE);
                     return;
@@ -336,7 +335,7 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
                  for (int i = 0; i<energyData.getData().getLists().size(); i++){
                      energyPercents.add(energyData.getData().getLists().get(i).getEnergy_consumption_per());
                  }
-                 if (energyData.getData().getTotal().getEnergy_consumption().equals("0") && energyData.getData().getTotal().getEnergy_consumption().equals("-")){
+                 if (energyData.getData().getTotal().getEnergy_consumption().equals("0") || energyData.getData().getTotal().getEnergy_consumption().equals("-")){
                      noDataView.setVisibility(View.VISIBLE);
                      pieChart.setVisibility(View.GONE);
                      return;
@@ -820,7 +819,8 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
                     // Uses the level-1 list already cached in levelData when there is one.
                     // Otherwise it fetches level position + 1 and records selectedLevel, which
                     // levelCallback uses as the cache key for the result.
-                    if (levelData.size() >= (position + 1)){
+                    selectedPositions.clear();
+                    if (levelData.containsKey(position)){
                         levelTree.put(1 , levelData.get(position));
                     }else {
                         selectedLevel = position;
@@ -835,6 +835,10 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
                 }else {
                     // The children of the picked item become the options for the next level.
                     levelTree.put(level + 1,levelTree.get(level).get(position).getLists());
+                    selectedPositions.put(String.valueOf(level + 1), String.valueOf(position));
+                    for (int i = level + 2; i < levelTree.size(); i++){
+                        selectedPositions.remove(String.valueOf(i));
+                    }
                     selectedNames.put(level, selectorAdapter.getValue(position));
                     // Drops every chosen name deeper than the level just picked, so the path shows
                     // only the current branch. Example: names {1:"A", 2:"B"} and a new pick "C" at
@@ -924,6 +928,7 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
                     return;
                 } else {
                     selectedYear = (yearWheel.getCurrentItem() + 2000) + "";
+                    currentTimeView.setText(selectedYear);
                     // Choosing the current year disables the next-year button; choosing an earlier
                     // year re-enables it.
                     if (Integer.parseInt(selectedYear) == Integer
