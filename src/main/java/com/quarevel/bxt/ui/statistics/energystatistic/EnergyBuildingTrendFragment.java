@@ -214,6 +214,8 @@ public class EnergyBuildingTrendFragment extends BaseFragment implements View.On
      * 获取楼层列表
      */
     private void loadLevelList(int level) {
+        levelLoaded = false;
+        dataLoaded = false;
         createLoadingDialog(getActivity(), getString(R.string.loading));
         ShopApi.getInstatnce().GetMeasurementLevelList(getActivity(), SpUtils.getValue(getActivity(),
                 "global_shop_info", "global_shop_id", ""), String.valueOf(level), this);
@@ -226,6 +228,7 @@ public class EnergyBuildingTrendFragment extends BaseFragment implements View.On
         rightTextView = (TextView) getActivity().findViewById(R.id.tv_right_text);
         // energyOrCost is static on the activity: 1 means energy, 2 means money. The toggle below
         // changes it for everything that reads it.
+        isMoneyMode = EnergyBuildingTrendActivity.energyOrCost != 1;
         if (EnergyBuildingTrendActivity.energyOrCost == 1) {
             rightTextView.setBackgroundResource(R.mipmap.trend_money_);
             combineChart.setDescription(getString(R.string.energy_consumption_statistic));
@@ -357,7 +360,7 @@ public class EnergyBuildingTrendFragment extends BaseFragment implements View.On
                 dataItems.add(new BarChartBean(data.getMonth(), value, 0, 0, 0, 0));
                 humidity.add(data.getHumidity().equals("-") ? 0 : Float.parseFloat(data.getHumidity()));
                 temperature.add(data.getTemperature().equals("-") ? 0 : Float.parseFloat(data.getTemperature()));
-                budget.add(Float.parseFloat(data.getEnergy_consumption_budget()));
+                budget.add(data.getEnergy_consumption_budget().equals("-") ? 0 : Float.parseFloat(data.getEnergy_consumption_budget()));
             }
             combineChart.setLeftYAxisLabels(unitLabel);
         } else {
@@ -366,7 +369,7 @@ public class EnergyBuildingTrendFragment extends BaseFragment implements View.On
                 dataItems.add(new BarChartBean(data.getMonth(), value, 0, 0, 0, 0));
                 humidity.add(data.getHumidity().equals("-") ? 0 : Float.parseFloat(data.getHumidity()));
                 temperature.add(data.getTemperature().equals("-") ? 0 : Float.parseFloat(data.getTemperature()));
-                budget.add(Float.parseFloat(data.getMoney_budget()));
+                budget.add(data.getMoney_budget().equals("-") ? 0 : Float.parseFloat(data.getMoney_budget()));
             }
             combineChart.setLeftYAxisLabels("元");
         }
@@ -435,7 +438,7 @@ public class EnergyBuildingTrendFragment extends BaseFragment implements View.On
                 dataItems.add(new BarChartBean(String.valueOf(data.getYear()), value, 0, 0, 0, 0));
                 humidity.add(data.getHumidity().equals("-") ? 0 : Float.parseFloat(data.getHumidity()));
                 temperature.add(data.getTemperature().equals("-") ? 0 : Float.parseFloat(data.getTemperature()));
-                budget.add(Float.parseFloat(data.getEnergy_consumption_budget()));
+                budget.add(data.getEnergy_consumption_budget().equals("-") ? 0 : Float.parseFloat(data.getEnergy_consumption_budget()));
             }
             combineChart.setLeftYAxisLabels(unitLabel);
         } else {
@@ -444,7 +447,7 @@ public class EnergyBuildingTrendFragment extends BaseFragment implements View.On
                 dataItems.add(new BarChartBean(String.valueOf(data.getYear()), value, 0, 0, 0, 0));
                 humidity.add(data.getHumidity().equals("-") ? 0 : Float.parseFloat(data.getHumidity()));
                 temperature.add(data.getTemperature().equals("-") ? 0 : Float.parseFloat(data.getTemperature()));
-                budget.add(Float.parseFloat(data.getMoney_budget()));
+                budget.add(data.getMoney_budget().equals("-") ? 0 : Float.parseFloat(data.getMoney_budget()));
             }
             combineChart.setLeftYAxisLabels("元");
         }
@@ -589,6 +592,7 @@ public class EnergyBuildingTrendFragment extends BaseFragment implements View.On
             NoteRepository repository = new NoteRepository(getContext());
             collectionRecord = (Collect) repository.listAll().get(listPosition);
             hierarchyText = collectionRecord.getHierarchy();
+            rootName = hierarchyText.split(">")[0];
             currentLevel = collectionRecord.getAllDataPosition();
             currentPath = collectionRecord.getPPath();
         }
@@ -626,6 +630,7 @@ public class EnergyBuildingTrendFragment extends BaseFragment implements View.On
                         loadLevelList(position + 1);
                     } else {
                         // 直接从缓存中取
+                        currentLevel = position;
                         levelTreeMap.put(1, levelCache.get(position));
                     }
                     rootName = adapter.getValue(position);
@@ -650,6 +655,8 @@ public class EnergyBuildingTrendFragment extends BaseFragment implements View.On
                     selectedNames.put(level, adapter.getValue(position));
                     // 保存对应分层与position到Map中,以便以后恢复
                     selectedPositions.put("" + (level + 1), "" + position);
+                    for (String key : new ArrayList<>(selectedPositions.keySet()))
+                        if (Integer.parseInt(key) > level + 1) selectedPositions.remove(key);
                     LogUtils.i("positions", new Gson().toJson(selectedPositions));
                     // Example: names at levels 1, 2 and 3, then a new pick at level 1, leaves only
                     // level 1, so the path reads rootName>newName.
@@ -805,6 +812,9 @@ public class EnergyBuildingTrendFragment extends BaseFragment implements View.On
                     if (startYearWheel.getCurrentItem() + 2000 < currentYear) {
                         nextYearView.setTextColor(getResources().getColor(R.color.blue_text)); //设置可点击
                         nextYearView.setClickable(true);
+                    } else {
+                        nextYearView.setTextColor(getResources().getColor(R.color.gray_text));
+                        nextYearView.setClickable(false);
                     }
                 }
 
