@@ -211,10 +211,39 @@ public class EnergyCustomActivity extends BaseActivity implements XListView.XLis
                 if (pageIndex == 1) {
                     dataList.clear();
                 }
+                rollBackPage();
                 adapter.notifyDataSetChanged();
             } else {
+                rollBackPage();
                 showShortToast(getString(R.string.receive_no_data));
             }
+        }
+    }
+
+    @Override
+    public void onFailure(String result) {
+        super.onFailure(result);
+        rollBackPage();
+        finishLoadingView();
+    }
+
+    @Override
+    public void onError(NetResultEntity entity) {
+        super.onError(entity);
+        rollBackPage();
+        finishLoadingView();
+    }
+
+    @Override
+    public void onException() {
+        super.onException();
+        rollBackPage();
+        finishLoadingView();
+    }
+
+    private void rollBackPage() {
+        if (pageIndex > 1) {
+            pageIndex--;
         }
     }
 
