@@ -646,16 +646,6 @@ public class EnergyGeneralFragment extends BaseFragment implements OnClickListen
                 int year = yearWheel.getCurrentItem() + 2010;
                 int month = monthWheel.getCurrentItem() + 1;
 
-                // 如果已经是当前月份
-                if (currentDate.equals(selectedDate)) {
-                    // 下一个不可点击
-                    nextButton.setTextColor(getResources().getColor(R.color.gray_text));
-                    nextButton.setClickable(false);
-                } else {
-                    nextButton.setTextColor(getResources().getColor(R.color.blue_text));
-                    nextButton.setClickable(true);
-                }
-
                 // 如果选中的大于今年，或者选择的月份大于今天的月份，则不能选中
                 if (year > currentYear) {
                     // A rejected choice returns before dismiss, so the popup stays open for
@@ -678,6 +668,15 @@ public class EnergyGeneralFragment extends BaseFragment implements OnClickListen
 
                 // 显示
                 currentTimeText.setText(selectedDate);
+                // 如果已经是当前月份
+                if (currentDate.equals(selectedDate)) {
+                    // 下一个不可点击
+                    nextButton.setTextColor(getResources().getColor(R.color.gray_text));
+                    nextButton.setClickable(false);
+                } else {
+                    nextButton.setTextColor(getResources().getColor(R.color.blue_text));
+                    nextButton.setClickable(true);
+                }
                 // 加载进度条
                 createLoadingDialog(getActivity(), getString(R.string.dialog_toast));
                 // 请求数据
@@ -744,6 +743,10 @@ public class EnergyGeneralFragment extends BaseFragment implements OnClickListen
             case R.id.tv_next_month:
                 // 如果是按年份统计
                 if (statisticType != 1) {
+                    // 已经是当前年份时不再前进
+                    if (Integer.parseInt(selectedDate) >= currentYear) {
+                        return;
+                    }
                     // 下一年
                     selectedDate = DateUtils.getLastYear(selectedDate, 1);
                     // 时间填充
@@ -817,6 +820,10 @@ public class EnergyGeneralFragment extends BaseFragment implements OnClickListen
         @Override
         public void onComplete(String result) {
             LogUtils.d("EnergyGeneralFragment", "the result string is " + result);
+            if (getActivity() == null || !isAdded()) {
+                finishDialog();
+                return;
+            }
             Gson gson = new Gson();
             // 如果是月统计
             if (statisticType == 1) {
