@@ -380,7 +380,7 @@ public class EnergyStatisticActivity extends BaseActivity {
             if (!TextUtils.isEmpty(result)) {
                 EnergyCustomStatisticEntity entity = new Gson().fromJson(result, EnergyCustomStatisticEntity.class);
                 if (entity.getReturncode().equals("0")) {
-                    if (entity.getData() == null || entity.getData().size() > 0) {
+                    if (entity.getData() != null && entity.getData().size() > 0) {
                         updateEmptyState();
                         return;
                     } else {
