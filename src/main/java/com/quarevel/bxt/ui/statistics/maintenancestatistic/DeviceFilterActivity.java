@@ -119,6 +119,18 @@ public void onScrollingFinished(WheelView wheel) {
 // not zero-padded, e.g. "Y-5-7", although the wheels display "%02d".
 int n_year = wheelView1.getCurrentItem() + 1950;// 年
 int n_month = wheelView2.getCurrentItem() + 1;// 月
+int maxDay = DateUtils.getDay(n_year, n_month);
+if (maxDay != dayCount) {
+dayCount = maxDay;
+NumericWheelAdapter dayAdapter = new NumericWheelAdapter(DeviceFilterActivity.this, 1, maxDay, "%02d");
+dayAdapter.setLabel(" ");
+dayAdapter.setTextColor(R.color.black);
+dayAdapter.setTextSize(20);
+wheelView3.setViewAdapter(dayAdapter);
+if (wheelView3.getCurrentItem() >= maxDay) {
+wheelView3.setCurrentItem(maxDay - 1);
+}
+}
 int n_day = wheelView3.getCurrentItem() + 1;// 日
 
 // The date is written on every scroll stop, so closing the popup by any means keeps the last wheel
@@ -133,6 +145,10 @@ selectTimeText.setText(n_year + "-" + n_month + "-" + n_day);
  * are set.
  */
 private WheelView wheelView1, wheelView2, wheelView3;
+/**
+ * Number of days currently offered by the day wheel.
+ */
+private int dayCount;
 /**
  * 时间wheelview初始化
  *
@@ -166,9 +182,10 @@ wheelAdapter2.setTextSize(20);
 wheelView2.setCyclic(true);
 wheelView2.addScrollingListener(scrollListener);
 
-// The day wheel is sized once from the current month and is not rebuilt when the year or month
-// wheel moves.
+// The day wheel starts sized from the current month; scrollListener resizes it when the year or
+// month wheel moves.
 int days = DateUtils.getDay(curYear, curMonth);
+dayCount = days;
 NumericWheelAdapter wheelAdapter3 = new NumericWheelAdapter(this, 1, days, "%02d");
 wheelAdapter3.setLabel(" ");
 wheelView3.setViewAdapter(wheelAdapter3);
