@@ -33,6 +33,10 @@ public class DeviceOkStatisticActivity extends BaseActivity implements ViewPager
      * Replaced with a new adapter each time a date is picked.
      */
     private StatisticPagerAdapter pagerAdapter;
+    /**
+     * Bumped each time the pages are rebuilt, so every set of pages gets its own item ids.
+     */
+    private long pageGeneration = 0;
     private ViewPager viewPager;
     private List<String> titles;
     private TextView titleView;//显示title
@@ -113,6 +117,7 @@ public class DeviceOkStatisticActivity extends BaseActivity implements ViewPager
         bundle2.putString("date",date);
         fragments.add(DeviceMaintenanceSystemFragment.newInstance(this, bundle2));
         pagerAdapter = null;
+        pageGeneration++;
         initViewPager();
     }
 
@@ -195,6 +200,11 @@ public class DeviceOkStatisticActivity extends BaseActivity implements ViewPager
         @Override
         public Fragment getItem(int i) {
             return fragments.get(i);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return pageGeneration * getCount() + position;
         }
 
         @Override
