@@ -441,6 +441,15 @@ public class FilterActivity extends BaseActivity implements OnClickListener {
         public void onScrollingFinished(WheelView wheel) {
             int year = yearWheel.getCurrentItem() + 1950;
             int month = monthWheel.getCurrentItem() + 1;
+            int maxDay = DateUtils.getDay(year, month);
+            NumericWheelAdapter dayAdpter = new NumericWheelAdapter(FilterActivity.this, 1, maxDay, "%02d");
+            dayAdpter.setLabel(" ");
+            dayAdpter.setTextColor(R.color.black);
+            dayAdpter.setTextSize(20);
+            dayWheel.setViewAdapter(dayAdpter);
+            if (dayWheel.getCurrentItem() >= maxDay) {
+                dayWheel.setCurrentItem(maxDay - 1);
+            }
             int day = dayWheel.getCurrentItem() + 1;
             if (timeTarget == 1) {
                 // Parts are not zero-padded, so 7 May 2024 gives "2024-5-7", unlike the
