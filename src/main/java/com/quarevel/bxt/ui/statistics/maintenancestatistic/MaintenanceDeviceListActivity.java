@@ -337,7 +337,9 @@ public class MaintenanceDeviceListActivity extends BaseActivity implements
 
 			} else if (returnCode.equals("002")) {
 				showShortToast(getString(R.string.no_more_data));
-				dataList.clear();
+				if (page == 1) {
+					dataList.clear();
+				}
 				adapter.notifyDataSetChanged();
 			}
 		}
