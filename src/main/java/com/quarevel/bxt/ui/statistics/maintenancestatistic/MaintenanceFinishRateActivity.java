@@ -300,6 +300,7 @@ public class MaintenanceFinishRateActivity extends BaseActivity implements
 						selectedMonth = monthOfYear + 1;
 						selectedDay = dayOfMonth;
 						dateSelected = true;
+						endTime = selectedDate;
 
 						// Reloads for the picked date using the shopId read in loadStatistics.
 						createLoadingDialog(
