@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -133,9 +133,9 @@ public class MaintenanceGroupActivity extends BaseActivity implements ViewPager.
      */
     private void showDatePicker() {
         final Calendar c = Calendar.getInstance();
-        int year = c.get(Calendar.YEAR);
-        int month = c.get(Calendar.MONTH);
-        int day = c.get(Calendar.DAY_OF_MONTH);
+        int year = dateSelected ? selectedYear : c.get(Calendar.YEAR);
+        int month = dateSelected ? selectedMonth - 1 : c.get(Calendar.MONTH);
+        int day = dateSelected ? selectedDay : c.get(Calendar.DAY_OF_MONTH);
         NonStopDatePickerDialog dialog = new NonStopDatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int y, int m, int d) {
@@ -192,7 +192,7 @@ public class MaintenanceGroupActivity extends BaseActivity implements ViewPager.
      * A position indexes both groups and fragments, so the two lists must have the same size and
      * order.
      */
-    private class GroupPagerAdapter extends FragmentPagerAdapter {
+    private class GroupPagerAdapter extends FragmentStatePagerAdapter {
 
         public GroupPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -245,7 +245,9 @@ public class MaintenanceGroupActivity extends BaseActivity implements ViewPager.
                     fragments.add(fragment);
                 }
             }
-            setupViewPager();
+            if (groups != null) {
+                setupViewPager();
+            }
         }
     }
 }
