@@ -40,6 +40,7 @@ public class MaintenanceSystemGroupActivity extends BaseActivity implements View
 
     private String selectedDate = "";
     private List<GroupDetailFragment> fragments = new ArrayList<>();
+    private int pageGeneration = 0;
     private List<FaultType> faultTypes;
 
     /**
@@ -78,6 +79,7 @@ public class MaintenanceSystemGroupActivity extends BaseActivity implements View
             // A new adapter is created so the pager rebuilds its pages from the new fragments
             // list.
             pagerAdapter = null;
+            pageGeneration++;
             setupViewPager();
         }
     }
@@ -191,6 +193,11 @@ public class MaintenanceSystemGroupActivity extends BaseActivity implements View
         }
 
         @Override
+        public long getItemId(int position) {
+            return ((long) pageGeneration << 32) | position;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return faultTypes.get(position).getFaulttype_type();
         }
@@ -216,6 +223,9 @@ public class MaintenanceSystemGroupActivity extends BaseActivity implements View
             Gson gson = new Gson();
             FaultEntity entity = gson.fromJson(result, FaultEntity.class);
             faultTypes = entity.getData();
+            if (faultTypes == null) {
+                faultTypes = new ArrayList<>();
+            }
             if (faultTypes != null && faultTypes.size() > 0) {
                 for (FaultType data : faultTypes) {
                     Bundle bundle = new Bundle();
