@@ -190,8 +190,7 @@ public class MaintenanceTaskActivity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
 
         // resultCode 1 replaces every filter with the returned extras and restarts at page 1, so
-        // onComplete replaces the list. This call sends "" as the order, but the sortOrder field
-        // is unchanged and later pages use it.
+        // onComplete replaces the list. This call and later pages both use the stored sortOrder.
         if (resultCode == 1) {
             startTime = data.getStringExtra("startTime");
             endTime = data.getStringExtra("endTime");
@@ -200,7 +199,7 @@ public class MaintenanceTaskActivity extends BaseActivity implements View.OnClic
             state = data.getStringExtra("state");
             pageIndex = 1;
             createLoadingDialog(this, "正在筛选...");
-            ShopApi.getInstatnce().getMaintenanceTaskList(this, startTime, endTime, subGroupId, systemGroupId, state, "", pageSize, pageIndex, this);
+            ShopApi.getInstatnce().getMaintenanceTaskList(this, startTime, endTime, subGroupId, systemGroupId, state, sortOrder, pageSize, pageIndex, this);
         }
     }
 
