@@ -182,7 +182,9 @@ public class WHMoneyTrendActivity extends BaseActivity implements OnChartValueSe
         for (int i = 0; i < yValue.size(); i++) {
             // In this chart API the value comes first and the x index second. The index is the
             // position in yValue, and it picks the xValue label the point sits under.
-            yVals.add(new Entry(yValue.get(i), i));
+            if (yValue.get(i) != null) {
+                yVals.add(new Entry(yValue.get(i), i));
+            }
         }
 
         LineDataSet lineDataSet = new LineDataSet(yVals, mTitle);
@@ -224,7 +226,9 @@ public class WHMoneyTrendActivity extends BaseActivity implements OnChartValueSe
         for (int i = 0; i < yValue.size(); i++) {
             // Bars are built from the same list and indexes as the line, so each bar and its point
             // share an x position.
-            yAixs.add(new BarEntry(yValue.get(i), i));
+            if (yValue.get(i) != null) {
+                yAixs.add(new BarEntry(yValue.get(i), i));
+            }
         }
 
         BarDataSet barDataSet = new BarDataSet(yAixs, mTitle1);
@@ -291,18 +295,21 @@ public class WHMoneyTrendActivity extends BaseActivity implements OnChartValueSe
         public void onComplete(String result) {
             if (!TextUtils.isEmpty(result)) {
                 Gson gson = new Gson();
-                moneyTrend = gson.fromJson(result, MoneyTrendEntity.class);
+                MoneyTrendEntity parsedTrend = gson.fromJson(result, MoneyTrendEntity.class);
                 ArrayList<String> xData = new ArrayList<>();
                 List<Float> yData = new ArrayList<>();
                 // When returncode is anything other than "0", the texts and chart keep their
                 // earlier content and only the dialog is closed.
-                if ("0".equals(moneyTrend.getReturncode())) {
+                if ("0".equals(parsedTrend.getReturncode())) {
+                    moneyTrend = parsedTrend;
                     if (moneyTrend.getData().size() > 0) {
                         for (int i = 0; i < moneyTrend.getData().size(); i++) {
                             // Empty or "-" totals are left out of the chart values, but every
                             // month still adds its x label.
                             if (!TextUtils.isEmpty(moneyTrend.getData().get(i).getTotal_money()) && !"-".equals(moneyTrend.getData().get(i).getTotal_money())) {
                                 yData.add(Float.valueOf(moneyTrend.getData().get(i).getTotal_money()));
+                            } else {
+                                yData.add(null);
                             }
                             xData.add(moneyTrend.getData().get(i).getMonth_name());
                         }
