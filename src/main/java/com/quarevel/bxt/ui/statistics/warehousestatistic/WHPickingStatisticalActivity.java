@@ -228,21 +228,29 @@ public class WHPickingStatisticalActivity extends BaseActivity{
 					mTvMaterielCost.setText(formatMoney(statisticEntity.getData().get(0).getSum_money()));
 					mTvMaterielProfit.setText(formatMoney(statisticEntity.getData().get(0).getProfit()));
 					
-					// Values that are empty or "-" are not added, so the chart lists can hold
-					// fewer than the two labels. Sale is added before free so that index 0 and 1
+					// Values that are empty or "-" are added as 0, so the chart lists always hold
+					// one value per label. Sale is added before free so that index 0 and 1
 					// line up with the labels.
 					if(!TextUtils.isEmpty(statisticEntity.getData().get(0).getSale_num()) && !"-".equals(statisticEntity.getData().get(0).getSale_num())){
 						yFloat1.add(Float.valueOf(statisticEntity.getData().get(0).getSale_num()));
+					}else{
+						yFloat1.add(0f);
 					}
 					if(!TextUtils.isEmpty(statisticEntity.getData().get(0).getFree_num()) && !"-".equals(statisticEntity.getData().get(0).getFree_num())){
 						yFloat1.add(Float.valueOf(statisticEntity.getData().get(0).getFree_num()));
+					}else{
+						yFloat1.add(0f);
 					}
 					
 					if(!TextUtils.isEmpty(statisticEntity.getData().get(0).getSale_money()) && !"-".equals(statisticEntity.getData().get(0).getSale_money())){
 						yFloat2.add(Float.valueOf(statisticEntity.getData().get(0).getSale_money()));
+					}else{
+						yFloat2.add(0f);
 					}
 					if(!TextUtils.isEmpty(statisticEntity.getData().get(0).getFree_money()) && !"-".equals(statisticEntity.getData().get(0).getFree_money())){
 						yFloat2.add(Float.valueOf(statisticEntity.getData().get(0).getFree_money()));
+					}else{
+						yFloat2.add(0f);
 					}
 					
 					setTwoBarChart(mBarChart, strList, yFloat1, yFloat2, "", "");
@@ -450,7 +458,11 @@ public class WHPickingStatisticalActivity extends BaseActivity{
 				endTime = data.getStringExtra("timeEnd");
 				timeName = data.getStringExtra("timeName");
 				mTvSelectTime.setText(timeName);
-				loadPickingStatistic();
+				if("1".equals(typeId)){
+					loadPickingStatistic();
+				}else{
+					loadMaintenanceStatistic();
+				}
 			}
 		}
 	}
