@@ -466,7 +466,7 @@ public class WarehouseMoneyStatisticalActivity extends BaseActivity implements O
                 // value into 13-digit milliseconds before getEndTime. timeStart is passed on
                 // unchanged.
                 timeEnd = DateUtils.getEndTime(Long.parseLong(data.getStringExtra("timeEnd") + "000"));
-                String timeRange = data.getStringExtra("timeName");     //时间范围
+                timeRange = data.getStringExtra("timeName");     //时间范围
                 mTvSelectTime.setText(timeRange);
                 requestStatistic();
             }
