@@ -188,10 +188,10 @@ public class WarehouseStatisticalActivity extends BaseActivity implements OnChar
                             }
                         }
                     } else {
-                        // Classify mode also hides the warehouse selector when there is no data,
-                        // and shows it again once data arrives.
+                        // Classify mode keeps the warehouse selector visible whether or not
+                        // data arrives, so another warehouse can still be picked.
                         if (statistic.getData().size() <= 0) { //没有数据
-                            mRlSelectWarehouse.setVisibility(View.GONE);
+                            mRlSelectWarehouse.setVisibility(View.VISIBLE);
                             mLlNoData.setVisibility(View.VISIBLE);
                             mSvMain.setVisibility(View.GONE);
                         } else {
