@@ -44,6 +44,7 @@ public class AnotherLoginActivity extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             String returncode = reJsonObject.optString("returncode");
 
