@@ -158,6 +158,7 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         String returncode = reJsonObject.optString("returncode");
 
@@ -176,6 +177,14 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
 
         initViews();
         setListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 
