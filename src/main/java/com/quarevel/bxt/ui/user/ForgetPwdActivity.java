@@ -141,6 +141,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		String returncode = reJsonObject.optString("returncode");
 
@@ -161,6 +162,14 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.forget_pwd);
 
 		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (codeTimer != null) {
+			codeTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	public static class ForgetPwdCodeTimer extends CountDownTimer {
