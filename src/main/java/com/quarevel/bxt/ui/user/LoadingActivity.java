@@ -88,6 +88,7 @@ public class LoadingActivity extends BaseActivity {
 	private void openGuideActivity() {
 		Intent intent = new Intent(LoadingActivity.this, GuideActivity.class);
 		startActivity(intent);
+		finish();
 
 	}
 
@@ -207,6 +208,12 @@ public class LoadingActivity extends BaseActivity {
 					}
 				})
 				.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		messageHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }
