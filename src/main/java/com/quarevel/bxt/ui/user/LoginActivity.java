@@ -347,10 +347,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         Gson gson = new Gson();
         LoginEntity entity = gson.fromJson(result, LoginEntity.class);
 
-        if (entity.getData().size() > 0 && entity.getData().get(0).getMy_shop() != null)
+        if (entity.getData() != null && entity.getData().size() > 0 && entity.getData().get(0).getMy_shop() != null && entity.getData().get(0).getMy_shop().size() > 0)
             SpUtils.putValue(this, "user_infor", "shop_store_name", entity.getData().get(0).getMy_shop().get(0).getShop_name());
         if (entity.getReturncode().equals("0")) {
-            shopCount = entity.getData().get(0).getShop_ids().size();
+            shopCount = entity.getData().get(0).getShop_ids() != null ? entity.getData().get(0).getShop_ids().size() : 0;
             SpUtils.putValue(this, "user_infor", "shops_ids", shopCount);
             SpUtils.putValue(this, "user_infor", "token", entity.getData().get(0).getToken());
             if (openId != null && !"".equals(openId)) {
@@ -427,6 +427,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                finishDialog();
             }
         }
 
@@ -469,6 +470,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                finishDialog();
             }
         }
 
