@@ -746,8 +746,8 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener {
             tv_pick_photo.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT >= 23 && !AndPermission.hasPermissions(MyMessageActivity.this, Permission.Group.CAMERA)) {
-                        requestPermission(REQUEST_ALBUM, Permission.Group.CAMERA);
+                    if (Build.VERSION.SDK_INT >= 23 && !AndPermission.hasPermissions(MyMessageActivity.this, Permission.Group.STORAGE)) {
+                        requestPermission(REQUEST_ALBUM, Permission.Group.STORAGE);
                     } else {
                         openAlbum();
                     }
