@@ -176,7 +176,9 @@ public class ProjectMessageActivity extends BaseActivity
 			if (userEntity.getIs_stores().equals("2")) {
 				bindAddressLayout.setVisibility(View.VISIBLE);
 			}
-			bindAddressView.setText(userEntity.getStores_ads().get(0).getStores_name());
+			if (userEntity.getStores_ads() != null && !userEntity.getStores_ads().isEmpty()) {
+				bindAddressView.setText(userEntity.getStores_ads().get(0).getStores_name());
+			}
 		}
 	}
 	
