@@ -39,11 +39,11 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (type == 1) {
-                    isChecked = oldPwdVisible;
+                    oldPwdVisible = isChecked;
                 } else if (type == 2) {
-                    isChecked = newPwdVisible;
+                    newPwdVisible = isChecked;
                 } else if (type == 3) {
-                    isChecked = confirmPwdVisible;
+                    confirmPwdVisible = isChecked;
                 }
                 int pos = editText.getText().length();
                 if (isChecked) {
