@@ -1024,6 +1024,25 @@ public class OrderMessageListActivity extends BaseActivity implements View.OnCli
         finishDialog();
     }
 
+    // 未读消息列表请求失败
+    @Override
+    public void onFailure(String error) {
+        finishRefresh();
+        finishDialog();
+    }
+
+    @Override
+    public void onError(NetResultEntity error) {
+        finishRefresh();
+        finishDialog();
+    }
+
+    @Override
+    public void onException() {
+        finishRefresh();
+        finishDialog();
+    }
+
     @Override
     public void onRefresh() {
         if (isReadTab) {
