@@ -771,25 +771,28 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
 
     HandleButtonEntity handleButtons;
     /**
-     * Receives the action list for the current user. Only onComplete closes the loading dialog
-     * opened by loadOrderDetail. The other paths only log.
+     * Receives the action list for the current user. Every path closes the loading dialog
+     * opened by loadOrderDetail.
      */
     private ResponseCallback handleButtonListener = new ResponseCallback() {
 
         @Override
         public void onException() {
             LogUtils.d("AllOrderDetailActivity", "onException");
+            finishDialog();
 
         }
 
         @Override
         public void onFailure(String str) {
             LogUtils.d("AllOrderDetailActivity", "onFailure");
+            finishDialog();
         }
 
         @Override
         public void onError(NetResultEntity entity) {
             LogUtils.d("AllOrderDetailActivity", "onError");
+            finishDialog();
         }
 
         @Override
@@ -992,16 +995,19 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
         @Override
         public void onException() {
             LogUtils.d("AllOrderDetailActivity", "onException");
+            finishDialog();
         }
 
         @Override
         public void onFailure(String msg) {
             LogUtils.d("AllOrderDetailActivity", "onFailure");
+            finishDialog();
         }
 
         @Override
         public void onError(NetResultEntity error) {
             LogUtils.d("AllOrderDetailActivity", "onError");
+            finishDialog();
         }
 
         @Override
@@ -1124,16 +1130,19 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
         @Override
         public void onException() {
             LogUtils.d("AllOrderDetailActivity", "onException");
+            finishDialog();
         }
 
         @Override
         public void onFailure(String msg) {
             LogUtils.d("AllOrderDetailActivity", "onFailure");
+            finishDialog();
         }
 
         @Override
         public void onError(NetResultEntity error) {
             LogUtils.d("AllOrderDetailActivity", "onError");
+            finishDialog();
         }
 
         @Override
@@ -1178,16 +1187,19 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
         @Override
         public void onException() {
             LogUtils.d("AllOrderDetailActivity", "onException");
+            finishDialog();
         }
 
         @Override
         public void onFailure(String msg) {
             LogUtils.d("AllOrderDetailActivity", "onFailure");
+            finishDialog();
         }
 
         @Override
         public void onError(NetResultEntity error) {
             LogUtils.d("AllOrderDetailActivity", "onError");
+            finishDialog();
         }
 
         @Override
@@ -1571,16 +1583,19 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
         @Override
         public void onException() {
             LogUtils.d("AllOrderDetailActivity", "onException");
+            finishDialog();
         }
 
         @Override
         public void onFailure(String str) {
             LogUtils.d("AllOrderDetailActivity", "onFailure");
+            finishDialog();
         }
 
         @Override
         public void onError(NetResultEntity entity) {
             LogUtils.d("AllOrderDetailActivity", "onError");
+            finishDialog();
         }
 
         @Override
