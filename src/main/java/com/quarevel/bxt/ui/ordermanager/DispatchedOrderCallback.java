@@ -24,10 +24,11 @@ class DispatchedOrderCallback implements ResponseCallback {
             return;
         }
         RepairListEntity listEntity = new Gson().fromJson(result, RepairListEntity.class);
+        if (fragment.pageIndex == 1) {
+            fragment.dataList.clear();
+            fragment.adapter.notifyDataSetChanged();
+        }
         if ("0".equals(listEntity.getReturncode()) && listEntity.getData() != null) {
-            if (fragment.pageIndex == 1) {
-                fragment.dataList.clear();
-            }
             fragment.dataList.addAll(listEntity.getData());
             fragment.adapter.notifyDataSetChanged();
             fragment.pageIndex++;
@@ -41,15 +42,24 @@ class DispatchedOrderCallback implements ResponseCallback {
     @Override
     public void onError(NetResultEntity result) {
         DialogUtils.finishDialog();
+        if (fragment.getActivity() != null) {
+            fragment.finishRefresh();
+        }
     }
 
     @Override
     public void onFailure(String msg) {
         DialogUtils.finishDialog();
+        if (fragment.getActivity() != null) {
+            fragment.finishRefresh();
+        }
     }
 
     @Override
     public void onException() {
         DialogUtils.finishDialog();
+        if (fragment.getActivity() != null) {
+            fragment.finishRefresh();
+        }
     }
 }
