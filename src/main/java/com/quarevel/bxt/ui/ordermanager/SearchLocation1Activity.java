@@ -335,13 +335,20 @@ public class SearchLocation1Activity extends BaseActivity implements OnClickList
 				return;
 			}
 		} else {
+			boolean found = false;
 			for (int i = 0; i < searchResults.size(); i++) {
 				// Highlights the previous choice if it is still listed. With duplicate ids the
 				// last one wins.
 				if (placeId != null && placeId.equals(searchResults.get(i).getId())) {
 					searchAdapter.setSelectedIndex(i);
 					searchAdapter.notifyDataSetChanged();
+					found = true;
 				}
+			}
+			if (!found) {
+				placeId = "";
+				searchAdapter.setSelectedIndex(-1);
+				searchAdapter.notifyDataSetChanged();
 			}
 		}
 		noResultLayout.setVisibility(View.GONE);
