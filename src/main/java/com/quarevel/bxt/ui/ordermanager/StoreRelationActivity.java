@@ -80,6 +80,8 @@ public class StoreRelationActivity extends BaseActivity {
                 }else{
                     showShortToast(getString(R.string.no_more_data));
                 }
+                // A load-more that brought no page keeps the index of the last page loaded.
+                if (mPageIndex > 1) mPageIndex--;
             }
             finishDialog();
         }
