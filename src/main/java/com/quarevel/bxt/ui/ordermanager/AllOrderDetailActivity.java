@@ -1385,6 +1385,9 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
         request(0, request, new ResponseListener<String>() {
             @Override
             public void onFailed(int what, Response<String> response) {
+                if(progressDialog != null && progressDialog.isShowing()){
+                    progressDialog.dismiss();
+                }
                 showShortToast(getString(R.string.upload_failed));
             }
 
@@ -1626,7 +1629,7 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
 
     /**
      * Drives the progress dialog for the signature upload. The dialog is created in onStart and
-     * dismissed in uploadSignFiles's onSucceed.
+     * dismissed in uploadSignFiles's onSucceed or onFailed.
      */
     private OnUploadListener uploadListener = new OnUploadListener() {
         @Override
