@@ -466,4 +466,56 @@ public class OrdersJobsTest {
         TestApp.idleUntil(() -> "6".equals(Store.text(order, "repairstate")), 5000, "order not closed");
         TestApp.idleUntil(() -> org.robolectric.Shadows.shadowOf(close).getResultCode() == 24, 5000, "the close is not handed back");
     }
+
+    @Test
+    public void aPickedPlaceThatTheEditedSearchNoLongerMatchesIsNotTheOneStored() {
+        BXTTabMainActivity main = TestApp.logIn();
+        TestApp.click(main, R.id.iv_center);
+        AddRepairNewOrderActivity form = TestApp.next(main, AddRepairNewOrderActivity.class, 5000);
+        android.widget.GridView faults = (android.widget.GridView) form.findViewById(R.id.gv_fault);
+        TestApp.idleUntil(() -> faults.getAdapter() != null, 5000, "no fault types");
+        faults.getAdapter().getView(0, null, faults).findViewById(R.id.tv_item).performClick();
+        TestApp.click(form, R.id.rl_search_location);
+        SearchLocationActivity places = TestApp.next(form, SearchLocationActivity.class, 5000);
+        final ListView tree = (ListView) places.findViewById(R.id.lv_location);
+        TestApp.idleUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0, 5000, "no places");
+        // "Floor" lists Floor 1, then Floor 1-Lobby; the user picks Floor 1, then types Lobby instead
+        TestApp.type(places, R.id.et_search_location, "Floor");
+        ((ListView) places.findViewById(R.id.lv_location_search)).performItemClick(null, 0, 0);
+        assertEquals("Floor 1", TestApp.shown(places, R.id.et_search_location));
+        TestApp.type(places, R.id.et_search_location, "Lobby");
+        TestApp.click(places, R.id.tv_location_submit);
+        org.robolectric.shadows.ShadowActivity typed = Shadows.shadowOf(places);
+        Shadows.shadowOf(form).receiveResult(places.getIntent(), typed.getResultCode(), typed.getResultIntent());
+        TestApp.type(form, R.id.et_content, "Lobby door squeaks");
+        TestApp.click(form, R.id.tv_submit);
+        final JsonObject[] stored = new JsonObject[1];
+        TestApp.idleUntil(() -> (stored[0] = TestApp.store().find("orders", "cause", "Lobby door squeaks")) != null, 10000, "order not stored");
+        assertEquals("Lobby", Store.text(stored[0], "place_name"));
+    }
+
+    @Test
+    public void theOrderAlertsLetTheScreenSleepAgainOnceClosed() {
+        JsonObject grab = storeOrder("R5910", "1", "102", "");
+        storeLetter(grab, "1", "Grab R5910");
+        JsonObject dispatched = storeOrder("R5911", "2", "102", "101");
+        storeLetter(dispatched, "5", "Dispatched R5911");
+        BXTTabMainActivity main = TestApp.logIn();
+        TestApp.click(main, R.id.id_indicator_two);
+        for (String title : new String[]{"Grab R5910", "Dispatched R5911"}) {
+            clickMessage((ListView) main.findViewById(R.id.lv_message), title);
+            Class<? extends android.app.Activity> screen = title.startsWith("Grab") ? RobOrderActivity.class : ReceiveNewActivity.class;
+            android.content.Intent started = TestApp.startedIntent(5000);
+            assertEquals(screen.getName(), started.getComponent().getClassName());
+            // built here rather than by TestApp.next, so that the test can close it as the system does
+            org.robolectric.android.controller.ActivityController<?> alert = org.robolectric.Robolectric.buildActivity(screen, started).setup();
+            TestApp.idleFor(500);
+            android.os.PowerManager.WakeLock lock = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock();
+            assertTrue(title, lock.isHeld());
+            TestApp.click(alert.get(), R.id.tv_rob_order);
+            TestApp.idleUntil(alert.get()::isFinishing, 5000, title + " left open");
+            alert.pause().stop().destroy();
+            assertFalse(title, lock.isHeld());
+        }
+    }
 }
