@@ -770,8 +770,10 @@ public class AddPatrolTaskActivity extends BaseActivity {
                 if (loadingDialog2 != null && loadingDialog2.isShowing()) {
                     loadingDialog2.dismiss();
                 }
-                if (TextUtils.isEmpty(response.get()))
+                if (TextUtils.isEmpty(response.get())) {
+                    finishDialog();
                     return;
+                }
                 // Only returncode "0" on the zip upload triggers cleanup. Any other code leaves
                 // every folder in place.
                 if (requestType == 3) {
