@@ -34,6 +34,7 @@ import com.quarevel.bxt.R;
 import com.quarevel.bxt.adapter.LineStatusAdapter;
 import com.quarevel.bxt.bean.PatrolFilterBean;
 import com.quarevel.bxt.entity.LineStatusEntity;
+import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.entity.PatrolEnterEntity;
 import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
@@ -294,6 +295,24 @@ public class PatrolFinishStatusActivity extends BaseActivity implements XListVie
                 makeWindowDark();
                 break;
         }
+    }
+
+    @Override
+    public void onError(NetResultEntity resultString) {
+        super.onError(resultString);
+        finishLoading();
+    }
+
+    @Override
+    public void onException() {
+        super.onException();
+        finishLoading();
+    }
+
+    @Override
+    public void onFailure(String resultString) {
+        super.onFailure(resultString);
+        finishLoading();
     }
 
     @Override
