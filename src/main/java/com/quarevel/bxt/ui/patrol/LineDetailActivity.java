@@ -506,6 +506,24 @@ public class LineDetailActivity extends BaseActivity implements XListView.XListV
     }
 
     @Override
+    public void onError(NetResultEntity resultString) {
+        super.onError(resultString);
+        finishRefreshing();
+    }
+
+    @Override
+    public void onException() {
+        super.onException();
+        finishRefreshing();
+    }
+
+    @Override
+    public void onFailure(String resultString) {
+        super.onFailure(resultString);
+        finishRefreshing();
+    }
+
+    @Override
     public void onRefresh() {
         pageNum = 1;
         loadLineDetail(false);
