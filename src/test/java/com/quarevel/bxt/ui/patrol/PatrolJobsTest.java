@@ -368,4 +368,33 @@ public class PatrolJobsTest {
         waitRows(route.mLvLineTask, 1);
         TestApp.assertNoIdTexts(route);
     }
+
+    @Test
+    public void openTasksOfADepartmentChosenAfterATypeAreNotHeldToThatType() {
+        String daily = task("1", "");
+        String plumbing = task("1", "");
+        synchronized (TestApp.store()) {
+            TestApp.store().byId("patrol_tasks", plumbing).addProperty("department_id", "32");
+        }
+        PatrolModuleActivity module = module();
+        TestApp.click(module, R.id.rl_patrol_task_wait);
+        WaitPatrolTaskActivity open = TestApp.next(module, WaitPatrolTaskActivity.class, 5000);
+        ListView list = open.mLvWaitPatrolTask;
+        TestApp.idleUntil(() -> rows(list) != null && rowOf(list, plumbing) >= 0, 5000, "the open tasks are not listed");
+        openDrawer(open);
+        GridView types = (GridView) open.findViewById(R.id.gv_patrol_item);
+        waitRows(types, 2);
+        types.performItemClick(null, 1, 1);
+        TestApp.click(open, R.id.rl_department);
+        TestApp.idleUntil(() -> open.findViewById(R.id.lv_department) != null, 5000, "no department list");
+        ListView departments = (ListView) open.findViewById(R.id.lv_department);
+        waitRows(departments, 2);
+        tapRow(departments, 0);
+        TestApp.click(open, R.id.btn_confirm);
+        TestApp.idleUntil(() -> open.findViewById(R.id.gv_patrol_item) != null, 5000, "the filter is not back");
+        TestApp.click(open, R.id.btn_confirm);
+        // the department's tasks, of every type, as the filter now shows
+        TestApp.idleUntil(() -> rowOf(list, plumbing) < 0, 5000, "the tasks are not filtered to the department");
+        assertTrue(rowOf(list, daily) >= 0);
+    }
 }

@@ -665,4 +665,114 @@ public class PatrolRunJobsTest {
         assertEquals(offline.getString(R.string.incorrect_point), ShadowToast.getTextOfLatestToast());
         assertTrue(Shadows.shadowOf(TestApp.app()).peekNextStartedActivity() == null);
     }
+
+    /** The one point of a task made by oneCheckTask. */
+    static JsonObject pointOf(String taskId) {
+        synchronized (TestApp.store()) {
+            return TestApp.store().filter("patrol_points", "patrol_route_id",
+                    Store.text(TestApp.store().byId("patrol_tasks", taskId), "patrol_route_id")).get(0);
+        }
+    }
+
+    @Test
+    public void nfcTagOfAPointCheckedByAnotherWayOpensThatPointInTheTask() {
+        nfcOn();
+        String taskId = oneCheckTask("QR-BOILER-3");
+        synchronized (TestApp.store()) {
+            pointOf(taskId).addProperty("rfid", "04c0ffee");
+        }
+        PatrolNFCActivity nfc = nfc(myTask(taskId, 1));
+        nfc.onNewIntent(tag("04c0ffee"));
+        PatrolPointDetailActivity point = TestApp.next(nfc, PatrolPointDetailActivity.class, 5000);
+        assertEquals(taskId, point.getIntent().getStringExtra("taskPoolId"));
+    }
+
+    @Test
+    public void checkIsSentWithEachValueUnderItsOwnItemOnlyWhenAllPressuresAreGiven() {
+        String taskId = oneCheckTask("QR-BOILER-2");
+        String pointId = Store.text(pointOf(taskId), "id");
+        synchronized (TestApp.store()) {
+            // a required item that shows no field, an optional number and two optional pressures
+            pointOf(taskId).add("patrol_check_json", new JsonParser().parse("[{\"sort\": 1, \"title\": \"State\", \"check_type\": \"check_device_state\", \"is_checked\": \"1\"},"
+                    + "{\"sort\": 2, \"title\": \"Hours\", \"check_type\": \"check_number\", \"is_checked\": \"0\"},"
+                    + "{\"sort\": 3, \"title\": \"Pressures\", \"check_type\": \"check_params\", \"is_checked\": \"0\", \"check_object\":"
+                    + " [{\"param_name\": \"In\", \"unit\": \"bar\"}, {\"param_name\": \"Out\", \"unit\": \"bar\"}]}]"));
+        }
+        PatrolMyTaskDetailActivity detail = myTask(taskId, 1);
+        TestApp.click(detail, R.id.tv_right_text1);
+        Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_qrcode).performClick();
+        AddPatrolTaskActivity add = TestApp.next(scanQr(detail, "QR-BOILER-2"), AddPatrolTaskActivity.class, 5000);
+        TestApp.idleUntil(() -> add.mLlAddPatrol.getChildCount() == 2, 5000, "the check items are not shown");
+        ViewGroup pressures = (ViewGroup) item(add, "check_params").findViewById(R.id.ll_patrol_params);
+        TestApp.type(pressures.getChildAt(1).findViewById(R.id.et_watch_num), "3");
+        ClickUtils.initLastClickTime();
+        TestApp.click(add, R.id.ll_partrol_submit);
+        TestApp.idleFor(500);
+        assertEquals(add.getString(R.string.enter_number), ShadowToast.getTextOfLatestToast());
+        assertTrue(check(taskId, pointId) == null);
+        TestApp.type(pressures.getChildAt(0).findViewById(R.id.et_watch_num), "2");
+        ClickUtils.initLastClickTime();
+        TestApp.click(add, R.id.ll_partrol_submit);
+        TestApp.idleUntil(() -> check(taskId, pointId) != null, 5000, "the check was not sent");
+        JsonArray items = new JsonParser().parse(Store.text(check(taskId, pointId), "record_json")).getAsJsonArray();
+        assertEquals("", Store.text(items.get(0).getAsJsonObject(), "result"));
+        assertEquals("2.0,3.0", Store.text(items.get(1).getAsJsonObject(), "result"));
+    }
+
+    @Test
+    public void checkFromAPackageThatLostItsPointRecordsClosesInsteadOfLoadingForever() {
+        nfcOn();
+        String taskId = PatrolJobsTest.task("3", "101");
+        PatrolMyTaskDetailActivity detail = downloaded(taskId);
+        assertTrue(new File(detail.downloadsPath + File.separator + taskId, "point_record.json").delete());
+        PatrolNFCActivity nfc = nfc(detail);
+        nfc.onNewIntent(tag("04a1b2c3"));
+        AddPatrolTaskActivity add = TestApp.next(nfc, AddPatrolTaskActivity.class, 5000);
+        TestApp.idleUntil(add::isFinishing, 5000, "the check waits on a file that is gone");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void uploadKeepsTheOfflinePackageOfATaskThatIsNotDoneYet() {
+        nfcOn();
+        String done = PatrolJobsTest.task("3", "101");
+        String open = PatrolJobsTest.task("3", "101");
+        synchronized (TestApp.store()) {
+            // the done task's other point was checked on line before
+            JsonObject record = new JsonObject();
+            record.addProperty("task_id", done);
+            record.addProperty("point_id", "722");
+            record.addProperty("user_id", "101");
+            record.addProperty("check_state", 3);
+            record.addProperty("check_time_name", "2025-12-16 09:10");
+            record.addProperty("record_json", "[]");
+            TestApp.store().insert("patrol_records", record);
+        }
+        ConnectivityManager network = (ConnectivityManager) TestApp.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        for (String taskId : new String[]{done, open}) {
+            PatrolNFCActivity nfc = nfc(downloaded(taskId));
+            nfc.onNewIntent(tag("04a1b2c3"));
+            AddPatrolTaskActivity add = TestApp.next(nfc, AddPatrolTaskActivity.class, 5000);
+            TestApp.idleUntil(() -> add.mLlAddPatrol.getChildCount() == 1, 5000, "the check item is not shown");
+            File waiting = new File(add.uploadPath + taskId + "_temp", "point_data_721.json");
+            Shadows.shadowOf(network).setActiveNetworkInfo(null);
+            try {
+                ClickUtils.initLastClickTime();
+                TestApp.click(add, R.id.ll_partrol_submit);
+                TestApp.idleUntil(() -> waiting.isFile() && Shadows.shadowOf(TestApp.app()).getNextStartedActivity() != null, 5000,
+                        "the check was not saved offline");
+            } finally {
+                Shadows.shadowOf(network).setActiveNetworkInfo(online);
+            }
+        }
+        PatrolModuleActivity module = PatrolJobsTest.module();
+        TestApp.click(module, R.id.rl_patrol_task_mine);
+        PatrolMyTaskListActivity mine = TestApp.next(module, PatrolMyTaskListActivity.class, 5000);
+        TestApp.click(mine, R.id.fl_right_text);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog).performClick();
+        TestApp.idleUntil(() -> check(done, "721") != null && check(open, "721") != null, 5000, "the waiting checks were not uploaded");
+        TestApp.idleUntil(() -> mine.mRlWarning.getVisibility() == View.GONE, 5000, "the checks are still waiting");
+        assertEquals(open, mine.getIsDownload(mine));
+    }
 }
