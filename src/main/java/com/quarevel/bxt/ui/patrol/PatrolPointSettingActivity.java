@@ -207,6 +207,18 @@ public class PatrolPointSettingActivity extends BaseActivity implements XListVie
    }
 
     @Override
+    public void onFailure(String resultString) {
+        super.onFailure(resultString);
+        finishRefresh();
+    }
+
+    @Override
+    public void onException() {
+        super.onException();
+        finishRefresh();
+    }
+
+    @Override
     public void onRefresh() {
         this.page=1;
         requestLines();
