@@ -142,6 +142,12 @@ public class WaitPatrolTaskActivity extends BaseActivity implements XListView.XL
     }
 
     @Override
+    public void onFailure(String resultString) {
+        super.onFailure(resultString);
+        finishRefreshAndLoad();
+    }
+
+    @Override
     public void onRefresh() {
         // Resetting to page 1 makes onComplete clear the list before adding results.
         pageIndex = 1;
