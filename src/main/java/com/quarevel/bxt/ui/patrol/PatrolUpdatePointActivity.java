@@ -572,6 +572,7 @@ public class PatrolUpdatePointActivity extends BaseActivity{
     @Override
     public void onComplete(String data) {
         if (TextUtils.isEmpty(data)){
+            finishDialog();
             return;
         }
         JSONObject jsonObject = null;
