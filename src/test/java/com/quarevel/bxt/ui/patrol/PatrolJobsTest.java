@@ -397,4 +397,96 @@ public class PatrolJobsTest {
         TestApp.idleUntil(() -> rowOf(list, plumbing) < 0, 5000, "the tasks are not filtered to the department");
         assertTrue(rowOf(list, daily) >= 0);
     }
+
+    @Test
+    public void selectAllAfterACancelledBatchChoosesEveryListedTask() {
+        task("4", "101");
+        PatrolModuleActivity module = module();
+        TestApp.click(module, R.id.rl_patrol_task_examine);
+        PatrolTaskAuditActivityActivity audit = TestApp.next(module, PatrolTaskAuditActivityActivity.class, 5000);
+        ListView list = (ListView) audit.findViewById(R.id.lv_wait_patrol_task);
+        waitRows(list, 1);
+        for (int button : new int[]{R.id.tv_batch_approve, R.id.tv_select_all, R.id.tv_select_cancel, R.id.tv_batch_approve, R.id.tv_select_all}) {
+            TestApp.click(audit, button);
+            TestApp.idleFor(100);
+        }
+        assertEquals(audit.getString(R.string.patrol_already_select) + rows(list).getCount() + audit.getString(R.string.patrol_item),
+                TestApp.shown(audit, R.id.tv_select_num));
+    }
+
+    @Test
+    public void calendarTypeListClosedWithoutAChoiceFiltersByTheTypeChosenWhenOpenedAgain() {
+        long now = System.currentTimeMillis() / 1000;
+        synchronized (TestApp.store()) {
+            for (String type : new String[]{"751", "752"}) {
+                JsonObject event = new JsonObject();
+                event.addProperty("shop_id", "11");
+                event.addProperty("event_type", 1);
+                event.addProperty("patrol_event_type_id", type);
+                event.addProperty("event_title", "Drip under pump 1");
+                event.addProperty("patrol_point_id", "721");
+                event.addProperty("user_id", "101");
+                event.addProperty("timestart", now);
+                event.addProperty("timeover", now);
+                TestApp.store().insert("patrol_events", event);
+            }
+        }
+        PatrolModuleActivity module = module();
+        TestApp.click(module, R.id.rl_patrol_event);
+        com.quarevel.bxt.ui.patrol.patrolaction.CalendarMainActivity calendar =
+                TestApp.next(module, com.quarevel.bxt.ui.patrol.patrolaction.CalendarMainActivity.class, 5000);
+        android.widget.LinearLayout content = (android.widget.LinearLayout) calendar.findViewById(R.id.content_layout);
+        TestApp.idleUntil(() -> content.getChildCount() == 2
+                && org.robolectric.util.ReflectionHelpers.getField(calendar, "eventTypes") != null, 5000, "no events or types");
+        // the type list is closed once without a choice (as the back key or a touch outside does)
+        TestApp.click(content.getChildAt(0));
+        org.robolectric.Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().dismiss();
+        TestApp.click(content.getChildAt(0));
+        ((ListView) org.robolectric.Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_selector))
+                .performItemClick(null, 1, 1);
+        TestApp.idleUntil(() -> content.getChildCount() == 2 && content.getChildAt(1) instanceof ListView
+                && rows((ListView) content.getChildAt(1)).getCount() >= 1 && onlyType((ListView) content.getChildAt(1), "751"),
+                5000, "the events are not filtered by the type chosen");
+    }
+
+    /** Scrolls the task's points to the one at the position and taps its round mark, where a finger does. */
+    static void tapPoint(WaitPatrolApproveTaskDetailActivity detail, int position) {
+        detail.mRecycleView.scrollToPosition(position);
+        TestApp.idleFor(100);
+        View point = detail.mRecycleView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.point_view);
+        int radius = org.robolectric.util.ReflectionHelpers.getField(point, "pointRadius");
+        int x = (int) org.robolectric.util.ReflectionHelpers.getField(point, "offsetX") + radius;
+        int y = 2 * (int) org.robolectric.util.ReflectionHelpers.getField(point, "textSize") + radius;
+        long now = android.os.SystemClock.uptimeMillis();
+        point.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        point.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void auditedTaskShowsTheMissExplanationOnlyAtItsMissedPoint() {
+        String taskId = task("4", "101");
+        synchronized (TestApp.store()) {
+            JsonObject checked = new JsonObject();
+            checked.addProperty("task_id", taskId);
+            checked.addProperty("point_id", "721");
+            checked.addProperty("check_state", 3);
+            checked.addProperty("check_time_name", "2025-12-16 09:00");
+            checked.addProperty("record_json", "[{\"sort\":1,\"result\":\"1\",\"pic_ids\":\"\"}]");
+            TestApp.store().insert("patrol_records", checked);
+            TestApp.store().byId("patrol_tasks", taskId).addProperty("miss_desc", "Main board room locked");
+        }
+        PatrolModuleActivity module = module();
+        TestApp.click(module, R.id.rl_patrol_task_examine);
+        PatrolTaskAuditActivityActivity audit = TestApp.next(module, PatrolTaskAuditActivityActivity.class, 5000);
+        ListView list = (ListView) audit.findViewById(R.id.lv_wait_patrol_task);
+        TestApp.idleUntil(() -> rows(list) != null && rowOf(list, taskId) >= 0, 5000, "the task is not waiting");
+        tapRow(list, rowOf(list, taskId));
+        WaitPatrolApproveTaskDetailActivity detail = TestApp.next(audit, WaitPatrolApproveTaskDetailActivity.class, 5000);
+        TestApp.idleUntil(() -> "2025-12-16 09:00".equals(detail.mCheckPointTimeDes.getText().toString()), 5000, "no checked point");
+        tapPoint(detail, 1);
+        TestApp.idleUntil(() -> "Main board room locked".equals(TestApp.shown(detail, R.id.tv_patrol_miss_des)), 5000, "no miss explanation");
+        tapPoint(detail, 0);
+        TestApp.idleUntil(() -> "2025-12-16 09:00".equals(detail.mCheckPointTimeDes.getText().toString()), 5000, "the checked point is not shown again");
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_patrol_miss_des).getVisibility());
+    }
 }
