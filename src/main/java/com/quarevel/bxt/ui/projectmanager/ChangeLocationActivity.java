@@ -211,6 +211,7 @@ public class ChangeLocationActivity extends BaseActivity implements View.OnClick
 		public void onComplete(String result) {
 			LogUtils.d("ChangeLocationActivity", "the result string is " + result);
 			if (TextUtils.isEmpty(result)) {
+				finishDialog();
 				return;
 			}
 			// Everything stored below comes from the first element of data.
