@@ -112,6 +112,14 @@ public class WXRegisterActivity extends BaseActivity implements View.OnClickList
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         phoneInput = (EditText) findViewById(R.id.et_wx_register_phone);
         verifyCodeInput = (EditText) findViewById(R.id.et_wx_register_verify_code);
