@@ -397,4 +397,12 @@ public class StartTest {
         TextView badge = (TextView) tile.findViewById(R.id.tv_unread_msg);
         return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : null;
     }
+
+    @Test
+    public void theGuideTakesThePlaceOfTheSplash() {
+        LoadingActivity loading = TestApp.launch(true);
+        TestApp.next(loading, GuideActivity.class, 5000);
+        // else back from the guide returns to a splash that goes nowhere
+        assertTrue(loading.isFinishing());
+    }
 }

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
@@ -152,5 +154,16 @@ public class CoreMineTest {
         Intent call = Shadows.shadowOf(TestApp.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800000119", call.getData().toString());
+    }
+
+    @Test
+    public void theFirstTapOnTheEyeShowsThePassword() {
+        SettingActivity settings = openFromMine(SettingActivity.class, R.id.rl_mine_setting);
+        TestApp.click(settings, R.id.rl_reset_pwd);
+        ResetPwdActivity reset = next(settings, ResetPwdActivity.class, 2000);
+        type(reset, R.id.et_old_pwd, "nope12");
+        TestApp.click(reset, R.id.cb_old);
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT,
+                ((TextView) reset.findViewById(R.id.et_old_pwd)).getInputType());
     }
 }

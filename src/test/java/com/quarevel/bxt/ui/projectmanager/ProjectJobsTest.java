@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quarevel.bxt.R;
+import com.quarevel.bxt.entity.CommonLocationEntity;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import com.quarevel.bxt.ui.patrol.PatrolJobsTest;
@@ -180,5 +181,19 @@ public class ProjectJobsTest {
         TestApp.idleUntil(picker::isFinishing, 5000, "picker still open");
         Shadows.shadowOf(to).receiveResult(picker.getIntent(), Shadows.shadowOf(picker).getResultCode(),
                 Shadows.shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void aCommonLocationSearchTypedAfterTheFirstPageIsFiltered() {
+        ProjectDetailActivity detail = detail();
+        TestApp.idleUntil(() -> "Engineer".equals(TestApp.shown(detail, R.id.tv_project_position)), 5000, "no detail");
+        TestApp.click(detail, R.id.rl_common_position);
+        CommonLocationActivity places = TestApp.next(detail, CommonLocationActivity.class, 5000);
+        ListView list = (ListView) places.findViewById(R.id.lv_store);
+        PatrolJobsTest.waitRows(list, 2);
+        TestApp.type(places, R.id.et_search, "Lobby");
+        TestApp.click(places, R.id.tv_screening);
+        TestApp.idleUntil(() -> PatrolJobsTest.rows(list).getCount() == 1, 5000, "not filtered");
+        assertEquals("Lobby", ((CommonLocationEntity.DataEntity) PatrolJobsTest.rows(list).getItem(0)).getPlace_name());
     }
 }

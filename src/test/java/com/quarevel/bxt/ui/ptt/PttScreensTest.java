@@ -27,6 +27,7 @@ import com.quarevel.bxt.ui.user.SettingActivity;
 import com.quarevel.bxt.entity.ChannelUserEntity;
 import com.quarevel.bxt.entity.TTPersonalEntity;
 import com.quarevel.bxt.testing.TestApp;
+import com.quarevel.bxt.widgets.wheelview.WheelView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -472,5 +473,22 @@ public class PttScreensTest {
         idleUntil(popup::isShowing, "no popup");
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         return popup;
+    }
+
+    @Test
+    public void aTemporaryChannelMayLastPast2038() {
+        TestApp.logIn();
+        AddNewChannelActivity create = Robolectric.buildActivity(AddNewChannelActivity.class).setup().get();
+        TestApp.clicksOn();
+        TestApp.click(create, R.id.ll_channel_attribute);
+        ((ListView) popup().getContentView().findViewById(R.id.lv_event_type)).performItemClick(null, 0, 0);
+        TestApp.idleFor(100);
+        TestApp.clicksOn();
+        TestApp.click(create, R.id.tv_ymd);
+        PopupWindow picker = popup();
+        ((WheelView) picker.getContentView().findViewById(R.id.wl_year)).setCurrentItem(2040 - 2000);
+        TestApp.click(picker.getContentView().findViewById(R.id.tv_ok));
+        assertFalse(picker.isShowing());
+        assertTrue(TestApp.shown(create, R.id.tv_ymd).startsWith("2040."));
     }
 }
