@@ -86,6 +86,8 @@ public class AlreadyReceiveFragment extends BaseFragment implements XListView.IX
 				responseObj = new JSONObject(json);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				stopListRefresh();
+				return;
 			}
 			RepairListEntity repairListEntity = JSON.parseObject(responseObj.toString(), RepairListEntity.class);
 			if ("0".equals(repairListEntity.getReturncode())) {
@@ -117,6 +119,8 @@ public class AlreadyReceiveFragment extends BaseFragment implements XListView.IX
 
 		@Override
 		public void onException() {
+			DialogUtils.dismissDialog();
+			stopListRefresh();
 		}
 	};
 
