@@ -63,8 +63,10 @@ public class WaitEvaluationFragment extends BaseFragment implements
 		public void onComplete(String resultStr) {
 			LogUtils.d("EvaluationResultFragment", "the String is "
 					+ resultStr);
-			// An empty reply returns before refreshComplete and finishDialog, so the indicators
-			// and the dialog are left as they are.
+			// Every reply, even an empty or unparsable one, stops the indicators and closes the
+			// dialog.
+			refreshComplete();
+			DialogUtils.finishDialog();
 			if (TextUtils.isEmpty(resultStr))
 				return;
 			EvaluationEntity entity = new Gson().fromJson(resultStr,
@@ -88,9 +90,6 @@ public class WaitEvaluationFragment extends BaseFragment implements
 				} else {
 					LogUtils.toastInfo(getActivity(), "网络请求失败！");
 				}
-				// This is reached for every parsed reply, including "002" and error codes.
-				refreshComplete();
-				DialogUtils.finishDialog();
 			}
 
 		}
