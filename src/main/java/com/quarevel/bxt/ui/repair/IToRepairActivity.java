@@ -170,11 +170,10 @@ public class IToRepairActivity extends BaseActivity implements
 			else {
 				showShortToast(getString(R.string.no_more_data));
 			}
-			// Only reached for a non-empty result. An empty body leaves the refresh state and
-			// loading dialog unchanged.
-			finishRefresh();
-			DialogUtils.finishDialog();
 		}
+		// Reached for every result, so the refresh state and loading dialog always end.
+		finishRefresh();
+		DialogUtils.finishDialog();
 	}
 
 	@Override
