@@ -289,8 +289,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	}
 
 	/**
-	 * Only the first element of data is used. The loading dialog is dismissed only when the reply
-	 * is non-empty.
+	 * Only the first element of data is used.
 	 */
 	@Override
 	public void onComplete(String resultStr) {
@@ -421,9 +420,21 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 						}
 					}
 				}
-				// Dismissed whatever the return code, once a non-empty reply arrived.
-				DialogUtils.finishDialog();
 			}
+			// Dismissed whatever the reply, empty or not.
+			DialogUtils.finishDialog();
+	}
+
+	@Override
+	public void onFailure(String msg) {
+		super.onFailure(msg);
+		DialogUtils.finishDialog();
+	}
+
+	@Override
+	public void onException() {
+		super.onException();
+		DialogUtils.finishDialog();
 	}
 
 
