@@ -290,4 +290,97 @@ public class RepairScreensTest {
         assertEquals(OrderDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(newest, started.getStringExtra("order_id"));
     }
+
+    static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity screen, Class<T> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void loadMoreOfTheAcceptedOrdersAddsTheNextPage() {
+        List<String> mine = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            mine.add(reported("2", "2"));
+        }
+        TestApp.logIn();
+        MyOrderListFragmentActivity screen = Robolectric.buildActivity(MyOrderListFragmentActivity.class).setup().get();
+        final AlreadyReceiveFragment accepted = fragment(screen, AlreadyReceiveFragment.class);
+        TestApp.idleUntil(() -> accepted.repairList.size() == 5, 5000, "no accepted orders shown");
+        ListView rows = (ListView) accepted.getView().findViewById(R.id.lv_already_receive);
+        // the list's last row is its "Load more" footer, reached by scrolling the list up
+        int last = rows.getAdapter().getCount() - 1;
+        rows.scrollListBy(rows.getHeight());
+        TestApp.idleFor(100);
+        TestApp.click(rows.getAdapter().getView(last, null, rows));
+        TestApp.idleUntil(() -> accepted.repairList.size() > 5, 5000, "the next page is not added");
+        assertEquals(mine.get(0), accepted.repairList.get(5).getId());
+    }
+
+    @Test
+    public void anEvaluatedOrderLeavesTheWaitingListOnItsRefresh() {
+        String order = reported("5", "2");
+        TestApp.logIn();
+        EvaluationListActivity screen = Robolectric.buildActivity(EvaluationListActivity.class).setup().get();
+        final WaitEvaluationFragment waiting = fragment(screen, WaitEvaluationFragment.class);
+        TestApp.idleUntil(() -> !waiting.dataList.isEmpty() && order.equals(waiting.dataList.get(0).getId()), 5000, "order not waiting");
+        synchronized (TestApp.store()) {
+            TestApp.store().byId("orders", order).add("praise", new JsonObject());
+        }
+        // what the evaluation screen sends once the server took the evaluation
+        screen.sendBroadcast(new Intent("com.quarevel.bxt.refreshEvaluation"));
+        TestApp.idleUntil(() -> waiting.dataList.isEmpty() || !order.equals(waiting.dataList.get(0).getId()), 5000, "the evaluated order is still listed");
+        for (com.quarevel.bxt.entity.EvaluationEntity.DataEntity row : waiting.dataList) {
+            assertFalse(order.equals(row.getId()));
+        }
+    }
+
+    @Test
+    public void aMessageRowOpensItsOwnOrder() {
+        TestApp.logIn();
+        String first = reported("1", "2");
+        String second = reported("1", "2");
+        for (String order : new String[]{first, second}) {
+            synchronized (TestApp.store()) {
+                TestApp.store().insert("letters", new JsonParser().parse("{\"user_id\":\"101\",\"shop_id\":\"11\",\"notice_type\":\"2\","
+                        + "\"event_type\":\"1\",\"notice_title\":\"Order " + order + "\",\"notice_desc\":\"\",\"send_time_name\":\"10:00\","
+                        + "\"from_name\":\"System\",\"about_id\":\"" + order + "\",\"about_more\":\"1\",\"is_read\":\"0\"}").getAsJsonObject());
+            }
+        }
+        OrderMessageListActivity messages = Robolectric.buildActivity(OrderMessageListActivity.class).setup().get();
+        TestApp.idleUntil(() -> messages.messages.size() >= 2, 5000, "no messages shown");
+        // Row 0 of the list is its pull header; the newest message comes first.
+        ((ListView) messages.findViewById(R.id.lv_message)).performItemClick(null, 1, 1);
+        Intent started = shadowOf(messages).getNextStartedActivity();
+        assertEquals(second, started.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void cancelOnADetailThatDidNotLoadSaysTheOrderIsHandled() {
+        TestApp.logIn();
+        Intent intent = new Intent(TestApp.app(), OrderDetailActivity.class);
+        intent.putExtra("intent_type", "1");
+        intent.putExtra("order_id", "990001");
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        TestApp.idleFor(1500);
+        TestApp.click(detail, R.id.tv_cancel_repair);
+        assertEquals(detail.getString(R.string.already_manage), ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedEvaluationKeepsEachPickedPhotoOnce() {
+        TestApp.logIn();
+        EvaluationActivity.selectedImages.clear();
+        ArrayList<com.quarevel.bxt.ui.repair.addphotoutils.model.ImageItem> picked = new ArrayList<>();
+        picked.add(new com.quarevel.bxt.ui.repair.addphotoutils.model.ImageItem());
+        picked.get(0).sourcePath = "/tmp/picked.jpg";
+        Intent intent = new Intent(TestApp.app(), EvaluationActivity.class).putExtra("orderId", reported("5", "2")).putExtra("image_list", picked);
+        Robolectric.buildActivity(EvaluationActivity.class, intent).setup().recreate();
+        assertEquals(1, EvaluationActivity.selectedImages.size());
+        EvaluationActivity.selectedImages.clear();
+    }
 }
