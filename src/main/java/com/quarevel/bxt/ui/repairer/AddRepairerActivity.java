@@ -191,8 +191,10 @@ public class AddRepairerActivity extends BaseActivity implements
 	public void onComplete(String resultString) {
 		LogUtils.d("AddRepairerActivity", "the result string is "
 				+ resultString);
-		if (TextUtils.isEmpty(resultString))
+		if (TextUtils.isEmpty(resultString)) {
+			refreshComplete();
 			return;
+		}
 		UserListEntity entity = new Gson().fromJson(resultString,
 				UserListEntity.class);
 		// The reply must parse to an object here, because entity is used without a null check.
