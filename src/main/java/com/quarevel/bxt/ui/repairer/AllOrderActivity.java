@@ -487,6 +487,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 			LogUtils.d("", "the result string is " + result);
 			
 			if (TextUtils.isEmpty(result)) {
+				finishRefresh();
 				DialogUtils.finishDialog();
 				return;
 			}
