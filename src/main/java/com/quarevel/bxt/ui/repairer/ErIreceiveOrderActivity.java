@@ -263,11 +263,10 @@ public class ErIreceiveOrderActivity extends BaseActivity implements
 				showShortToast(getString(R.string.no_more_data));
 				adapter.notifyDataSetChanged();
 			}
-			// Both pull indicators and the loading dialog stop for any non-empty reply, whatever
-			// its code.
-			finishRefresh();
-			DialogUtils.finishDialog();
 		}
+		// Both pull indicators and the loading dialog stop for any reply, whatever its code.
+		finishRefresh();
+		DialogUtils.finishDialog();
 	}
 
 	@Override
