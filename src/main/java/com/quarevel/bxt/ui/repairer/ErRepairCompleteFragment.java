@@ -157,11 +157,10 @@ public class ErRepairCompleteFragment extends BaseFragment implements XListView.
 					hasLoaded = false;
 					adapter.notifyDataSetChanged();
 				}
-				// An empty reply string skips this, so the indicators and dialog are not stopped
-				// by that reply.
-				finishRefresh();
-				DialogUtils.finishDialog();
 			}
+			// An empty reply string stops the indicators and the dialog too.
+			finishRefresh();
+			DialogUtils.finishDialog();
 		}
 	};
 	
