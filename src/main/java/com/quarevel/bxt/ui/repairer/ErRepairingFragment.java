@@ -176,9 +176,9 @@ public class ErRepairingFragment extends BaseFragment implements XListView.XList
 					hasLoaded = false;
 					adapter.notifyDataSetChanged();
 				}
-				finishRefresh();
-				DialogUtils.finishDialog();
 			}
+			finishRefresh();
+			DialogUtils.finishDialog();
 		}
 	};
 	
