@@ -169,9 +169,9 @@ public class ErToRepairActivity extends BaseActivity implements RepairListAdapte
 			else {
 				showShortToast(getString(R.string.no_more_data));
 			}
-			finishRefresh();
-			DialogUtils.finishDialog();
 		}
+		finishRefresh();
+		DialogUtils.finishDialog();
 	}
 
 	@Override
