@@ -100,15 +100,14 @@ public class ErWaitRepairFragment extends BaseFragment implements XListView.XLis
 						adapter.notifyDataSetChanged();
 						pageIndex++;
 					}
-					finishRefresh();
 				}else {
 					Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
-					finishRefresh();
 				}
-				// The loading dialog is closed for every non-empty reply, whether it succeeded or
-				// not.
-				DialogUtils.finishDialog();
 			}
+			// The indicators and the loading dialog stop for every reply, whether it succeeded or
+			// not.
+			finishRefresh();
+			DialogUtils.finishDialog();
 		}
 
 		@Override
