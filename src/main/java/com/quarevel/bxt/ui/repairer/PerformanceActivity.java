@@ -84,9 +84,9 @@ public class PerformanceActivity extends BaseActivity {
 			}else {
 				showShortToast(getString(R.string.no_more_data));
 			}
-			// The dialog is closed only when the reply is non-empty.
-			DialogUtils.finishDialog();
 		}
+		// The dialog is closed on every reply, empty or not.
+		DialogUtils.finishDialog();
 	}
 
 	
