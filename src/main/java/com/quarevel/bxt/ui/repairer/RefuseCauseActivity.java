@@ -59,9 +59,9 @@ public class RefuseCauseActivity extends BaseActivity {
 				setResult(1);
 				finish();
 			}
-			// The dialog is closed for every non-empty reply, whether it succeeded or not.
-			DialogUtils.finishDialog();
 		}
+		// The dialog is closed for every reply, whether it succeeded or not.
+		DialogUtils.finishDialog();
 	}
 	
 	@Override
