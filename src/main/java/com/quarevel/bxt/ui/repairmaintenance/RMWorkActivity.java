@@ -771,8 +771,8 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
                     }
                 });
             }
-            finishDialog();
         }
+        finishDialog();
     }
 
     /**
@@ -1073,8 +1073,8 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
                     RepairerAdapter repairUserAdapter = new RepairerAdapter(RMWorkActivity.this, repairUser);
                     repairerListView.setAdapter(repairUserAdapter);
                 }
-                finishDialog();
             }
+            finishDialog();
         }
 
         @Override
