@@ -224,10 +224,9 @@ public class RMWorkDetailActivity extends BaseActivity {
 				photoGrid.setAdapter(photoAdapter);
 				photoGrid.setOnItemClickListener(itemClickListener);
 			}
-			// Runs whether or not the return code was "0". An empty response skips it and leaves
-			// the loading dialog shown.
-			finishDialog();
 		}
+		// Runs whether or not the return code was "0", and on an empty response too.
+		finishDialog();
 	}
 	
 	@Override
