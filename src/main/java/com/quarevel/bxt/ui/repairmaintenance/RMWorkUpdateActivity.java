@@ -584,8 +584,8 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 				});
 				noteEdit.setText(rmWorkDetailEntity.getData().get(0).getNotes());
 			}
-			finishDialog();
 		}
+		finishDialog();
 	}
 
 	/**
