@@ -168,23 +168,25 @@ public class RepairMaintenanceOrderActivity extends BaseActivity implements
 					showShortToast(getString(R.string.no_more_data));
 					adapter.notifyDataSetChanged();
 				}
-				// Reached only for a non-empty result string.
-				finishRefresh();
-				finishDialog();
 			}
+			// Reached for an empty result string too.
+			finishRefresh();
+			finishDialog();
 		}
 
 		@Override
 		public void onException() {
-
+			finishRefresh();
+			finishDialog();
 		}
 
-		// Failures are only logged. The list, the refresh header and the loading dialog are left
-		// as they are.
+		// Failures are logged. The list is left as it is; the refresh header and the loading
+		// dialog stop.
 		@Override
 		public void onFailure(String s) {
 			LogUtils.d("RepairMaintenanceOrderActivity", s);
-
+			finishRefresh();
+			finishDialog();
 		}
 
 		@Override
@@ -404,8 +406,8 @@ public class RepairMaintenanceOrderActivity extends BaseActivity implements
 				showShortToast(getString(R.string.no_more_data));
 				adapter.notifyDataSetChanged();
 			}
-			finishRefresh();
-			finishDialog();
 		}
+		finishRefresh();
+		finishDialog();
 	}
 }
