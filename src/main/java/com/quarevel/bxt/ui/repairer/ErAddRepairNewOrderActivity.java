@@ -237,16 +237,18 @@ public class ErAddRepairNewOrderActivity extends BaseActivity implements
 		sf.edit().remove("pref_temp_images").commit();
 	}
 
+	private boolean isRecreated;
+
 	/**
 	 * 获取传入的图片数据
 	 */
 	private void loadImageList() {
 		// Saved photos are restored first, and photos passed in the intent are appended after
-		// them.
+		// them on first creation only.
 		restoreTempImages();
 		List<ImageItem> imageList = (List<ImageItem>) getIntent()
 				.getSerializableExtra("image_list");
-		if (imageList != null) {
+		if (imageList != null && !isRecreated) {
 			imageItems.addAll(imageList);
 		}
 	}
@@ -462,6 +464,7 @@ public class ErAddRepairNewOrderActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.er_add_new_order);
+		isRecreated = savedInstanceState != null;
 		findViews();
 		loadUserInfo();
 	}
