@@ -472,6 +472,10 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                 List<FaultPicEntity> faultFiles = order.getData().get(0).getFault_pic();
                 List<FixedPicEntity> fixedFiles = order.getData().get(0).getFixed_pic();
                 List<EvaluationPicEntity> evaluateFiles = order.getData().get(0).getEvaluation_pic();
+                // A detail without a photo list has no photos of that group.
+                faultFiles = faultFiles == null ? new ArrayList<FaultPicEntity>() : faultFiles;
+                fixedFiles = fixedFiles == null ? new ArrayList<FixedPicEntity>() : fixedFiles;
+                evaluateFiles = evaluateFiles == null ? new ArrayList<EvaluationPicEntity>() : evaluateFiles;
 
                 // Photos are flattened into one array in the order fault, fixed, evaluation. For
                 // example, 2 fault, 1 fixed and 3 evaluation pictures give count 6: fixed goes to
