@@ -39,13 +39,16 @@ class ReceiveOrderCallback implements ResponseCallback {
 
     @Override
     public void onError(NetResultEntity result) {
+            Toast.makeText(activity, "操作失败，请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFailure(String msg) {
+            Toast.makeText(activity, "操作失败，请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onException() {
+            Toast.makeText(activity, "操作失败，请重试", Toast.LENGTH_SHORT).show();
     }
 }
