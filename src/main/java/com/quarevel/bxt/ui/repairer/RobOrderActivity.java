@@ -206,7 +206,7 @@ public class RobOrderActivity extends BaseActivity{
 				}
 				List<OrderDetailEntity.DataEntity.FaultPicEntity> faultPicEntities= orderDetailEntity.getData().get(0).getFault_pic();
 				// Only the first fault photo is shown; with none, robImage keeps its layout image.
-				if(faultPicEntities.size()!=0){
+				if(faultPicEntities != null && faultPicEntities.size()!=0){
 					BXTImageLoader.setImageView(faultPicEntities.get(0).getPhoto_file(), robImage);
 				}
 				
