@@ -428,6 +428,10 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
                 List<OrderDetailEntity.DataEntity.FaultPicEntity> faultPicEntities = orderDetailEntity.getData().get(0).getFault_pic();
                 List<OrderDetailEntity.DataEntity.FixedPicEntity> fixedPicEntities = orderDetailEntity.getData().get(0).getFixed_pic();
                 List<OrderDetailEntity.DataEntity.EvaluationPicEntity> evaluationPicEntities = orderDetailEntity.getData().get(0).getEvaluation_pic();
+                // A detail without a photo list has no photos of that group.
+                faultPicEntities = faultPicEntities == null ? new ArrayList<OrderDetailEntity.DataEntity.FaultPicEntity>() : faultPicEntities;
+                fixedPicEntities = fixedPicEntities == null ? new ArrayList<OrderDetailEntity.DataEntity.FixedPicEntity>() : fixedPicEntities;
+                evaluationPicEntities = evaluationPicEntities == null ? new ArrayList<OrderDetailEntity.DataEntity.EvaluationPicEntity>() : evaluationPicEntities;
                 // The three photo groups share one array: fault photos first, then fixed, then
                 // evaluation. For example, 2 fault, 1 fixed and 3 evaluation photos give length 6,
                 // with the fixed photo at index 2 and the evaluation photos at 3 to 5.
