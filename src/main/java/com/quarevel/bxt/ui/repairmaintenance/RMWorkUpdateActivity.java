@@ -599,7 +599,14 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.rm_work);
 		bindViews();
 		loadRecordDetail();
-		collectImages();
+		if (savedInstanceState == null)
+		{
+			collectImages();
+		}
+		else
+		{
+			restoreTempImages();
+		}
 		initView();
 
 	}
