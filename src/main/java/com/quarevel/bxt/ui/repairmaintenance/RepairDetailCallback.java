@@ -45,13 +45,16 @@ class RepairDetailCallback implements ResponseCallback {
 
     @Override
     public void onError(NetResultEntity result) {
+            Toast.makeText(activity, "操作失败，请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFailure(String msg) {
+            Toast.makeText(activity, "操作失败，请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onException() {
+            Toast.makeText(activity, "操作失败，请重试", Toast.LENGTH_SHORT).show();
     }
 }
