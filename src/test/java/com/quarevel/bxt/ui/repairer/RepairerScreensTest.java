@@ -15,6 +15,8 @@ import com.quarevel.bxt.receiver.PushDemoReceiver;
 import com.quarevel.bxt.testing.TestApp;
 import com.quarevel.bxt.ui.home.BXTTabMainActivity;
 import com.quarevel.bxt.ui.ordermanager.AllOrderDetailActivity;
+import com.quarevel.bxt.ui.repair.addphotoutils.model.ImageItem;
+import com.quarevel.bxt.ui.repairmaintenance.RMOrderDetailActivity;
 import com.quarevel.bxt.ui.statidtics.BusinessStatisticsAvtivity;
 import com.quarevel.bxt.ui.statidtics.BusinessStatisticsShopListAvtivity;
 import com.quarevel.bxt.ui.statidtics.FixOverStatisticsFragmentActivity;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import server.Store;
@@ -197,5 +200,54 @@ public class RepairerScreensTest {
         filter.findViewById(R.id.tv_ok).performClick();
         TestApp.idleUntil(() -> listed(all).contains("R7721") && !listed(all).contains("R7723"), 5000, "the finished orders not listed");
         assertFalse(listed(all).contains("R7722"));
+    }
+
+    @Test
+    public void aMaintenanceOrdersRepairReportOpensTheProcessForm() {
+        JsonObject order = dispatchedOrder("R7741");
+        TestApp.logIn();
+        // as the all-orders list opens a maintenance order
+        Intent open = new Intent(TestApp.app(), RMOrderDetailActivity.class).putExtra("order_id", Store.text(order, "id"))
+                .putExtra("intent_type", "6").putExtra("weibao_btn_satus", "2");
+        RMOrderDetailActivity detail = Robolectric.buildActivity(RMOrderDetailActivity.class, open).setup().get();
+        TestApp.idleUntil(() -> TestApp.shown(detail, R.id.tv_order_num).endsWith("R7741"), 5000, "the detail is not shown");
+        // the detail answer carries no all-checks-done state
+        TestApp.click(detail, R.id.ll_repair_process);
+        Intent process = TestApp.startedIntent(5000);
+        assertEquals(RepairProcessActivity.class.getName(), process.getComponent().getClassName());
+        assertEquals(Store.text(order, "id"), process.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void pullingTheWaitingOrdersDownListsEachOrderOnce() {
+        dispatchedOrder("R7751");
+        TestApp.logIn();
+        ErMyOrderListFragmentActivity mine = Robolectric.buildActivity(ErMyOrderListFragmentActivity.class).setup().get();
+        ErWaitRepairFragment waiting = (ErWaitRepairFragment) mine.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof ErWaitRepairFragment).findFirst().get();
+        List<String> rows = new ArrayList<>();
+        Runnable read = () -> {
+            rows.clear();
+            waiting.dataList.forEach(order -> rows.add(order.getOrderid()));
+        };
+        TestApp.idleUntil(() -> { read.run(); return rows.contains("R7751"); }, 5000, "the waiting order is not listed");
+        waiting.onRefresh();
+        TestApp.idleFor(500);
+        read.run();
+        assertEquals(1, Collections.frequency(rows, "R7751"));
+    }
+
+    @Test
+    public void photosHandedToTheProcessFormAreKeptOnceWhenItIsRecreated() {
+        TestApp.logIn();
+        RepairProcessActivity.imageList.clear();
+        ImageItem photo = new ImageItem();
+        photo.sourcePath = "/sdcard/bxt_image/fan.jpg";
+        ArrayList<ImageItem> photos = new ArrayList<>();
+        photos.add(photo);
+        Intent start = new Intent(TestApp.app(), RepairProcessActivity.class).putExtra("orderId", "1")
+                .putExtra("start_time", String.valueOf(System.currentTimeMillis() / 1000)).putExtra("image_list", photos);
+        Robolectric.buildActivity(RepairProcessActivity.class, start).setup().recreate();
+        assertEquals(1, RepairProcessActivity.imageList.size());
     }
 }
