@@ -202,9 +202,11 @@ public class FaultOccurFragmentActivity extends BaseActivity implements
         args.putInt("currentSelected", 3);
         FaultOccurFragmentYear fragment = FaultOccurFragmentYear.newInstance(this, args);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.fl_content, fragment, "faultOccurFragmentDay");
-        ft.commit();
+        if (fm.findFragmentById(R.id.fl_content) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.fl_content, fragment, "faultOccurFragmentDay");
+            ft.commit();
+        }
 
     }
 
