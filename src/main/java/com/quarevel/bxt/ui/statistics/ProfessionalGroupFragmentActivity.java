@@ -68,11 +68,13 @@ public class ProfessionalGroupFragmentActivity extends BaseActivity implements V
         bundle.putString("endTime", DateUtils.getEndTime(System.currentTimeMillis()));
         ProfessionalGroupFragmentYear dayFragment = ProfessionalGroupFragmentYear.newInstance(ProfessionalGroupFragmentActivity.this, bundle);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction tx = fm.beginTransaction();
-        // The tag matches the one the day tab looks up, so tapping day straight away reuses this
-        // fragment.
-        tx.add(R.id.fl_content, dayFragment, "professionalGroupFragmentDay");
-        tx.commit();
+        if (fm.findFragmentById(R.id.fl_content) == null) {
+            FragmentTransaction tx = fm.beginTransaction();
+            // The tag matches the one the day tab looks up, so tapping day straight away reuses this
+            // fragment.
+            tx.add(R.id.fl_content, dayFragment, "professionalGroupFragmentDay");
+            tx.commit();
+        }
     }
 
     private void initListeners() {
