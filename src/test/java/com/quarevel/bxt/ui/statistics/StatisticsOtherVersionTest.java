@@ -191,4 +191,65 @@ public class StatisticsOtherVersionTest {
         return LocalDate.of(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]))
                 .atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
     }
+
+    @Test
+    public void theCompletionScreenLeftAndReturnedToAfterItsGuideAndAnotherTabKeepsThatTab() {
+        FixOverStatisticsFragmentActivity completion = statistic(0, 0, FixOverStatisticsFragmentActivity.class);
+        TestApp.click(completion, R.id.fl_guide);
+        TestApp.click(completion, R.id.tv_year);
+        TestApp.settle();
+        TestApp.pauseAndResume(completion);
+        long start = LocalDate.now().withDayOfYear(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        long end = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        int all = 0;
+        synchronized (TestApp.store()) {
+            for (JsonObject order : TestApp.store().filter("orders", "shop_id", "11")) {
+                long time = Long.parseLong(Store.text(order, "fault_time"));
+                all += time >= start && time < end ? 1 : 0;
+            }
+        }
+        String expected = String.valueOf(all);
+        TestApp.idleUntil(() -> expected.equals(TestApp.shown(completion, R.id.tv_sum_num)), 5000, "the year's orders not counted");
+    }
+
+    @Test
+    public void aDayWithoutFinishedOrdersLabelsEachSliceOfThePieByItsOwnState() {
+        LocalDate day = LocalDate.now().minusDays(70);
+        report(day.atStartOfDay(ZoneId.systemDefault()).toEpochSecond(), true);
+        FixOverStatisticsFragmentActivity completion = statistic(0, 0, FixOverStatisticsFragmentActivity.class);
+        TestApp.click(completion, R.id.ll_title);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idleUntil(() -> "0".equals(TestApp.shown(completion, R.id.tv_finish_num))
+                && "1".equals(TestApp.shown(completion, R.id.tv_special_num)), 5000, "the picked day's orders not counted");
+        com.github.mikephil.charting.data.PieData pie = ((com.github.mikephil.charting.charts.PieChart)
+                completion.findViewById(R.id.fixover_chart)).getData();
+        List<String> labels = new java.util.ArrayList<>();
+        for (com.github.mikephil.charting.data.Entry slice : pie.getDataSet().getYVals()) {
+            labels.add(slice.getXIndex() < pie.getXVals().size() ? pie.getXVals().get(slice.getXIndex()) : null);
+        }
+        assertEquals(Arrays.asList(TestApp.app().getString(R.string.no_finish), TestApp.app().getString(R.string.special_order)), labels);
+        assertEquals(android.graphics.Color.rgb(0xFF, 0x6F, 0x6F), pie.getDataSet().getColor(0));
+    }
+
+    @Test
+    public void aTappedFaultBarShowsItsDetailsThoughTheTypeNameHasNoDash() {
+        report(Instant.now().getEpochSecond(), false);
+        android.app.Activity ranking = statistic(0, 2, com.quarevel.bxt.ui.statidtics.FaultOccurFragmentActivity.class);
+        View chart = ranking.findViewById(R.id.bar_chart);
+        TestApp.idleUntil(() -> ((com.github.mikephil.charting.charts.HorizontalBarChart) chart).getData() != null
+                && chart.getHeight() > 0, 5000, "no fault bars");
+        // a frame is drawn before the user sees the bars
+        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(chart.getWidth(), chart.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        long now = android.os.SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, chart.getWidth() / 2f, chart.getHeight() / 2f, 0));
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, chart.getWidth() / 2f, chart.getHeight() / 2f, 0));
+        android.widget.PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
+        assertEquals(true, popup != null && popup.isShowing());
+        String type = ((TextView) popup.getContentView().findViewById(R.id.tv_guzhang_leixing_des)).getText().toString();
+        assertEquals(false, type.isEmpty());
+        assertEquals(type, ((TextView) popup.getContentView().findViewById(R.id.tv_guzhangfenlei_des)).getText().toString());
+    }
 }
