@@ -157,7 +157,7 @@ public class EnergyBuildingDistributionMonthFragment extends BaseFragment implem
                     if (energyData.getReturncode().equals("0")) {
                         unit = energyData.getData().getUnit();
                         showSummary(EnergyBuildingDistributionActivity.energyOrCost);
-                    } else if(energyData.getReturncode().equals("002")){
+                    } else {
                         // Nulling energyData makes a later mode toggle show the no-data view
                         // instead of stale figures.
                         energyData = null;
@@ -271,10 +271,10 @@ public class EnergyBuildingDistributionMonthFragment extends BaseFragment implem
         bindViews(root);
         // The first request sends an empty date rather than currentMonth.
         requestMonthData("",pPath);
-        // readArguments fills only depth 0, so this fetches level 1 unless this instance already
-        // loaded depth 1 on an earlier view.
+        // readArguments fills only depth 0, so this fetches level 1 of the chosen energy type
+        // unless this instance already loaded depth 1 on an earlier view.
         if (treeDataMap.size()<2) {
-            requestLevelList(1);
+            requestLevelList(levelPosition + 1);
         }
         return root;
     }
@@ -689,6 +689,7 @@ public class EnergyBuildingDistributionMonthFragment extends BaseFragment implem
             List<Collect> collects = repository.listAll();
             collectEntry = collects.get(position);
             hierarchyTitle = collectEntry.getHierarchy();
+            moneyTitle = hierarchyTitle.split(">")[0];
             levelPosition = collectEntry.getAllDataPosition();
             pPath = collectEntry.getPPath();
         }
@@ -764,13 +765,13 @@ public class EnergyBuildingDistributionMonthFragment extends BaseFragment implem
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (level == 0) {
-                    // The cached level-1 list is used when available. Otherwise levelPosition
-                    // records the type so levelCallback files the response under it.
+                    // The cached level-1 list is used when available. levelPosition records the
+                    // type, so levelCallback files the response under it and a saved entry keeps it.
                     positionsMap.clear();
+                    levelPosition = position;
                     if (levelDataMap.containsKey(position)) {
                         treeDataMap.put(level + 1, levelDataMap.get(position));
                     } else {
-                        levelPosition = position;
                         requestLevelList(position + 1);
                     }
                     moneyTitle = selectorAdapter.getValue(position);
