@@ -131,8 +131,15 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
                     updateSummary(EnergyBuildingDistributionActivity.energyOrCost);
                 } else {
                     energyData = null;
+                    tongbiMoneyText.setText("");
+                    tongbiEnergyText.setText("");
+                    huanbiMoneyText.setText("");
+                    huanbiEnergyText.setText("");
+                    tongbiIcon.setImageResource(R.mipmap.energy_flat_);
+                    huanbiIcon.setImageResource(R.mipmap.energy_flat_);
                     noDataView.setVisibility(View.VISIBLE);
                     pieChart.setVisibility(View.GONE);
+                    indexList.setVisibility(View.GONE);
                 }
             }
 
@@ -677,6 +684,7 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
             List<Collect> collects = repository.listAll();
             savedNote = collects.get(argPosition);
             hierarchyTitle = savedNote.getHierarchy();
+            levelName = hierarchyTitle.split(">")[0];
             selectedLevel = savedNote.getAllDataPosition();
             ppath = savedNote.getPPath();
         }
@@ -737,6 +745,7 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
                             levelTree.put(i, levelTree.get(i-1).get(Integer.parseInt(selectedPositions.get(i + ""))).getLists());
                         }
                     }
+                    savedNote = null;
                 }
             }
         }
@@ -817,13 +826,13 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
                 /*按照原始数据查询*/
                 if (level == 0){
                     // Uses the level-1 list already cached in levelData when there is one.
-                    // Otherwise it fetches level position + 1 and records selectedLevel, which
-                    // levelCallback uses as the cache key for the result.
+                    // Otherwise it fetches level position + 1. selectedLevel records the type,
+                    // which levelCallback uses as the cache key and a saved note keeps.
                     selectedPositions.clear();
+                    selectedLevel = position;
                     if (levelData.containsKey(position)){
                         levelTree.put(1 , levelData.get(position));
                     }else {
-                        selectedLevel = position;
                         requestLevelList(position + 1);
                     }
                     levelName = selectorAdapter.getValue(position);
