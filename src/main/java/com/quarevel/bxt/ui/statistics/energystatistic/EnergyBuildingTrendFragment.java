@@ -624,6 +624,7 @@ public class EnergyBuildingTrendFragment extends BaseFragment implements View.On
                     // This is a cache hit only when an entry exists for this energy type.
                     // Otherwise currentLevel is set first, because onComplete files the reply
                     // under currentLevel.
+                    selectedPositions.clear();
                     if (!(levelCache.size() >= (position + 1) && levelCache.get(position) != null)) {
                         // 获取下一层级（楼层）列表 缓存
                         currentLevel = position;
@@ -986,6 +987,7 @@ public class EnergyBuildingTrendFragment extends BaseFragment implements View.On
                     if (level > 1)
                         levelTreeMap.put(level, levelTreeMap.get(level - 1).get(Integer.parseInt(selectedPositions.get("" + level))).getLists());
                 }
+                collectionRecord = null;
             }
         }
     }
