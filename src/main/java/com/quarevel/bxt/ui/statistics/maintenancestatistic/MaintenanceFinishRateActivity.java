@@ -274,13 +274,13 @@ public class MaintenanceFinishRateActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The picker always opens at today, not at the last date picked.
+	 * The picker opens at the last date picked, or at today before any pick.
 	 */
 	private void showDatePicker() {
 		final Calendar calendar = Calendar.getInstance();
-		int year = calendar.get(Calendar.YEAR);
-		int month = calendar.get(Calendar.MONTH);
-		int day = calendar.get(Calendar.DAY_OF_MONTH);
+		int year = dateSelected ? selectedYear : calendar.get(Calendar.YEAR);
+		int month = dateSelected ? selectedMonth - 1 : calendar.get(Calendar.MONTH);
+		int day = dateSelected ? selectedDay : calendar.get(Calendar.DAY_OF_MONTH);
 		NonStopDatePickerDialog dialog = new NonStopDatePickerDialog(
 				MaintenanceFinishRateActivity.this,
 				new DatePickerDialog.OnDateSetListener() {
