@@ -177,4 +177,43 @@ public class MaintenanceStatisticsTest {
         TestApp.assertNoIdTexts(screen);
         assertEquals(String.valueOf(counts[2]), TestApp.shown(screen, R.id.tv_device_scrap));
     }
+
+    /** Picks the day in the date dialog that a tap on the screen's title opens. */
+    static void pickDay(android.app.Activity screen, LocalDate day) {
+        TestApp.click(screen, R.id.ll_title);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aPickedDayLimitsTheCompletedRowsListToWhatIsDueByIt() {
+        LocalDate day = LocalDate.now().minusYears(3).withMonth(3).withDayOfMonth(10);
+        plan("Hose check", day, 4, "792");
+        plan("Duct check", day.plusDays(1), 4, "792");
+        MaintenanceFinishRateActivity screen = row(PlanMaintenanceFragment.newInstance(null, new Bundle()), 0,
+                MaintenanceFinishRateActivity.class);
+        pickDay(screen, day);
+        assertCounts(screen, day);
+        TestApp.click(screen, R.id.rl_as_already_over_today);
+        MaintenanceTaskActivity list = TestApp.next(screen, MaintenanceTaskActivity.class, 5000);
+        TestApp.idleUntil(() -> names(list).contains("Hose check"), 5000, "the order due by the day not listed");
+        assertTrue(!names(list).contains("Duct check"));
+    }
+
+    @Test
+    public void aPickedDayReachesTheDeviceSystemsPages() {
+        LocalDate day = LocalDate.now().minusYears(3).withMonth(4).withDayOfMonth(20);
+        plan("Cistern check", day, 4, "791");
+        MaintenanceSystemGroupActivity screen = row(PlanMaintenanceFragment.newInstance(null, new Bundle()), 2,
+                MaintenanceSystemGroupActivity.class);
+        ViewPager pages = (ViewPager) screen.findViewById(R.id.viewpager);
+        TestApp.idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0, 5000, "no device systems");
+        pickDay(screen, day);
+        String expected = counts(day, "791")[0];
+        TestApp.idleUntil(() -> {
+            View first = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
+            return first != null && expected.equals(((TextView) first.findViewById(R.id.tv_total_num)).getText().toString());
+        }, 5000, "the page does not count the picked day's year");
+    }
 }

@@ -217,4 +217,31 @@ public class EnergyStatisticsJobsTest {
         TestApp.idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_topview_title)).getText().length() > 0, 5000, "no detail");
         TestApp.assertNoIdTexts(detail);
     }
+
+    /** The options of the distribution's level-1 popup, which is closed again. */
+    static java.util.List<String> levelOptions(EnergyBuildingDistributionActivity distribution) {
+        TestApp.click(((android.view.ViewGroup) distribution.findViewById(R.id.energy_progress)).getChildAt(2));
+        PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
+        ListView options = (ListView) popup.getContentView().findViewById(R.id.lv_selector);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            names.add(((com.quarevel.bxt.adapter.NameSelectorAdapter) options.getAdapter()).getValue(i));
+        }
+        popup.dismiss();
+        return names;
+    }
+
+    @Test
+    public void anEnergyChosenAfterAnotherOffersItsOwnLevels() {
+        EnergyStatisticActivity home = home();
+        TestApp.click(home, R.id.rl_tier_statistic);
+        EnergyBuildingDistributionActivity distribution = TestApp.next(home, EnergyBuildingDistributionActivity.class, 5000);
+        ListView levels = (ListView) distribution.findViewById(R.id.lv_formats);
+        TestApp.idleUntil(() -> names(levels).equals(java.util.Arrays.asList("Main building")), 5000, "not electricity's levels");
+        chooseEnergy(distribution, 2);
+        TestApp.idleUntil(() -> levelOptions(distribution).equals(java.util.Arrays.asList("Gas main")), 5000, "not the gas levels");
+        chooseEnergy(distribution, 1);
+        TestApp.idleUntil(() -> levelOptions(distribution).equals(java.util.Arrays.asList("Water main")), 5000,
+                "water's levels not offered");
+    }
 }
