@@ -450,7 +450,7 @@ class PatrolRules {
         return Call.ok(new JsonArray());
     }
 
-    /** A point of the task with its check items, the task's events there and its check. */
+    /** A point of the task with its check items holding its check's results (none when unchecked), the task's events there and its check. */
     static JsonObject pointRecordOf(Store store, JsonObject task, JsonObject point) {
         JsonObject row = point.deepCopy();
         row.addProperty("point_id", Store.text(point, "id"));
@@ -460,6 +460,7 @@ class PatrolRules {
         row.addProperty("check_state", checkState(task, record));
         row.addProperty("check_time_name", record == null ? "" : Store.text(record, "check_time_name"));
         row.addProperty("record_json", record == null ? "" : Store.text(record, "record_json"));
+        row.add("patrol_check_json", record == null ? new JsonArray() : pointView(store, task, point).get("patrol_check_json"));
         List<JsonObject> events = new ArrayList<>();
         for (JsonObject event : store.filter("patrol_events", "patrol_point_id", Store.text(point, "id"))) {
             if (Store.text(task, "id").equals(Store.text(event, "patrol_pool_id"))) {
