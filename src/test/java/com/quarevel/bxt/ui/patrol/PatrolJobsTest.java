@@ -200,6 +200,13 @@ public class PatrolJobsTest {
 
     /** Opens the submitted task from the audit list and gives the answer of the button. */
     static WaitPatrolApproveTaskDetailActivity audit(String taskId, int button) {
+        WaitPatrolApproveTaskDetailActivity detail = audit(taskId);
+        TestApp.click(detail, button);
+        return detail;
+    }
+
+    /** Opens the submitted task from the audit list. */
+    static WaitPatrolApproveTaskDetailActivity audit(String taskId) {
         PatrolModuleActivity module = module();
         TestApp.click(module, R.id.rl_patrol_task_examine);
         PatrolTaskAuditActivityActivity audit = TestApp.next(module, PatrolTaskAuditActivityActivity.class, 5000);
@@ -210,7 +217,6 @@ public class PatrolJobsTest {
         TestApp.idleFor(500);
         TestApp.assertNoIdTexts(audit);
         TestApp.assertNoIdTexts(detail);
-        TestApp.click(detail, button);
         return detail;
     }
 
@@ -488,5 +494,33 @@ public class PatrolJobsTest {
         tapPoint(detail, 0);
         TestApp.idleUntil(() -> "2025-12-16 09:00".equals(detail.mCheckPointTimeDes.getText().toString()), 5000, "the checked point is not shown again");
         assertEquals(View.GONE, detail.findViewById(R.id.rl_patrol_miss_des).getVisibility());
+    }
+
+    @Test
+    public void auditDetailShowsThePointsAndTheFirstPointsCheckAndEvents() {
+        String taskId = task("4", "101");
+        JsonObject record = new JsonObject();
+        record.addProperty("task_id", taskId);
+        record.addProperty("point_id", "721");
+        record.addProperty("check_state", 3);
+        record.addProperty("check_time_name", "2025-12-16 09:10");
+        record.addProperty("record_json", "[{\"sort\":1,\"result\":\"1\",\"pic_ids\":\"\"}]");
+        JsonObject event = new JsonObject();
+        event.addProperty("event_title", "Drip under pump 1");
+        event.addProperty("patrol_point_id", "721");
+        event.addProperty("patrol_pool_id", taskId);
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("patrol_records", record);
+            TestApp.store().insert("patrol_events", event);
+        }
+        WaitPatrolApproveTaskDetailActivity detail = audit(taskId);
+        TestApp.idleUntil(() -> rows(detail.mPatrolAction).getCount() == 1, 5000, "the point's events are not shown");
+        TestApp.assertReachable(detail);
+        assertEquals("Water pump 1", TestApp.shown(detail, R.id.point_name_des));
+        assertEquals("2025-12-16 09:10", TestApp.shown(detail, R.id.check_point_time_des));
+        assertTrue(shows(detail.mLlMessage, "Pump runs quietly"));
+        assertTrue(shows(detail.mPatrolAction.getChildAt(0), "Drip under pump 1"));
+        // both points of the route show side by side
+        assertEquals(2, detail.mRecycleView.getChildCount());
     }
 }
