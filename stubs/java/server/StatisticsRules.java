@@ -195,11 +195,11 @@ class StatisticsRules {
         return rows.isEmpty() ? Call.fail("002", "no orders") : Call.ok(rows);
     }
 
-    /** The places directly under the place (or the shop's top places), each with its orders and those of the places inside it. */
+    /** The places directly under the place (or the shop's top places, for no place or "0"), each with its orders and those of the places inside it. */
     private static JsonObject places(Call call) {
         List<JsonObject> orders = orders(call, range(call));
         JsonArray level = new JsonArray();
-        if (call.p("place_id").isEmpty()) {
+        if (call.p("place_id").isEmpty() || "0".equals(call.p("place_id"))) {
             for (JsonObject place : call.store().filter("places", "shop_id", call.p("shop_id"))) {
                 level.add(place);
             }

@@ -104,6 +104,17 @@ public class StatisticsJobsTest {
     }
 
     @Test
+    public void locationStatisticsListsTheShopsTopPlaces() {
+        BusinessStatisticsAvtivity screen = tile(R.string.business_statistics, BusinessStatisticsAvtivity.class);
+        hub(screen).performItemClick(null, 3, 3);
+        LocationStatisticActivity places = TestApp.next(screen, LocationStatisticActivity.class, 5000);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) places.findViewById(R.id.recycle_view);
+        TestApp.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 5000, "not the shop's one top place");
+        TestApp.assertNoIdTexts(places);
+        assertEquals("Floor 1", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_place_name)).getText().toString());
+    }
+
+    @Test
     public void warehouseStockValueCountsTheStoredStock() {
         com.quarevel.bxt.ui.statistics.warehousestatistic.WarehouseStatisticalActivity value = stockValue();
         Set<String> kinds = new HashSet<>();
