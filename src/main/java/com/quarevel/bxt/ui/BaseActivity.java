@@ -37,6 +37,7 @@ import com.quarevel.bxt.middleware.network.ErrorCodes;
 import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.middleware.network.SslHelper;
 import com.quarevel.bxt.permission.PermissionRationale;
+import com.quarevel.bxt.utils.DialogUtils;
 import com.quarevel.bxt.utils.FileUtils2;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -325,9 +326,11 @@ public class BaseActivity extends AppCompatActivity implements ResponseCallback 
 
     @Override
     public void onError(NetResultEntity resultString) {
-        // Every failure path dismisses the loading dialog started with the request.
+        // Every failure path dismisses the loading dialog started with the request: this screen's
+        // own, or the shared DialogUtils one that the other version's screens open.
         LogUtils.d(logTag, "onError:" + resultString);
         finishDialog();
+        DialogUtils.finishDialog();
     }
 
 
@@ -335,6 +338,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseCallback 
     public void onException() {
         LogUtils.d(logTag, "onException:");
         finishDialog();
+        DialogUtils.finishDialog();
     }
 
 
@@ -342,6 +346,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseCallback 
     public void onFailure(String resultString) {
         LogUtils.d(logTag, "onFailure:" + resultString);
         finishDialog();
+        DialogUtils.finishDialog();
     }
 
     @Override
