@@ -232,19 +232,7 @@ public class PatrolRunJobsTest {
         TestApp.click(add, R.id.rl_standard);
         assertEquals("Check the seal and listen for noise.",
                 TestApp.next(add, PatrolStandardActivity.class, 5000).mTvContent.getText().toString().trim());
-        ConnectivityManager network = (ConnectivityManager) TestApp.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = network.getActiveNetworkInfo();
-        File waiting = new File(add.uploadPath + taskId + "_temp", "point_data_721.json");
-        Shadows.shadowOf(network).setActiveNetworkInfo(null);
-        try {
-            ClickUtils.initLastClickTime();
-            TestApp.click(add, R.id.ll_partrol_submit);
-            // saved, the next point opens
-            TestApp.idleUntil(() -> waiting.isFile() && Shadows.shadowOf(TestApp.app()).getNextStartedActivity() != null, 5000,
-                    "the check was not saved offline");
-        } finally {
-            Shadows.shadowOf(network).setActiveNetworkInfo(online);
-        }
+        File waiting = saveOffline(add, taskId);
         PatrolModuleActivity module = PatrolJobsTest.module();
         assertEquals(before + 1, waiting(module));
         TestApp.click(module, R.id.rl_patrol_task_mine);
@@ -748,23 +736,12 @@ public class PatrolRunJobsTest {
             record.addProperty("record_json", "[]");
             TestApp.store().insert("patrol_records", record);
         }
-        ConnectivityManager network = (ConnectivityManager) TestApp.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = network.getActiveNetworkInfo();
         for (String taskId : new String[]{done, open}) {
             PatrolNFCActivity nfc = nfc(downloaded(taskId));
             nfc.onNewIntent(tag("04a1b2c3"));
             AddPatrolTaskActivity add = TestApp.next(nfc, AddPatrolTaskActivity.class, 5000);
             TestApp.idleUntil(() -> add.mLlAddPatrol.getChildCount() == 1, 5000, "the check item is not shown");
-            File waiting = new File(add.uploadPath + taskId + "_temp", "point_data_721.json");
-            Shadows.shadowOf(network).setActiveNetworkInfo(null);
-            try {
-                ClickUtils.initLastClickTime();
-                TestApp.click(add, R.id.ll_partrol_submit);
-                TestApp.idleUntil(() -> waiting.isFile() && Shadows.shadowOf(TestApp.app()).getNextStartedActivity() != null, 5000,
-                        "the check was not saved offline");
-            } finally {
-                Shadows.shadowOf(network).setActiveNetworkInfo(online);
-            }
+            saveOffline(add, taskId);
         }
         PatrolModuleActivity module = PatrolJobsTest.module();
         TestApp.click(module, R.id.rl_patrol_task_mine);
@@ -774,5 +751,22 @@ public class PatrolRunJobsTest {
         TestApp.idleUntil(() -> check(done, "721") != null && check(open, "721") != null, 5000, "the waiting checks were not uploaded");
         TestApp.idleUntil(() -> mine.mRlWarning.getVisibility() == View.GONE, 5000, "the checks are still waiting");
         assertEquals(open, mine.getIsDownload(mine));
+    }
+
+    /** Submits the point's check with no network: it is saved in the task's offline folder, and the next point opens. */
+    static File saveOffline(AddPatrolTaskActivity add, String taskId) {
+        ConnectivityManager network = (ConnectivityManager) TestApp.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        File waiting = new File(add.uploadPath + taskId + "_temp", "point_data_721.json");
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        try {
+            ClickUtils.initLastClickTime();
+            TestApp.click(add, R.id.ll_partrol_submit);
+            TestApp.idleUntil(() -> waiting.isFile() && Shadows.shadowOf(TestApp.app()).getNextStartedActivity() != null, 5000,
+                    "the check was not saved offline");
+        } finally {
+            Shadows.shadowOf(network).setActiveNetworkInfo(online);
+        }
+        return waiting;
     }
 }
