@@ -771,25 +771,28 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
 
     HandleButtonEntity handleButtons;
     /**
-     * Receives the action list for the current user. Only onComplete closes the loading dialog
-     * opened by loadOrderDetail. The other paths only log.
+     * Receives the action list for the current user. Every path closes the loading dialog
+     * opened by loadOrderDetail.
      */
     private ResponseCallback handleButtonListener = new ResponseCallback() {
 
         @Override
         public void onException() {
             LogUtils.d("AllOrderDetailActivity", "onException");
+            finishDialog();
 
         }
 
         @Override
         public void onFailure(String str) {
             LogUtils.d("AllOrderDetailActivity", "onFailure");
+            finishDialog();
         }
 
         @Override
         public void onError(NetResultEntity entity) {
             LogUtils.d("AllOrderDetailActivity", "onError");
+            finishDialog();
         }
 
         @Override
@@ -992,16 +995,19 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
         @Override
         public void onException() {
             LogUtils.d("AllOrderDetailActivity", "onException");
+            finishDialog();
         }
 
         @Override
         public void onFailure(String msg) {
             LogUtils.d("AllOrderDetailActivity", "onFailure");
+            finishDialog();
         }
 
         @Override
         public void onError(NetResultEntity error) {
             LogUtils.d("AllOrderDetailActivity", "onError");
+            finishDialog();
         }
 
         @Override
@@ -1124,16 +1130,19 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
         @Override
         public void onException() {
             LogUtils.d("AllOrderDetailActivity", "onException");
+            finishDialog();
         }
 
         @Override
         public void onFailure(String msg) {
             LogUtils.d("AllOrderDetailActivity", "onFailure");
+            finishDialog();
         }
 
         @Override
         public void onError(NetResultEntity error) {
             LogUtils.d("AllOrderDetailActivity", "onError");
+            finishDialog();
         }
 
         @Override
@@ -1178,16 +1187,19 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
         @Override
         public void onException() {
             LogUtils.d("AllOrderDetailActivity", "onException");
+            finishDialog();
         }
 
         @Override
         public void onFailure(String msg) {
             LogUtils.d("AllOrderDetailActivity", "onFailure");
+            finishDialog();
         }
 
         @Override
         public void onError(NetResultEntity error) {
             LogUtils.d("AllOrderDetailActivity", "onError");
+            finishDialog();
         }
 
         @Override
@@ -1373,6 +1385,9 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
         request(0, request, new ResponseListener<String>() {
             @Override
             public void onFailed(int what, Response<String> response) {
+                if(progressDialog != null && progressDialog.isShowing()){
+                    progressDialog.dismiss();
+                }
                 showShortToast(getString(R.string.upload_failed));
             }
 
@@ -1571,16 +1586,19 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
         @Override
         public void onException() {
             LogUtils.d("AllOrderDetailActivity", "onException");
+            finishDialog();
         }
 
         @Override
         public void onFailure(String str) {
             LogUtils.d("AllOrderDetailActivity", "onFailure");
+            finishDialog();
         }
 
         @Override
         public void onError(NetResultEntity entity) {
             LogUtils.d("AllOrderDetailActivity", "onError");
+            finishDialog();
         }
 
         @Override
@@ -1611,7 +1629,7 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
 
     /**
      * Drives the progress dialog for the signature upload. The dialog is created in onStart and
-     * dismissed in uploadSignFiles's onSucceed.
+     * dismissed in uploadSignFiles's onSucceed or onFailed.
      */
     private OnUploadListener uploadListener = new OnUploadListener() {
         @Override

@@ -197,14 +197,17 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 
 		@Override
 		public void onError(NetResultEntity result) {
+			DialogUtils.finishDialog();
 		}
 
 		@Override
 		public void onFailure(String msg) {
+			DialogUtils.finishDialog();
 		}
 
 		@Override
 		public void onException() {
+			DialogUtils.finishDialog();
 		}
 	};
 
@@ -267,7 +270,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			break;
 		case R.id.tv_cancel_repair:
 			//取消报修
-			if(repairState.equals("1")){
+			if("1".equals(repairState)){
 				showCancelDialog();
 			}else{
 				showShortToast(getString(R.string.already_manage));
@@ -286,8 +289,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	}
 
 	/**
-	 * Only the first element of data is used. The loading dialog is dismissed only when the reply
-	 * is non-empty.
+	 * Only the first element of data is used.
 	 */
 	@Override
 	public void onComplete(String resultStr) {
@@ -418,9 +420,21 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 						}
 					}
 				}
-				// Dismissed whatever the return code, once a non-empty reply arrived.
-				DialogUtils.finishDialog();
 			}
+			// Dismissed whatever the reply, empty or not.
+			DialogUtils.finishDialog();
+	}
+
+	@Override
+	public void onFailure(String msg) {
+		super.onFailure(msg);
+		DialogUtils.finishDialog();
+	}
+
+	@Override
+	public void onException() {
+		super.onException();
+		DialogUtils.finishDialog();
 	}
 
 

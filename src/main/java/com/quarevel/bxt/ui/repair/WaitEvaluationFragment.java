@@ -63,8 +63,10 @@ public class WaitEvaluationFragment extends BaseFragment implements
 		public void onComplete(String resultStr) {
 			LogUtils.d("EvaluationResultFragment", "the String is "
 					+ resultStr);
-			// An empty reply returns before refreshComplete and finishDialog, so the indicators
-			// and the dialog are left as they are.
+			// Every reply, even an empty or unparsable one, stops the indicators and closes the
+			// dialog.
+			refreshComplete();
+			DialogUtils.finishDialog();
 			if (TextUtils.isEmpty(resultStr))
 				return;
 			EvaluationEntity entity = new Gson().fromJson(resultStr,
@@ -88,23 +90,29 @@ public class WaitEvaluationFragment extends BaseFragment implements
 				} else {
 					LogUtils.toastInfo(getActivity(), "网络请求失败！");
 				}
-				// This is reached for every parsed reply, including "002" and error codes.
-				refreshComplete();
-				DialogUtils.finishDialog();
 			}
 
 		}
 
 		@Override
 		public void onError(NetResultEntity result) {
+			LogUtils.toastInfo(getActivity(), "网络请求失败！");
+			refreshComplete();
+			DialogUtils.finishDialog();
 		}
 
 		@Override
 		public void onFailure(String msg) {
+			LogUtils.toastInfo(getActivity(), "网络请求失败！");
+			refreshComplete();
+			DialogUtils.finishDialog();
 		}
 
 		@Override
 		public void onException() {
+			LogUtils.toastInfo(getActivity(), "网络请求失败！");
+			refreshComplete();
+			DialogUtils.finishDialog();
 		}
 	};
 
@@ -193,6 +201,7 @@ public class WaitEvaluationFragment extends BaseFragment implements
 	@Override
 	protected void lazyLoad() {
 		if (!loaded) {
+			loaded = true;
 			DialogUtils.createLoadingDialog(getActivity(), "loading...");
 			requestList();
 		}
@@ -207,8 +216,8 @@ public class WaitEvaluationFragment extends BaseFragment implements
 		public void onReceive(Context context, Intent intent) {
 			LogUtils.i("TestFrg", "testFrg收到了广播的消息");
 			DialogUtils.createLoadingDialog(getActivity(), "loading...");
-			// The reload uses the current pageIndex, not page 1. Unless pageIndex is 1, the result
-			// is appended rather than replacing the list.
+			// The reload starts again from page 1, so the result replaces the list.
+			pageIndex = 1;
 			requestList();
 		}
 	};

@@ -165,14 +165,20 @@ public class AddRepairerActivity extends BaseActivity implements
 
 		@Override
 		public void onError(NetResultEntity result) {
+			DialogUtils.finishDialog();
+			showShortToast(getString(R.string.dispatch_fail));
 		}
 
 		@Override
 		public void onFailure(String msg) {
+			DialogUtils.finishDialog();
+			showShortToast(getString(R.string.dispatch_fail));
 		}
 
 		@Override
 		public void onException() {
+			DialogUtils.finishDialog();
+			showShortToast(getString(R.string.dispatch_fail));
 		}
 
 	};
@@ -185,8 +191,10 @@ public class AddRepairerActivity extends BaseActivity implements
 	public void onComplete(String resultString) {
 		LogUtils.d("AddRepairerActivity", "the result string is "
 				+ resultString);
-		if (TextUtils.isEmpty(resultString))
+		if (TextUtils.isEmpty(resultString)) {
+			refreshComplete();
 			return;
+		}
 		UserListEntity entity = new Gson().fromJson(resultString,
 				UserListEntity.class);
 		// The reply must parse to an object here, because entity is used without a null check.

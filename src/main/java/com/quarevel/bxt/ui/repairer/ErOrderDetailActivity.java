@@ -399,14 +399,17 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onError(NetResultEntity result) {
+            Toast.makeText(ErOrderDetailActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onFailure(String msg) {
+            Toast.makeText(ErOrderDetailActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onException() {
+            Toast.makeText(ErOrderDetailActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -428,14 +431,17 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onError(NetResultEntity result) {
+            Toast.makeText(ErOrderDetailActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onFailure(String msg) {
+            Toast.makeText(ErOrderDetailActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onException() {
+            Toast.makeText(ErOrderDetailActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -466,6 +472,10 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                 List<FaultPicEntity> faultFiles = order.getData().get(0).getFault_pic();
                 List<FixedPicEntity> fixedFiles = order.getData().get(0).getFixed_pic();
                 List<EvaluationPicEntity> evaluateFiles = order.getData().get(0).getEvaluation_pic();
+                // A detail without a photo list has no photos of that group.
+                faultFiles = faultFiles == null ? new ArrayList<FaultPicEntity>() : faultFiles;
+                fixedFiles = fixedFiles == null ? new ArrayList<FixedPicEntity>() : fixedFiles;
+                evaluateFiles = evaluateFiles == null ? new ArrayList<EvaluationPicEntity>() : evaluateFiles;
 
                 // Photos are flattened into one array in the order fault, fixed, evaluation. For
                 // example, 2 fault, 1 fixed and 3 evaluation pictures give count 6: fixed goes to
@@ -661,10 +671,10 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                 }
             }
 
-            // The loading dialog opened in requestOrderDetail is closed only when the response
-            // string is non-empty. An empty response leaves it showing.
-            DialogUtils.finishDialog();
         }
+        // The loading dialog opened in requestOrderDetail is closed for every response string,
+        // empty or not.
+        DialogUtils.finishDialog();
 
     }
 

@@ -111,18 +111,22 @@ public class ErRepairCompleteFragment extends BaseFragment implements XListView.
 
 		@Override
 		public void onError(NetResultEntity result) {
+			finishRefresh();
+			DialogUtils.finishDialog();
 		}
 		
 		@Override
 		public void onFailure(String message) {
 			hasLoaded = false;
-
+			finishRefresh();
+			DialogUtils.finishDialog();
 		}
 		
 		@Override
 		public void onException() {
 			hasLoaded = false;
-
+			finishRefresh();
+			DialogUtils.finishDialog();
 		}
 		
 		@Override
@@ -153,11 +157,10 @@ public class ErRepairCompleteFragment extends BaseFragment implements XListView.
 					hasLoaded = false;
 					adapter.notifyDataSetChanged();
 				}
-				// An empty reply string skips this, so the indicators and dialog are not stopped
-				// by that reply.
-				finishRefresh();
-				DialogUtils.finishDialog();
 			}
+			// An empty reply string stops the indicators and the dialog too.
+			finishRefresh();
+			DialogUtils.finishDialog();
 		}
 	};
 	

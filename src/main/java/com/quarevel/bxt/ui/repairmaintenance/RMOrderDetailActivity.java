@@ -367,9 +367,9 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
 
                 break;
             case R.id.ll_repair_process:
-                // allInspectionState is set only in onComplete, so this tap relies on the detail
-                // having loaded. A value of "1" blocks opening the repair process.
-                if (allInspectionState.equals("1")) {
+                // allInspectionState is set only in onComplete. A value of "1" blocks opening
+                // the repair process.
+                if ("1".equals(allInspectionState)) {
                     showShortToast(getString(R.string.rm_all_inspection_complete));
                 } else {
                     Intent intent1 = new Intent(this, RepairProcessActivity.class);
@@ -428,6 +428,10 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
                 List<OrderDetailEntity.DataEntity.FaultPicEntity> faultPicEntities = orderDetailEntity.getData().get(0).getFault_pic();
                 List<OrderDetailEntity.DataEntity.FixedPicEntity> fixedPicEntities = orderDetailEntity.getData().get(0).getFixed_pic();
                 List<OrderDetailEntity.DataEntity.EvaluationPicEntity> evaluationPicEntities = orderDetailEntity.getData().get(0).getEvaluation_pic();
+                // A detail without a photo list has no photos of that group.
+                faultPicEntities = faultPicEntities == null ? new ArrayList<OrderDetailEntity.DataEntity.FaultPicEntity>() : faultPicEntities;
+                fixedPicEntities = fixedPicEntities == null ? new ArrayList<OrderDetailEntity.DataEntity.FixedPicEntity>() : fixedPicEntities;
+                evaluationPicEntities = evaluationPicEntities == null ? new ArrayList<OrderDetailEntity.DataEntity.EvaluationPicEntity>() : evaluationPicEntities;
                 // The three photo groups share one array: fault photos first, then fixed, then
                 // evaluation. For example, 2 fault, 1 fixed and 3 evaluation photos give length 6,
                 // with the fixed photo at index 2 and the evaluation photos at 3 to 5.
@@ -615,9 +619,8 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
 
             }
 
-            // The loading dialog is dismissed whatever the return code was, once a non-empty
-            // response is parsed.
-            DialogUtils.finishDialog();
         }
+        // The loading dialog is dismissed whatever the response was.
+        DialogUtils.finishDialog();
     }
 }

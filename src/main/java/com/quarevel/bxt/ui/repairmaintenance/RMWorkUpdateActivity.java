@@ -177,6 +177,11 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void onStart(int what)
 		{
+			if (progressDialog != null && progressDialog.isShowing())
+			{
+				progressDialog.setProgress(0);
+				return;
+			}
 			progressDialog = new ProgressDialog(RMWorkUpdateActivity.this);
 			progressDialog.setMessage("提交中，请稍后...");
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -579,8 +584,8 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 				});
 				noteEdit.setText(rmWorkDetailEntity.getData().get(0).getNotes());
 			}
-			finishDialog();
 		}
+		finishDialog();
 	}
 
 	/**
@@ -594,7 +599,14 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.rm_work);
 		bindViews();
 		loadRecordDetail();
-		collectImages();
+		if (savedInstanceState == null)
+		{
+			collectImages();
+		}
+		else
+		{
+			restoreTempImages();
+		}
 		initView();
 
 	}
