@@ -363,14 +363,20 @@ public class OrdersJobsTest {
         assertEquals("1", Store.text(stored[0], "img_count"));
     }
 
-    @Test
-    public void anOrderWithATypedPlaceIsStoredAtThatPlace() {
+    /** The new repair order form from the centre button, with the first fault type picked. */
+    static AddRepairNewOrderActivity newOrderOfTheFirstFaultType() {
         BXTTabMainActivity main = TestApp.logIn();
         TestApp.click(main, R.id.iv_center);
         AddRepairNewOrderActivity form = TestApp.next(main, AddRepairNewOrderActivity.class, 5000);
         android.widget.GridView faults = (android.widget.GridView) form.findViewById(R.id.gv_fault);
         TestApp.idleUntil(() -> faults.getAdapter() != null, 5000, "no fault types");
         faults.getAdapter().getView(0, null, faults).findViewById(R.id.tv_item).performClick();
+        return form;
+    }
+
+    @Test
+    public void anOrderWithATypedPlaceIsStoredAtThatPlace() {
+        AddRepairNewOrderActivity form = newOrderOfTheFirstFaultType();
         TestApp.click(form, R.id.rl_search_location);
         SearchLocationActivity places = TestApp.next(form, SearchLocationActivity.class, 5000);
         TestApp.type(places, R.id.et_search_location, "Car park gate");
@@ -469,12 +475,7 @@ public class OrdersJobsTest {
 
     @Test
     public void aPickedPlaceThatTheEditedSearchNoLongerMatchesIsNotTheOneStored() {
-        BXTTabMainActivity main = TestApp.logIn();
-        TestApp.click(main, R.id.iv_center);
-        AddRepairNewOrderActivity form = TestApp.next(main, AddRepairNewOrderActivity.class, 5000);
-        android.widget.GridView faults = (android.widget.GridView) form.findViewById(R.id.gv_fault);
-        TestApp.idleUntil(() -> faults.getAdapter() != null, 5000, "no fault types");
-        faults.getAdapter().getView(0, null, faults).findViewById(R.id.tv_item).performClick();
+        AddRepairNewOrderActivity form = newOrderOfTheFirstFaultType();
         TestApp.click(form, R.id.rl_search_location);
         SearchLocationActivity places = TestApp.next(form, SearchLocationActivity.class, 5000);
         final ListView tree = (ListView) places.findViewById(R.id.lv_location);

@@ -132,12 +132,8 @@ public class ProjectJobsTest {
 
     @Test
     public void aCommonLocationIsChosenFromTheProjectDetail() {
-        ProjectDetailActivity detail = detail();
-        TestApp.idleUntil(() -> "Engineer".equals(TestApp.shown(detail, R.id.tv_project_position)), 5000, "no detail");
-        TestApp.click(detail, R.id.rl_common_position);
-        CommonLocationActivity places = TestApp.next(detail, CommonLocationActivity.class, 5000);
+        CommonLocationActivity places = commonLocations();
         ListView list = (ListView) places.findViewById(R.id.lv_store);
-        PatrolJobsTest.waitRows(list, 2);
         TestApp.assertNoIdTexts(places);
         PatrolJobsTest.tapRow(list, 1);
         TestApp.idleUntil(places::isFinishing, 5000, "not chosen");
@@ -145,6 +141,16 @@ public class ProjectJobsTest {
         synchronized (TestApp.store()) {
             assertEquals("302", Store.text(TestApp.store().byId("shop_users", "101"), "common_place_id"));
         }
+    }
+
+    /** The common locations, opened from the project detail, with their first page listed. */
+    static CommonLocationActivity commonLocations() {
+        ProjectDetailActivity detail = detail();
+        TestApp.idleUntil(() -> "Engineer".equals(TestApp.shown(detail, R.id.tv_project_position)), 5000, "no detail");
+        TestApp.click(detail, R.id.rl_common_position);
+        CommonLocationActivity places = TestApp.next(detail, CommonLocationActivity.class, 5000);
+        PatrolJobsTest.waitRows((ListView) places.findViewById(R.id.lv_store), 2);
+        return places;
     }
 
     static ManagerProjectActivity projects() {
@@ -185,12 +191,8 @@ public class ProjectJobsTest {
 
     @Test
     public void aCommonLocationSearchTypedAfterTheFirstPageIsFiltered() {
-        ProjectDetailActivity detail = detail();
-        TestApp.idleUntil(() -> "Engineer".equals(TestApp.shown(detail, R.id.tv_project_position)), 5000, "no detail");
-        TestApp.click(detail, R.id.rl_common_position);
-        CommonLocationActivity places = TestApp.next(detail, CommonLocationActivity.class, 5000);
+        CommonLocationActivity places = commonLocations();
         ListView list = (ListView) places.findViewById(R.id.lv_store);
-        PatrolJobsTest.waitRows(list, 2);
         TestApp.type(places, R.id.et_search, "Lobby");
         TestApp.click(places, R.id.tv_screening);
         TestApp.idleUntil(() -> PatrolJobsTest.rows(list).getCount() == 1, 5000, "not filtered");
