@@ -231,8 +231,9 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 			if (!Settings.canDrawOverlays(this)) {
 				LogUtils.i(".....", "fail");
-				// Only the button is reset here. The saved preference and the service calls below
-				// still use the requested state.
+				// The button, the saved preference and the service calls below all fall back to off.
+				state = false;
+				SpUtils.putValue(this, "user_infor", "ptt_btn", state);
 				pttButton.setSelected(false);
 			} else {
 				LogUtils.i(".....", "success");
@@ -369,18 +370,23 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 		
 		@Override
 		public void onFailure(String result) {
+			finishDialog();
 			LogUtils.d(logTag, "onFailure");
 			UiUtils.createToast(SettingActivity.this, getString(R.string.exit_fail_check_network_open));
 		}
 		
 		@Override
 		public void onException() {
+			finishDialog();
 			LogUtils.d(logTag, "onException");
+			UiUtils.createToast(SettingActivity.this, "退出失败请稍后再试");
 		}
 		
 		@Override
 		public void onError(NetResultEntity entity) {
+			finishDialog();
 			LogUtils.d(logTag, "onError");
+			UiUtils.createToast(SettingActivity.this, "退出失败请稍后再试");
 		}
 		
 		@Override
@@ -571,23 +577,21 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 
 			@Override
 			public void onServiceDisconnected(ComponentName name) {
-				// Clearing the connection here makes onDestroy skip unbinding.
+				// The connection is kept so onDestroy can still unbind.
 				interpttService = null;
-				serviceConnection = null;
 			}
 		};
 	}
 
 	@Override
 	protected void onDestroy() {
-		// Unbinds only if the service has connected and the connection is still held.
-		if (interpttService != null) {
-			if (serviceConnection != null) {
-				if (serviceBound) {
-					unbindService(serviceConnection);
-				}
-				serviceConnection = null;
+		// Unbinds whenever the binding succeeded, connected or not.
+		if (serviceConnection != null) {
+			if (serviceBound) {
+				unbindService(serviceConnection);
+				serviceBound = false;
 			}
+			serviceConnection = null;
 		}
 		// Dismissed so the popup window does not outlive the activity.
 		affirmPopup.dismiss();
