@@ -59,7 +59,7 @@ public class ThingActivity extends BaseActivity implements XListView.XListViewLi
     private ResponseCallback requestCallback = new ResponseCallback() {
         @Override
         public void onComplete(String resultStr) {
-            stopRefreshing();
+            stopRefreshing(rightListView);
             finishDialog();
             LogUtils.d(logTag, "the result string is " + resultStr);
             if (TextUtils.isEmpty(resultStr)) {
@@ -87,19 +87,19 @@ public class ThingActivity extends BaseActivity implements XListView.XListViewLi
 
         @Override
         public void onException() {
-            stopRefreshing();
+            stopRefreshing(rightListView);
             finishDialog();
         }
 
         @Override
         public void onError(NetResultEntity errorEntity) {
-            stopRefreshing();
+            stopRefreshing(rightListView);
             finishDialog();
         }
 
         @Override
         public void onFailure(String failureStr) {
-            stopRefreshing();
+            stopRefreshing(rightListView);
             finishDialog();
         }
     };
@@ -233,6 +233,8 @@ public class ThingActivity extends BaseActivity implements XListView.XListViewLi
             processedPageSize = 10;
             pendingList.clear();
             processedList.clear();
+            pendingAdapter.notifyDataSetChanged();
+            processedAdapter.notifyDataSetChanged();
             if (currentTab == FOR_MINE) {
                 loadPendingList(true);
             } else if (currentTab == FOR_OTHERS) {
@@ -281,25 +283,17 @@ public class ThingActivity extends BaseActivity implements XListView.XListViewLi
 
 
     // 停止刷新
-    private void stopRefreshing() {
-        if (currentTab == FOR_MINE) {
-            leftListView.stopRefresh();
-            leftListView.stopLoadMore();
-            SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-            leftListView.setRefreshTime(format.format(new Date()));
-        } else if (currentTab == FOR_OTHERS) {
-            rightListView.stopRefresh();
-            rightListView.stopLoadMore();
-            SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-            rightListView.setRefreshTime(format.format(new Date()));
-        }
-
+    private void stopRefreshing(XListView listView) {
+        listView.stopRefresh();
+        listView.stopLoadMore();
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm");
+        listView.setRefreshTime(format.format(new Date()));
     }
 
     @Override
     public void onComplete(String resultStr) {
         super.onComplete(resultStr);
-        stopRefreshing();
+        stopRefreshing(leftListView);
         finishDialog();
         if (TextUtils.isEmpty(resultStr)) {
             return;
