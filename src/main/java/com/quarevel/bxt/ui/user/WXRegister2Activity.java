@@ -68,21 +68,29 @@ public class WXRegister2Activity extends BaseActivity implements View.OnClickLis
                 finishDialog();
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
+                finishDialog();
+                showShortToast(getString(R.string.register_fail));
             }
         }
 
         @Override
         public void onException() {
+            finishDialog();
+            showShortToast(getString(R.string.register_fail));
 
         }
 
         @Override
         public void onError(NetResultEntity errorEntity) {
+            finishDialog();
+            showShortToast(getString(R.string.register_fail));
 
         }
 
         @Override
         public void onFailure(String failureStr) {
+            finishDialog();
+            showShortToast(getString(R.string.register_fail));
 
         }
     };
@@ -189,6 +197,7 @@ public class WXRegister2Activity extends BaseActivity implements View.OnClickLis
             ShopApi.getInstatnce().RegisterFenDianUser(this, finish_id, "4", requestCallback);
         } else {
             showShortToast(getString(R.string.register_fail));
+            finishDialog();
         }
 
     }
