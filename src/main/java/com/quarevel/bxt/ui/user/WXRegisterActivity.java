@@ -146,7 +146,7 @@ public class WXRegisterActivity extends BaseActivity implements View.OnClickList
                     showShortToast(getString(R.string.must_input_v_code));
                     return;
                 }
-                if (!inputVerifyCode.equals(expectedVerifyCode)) {
+                if (!inputPhoneNum.equals(phone) || !inputVerifyCode.equals(expectedVerifyCode)) {
                     showShortToast(getString(R.string.verify_code_error));
                     return;
                 }
@@ -179,11 +179,6 @@ public class WXRegisterActivity extends BaseActivity implements View.OnClickList
         if (TextUtils.isEmpty(resultStr)) {
             return;
         }
-        if (null == countDownTimer) {
-            countDownTimer = new VerifyCodeTimer(getCodeView, 60 * 1000, 1000);
-        }
-        countDownTimer.start();
-
         JSONObject body = null;
         try {
             body = new JSONObject(resultStr);
@@ -192,6 +187,10 @@ public class WXRegisterActivity extends BaseActivity implements View.OnClickList
         }
         if (body != null && body.optString("returncode").equals("0")) {
             expectedVerifyCode = body.optString("verification_code");
+            if (null == countDownTimer) {
+                countDownTimer = new VerifyCodeTimer(getCodeView, 60 * 1000, 1000);
+            }
+            countDownTimer.start();
         }
 
     }
