@@ -364,7 +364,11 @@ public class AddWarehouseActivity extends BaseActivity {
             public void delete(int position) {
                 //删除时来更新改变状态
                 checkManCallback.getCurrentPosition(checkManList.size());
-                checkManSelected.remove(position);
+                checkManSelected = new ArrayList<>();
+                for (int i = 0; i < checkManList.size(); i++) {
+                    checkManSelected.add(new UpdateExpandChildType(0, checkManList.get(i).getId(),
+                            checkManList.get(i).getHead_pic(), checkManList.get(i).getName()));
+                }
             }
         });
         mRvCheckMan.addOnItemTouchListener(new RecyclerItemClickListener(mRvCheckMan) {
@@ -722,10 +726,14 @@ public class AddWarehouseActivity extends BaseActivity {
                         mTvWarehouseSelect.setText(rooms.get(checkedItemPosition).getName());
                         mTvWarehouseSelect.setTextColor(getResources().getColor(R.color.file_picker_title));
                         approvalState = rooms.get(checkedItemPosition).getApproval_state();
-                        // Changing the room drops the type list and any chosen approvers, because
-                        // both depend on the room. The type label is reset until the new types
-                        // arrive.
+                        // Changing the room drops the type list, the chosen type and any chosen
+                        // approvers, because they depend on the room. The type label is reset until
+                        // the new types arrive.
                         partsTypes.clear();
+                        actTypeId = "";
+                        actTypeName = "";
+                        taxType = "";
+                        defaultTaxRate = "";
                         checkManList.clear();
                         checkManSelected.clear();
                         approvalUids = "";
