@@ -499,11 +499,11 @@ public class AddWarehouseAllocationActivity extends BaseActivity {
                                 mLlCheckOutMan.setVisibility(View.VISIBLE);
                                 outUserIds = roomList.get(checkedItemPosition).getApproval_uids();
                                 outCheckMen.addAll(roomList.get(checkedItemPosition).getApproval_user_default_name());
-                                if (outCheckMen.size() > 0) {
-                                    // Only the first default approver goes into outSelectedPeople,
+                                for (int i = 0; i < outCheckMen.size(); i++) {
+                                    // Every default approver goes into outSelectedPeople,
                                     // with 0 as the first constructor argument.
-                                    outSelectedPeople.add(new UpdateExpandChildType(0, outCheckMen.get(0).getId(),
-                                            outCheckMen.get(0).getHead_pic(), outCheckMen.get(0).getName()));
+                                    outSelectedPeople.add(new UpdateExpandChildType(0, outCheckMen.get(i).getId(),
+                                            outCheckMen.get(i).getHead_pic(), outCheckMen.get(i).getName()));
                                 }
                             }
                         } else {
@@ -525,9 +525,9 @@ public class AddWarehouseAllocationActivity extends BaseActivity {
                                 mLlCheckInMan.setVisibility(View.VISIBLE);
                                 inUserIds = roomList.get(checkedItemPosition).getApproval_uids();
                                 inCheckMen.addAll(roomList.get(checkedItemPosition).getApproval_user_default_name());
-                                if (inCheckMen.size() > 0) {
-                                    inSelectedPeople.add(new UpdateExpandChildType(0, inCheckMen.get(0).getId(),
-                                            inCheckMen.get(0).getHead_pic(), inCheckMen.get(0).getName()));
+                                for (int i = 0; i < inCheckMen.size(); i++) {
+                                    inSelectedPeople.add(new UpdateExpandChildType(0, inCheckMen.get(i).getId(),
+                                            inCheckMen.get(i).getHead_pic(), inCheckMen.get(i).getName()));
                                 }
                             }
                         }
