@@ -103,7 +103,7 @@ public class AlreadyGetMaterialActivity extends BaseActivity {
   public void onBackPressed() {
     if (fromActivity == 1) {
       Intent intent = new Intent();
-      intent.putExtra("num", orderParts.size() > 0
+      intent.putExtra("num", orderParts != null && orderParts.size() > 0
           ? materialResult.getData().get(0).getDepot_parts_num() : "0");
       setResult(3, intent);
     } else {
@@ -118,6 +118,9 @@ public class AlreadyGetMaterialActivity extends BaseActivity {
    * quantity. A num that is not numeric makes Double.parseDouble throw NumberFormatException.
    */
   private void copyOrderPartsToPicked() {
+    if (orderParts == null) {
+      return;
+    }
     for (AlreadyGetMaterialEntity.DataEntity.OrderPartsEntity parts : orderParts) {
       PartListEntity.DataEntity partsTemp = new PartListEntity.DataEntity();
       partsTemp.setRoomId(parts.getDepot_room_id());
@@ -145,7 +148,9 @@ public class AlreadyGetMaterialActivity extends BaseActivity {
       if (resultCode == 1) {
         // Both lists are emptied before reloading so stale parts do not survive into the new
         // response.
-        orderParts.clear();
+        if (orderParts != null) {
+          orderParts.clear();
+        }
         PickRoomActivity.partsList.clear();
         loadMaterials();
         Intent intent1 = new Intent(this, BillListActivity.class);
@@ -163,13 +168,14 @@ public class AlreadyGetMaterialActivity extends BaseActivity {
       }
 
       if (resultCode == -1) {
-        orderParts.clear();
         PickRoomActivity.partsList.clear();
         copyOrderPartsToPicked();
       }
 
       if (resultCode == 4) {
-        orderParts.clear();
+        if (orderParts != null) {
+          orderParts.clear();
+        }
         PickRoomActivity.partsList.clear();
         loadMaterials();
       }
@@ -178,28 +184,31 @@ public class AlreadyGetMaterialActivity extends BaseActivity {
 
   /**
    * Stores the raw pick-room list JSON in shared preferences. The loading dialog from
-   * loadMaterials is dismissed only on this path, with a non-empty body. The failure paths only
-   * log.
+   * loadMaterials is dismissed on every path of this callback. The failure paths also log.
    */
   private ResponseCallback roomListCallback = new ResponseCallback() {
     @Override
     public void onFailure(String responseString) {
       LogUtils.d("AlreadyGetMaterialActivity", "onFailure");
+      finishDialog();
     }
 
     @Override
     public void onError(NetResultEntity netResult) {
       LogUtils.d("AlreadyGetMaterialActivity", "onError");
+      finishDialog();
     }
 
     @Override
     public void onException() {
       LogUtils.d("AlreadyGetMaterialActivity", "onException");
+      finishDialog();
     }
 
     @Override
     public void onComplete(String responseString) {
       if (TextUtils.isEmpty(responseString)) {
+        finishDialog();
         return;
       }
 
@@ -219,6 +228,7 @@ public class AlreadyGetMaterialActivity extends BaseActivity {
     LogUtils.d("AlreadyGetMaterialActivity", "the result string is " + responseString);
 
     if (TextUtils.isEmpty(responseString)) {
+      finishDialog();
       return;
     }
 
