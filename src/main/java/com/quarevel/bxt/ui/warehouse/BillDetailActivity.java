@@ -402,6 +402,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
             failedPopup.setOutsideTouchable(true);
             failedPopup.setBackgroundDrawable(new ColorDrawable());
         }
+        failedPopup.setContentView(v);
 
         TextView titleView = (TextView) v.findViewById(R.id.tv_title);
         titleView.setText(title);
@@ -659,6 +660,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
             refusePopup.setOutsideTouchable(true);
             refusePopup.setBackgroundDrawable(new ColorDrawable());
         }
+        refusePopup.setContentView(v);
 
         TextView titleView = (TextView) v.findViewById(R.id.tv_title_);
         titleView.setText(refuseHint);
@@ -1067,7 +1069,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                     submitBill();
                 }
             }
-        } else if (requestCode == REQUEST_EDIT_BILL && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_EDIT_BILL) {
             operateItems.clear();
             setResult(Activity.RESULT_OK);
             loadBillDetail();
