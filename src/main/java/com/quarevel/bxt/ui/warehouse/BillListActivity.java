@@ -304,7 +304,7 @@ public class BillListActivity extends BaseActivity implements XListView.XListVie
                             } else {
                                 actTypeId = "";
                             }
-                            for (PartsOrderFilterBean bean : typeFilters) {
+                            for (PartsOrderFilterBean bean : billType == 4 ? inRoomFilters : typeFilters) {
                                 bean.setClicked(false);
                             }
                             page = 1;
@@ -749,6 +749,7 @@ public class BillListActivity extends BaseActivity implements XListView.XListVie
         departmentId = partsOrderFilterBeanRight.getDepartmentId();
         factoryId = partsOrderFilterBeanRight.getFactoryId();
         selectTime = partsOrderFilterBeanRight.getSelectTime();
+        page = 1;
         loadBills(true);
     }
 
@@ -759,6 +760,7 @@ public class BillListActivity extends BaseActivity implements XListView.XListVie
         if (billType > 2) {
             this.timeStart = selectTime.getStartTime();
             this.timeOver = selectTime.getEndTime();
+            this.page = 1;
             this.loadBills(true);
             Log.i("time:", this.timeStart + "---" + this.timeOver);
         }
