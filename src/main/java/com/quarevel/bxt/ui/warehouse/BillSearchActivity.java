@@ -134,11 +134,26 @@ public class BillSearchActivity extends BaseActivity implements XListView.XListV
                 // On page 1 a failed search empties the list so results from an earlier keyword do
                 // not stay; later pages keep what is shown.
                 clearListIfFirstPage();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 showShortToast(getString(R.string.storage_no_bill));
             }
             billListAdapter.notifyDataSetChanged();
         }else {
+            if (pageNo > 1) {
+                pageNo--;
+            }
             showShortToast(getString(R.string.storage_no_bill));
+        }
+    }
+
+    @Override
+    public void onFailure(String resultString) {
+        super.onFailure(resultString);
+        stopRefreshAndLoad();
+        if (pageNo > 1) {
+            pageNo--;
         }
     }
 
