@@ -97,6 +97,7 @@ public class ChooseRoomActivity extends BaseActivity{
     public void onComplete(String result) {
         LogUtils.d("ChooseRoomActivity", "the result string is " + result);
         if (TextUtils.isEmpty(result)) {
+            finishDialog();
             return;
         }
         ChooseRoomEntity roomEntity = new Gson().fromJson(result, ChooseRoomEntity.class);
