@@ -159,6 +159,7 @@ public class FactoryListActivity extends BaseActivity {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadmore();
         if (TextUtils.isEmpty(result)) {
+            finishDialog();
             return;
         }
         Gson gson = new Gson();
@@ -170,10 +171,8 @@ public class FactoryListActivity extends BaseActivity {
                     allFactories.clear();
                 }
                 allFactories.addAll(factoryListEntity.getData());
-                // factories is rebuilt from the whole loaded set after each page.
-                factories.clear();
-                factories.addAll(allFactories);
-                adapter.notifyDataSetChanged();
+                // factories is rebuilt from the whole loaded set, filtered by the search text, after each page.
+                filterFactories(mEtSearch.getText().toString());
             } else {
                 showShortToast(getString(R.string.no_more_data));
             }
