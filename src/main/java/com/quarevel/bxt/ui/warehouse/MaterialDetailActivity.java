@@ -129,8 +129,8 @@ public class MaterialDetailActivity extends BaseActivity {
 
     //开启图片浏览
     private void openPicBrowse(int position) {
-        // The browser opens only when the part has at least one picture.
-        if (imageUrls.length > 0) {
+        // The browser opens only when the part has a picture at the tapped position.
+        if (imageUrls != null && position < imageUrls.length) {
             Intent intent = new Intent(getApplicationContext(), PicBrowseActivity.class);
             intent.putExtra("image_index", position);
             intent.putExtra("images", imageUrls);
