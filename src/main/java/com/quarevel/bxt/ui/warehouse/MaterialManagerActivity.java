@@ -161,6 +161,9 @@ public class MaterialManagerActivity extends BaseActivity implements XListView.X
                             }
                         }
                     }
+                    if (roomAdapter != null) {
+                        roomAdapter.notifyDataSetChanged();
+                    }
 
                 } else {
                     showShortToast(getString(R.string.receive_no_data));
@@ -181,6 +184,10 @@ public class MaterialManagerActivity extends BaseActivity implements XListView.X
         @Override
         public void onFailure(String error) {
             finishDialog();
+            finishRefresh();
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+            }
         }
 
         @Override
@@ -603,6 +610,8 @@ public class MaterialManagerActivity extends BaseActivity implements XListView.X
         //判断是否筛选过，做筛选标识
         if (filterType != 0 || !partsClassId.equals("") || !unitPriceStart.equals("") || !unitPriceEnd.equals("") || !totalPriceStart.equals("") || !totalPriceEnd.equals("") || !stockStart.equals("") || !stockEnd.equals("") || !timeStart.equals("") || !timeEnd.equals("") || !isHave.equals("")) {
             mTvRightText.setBackgroundResource(R.mipmap.patrol_screen_pressed);
+        } else {
+            mTvRightText.setBackgroundResource(R.drawable.patrol_screen_selector);
         }
 
 
@@ -633,9 +642,10 @@ public class MaterialManagerActivity extends BaseActivity implements XListView.X
 
     @Subscribe
     public void qeScan(EventBusCommonBean bean) {
-        // The scanned name becomes the search keyword, and the other filters and the current page
-        // stay as they are.
+        // The scanned name becomes the search keyword and the list reloads from the first page,
+        // while the other filters stay as they are.
         keyword = bean.getName();
+        pageIndex = 1;
         loadParts(true);
     }
 }
