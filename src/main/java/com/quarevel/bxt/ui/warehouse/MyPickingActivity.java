@@ -116,21 +116,26 @@ public class MyPickingActivity extends BaseActivity implements XListView.XListVi
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // Any return from request 1 reloads the list, whatever the result code, using the current
-    // pageNumber.
-    if (requestCode == 1)
+    // Any return from request 1 reloads the list, whatever the result code, starting again from
+    // page 1.
+    if (requestCode == 1) {
+      pageNumber = 1;
       loadParts();
+    }
   }
 
   @Override
   public void onComplete(String result) {
     LogUtils.d(logTag, "the result string is " + result);
-    if (TextUtils.isEmpty(result))
+    if (TextUtils.isEmpty(result)) {
+      finishRefreshing();
+      finishDialog();
       return;
+    }
     Gson gson = new Gson();
     PartListEntity entity = gson.fromJson(result, PartListEntity.class);
-    // A code other than "0" or a missing data list hides the list and shows the empty view, even
-    // if earlier pages were loaded.
+    // A code other than "0" or a missing data list hides the list and shows the empty view on
+    // page 1; on a later page the loaded rows stay and the page counter steps back.
     if (entity.getReturncode().equals("0") && entity.getData() != null) {
       mLvParts.setVisibility(View.VISIBLE);
       mLlGetNull.setVisibility(View.GONE);
@@ -139,12 +144,23 @@ public class MyPickingActivity extends BaseActivity implements XListView.XListVi
         partsList.clear();
       partsList.addAll(partsListTemp);
       adapter.notifyDataSetChanged();
+    } else if (pageNumber > 1) {
+      pageNumber--;
     } else {
       mLvParts.setVisibility(View.GONE);
       mLlGetNull.setVisibility(View.VISIBLE);
     }
     finishRefreshing();
     finishDialog();
+  }
+
+  @Override
+  public void onFailure(String resultString) {
+    super.onFailure(resultString);
+    finishRefreshing();
+    if (pageNumber > 1) {
+      pageNumber--;
+    }
   }
 
   @Override
