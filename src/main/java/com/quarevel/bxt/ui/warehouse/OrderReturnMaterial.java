@@ -138,21 +138,29 @@ public class OrderReturnMaterial extends BaseActivity implements ProductUpdateLi
     @Override
     public void onException() {
       LogUtils.d(logTag, "onException");
+      finishDialog();
+      showBlackBgWhiteTextToast("提交失败");
     }
 
     @Override
     public void onFailure(String result) {
       LogUtils.d(logTag, "onFailure");
+      finishDialog();
+      showBlackBgWhiteTextToast("提交失败");
     }
 
     @Override
     public void onError(NetResultEntity result) {
       LogUtils.d(logTag, "onError");
+      finishDialog();
+      showBlackBgWhiteTextToast("提交失败");
     }
 
     @Override
     public void onComplete(String result) {
       if (TextUtils.isEmpty(result)) {
+        finishDialog();
+        showBlackBgWhiteTextToast("提交失败");
         return;
       }
 
