@@ -117,10 +117,12 @@ public class PartsFilterClassFragment extends BaseFragment implements ResponseCa
                 } else {
                     callBack.update(1);
                 }
-                // adapter exists only after a successful load. The ids and names come from its
-                // checked entries.
-                partsClassId = adapter.getIds();
-                partsClassName = adapter.getStr();
+                // adapter exists only after a successful load. Until then the ids and names passed
+                // in stay; after it they come from its checked entries.
+                if (adapter != null) {
+                    partsClassId = adapter.getIds();
+                    partsClassName = adapter.getStr();
+                }
                 EventBus.getDefault().post(new PatrolFilterBeanTwo(partsClassId, partsClassName));
                 break;
         }
