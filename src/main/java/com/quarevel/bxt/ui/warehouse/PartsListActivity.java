@@ -283,16 +283,22 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onException() {
             LogUtils.d("PartsListActivity", "onException");
+            finishDialog();
+            showBlackBgWhiteTextToast("提交失败");
         }
 
         @Override
         public void onError(NetResultEntity errEntity) {
             LogUtils.d("PartsListActivity", "onError");
+            finishDialog();
+            showBlackBgWhiteTextToast("提交失败");
         }
 
         @Override
         public void onFailure(String backResult) {
             LogUtils.d("PartsListActivity", "onFailure");
+            finishDialog();
+            showBlackBgWhiteTextToast("提交失败");
         }
     };
 
@@ -896,7 +902,7 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                animIdle = true;
+                animIdle = false;
             }
         }
     }
@@ -1282,10 +1288,14 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
                 EnergyFileEntity mEnergyFileEntity = mGson.fromJson(response.get(), EnergyFileEntity.class);
                 if ("0".equals(mEnergyFileEntity.getReturncode()) && mEnergyFileEntity.getData() != null) {
                     // Only the first returned file id is kept. Once it is stored, sign type 1
-                    // submits without asking again. From here only types 1 to 4 go on to addBill2.
+                    // submits without asking again. Types 1 to 4 go on to addBill2, type 6 to
+                    // addMyParts2.
                     signFileId = mEnergyFileEntity.getData().get(0).getId();
                     if (type == 1 || type == 2 || type == 3 || type == 4) {
                         addBill2(partsJson);
+                    }
+                    if (type == 6) {
+                        addMyParts2(partsJson);
                     }
                 }
             }
@@ -1593,7 +1603,7 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                     for (PartListEntity.DataEntity s : partsList) {
-                        if (partListEntity222.getId() == s.getId()) {
+                        if (partListEntity222.getId().equals(s.getId())) {
                             // An empty or "0" entry takes the item out of whichever cart this type
                             // uses and zeroes both number and new_number.
                             if (inputView.getText().toString().equals("0") || inputView.getText().toString().equals("")) {
@@ -1696,6 +1706,7 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
             for (int i = 0; i < PickRoomActivity.partsList.size(); i++) {
                 if (PickRoomActivity.partsList.get(i).getNumber() == 0) {
                     PickRoomActivity.partsList.remove(i);
+                    i--;
                 }
             }
         }
