@@ -548,7 +548,7 @@ public class PartsListSearchActivity extends BaseActivity implements View.OnClic
     }
 
     private void submitParts(String mListStr) {
-        // The loading dialog is closed by finishDialog in addCallback.onComplete.
+        // The loading dialog is closed by finishDialog in each of addCallback's methods.
         createLoadingDialog(this, getString(R.string.loading));
         ShopApi.getInstatnce().addOrderParts(this, workOrderId, fendianUserId,
                 mListStr, String.valueOf(itemType), addCallback);
@@ -630,6 +630,8 @@ public class PartsListSearchActivity extends BaseActivity implements View.OnClic
                 // This clears both the shared selection and the loaded search results.
                 ChooseRoomActivity.selectedParts.clear();
                 searchResults.clear();
+                pageNum = 1;
+                productAdapter.notifyDataSetChanged();
                 partListAdapter.notifyDataSetChanged();
                 setPrise();
                 break;
@@ -683,6 +685,7 @@ public class PartsListSearchActivity extends BaseActivity implements View.OnClic
                 onBackPressed();
                 break;
             case R.id.tv_search:
+                pageNum = 1;
                 searchParts();
                 break;
         }
@@ -867,16 +870,19 @@ public class PartsListSearchActivity extends BaseActivity implements View.OnClic
         @Override
         public void onFailure(String error) {
             LogUtils.d("PartsListSearchActivity", "onFailure");
+            finishDialog();
         }
 
         @Override
         public void onError(NetResultEntity error) {
             LogUtils.d("PartsListSearchActivity", "onError");
+            finishDialog();
         }
 
         @Override
         public void onException() {
             LogUtils.d("PartsListSearchActivity", "onException");
+            finishDialog();
         }
     };
 
@@ -946,16 +952,19 @@ public class PartsListSearchActivity extends BaseActivity implements View.OnClic
         @Override
         public void onFailure(String error) {
             LogUtils.d("PartsListSearchActivity", "onFailure");
+            stopListLoading();
         }
 
         @Override
         public void onError(NetResultEntity error) {
             LogUtils.d("PartsListSearchActivity", "onError");
+            stopListLoading();
         }
 
         @Override
         public void onException() {
             LogUtils.d("PartsListSearchActivity", "onException");
+            stopListLoading();
         }
     };
 }
