@@ -105,6 +105,7 @@ public class PickRoomActivity extends BaseActivity {
     public void onComplete(String result) {
         LogUtils.d("PickRoomActivity", "the result string is " + result);
         if (TextUtils.isEmpty(result)) {
+            finishDialog();
             return;
         }
 
