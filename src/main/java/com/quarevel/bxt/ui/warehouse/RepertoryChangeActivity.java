@@ -173,7 +173,9 @@ public class RepertoryChangeActivity extends BaseActivity implements View.OnClic
                 en.setClicked(true);
                 roomList.add(en);
                 //添加其他仓库
-                roomList.addAll(entity.getData());
+                if (entity.getData() != null) {
+                    roomList.addAll(entity.getData());
+                }
             } else {
                 showShortToast(getString(R.string.receive_no_data));
             }
