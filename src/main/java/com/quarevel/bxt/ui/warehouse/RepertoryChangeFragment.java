@@ -228,13 +228,17 @@ public class RepertoryChangeFragment extends BaseFragment {
 				if (rel.getReturncode().equals("0")) {
 					if (rel.getData() != null && rel.getData().size() > 0) {
 						// Page 1 replaces the rows and later pages append. An empty data list
-						// keeps the current rows, even on page 1, and only shows a toast.
+						// clears the rows on page 1 and otherwise only shows a toast.
 						if (pageIndex == 1) {
 							recordList.clear();
 						}
 						recordList.addAll(rel.getData());
 						recordAdapter.notifyDataSetChanged();
 					} else {
+						if (pageIndex == 1) {
+							recordList.clear();
+							recordAdapter.notifyDataSetChanged();
+						}
 						showToast(getString(R.string.no_more_data));
 					}
 				} else {
@@ -251,16 +255,28 @@ public class RepertoryChangeFragment extends BaseFragment {
 		@Override
 		public void onError(NetResultEntity netResultEntity) {
 			finishDialog();
+			recordAdapter.updateShowDialog(0);
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 		}
 
 		@Override
 		public void onException() {
 			finishDialog();
+			recordAdapter.updateShowDialog(0);
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 		}
 
 		@Override
 		public void onFailure(String response) {
 			finishDialog();
+			recordAdapter.updateShowDialog(0);
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 		}
 	};
 
@@ -348,9 +364,9 @@ public class RepertoryChangeFragment extends BaseFragment {
 			partsTypeList.add(new PartsTypeListEntity.DataEntity(
 					"", getString(R.string.parts_all_types), true)
 			);
-			partsTypeList.add(new PartsTypeListEntity.DataEntity("-1", act_type_list[0], false));
-			partsTypeList.add(new PartsTypeListEntity.DataEntity("0", act_type_list[1], false));
-			partsTypeList.add(new PartsTypeListEntity.DataEntity("1", act_type_list[2], false));
+			partsTypeList.add(new PartsTypeListEntity.DataEntity("-1", act_type_list[1], false));
+			partsTypeList.add(new PartsTypeListEntity.DataEntity("0", act_type_list[2], false));
+			partsTypeList.add(new PartsTypeListEntity.DataEntity("1", act_type_list[0], false));
 		} else if (act_type == 3) {
 			String[] act_type_list = getResources().getStringArray(R.array.act_type_list_allot);
 			partsTypeList.clear();
