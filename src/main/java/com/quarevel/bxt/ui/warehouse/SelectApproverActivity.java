@@ -368,7 +368,8 @@ public class SelectApproverActivity extends BaseActivity {
                 // Tells the drag callback the new approver count after a removal. selectedPeople
                 // is removed at the same position, so both lists are expected to share order.
                 checkManCallback.getCurrentPosition(approvalUsers.size());
-                selectedPeople.remove(layoutPosition);
+                if (layoutPosition < selectedPeople.size())
+                    selectedPeople.remove(layoutPosition);
             }
         });
         mRvCheckMan.addOnItemTouchListener(new RecyclerItemClickListener(mRvCheckMan) {
@@ -443,6 +444,7 @@ public class SelectApproverActivity extends BaseActivity {
                             // is sent as JSON. For example, rows "a" and "b" give
                             // [{"a":"1"},{"b":""}]. Rows are read only when the server returned
                             // parameters.
+                            customParamList.clear();
                             for (int i = 0; i < mLlCustomParam.getChildCount(); i++) {
                                 customParamMap = new HashMap<>();
                                 View dai_view = mLlCustomParam.getChildAt(i);
@@ -649,6 +651,7 @@ public class SelectApproverActivity extends BaseActivity {
                             // stays empty, which the submit path for these types accepts.
                             mLlCheckMan.setVisibility(View.GONE);
                         }
+                        checkManCallback.getCurrentPosition(approvalUsers.size());
                     }
                     dismiss();
                 }
