@@ -43,7 +43,7 @@ public class DoubleUtil implements Serializable {
      * 四舍五入保留2位小数
      */
     public static double round(double result) {
-        BigDecimal decimal = new BigDecimal(result);
+        BigDecimal decimal = new BigDecimal(Double.toString(result));
         result = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         return result;
     }
