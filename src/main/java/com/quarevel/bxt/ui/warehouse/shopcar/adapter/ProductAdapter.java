@@ -212,7 +212,7 @@ public class ProductAdapter extends BaseAdapter {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (!hasFocus){
-					int num=Integer.parseInt(viewHolder.shoppingNumView.getText().toString());
+					double num=Double.parseDouble(viewHolder.shoppingNumView.getText().toString());
 
 
 
