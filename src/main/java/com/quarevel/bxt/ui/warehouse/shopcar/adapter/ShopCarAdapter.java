@@ -159,13 +159,13 @@ public class ShopCarAdapter extends BaseAdapter {
 				viewHolder.shoppingNumView.setVisibility(View.VISIBLE);
 
 			}
+			// "-" is treated as no stock and written back as "0" on the entity. This keeps the
+			// parseDouble calls here and in the click handlers from throwing, and the stock
+			// text then reads 0.
+			if(item.getOn_stock_num().equals("-")){
+				item.setOn_stock_num("0");
+			}
 			if(mode!=5){
-				// "-" is treated as no stock and written back as "0" on the entity. This keeps the
-				// parseDouble calls here and in the click handlers from throwing, and the stock
-				// text then reads 0.
-				if(item.getOn_stock_num().equals("-")){
-					item.setOn_stock_num("0");
-				}
 				if(Double.parseDouble(item.getOn_stock_num()) > item.getNew_number()){
 					viewHolder.increaseView.setBackgroundResource(R.mipmap.add_material);
 
@@ -255,7 +255,7 @@ public class ShopCarAdapter extends BaseAdapter {
 					num = num+1;
 					// Mode 3 prices only the difference from stock and sets profit to the count.
 					// For example, stock 10, count 8 and price 5 give a total of -10.
-					double sub = num - Double.valueOf(item.getOn_stock_num());
+					double sub = num - ("-".equals(item.getOn_stock_num()) ? 0d : Double.parseDouble(item.getOn_stock_num()));
 					item.setCount(num);
 					item.setProfit(num);
 					item.setTotalMoney(DoubleUtil.mul(item.getUnitPrice(),sub));
@@ -365,7 +365,7 @@ public class ShopCarAdapter extends BaseAdapter {
 				}else if (mode==3){
 					double num = item.getCount(); //返回购物车列表中商品的数量
 					num = num-1;
-					double sub = num - Double.valueOf(item.getOn_stock_num());
+					double sub = num - ("-".equals(item.getOn_stock_num()) ? 0d : Double.parseDouble(item.getOn_stock_num()));
 					item.setCount(num);
 					item.setProfit(num);
 					item.setTotalMoney(DoubleUtil.mul(item.getUnitPrice(),sub));
