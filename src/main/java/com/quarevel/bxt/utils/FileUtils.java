@@ -148,6 +148,7 @@ public class FileUtils {
 		}
 
 		ZipFile zip = new ZipFile(zipFile);
+		try {
 		for (Enumeration entries = zip.entries(); entries.hasMoreElements();) {
 			ZipEntry entry = (ZipEntry) entries.nextElement();
 			InputStream in = zip.getInputStream(entry);
@@ -157,6 +158,11 @@ public class FileUtils {
 			// 跳过会解压到目标文件夹之外的条目
 			if (!desFile.getCanonicalPath().startsWith(newFile.getCanonicalPath() + File.separator)) {
 				in.close();
+				continue;
+			}
+			if (entry.isDirectory()) {
+				in.close();
+				desFile.mkdirs();
 				continue;
 			}
 			if (!desFile.exists()) {
@@ -169,11 +175,17 @@ public class FileUtils {
 			OutputStream out = new FileOutputStream(desFile);
 			byte buffer[] = new byte[1024 * 1024];
 			int realLength;
-			while ((realLength = in.read(buffer)) > 0) {
-				out.write(buffer, 0, realLength);
+			try {
+				while ((realLength = in.read(buffer)) > 0) {
+					out.write(buffer, 0, realLength);
+				}
+			} finally {
+				in.close();
+				out.close();
 			}
-			in.close();
-			out.close();
+		}
+		} finally {
+			zip.close();
 		}
 	}
 
