@@ -70,6 +70,7 @@ public class NdefUriParser {
         if (!Arrays.equals(ndef.getType(), NdefRecord.RTD_URI)) return null;
 
         byte[] payload = ndef.getPayload();
+        if (payload.length == 0) return null;
         /*
          * payload[0] contains the URI Identifier Code.
          *
@@ -77,6 +78,7 @@ public class NdefUriParser {
          * the URI.
          */
         String prefix = URI_PREFIXES.get(payload[0]);
+        if (prefix == null) return null;
 
         // 将URI前缀与普通URI合并
         byte[] prefixBytes = prefix.getBytes(Charset.forName("UTF-8"));
