@@ -498,7 +498,7 @@ public class StringUtils {
             if (value.contains(".")){
                 b = true;
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
         }
         return b;
     }
