@@ -299,6 +299,7 @@ public class UiUtils {
         TextView tv_title = view.findViewById(R.id.tv_pop_content);
         RelativeLayout btnYes = view.findViewById(R.id.btn_ok);
         RelativeLayout btnNo = view.findViewById(R.id.btn_cancel);
+        tv_title.setText(content);
 
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
