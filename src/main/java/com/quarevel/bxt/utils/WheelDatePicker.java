@@ -73,7 +73,6 @@ public class WheelDatePicker {
             dayWheel.setViewAdapter(dayAdapter);
             dayAdapter.setTextSize(textSize);
             dayWheel.setCyclic(true);
-            dayWheel.addScrollingListener(scrollListener);
         }
     }
     
