@@ -49,6 +49,7 @@ public class FileCommonFragment extends Fragment implements ItemClickListener {
     }
 
     protected void load() {
+        files.clear();
         FileExtensionFilter filter = new FileExtensionFilter(DOCUMENTS);
         for (String folder : new String[]{Environment.DIRECTORY_DOWNLOADS, Environment.DIRECTORY_DOCUMENTS}) {
             File[] found = Environment.getExternalStoragePublicDirectory(folder).listFiles(filter);
