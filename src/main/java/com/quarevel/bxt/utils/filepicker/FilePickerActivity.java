@@ -38,6 +38,12 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
 
         initViews();
         setListeners();
+        if (savedInstanceState != null) {
+            commonFragment = getSupportFragmentManager().findFragmentByTag("common");
+            allFragment = getSupportFragmentManager().findFragmentByTag("all");
+            if (commonFragment != null) ((FileCommonFragment) commonFragment).setOnUpdateDataListener(this);
+            if (allFragment != null) ((FileAllFragment) allFragment).setOnUpdateDataListener(this);
+        }
         // Opens on the common tab, which matches the common button's initial styling.
         showFragment(1);
 
@@ -127,7 +133,7 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
                 } else {
                     commonFragment = FileCommonFragment.newInstance();
                     ((FileCommonFragment) commonFragment).setOnUpdateDataListener(this);
-                    transaction.add(R.id.fl_content, commonFragment);
+                    transaction.add(R.id.fl_content, commonFragment, "common");
                 }
                 break;
             case 2:
@@ -136,7 +142,7 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
                 } else {
                     allFragment = FileAllFragment.newInstance();
                     ((FileAllFragment) allFragment).setOnUpdateDataListener(this);
-                    transaction.add(R.id.fl_content, allFragment);
+                    transaction.add(R.id.fl_content, allFragment, "all");
                 }
                 break;
         }
