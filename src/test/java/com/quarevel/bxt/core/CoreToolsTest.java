@@ -11,7 +11,6 @@ import android.media.AudioManager;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
@@ -116,11 +115,13 @@ public class CoreToolsTest {
         return started[0];
     }
 
-    /** The camera's next preview frame (YUV, screen-sized) shows a QR code of the text that zxing's encoder made. */
+    /** The camera's next preview frame (YUV, at its preview size) shows a QR code of the text that zxing's encoder made. */
     private static void showFrame(String text) throws Exception {
-        DisplayMetrics metrics = TestApp.app().getResources().getDisplayMetrics();
-        int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
+        Field field = CameraManager.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(CameraManager.get());
+        int width = camera.getParameters().getPreviewSize().width;
+        int height = camera.getParameters().getPreviewSize().height;
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
         byte[] frame = new byte[width * height * 3 / 2];
         Arrays.fill(frame, (byte) 128);
@@ -129,9 +130,7 @@ public class CoreToolsTest {
                 frame[y * width + x] = (byte) (matrix.get(x, y) ? 0 : 255);
             }
         }
-        Field field = CameraManager.class.getDeclaredField("camera");
-        field.setAccessible(true);
-        Shadows.shadowOf((Camera) field.get(CameraManager.get())).invokePreviewCallback(frame);
+        Shadows.shadowOf(camera).invokePreviewCallback(frame);
     }
 
     @Test

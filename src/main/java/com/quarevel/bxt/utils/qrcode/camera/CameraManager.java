@@ -10,10 +10,11 @@ import android.view.SurfaceHolder;
 import com.google.zxing.PlanarYUVLuminanceSource;
 
 import java.io.IOException;
+import java.util.List;
 
 /**
- * Opens the back camera for the scan screen, runs its preview at the screen's size and hands
- * single preview frames to the decoder; it also switches the torch.
+ * Opens the back camera for the scan screen, runs its preview at the supported size nearest the
+ * screen's and hands single preview frames to the decoder; it also switches the torch.
  */
 public final class CameraManager {
     private static CameraManager cameraManager;
@@ -45,9 +46,29 @@ public final class CameraManager {
             camera.setPreviewDisplay(holder);
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             Camera.Parameters parameters = camera.getParameters();
-            parameters.setPreviewSize(metrics.widthPixels, metrics.heightPixels);
+            Camera.Size previewSize = findPreviewSize(parameters, metrics.widthPixels, metrics.heightPixels);
+            parameters.setPreviewSize(previewSize.width, previewSize.height);
             camera.setParameters(parameters);
         }
+    }
+
+    private static Camera.Size findPreviewSize(Camera.Parameters parameters, int screenWidth, int screenHeight) {
+        int longSide = Math.max(screenWidth, screenHeight);
+        int shortSide = Math.min(screenWidth, screenHeight);
+        Camera.Size best = parameters.getPreviewSize();
+        int bestDiff = Integer.MAX_VALUE;
+        List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
+        if (sizes != null) {
+            for (Camera.Size size : sizes) {
+                int diff = Math.abs(Math.max(size.width, size.height) - longSide)
+                        + Math.abs(Math.min(size.width, size.height) - shortSide);
+                if (diff < bestDiff) {
+                    best = size;
+                    bestDiff = diff;
+                }
+            }
+        }
+        return best;
     }
 
     public void closeDriver() {
