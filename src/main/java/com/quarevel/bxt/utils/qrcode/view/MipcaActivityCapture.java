@@ -261,6 +261,10 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     protected void onDestroy() {
         // The inactivity timer is shut down before the activity is torn down.
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -324,17 +328,28 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
             } else {
                 List<PatrolLineDetailEntity.DataEntity.OptTaskConEntity.PointListsEntity> pointLists =
                         new ArrayList<>();
+                FileReader taskPoolReader = null;
                 try {
                     // Offline points come from the first data entry of
                     // downloadsPath/<taskPoolId>/task_pool.json. Only a missing file is caught; it
                     // leaves pointLists empty, so every scan ends with the incorrect-point toast.
-                    PatrolTaskDetailEntity.DataEntity dataEntity = new Gson().fromJson(new FileReader
+                    taskPoolReader = new FileReader
                             (downloadsPath + File.separator + getIntent().getStringExtra("taskPoolId") +
                                     "/" +
-                                    "task_pool.json"), PatrolTaskDetailEntity.class).getData().get(0);
+                                    "task_pool.json");
+                    PatrolTaskDetailEntity.DataEntity dataEntity = new Gson().fromJson(taskPoolReader,
+                            PatrolTaskDetailEntity.class).getData().get(0);
                     pointLists = dataEntity.getOpt_task_con().getPoint_lists();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (taskPoolReader != null) {
+                        try {
+                            taskPoolReader.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 // Both values are cut out of the scanned text by splitting on the key and stopping
                 // at the next "&". For example, "x?qr_content=abc&qr_type=2" gives qrcode =
@@ -542,6 +557,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                 mediaPlayer.setVolume(0.10f, 0.10f);
                 mediaPlayer.prepare();
             } catch (IOException e) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
@@ -644,8 +660,8 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                                 } else {
                                     intent = new Intent(MipcaActivityCapture.this, PatrolPointDetailActivity.class);
                                     intent.putExtra("pointId", containPointId);
-                                    intent.putExtra("taskId", getIntent().getStringExtra("taskPoolId"));
-                                    intent.putExtra("taskPoolId", getIntent().getStringExtra("taskId"));
+                                    intent.putExtra("taskId", getIntent().getStringExtra("taskId"));
+                                    intent.putExtra("taskPoolId", getIntent().getStringExtra("taskPoolId"));
                                     intent.putExtra("isSort", false);
                                 }
                                 startActivity(intent);
