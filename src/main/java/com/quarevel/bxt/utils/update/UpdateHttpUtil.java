@@ -55,6 +55,11 @@ public class UpdateHttpUtil implements HttpManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    MAIN.post(() -> callBack.onError("HTTP " + response.code()));
+                    return;
+                }
                 final String body = response.body().string();
                 MAIN.post(() -> callBack.onResponse(body));
             }
@@ -75,6 +80,7 @@ public class UpdateHttpUtil implements HttpManager {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
                     MAIN.post(() -> callback.onError("HTTP " + response.code()));
                     return;
                 }
