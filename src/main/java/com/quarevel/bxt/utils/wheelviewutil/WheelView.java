@@ -33,7 +33,7 @@ public class WheelView extends View {
     OnItemSelectedListener onItemSelectedListener;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private final GestureDetector flingDetector;
     private ScheduledFuture<?> future;
     private WheelAdapter adapter;
@@ -111,6 +111,21 @@ public class WheelView extends View {
         if (onItemSelectedListener != null) {
             postDelayed(new ItemSelectedNotifier(this), 200L);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelFuture();
+        executor.shutdownNow();
+        super.onDetachedFromWindow();
     }
 
     @Override
