@@ -162,14 +162,14 @@ public class BarChart2 extends View {
 	 * @param dataY 数据区间
 	 */
 	private void updateScale(float dataY) {
-		// rangeTop and rangeBottom both round dataY, but each uses the magnitude of its own side,
-		// scaleMax or |minValue|.
+		// rangeTop rounds scaleMax and rangeBottom rounds |minValue|, each at the magnitude of its
+		// own side.
 		int n = NumberUtil.getScale(scaleMax);
-		rangeTop = (float) (NumberUtil.getRangeTop((float) (dataY / Math.pow(10,
+		rangeTop = (float) (NumberUtil.getRangeTop((float) (scaleMax / Math.pow(10,
 				n))) * Math.pow(10, n));
 		int t = (NumberUtil.getScale(Math.abs(minValue)));
 
-		rangeBottom = (float) (NumberUtil.getRangeTop((float) (dataY / Math.pow(
+		rangeBottom = (float) (NumberUtil.getRangeTop((float) (Math.abs(minValue) / Math.pow(
 				10, t))) * Math.pow(10, t));
 
 		// scaledRange spans both sides of the baseline. Every pixel height in the chart is value /
