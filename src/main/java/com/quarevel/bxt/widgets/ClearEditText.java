@@ -93,7 +93,7 @@ public class ClearEditText extends EditText {
 
     /** Shows the tip under the confirmation field (type 3) while it differs from the new password. */
     public void setValidPwd(int type, final ClearEditText newPwd, final ClearEditText confirmPwd, final TextView tip) {
-        confirmPwd.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -104,8 +104,11 @@ public class ClearEditText extends EditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                tip.setVisibility(s.length() > 0 && !s.toString().equals(newPwd.getText().toString()) ? VISIBLE : GONE);
+                String confirm = confirmPwd.getText().toString();
+                tip.setVisibility(confirm.length() > 0 && !confirm.equals(newPwd.getText().toString()) ? VISIBLE : GONE);
             }
-        });
+        };
+        confirmPwd.addTextChangedListener(watcher);
+        newPwd.addTextChangedListener(watcher);
     }
 }
