@@ -177,7 +177,9 @@ public class EnergyFilterProgress extends LinearLayout {
 	 */
 	public void setViewData(List<String> newData) {
 		if (this.data != null) {
-			this.data.clear();
+			if (this.data != newData) {
+				this.data.clear();
+			}
 			removeAllViews();
 		}
 		data = newData;
