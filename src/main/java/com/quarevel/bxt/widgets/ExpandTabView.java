@@ -69,9 +69,12 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 			if (!popupWindow.isShowing()) {
 				showPopup(selectedIndex);
 			} else {
+				View previous = ((RelativeLayout) popupWindow.getContentView()).getChildAt(0);
+				if (previous instanceof Showable) {
+					((Showable) previous).hide();
+				}
 				popupWindow.setOnDismissListener(this);
 				popupWindow.dismiss();
-				hidePopupContent();
 			}
 
 		} else {
@@ -122,6 +125,9 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 	public void dissMissPop(){
 		if(selectedButton == null){
 			return ;
+		}
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
 		}
 		hidePopupContent();
 		selectedButton.setChecked(false);
