@@ -151,10 +151,9 @@ public class HollowPieNewChart extends View {
             /**************** 绘制百分比 ****************/
             double text = NumberUtil.round(dataList.get(i).getValue() / total * 100, 2);
             //左半边的百分比文字绘制在线段终点左侧
-            if ((currAngle % 360.0) >= 90.0 && (currAngle % 360.0) <= 270.0) {
-                // currAngle has already moved past this slice, so the left/right choice uses the
-                // slice's end angle, not its mid-angle. Labels on the left are right-aligned to
-                // the line end.
+            if ((angle % 360.0) >= 90.0 && (angle % 360.0) <= 270.0) {
+                // The left/right choice uses the slice's mid-angle. Labels on the left are
+                // right-aligned to the line end.
                 canvas.drawText(text + "%", ex - textPaint.measureText(text + "%"), ey, textPaint);
             } else {
                 canvas.drawText(text + "%", ex, ey, textPaint);
@@ -243,7 +242,7 @@ public class HollowPieNewChart extends View {
                     // Insertion point = number of starts below touchAngle. Example: starts {0,
                     // 120, 240}, angle 150 → insertion point 2, slice 1.
                     int index = Arrays.binarySearch(sliceStarts, touchAngle);
-                    selectedIndex = -index - 1;
+                    selectedIndex = index >= 0 ? index + 1 : -index - 1;
                 }
                 invalidate();
                 if (listener != null) {
