@@ -12,7 +12,7 @@ import com.quarevel.bxt.widgets.wheelview.WheelView;
 
 public class MyScollview1 extends ScrollView{
 
-	// 逐层遍历嵌套布局，并按索引检查本 ScrollView 的子 View 是否为 WheelView
+	// 逐层遍历嵌套布局，并检查最内层 LinearLayout 的子 View 是否为 WheelView
 	private boolean containsWheelView(View view)
 	{
 		// Always overwritten before returning, so its starting value has no effect.
@@ -36,7 +36,7 @@ public class MyScollview1 extends ScrollView{
 							{
 								for (int l = 0; l < ((LinearLayout) view4).getChildCount(); l++)
 								{
-									View view5 = getChildAt(l);
+									View view5 = ((LinearLayout) view4).getChildAt(l);
 									if (view5 instanceof WheelView)
 									{
 										isScroll = true;
