@@ -29,6 +29,6 @@ public class NumberUtil {
 
     /** The value rounded half up to the given number of decimals. */
     public static double round(double value, int decimals) {
-        return new BigDecimal(value).setScale(decimals, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(value).setScale(decimals, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }
