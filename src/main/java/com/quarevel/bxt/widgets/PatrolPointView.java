@@ -195,7 +195,7 @@ public class PatrolPointView extends View {
 
     private boolean isTouchInPoint(float x, float y) {
         // All bounds are strict, so a touch exactly on an edge is not a hit.
-        return x > offsetX && x < offsetX + pointRadius * 2 && y > textSize * 2 && y < textSize * 2 + pointRadius * 2;
+        return x > offsetX && x < offsetX + pointRadius * 2 && y > textSize * 3 && y < textSize * 3 + pointRadius * 2;
     }
 
     private class PointGestureListener implements GestureDetector.OnGestureListener {
