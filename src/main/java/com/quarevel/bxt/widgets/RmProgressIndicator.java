@@ -97,12 +97,13 @@ public class RmProgressIndicator extends View {
             linePaint.setColor(leftColor);
             canvas.drawLine(0, radius + gap * 2, offsetX, radius + gap * 2, linePaint);
             if (!showIcon) {
+                textColor = Color.parseColor("#9B9B9B");
                 circlePaint.setColor(circleColor);
                 canvas.drawCircle(offsetX + radius, gap * 2 + radius, radius, circlePaint);
             } else {
                 canvas.drawBitmap(iconBitmap, null, iconRect, iconPaint);
-                // This overwrites the field, so the text stays black on later draws even after
-                // showIcon is turned off.
+                // This overwrites the field; the branch above restores grey once showIcon is
+                // turned off.
                 textColor = Color.parseColor("#000000");
             }
             rightLinePaint.setColor(rightColor);
@@ -116,7 +117,7 @@ public class RmProgressIndicator extends View {
             // goes directly under the circle and the part before it goes one row lower. For
             // example, "09-15 10:30" shows "10:30" above "09-15".
             if ((s != null && (!s.equals(""))&& (s.contains(" ")))) {
-                split = s.split(" ");
+                split = s.split(" ", -1);
             }
             // getWord() is drawn unconditionally, so it must have a value.
             canvas.drawText(processEntity.getWord(), radius + offsetX - textPaint.measureText(processEntity.getWord())
