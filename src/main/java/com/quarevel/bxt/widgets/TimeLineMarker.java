@@ -144,7 +144,8 @@ public class TimeLineMarker extends View {
     }
 
     /**
-     * The desired size is padding plus markerSize in both directions. The lines add nothing.
+     * The desired size is padding plus markerSize in both directions, plus the 30dp marker offset
+     * in height. The lines add nothing.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -156,7 +157,7 @@ public class TimeLineMarker extends View {
         final int paddingBottom = getPaddingBottom();
 
         int desiredWidth = paddingLeft + paddingRight;
-        int desiredHeight = paddingTop + paddingBottom;
+        int desiredHeight = paddingTop + UiUtils.dpToPx(30.0F) + paddingBottom;
 
         if (markerDrawable != null) {
             desiredWidth += markerSize;
