@@ -21,6 +21,9 @@ public class TimerCountdownView extends TextView {
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
+            if (secondsLeft <= 0) {
+                return;
+            }
             secondsLeft--;
             show();
             if (secondsLeft > 0) {
