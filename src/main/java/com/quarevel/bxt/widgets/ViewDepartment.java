@@ -37,7 +37,7 @@ private String[] departmentNames;
 private List departments;
 /**
  * Listener codes come from this fixed six-entry array by row position, not from the department
- * data.
+ * data. Rows past the sixth use their position plus one.
  */
 private final String[] itemNames = {"item1", "item2", "item3", "item4", "item5", "item6"};
 private final String[] itemCodes = {"1", "2", "3", "4", "5", "6"};
@@ -135,7 +135,7 @@ private ResponseCallback requestCallback = new ResponseCallback() {
                 if (selectListener != null) {
                     selectedDepartment = (Department) departments.get(paramInt);
                     // The listener receives the fixed code for the row and the department id.
-                    selectListener.getValue(itemCodes[paramInt], selectedDepartment.getId());
+                    selectListener.getValue(paramInt < itemCodes.length ? itemCodes[paramInt] : String.valueOf(paramInt + 1), selectedDepartment.getId());
                     }
             }
         });
