@@ -108,10 +108,9 @@ private ResponseCallback requestCallback = new ResponseCallback() {
             LinkedList list = new LinkedList();
             for (int j = 0; j < faultType.getSub_data().size(); j++) {
                 list.add(((FaultTypeDetail) faultType.getSub_data().get(j)).getFaulttype());
-                // A type with no sub_data gets no key. The same list is stored again for each
-                // detail, replacing itself.
-                detailsByType.put(i, list);
             }
+            // Every type gets a key, with an empty list when it has no sub_data.
+            detailsByType.put(i, list);
         }
         // The response must hold at least one type. The first type is the default, matching
         // selectedTypeIndex 0.
@@ -126,7 +125,7 @@ private ResponseCallback requestCallback = new ResponseCallback() {
         typeAdapter.setOnItemClickListener(new ChoiceAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int paramInt) {
-                // size() counts stored keys, and only types with details have one.
+                // size() counts stored keys, one per type.
                 if (paramInt < detailsByType.size()) {
                     detailNames.clear();
                     detailNames.addAll((Collection) detailsByType.get(paramInt));
@@ -180,8 +179,8 @@ public void updateShowText(String type, String detail) {
         if ((type == null) || (detail == null)) {
         return;
         }
-        for (int i = 0; i < typeNames.size(); i++) {
-        if (((String) typeNames.get(i)).equals(type)) {
+        for (int i = 0; i < typeLabels.size(); i++) {
+        if (((String) typeLabels.get(i)).equals(type)) {
         typeAdapter.setSelectedPosition(i);
         detailNames.clear();
         if (i < detailsByType.size()) {
