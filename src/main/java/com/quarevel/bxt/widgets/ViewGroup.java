@@ -173,6 +173,7 @@ public class ViewGroup extends RelativeLayout implements Showable {
         adapter.setOnItemClickListener(new ChoiceAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
+                showText = ((SubGroup) subGroups.get(pos)).getSubgroup();
                 if (selectListener != null) {
                     selectedSubGroup = (SubGroup) subGroups.get(pos);
                     selectListener.getValue(((SubGroup) subGroups.get(pos)).getSubgroup(), selectedSubGroup.getId());
