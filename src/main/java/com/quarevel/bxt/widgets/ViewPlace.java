@@ -116,11 +116,11 @@ public class ViewPlace extends LinearLayout implements Showable {
 			FendianEntity desEntity = new Gson().fromJson(
 					result, FendianEntity.class);
 
-			// Only return code "0" with non-null data builds the view. Any other response leaves
+			// Only return code "0" with non-empty data builds the view. Any other response leaves
 			// this widget empty.
 			if (desEntity.getReturncode().equals("0")) {
 
-				if (desEntity.getData() != null) {
+				if (desEntity.getData() != null && !desEntity.getData().isEmpty()) {
 					final List<BaseTreeBean> data=desEntity.getData();
 
 					final LayoutInflater inflater = (LayoutInflater) context
