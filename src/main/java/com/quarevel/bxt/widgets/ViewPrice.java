@@ -110,6 +110,9 @@ public class ViewPrice extends RelativeLayout implements Showable {
 			}
 			PriceListEntity desEntity = new Gson().fromJson(
 					result, PriceListEntity.class);
+			if (desEntity.getData() == null) {
+				return;
+			}
 			groups=new ArrayList();
 			// One extra slot holds the "全部" row. getNumber() must equal the count of data entries:
 			// with 3 entries and number 3, there are 4 slots. More entries overflow the array, and
