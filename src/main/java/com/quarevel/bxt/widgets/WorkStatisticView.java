@@ -65,12 +65,12 @@ public class WorkStatisticView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
 
-        barRect.left = 0;
-        barRect.top = 0;
+        barRect.left = getPaddingLeft();
+        barRect.top = getPaddingTop();
         // totalCount of 0 gives a float Infinity or NaN width rather than an exception. Example:
         // working 3, total 10, width 200, scale 1 gives 60 px.
-        barRect.right = (float) workingCount / totalCount * viewWidth * scale;
-        barRect.bottom = viewHeight;
+        barRect.right = getPaddingLeft() + (float) workingCount / totalCount * viewWidth * scale;
+        barRect.bottom = getPaddingTop() + viewHeight;
 
         paint.setColor(ContextCompat.getColor(context, R.color.statistic_working));
         canvas.drawRect(barRect, paint);
@@ -78,9 +78,9 @@ public class WorkStatisticView extends View {
         // The finish segment starts where the working segment ends, so the two bars sit side by
         // side.
         barRect.left = barRect.right;
-        barRect.top = 0;
+        barRect.top = getPaddingTop();
         barRect.right += (float) finishCount / totalCount * viewWidth * scale;
-        barRect.bottom = viewHeight;
+        barRect.bottom = getPaddingTop() + viewHeight;
 
         paint.setColor(ContextCompat.getColor(context, R.color.statistic_finish));
         canvas.drawRect(barRect, paint);
@@ -96,7 +96,7 @@ public class WorkStatisticView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 
-        // Sizes exclude padding, but drawing starts at x = 0.
+        // Sizes exclude padding; drawing starts at the padded content origin.
         viewWidth = w - getPaddingLeft() - getPaddingRight();
         viewHeight = h - getPaddingTop() - getPaddingBottom();
 
@@ -111,11 +111,12 @@ public class WorkStatisticView extends View {
      * @param scale
      */
     public void setData(int finishCount, int workingCount, int totalCount, float scale) {
-        // No invalidate here; new values appear on the next draw.
+        // Invalidate so the new values appear on the next draw.
         this.finishCount = finishCount;
         this.workingCount = workingCount;
         this.totalCount = totalCount;
         this.scale = scale;
+        invalidate();
     }
 
 }
