@@ -61,6 +61,12 @@ public class NumericWheelAdapter extends AbstractWheelTextAdapter {
         if (position >= 0 && index != position) {
             view.setTextColor(0xFF585858);
         }
+        for (int i = testViews.size() - 1; i >= 0; i--) {
+            View old = testViews.get(i);
+            if (old != view && old.getParent() == null) {
+                testViews.remove(i);
+            }
+        }
         if (!testViews.contains(view)) {
             testViews.add(view);
         }
