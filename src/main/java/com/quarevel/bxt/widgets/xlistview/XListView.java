@@ -112,6 +112,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     private void showHeader(boolean show) {
         mHeaderView.setVisibility(show ? VISIBLE : GONE);
+        if (show) {
+            mHeaderView.setMinHeight(0);
+            mHeaderView.setMaxHeight(Integer.MAX_VALUE);
+        } else {
+            mHeaderView.setHeight(0);
+        }
         mHeaderView.setText(mPullRefreshing ? "Refreshing... " + mRefreshTime : "Release to refresh");
     }
 
