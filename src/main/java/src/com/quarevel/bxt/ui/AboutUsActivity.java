@@ -103,17 +103,20 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onError(NetResultEntity netResult) {
-
+            updateProgressBar.setVisibility(View.GONE);
+            UiUtils.createToast(AboutUsActivity.this, "检查更新失败");
         }
 
         @Override
         public void onFailure(String error) {
-
+            updateProgressBar.setVisibility(View.GONE);
+            UiUtils.createToast(AboutUsActivity.this, "检查更新失败");
         }
 
         @Override
         public void onException() {
-
+            updateProgressBar.setVisibility(View.GONE);
+            UiUtils.createToast(AboutUsActivity.this, "检查更新失败");
         }
     };
 
