@@ -248,12 +248,12 @@ public class NoDisturbActivity extends BaseActivity implements OnClickListener {
         disturbEnabled = SpUtils.getValue(this, "no_disturb", "disturb_switch", false);
         switchButton.setSelected(disturbEnabled);
 
-        // Saved times are read only while the switch is on. Each one is stored as "HH:mm" and
+        // Saved times are read whatever the switch state. Each one is stored as "HH:mm" and
         // split into hour and minute strings, whose positions in the AppPaths arrays seed the
         // wheels.
-        if (disturbEnabled) {
-            startTime = SpUtils.getValue(this, "no_disturb", "disturb_start_time", "");
-            endTime = SpUtils.getValue(this, "no_disturb", "disturb_end_time", "");
+        startTime = SpUtils.getValue(this, "no_disturb", "disturb_start_time", "");
+        endTime = SpUtils.getValue(this, "no_disturb", "disturb_end_time", "");
+        if (!"".equals(startTime) && !"".equals(endTime)) {
 
             String[] tempStart = startTime.split(":");
             startHour = tempStart[0];
@@ -270,8 +270,8 @@ public class NoDisturbActivity extends BaseActivity implements OnClickListener {
 
         setTimeLayoutVisible(disturbEnabled);
 
-        // With the switch off, startTime is still null at this point. The 22:00 and 08:00 pair is
-        // then shown and written to the preferences.
+        // When no times have been saved yet, startTime is empty at this point. The 22:00 and
+        // 08:00 pair is then shown and written to the preferences.
         if (startTime == null || "".equals(startTime)) {
             startTime = "22:00";
             endTime = "08:00";
