@@ -52,6 +52,7 @@ public class ServiceActivity extends BaseActivity {
     @Override
     public void onComplete(String data) {
         if (TextUtils.isEmpty(data)) {
+            this.finishDialog();
             return;
         }
         OurMessage ourMessage = new Gson().fromJson(data, OurMessage.class);
