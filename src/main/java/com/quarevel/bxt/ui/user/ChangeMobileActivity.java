@@ -81,6 +81,7 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
 
     private String verificationCode;//验证码
     private String originalPhone;//原手机号码
+    private String sentPhone = "";//发送验证码的手机号
 
 
 
@@ -121,7 +122,7 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
                     showShortToast(getString(R.string.must_input_phone_num));
                 } else if (TextUtils.isEmpty(verifyCode)) {
                     showShortToast(getString(R.string.must_input_v_code));
-                } else if (verifyCode.equals(verificationCode)) {
+                } else if (phoneNum.equals(sentPhone) && verifyCode.equals(verificationCode)) {
                     createLoadingDialog(this, getString(R.string.loading));//显示dialog
                     ShopApi.getInstatnce().changePersonalMessage(this, userId, "", "", phoneEdit.getText().toString().trim(), requestCallback);
                 } else {
@@ -134,6 +135,7 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
                     showShortToast(getString(R.string.must_input_phone_num));
                 } else if (!originalPhone.equals(phoneEdit.getText().toString().trim())) {
                     //请求验证短信
+                    sentPhone = phoneEdit.getText().toString().trim();
                     ShopApi.getInstatnce().GetVerCode(this, phoneEdit.getText().toString().trim(), "", "1", this);
                 } else {
                     showShortToast(getString(R.string.input_other_phone_num));
@@ -148,10 +150,6 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
         if (TextUtils.isEmpty(response)) {
             return;
         }
-        if(codeTimer == null)
-            codeTimer = new ChangeMobileCodeTimer(verifyCodeButton, 60000, 1000);//重新计时重新开始
-        codeTimer.start();
-
         JSONObject reJsonObject = null;
         try {
             reJsonObject = new JSONObject(response);
@@ -163,6 +161,9 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
         String returncode = reJsonObject.optString("returncode");
 
         if (returncode.equals("0")){//获取成功
+            if(codeTimer == null)
+                codeTimer = new ChangeMobileCodeTimer(verifyCodeButton, 60000, 1000);//重新计时重新开始
+            codeTimer.start();
             showShortToast("验证码发送成功");
             verificationCode=reJsonObject.optString("verification_code");
         }else{
