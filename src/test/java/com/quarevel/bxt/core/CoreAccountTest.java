@@ -94,6 +94,23 @@ public class CoreAccountTest {
     }
 
     @Test
+    public void weChatBindsNoPhoneButTheOneTheCodeWasSentTo() {
+        Intent intent = new Intent(TestApp.app(), WXRegisterActivity.class).putExtra("openid", "wx-open-5")
+                .putExtra("unionid", "wx-union-5");
+        next(TestApp.launch(false), LoginActivity.class, 5000);
+        WXRegisterActivity bind = Robolectric.buildActivity(WXRegisterActivity.class, intent).setup().get();
+        String phone = "13900000505";
+        type(bind, R.id.et_wx_register_phone, phone);
+        TestApp.click(bind, R.id.tv_wx_register_verify_code);
+        type(bind, R.id.et_wx_register_verify_code, issuedCode(phone));
+        type(bind, R.id.et_wx_register_phone, TestApp.PHONE);
+        TestApp.click(bind, R.id.wx_next_register);
+        idleFor(500);
+        assertEquals(bind.getString(R.string.verify_code_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("", Store.text(user(TestApp.PHONE), "openid"));
+    }
+
+    @Test
     public void aResetPasswordIsTheOneTheNextLoginTakes() {
         String phone = "13900000202";
         JsonObject user = new JsonObject();

@@ -28,6 +28,7 @@ import com.quarevel.bxt.ui.user.SettingActivity;
 import com.quarevel.bxt.ui.user.WXRegister2Activity;
 import com.quarevel.bxt.utils.ConnectivityMonitor;
 import com.quarevel.bxt.utils.SpUtils;
+import com.quarevel.bxt.widgets.wheelview.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +102,24 @@ public class CoreSettingsTest {
         assertEquals("22:00", ((TextView) quiet.findViewById(R.id.tv_start_time)).getText().toString());
         // The end comes before the start, so it falls on the next day.
         assertEquals("次日08:00", ((TextView) quiet.findViewById(R.id.tv_end_time)).getText().toString());
+    }
+
+    @Test
+    public void chosenQuietHoursOutliveTheSwitchTurnedOffAndTheScreenReopened() {
+        SettingActivity settings = openFromMine(SettingActivity.class, R.id.rl_mine_setting);
+        TestApp.click(settings, R.id.rl_no_disturb);
+        NoDisturbActivity quiet = next(settings, NoDisturbActivity.class, 2000);
+        TestApp.click(quiet, R.id.ib_no_disturb);
+        TestApp.click(quiet, R.id.rl_start_time);
+        View picker = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView();
+        ((WheelView) picker.findViewById(R.id.wl_hour)).setCurrentItem(23);
+        TestApp.click(picker.findViewById(R.id.btn_ok));
+        TestApp.click(quiet, R.id.ib_no_disturb);
+        quiet.finish();
+        TestApp.click(settings, R.id.rl_no_disturb);
+        NoDisturbActivity again = next(settings, NoDisturbActivity.class, 2000);
+        TestApp.click(again, R.id.ib_no_disturb);
+        assertEquals("23:00", ((TextView) again.findViewById(R.id.tv_start_time)).getText().toString());
     }
 
     @Test
