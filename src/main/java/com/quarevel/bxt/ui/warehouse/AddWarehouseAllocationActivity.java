@@ -157,9 +157,13 @@ public class AddWarehouseAllocationActivity extends BaseActivity {
             @Override
             public void delete(int position) {
                 // The drag callback gets the list size after the delete, the same count it was
-                // built with. The removal index is applied unchanged to outSelectedPeople.
+                // built with. outSelectedPeople is rebuilt from the grid, in its dragged order.
                 outCheckManHelper.getCurrentPosition(outCheckMen.size());
-                outSelectedPeople.remove(position);
+                outSelectedPeople = new ArrayList<>();
+                for (int i = 0; i < outCheckMen.size(); i++) {
+                    outSelectedPeople.add(new UpdateExpandChildType(0, outCheckMen.get(i).getId(),
+                            outCheckMen.get(i).getHead_pic(), outCheckMen.get(i).getName()));
+                }
             }
         });
         mRvOutCheckMan.addOnItemTouchListener(new RecyclerItemClickListener(mRvOutCheckMan) {
@@ -212,7 +216,11 @@ public class AddWarehouseAllocationActivity extends BaseActivity {
             @Override
             public void delete(int position) {
                 inCheckManHelper.getCurrentPosition(inCheckMen.size());
-                inSelectedPeople.remove(position);
+                inSelectedPeople = new ArrayList<>();
+                for (int i = 0; i < inCheckMen.size(); i++) {
+                    inSelectedPeople.add(new UpdateExpandChildType(0, inCheckMen.get(i).getId(),
+                            inCheckMen.get(i).getHead_pic(), inCheckMen.get(i).getName()));
+                }
             }
         });
         mRvInCheckMan.addOnItemTouchListener(new RecyclerItemClickListener(mRvInCheckMan) {
