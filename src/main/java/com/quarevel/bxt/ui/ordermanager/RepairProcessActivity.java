@@ -287,9 +287,13 @@ public class RepairProcessActivity extends BaseActivity {
             @Override
             public void delete(int pos) {
                 // The drag callback is told the new count so its movable range stays in step with
-                // the list after a removal.
+                // the list after a removal; selectedPersons is rebuilt from the grid, in its order.
                 callback.getCurrentPosition(listEntities.size());
-                selectedPersons.remove(pos);
+                selectedPersons = new ArrayList<>();
+                for (int i = 0; i < listEntities.size(); i++) {
+                    selectedPersons.add(new UpdateExpandChildType(0, listEntities.get(i).getId(),
+                            listEntities.get(i).getHead_pic(), listEntities.get(i).getName()));
+                }
             }
         });
 
@@ -1723,13 +1727,13 @@ public class RepairProcessActivity extends BaseActivity {
                             mTvConfirmPerson.setText(R.string.repair_identify);
                             isVerify = false;
                         }
-                        // Changing the reason resets the people to the defaults. Only the first
-                        // default is put into selectedPersons.
+                        // Changing the reason resets the people to the defaults. Every default is
+                        // put into selectedPersons.
                         selectedPersons.clear();
                         selectedUsers.clear();
-                        if (defaultUsers.size() > 0) {
-                            selectedUsers.addAll(defaultUsers);
-                            selectedPersons.add(new UpdateExpandChildType(0, selectedUsers.get(0).getId(), selectedUsers.get(0).getHead_pic(), selectedUsers.get(0).getName()));
+                        selectedUsers.addAll(defaultUsers);
+                        for (int j = 0; j < selectedUsers.size(); j++) {
+                            selectedPersons.add(new UpdateExpandChildType(0, selectedUsers.get(j).getId(), selectedUsers.get(j).getHead_pic(), selectedUsers.get(j).getName()));
                         }
                         // personAdapter exists only after userCallback has built the grid.
                         if (personAdapter != null) {
@@ -1818,9 +1822,9 @@ public class RepairProcessActivity extends BaseActivity {
                 // Either status resets the people to the defaults, as ReasonPopup does.
                 selectedPersons.clear();
                 selectedUsers.clear();
-                if (defaultUsers.size() > 0) {
-                    selectedUsers.addAll(defaultUsers);
-                    selectedPersons.add(new UpdateExpandChildType(0, defaultUsers.get(0).getId(), defaultUsers.get(0).getHead_pic(), defaultUsers.get(0).getName()));
+                selectedUsers.addAll(defaultUsers);
+                for (int j = 0; j < defaultUsers.size(); j++) {
+                    selectedPersons.add(new UpdateExpandChildType(0, defaultUsers.get(j).getId(), defaultUsers.get(j).getHead_pic(), defaultUsers.get(j).getName()));
                 }
                 if (personAdapter != null) {
                     personAdapter.notifyDataSetChanged();
