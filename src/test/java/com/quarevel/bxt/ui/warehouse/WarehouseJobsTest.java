@@ -397,6 +397,39 @@ public class WarehouseJobsTest {
         }
     }
 
+    @Test
+    public void transferBillOutRoomWithTwoDefaultApproversKeepsTheFirstWhenTheSecondIsRemoved() {
+        JsonObject room = new com.google.gson.JsonParser().parse("{\"name\":\"Twin Store\",\"desc\":\"\",\"state\":\"1\",\"del_state\":\"1\","
+                + "\"type\":1,\"approval_state\":1,\"approval_uids\":\"101,102\",\"operate_need_sign\":0,\"depot_act_type_ids\":\"31\","
+                + "\"default_rate\":\"\",\"approval_user_default_user\":[{\"id\":\"101\",\"name\":\"Wang Lei\",\"head_pic\":\"\"},"
+                + "{\"id\":\"102\",\"name\":\"Li Na\",\"head_pic\":\"\"}]}").getAsJsonObject();
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("depot_rooms", room);
+        }
+        try {
+            WarehouseModuleActivity module = module();
+            tap(module.findViewById(R.id.ll_allocation_warehouse));
+            BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
+            tap(bills.findViewById(R.id.tv_right_text1));
+            AddWarehouseAllocationActivity add = TestApp.next(bills, AddWarehouseAllocationActivity.class, 5000);
+            settle();
+            tap(add.findViewById(R.id.rl_warehouse_out));
+            choose("Twin Store");
+            tap(add.findViewById(R.id.rl_warehouse_in));
+            choose("Spare Store");
+            android.support.v7.widget.RecyclerView approvers = (android.support.v7.widget.RecyclerView) add.findViewById(R.id.rv_out_check_man);
+            assertEquals(3, approvers.getAdapter().getItemCount());
+            tap(approvers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete));
+            tap(add.findViewById(R.id.tv_submit));
+            PartsListActivity parts = TestApp.next(add, PartsListActivity.class, 5000);
+            assertEquals("101", parts.getIntent().getStringExtra("approvalUids"));
+        } finally {
+            synchronized (TestApp.store()) {
+                TestApp.store().remove("depot_rooms", Store.text(room, "id"));
+            }
+        }
+    }
+
     /** Opens the stored order's detail from the my-maintain list, as a repairer does. */
     static com.quarevel.bxt.ui.ordermanager.AllOrderDetailActivity orderDetail(String number) {
         BXTTabMainActivity main = TestApp.logIn();
@@ -592,6 +625,27 @@ public class WarehouseJobsTest {
         PartsListActivity parts = TestApp.next(add, PartsListActivity.class, 5000);
         assertEquals("101", parts.getIntent().getStringExtra("approvalUids"));
         assertEquals(2, parts.getIntent().getIntExtra("type", 0));
+    }
+
+    @Test
+    public void outBillAsksForTheTypeAgainAfterTheRoomIsChanged() {
+        WarehouseModuleActivity module = module();
+        tap(module.findViewById(R.id.ll_out_warehouse));
+        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
+        tap(bills.findViewById(R.id.tv_right_text1));
+        AddWarehouseActivity add = TestApp.next(bills, AddWarehouseActivity.class, 5000);
+        settle();
+        tap(add.findViewById(R.id.rl_warehouse_select));
+        choose("Main Store");
+        settle();
+        tap(add.findViewById(R.id.rl_warehouse_type));
+        choose("Use out");
+        tap(add.findViewById(R.id.rl_warehouse_select));
+        choose("Spare Store");
+        settle();
+        tap(add.findViewById(R.id.tv_submit));
+        assertEquals(add.getString(R.string.please_select_type), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(TestApp.app()).getNextStartedActivity());
     }
 
     /** The innermost view under the row that takes clicks (a swipe row wraps the row's own view). */
