@@ -227,6 +227,25 @@ public class WarehouseJobsTest {
     }
 
     @Test
+    public void billEditorLeftWithoutSavingReturnsToTheBillDetail() {
+        JsonObject bill = WarehouseSubActionsTest.bill("22", "3", "43");
+        try {
+            BillDetailActivity detail = outBill(Store.text(bill, "id"));
+            tap(detail.findViewById(R.id.tv_right_text));
+            ((ListView) WarehouseSubActionsTest.popup().getContentView().findViewById(R.id.lv_rooms)).performItemClick(null, 0, 0);
+            AddWarehouseActivity edit = TestApp.next(detail, AddWarehouseActivity.class, 5000);
+            settle();
+            edit.onBackPressed();
+            result(edit, detail);
+            assertTrue(!detail.isFinishing());
+        } finally {
+            synchronized (TestApp.store()) {
+                TestApp.store().remove("depot_bills", Store.text(bill, "id"));
+            }
+        }
+    }
+
+    @Test
     public void billSearchFindsBillsByCode() {
         WarehouseModuleActivity module = module();
         TestApp.click(module, R.id.ll_in_warehouse);
