@@ -625,11 +625,26 @@ public class BillListActivity extends BaseActivity implements XListView.XListVie
                 // way, so an old result never stays under new filters.
                 boolean noMore = object.getReturncode().equals("002");
                 clearBillsIfFirstPage();
+                if (page > 1) {
+                    page--;
+                }
                 showShortToast(noMore ? getString(R.string.no_more_data) : getString(R.string.receive_no_data));
             }
             adapter.notifyDataSetChanged();
         } else {
+            if (page > 1) {
+                page--;
+            }
             showShortToast(getString(R.string.receive_no_data));
+        }
+    }
+
+    @Override
+    public void onFailure(String resultString) {
+        super.onFailure(resultString);
+        finishRefresh();
+        if (page > 1) {
+            page--;
         }
     }
 
