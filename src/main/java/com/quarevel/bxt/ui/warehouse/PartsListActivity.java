@@ -335,16 +335,22 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onException() {
             LogUtils.d("PartsListActivity", "onException");
+            finishDialog();
+            showBlackBgWhiteTextToast("提交失败");
         }
 
         @Override
         public void onError(NetResultEntity errEntity) {
             LogUtils.d("PartsListActivity", "onError");
+            finishDialog();
+            showBlackBgWhiteTextToast("提交失败");
         }
 
         @Override
         public void onFailure(String backResult) {
             LogUtils.d("PartsListActivity", "onFailure");
+            finishDialog();
+            showBlackBgWhiteTextToast("提交失败");
         }
     };
 
@@ -375,16 +381,22 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onException() {
             LogUtils.d("PartsListActivity", "onException");
+            finishDialog();
+            showBlackBgWhiteTextToast("提交失败");
         }
 
         @Override
         public void onError(NetResultEntity errEntity) {
             LogUtils.d("PartsListActivity", "onError");
+            finishDialog();
+            showBlackBgWhiteTextToast("提交失败");
         }
 
         @Override
         public void onFailure(String backResult) {
             LogUtils.d("PartsListActivity", "onFailure");
+            finishDialog();
+            showBlackBgWhiteTextToast("提交失败");
         }
     };
 
