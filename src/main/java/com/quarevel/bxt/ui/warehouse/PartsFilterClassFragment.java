@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -77,7 +78,7 @@ public class PartsFilterClassFragment extends BaseFragment implements ResponseCa
         }
 
         // The list request starts 150 ms later on the main looper. mProgress stays shown until
-        // onComplete runs.
+        // the answer or a failure arrives.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -159,17 +160,22 @@ public class PartsFilterClassFragment extends BaseFragment implements ResponseCa
 
     @Override
     public void onFailure(String msg) {
-
+        showLoadFailed();
     }
 
     @Override
     public void onError(NetResultEntity result) {
-
+        showLoadFailed();
     }
 
     @Override
     public void onException() {
+        showLoadFailed();
+    }
 
+    private void showLoadFailed() {
+        mProgress.setVisibility(View.GONE);
+        Toast.makeText(getActivity(), "获取配件分类失败", Toast.LENGTH_SHORT).show();
     }
 
     public void setCallBack(ClassSelectCallback callback) {
