@@ -499,12 +499,20 @@ public class WarehouseSubActionsTest {
         assertEquals("Main Store", TestApp.shown(materials, R.id.tv_topview_title));
     }
 
-    @SuppressWarnings("unchecked")
-    static List<RepertoryListEntity.DataEntity> records(RepertoryChangeActivity changes, int tab) {
+    static RepertoryChangeFragment page(RepertoryChangeActivity changes, int tab) {
         try {
             java.lang.reflect.Field fragments = RepertoryChangeActivity.class.getDeclaredField("fragments");
             fragments.setAccessible(true);
-            Object fragment = ((Object[]) fragments.get(changes))[tab];
+            return ((RepertoryChangeFragment[]) fragments.get(changes))[tab];
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<RepertoryListEntity.DataEntity> records(RepertoryChangeActivity changes, int tab) {
+        try {
+            Object fragment = page(changes, tab);
             java.lang.reflect.Field records = RepertoryChangeFragment.class.getDeclaredField("recordList");
             records.setAccessible(true);
             return (List<RepertoryListEntity.DataEntity>) records.get(fragment);
@@ -569,6 +577,46 @@ public class WarehouseSubActionsTest {
     }
 
     @Test
+    public void stocktakeTypePopupFiltersByTheStateItsLabelNamesAndAnEmptyTypeClearsTheRows() {
+        String fuse = part("Counted fuse", "22", 5);
+        synchronized (TestApp.store()) {
+            for (String[] change : new String[][]{{"PD-LOSS", "-1"}, {"PD-GAIN", "2"}}) {
+                JsonObject record = new JsonParser().parse("{\"depot_bill_id\":\"\",\"depot_room_id\":\"22\",\"type\":\"3\",\"target_room_id\":\"\","
+                        + "\"depot_act_type_id\":\"33\",\"price\":\"\"}").getAsJsonObject();
+                record.addProperty("num", change[1]);
+                record.addProperty("bill_code", change[0]);
+                record.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+                record.addProperty("depot_parts_id", fuse);
+                TestApp.store().insert("depot_records", record);
+            }
+        }
+        MaterialManagerActivity materials = materials();
+        ListView parts = (ListView) materials.findViewById(R.id.lv_stores);
+        waitRows(parts, 3);
+        tapRow(parts, rowOf(parts, fuse));
+        MaterialDetailActivity detail = TestApp.next(materials, MaterialDetailActivity.class, 5000);
+        tap(detail.findViewById(R.id.btn_repertory_detail));
+        ListView stock = (ListView) detail.findViewById(R.id.lv_repertory);
+        waitRows(stock, 1);
+        stock.performItemClick(null, 0, 0);
+        RepertoryChangeActivity changes = TestApp.next(detail, RepertoryChangeActivity.class, 5000);
+        settle();
+        changes.getViewPager().setCurrentItem(2, false);
+        TestApp.idleUntil(() -> codes(changes, 2).size() == 2, 5000, "no stocktake changes");
+        for (String[] pick : new String[][]{{"Stock loss", "PD-LOSS"}, {"No change", null}}) {
+            tap(page(changes, 2).getView().findViewById(R.id.rl_type));
+            ListView types = (ListView) popup().getContentView().findViewById(R.id.lv_rooms);
+            for (int i = 0; i < types.getAdapter().getCount(); i++) {
+                if (pick[0].equals(nameOf(types.getAdapter().getItem(i)))) {
+                    types.performItemClick(null, i, i);
+                }
+            }
+            List<String> expected = pick[1] == null ? java.util.Collections.emptyList() : java.util.Collections.singletonList(pick[1]);
+            TestApp.idleUntil(() -> codes(changes, 2).equals(expected), 5000, pick[0] + " shows " + codes(changes, 2));
+        }
+    }
+
+    @Test
     public void myStockRequestTakesFromTheRoomAndTheReturnGivesItBack() {
         String fuse = part("Own fuse", "22", 5);
         MyPickingActivity mine = tile(TestApp.logIn(), 15, MyPickingActivity.class);
@@ -616,6 +664,46 @@ public class WarehouseSubActionsTest {
             }
             return found == 2;
         }, 5000, "the request and the return are not listed");
+    }
+
+    @Test
+    public void deletingTheSecondOfARoomsDefaultApproversSendsTheFirst() {
+        synchronized (TestApp.store()) {
+            JsonObject room = TestApp.store().byId("depot_rooms", "21").deepCopy();
+            room.remove("id");
+            room.addProperty("name", "Two Approver Store");
+            room.add("approval_user_default_user", new JsonParser().parse("[{\"id\":\"101\",\"name\":\"Wang Lei\",\"head_pic\":\"\"},"
+                    + "{\"id\":\"102\",\"name\":\"Li Na\",\"head_pic\":\"\"}]"));
+            madeRooms.add(Store.text(TestApp.store().insert("depot_rooms", room), "id"));
+        }
+        MyPickingActivity mine = tile(TestApp.logIn(), 15, MyPickingActivity.class);
+        tap(mine.findViewById(R.id.btn_picking));
+        SelectApproverActivity request = TestApp.next(mine, SelectApproverActivity.class, 5000);
+        settle();
+        tap(request.findViewById(R.id.rl_warehouse_select));
+        choose("Two Approver Store");
+        RecyclerView approvers = (RecyclerView) request.findViewById(R.id.rv_check_man);
+        settle();
+        assertEquals(3, approvers.getAdapter().getItemCount());
+        tap(approvers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete));
+        tap(request.findViewById(R.id.tv_submit));
+        PartsListActivity parts = TestApp.next(request, PartsListActivity.class, 5000);
+        assertEquals("101", parts.getIntent().getStringExtra("approvalUids"));
+    }
+
+    @Test
+    public void aSecondPartSearchShowsOnlyItsOwnResults() {
+        TestApp.logIn();
+        PartsListSearchActivity search = Robolectric.buildActivity(PartsListSearchActivity.class,
+                new Intent(TestApp.app(), PartsListSearchActivity.class).putExtra("mWorkOrderId", "W12")
+                        .putExtra("room_id", "21").putExtra("room_name", "Main Store")).setup().get();
+        ListView found = (ListView) search.findViewById(R.id.lv_search_parts);
+        tap(search.findViewById(R.id.tv_search));
+        TestApp.idleUntil(() -> rows(found).getCount() > 1, 5000, "no parts found");
+        TestApp.type(search, R.id.et_search_material, "LED");
+        tap(search.findViewById(R.id.tv_search));
+        TestApp.idleUntil(() -> rows(found).getCount() == 1, 5000, "the first search's rows are kept");
+        assertTrue(((TextView) rows(found).getView(0, null, found).findViewById(R.id.tv_name)).getText().toString().contains("LED"));
     }
 
     @Test
