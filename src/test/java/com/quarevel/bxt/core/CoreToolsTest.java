@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -148,8 +149,8 @@ public class CoreToolsTest {
         TestApp.assertReachable(viewer);
     }
 
-    @Test
-    public void aPickedFileIsHandedBack() throws Exception {
+    /** Logs in with one 2 kB document in the downloads folder and nothing chosen yet; returns the document. */
+    private static File aReportToPick() throws Exception {
         TestApp.logIn();
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         downloads.mkdirs();
@@ -158,6 +159,12 @@ public class CoreToolsTest {
             out.write(new byte[2048]);
         }
         FilePickerManager.getInstance().operatedFiles.clear();
+        return report;
+    }
+
+    @Test
+    public void aPickedFileIsHandedBack() throws Exception {
+        File report = aReportToPick();
         FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class).setup().get();
         idleFor(100);
         RecyclerView files = (RecyclerView) picker.findViewById(R.id.fl_content).findViewById(R.id.rv_files);
@@ -167,6 +174,18 @@ public class CoreToolsTest {
         TestApp.click(picker, R.id.tv_confirm);
         assertEquals(report.getAbsolutePath(), FilePickerManager.getInstance().operatedFiles.get(0).getPath());
         assertEquals(android.app.Activity.RESULT_OK, Shadows.shadowOf(picker).getResultCode());
+    }
+
+    @Test
+    public void aFilePickedAfterThePickerIsRecreatedIsCountedOnItsConfirmButton() throws Exception {
+        aReportToPick();
+        ActivityController<FilePickerActivity> controller = Robolectric.buildActivity(FilePickerActivity.class).setup();
+        FilePickerActivity picker = controller.recreate().get();
+        idleFor(100);
+        RecyclerView files = (RecyclerView) picker.findViewById(R.id.fl_content).findViewById(R.id.rv_files);
+        TestApp.click(files.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(picker.getString(R.string.file_select_res, "(1/" + FilePickerManager.getInstance().maxCount + ")"),
+                ((TextView) picker.findViewById(R.id.tv_confirm)).getText().toString());
     }
 
     @Test

@@ -663,6 +663,20 @@ public class PatrolRunJobsTest {
     }
 
     @Test
+    public void qrCodeOfAPointCheckedByAnotherWayOpensThatPointInTheTask() {
+        String taskId = oneCheckTask("QR-BOILER-4");
+        synchronized (TestApp.store()) {
+            pointOf(taskId).addProperty("rbi_way", "2");
+        }
+        PatrolMyTaskDetailActivity detail = myTask(taskId, 1);
+        TestApp.click(detail, R.id.tv_right_text1);
+        Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_qrcode).performClick();
+        MipcaActivityCapture scanner = scanQr(detail, "QR-BOILER-4");
+        PatrolPointDetailActivity point = TestApp.next(scanner, PatrolPointDetailActivity.class, 5000);
+        assertEquals(taskId, point.getIntent().getStringExtra("taskPoolId"));
+    }
+
+    @Test
     public void nfcTagOfAPointCheckedByAnotherWayOpensThatPointInTheTask() {
         nfcOn();
         String taskId = oneCheckTask("QR-BOILER-3");
