@@ -719,13 +719,13 @@ public class AddNewEnergyRecordActivity extends BaseActivity implements View.OnC
         } else {
             // The quotient is a double, and two decimals with half-up rounding are applied only
             // for display.
-            BigDecimal decimal = new BigDecimal(totalUsage / rate).setScale(2, BigDecimal.ROUND_HALF_UP); //保留2位小数
+            BigDecimal decimal = BigDecimal.valueOf(totalUsage / rate).setScale(2, BigDecimal.ROUND_HALF_UP); //保留2位小数
             totalDisplayText.setText(decimal + "");
         }
         if (totalNum != 0) {
             totalGap = totalUsage - totalNum;
             if (totalGap != 0) {
-                BigDecimal decimal1 = new BigDecimal(totalGap).setScale(2, BigDecimal.ROUND_HALF_UP); //保留2位小数
+                BigDecimal decimal1 = BigDecimal.valueOf(totalGap).setScale(2, BigDecimal.ROUND_HALF_UP); //保留2位小数
                 thisTotalUsageText.setText(StringUtils.formatNumber(decimal1.doubleValue()) + unit);
             } else {
                 thisTotalUsageText.setText("0" + unit);
@@ -831,7 +831,7 @@ public class AddNewEnergyRecordActivity extends BaseActivity implements View.OnC
                         } else {
                             peakGap = peakUsage - peakPeriodNum;
                             if (peakGap != 0) {
-                                BigDecimal decimal2 = new BigDecimal(peakGap).setScale(2, BigDecimal.ROUND_HALF_UP); //保留2位小数
+                                BigDecimal decimal2 = BigDecimal.valueOf(peakGap).setScale(2, BigDecimal.ROUND_HALF_UP); //保留2位小数
                                 thisPeakUsageText.setText(StringUtils.formatNumber(decimal2.doubleValue()) + unit);
                             } else {
                                 thisPeakUsageText.setText("0" + unit);
@@ -855,7 +855,7 @@ public class AddNewEnergyRecordActivity extends BaseActivity implements View.OnC
                         } else {
                             flatGap = flatUsage - flatSectionNum;
                             if (flatGap != 0) {
-                                BigDecimal decimal3 = new BigDecimal(flatGap).setScale(2, BigDecimal.ROUND_HALF_UP); //保留2位小数
+                                BigDecimal decimal3 = BigDecimal.valueOf(flatGap).setScale(2, BigDecimal.ROUND_HALF_UP); //保留2位小数
                                 thisFlatUsageText.setText(StringUtils.formatNumber(decimal3.doubleValue()) + unit);
                             } else {
                                 thisFlatUsageText.setText("0" + unit);
@@ -877,7 +877,7 @@ public class AddNewEnergyRecordActivity extends BaseActivity implements View.OnC
                         } else {
                             valleyGap = valleyUsage - valleySectionNum;
                             if (valleyGap != 0) {
-                                BigDecimal decimal4 = new BigDecimal(valleyGap).setScale(2, BigDecimal.ROUND_HALF_UP); //保留2位小数
+                                BigDecimal decimal4 = BigDecimal.valueOf(valleyGap).setScale(2, BigDecimal.ROUND_HALF_UP); //保留2位小数
                                 thisValleyUsageText.setText(StringUtils.formatNumber(decimal4.doubleValue()) + unit);
                             } else {
                                 thisValleyUsageText.setText("0" + unit);
@@ -900,7 +900,7 @@ public class AddNewEnergyRecordActivity extends BaseActivity implements View.OnC
                         } else {
                             peakSegmentGap = peakSegmentUsage - peakSegmentNum;
                             if (peakSegmentGap != 0) {
-                                BigDecimal decimal5 = new BigDecimal(peakSegmentGap).setScale(2, BigDecimal.ROUND_HALF_UP); //保留2位小数
+                                BigDecimal decimal5 = BigDecimal.valueOf(peakSegmentGap).setScale(2, BigDecimal.ROUND_HALF_UP); //保留2位小数
                                 thisPeakSegmentUsageText.setText(StringUtils.formatNumber(decimal5.doubleValue()) + unit);
                             } else {
                                 thisPeakSegmentUsageText.setText("0" + unit);
@@ -923,7 +923,7 @@ public class AddNewEnergyRecordActivity extends BaseActivity implements View.OnC
                         if (totalNum != 0) {
                             totalGap = totalUsage - totalNum;
                             if (totalGap != 0) {
-                                BigDecimal decimal1 = new BigDecimal(totalGap).setScale(2, BigDecimal.ROUND_HALF_UP); //保留2位小数
+                                BigDecimal decimal1 = BigDecimal.valueOf(totalGap).setScale(2, BigDecimal.ROUND_HALF_UP); //保留2位小数
                                 thisTotalUsageText.setText(StringUtils.formatNumber(decimal1.doubleValue()) + unit);
                             } else {
                                 thisTotalUsageText.setText("0" + unit);
