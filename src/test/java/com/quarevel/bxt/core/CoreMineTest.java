@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.InputType;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -145,6 +146,18 @@ public class CoreMineTest {
         synchronized (TestApp.store()) {
             assertEquals(TestApp.PASSWORD, Store.text(TestApp.store().byId("users", "1"), "password"));
         }
+    }
+
+    @Test
+    public void theMismatchTipFollowsAnEditOfTheNewPasswordAfterTheConfirmation() {
+        SettingActivity settings = openFromMine(SettingActivity.class, R.id.rl_mine_setting);
+        TestApp.click(settings, R.id.rl_reset_pwd);
+        ResetPwdActivity reset = next(settings, ResetPwdActivity.class, 2000);
+        type(reset, R.id.et_new_pwd, "zzz999");
+        type(reset, R.id.et_confirm_pwd, "zzz999");
+        assertEquals(View.GONE, reset.findViewById(R.id.tv3).getVisibility());
+        type(reset, R.id.et_new_pwd, "zzz998");
+        assertEquals(View.VISIBLE, reset.findViewById(R.id.tv3).getVisibility());
     }
 
     @Test
