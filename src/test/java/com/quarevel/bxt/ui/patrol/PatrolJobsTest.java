@@ -457,15 +457,29 @@ public class PatrolJobsTest {
 
     /** Scrolls the task's points to the one at the position and taps its round mark, where a finger does. */
     static void tapPoint(WaitPatrolApproveTaskDetailActivity detail, int position) {
+        tapPoint(detail, position, 2, 4);
+    }
+
+    /** Taps the point's view at the given text rows plus quarters of the mark's radius down, at the mark's middle. */
+    static void tapPoint(WaitPatrolApproveTaskDetailActivity detail, int position, int textRows, int radiusQuarters) {
         detail.mRecycleView.scrollToPosition(position);
         TestApp.idleFor(100);
         View point = detail.mRecycleView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.point_view);
         int radius = org.robolectric.util.ReflectionHelpers.getField(point, "pointRadius");
         int x = (int) org.robolectric.util.ReflectionHelpers.getField(point, "offsetX") + radius;
-        int y = 2 * (int) org.robolectric.util.ReflectionHelpers.getField(point, "textSize") + radius;
+        int y = textRows * (int) org.robolectric.util.ReflectionHelpers.getField(point, "textSize") + radius * radiusQuarters / 4;
         long now = android.os.SystemClock.uptimeMillis();
         point.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         point.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The round mark is drawn three text rows down; a tap on its lower part selected nothing. */
+    @Test
+    public void aTapOnTheLowerPartOfAPointsRoundMarkShowsThatPoint() {
+        WaitPatrolApproveTaskDetailActivity detail = audit(task("4", "101"));
+        TestApp.idleUntil(() -> "Water pump 1".equals(TestApp.shown(detail, R.id.point_name_des)), 5000, "no first point");
+        tapPoint(detail, 1, 3, 7);
+        TestApp.idleUntil(() -> "Main board".equals(TestApp.shown(detail, R.id.point_name_des)), 5000, "the tapped point is not shown");
     }
 
     @Test
