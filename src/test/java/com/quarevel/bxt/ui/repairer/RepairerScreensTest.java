@@ -36,6 +36,7 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The other version's repairer screens, opened as the new-order push opens them after a login. */
 @RunWith(RobolectricTestRunner.class)
@@ -235,6 +236,20 @@ public class RepairerScreensTest {
         TestApp.idleFor(500);
         read.run();
         assertEquals(1, Collections.frequency(rows, "R7751"));
+    }
+
+    @Test
+    public void theHiddenRefreshRowLeavesNoGapAboveTheFirstWaitingOrder() {
+        dispatchedOrder("R7752");
+        TestApp.logIn();
+        ErMyOrderListFragmentActivity mine = Robolectric.buildActivity(ErMyOrderListFragmentActivity.class).setup().get();
+        ErWaitRepairFragment waiting = (ErWaitRepairFragment) mine.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof ErWaitRepairFragment).findFirst().get();
+        ListView list = (ListView) waiting.getView().findViewById(R.id.lv_already_receive);
+        TestApp.idleUntil(() -> list.getChildCount() > 1, 5000, "the waiting orders are not listed");
+        // The hidden refresh row (position 0) takes no room, so the first order sits at the top.
+        assertEquals(0, list.getChildAt(0).getHeight());
+        assertTrue(list.getChildAt(1).getTop() <= list.getDividerHeight());
     }
 
     @Test
