@@ -107,6 +107,20 @@ public class WarehouseJobsTest {
         return tile(TestApp.logIn(), 8, WarehouseModuleActivity.class);
     }
 
+    /** A new bill of the module's tile, with its room chosen. */
+    static AddWarehouseActivity newBill(int tile, String room) {
+        WarehouseModuleActivity module = module();
+        tap(module.findViewById(tile));
+        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
+        tap(bills.findViewById(R.id.tv_right_text1));
+        AddWarehouseActivity add = TestApp.next(bills, AddWarehouseActivity.class, 5000);
+        settle();
+        tap(add.findViewById(R.id.rl_warehouse_select));
+        choose(room);
+        settle();
+        return add;
+    }
+
     static MaterialManagerActivity materials() {
         WarehouseModuleActivity module = module();
         TestApp.click(module, R.id.rl_materiel_manage);
@@ -320,15 +334,7 @@ public class WarehouseJobsTest {
     @Test
     public void newInBillWithSupplierIsPickedEditedAndAddsToTheRoom() {
         double before = stock("43", "22");
-        WarehouseModuleActivity module = module();
-        tap(module.findViewById(R.id.ll_in_warehouse));
-        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
-        tap(bills.findViewById(R.id.tv_right_text1));
-        AddWarehouseActivity add = TestApp.next(bills, AddWarehouseActivity.class, 5000);
-        settle();
-        tap(add.findViewById(R.id.rl_warehouse_select));
-        choose("Spare Store");
-        settle();
+        AddWarehouseActivity add = newBill(R.id.ll_in_warehouse, "Spare Store");
         tap(add.findViewById(R.id.rl_warehouse_type));
         choose("Purchase in");
         tap(add.findViewById(R.id.rl_supplier));
@@ -616,15 +622,7 @@ public class WarehouseJobsTest {
 
     @Test
     public void outBillNeedsAnApproverAndSendsTheRoomsApprovers() {
-        WarehouseModuleActivity module = module();
-        tap(module.findViewById(R.id.ll_out_warehouse));
-        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
-        tap(bills.findViewById(R.id.tv_right_text1));
-        AddWarehouseActivity add = TestApp.next(bills, AddWarehouseActivity.class, 5000);
-        settle();
-        tap(add.findViewById(R.id.rl_warehouse_select));
-        choose("Main Store");
-        settle();
+        AddWarehouseActivity add = newBill(R.id.ll_out_warehouse, "Main Store");
         tap(add.findViewById(R.id.rl_warehouse_type));
         choose("Use out");
         android.support.v7.widget.RecyclerView approvers = (android.support.v7.widget.RecyclerView) add.findViewById(R.id.rv_check_man);
@@ -648,15 +646,7 @@ public class WarehouseJobsTest {
 
     @Test
     public void outBillAsksForTheTypeAgainAfterTheRoomIsChanged() {
-        WarehouseModuleActivity module = module();
-        tap(module.findViewById(R.id.ll_out_warehouse));
-        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
-        tap(bills.findViewById(R.id.tv_right_text1));
-        AddWarehouseActivity add = TestApp.next(bills, AddWarehouseActivity.class, 5000);
-        settle();
-        tap(add.findViewById(R.id.rl_warehouse_select));
-        choose("Main Store");
-        settle();
+        AddWarehouseActivity add = newBill(R.id.ll_out_warehouse, "Main Store");
         tap(add.findViewById(R.id.rl_warehouse_type));
         choose("Use out");
         tap(add.findViewById(R.id.rl_warehouse_select));
@@ -692,15 +682,7 @@ public class WarehouseJobsTest {
             held.addProperty("depot_parts_id", Store.text(fuse, "id"));
             TestApp.store().insert("depot_stock", held);
         }
-        WarehouseModuleActivity module = module();
-        tap(module.findViewById(R.id.ll_out_warehouse));
-        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
-        tap(bills.findViewById(R.id.tv_right_text1));
-        AddWarehouseActivity add = TestApp.next(bills, AddWarehouseActivity.class, 5000);
-        settle();
-        tap(add.findViewById(R.id.rl_warehouse_select));
-        choose("Spare Store");
-        settle();
+        AddWarehouseActivity add = newBill(R.id.ll_out_warehouse, "Spare Store");
         tap(add.findViewById(R.id.rl_warehouse_type));
         choose("Use out");
         tap(add.findViewById(R.id.tv_submit));

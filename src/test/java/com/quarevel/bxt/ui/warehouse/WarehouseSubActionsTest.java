@@ -191,15 +191,7 @@ public class WarehouseSubActionsTest {
     @Test
     public void clearingTheCartEmptiesItsLines() {
         String fuse = part("Cleared fuse", "22", 5);
-        WarehouseModuleActivity module = module();
-        tap(module.findViewById(R.id.ll_out_warehouse));
-        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
-        tap(bills.findViewById(R.id.tv_right_text1));
-        AddWarehouseActivity add = TestApp.next(bills, AddWarehouseActivity.class, 5000);
-        settle();
-        tap(add.findViewById(R.id.rl_warehouse_select));
-        choose("Spare Store");
-        settle();
+        AddWarehouseActivity add = newBill(R.id.ll_out_warehouse, "Spare Store");
         tap(add.findViewById(R.id.rl_warehouse_type));
         choose("Use out");
         tap(add.findViewById(R.id.tv_submit));
@@ -499,6 +491,23 @@ public class WarehouseSubActionsTest {
         assertEquals("Main Store", TestApp.shown(materials, R.id.tv_topview_title));
     }
 
+    /** The stock changes of a part in its room, opened from the materials list. */
+    static RepertoryChangeActivity stockChanges(String partsId) {
+        MaterialManagerActivity materials = materials();
+        ListView parts = (ListView) materials.findViewById(R.id.lv_stores);
+        waitRows(parts, 3);
+        tapRow(parts, rowOf(parts, partsId));
+        MaterialDetailActivity detail = TestApp.next(materials, MaterialDetailActivity.class, 5000);
+        tap(detail.findViewById(R.id.btn_repertory_detail));
+        TestApp.assertReachable(detail);
+        ListView stock = (ListView) detail.findViewById(R.id.lv_repertory);
+        waitRows(stock, 1);
+        stock.performItemClick(null, 0, 0);
+        RepertoryChangeActivity changes = TestApp.next(detail, RepertoryChangeActivity.class, 5000);
+        settle();
+        return changes;
+    }
+
     static RepertoryChangeFragment page(RepertoryChangeActivity changes, int tab) {
         try {
             java.lang.reflect.Field fragments = RepertoryChangeActivity.class.getDeclaredField("fragments");
@@ -546,18 +555,7 @@ public class WarehouseSubActionsTest {
                 TestApp.store().insert("depot_records", record);
             }
         }
-        MaterialManagerActivity materials = materials();
-        ListView parts = (ListView) materials.findViewById(R.id.lv_stores);
-        waitRows(parts, 3);
-        tapRow(parts, rowOf(parts, fuse));
-        MaterialDetailActivity detail = TestApp.next(materials, MaterialDetailActivity.class, 5000);
-        tap(detail.findViewById(R.id.btn_repertory_detail));
-        TestApp.assertReachable(detail);
-        ListView stock = (ListView) detail.findViewById(R.id.lv_repertory);
-        waitRows(stock, 1);
-        stock.performItemClick(null, 0, 0);
-        RepertoryChangeActivity changes = TestApp.next(detail, RepertoryChangeActivity.class, 5000);
-        settle();
+        RepertoryChangeActivity changes = stockChanges(fuse);
         assertTrue(codes(changes, 0).isEmpty());
         changes.getViewPager().setCurrentItem(1);
         TestApp.idleUntil(() -> codes(changes, 1).size() == 2, 5000, "no out changes");
@@ -590,17 +588,7 @@ public class WarehouseSubActionsTest {
                 TestApp.store().insert("depot_records", record);
             }
         }
-        MaterialManagerActivity materials = materials();
-        ListView parts = (ListView) materials.findViewById(R.id.lv_stores);
-        waitRows(parts, 3);
-        tapRow(parts, rowOf(parts, fuse));
-        MaterialDetailActivity detail = TestApp.next(materials, MaterialDetailActivity.class, 5000);
-        tap(detail.findViewById(R.id.btn_repertory_detail));
-        ListView stock = (ListView) detail.findViewById(R.id.lv_repertory);
-        waitRows(stock, 1);
-        stock.performItemClick(null, 0, 0);
-        RepertoryChangeActivity changes = TestApp.next(detail, RepertoryChangeActivity.class, 5000);
-        settle();
+        RepertoryChangeActivity changes = stockChanges(fuse);
         changes.getViewPager().setCurrentItem(2, false);
         TestApp.idleUntil(() -> codes(changes, 2).size() == 2, 5000, "no stocktake changes");
         for (String[] pick : new String[][]{{"Stock loss", "PD-LOSS"}, {"No change", null}}) {
