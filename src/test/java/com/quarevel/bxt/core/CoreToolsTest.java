@@ -11,10 +11,10 @@ import android.media.AudioManager;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -116,11 +116,13 @@ public class CoreToolsTest {
         return started[0];
     }
 
-    /** The camera's next preview frame (YUV, screen-sized) shows a QR code of the text that zxing's encoder made. */
+    /** The camera's next preview frame (YUV, at its preview size) shows a QR code of the text that zxing's encoder made. */
     private static void showFrame(String text) throws Exception {
-        DisplayMetrics metrics = TestApp.app().getResources().getDisplayMetrics();
-        int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
+        Field field = CameraManager.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(CameraManager.get());
+        int width = camera.getParameters().getPreviewSize().width;
+        int height = camera.getParameters().getPreviewSize().height;
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
         byte[] frame = new byte[width * height * 3 / 2];
         Arrays.fill(frame, (byte) 128);
@@ -129,9 +131,7 @@ public class CoreToolsTest {
                 frame[y * width + x] = (byte) (matrix.get(x, y) ? 0 : 255);
             }
         }
-        Field field = CameraManager.class.getDeclaredField("camera");
-        field.setAccessible(true);
-        Shadows.shadowOf((Camera) field.get(CameraManager.get())).invokePreviewCallback(frame);
+        Shadows.shadowOf(camera).invokePreviewCallback(frame);
     }
 
     @Test
@@ -149,8 +149,8 @@ public class CoreToolsTest {
         TestApp.assertReachable(viewer);
     }
 
-    @Test
-    public void aPickedFileIsHandedBack() throws Exception {
+    /** Logs in with one 2 kB document in the downloads folder and nothing chosen yet; returns the document. */
+    private static File aReportToPick() throws Exception {
         TestApp.logIn();
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         downloads.mkdirs();
@@ -159,6 +159,12 @@ public class CoreToolsTest {
             out.write(new byte[2048]);
         }
         FilePickerManager.getInstance().operatedFiles.clear();
+        return report;
+    }
+
+    @Test
+    public void aPickedFileIsHandedBack() throws Exception {
+        File report = aReportToPick();
         FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class).setup().get();
         idleFor(100);
         RecyclerView files = (RecyclerView) picker.findViewById(R.id.fl_content).findViewById(R.id.rv_files);
@@ -168,6 +174,18 @@ public class CoreToolsTest {
         TestApp.click(picker, R.id.tv_confirm);
         assertEquals(report.getAbsolutePath(), FilePickerManager.getInstance().operatedFiles.get(0).getPath());
         assertEquals(android.app.Activity.RESULT_OK, Shadows.shadowOf(picker).getResultCode());
+    }
+
+    @Test
+    public void aFilePickedAfterThePickerIsRecreatedIsCountedOnItsConfirmButton() throws Exception {
+        aReportToPick();
+        ActivityController<FilePickerActivity> controller = Robolectric.buildActivity(FilePickerActivity.class).setup();
+        FilePickerActivity picker = controller.recreate().get();
+        idleFor(100);
+        RecyclerView files = (RecyclerView) picker.findViewById(R.id.fl_content).findViewById(R.id.rv_files);
+        TestApp.click(files.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(picker.getString(R.string.file_select_res, "(1/" + FilePickerManager.getInstance().maxCount + ")"),
+                ((TextView) picker.findViewById(R.id.tv_confirm)).getText().toString());
     }
 
     @Test

@@ -304,7 +304,7 @@ public class BillListActivity extends BaseActivity implements XListView.XListVie
                             } else {
                                 actTypeId = "";
                             }
-                            for (PartsOrderFilterBean bean : typeFilters) {
+                            for (PartsOrderFilterBean bean : billType == 4 ? inRoomFilters : typeFilters) {
                                 bean.setClicked(false);
                             }
                             page = 1;
@@ -625,11 +625,26 @@ public class BillListActivity extends BaseActivity implements XListView.XListVie
                 // way, so an old result never stays under new filters.
                 boolean noMore = object.getReturncode().equals("002");
                 clearBillsIfFirstPage();
+                if (page > 1) {
+                    page--;
+                }
                 showShortToast(noMore ? getString(R.string.no_more_data) : getString(R.string.receive_no_data));
             }
             adapter.notifyDataSetChanged();
         } else {
+            if (page > 1) {
+                page--;
+            }
             showShortToast(getString(R.string.receive_no_data));
+        }
+    }
+
+    @Override
+    public void onFailure(String resultString) {
+        super.onFailure(resultString);
+        finishRefresh();
+        if (page > 1) {
+            page--;
         }
     }
 
@@ -749,6 +764,7 @@ public class BillListActivity extends BaseActivity implements XListView.XListVie
         departmentId = partsOrderFilterBeanRight.getDepartmentId();
         factoryId = partsOrderFilterBeanRight.getFactoryId();
         selectTime = partsOrderFilterBeanRight.getSelectTime();
+        page = 1;
         loadBills(true);
     }
 
@@ -759,6 +775,7 @@ public class BillListActivity extends BaseActivity implements XListView.XListVie
         if (billType > 2) {
             this.timeStart = selectTime.getStartTime();
             this.timeOver = selectTime.getEndTime();
+            this.page = 1;
             this.loadBills(true);
             Log.i("time:", this.timeStart + "---" + this.timeOver);
         }

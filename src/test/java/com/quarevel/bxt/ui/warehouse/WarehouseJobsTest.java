@@ -107,6 +107,20 @@ public class WarehouseJobsTest {
         return tile(TestApp.logIn(), 8, WarehouseModuleActivity.class);
     }
 
+    /** A new bill of the module's tile, with its room chosen. */
+    static AddWarehouseActivity newBill(int tile, String room) {
+        WarehouseModuleActivity module = module();
+        tap(module.findViewById(tile));
+        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
+        tap(bills.findViewById(R.id.tv_right_text1));
+        AddWarehouseActivity add = TestApp.next(bills, AddWarehouseActivity.class, 5000);
+        settle();
+        tap(add.findViewById(R.id.rl_warehouse_select));
+        choose(room);
+        settle();
+        return add;
+    }
+
     static MaterialManagerActivity materials() {
         WarehouseModuleActivity module = module();
         TestApp.click(module, R.id.rl_materiel_manage);
@@ -227,6 +241,25 @@ public class WarehouseJobsTest {
     }
 
     @Test
+    public void billEditorLeftWithoutSavingReturnsToTheBillDetail() {
+        JsonObject bill = WarehouseSubActionsTest.bill("22", "3", "43");
+        try {
+            BillDetailActivity detail = outBill(Store.text(bill, "id"));
+            tap(detail.findViewById(R.id.tv_right_text));
+            ((ListView) WarehouseSubActionsTest.popup().getContentView().findViewById(R.id.lv_rooms)).performItemClick(null, 0, 0);
+            AddWarehouseActivity edit = TestApp.next(detail, AddWarehouseActivity.class, 5000);
+            settle();
+            edit.onBackPressed();
+            result(edit, detail);
+            assertTrue(!detail.isFinishing());
+        } finally {
+            synchronized (TestApp.store()) {
+                TestApp.store().remove("depot_bills", Store.text(bill, "id"));
+            }
+        }
+    }
+
+    @Test
     public void billSearchFindsBillsByCode() {
         WarehouseModuleActivity module = module();
         TestApp.click(module, R.id.ll_in_warehouse);
@@ -301,15 +334,7 @@ public class WarehouseJobsTest {
     @Test
     public void newInBillWithSupplierIsPickedEditedAndAddsToTheRoom() {
         double before = stock("43", "22");
-        WarehouseModuleActivity module = module();
-        tap(module.findViewById(R.id.ll_in_warehouse));
-        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
-        tap(bills.findViewById(R.id.tv_right_text1));
-        AddWarehouseActivity add = TestApp.next(bills, AddWarehouseActivity.class, 5000);
-        settle();
-        tap(add.findViewById(R.id.rl_warehouse_select));
-        choose("Spare Store");
-        settle();
+        AddWarehouseActivity add = newBill(R.id.ll_in_warehouse, "Spare Store");
         tap(add.findViewById(R.id.rl_warehouse_type));
         choose("Purchase in");
         tap(add.findViewById(R.id.rl_supplier));
@@ -394,6 +419,39 @@ public class WarehouseJobsTest {
             assertEquals("101", Store.text(bill, "approval_uids_target"));
             // the target room's approver has yet to agree
             assertEquals("1", Store.text(bill, "state"));
+        }
+    }
+
+    @Test
+    public void transferBillOutRoomWithTwoDefaultApproversKeepsTheFirstWhenTheSecondIsRemoved() {
+        JsonObject room = new com.google.gson.JsonParser().parse("{\"name\":\"Twin Store\",\"desc\":\"\",\"state\":\"1\",\"del_state\":\"1\","
+                + "\"type\":1,\"approval_state\":1,\"approval_uids\":\"101,102\",\"operate_need_sign\":0,\"depot_act_type_ids\":\"31\","
+                + "\"default_rate\":\"\",\"approval_user_default_user\":[{\"id\":\"101\",\"name\":\"Wang Lei\",\"head_pic\":\"\"},"
+                + "{\"id\":\"102\",\"name\":\"Li Na\",\"head_pic\":\"\"}]}").getAsJsonObject();
+        synchronized (TestApp.store()) {
+            TestApp.store().insert("depot_rooms", room);
+        }
+        try {
+            WarehouseModuleActivity module = module();
+            tap(module.findViewById(R.id.ll_allocation_warehouse));
+            BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
+            tap(bills.findViewById(R.id.tv_right_text1));
+            AddWarehouseAllocationActivity add = TestApp.next(bills, AddWarehouseAllocationActivity.class, 5000);
+            settle();
+            tap(add.findViewById(R.id.rl_warehouse_out));
+            choose("Twin Store");
+            tap(add.findViewById(R.id.rl_warehouse_in));
+            choose("Spare Store");
+            android.support.v7.widget.RecyclerView approvers = (android.support.v7.widget.RecyclerView) add.findViewById(R.id.rv_out_check_man);
+            assertEquals(3, approvers.getAdapter().getItemCount());
+            tap(approvers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete));
+            tap(add.findViewById(R.id.tv_submit));
+            PartsListActivity parts = TestApp.next(add, PartsListActivity.class, 5000);
+            assertEquals("101", parts.getIntent().getStringExtra("approvalUids"));
+        } finally {
+            synchronized (TestApp.store()) {
+                TestApp.store().remove("depot_rooms", Store.text(room, "id"));
+            }
         }
     }
 
@@ -564,15 +622,7 @@ public class WarehouseJobsTest {
 
     @Test
     public void outBillNeedsAnApproverAndSendsTheRoomsApprovers() {
-        WarehouseModuleActivity module = module();
-        tap(module.findViewById(R.id.ll_out_warehouse));
-        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
-        tap(bills.findViewById(R.id.tv_right_text1));
-        AddWarehouseActivity add = TestApp.next(bills, AddWarehouseActivity.class, 5000);
-        settle();
-        tap(add.findViewById(R.id.rl_warehouse_select));
-        choose("Main Store");
-        settle();
+        AddWarehouseActivity add = newBill(R.id.ll_out_warehouse, "Main Store");
         tap(add.findViewById(R.id.rl_warehouse_type));
         choose("Use out");
         android.support.v7.widget.RecyclerView approvers = (android.support.v7.widget.RecyclerView) add.findViewById(R.id.rv_check_man);
@@ -592,6 +642,19 @@ public class WarehouseJobsTest {
         PartsListActivity parts = TestApp.next(add, PartsListActivity.class, 5000);
         assertEquals("101", parts.getIntent().getStringExtra("approvalUids"));
         assertEquals(2, parts.getIntent().getIntExtra("type", 0));
+    }
+
+    @Test
+    public void outBillAsksForTheTypeAgainAfterTheRoomIsChanged() {
+        AddWarehouseActivity add = newBill(R.id.ll_out_warehouse, "Main Store");
+        tap(add.findViewById(R.id.rl_warehouse_type));
+        choose("Use out");
+        tap(add.findViewById(R.id.rl_warehouse_select));
+        choose("Spare Store");
+        settle();
+        tap(add.findViewById(R.id.tv_submit));
+        assertEquals(add.getString(R.string.please_select_type), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(TestApp.app()).getNextStartedActivity());
     }
 
     /** The innermost view under the row that takes clicks (a swipe row wraps the row's own view). */
@@ -619,15 +682,7 @@ public class WarehouseJobsTest {
             held.addProperty("depot_parts_id", Store.text(fuse, "id"));
             TestApp.store().insert("depot_stock", held);
         }
-        WarehouseModuleActivity module = module();
-        tap(module.findViewById(R.id.ll_out_warehouse));
-        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
-        tap(bills.findViewById(R.id.tv_right_text1));
-        AddWarehouseActivity add = TestApp.next(bills, AddWarehouseActivity.class, 5000);
-        settle();
-        tap(add.findViewById(R.id.rl_warehouse_select));
-        choose("Spare Store");
-        settle();
+        AddWarehouseActivity add = newBill(R.id.ll_out_warehouse, "Spare Store");
         tap(add.findViewById(R.id.rl_warehouse_type));
         choose("Use out");
         tap(add.findViewById(R.id.tv_submit));
