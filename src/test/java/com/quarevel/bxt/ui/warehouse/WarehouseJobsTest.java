@@ -121,6 +121,17 @@ public class WarehouseJobsTest {
         return add;
     }
 
+    /** A new transfer bill, from the module's transfer tile. */
+    static AddWarehouseAllocationActivity newTransferBill() {
+        WarehouseModuleActivity module = module();
+        tap(module.findViewById(R.id.ll_allocation_warehouse));
+        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
+        tap(bills.findViewById(R.id.tv_right_text1));
+        AddWarehouseAllocationActivity add = TestApp.next(bills, AddWarehouseAllocationActivity.class, 5000);
+        settle();
+        return add;
+    }
+
     static MaterialManagerActivity materials() {
         WarehouseModuleActivity module = module();
         TestApp.click(module, R.id.rl_materiel_manage);
@@ -389,12 +400,7 @@ public class WarehouseJobsTest {
 
     @Test
     public void transferBillRefusesOneRoomThenMovesToTheOtherRoomsApprovers() {
-        WarehouseModuleActivity module = module();
-        tap(module.findViewById(R.id.ll_allocation_warehouse));
-        BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
-        tap(bills.findViewById(R.id.tv_right_text1));
-        AddWarehouseAllocationActivity add = TestApp.next(bills, AddWarehouseAllocationActivity.class, 5000);
-        settle();
+        AddWarehouseAllocationActivity add = newTransferBill();
         tap(add.findViewById(R.id.rl_warehouse_out));
         choose("Spare Store");
         tap(add.findViewById(R.id.rl_warehouse_in));
@@ -432,12 +438,7 @@ public class WarehouseJobsTest {
             TestApp.store().insert("depot_rooms", room);
         }
         try {
-            WarehouseModuleActivity module = module();
-            tap(module.findViewById(R.id.ll_allocation_warehouse));
-            BillListActivity bills = TestApp.next(module, BillListActivity.class, 5000);
-            tap(bills.findViewById(R.id.tv_right_text1));
-            AddWarehouseAllocationActivity add = TestApp.next(bills, AddWarehouseAllocationActivity.class, 5000);
-            settle();
+            AddWarehouseAllocationActivity add = newTransferBill();
             tap(add.findViewById(R.id.rl_warehouse_out));
             choose("Twin Store");
             tap(add.findViewById(R.id.rl_warehouse_in));
