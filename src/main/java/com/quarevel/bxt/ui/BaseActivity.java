@@ -38,7 +38,7 @@ import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.middleware.network.SslHelper;
 import com.quarevel.bxt.permission.PermissionRationale;
 import com.quarevel.bxt.utils.DialogUtils;
-import com.quarevel.bxt.utils.FileUtils2;
+import com.quarevel.bxt.utils.FileUtils;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.utils.SpUtils;
 import com.quarevel.bxt.utils.UiUtils;
@@ -236,9 +236,9 @@ public class BaseActivity extends AppCompatActivity implements ResponseCallback 
      */
     public void initPatrolDirectory() {
         String userShopPath = fendianUserId + File.separator + SpUtils.getValue(this, "global_shop_info", "global_shop_id", "");
-        downloadsPath = FileUtils2.getRootPath().getAbsolutePath() + File.separator + "hellouf" + File.separator + userShopPath + File.separator + "helloufDownloads";
-        uploadPath = FileUtils2.getRootPath().getAbsolutePath() + File.separator + "hellouf" + File.separator + userShopPath + File.separator + "helloufUpload" + File.separator;
-        FileUtils2.initDirectory(downloadsPath);
+        downloadsPath = FileUtils.getRootPath().getAbsolutePath() + File.separator + "hellouf" + File.separator + userShopPath + File.separator + "helloufDownloads";
+        uploadPath = FileUtils.getRootPath().getAbsolutePath() + File.separator + "hellouf" + File.separator + userShopPath + File.separator + "helloufUpload" + File.separator;
+        FileUtils.initDirectory(downloadsPath);
 
     }
 

@@ -1,9 +1,17 @@
 package com.quarevel.bxt.utils;
 
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Base64;
 import android.util.Log;
+import android.webkit.MimeTypeMap;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -13,7 +21,10 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
@@ -205,6 +216,133 @@ public class FileUtils {
 			e.printStackTrace();
 		}
 		return new File(zipFileString);
+	}
+
+	// Folders and files on the device's storage: the app's root, cache folders and their sizes.
+
+	/** The root of external storage, or the data folder when there is none. */
+	public static File getRootPath() {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			return Environment.getExternalStorageDirectory();
+		}
+		return Environment.getDataDirectory();
+	}
+
+	/** Creates the folder and its parents when missing. */
+	public static void initDirectory(String path) {
+		File dir = new File(path);
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+	}
+
+	/** Deletes the files inside the folder (and inside its sub-folders), keeping the folders. */
+	public static void deleteFiles(File dir) {
+		File[] files = dir.listFiles();
+		if (files == null) {
+			return;
+		}
+		for (File file : files) {
+			if (file.isDirectory()) {
+				deleteFiles(file);
+			} else {
+				file.delete();
+			}
+		}
+	}
+
+	/** Deletes the file, or the folder with everything in it. */
+	public static void deleteDir(File dir) {
+		File[] files = dir.listFiles();
+		if (files != null) {
+			for (File file : files) {
+				deleteDir(file);
+			}
+		}
+		dir.delete();
+	}
+
+	/** The size in bytes of everything under the folder. */
+	public static long getFolderSize(File dir) {
+		File[] files = dir.listFiles();
+		if (files == null) {
+			return dir.length();
+		}
+		long size = 0;
+		for (File file : files) {
+			size += file.isDirectory() ? getFolderSize(file) : file.length();
+		}
+		return size;
+	}
+
+	/** A byte count as text: 512B, 1.50KB, 2.00MB, 1.00GB. */
+	public static String FormetFileSize(long size) {
+		DecimalFormat format = new DecimalFormat("#0.00");
+		if (size < 1024) {
+			return size + "B";
+		} else if (size < 1024 * 1024) {
+			return format.format(size / 1024.0) + "KB";
+		} else if (size < 1024 * 1024 * 1024) {
+			return format.format(size / (1024.0 * 1024)) + "MB";
+		}
+		return format.format(size / (1024.0 * 1024 * 1024)) + "GB";
+	}
+
+	/** The files (not folders) directly in the folder; empty when it doesn't exist. */
+	public static List<File> getTemFiles(String path) {
+		List<File> found = new ArrayList<>();
+		File[] files = new File(path).listFiles();
+		if (files != null) {
+			for (File file : files) {
+				if (file.isFile()) {
+					found.add(file);
+				}
+			}
+		}
+		return found;
+	}
+
+	/** Tells the media store that the folder's content has changed, so removed pictures leave the gallery. */
+	public static void updateFileFromDatabase(Context context, File dir) {
+		context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dir)));
+		for (File file : getTemFiles(dir.getAbsolutePath())) {
+			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+		}
+	}
+
+	// The file path behind a picture's uri (a file uri or a media content uri).
+
+	public static String getPath(Context context, Uri uri) {
+		if (uri == null) {
+			return null;
+		}
+		if ("file".equalsIgnoreCase(uri.getScheme())) {
+			return uri.getPath();
+		}
+		String[] projection = {MediaStore.Images.Media.DATA};
+		Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
+		try {
+			return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)) : null;
+		} finally {
+			cursor.close();
+		}
+	}
+
+	// Intents that open a local file in another app.
+
+	/** A view intent for the file, typed by its extension and shared through the app's FileProvider. */
+	public static Intent openFile(String path, Context context) {
+		File file = new File(path);
+		String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
+		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+		Uri uri = FileProvider.getUriForFile(context, "com.quarevel.bxt.FileProvider", file);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		intent.setDataAndType(uri, type == null ? "*/*" : type);
+		return intent;
 	}
 
 }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.quarevel.bxt.utils.FileUtils2;
+import com.quarevel.bxt.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +56,7 @@ public class SingerView extends View {
 
     /** Saves the signature on white as name.jpg (or .png) in folder/subFolder under the storage root. */
     public boolean saveToGallery(String name, String subFolder, String folder, Bitmap.CompressFormat format, int quality) {
-        File dir = new File(FileUtils2.getRootPath(), folder + File.separator + subFolder);
+        File dir = new File(FileUtils.getRootPath(), folder + File.separator + subFolder);
         dir.mkdirs();
         File file = new File(dir, name + (format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg"));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(getWidth(), 1), Math.max(getHeight(), 1), Bitmap.Config.ARGB_8888);

@@ -50,8 +50,7 @@ import com.quarevel.bxt.ui.patrol.PatrolStandardActivity;
 import com.quarevel.bxt.ui.patrol.patrolaction.PatrolDispatchActivity;
 import com.quarevel.bxt.utils.BitmapUtils;
 import com.quarevel.bxt.utils.DensityUtils;
-import com.quarevel.bxt.utils.FileUtils2;
-import com.quarevel.bxt.utils.FileUtils4;
+import com.quarevel.bxt.utils.FileUtils;
 import com.quarevel.bxt.utils.ListUtils;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.utils.Md5Util;
@@ -425,7 +424,7 @@ public class ApprovalBaseActivity extends BaseActivity {
             // download was tapped. A later tap on it opens the local copy instead of downloading
             // again.
             fileEntityLists.get(fileListIndex).get(downloadFileIndex).setPath(path);
-            startActivity(Intent.createChooser(FileUtils4.openFile(path, getApplicationContext()), "选择程序"));
+            startActivity(Intent.createChooser(FileUtils.openFile(path, getApplicationContext()), "选择程序"));
 
         }
 
@@ -1529,7 +1528,7 @@ public class ApprovalBaseActivity extends BaseActivity {
                 FileEntity fileEntity = fileEntities.get(position);
                 //判断本地是否存在
                 if (fileEntity.getPath() != null) {
-                    startActivity(Intent.createChooser(FileUtils4.openFile(fileEntities.get(position).getPath(), getApplicationContext()), "选择程序"));
+                    startActivity(Intent.createChooser(FileUtils.openFile(fileEntities.get(position).getPath(), getApplicationContext()), "选择程序"));
 
                 } else {
                     createLoadingDialog(ApprovalBaseActivity.this, getString(R.string.load_ing));
@@ -1862,8 +1861,8 @@ public class ApprovalBaseActivity extends BaseActivity {
         imagePicker.setImageLoader(new UILImageLoader());   //设置图片加载器
 
         // Downloaded attachments are saved in this directory.
-        cacheDir = FileUtils2.getRootPath().getAbsolutePath() + File.separator + "appdata" + File.separator + "cache";
-        FileUtils2.initDirectory(cacheDir);
+        cacheDir = FileUtils.getRootPath().getAbsolutePath() + File.separator + "appdata" + File.separator + "cache";
+        FileUtils.initDirectory(cacheDir);
 
     }
 

@@ -63,7 +63,7 @@ import com.quarevel.bxt.ui.ordermanager.AllOrderDetailActivity;
 import com.quarevel.bxt.ui.projectmanager.ManagerProjectActivity;
 import com.quarevel.bxt.ui.user.LoginActivity;
 import com.quarevel.bxt.utils.DensityUtils;
-import com.quarevel.bxt.utils.FileUtils2;
+import com.quarevel.bxt.utils.FileUtils;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.utils.SpUtils;
 import com.quarevel.bxt.utils.UiUtils;
@@ -934,8 +934,8 @@ public class BXTTabMainActivity extends BaseActivity implements ViewPager.OnPage
                     @Override
                     public void run() {
                         super.run();
-                        FileUtils2.deleteFiles(file);
-                        FileUtils2.updateFileFromDatabase(getApplicationContext(), file);
+                        FileUtils.deleteFiles(file);
+                        FileUtils.updateFileFromDatabase(getApplicationContext(), file);
                     }
                 };
                 thread.start();

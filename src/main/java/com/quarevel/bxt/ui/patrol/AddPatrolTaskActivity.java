@@ -61,7 +61,6 @@ import com.quarevel.bxt.utils.BitmapUtils;
 import com.quarevel.bxt.utils.ClickUtils;
 import com.quarevel.bxt.utils.DateUtils;
 import com.quarevel.bxt.utils.FileUtils;
-import com.quarevel.bxt.utils.FileUtils2;
 import com.quarevel.bxt.utils.ListUtils;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -786,23 +785,23 @@ public class AddPatrolTaskActivity extends BaseActivity {
                             File temp = new File(tempfileName);
                             File zip = new File(zipfileName);
                             if (temp.exists()) {
-                                FileUtils2.deleteDir(temp);
+                                FileUtils.deleteDir(temp);
                             }
                             if (zip.exists()) {
-                                FileUtils2.deleteDir(zip);
+                                FileUtils.deleteDir(zip);
                             }
                             //判断任务上传目录下文件数量是否等于点数量，如果等于，就删除任务的下载和上传文件夹
-                            if (FileUtils2.getTemFiles(uploadPath + taskPoolId).size() == pointNum) {
+                            if (FileUtils.getTemFiles(uploadPath + taskPoolId).size() == pointNum) {
                                 //如果点记录数量等于文件夹下文件的数量，只在上传提交时候删除文件夹
                                 String downloadsFilename = downloadsPath + File.separator + taskPoolId;
                                 String uploadFilename = uploadPath + taskPoolId;
                                 File downes = new File(downloadsFilename);
                                 File upes = new File(uploadFilename);
                                 if (downes.exists()) {
-                                    FileUtils2.deleteDir(downes);
+                                    FileUtils.deleteDir(downes);
                                 }
                                 if (upes.exists()) {
-                                    FileUtils2.deleteDir(upes);
+                                    FileUtils.deleteDir(upes);
                                 }
                                 // Rebuilds the comma-separated is_download value without this
                                 // task. For example, "11,12,13" with taskPoolId "12" keeps 11 and

@@ -27,7 +27,7 @@ import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.patrol.patrolaction.CalendarMainActivity;
 import com.quarevel.bxt.utils.DateUtils;
-import com.quarevel.bxt.utils.FileUtils2;
+import com.quarevel.bxt.utils.FileUtils;
 import com.quarevel.bxt.utils.SpUtils;
 import com.quarevel.bxt.utils.StatusCodeChecker;
 import com.quarevel.bxt.widgets.RoundProgressBarWidthNumber;
@@ -272,7 +272,7 @@ public class PatrolModuleActivity extends BaseActivity {
         for (int i = 0; i < ordertypes.size(); i++) {
             String path = uploadPath + ordertypes.get(i) + "_temp";
 
-            total += FileUtils2.getTemFiles(path).size();
+            total += FileUtils.getTemFiles(path).size();
         }
 
 

@@ -49,7 +49,6 @@ import com.quarevel.bxt.middleware.network.NetworkUtils;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.StringUtils;
 import com.quarevel.bxt.utils.FileUtils;
-import com.quarevel.bxt.utils.FileUtils2;
 import com.quarevel.bxt.utils.ListUtils;
 import com.quarevel.bxt.utils.qrcode.view.MipcaActivityCapture;
 import com.quarevel.bxt.utils.LogUtils;
@@ -323,7 +322,7 @@ public class PatrolMyTaskDetailActivity extends BaseActivity {
      * isInitPointId only ids up to that file are collected.
      */
     private Boolean hasPointFile(String path, String pointId, Boolean isInitPointId) {
-        List<File> temFiles = FileUtils2.getTemFiles(path);
+        List<File> temFiles = FileUtils.getTemFiles(path);
         if (temFiles != null && temFiles.size() > 0) {
             for (int i = 0; i < temFiles.size(); i++) {
                 String imageName = temFiles.get(i).getName();
@@ -652,7 +651,7 @@ public class PatrolMyTaskDetailActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(mEtMissDes.getText())) {
                     createLoadingDialog(this, getString(R.string.submiting));
                     if (StringUtils.compareString(downloadState, taskPoolId)) {
-                        if (FileUtils2.getTemFiles(uploadPath + taskPoolId + "_temp").size() > 0) {
+                        if (FileUtils.getTemFiles(uploadPath + taskPoolId + "_temp").size() > 0) {
                             // 提交离线包数据
                             uploadOfflineZip(true);
                         } else {
@@ -662,10 +661,10 @@ public class PatrolMyTaskDetailActivity extends BaseActivity {
                             File deleteDlPath = new File(holeDlPath);
                             File deleteUlPath = new File(holeUlPath);
                             if (deleteDlPath.exists()) {
-                                FileUtils2.deleteDir(deleteDlPath);
+                                FileUtils.deleteDir(deleteDlPath);
                             }
                             if (deleteUlPath.exists()) {
-                                FileUtils2.deleteDir(deleteUlPath);
+                                FileUtils.deleteDir(deleteUlPath);
                             }
 
                             // 删除下载任务的id,更新本地id串
@@ -775,10 +774,10 @@ public class PatrolMyTaskDetailActivity extends BaseActivity {
                         File deleteTemZipPath = new File(temZipPath);
                         File deleteZipPath = new File(zipPath);
                         if (deleteTemZipPath.exists()) {
-                            FileUtils2.deleteDir(deleteTemZipPath);
+                            FileUtils.deleteDir(deleteTemZipPath);
                         }
                         if (deleteZipPath.exists()) {
-                            FileUtils2.deleteDir(deleteZipPath);
+                            FileUtils.deleteDir(deleteZipPath);
                         }
                         // 上传成功后判断是提交漏检的数据还是签到签退的数据
                         if (isUploadLeak) {
@@ -788,10 +787,10 @@ public class PatrolMyTaskDetailActivity extends BaseActivity {
                             File deleteDlPath = new File(holeDlPath);
                             File deleteUlPath = new File(holeUlPath);
                             if (deleteDlPath.exists()) {
-                                FileUtils2.deleteDir(deleteDlPath);
+                                FileUtils.deleteDir(deleteDlPath);
                             }
                             if (deleteUlPath.exists()) {
-                                FileUtils2.deleteDir(deleteUlPath);
+                                FileUtils.deleteDir(deleteUlPath);
                             }
 
                             // 删除下载任务的id,更新本地id串
@@ -815,7 +814,7 @@ public class PatrolMyTaskDetailActivity extends BaseActivity {
                                     mEtMissDes.getText().toString(), leakExplainCallback);
                         } else {
                             // 判断是否提交完全部已完成的图片
-                            List<File> temPointFiles = FileUtils2.getTemFiles(uploadPath + taskPoolId);
+                            List<File> temPointFiles = FileUtils.getTemFiles(uploadPath + taskPoolId);
                             // The upload is complete when the upload folder holds unfinish_start
                             // files; the offline package, its id and the point_num cache are then
                             // removed. Otherwise the cached line detail is refreshed and the
@@ -827,10 +826,10 @@ public class PatrolMyTaskDetailActivity extends BaseActivity {
                                 File deleteDlPath = new File(holeDlPath);
                                 File deleteUlPath = new File(holeUlPath);
                                 if (deleteDlPath.exists()) {
-                                    FileUtils2.deleteDir(deleteDlPath);
+                                    FileUtils.deleteDir(deleteDlPath);
                                 }
                                 if (deleteUlPath.exists()) {
-                                    FileUtils2.deleteDir(deleteUlPath);
+                                    FileUtils.deleteDir(deleteUlPath);
                                 }
 
                                 // 删除下载任务的id,更新本地id串
@@ -977,10 +976,10 @@ public class PatrolMyTaskDetailActivity extends BaseActivity {
                                     .getOpt_task_con().getPoint_lists().get(i).setSubmitState(pointSubmitState);
                         }
                         // 获取本地已完成未提交的数据
-                        if (FileUtils2.getTemFiles(uploadPath + taskPoolId + "_temp").size() > 0) {
+                        if (FileUtils.getTemFiles(uploadPath + taskPoolId + "_temp").size() > 0) {
                             // The badge is capped at "99".
-                            mTvPoint.setText(FileUtils2.getTemFiles(uploadPath + taskPoolId + "_temp").size() > 99
-                                    ? "99" : FileUtils2.getTemFiles(uploadPath + taskPoolId + "_temp").size() + "");
+                            mTvPoint.setText(FileUtils.getTemFiles(uploadPath + taskPoolId + "_temp").size() > 99
+                                    ? "99" : FileUtils.getTemFiles(uploadPath + taskPoolId + "_temp").size() + "");
                             mTvRightText.setBackgroundResource(R.mipmap.patrol_upload);
                             mTvRightText.setVisibility(View.VISIBLE);
                             mRlWarning.setVisibility(View.VISIBLE);
@@ -999,7 +998,7 @@ public class PatrolMyTaskDetailActivity extends BaseActivity {
                         SpUtils.putValue(this, "patrol", "point_num" + fendianUserId +
                                 SpUtils.getValue(this, "global_shop_info", "global_shop_id", ""), unfinishStart);
                         // 获取图片文件夹个数的偏移量
-                        finishedOffset = FileUtils2.getTemFiles(uploadPath + taskPoolId).size();
+                        finishedOffset = FileUtils.getTemFiles(uploadPath + taskPoolId).size();
                         bindTaskDetail(taskDetail);
                     }
                 } else { // 任务无效

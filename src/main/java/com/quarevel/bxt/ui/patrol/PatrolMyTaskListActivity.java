@@ -28,7 +28,6 @@ import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.utils.FileUtils;
-import com.quarevel.bxt.utils.FileUtils2;
 import com.quarevel.bxt.utils.ListUtils;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -113,7 +112,7 @@ public class PatrolMyTaskListActivity extends BaseActivity {
 
         int todayTempCount = 0;
         for (int i = 0; i < pendingTaskIds.size(); i++) {
-            todayTempCount = todayTempCount + FileUtils2.getTemFiles(uploadPath + pendingTaskIds.get(i) + "_temp").size();
+            todayTempCount = todayTempCount + FileUtils.getTemFiles(uploadPath + pendingTaskIds.get(i) + "_temp").size();
         }
 
         if (todayTempCount > 0) {
@@ -350,10 +349,10 @@ public class PatrolMyTaskListActivity extends BaseActivity {
                                 // The "_temp" directory and its zip are removed for every id,
                                 // whether or not its task fully finished.
                                 if (audioFile.exists()) {
-                                    FileUtils2.deleteDir(audioFile);
+                                    FileUtils.deleteDir(audioFile);
                                 }
                                 if (zipFile.exists()) {
-                                    FileUtils2.deleteDir(zipFile);
+                                    FileUtils.deleteDir(zipFile);
                                 }
                                 for (int i = 0; i < patrolTaskList.size(); i++) {
                                     if (patrolTaskList.get(i).getId().equals(uploadOKID.get(k))) {
@@ -362,24 +361,24 @@ public class PatrolMyTaskListActivity extends BaseActivity {
                                         // For example, 5 and 5 leads to full deletion, while 5 and
                                         // 3 keeps the task.
                                         int isNeedUploadSize = patrolTaskList.get(i).getOpt_task_con().getUnfinish_start();
-                                        int needUploadSize = FileUtils2.getTemFiles(uploadPath + uploadOKID.get(k)).size();
+                                        int needUploadSize = FileUtils.getTemFiles(uploadPath + uploadOKID.get(k)).size();
                                         if (needUploadSize != isNeedUploadSize) {
                                             // This list collects the ids whose counts differ, and
                                             // it is what gets written back as the is_download
                                             // state.
                                             removeIsDownloadId.add(uploadOKID.get(k));
                                         }
-                                        if (FileUtils2.getTemFiles(uploadPath + uploadOKID.get(k)).size() == isNeedUploadSize) {
+                                        if (FileUtils.getTemFiles(uploadPath + uploadOKID.get(k)).size() == isNeedUploadSize) {
                                             //文件上传结束后就删除
                                             String downLoadPath = downloadsPath + File.separator + uploadOKID.get(k);
                                             String uploadPath2 = uploadPath + uploadOKID.get(k);
                                             File file1 = new File(downLoadPath);
                                             File file2 = new File(uploadPath2);
                                             if (file1.exists()) {
-                                                FileUtils2.deleteDir(file1);
+                                                FileUtils.deleteDir(file1);
                                             }
                                             if (file2.exists()) {
-                                                FileUtils2.deleteDir(file2);
+                                                FileUtils.deleteDir(file2);
                                             }
                                             taskCompleted = true;
 
@@ -507,7 +506,7 @@ public class PatrolMyTaskListActivity extends BaseActivity {
      */
     private List<String> getTempFileIds(String path) {
         List<String> uploadIds = new ArrayList<>();
-        List<File> list = FileUtils2.getTemFiles(path);
+        List<File> list = FileUtils.getTemFiles(path);
         // A null or empty listing returns an empty list.
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {

@@ -30,7 +30,6 @@ import com.quarevel.bxt.middleware.common.DownloadManager;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.BaseFragment;
 import com.quarevel.bxt.utils.FileUtils;
-import com.quarevel.bxt.utils.FileUtils2;
 import com.quarevel.bxt.utils.ListUtils;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.utils.SpUtils;
@@ -196,7 +195,7 @@ public class PatrolMyTaskListFragment extends BaseFragment implements PatrolWait
                     for (int j = 0; j < data.size(); j++) {
                         // A task counts as downloaded only when getTemFiles returns exactly two
                         // entries for its folder; any other count marks it not downloaded.
-                        List temFiles = FileUtils2.getTemFiles(downloadDir + File.separator + data.get(j).getId());
+                        List temFiles = FileUtils.getTemFiles(downloadDir + File.separator + data.get(j).getId());
                         if (temFiles.size() == 2) {
                             data.get(j).setDownload_state(true);
                         } else {

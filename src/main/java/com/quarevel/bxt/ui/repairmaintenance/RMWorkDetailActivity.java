@@ -20,7 +20,7 @@ import com.quarevel.bxt.entity.RMWorkDetailEntity;
 import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.PicBrowseActivity;
-import com.quarevel.bxt.utils.FileUtils2;
+import com.quarevel.bxt.utils.FileUtils;
 import com.quarevel.bxt.utils.ImageDownloader;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.widgets.IndexListView;
@@ -143,7 +143,7 @@ public class RMWorkDetailActivity extends BaseActivity {
 
 			@Override
 			public void run() {
-				FileUtils2.deleteFiles(cacheDir);
+				FileUtils.deleteFiles(cacheDir);
 				handler.sendEmptyMessage(11);
 			}
 		}).start();

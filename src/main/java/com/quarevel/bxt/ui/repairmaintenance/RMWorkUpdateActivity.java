@@ -44,7 +44,7 @@ import com.quarevel.bxt.ui.repair.ImageZoomActivity;
 import com.quarevel.bxt.ui.ordermanager.addphotoutils.adapter.ImageGridAdapter2;
 import com.quarevel.bxt.ui.repair.addphotoutils.model.ImageItem;
 import com.quarevel.bxt.utils.ImageRotateUtils;
-import com.quarevel.bxt.utils.FileUtils2;
+import com.quarevel.bxt.utils.FileUtils;
 import com.quarevel.bxt.utils.BitmapUtils;
 import com.quarevel.bxt.utils.JsonUtils;
 import com.quarevel.bxt.utils.LogUtils;
@@ -306,7 +306,7 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 						showShortToast(getString(R.string.submit_success));
 						selectedImages.clear();
 						clearTempImages();
-						FileUtils2.deleteFiles(cacheFolder);
+						FileUtils.deleteFiles(cacheFolder);
 						setResult(22);
 						finish();
 					}

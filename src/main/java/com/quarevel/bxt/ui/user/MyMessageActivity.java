@@ -37,7 +37,7 @@ import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.permission.PermissionRationale;
 import com.quarevel.bxt.ui.BaseActivity;
-import com.quarevel.bxt.utils.FileUtils3;
+import com.quarevel.bxt.utils.FileUtils;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.utils.SpUtils;
 import com.quarevel.bxt.widgets.RoundImageView;
@@ -628,12 +628,12 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener {
             try {
                 // A cancelled pick gives null data. The resulting NullPointerException is caught
                 // and no crop starts.
-                File file = new File(FileUtils3.getPath(this, data.getData()));
+                File file = new File(FileUtils.getPath(this, data.getData()));
                 String authority = getPackageName() + ".FileProvider";
                 Uri photoUri = Build.VERSION.SDK_INT >= 24
                         ? FileProvider.getUriForFile(this, authority, file) : data.getData();
                 photoFileName = "";
-                photoFileName = FileUtils3.getPath(this, data.getData());
+                photoFileName = FileUtils.getPath(this, data.getData());
                 startPhotoZoom(photoUri);
             } catch (NullPointerException e) {
                 e.printStackTrace();

@@ -45,7 +45,7 @@ import com.quarevel.bxt.ui.SoundSettingActivity;
 import com.quarevel.bxt.ui.home.HomeFragment;
 import com.quarevel.bxt.ui.ptt.utils.PttServiceUtils;
 import com.quarevel.bxt.utils.DeviceUtils;
-import com.quarevel.bxt.utils.FileUtils2;
+import com.quarevel.bxt.utils.FileUtils;
 import com.quarevel.bxt.utils.LogUtils;
 import com.quarevel.bxt.utils.SpUtils;
 import com.quarevel.bxt.utils.UiUtils;
@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 				clearCacheProgress.setVisibility(View.GONE);
 				cacheNumText.setText("");
 				showShortToast("清除成功");
-				FileUtils2.updateFileFromDatabase(getApplicationContext(), compressFile);
+				FileUtils.updateFileFromDatabase(getApplicationContext(), compressFile);
 			}
 			super.handleMessage(msg);
 		}
@@ -102,18 +102,18 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 	 */
 	Runnable clearCacheTask = new Runnable() {
 		public void run() {
-			FileUtils2.deleteFiles(compressFile);// 清除图片缓存
-			FileUtils2.deleteFiles(headPicCacheFile);// 清除头像缓存
+			FileUtils.deleteFiles(compressFile);// 清除图片缓存
+			FileUtils.deleteFiles(headPicCacheFile);// 清除头像缓存
 			BXTImageLoader.clearAllCache();//清除imageloader的缓存
 			// Per-user, per-shop folder under hellouf. For example, fendianUserId 12 and shop 7
 			// give hellouf/12/7.
-			File file = new File(FileUtils2.getRootPath().getAbsolutePath() + File.separator + "hellouf" + File.separator + shopFolder);
+			File file = new File(FileUtils.getRootPath().getAbsolutePath() + File.separator + "hellouf" + File.separator + shopFolder);
 			if(file.exists()){
-				FileUtils2.deleteDir(file);
+				FileUtils.deleteDir(file);
 			}
-			File file2 = new File(FileUtils2.getRootPath().getAbsolutePath() + File.separator + "hellouf" + File.separator + "edit");
+			File file2 = new File(FileUtils.getRootPath().getAbsolutePath() + File.separator + "hellouf" + File.separator + "edit");
 			if(file2.exists()){
-				FileUtils2.deleteDir(file2);
+				FileUtils.deleteDir(file2);
 			}
 			// Key is the prefix plus fendianUserId plus shop id, e.g. "is_download127". The flag
 			// is overwritten with "", while the point count below is removed.
@@ -308,12 +308,12 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 		imageLoaderFile = new File(imageLoaderPath);
 		headPicCacheFile = new File(headPicCachePath);
 		compressFile = new File(imageCompressPath);
-		cacheSize = (compressFile.length() == 0 ? 0 : FileUtils2.getFolderSize(compressFile))
-				+ (headPicCacheFile.length() == 0 ? 0 : FileUtils2.getFolderSize(headPicCacheFile))
-				+ (imageLoaderFile.length() == 0 ? 0 : FileUtils2.getFolderSize(imageLoaderFile));
+		cacheSize = (compressFile.length() == 0 ? 0 : FileUtils.getFolderSize(compressFile))
+				+ (headPicCacheFile.length() == 0 ? 0 : FileUtils.getFolderSize(headPicCacheFile))
+				+ (imageLoaderFile.length() == 0 ? 0 : FileUtils.getFolderSize(imageLoaderFile));
 		LogUtils.i("total_cache", cacheSize + "");
 		if(cacheSize!=0){
-			cacheNumText.setText(FileUtils2.FormetFileSize(cacheSize));
+			cacheNumText.setText(FileUtils.FormetFileSize(cacheSize));
 		}
 	}
 	
