@@ -295,8 +295,8 @@ public class ShopApi {
 
     /** One page of orders. The first three values pick the list (its key, type and tab); the rest are the filters in the server's order. */
     public void GetOrderList(Object listKey, int listType, int listTab, Context context, String page, String pagesize,
-                             String state, String repairUser, String f9, String f10, String f11, String f12,
-                             String repairer, String repairstate, String f15, String subgroupId, String placeId,
+                             String state, String repairUser, String order, String f10, String f11, String f12,
+                             String repairer, String repairstate, String faultCarriedState, String subgroupId, String placeId,
                              String faulttypeId, String keyword, String orderKind, String orderTypeCode,
                              String orderField, String startTime, String endTime, String f25, String f26,
                              String collectionId, String subgroupIds, String isCost, String material,
@@ -496,9 +496,9 @@ public class ShopApi {
 
     /** The maintenance orders' list of the other version: page, size and state, the times in slots 19 and 20, the stores in 24. */
     public void GetJiedanList(Context context, String page, String pagesize, String state, String f4, String f5, String f6,
-                              String f7, String f8, String f9, String f10, String f11, String f12, String f13, String f14,
-                              String f15, String f16, String f17, String f18, String startTime, String endTime, String f21,
-                              String f22, String f23, String storesId, String f25, String f26, ResponseCallback callback) {
+                              String f7, String f8, String f9, String f10, String f11, String f12, String placeId, String f14,
+                              String f15, String f16, String f17, String orderField, String startTime, String endTime, String f21,
+                              String deviceId, String f23, String storesId, String f25, String f26, ResponseCallback callback) {
         post(context, REPAIR, "jiedan_list", callback, "page", page, "pagesize", pagesize, "state", state,
                 "start_time", startTime, "end_time", endTime, "stores_id", storesId);
     }
