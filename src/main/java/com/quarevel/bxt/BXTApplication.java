@@ -185,9 +185,9 @@ public class BXTApplication extends MultiDexApplication {
      * 清除临时图片缓存
      */
     private void clearTempImages() {
-        // Mode 0 is MODE_PRIVATE. Only the "pref_temp_images" key is removed, and commit() writes
+        // Only the "pref_temp_images" key is removed, and commit() writes
         // it synchronously during startup.
-        SharedPreferences settings = getSharedPreferences("myApp", 0);
+        SharedPreferences settings = getSharedPreferences("myApp", MODE_PRIVATE);
         settings.edit().remove("pref_temp_images").commit();
     }
 

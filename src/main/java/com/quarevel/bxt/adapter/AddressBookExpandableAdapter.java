@@ -95,7 +95,7 @@ public class AddressBookExpandableAdapter extends BaseExpandableListAdapter {
                 if (mobile != null && !TextUtils.isEmpty(mobile)) {
                     // Runtime permissions exist from API 23. Below that, CALL_PHONE is granted at
                     // install, so ACTION_CALL is started directly.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (AndPermission.hasPermissions(context, "android.permission.CALL_PHONE")) {
                             Intent tel1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobile));//直接拨打电话
                             tel11 = tel1;

@@ -169,7 +169,7 @@ public class UiUtils {
                 // Runtime permission applies only from API 23; below that CALL_PHONE is granted at
                 // install. The popup closes as soon as the request starts, and the callbacks use
                 // only ctx.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!AndPermission.hasPermissions(ctx, Manifest.permission.CALL_PHONE)) {
                         AndPermission.with(ctx).runtime().permission(Manifest.permission.CALL_PHONE).rationale(new PermissionRationale())
                                 .onGranted(new Action<List<String>>() {

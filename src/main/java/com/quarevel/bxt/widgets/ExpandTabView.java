@@ -242,7 +242,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 	public void showAsDropDown(PopupWindow mPopupWindow, View anchor, int xoff, int yoff) {
 		// On API 24 and later, the height is set to the space below the anchor's visible bottom,
 		// e.g. 1920 − 300 = 1620 px.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			Rect visibleFrame = new Rect();
 			anchor.getGlobalVisibleRect(visibleFrame);
 			int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
