@@ -209,7 +209,7 @@ public class ViewPlace extends LinearLayout implements Showable {
 		}
 
 		@Override
-		public void onFailure(String arg0) {
+		public void onFailure(String msg) {
 			
 
 		}
@@ -221,7 +221,7 @@ public class ViewPlace extends LinearLayout implements Showable {
 		}
 
 		@Override
-		public void onError(NetResultEntity arg0) {
+		public void onError(NetResultEntity result) {
 			
 
 		}

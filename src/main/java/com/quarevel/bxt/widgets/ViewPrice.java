@@ -165,7 +165,7 @@ public class ViewPrice extends RelativeLayout implements Showable {
 		}
 
 		@Override
-		public void onFailure(String arg0) {
+		public void onFailure(String msg) {
 
 
 		}
@@ -177,7 +177,7 @@ public class ViewPrice extends RelativeLayout implements Showable {
 		}
 
 		@Override
-		public void onError(NetResultEntity arg0) {
+		public void onError(NetResultEntity result) {
 
 
 		}
