@@ -90,7 +90,6 @@ public class AddressBookExpandableAdapter extends BaseExpandableListAdapter {
         holder.phoneButton.setOnClickListener(new View.OnClickListener() {//拨打电话
             @Override
             public void onClick(View v) {
-                Intent tel11;
                 final String mobile = user.getMobile();
                 if (mobile != null && !TextUtils.isEmpty(mobile)) {
                     // Runtime permissions exist from API 23. Below that, CALL_PHONE is granted at
@@ -98,8 +97,7 @@ public class AddressBookExpandableAdapter extends BaseExpandableListAdapter {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (AndPermission.hasPermissions(context, "android.permission.CALL_PHONE")) {
                             Intent tel1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobile));//直接拨打电话
-                            tel11 = tel1;
-                            context.startActivity(tel11);
+                            context.startActivity(tel1);
                         } else {
                             // The request is asynchronous. The call is placed only in onGranted,
                             // and a denial shows the dialog that leads to settings.
@@ -127,8 +125,7 @@ public class AddressBookExpandableAdapter extends BaseExpandableListAdapter {
                         }
                     } else {//Android 版本号低于23
                         Intent tel1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobile));//直接拨打电话
-                        tel11 = tel1;
-                        context.startActivity(tel11);
+                        context.startActivity(tel1);
                     }
                 }
             }
