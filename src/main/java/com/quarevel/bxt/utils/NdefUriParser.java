@@ -62,8 +62,7 @@ public class NdefUriParser {
         byte[] payload = ndef.getPayload();
         // the whole payload is the URI
         Uri uri = Uri.parse(new String(payload, Charset.forName("UTF-8")));
-        NdefUriParser ndefUri=new NdefUriParser(uri);
-        return ndefUri;
+        return new NdefUriParser(uri);
     }
 
     private static NdefUriParser parseWellKnownUri(NdefRecord ndef) {
@@ -82,12 +81,11 @@ public class NdefUriParser {
 
         // 将URI前缀与普通URI合并
         byte[] prefixBytes = prefix.getBytes(Charset.forName("UTF-8"));
-        byte[] fullUri2 = new byte[prefixBytes.length + payload.length - 1];
-        System.arraycopy(prefixBytes, 0, fullUri2, 0, prefixBytes.length);
-        System.arraycopy(payload, 1, fullUri2, prefixBytes.length, payload.length - 1);
-        Uri uri2 = Uri.parse(new String(fullUri2, Charset.forName("UTF-8")));
-        NdefUriParser ndefUri=new NdefUriParser(uri2);
-        return ndefUri;
+        byte[] fullUri = new byte[prefixBytes.length + payload.length - 1];
+        System.arraycopy(prefixBytes, 0, fullUri, 0, prefixBytes.length);
+        System.arraycopy(payload, 1, fullUri, prefixBytes.length, payload.length - 1);
+        Uri uri = Uri.parse(new String(fullUri, Charset.forName("UTF-8")));
+        return new NdefUriParser(uri);
     }
 
     //解析传入NdefRecord给出的URI
