@@ -151,9 +151,9 @@ public class BillListAdapter extends BaseListAdapter<BillListEntity.DataEntity, 
                 // A type of "1" means inbound and anything else means outbound. getType() must not
                 // be null here.
                 int mipmap = dataEntity.getType().equals("1") ? R.mipmap.parts_in_storage : R.mipmap.parts_out_storage;
-                String num1 = dataEntity.getType().equals("1") ? labels[4] : labels[5];
+                String typeLabel = dataEntity.getType().equals("1") ? labels[4] : labels[5];
                 holder.mTvOddNum.setCompoundDrawablesWithIntrinsicBounds(mipmap, 0, 0, 0);
-                holder.mPartsStorageNum.setText(context.getString(R.string.parts_storage_num_, num1));
+                holder.mPartsStorageNum.setText(context.getString(R.string.parts_storage_num_, typeLabel));
                 holder.mPartsStorageMoney.setVisibility(View.GONE);
                 holder.mTvPartsStorageMoney.setVisibility(View.GONE);
                 break;

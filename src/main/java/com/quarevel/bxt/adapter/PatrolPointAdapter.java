@@ -27,9 +27,9 @@ public class PatrolPointAdapter extends RecyclerView.Adapter<PatrolPointAdapter.
      */
     private int[] colors = {Color.parseColor("#44B2FE"), Color.parseColor("#000000")};
 
-    public PatrolPointAdapter(Context context, List<PatrolLineDetailEntity.DataEntity.OptTaskConEntity.PointListsEntity> points1) {
+    public PatrolPointAdapter(Context context, List<PatrolLineDetailEntity.DataEntity.OptTaskConEntity.PointListsEntity> points) {
         inflater = LayoutInflater.from(context);
-        points = points1;
+        this.points = points;
         this.context = context;
     }
 

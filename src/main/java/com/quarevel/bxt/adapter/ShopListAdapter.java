@@ -61,11 +61,11 @@ public class ShopListAdapter extends BaseListAdapter<DataEntity, ListView> {
         holder.nameView.setText(shop.getName());
         // A new inner adapter is made on every bind, because a recycled row may now show a
         // different shop.
-        final IdentityAdapter adapter2 = new IdentityAdapter(context,
+        final IdentityAdapter identityAdapter = new IdentityAdapter(context,
                 shop.getSub_lists(),
                 shop.getName(),
                 shop.getId());
-        holder.identityList.setAdapter(adapter2);
+        holder.identityList.setAdapter(identityAdapter);
         // Any identity row click reports the shop, not the identity; the inner position is
         // ignored.
         holder.identityList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -285,22 +285,22 @@ public class StringUtils {
         NumberFormat nf = NumberFormat.getNumberInstance();
         nf.setMaximumFractionDigits(decimal);//保留几位小数点
         nf.setGroupingUsed(false); //去掉数字里面的逗号
-        String d1 = nf.format(d);
+        String formatted = nf.format(d);
         int x;
-        if (d1.contains(".")) {
-            String d2 = d1.split("\\.")[0];
-            String d3 = d1.split("\\.")[1];
+        if (formatted.contains(".")) {
+            String integerPart = formatted.split("\\.")[0];
+            String fractionPart = formatted.split("\\.")[1];
             // Walks back to the last non-zero fraction digit. An all-zero fraction returns only
             // the integer part.
-            for (x = d3.length();x > 0;x--) {
-                String d4 = d3.substring(x - 1, x);
-                if (!d4.equals("0")) {
-                    return d2 + "." + d3.substring(0, x);
+            for (x = fractionPart.length();x > 0;x--) {
+                String digit = fractionPart.substring(x - 1, x);
+                if (!digit.equals("0")) {
+                    return integerPart + "." + fractionPart.substring(0, x);
                 }
             }
-            return d2;
+            return integerPart;
         } else {
-            return d1;
+            return formatted;
         }
     }
 
