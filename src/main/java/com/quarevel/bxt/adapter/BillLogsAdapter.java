@@ -99,8 +99,7 @@ public class BillLogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The parent is passed for layout params with attach false, because RecyclerView attaches
         // the view itself. The listener is copied into the holder here, so set it before the first
         // layout.
-        BillLogViewHolder holder = new BillLogViewHolder(inflater.inflate(R.layout.item_bill_logs, parent, false), itemClickListener);
-        return holder;
+        return new BillLogViewHolder(inflater.inflate(R.layout.item_bill_logs, parent, false), itemClickListener);
     }
 
     public void setOnItemClickListener(OnBillLogItemClickListener listener) {

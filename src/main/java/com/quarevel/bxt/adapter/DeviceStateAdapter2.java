@@ -62,8 +62,7 @@ public class DeviceStateAdapter2 extends RecyclerView.Adapter<DeviceStateAdapter
         // Passing parent with false keeps the parent's layout params while leaving RecyclerView to
         // attach the view itself.
         View v = LayoutInflater.from(context).inflate(R.layout.item_update_device_info, parent, false);
-        DeviceStateViewHolder vh = new DeviceStateViewHolder(v);
-        return vh;
+        return new DeviceStateViewHolder(v);
     }
 
     public void setOnDeviceStateListener(DeviceStateListener listener) {

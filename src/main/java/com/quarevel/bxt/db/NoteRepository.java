@@ -47,8 +47,7 @@ public class NoteRepository {
     }
 
     public List<Collect> getNoteList() {
-        List<Collect> list = dbManager.getDaoSession().getCollectDao().queryBuilder().build().list();
-        return list;
+        return dbManager.getDaoSession().getCollectDao().queryBuilder().build().list();
     }
 
     public boolean insert(Collect collect) {

@@ -139,9 +139,8 @@ public class FileUtils {
 	 */
 	public static Bitmap decode(final String base64String) throws IOException {
 		byte[] bitmapArray = Base64.decode(base64String, 0);
-		Bitmap bitMap = BitmapFactory.decodeByteArray(bitmapArray, 0,
+		return BitmapFactory.decodeByteArray(bitmapArray, 0,
 				bitmapArray.length);
-		return bitMap;
 	}
 
 	/**
