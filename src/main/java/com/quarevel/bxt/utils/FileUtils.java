@@ -138,7 +138,7 @@ public class FileUtils {
 	 * @throws IOException
 	 */
 	public static Bitmap decode(final String base64String) throws IOException {
-		byte[] bitmapArray = Base64.decode(base64String, 0);
+		byte[] bitmapArray = Base64.decode(base64String, Base64.DEFAULT);
 		return BitmapFactory.decodeByteArray(bitmapArray, 0,
 				bitmapArray.length);
 	}
