@@ -94,7 +94,7 @@ public class FaultOccurFragmentYear extends Fragment implements
         for (int i = 1; i <= count; i++) {
             labels[i - 1] = "" + (count - i + 1);
             xLabels.add(labels[i - 1]);
-            float num = ((StatisticFaultEntity.DataEntity) faultData.getData().get(count - i)).getFault_num();
+            float num = faultData.getData().get(count - i).getFault_num();
             yDatas.add(new BarEntry(num, i - 1));
         }
         BarDataSet set = new BarDataSet(yDatas,
@@ -118,7 +118,7 @@ public class FaultOccurFragmentYear extends Fragment implements
             return;
         barChart.getBarBounds((BarEntry) e);
         barChart.getPosition(e,
-                ((BarData) barChart.getData()).getDataSetByIndex(dataSetIndex)
+                barChart.getData().getDataSetByIndex(dataSetIndex)
                         .getAxisDependency());
 
         // bars are drawn in reverse order of the data list

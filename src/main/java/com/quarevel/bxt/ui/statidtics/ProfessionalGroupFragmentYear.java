@@ -86,14 +86,14 @@ public class ProfessionalGroupFragmentYear extends Fragment
     {
       // Label i belongs to BarEntry i built below, so both loops must walk the list in the same
       // order.
-      xVals.add(((StatisticGroupEntity.DataEntity)this.statisticGroup.getData().get(i)).getSubgroup());
+      xVals.add(this.statisticGroup.getData().get(i).getSubgroup());
     }
 
     ArrayList yVals1 = new ArrayList();
     for (int i = 0; i < this.statisticGroup.getData().size(); i++) {
-      float yValue = ((StatisticGroupEntity.DataEntity)this.statisticGroup.getData().get(i)).getYes_completed_num();
-      float nValue = ((StatisticGroupEntity.DataEntity)this.statisticGroup.getData().get(i)).getNot_completed_num();
-      float oValue = ((StatisticGroupEntity.DataEntity)this.statisticGroup.getData().get(i)).getNot_accept_num();
+      float yValue = this.statisticGroup.getData().get(i).getYes_completed_num();
+      float nValue = this.statisticGroup.getData().get(i).getNot_completed_num();
+      float oValue = this.statisticGroup.getData().get(i).getNot_accept_num();
 
       // Stack order is yes, no, complete. It must match the order of getBarColors and of the stack
       // labels set below, or bars get the wrong color and legend text.
@@ -235,7 +235,7 @@ public class ProfessionalGroupFragmentYear extends Fragment
   {
     int sum = 0;
     for (int i = 0; i < this.statisticGroup.getData().size(); i++) {
-      sum += ((StatisticGroupEntity.DataEntity)this.statisticGroup.getData().get(i)).getSum_number();
+      sum += this.statisticGroup.getData().get(i).getSum_number();
     }
     if (sum == 0) {
       DialogUtils.createToast(getActivity(), getString(R.string.receive_no_data));
@@ -270,7 +270,7 @@ public class ProfessionalGroupFragmentYear extends Fragment
   public void onValueSelected(Entry e, int dataSetIndex, Highlight h)
   {
     StatisticGroupEntity.DataEntity entity = 
-      (StatisticGroupEntity.DataEntity)this.statisticGroup.getData().get(h.getXIndex());
+      this.statisticGroup.getData().get(h.getXIndex());
     String name = this.pieChart.getXValue(e.getXIndex());
     // A slice's share comes from its draw angle: 90 degrees gives 25.0, formatted "#.0" as "25.0"
     // and shown with the added "0%" as "25.00%". Below 1 the format drops the leading zero: 0.5

@@ -401,7 +401,7 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
         }else  if (EnergyBuildingDistributionActivity.energyOrCost == 2){
             rightText.setBackgroundResource(R.mipmap.trend_money_);
         }
-        screenWidth = (int) ScreenUtils.getScreenWidth(getActivity());
+        screenWidth = ScreenUtils.getScreenWidth(getActivity());
         currentYear = DateUtils.getYTime(System.currentTimeMillis());
         selectedYear = currentYear;
         lastYearView.setText(getString(R.string.last_year));

@@ -590,7 +590,7 @@ public class EnergyBuildingTrendFragment extends BaseFragment implements View.On
         levelTreeMap.put(0, lists);
         if (fromSource == 2) {
             NoteRepository repository = new NoteRepository(getContext());
-            collectionRecord = (Collect) repository.listAll().get(listPosition);
+            collectionRecord = repository.listAll().get(listPosition);
             hierarchyText = collectionRecord.getHierarchy();
             rootName = hierarchyText.split(">")[0];
             currentLevel = collectionRecord.getAllDataPosition();
