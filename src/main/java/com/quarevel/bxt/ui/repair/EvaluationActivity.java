@@ -291,7 +291,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 				for (int i = 0; i < selectedImages.size(); i++) {
 					// Each photo is uploaded from its sourcePath, the compressed copy for camera
 					// shots.
-					File file = new File(((ImageItem) selectedImages.get(i)).sourcePath);
+					File file = new File(selectedImages.get(i).sourcePath);
 					fileList.add(file);
 				}
 
@@ -348,15 +348,15 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 		switch (ratingBar.getId()) {
 			case R.id.ratingBar_speed:
 				// Stores the bar's progress value, not the float rating, as a string.
-				int speed = (int) speedRatingBar.getProgress();
+				int speed = speedRatingBar.getProgress();
 				ratings.put("speed", "" + speed);
 				break;
 			case R.id.ratingBar_professional:
-				int professional = (int) professionalRatingBar.getProgress();
+				int professional = professionalRatingBar.getProgress();
 				ratings.put("professional", "" + professional);
 				break;
 			case R.id.ratingBar_service_attitude:
-				int serveAttitude = (int) serviceAttitudeRatingBar.getProgress();
+				int serveAttitude = serviceAttitudeRatingBar.getProgress();
 				ratings.put("serve", "" + serveAttitude);
 				break;
 		}

@@ -3,7 +3,6 @@ package com.quarevel.bxt.ui.repair;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.quarevel.bxt.bean.FaultType;
 import com.quarevel.bxt.entity.FaultEntity;
 import com.quarevel.bxt.entity.NetResultEntity;
 import com.quarevel.bxt.middleware.network.ResponseCallback;
@@ -30,7 +29,7 @@ class FaultTypeCallback implements ResponseCallback {
 			activity.faultList = entity.getData();
 			activity.faultStrs = new String[entity.getData().size()];
 			for (int i = 0; i < entity.getData().size(); i++) {
-				activity.faultStrs[i] = ((FaultType) entity.getData().get(i)).getFaulttype_type();
+				activity.faultStrs[i] = entity.getData().get(i).getFaulttype_type();
 			}
 		}
 	}

@@ -141,7 +141,7 @@ public class IToRepairActivity extends BaseActivity implements
 		if (!TextUtils.isEmpty(result)) {
 			Gson gson = new Gson();
 			// A non-empty body that is not valid JSON for this entity throws here.
-			RepairListEntity repairListEntity = (RepairListEntity) gson.fromJson(result, RepairListEntity.class);
+			RepairListEntity repairListEntity = gson.fromJson(result, RepairListEntity.class);
 			if (repairListEntity.getReturncode().equals("0")) {
 				if (repairListEntity.getData() != null) {
 					orderListView.setVisibility(View.VISIBLE);

@@ -187,7 +187,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 			if(TextUtils.isEmpty(resultStr)){
 				return;
 			}
-			NetResultEntity entity=(NetResultEntity)new Gson().fromJson(resultStr,
+			NetResultEntity entity=new Gson().fromJson(resultStr,
 					NetResultEntity.class);
 			if(entity.getReturncode().equals("0")){
 				Toast.makeText(OrderDetailActivity.this, "取消报修成功", Toast.LENGTH_SHORT).show();
@@ -295,7 +295,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
 	public void onComplete(String resultStr) {
 		LogUtils.d(logTag, "the result string is "+resultStr);
 			if(!TextUtils.isEmpty(resultStr)){
-				OrderDetailEntity entity=(OrderDetailEntity)new Gson().fromJson(resultStr,
+				OrderDetailEntity entity=new Gson().fromJson(resultStr,
 						OrderDetailEntity.class);
 				if(entity.getReturncode().equals("0")){
 					List<OrderDetailEntity.DataEntity.FaultPicEntity> faultPics=entity.getData().get(0).getFault_pic();//报修图片

@@ -105,7 +105,7 @@ public class OrderMessageListActivity extends BaseActivity implements
 	public void onComplete(String resultStr) {
 		LogUtils.d("OrderMessageListActivity", "the result string is "+resultStr);
     	if(!TextUtils.isEmpty(resultStr)){
-    		MessageEntity entity=(MessageEntity)new Gson().fromJson(resultStr,
+    		MessageEntity entity=new Gson().fromJson(resultStr,
     				MessageEntity.class);
     		if(entity.getReturncode().equals("0")){
     			if(entity.getData() != null){

@@ -61,7 +61,7 @@ public class RepairCompleteFragment extends BaseFragment implements EvaluationAc
 			// Set before the emptiness check, so a failed first load still counts as loaded.
 			loaded = true;
 			if(!TextUtils.isEmpty(result)){
-				RepairListEntity entity = (RepairListEntity)new Gson().fromJson(result,
+				RepairListEntity entity = new Gson().fromJson(result,
 						RepairListEntity.class);
 			
 				if(entity.getReturncode().equals("0")){
