@@ -406,14 +406,12 @@ public class PatrolViewFactory {
         // is built with checked "0" and an empty num, so rows show no star or number; the star
         // belongs to the group alone. Each nested row also carries its own "check_number" tag.
         for (int i = 0; i < patrolCheckJsonEntity.getCheck_object().size(); i++) {
-            ll_patrol_params.addView(getEnterViewTwo(context, "0", "", ((PatrolPointRecordEntity.DataEntity
-                    .PatrolCheckJsonEntity.ParamsListsEntity) patrolCheckJsonEntity
-                    .getCheck_object().get(i)).getParam_name(), ((PatrolPointRecordEntity.DataEntity
-                    .PatrolCheckJsonEntity.ParamsListsEntity) patrolCheckJsonEntity
-                    .getCheck_object().get(i)).getUnit(), ((PatrolPointRecordEntity.DataEntity
-                    .PatrolCheckJsonEntity.ParamsListsEntity) patrolCheckJsonEntity.getCheck_object()
-                    .get(i)).getMin_value(), ((PatrolPointRecordEntity.DataEntity
-                    .PatrolCheckJsonEntity.ParamsListsEntity) patrolCheckJsonEntity.getCheck_object().get(i))
+            ll_patrol_params.addView(getEnterViewTwo(context, "0", "", patrolCheckJsonEntity
+                    .getCheck_object().get(i).getParam_name(), patrolCheckJsonEntity
+                    .getCheck_object().get(i).getUnit(), patrolCheckJsonEntity
+                    .getCheck_object()
+                    .get(i).getMin_value(), patrolCheckJsonEntity
+                    .getCheck_object().get(i)
                     .getMax_value()));
         }
         return viewType;
