@@ -381,10 +381,10 @@ public class BarChart2 extends View {
 	private void getArea() {
 		// contentWidth and viewportWidth bound scrollX in clampScroll, so this must run first.
 		contentWidth = (int) (originX + (barGap + barWidth) * entries.size());
-		viewportWidth = (int) (viewWidth - endPadding - rightMargin);
+		viewportWidth = viewWidth - endPadding - rightMargin;
 		// plotHeight 300, rangeTop 100 and rangeBottom 50 give scaledRange 150, so the baseline
 		// rises 100 px.
-		baselineY = minValue == 0.0 ? (int) (viewHeight - axisMargin - paddingBottom)
+		baselineY = minValue == 0.0 ? viewHeight - axisMargin - paddingBottom
 				: (int) (viewHeight - axisMargin - paddingBottom - rangeBottom
 						/ scaledRange * plotHeight);
 		chartArea = new RectF(originX, paddingTop, viewWidth - paddingRight
@@ -420,7 +420,7 @@ public class BarChart2 extends View {
 		// Grid, axis and titles are drawn before this clip so their labels left of originX stay
 		// visible. Bars scrolled past the axis are hidden.
 		canvas.clipRect(chartArea.left, chartArea.top, chartArea.right,
-				(float) (chartArea.bottom + chartArea.height()));
+				chartArea.bottom + chartArea.height());
 
 		drawBars(canvas);
 		drawXLabels(canvas);

@@ -73,7 +73,7 @@ public class TimeLineMarker extends View {
 
             // This centres the text horizontally: marker left, plus half the marker (integer
             // division), minus half the measured text width.
-            textX  = (float) (paddingLeft + markerWidth / 2 - textPaint.measureText(markerText) / 2);
+            textX  = paddingLeft + markerWidth / 2 - textPaint.measureText(markerText) / 2;
             // drawText takes a baseline, so 6 px are added below the centre. For example, top 90
             // and marker 24 give 90 + 12 + 6 = 108.
             textY = paddingTop + (float)(markerWidth / 2) + 6;

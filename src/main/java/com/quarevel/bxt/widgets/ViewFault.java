@@ -107,7 +107,7 @@ private ResponseCallback requestCallback = new ResponseCallback() {
             typeLabels.add(faultType.getFaulttype_type());
             LinkedList list = new LinkedList();
             for (int j = 0; j < faultType.getSub_data().size(); j++) {
-                list.add(((FaultTypeDetail) faultType.getSub_data().get(j)).getFaulttype());
+                list.add(faultType.getSub_data().get(j).getFaulttype());
             }
             // Every type gets a key, with an empty list when it has no sub_data.
             detailsByType.put(i, list);
@@ -154,7 +154,7 @@ private ResponseCallback requestCallback = new ResponseCallback() {
             }
         });
         if (selectedDetailIndex < detailNames.size()) {
-            showText = (String) detailNames.get(selectedDetailIndex);
+            showText = detailNames.get(selectedDetailIndex);
         }
         // The "不限" entry yields an empty showText. For example, "不限" becomes "".
         if (showText.contains("不限")) {
@@ -191,7 +191,7 @@ public void updateShowText(String type, String detail) {
         }
         }
         for (int i = 0; i < detailNames.size(); i++) {
-        String s = ((String) detailNames.get(i)).replace("不限", "");
+        String s = detailNames.get(i).replace("不限", "");
         if (s.equals(detail.trim())) {
         detailAdapter.setSelectedPosition(i);
         selectedDetailIndex = i;
