@@ -242,7 +242,7 @@ public abstract class BaseTreeAdapter2 extends BaseAdapter {
     private void toggleExpand(int position) {
 
 
-        BaseTreeBean n = (BaseTreeBean) visibleNodes.get(position);
+        BaseTreeBean n = visibleNodes.get(position);
 
         n.setExpend(!n.isExpend());
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.PartListEntity;
-import com.quarevel.bxt.entity.PicEntity;
 import com.quarevel.bxt.middleware.image.BXTImageLoader;
 import com.quarevel.bxt.ui.warehouse.shopcar.DoubleUtil;
 import com.quarevel.bxt.ui.warehouse.shopcar.callback.ProductUpdateListener;
@@ -88,7 +87,7 @@ public class ReturnMaterialAdapter extends BaseAdapter {
         holder.nameView.setText(part.getName());
         if (part.getPic_arr() != null && part.getPic_arr().size() > 0) {
             holder.picView.setVisibility(View.VISIBLE);
-            BXTImageLoader.setImageView(((PicEntity) part.getPic_arr().get(0)).getPhoto_thumb_file(), holder.picView);
+            BXTImageLoader.setImageView(part.getPic_arr().get(0).getPhoto_thumb_file(), holder.picView);
         } else {
             holder.picView.setVisibility(View.GONE);
         }

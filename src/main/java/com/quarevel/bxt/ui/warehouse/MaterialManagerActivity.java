@@ -364,7 +364,7 @@ public class MaterialManagerActivity extends BaseActivity implements XListView.X
                 Intent i = new Intent(MaterialManagerActivity.this, MaterialDetailActivity.class);
                 // The list reports positions one higher than the index in parts, so row 1 opens
                 // parts.get(0).
-                i.putExtra("partsId", parts.get((int) (position - 1)).getId());
+                i.putExtra("partsId", parts.get(position - 1).getId());
                 startActivity(i);
             }
         });

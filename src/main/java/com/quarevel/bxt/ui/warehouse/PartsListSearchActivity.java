@@ -495,7 +495,7 @@ public class PartsListSearchActivity extends BaseActivity implements View.OnClic
         shopListView = (ListView) findViewById(R.id.shopproductListView);//购物车已选物品列表
         cardLayout = (FrameLayout) findViewById(R.id.cardLayout);
         cardShopLayout = (LinearLayout) findViewById(R.id.cardShopLayout);
-        bgLayout = (View) findViewById(R.id.bg_layout);
+        bgLayout = findViewById(R.id.bg_layout);
         clearCacheView = (TextView) findViewById(R.id.tv_clearCache); //底部布局，清除已选
 
         inputIcon = ContextCompat.getDrawable(this, R.mipmap.input_material_num);

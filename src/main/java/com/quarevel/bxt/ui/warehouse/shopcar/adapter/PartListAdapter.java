@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.quarevel.bxt.R;
 import com.quarevel.bxt.entity.PartListEntity;
-import com.quarevel.bxt.entity.PicEntity;
 import com.quarevel.bxt.middleware.image.BXTImageLoader;
 import com.quarevel.bxt.ui.warehouse.shopcar.DoubleUtil;
 import com.quarevel.bxt.ui.warehouse.shopcar.callback.ShopToDetailListener;
@@ -77,7 +76,7 @@ public class PartListAdapter extends BaseAdapter {
 		holder.nameView.setText(item.getName());
 		if (item.getPic_arr() != null && item.getPic_arr().size() > 0) {
 			holder.picView.setVisibility(View.VISIBLE);
-			BXTImageLoader.setImageView(((PicEntity) item.getPic_arr().get(0)).getPhoto_thumb_file(), holder.picView);
+			BXTImageLoader.setImageView(item.getPic_arr().get(0).getPhoto_thumb_file(), holder.picView);
 		} else {
 			holder.picView.setVisibility(View.GONE);
 		}
