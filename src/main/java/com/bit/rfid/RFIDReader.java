@@ -1128,7 +1128,7 @@ public class RFIDReader {
 
     private static int openUsbFileDescriptor(Context context) throws ExecutionException, InterruptedException {
         UsbDeviceConnection usbDeviceConnection =
-                (UsbDeviceConnection) unnamed.UsbConnectionHelper.requestConnection(context, usbDevice).get();
+                unnamed.UsbConnectionHelper.requestConnection(context, usbDevice).get();
 
         // A refused or failed connection becomes a RuntimeException rather than a CException code.
         if (usbDeviceConnection == null) {

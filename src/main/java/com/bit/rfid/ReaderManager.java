@@ -275,7 +275,7 @@ public class ReaderManager {
      */
     public static void setReaderPowerOffTimeSec(int second) {
         RFIDReader r = RFIDReader.getInstance();
-        int ttime = (int) second * 5;
+        int ttime = second * 5;
         // Keeps the value within 4 hex digits with the top bit clear. Larger values send nothing.
         if (ttime > 32767) {
             return;

@@ -193,7 +193,7 @@ public class BleFromT3 {
                     // concatenated frames.
                     sendbuff.writeLong(size);
                     sendbuff.append(enc_buf);
-                    mService.sendUdpVoice(network_output, (int) sendbuff.size());
+                    mService.sendUdpVoice(network_output, sendbuff.size());
 
                 }
                 // on the last packet, flush whatever is left
@@ -219,7 +219,7 @@ public class BleFromT3 {
                     sendbuff.writeLong(size);
 
                     sendbuff.append(enc_buf);
-                    mService.sendUdpVoice(network_output, (int) sendbuff.size());
+                    mService.sendUdpVoice(network_output, sendbuff.size());
                     // Clearing the flag ends this flush after one pass.
                     flag = 0;
                 }
@@ -264,7 +264,7 @@ public class BleFromT3 {
             sendbuff.append(enc_buf);
 
 
-            mService.sendUdpVoice(network_output, (int) sendbuff.size());
+            mService.sendUdpVoice(network_output, sendbuff.size());
         }
     }
 

@@ -67,7 +67,7 @@ public class AudioUser
 		long sequence = in.readLong();
 		long header = in.readLong();
 		// The low 13 bits of the header give the payload length, so it never exceeds 8191 bytes.
-		int dataSize = (int)((int)header&0x1fff);
+		int dataSize = (int)header&0x1fff;
 		int duration = dataSize/6;
 		if(dataSize>0){
 			byte[] temp = new byte[dataSize];
