@@ -47,7 +47,7 @@ public class SoundSettingActivity extends BaseActivity {
         final AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         mTvTopviewTitle.setText(getString(R.string.sound_setting));
         // stored sound mode: 0 = off, 1 = system default ringtone, 2 = app ring
-        int value = (int) SpUtils.getValue(this, "sound", "sound", 0);
+        int value = SpUtils.getValue(this, "sound", "sound", 0);
         // Any non-zero mode counts as sound on, so mode 1 and mode 2 both show the switch
         // selected.
         if (value != 0)
@@ -55,7 +55,7 @@ public class SoundSettingActivity extends BaseActivity {
         else
             soundOn = false;
         // Vibration is stored as a boolean and is off when never saved.
-        vibrateOn = (boolean) SpUtils.getValue(this,"vibrate","vibrate",false);
+        vibrateOn = SpUtils.getValue(this,"vibrate","vibrate",false);
 
         mIbRing.setSelected(soundOn);
         mIbVibrate.setSelected(vibrateOn);

@@ -165,9 +165,9 @@ public class NetClient {
         Response<String> response = NoHttp.startRequestSync(request);
         if (response.isSucceed()) {
             int responseCode = response.getHeaders().getResponseCode();
-            if (responseCode == 200 && NetClient.isResultValid((String) response.get())) {
+            if (responseCode == 200 && NetClient.isResultValid(response.get())) {
                 try {
-                    callback.onComplete((String) response.get());
+                    callback.onComplete(response.get());
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onException();
@@ -175,7 +175,7 @@ public class NetClient {
             }
         } else {
             // On failure the callback gets the exception message, not the response body.
-            reportErrorCode((String) response.get());
+            reportErrorCode(response.get());
             callback.onFailure(response.getException().getMessage());
         }
     }

@@ -85,7 +85,7 @@ public class DeviceDetailActivity extends BaseActivity {
             messageTab = (TextView)findViewById(R.id.tv_device_message);
             currentOrderTab = (TextView)findViewById(R.id.tv_current_order);
             recordTab = (TextView)findViewById(R.id.tv_device_record);
-            blueLine = (View)findViewById(R.id.blue_line);
+            blueLine = findViewById(R.id.blue_line);
 
             selectedColor = getResources().getColorStateList(R.color.blue_text);
             unselectedColor = getResources().getColorStateList(R.color.gray_text);
