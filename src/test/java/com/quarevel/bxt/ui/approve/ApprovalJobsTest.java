@@ -353,7 +353,7 @@ public class ApprovalJobsTest {
                 component(launch.findViewById(R.id.ll_content), "check_relation").findViewById(R.id.rl_pic);
         assertEquals(1, picked.getAdapter().getItemCount());
         assertEquals(((ApproveEntity.DataEntity) rows.getItem(0)).getId(),
-                ((java.util.ArrayList<ApproveEntity.DataEntity>) Shadows.shadowOf(relation).getResultIntent().<ApproveEntity.DataEntity>getParcelableArrayListExtra("relation")).get(0).getId());
+                Shadows.shadowOf(relation).getResultIntent().<ApproveEntity.DataEntity>getParcelableArrayListExtra("relation").get(0).getId());
     }
 
     @Test
