@@ -1,5 +1,6 @@
 package com.quarevel.bxt.ui.ordermanager;
 
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -331,7 +332,7 @@ public class OrdersJobsTest {
     public void reportingAnOrderFromTheCentreButtonStoresItWaiting() throws Exception {
         BXTTabMainActivity main = TestApp.logIn();
         // the places arrive after the login, into the cache that the place search reads
-        TestApp.idleUntil(() -> !TestApp.app().getSharedPreferences("location_list", 0).getAll().isEmpty(), 5000, "no places cached");
+        TestApp.idleUntil(() -> !TestApp.app().getSharedPreferences("location_list", Context.MODE_PRIVATE).getAll().isEmpty(), 5000, "no places cached");
         TestApp.click(main, R.id.iv_center);
         final AddRepairNewOrderActivity form = TestApp.next(main, AddRepairNewOrderActivity.class, 5000);
         final android.widget.GridView faults = (android.widget.GridView) form.findViewById(R.id.gv_fault);
@@ -438,7 +439,7 @@ public class OrdersJobsTest {
         storeLetter(order, "5", "Dispatched R5908");
         TestApp.logIn();
         // the list reads the shop's settings that the main screen stores after the login
-        TestApp.idleUntil(() -> !TestApp.app().getSharedPreferences("fendian_all_infor", 0).getString("shop_config_all", "").isEmpty(), 5000, "no shop settings");
+        TestApp.idleUntil(() -> !TestApp.app().getSharedPreferences("fendian_all_infor", Context.MODE_PRIVATE).getString("shop_config_all", "").isEmpty(), 5000, "no shop settings");
         // nothing in the program opens this list (the messages tab is its twin), so it starts alone
         OrderMessageListActivity messages = org.robolectric.Robolectric.buildActivity(OrderMessageListActivity.class).setup().get();
         clickMessage((android.widget.ListView) messages.findViewById(R.id.lv_message), "Dispatched R5908");
