@@ -643,11 +643,11 @@ public class WarehouseSubActionsTest {
         // both bills are among the user's stock bill records
         tap(mine.findViewById(R.id.btn_bill_record));
         BillListActivity records = TestApp.next(mine, BillListActivity.class, 5000);
-        ListView list2 = (ListView) records.findViewById(R.id.lv_order_record);
+        ListView billRecordList = (ListView) records.findViewById(R.id.lv_order_record);
         TestApp.idleUntil(() -> {
             int found = 0;
-            for (int i = 0; i < rows(list2).getCount(); i++) {
-                com.quarevel.bxt.entity.BillListEntity.DataEntity bill = (com.quarevel.bxt.entity.BillListEntity.DataEntity) rows(list2).getItem(i);
+            for (int i = 0; i < rows(billRecordList).getCount(); i++) {
+                com.quarevel.bxt.entity.BillListEntity.DataEntity bill = (com.quarevel.bxt.entity.BillListEntity.DataEntity) rows(billRecordList).getItem(i);
                 found += bill.getDepot_parts_ids().equals(fuse) ? 1 : 0;
             }
             return found == 2;
