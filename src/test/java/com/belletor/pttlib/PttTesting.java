@@ -65,12 +65,12 @@ public final class PttTesting {
     /** The phone's microphone hears a 440 Hz tone. */
     public static void microphoneTone() {
         org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
-            int t;
+            int sample;
 
             @Override
             public int readInShortArray(short[] audio, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++, t++) {
-                    audio[offset + i] = (short) (8000 * Math.sin(t * 2 * Math.PI * 440 / 8000));
+                for (int i = 0; i < size; i++, sample++) {
+                    audio[offset + i] = (short) (8000 * Math.sin(sample * 2 * Math.PI * 440 / 8000));
                 }
                 return size;
             }
