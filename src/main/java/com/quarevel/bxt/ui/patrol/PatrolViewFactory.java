@@ -402,7 +402,7 @@ public class PatrolViewFactory {
         type_num.setText(num);
         TextView tv_star = (TextView) viewType.findViewById(R.id.tv_star);
         setStarVisible(checked, tv_star);
-        // Every entry of getCheck_object must be a ParamsListsEntity, or the cast throws. Each row
+        // Every entry of getCheck_object must be a ParamsListsEntity, or the implicit cast throws. Each row
         // is built with checked "0" and an empty num, so rows show no star or number; the star
         // belongs to the group alone. Each nested row also carries its own "check_number" tag.
         for (int i = 0; i < patrolCheckJsonEntity.getCheck_object().size(); i++) {
