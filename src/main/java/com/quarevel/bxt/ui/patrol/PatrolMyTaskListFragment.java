@@ -1,5 +1,6 @@
 package com.quarevel.bxt.ui.patrol;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -167,8 +168,8 @@ public class PatrolMyTaskListFragment extends BaseFragment implements PatrolWait
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; any request code reloads from page one with a dialog.
-        if (resultCode == -1) {
+        // Any request code reloads from page one with a dialog.
+        if (resultCode == Activity.RESULT_OK) {
             pageIndex = 1;
             loadTaskList(true);
         }
