@@ -44,7 +44,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
             final String phoneNumber = phoneView.getText().toString().trim();
             if (phoneNumber != null && !TextUtils.isEmpty(phoneNumber)) {
                 // API 23 is where dangerous permissions became runtime grants.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!AndPermission.hasPermissions(this, Manifest.permission.CALL_PHONE)) {
                         AndPermission.with(this)
                                 .runtime()

@@ -958,7 +958,7 @@ public class BXTTabMainActivity extends BaseActivity implements ViewPager.OnPage
         long blockSize;
         long freeBlocks;
         // 获取单个数据块的大小(Byte)和空闲的数据块的数量
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = sf.getBlockSizeLong();
             freeBlocks = sf.getAvailableBlocksLong();
         } else {

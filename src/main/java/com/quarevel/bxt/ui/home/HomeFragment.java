@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // Request code 1 is the overlay settings screen opened from requestOverlayPermission.
         // Below API 23 the result is ignored.
         if (requestCode == 1) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(getActivity())) {
                     UiUtils.createShortToast(getActivity(), getString(R.string.overlay_permission_is_denied));
                     SpUtils.putValue(getActivity(), "user_infor", "ptt_btn", false);
@@ -810,7 +810,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     // the API is below 23.
                     finishDialog();
                     EventBus.getDefault().post(new ShowTalkBean(true));
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!AndPermission.hasPermissions(HomeFragment.this.getActivity(), Manifest.permission.RECORD_AUDIO)) {
                             AndPermission.with(HomeFragment.this.getActivity())
                                     .runtime()
@@ -1040,7 +1040,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
                 // CALL_PHONE is requested at runtime on API 23+. The call starts in onGranted,
                 // which may arrive after the popup has already been dismissed below.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!AndPermission.hasPermissions(HomeFragment.this.getActivity(), Manifest.permission.CALL_PHONE)) {
                         AndPermission.with(HomeFragment.this.getActivity())
                                 .runtime()

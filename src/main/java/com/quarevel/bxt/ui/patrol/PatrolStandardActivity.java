@@ -33,7 +33,7 @@ public class PatrolStandardActivity extends BaseActivity {
         if (htmlContent != null && !htmlContent.equals("")) {
             // The overload with flags exists from API 24. Older versions use the single-argument
             // form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mTvContent.setText(Html.fromHtml(htmlContent, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 mTvContent.setText(Html.fromHtml(htmlContent));

@@ -621,7 +621,7 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener {
             if (resultCode == RESULT_OK) {
                 File file = new File(photoPath);
                 String authority = getPackageName() + ".FileProvider";
-                startPhotoZoom(Build.VERSION.SDK_INT >= 24
+                startPhotoZoom(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                         ? FileProvider.getUriForFile(this, authority, file) : Uri.fromFile(file));
             }
         } else if (requestCode == REQUEST_ALBUM) {
@@ -630,7 +630,7 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener {
                 // and no crop starts.
                 File file = new File(FileUtils.getPath(this, data.getData()));
                 String authority = getPackageName() + ".FileProvider";
-                Uri photoUri = Build.VERSION.SDK_INT >= 24
+                Uri photoUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                         ? FileProvider.getUriForFile(this, authority, file) : data.getData();
                 photoFileName = "";
                 photoFileName = FileUtils.getPath(this, data.getData());
@@ -678,7 +678,7 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener {
         intent.setDataAndType(uri, "image/*");
         // From API 24 the source is a content URI, and the crop app can read it only with these
         // grants.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
@@ -735,7 +735,7 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener {
                 public void onClick(View v) {
                     // On API 23+ the permission is requested first, and takePhoto runs from the
                     // granted callback. The popup is dismissed in either case.
-                    if (Build.VERSION.SDK_INT >= 23 && !AndPermission.hasPermissions(MyMessageActivity.this, Permission.Group.CAMERA)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !AndPermission.hasPermissions(MyMessageActivity.this, Permission.Group.CAMERA)) {
                         requestPermission(REQUEST_CAMERA, Permission.Group.CAMERA);
                     } else {
                         takePhoto();
@@ -746,7 +746,7 @@ public class MyMessageActivity extends BaseActivity implements OnClickListener {
             tv_pick_photo.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT >= 23 && !AndPermission.hasPermissions(MyMessageActivity.this, Permission.Group.STORAGE)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !AndPermission.hasPermissions(MyMessageActivity.this, Permission.Group.STORAGE)) {
                         requestPermission(REQUEST_ALBUM, Permission.Group.STORAGE);
                     } else {
                         openAlbum();
