@@ -106,19 +106,19 @@ public class PatrolOfflinePicBrowseActivity extends BaseActivity implements View
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         if (titles != null) {
-            titleView.setText(titles[arg0]);
+            titleView.setText(titles[position]);
         }
     }
 

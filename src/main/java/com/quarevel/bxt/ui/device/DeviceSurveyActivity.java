@@ -158,7 +158,7 @@ public class DeviceSurveyActivity extends BaseActivity
     public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 

@@ -639,8 +639,8 @@ public class BXTTabMainActivity extends BaseActivity implements ViewPager.OnPage
             }
 
             @Override
-            public Fragment getItem(int arg0) {
-                return fragments.get(arg0);
+            public Fragment getItem(int position) {
+                return fragments.get(position);
             }
 
             @Override

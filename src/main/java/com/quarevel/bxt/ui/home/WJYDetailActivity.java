@@ -131,8 +131,8 @@ public class WJYDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 progressBar.setVisibility(View.GONE);
             }
         });
@@ -147,8 +147,8 @@ public class WJYDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
-                openFileChooser(valueCallback, s);
+            public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+                openFileChooser(valueCallback, acceptType);
             }
 
             @Override

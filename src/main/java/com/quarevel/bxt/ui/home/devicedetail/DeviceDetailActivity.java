@@ -154,7 +154,7 @@ public class DeviceDetailActivity extends BaseActivity {
         public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
