@@ -327,7 +327,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseCallback 
     @Override
     public void onError(NetResultEntity resultString) {
         // Every failure path dismisses the loading dialog started with the request: this screen's
-        // own, or the shared DialogUtils one that the other version's screens open.
+        // own, or the shared DialogUtils one that some screens open instead.
         LogUtils.d(logTag, "onError:" + resultString);
         finishDialog();
         DialogUtils.finishDialog();
