@@ -120,7 +120,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 	private void saveImagesToPrefs() {
 		// Mode 0 keeps the file private. commit() writes synchronously, so the list is on disk
 		// before onPause returns.
-		SharedPreferences prefs = getSharedPreferences("myApp", 0);
+		SharedPreferences prefs = getSharedPreferences("myApp", MODE_PRIVATE);
 		String json = JSON.toJSONString(selectedImages);
 		prefs.edit().putString("pref_temp_images", json).commit();
 	}
@@ -129,7 +129,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 	 * 从SharedPreferences文件读取保存缩略图数据
 	 */
 	private void loadImagesFromPrefs() {
-		SharedPreferences prefs = getSharedPreferences("myApp", 0);
+		SharedPreferences prefs = getSharedPreferences("myApp", MODE_PRIVATE);
 		String json = prefs.getString("pref_temp_images", null);
 		if (!TextUtils.isEmpty(json)) {
 			// Swaps in a new list object rather than filling the old one. Anything holding the
@@ -140,7 +140,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 
 	/** 清楚保存在文件中的数据 */
 	private void clearSavedImages() {
-		getSharedPreferences("myApp", 0).edit().remove("pref_temp_images").commit();
+		getSharedPreferences("myApp", MODE_PRIVATE).edit().remove("pref_temp_images").commit();
 	}
 
 	/**

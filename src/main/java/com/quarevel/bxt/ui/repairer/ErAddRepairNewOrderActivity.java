@@ -208,7 +208,7 @@ public class ErAddRepairNewOrderActivity extends BaseActivity implements
 	 * 存储图片
 	 */
 	private void saveTempImages() {
-		SharedPreferences sf = getSharedPreferences("myApp", 0);
+		SharedPreferences sf = getSharedPreferences("myApp", MODE_PRIVATE);
 		// The whole list is written as JSON. After a back press or a successful submit the list is
 		// already cleared, so the onPause that follows stores "[]".
 		String imagesJson = JSON.toJSONString(imageItems);
@@ -220,7 +220,7 @@ public class ErAddRepairNewOrderActivity extends BaseActivity implements
 	 * 恢复图片
 	 */
 	private void restoreTempImages() {
-		SharedPreferences sf = getSharedPreferences("myApp", 0);
+		SharedPreferences sf = getSharedPreferences("myApp", MODE_PRIVATE);
 		String imagesJson = sf.getString(
 				"pref_temp_images", null);
 		// A missing or empty entry keeps the current list. "[]" replaces it with an empty one.
@@ -233,7 +233,7 @@ public class ErAddRepairNewOrderActivity extends BaseActivity implements
 	 * 删除暂存的数据
 	 */
 	private void clearTempImages() {
-		SharedPreferences sf = getSharedPreferences("myApp", 0);
+		SharedPreferences sf = getSharedPreferences("myApp", MODE_PRIVATE);
 		sf.edit().remove("pref_temp_images").commit();
 	}
 

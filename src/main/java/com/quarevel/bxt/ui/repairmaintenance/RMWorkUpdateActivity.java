@@ -331,7 +331,7 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void saveTempImages()
 	{
-		SharedPreferences spf = getSharedPreferences("myApp", 0);
+		SharedPreferences spf = getSharedPreferences("myApp", MODE_PRIVATE);
 		String json = JsonUtils.toJson(selectedImages);
 		spf.edit().putString("pref_temp_images", json).commit();
 	}
@@ -361,7 +361,7 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void restoreTempImages()
 	{
-		SharedPreferences spf = getSharedPreferences("myApp", 0);
+		SharedPreferences spf = getSharedPreferences("myApp", MODE_PRIVATE);
 		String json = spf.getString("pref_temp_images", null);
 		if (!TextUtils.isEmpty(json))
 		{
@@ -380,7 +380,7 @@ public class RMWorkUpdateActivity extends BaseActivity implements View.OnClickLi
 
 	private void clearTempImages()
 	{
-		getSharedPreferences("myApp", 0).edit().remove("pref_temp_images").commit();
+		getSharedPreferences("myApp", MODE_PRIVATE).edit().remove("pref_temp_images").commit();
 	}
 
 	/**
