@@ -455,7 +455,7 @@ public class OrderMessageListActivity extends BaseActivity implements View.OnCli
                     case "2":
                     case "3":
                     case "4":
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (AndPermission.hasPermissions(this, "android.permission.RECORD_AUDIO")) {
                                 intent = new Intent(OrderMessageListActivity.this, ChannelActivity.class);
                                 this.startActivity(intent);
