@@ -334,7 +334,7 @@ public class MaintenanceReceiveActivity extends BaseActivity {
         } else if (SpUtils.getValue(MaintenanceReceiveActivity.this, "sound", "sound", 0) == 2) {
             String packageName = getPackageName();
             //使用自定义的声音
-            Uri notification = Uri.parse("android.resource://" + packageName + "/2131623937");
+            Uri notification = Uri.parse("android.resource://" + packageName + "/" + R.raw.filling);
             ringtone = RingtoneManager.getRingtone(this, notification);
         }
         initViews();

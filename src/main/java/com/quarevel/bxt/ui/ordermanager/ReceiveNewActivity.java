@@ -360,7 +360,7 @@ public class ReceiveNewActivity extends BaseActivity {
             Uri uri = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION);
             ringtone = RingtoneManager.getRingtone(this, uri);
         } else if (SpUtils.getValue(this, "sound", "sound", 0) == 2) {
-            Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131623937");
+            Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.filling);
             ringtone = RingtoneManager.getRingtone(this, uri);
         }
         // Must run after fromType and ringtone are set, because initData ends by calling
