@@ -37,7 +37,7 @@ public class RepairMaintenanceNFCActivity extends BaseActivity {
 	 * Cleared on every new intent, so an intent without a tag never reuses the previous tag's id.
 	 */
 	private String tagId = "";
-	public NfcAdapter nfcAdapter2;
+	public NfcAdapter nfcAdapter;
 	public PendingIntent pendingIntent;
 	private AnimationDrawable nfcAnimation;
 	private MediaPlayer mediaPlayer;
@@ -68,15 +68,15 @@ public class RepairMaintenanceNFCActivity extends BaseActivity {
 	private void checkNfcAdapter() {
 		// Null means the device has no NFC. The pending intent then stays null, and onResume and
 		// onPause skip foreground dispatch.
-		nfcAdapter2 = NfcAdapter.getDefaultAdapter(this);
-		if (nfcAdapter2 == null) {
+		nfcAdapter = NfcAdapter.getDefaultAdapter(this);
+		if (nfcAdapter == null) {
 			showNoNfcDialog();
 		} else{
 			// Built even when NFC is off, so onResume can enable dispatch once the user has
 			// switched NFC on in settings.
 			pendingIntent = PendingIntent.getActivity(this, 0,
 					new Intent(this, RepairMaintenanceNFCActivity.class), 0);
-			if(!nfcAdapter2.isEnabled()){
+			if(!nfcAdapter.isEnabled()){
 				showNfcDisabledDialog();
 			} else {
 				nfcAnimation.start();
@@ -156,7 +156,7 @@ public class RepairMaintenanceNFCActivity extends BaseActivity {
 		// Request 3 comes only from the NFC-disabled dialog, so the adapter is non-null here. Its
 		// state is read again instead of relying on resultCode.
 		if(requestCode == 3){
-			if(nfcAdapter2.isEnabled()){
+			if(nfcAdapter.isEnabled()){
 				mTvTag.setText(getString(R.string.patrol_closer));
 				if (dialog!=null) {
 					dialog.dismiss();
@@ -191,8 +191,8 @@ public class RepairMaintenanceNFCActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		// Foreground dispatch must be turned off before the activity leaves the foreground.
-		if (nfcAdapter2 != null && nfcAdapter2.isEnabled()) {
-			nfcAdapter2.disableForegroundDispatch(this);
+		if (nfcAdapter != null && nfcAdapter.isEnabled()) {
+			nfcAdapter.disableForegroundDispatch(this);
 		}
 	}
 
@@ -201,9 +201,9 @@ public class RepairMaintenanceNFCActivity extends BaseActivity {
 		// 重启该Activity时也要判断是否支持NFC
 		super.onResume();
 		// Runs on every resume, which includes the return from the NFC settings screen.
-		if (nfcAdapter2 != null) {
+		if (nfcAdapter != null) {
 			// 开启前台调度系统
-			nfcAdapter2.enableForegroundDispatch(this, pendingIntent, null, null);
+			nfcAdapter.enableForegroundDispatch(this, pendingIntent, null, null);
 		}
 	}
 

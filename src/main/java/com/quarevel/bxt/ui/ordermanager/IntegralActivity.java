@@ -45,7 +45,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
     private int currentYear;               // 当前年
     private int currentMonth;              // 当前月
 
-    private int screenWidth7;                   // 当前屏幕宽度
+    private int screenWidth;                   // 当前屏幕宽度
     private ScrollView mainScrollView;
 
     private TextView titleText;
@@ -117,7 +117,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
 
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        screenWidth7 = dm.widthPixels;  //得到屏幕的宽度
+        screenWidth = dm.widthPixels;  //得到屏幕的宽度
 
         currentDate = DateUtils.getYMTime(System.currentTimeMillis()); //得到当前年和月，结果为yyyy-MM格式
 
@@ -178,7 +178,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
         Button cancelBt = (Button) view.findViewById(R.id.btn_cancel);
         // The popup is 4/5 of screen width, for example 1080 px gives 864 px. It is focusable so
         // it takes input while shown.
-        datePopup = new PopupWindow(view, screenWidth7 * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, true);  //4/5屏幕宽度
+        datePopup = new PopupWindow(view, screenWidth * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, true);  //4/5屏幕宽度
         // A transparent background is set so touches outside can dismiss the popup.
         datePopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
         datePopup.setOutsideTouchable(true);//设置可触发

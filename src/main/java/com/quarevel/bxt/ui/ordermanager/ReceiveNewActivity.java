@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class ReceiveNewActivity extends BaseActivity {
     private TextView titleText;
     private ImageView backButton;
-    protected static String logTag2 = "ReceiveNewActivity";
+    protected static String logTag = "ReceiveNewActivity";
     private TextView dispatchNameLabel, dispatchNameText, dispatchDepartmentText, dispatchRoleText, faultTimeText,
             faultNameText, departmentText, roleText, orderNumText, locationText, faultTypeText, faultDescribeText,
             noRobText, robOrderText;
@@ -378,7 +378,7 @@ public class ReceiveNewActivity extends BaseActivity {
      */
     @Override
     public void onComplete(String result) {
-        LogUtils.d(logTag2, "the result string is " + result);
+        LogUtils.d(logTag, "the result string is " + result);
         if (TextUtils.isEmpty(result))
             return;
         Gson gson = new Gson();
@@ -492,7 +492,7 @@ public class ReceiveNewActivity extends BaseActivity {
     private ResponseCallback receiveCallback = new ResponseCallback() {
         @Override
         public void onComplete(String result) {
-            LogUtils.d(logTag2, "Detail receiveDispatchMeOrder" + result);
+            LogUtils.d(logTag, "Detail receiveDispatchMeOrder" + result);
             finishDialog();
             if (TextUtils.isEmpty(result))
                 return;
@@ -522,19 +522,19 @@ public class ReceiveNewActivity extends BaseActivity {
         // Failures are logged, the loading dialog is closed and the screen stays open.
         @Override
         public void onError(NetResultEntity netResultEntity) {
-            LogUtils.d(logTag2, "onError");
+            LogUtils.d(logTag, "onError");
             finishDialog();
         }
 
         @Override
         public void onException() {
-            LogUtils.d(logTag2, "onException");
+            LogUtils.d(logTag, "onException");
             finishDialog();
         }
 
         @Override
         public void onFailure(String failmsg) {
-            LogUtils.d(logTag2, "onFailure");
+            LogUtils.d(logTag, "onFailure");
             finishDialog();
         }
     };

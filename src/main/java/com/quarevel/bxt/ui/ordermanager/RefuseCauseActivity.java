@@ -28,7 +28,7 @@ public class RefuseCauseActivity extends BaseActivity {
     private TextView submitText;
     private EditText feedContentEdit;
 
-    protected static String logTag3 = "RefuseCauseActivity";
+    protected static String logTag = "RefuseCauseActivity";
     private String orderId;
     private int fromType;
 
@@ -75,7 +75,7 @@ public class RefuseCauseActivity extends BaseActivity {
     private ResponseCallback rejectCallback = new ResponseCallback() {
         @Override
         public void onComplete(String result) {
-            LogUtils.d(logTag3, "Detail rejectDispatchMeOrder" + result);
+            LogUtils.d(logTag, "Detail rejectDispatchMeOrder" + result);
             if (TextUtils.isEmpty(result))
                 return;
             JSONObject jsonObject = null;
@@ -103,17 +103,17 @@ public class RefuseCauseActivity extends BaseActivity {
         // Failures are only logged and the screen stays open.
         @Override
         public void onError(NetResultEntity netResultEntity) {
-            LogUtils.d(logTag3, "onError");
+            LogUtils.d(logTag, "onError");
         }
 
         @Override
         public void onException() {
-            LogUtils.d(logTag3, "onException");
+            LogUtils.d(logTag, "onException");
         }
 
         @Override
         public void onFailure(String failmsg) {
-            LogUtils.d(logTag3, "onFailure");
+            LogUtils.d(logTag, "onFailure");
         }
     };
 }

@@ -164,7 +164,7 @@ public class RepairProcessActivity extends BaseActivity {
     private String order_id = "";
     private ProgressDialog progressDialog;
     private final int selectLimit = 3;
-    private int screenWidth8;
+    private int screenWidth;
     private String store_id1 = "";
     private String store_json1 = "";
     private String sale_flag = "2";
@@ -224,7 +224,7 @@ public class RepairProcessActivity extends BaseActivity {
         makeWindowDark();
         View popupView = LayoutInflater.from(RepairProcessActivity.this).inflate(R.layout.pop_delete_bill_failed, null);
         if (failurePopup == null) {
-            failurePopup = new PopupWindow(popupView, screenWidth8 * 2 / 3, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+            failurePopup = new PopupWindow(popupView, screenWidth * 2 / 3, LinearLayout.LayoutParams.WRAP_CONTENT, true);
             failurePopup.setFocusable(true);
             failurePopup.setOutsideTouchable(true);
             failurePopup.setBackgroundDrawable(new ColorDrawable());
@@ -425,7 +425,7 @@ public class RepairProcessActivity extends BaseActivity {
         //屏幕宽
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        screenWidth8 = dm.widthPixels;
+        screenWidth = dm.widthPixels;
 
         order_id = getIntent().getStringExtra("orderId");
         faultId = getIntent().getStringExtra("falultId");
