@@ -315,10 +315,10 @@ public class AddRepairNewOrderActivity extends BaseActivity {
         weekWheel.setCyclic(true);
         updateWeekday(currentYear, currentMonth, currentDay);
 
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(this, 0, 23, "%02d");
-        numericWheelAdapter1.setLabel("  :");
-        numericWheelAdapter1.setTextSize(20);
-        wvHour.setViewAdapter(numericWheelAdapter1);
+        NumericWheelAdapter hourAdapter = new NumericWheelAdapter(this, 0, 23, "%02d");
+        hourAdapter.setLabel("  :");
+        hourAdapter.setTextSize(20);
+        wvHour.setViewAdapter(hourAdapter);
         wvHour.setCyclic(true);
         // The wheel shows 0 to 23 and the chosen index is mapped through AppPaths.hours, so that
         // array must list the hours in the same order.
@@ -329,9 +329,9 @@ public class AddRepairNewOrderActivity extends BaseActivity {
             }
         });
 
-        ArrayWheelAdapter<String> numericWheelAdapter2 = new ArrayWheelAdapter<String>(this, AppPaths.minutes);
-        numericWheelAdapter2.setTextSize(20);
-        wvMin.setViewAdapter(numericWheelAdapter2);
+        ArrayWheelAdapter<String> minuteAdapter = new ArrayWheelAdapter<String>(this, AppPaths.minutes);
+        minuteAdapter.setTextSize(20);
+        wvMin.setViewAdapter(minuteAdapter);
         wvMin.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
