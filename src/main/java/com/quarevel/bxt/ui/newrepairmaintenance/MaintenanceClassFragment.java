@@ -157,11 +157,11 @@ public class MaintenanceClassFragment extends BaseFragment implements ResponseCa
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             TendTypeListsEntity.DataEntity tree = classList.get(i);
                             for (int j = 0; j < classList.size(); j++) {
-                                TendTypeListsEntity.DataEntity tree2 = classList.get(j);
+                                TendTypeListsEntity.DataEntity row = classList.get(j);
                                 if (i == j) {
-                                    tree2.setClicked(true);
+                                    row.setClicked(true);
                                 } else {
-                                    tree2.setClicked(false);
+                                    row.setClicked(false);
                                 }
                             }
                             adapter.notifyDataSetChanged();

@@ -621,9 +621,9 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
     Boolean validateNumber(String initStr, View view) {
         if (!StringUtils.isNumber(initStr)) {
             view.setBackgroundResource(R.drawable.shape_patrol_work_book_bg);
-            LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params4.setMargins(10, 10, 10, 10);
-            view.setLayoutParams(params4);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.setMargins(10, 10, 10, 10);
+            view.setLayoutParams(params);
             return false;
         } else {
             view.setBackgroundResource(R.color.white);
@@ -649,9 +649,9 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
         }
         if ("1".equals(needImg) && "".equals(initStr)) {
             view.setBackgroundResource(R.drawable.shape_patrol_work_book_bg);
-            LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params4.setMargins(10, 10, 10, 10);
-            view.setLayoutParams(params4);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.setMargins(10, 10, 10, 10);
+            view.setLayoutParams(params);
             return false;
         } else {
             view.setBackgroundResource(R.color.white);
@@ -879,10 +879,10 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
      */
     private void showDeleteDialog() {
         makeWindowDark();
-        View contentView2 = LayoutInflater.from(this).inflate(R.layout.pop_delete_bill, null);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.pop_delete_bill, null);
 
         if (deletePopup == null) {
-            deletePopup = new PopupWindow(contentView2, screenWidth * 2 / 3, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+            deletePopup = new PopupWindow(contentView, screenWidth * 2 / 3, LinearLayout.LayoutParams.WRAP_CONTENT, true);
             //设置pop可以获取焦点
             deletePopup.setFocusable(true);
             //设置pop可以响应外面的触摸事件
@@ -892,15 +892,15 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
             deletePopup.setBackgroundDrawable(new ColorDrawable());
         }
 
-        TextView mPopContent = (TextView) contentView2.findViewById(R.id.tv_pop_content);
-        TextView mTitle = (TextView) contentView2.findViewById(R.id.tv_title_);
-        TextView okTxt = (TextView) contentView2.findViewById(R.id.tv_ok);
+        TextView mPopContent = (TextView) contentView.findViewById(R.id.tv_pop_content);
+        TextView mTitle = (TextView) contentView.findViewById(R.id.tv_title_);
+        TextView okTxt = (TextView) contentView.findViewById(R.id.tv_ok);
         mTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         mTitle.setText(R.string.parts_has_bill_no_submit);
         okTxt.setText(R.string.parts_go_to_submit);
 
-        RelativeLayout mBtnOk = (RelativeLayout) contentView2.findViewById(R.id.btn_ok);
-        RelativeLayout cancelBtn = (RelativeLayout) contentView2.findViewById(R.id.btn_cancel);
+        RelativeLayout mBtnOk = (RelativeLayout) contentView.findViewById(R.id.btn_ok);
+        RelativeLayout cancelBtn = (RelativeLayout) contentView.findViewById(R.id.btn_cancel);
 
         mBtnOk.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -398,11 +398,11 @@ public class AddRepairNewOrderActivity extends BaseActivity {
                 storesId = "";
             }
         }
-        String replaceItems1 = "";
+        String replaceJson = "";
         // replace_json is a JSON array of one-entry maps from option id to entered text, built by
         // checkAndSubmit. An empty string is sent when the replace option is off.
         if (replaceEnabled) {
-            replaceItems1 = gson.toJson(replaceItems);
+            replaceJson = gson.toJson(replaceItems);
         }
         request.add("task_id", taskId);
         request.add("pool_id", taskPoolId);
@@ -411,7 +411,7 @@ public class AddRepairNewOrderActivity extends BaseActivity {
         request.add("faulttype_id", faultTypeId);
         request.add("cause", mEtContent.getText().toString());
         request.add("is_myself", isMyself);
-        request.add("replace_json", replaceItems1);
+        request.add("replace_json", replaceJson);
         request.add("stores_id", storesId);
         request.add("stores_json", storesJson);
         request.add("is_wjy_relation", wjyRelation);

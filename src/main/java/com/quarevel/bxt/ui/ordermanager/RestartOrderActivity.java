@@ -147,10 +147,10 @@ public class RestartOrderActivity extends BaseActivity {
         if (requestCode == 1) {
             // Only result code 1 from the repairer list carries the id and name lists.
             if (resultCode == 1) {
-                ArrayList<String> stringArrayList = data.getStringArrayListExtra("idlist");
-                ArrayList<String> stringArrayList1 = data.getStringArrayListExtra("namelist");
-                dispatchIds = ListUtils.listToString(stringArrayList);
-                dispatchNames =ListUtils.listToString(stringArrayList1);
+                ArrayList<String> idList = data.getStringArrayListExtra("idlist");
+                ArrayList<String> nameList = data.getStringArrayListExtra("namelist");
+                dispatchIds = ListUtils.listToString(idList);
+                dispatchNames =ListUtils.listToString(nameList);
                 mTvInput.setText(dispatchNames);
             }
         }

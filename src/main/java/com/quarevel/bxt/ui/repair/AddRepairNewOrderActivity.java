@@ -324,9 +324,9 @@ public class AddRepairNewOrderActivity extends BaseActivity implements OnClickLi
 	private void loadIntentImages() {
 		restoreTempImages();
 		Intent intent = getIntent();
-		List<ImageItem> selectedImages1 = (List<ImageItem>) intent.getSerializableExtra("image_list");
-		if (selectedImages1 != null) {
-			selectedImages.addAll(selectedImages1);
+		List<ImageItem> images = (List<ImageItem>) intent.getSerializableExtra("image_list");
+		if (images != null) {
+			selectedImages.addAll(images);
 		}
 	}
 
@@ -599,9 +599,9 @@ public class AddRepairNewOrderActivity extends BaseActivity implements OnClickLi
 		// Appends images delivered to the running instance. The grid is redrawn in onResume, which
 		// follows.
 		@SuppressWarnings("unchecked")
-		List<ImageItem> selectedImages1 = (List<ImageItem>) intent.getSerializableExtra("image_list");
-		if (selectedImages1 != null) {
-			selectedImages.addAll(selectedImages1);
+		List<ImageItem> images = (List<ImageItem>) intent.getSerializableExtra("image_list");
+		if (images != null) {
+			selectedImages.addAll(images);
 		}
 		
 	}
