@@ -1011,14 +1011,14 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onComplete(String arg0) {
-            LogUtils.d("AllOrderDetailActivity", "Detail receiveOrder" + arg0);
-            if (TextUtils.isEmpty(arg0)) {
+        public void onComplete(String response) {
+            LogUtils.d("AllOrderDetailActivity", "Detail receiveOrder" + response);
+            if (TextUtils.isEmpty(response)) {
                 return;
             }
             JSONObject obj = null;
             try {
-                obj = new JSONObject(arg0);
+                obj = new JSONObject(response);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1055,14 +1055,14 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onComplete(String arg0) {
-            LogUtils.d("AllOrderDetailActivity", "Detail dispatchOrder" + arg0);
-            if (TextUtils.isEmpty(arg0)) {
+        public void onComplete(String response) {
+            LogUtils.d("AllOrderDetailActivity", "Detail dispatchOrder" + response);
+            if (TextUtils.isEmpty(response)) {
                 return;
             }
             JSONObject obj = null;
             try {
-                obj = new JSONObject(arg0);
+                obj = new JSONObject(response);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1100,14 +1100,14 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onComplete(String arg0) {
-            LogUtils.d("AllOrderDetailActivity", "Detail closeOrder" + arg0);
-            if (TextUtils.isEmpty(arg0)) {
+        public void onComplete(String response) {
+            LogUtils.d("AllOrderDetailActivity", "Detail closeOrder" + response);
+            if (TextUtils.isEmpty(response)) {
                 return;
             }
             JSONObject obj = null;
             try {
-                obj = new JSONObject(arg0);
+                obj = new JSONObject(response);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1146,13 +1146,13 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onComplete(String arg0) {
-            LogUtils.d("AllOrderDetailActivity", "Detail faultConfirmOrder" + arg0);
-            if (TextUtils.isEmpty(arg0)) {
+        public void onComplete(String response) {
+            LogUtils.d("AllOrderDetailActivity", "Detail faultConfirmOrder" + response);
+            if (TextUtils.isEmpty(response)) {
                 return;
             }
             try {
-                JSONObject obj = new JSONObject(arg0);
+                JSONObject obj = new JSONObject(response);
                 String returnCode = obj.optString("returncode");
                 obj.optInt("repairstate");
                 if (returnCode.equals("0")) {
@@ -1203,14 +1203,14 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onComplete(String arg0) {
-            LogUtils.d("AllOrderDetailActivity", "Detail startRepair" + arg0);
-            if (TextUtils.isEmpty(arg0)) {
+        public void onComplete(String response) {
+            LogUtils.d("AllOrderDetailActivity", "Detail startRepair" + response);
+            if (TextUtils.isEmpty(response)) {
                 return;
             }
             JSONObject obj = null;
             try {
-                obj = new JSONObject(arg0);
+                obj = new JSONObject(response);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1243,14 +1243,14 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onComplete(String arg0) {
-            LogUtils.d("AllOrderDetailActivity", "Detail receiveDispatchMeOrder" + arg0);
-            if (TextUtils.isEmpty(arg0)) {
+        public void onComplete(String response) {
+            LogUtils.d("AllOrderDetailActivity", "Detail receiveDispatchMeOrder" + response);
+            if (TextUtils.isEmpty(response)) {
                 return;
             }
             JSONObject obj = null;
             try {
-                obj = new JSONObject(arg0);
+                obj = new JSONObject(response);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1285,14 +1285,14 @@ public class AllOrderDetailActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onComplete(String arg0) {
-            LogUtils.d("AllOrderDetailActivity", "Detail rejectDispatchMeOrder" + arg0);
-            if (TextUtils.isEmpty(arg0)) {
+        public void onComplete(String response) {
+            LogUtils.d("AllOrderDetailActivity", "Detail rejectDispatchMeOrder" + response);
+            if (TextUtils.isEmpty(response)) {
                 return;
             }
             JSONObject obj = null;
             try {
-                obj = new JSONObject(arg0);
+                obj = new JSONObject(response);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
