@@ -606,8 +606,7 @@ public class AddRepairNewOrderActivity extends BaseActivity {
         for (int i = 0; i < daysRange; i++) {
             long daysOfRealTime = 24 * 60 * 60 * 1000L * i;//i 天的时间
             long time = today + daysOfRealTime;//当前日期+i 天
-            String s = DateUtils.getYMDTime(time);
-            dateOptions[i] = s;
+            dateOptions[i] = DateUtils.getYMDTime(time);
         }
 
     }
