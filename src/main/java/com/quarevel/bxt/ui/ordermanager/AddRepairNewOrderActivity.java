@@ -342,13 +342,13 @@ public class AddRepairNewOrderActivity extends BaseActivity {
         // everything from 14 on is the minute, so "... 10:30" gives "10" and "30". The appointment
         // toggle must have filled it before the picker opens.
         String time = appointmentTime.substring(11, 13);//时
-        List<String> minList = Arrays.asList(AppPaths.hours);
+        List<String> hourList = Arrays.asList(AppPaths.hours);
         // The hour is looked up in AppPaths.hours and the minute in AppPaths.minutes, so both
         // arrays must hold two-digit strings in wheel order.
-        wvHour.setCurrentItem(minList.indexOf(time));
+        wvHour.setCurrentItem(hourList.indexOf(time));
         String times = appointmentTime.substring(14);//分
-        List<String> hourList = Arrays.asList(AppPaths.minutes);
-        wvMin.setCurrentItem(hourList.indexOf(times));
+        List<String> minuteList = Arrays.asList(AppPaths.minutes);
+        wvMin.setCurrentItem(minuteList.indexOf(times));
     }
 
     private void submitOrder(List<File> files) {

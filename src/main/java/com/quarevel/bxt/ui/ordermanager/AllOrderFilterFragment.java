@@ -180,10 +180,10 @@ public class AllOrderFilterFragment extends BaseFragment {
         // the drawer through these two views.
         drawerLayout = getActivity().findViewById(R.id.drawer_layout);
         drawerContent = getActivity().findViewById(R.id.drawer_content);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 2);
-        mRvGroup.setLayoutManager(linearLayoutManager);
-        GridLayoutManager linearLayoutManager2 = new GridLayoutManager(getContext(), 2);
-        mRvReason.setLayoutManager(linearLayoutManager2);
+        GridLayoutManager groupLayoutManager = new GridLayoutManager(getContext(), 2);
+        mRvGroup.setLayoutManager(groupLayoutManager);
+        GridLayoutManager reasonLayoutManager = new GridLayoutManager(getContext(), 2);
+        mRvReason.setLayoutManager(reasonLayoutManager);
 
     }
 
