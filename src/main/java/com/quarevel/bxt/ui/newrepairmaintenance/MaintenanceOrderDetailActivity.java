@@ -1345,7 +1345,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
         // to a new jpg in AppPaths.IMAGE_DIR, named by the current time in milliseconds, and the
         // item path is pointed at that copy. All copies are uploaded with type 2, so the returned
         // ids replace the slot's whole id list and both lists keep the same length.
-        if (resultCode == 1004) {     //返回多张照片
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {     //返回多张照片
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0) {

@@ -865,7 +865,7 @@ public class AddRepairNewOrderActivity extends BaseActivity {
 
         // The picker result for request 100 replaces the whole selection; the picker was given the
         // current selection as "IMAGES".
-        if (resultCode == 1004) {//添加图片返回
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//添加图片返回
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 selectedImages.clear();

@@ -1508,7 +1508,7 @@ public class RepairProcessActivity extends BaseActivity {
         }
         // Image picker result 1004 replaces the whole selection with what the picker returns.
         // Result 1000 removes the returned positions.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
