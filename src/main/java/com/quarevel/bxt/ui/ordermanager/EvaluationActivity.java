@@ -320,7 +320,6 @@ public class EvaluationActivity extends BaseActivity implements View
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent;
-                int i;
                 // Tapping the cell after the last image opens the picker, limited to three images
                 // and without cropping. Tapping an image opens the preview.
                 if (position == getImageCount()) {
@@ -328,8 +327,7 @@ public class EvaluationActivity extends BaseActivity implements View
                     imagePicker.setCrop(false);
                     intent = new Intent(getApplicationContext(), ImageGridActivity.class);
                     intent.putExtra("IMAGES", selectedImages);
-                    i = 100;
-                    startActivityForResult(intent, i);
+                    startActivityForResult(intent, 100);
                 } else {
                     intent = new Intent(EvaluationActivity.this, ImageZoomActivity.class);
                     intent.putExtra("image_list", selectedImages);
@@ -350,7 +348,7 @@ public class EvaluationActivity extends BaseActivity implements View
         int REQUEST_CODE_SELECT = 100;
         // Result code 1004 comes from the picker. Its items replace the whole current selection
         // instead of being added to it.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
 
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
