@@ -410,16 +410,16 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 
 	/** popupwindow */
 	public class PhotoPickPopup extends PopupWindow {
-		public PhotoPickPopup(Context $context, View $parent) {
-			View content = View.inflate($context, R.layout.add_photo_pupwindow, null);
-			Animation showAnima = AnimationUtils.loadAnimation($context, R.anim.fade_ins);
+		public PhotoPickPopup(Context context, View parent) {
+			View content = View.inflate(context, R.layout.add_photo_pupwindow, null);
+			Animation showAnima = AnimationUtils.loadAnimation(context, R.anim.fade_ins);
 			content.startAnimation(showAnima);
 			setWidth(LayoutParams.FILL_PARENT);
 			setHeight(LayoutParams.FILL_PARENT);
 			setFocusable(true);
 			setOutsideTouchable(true);
 			setContentView(content);
-			showAtLocation($parent, Gravity.BOTTOM, 0, 0);
+			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 			update();
 
 			takePhotoView = (TextView) content.findViewById(R.id.tv_take_photo);
