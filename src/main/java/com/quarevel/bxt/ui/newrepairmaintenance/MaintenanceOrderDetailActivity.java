@@ -339,7 +339,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
 
 
     /**
-     * Photo item for the input layout; its "check_pic" tag is what submitWorkBook2 matches.
+     * Photo item for the input layout; its "check_pic" tag is what submitWorkBook matches.
      */
     private View createCheckPicView(Context context, String needImg, String number, String content) {
         View checkPicView = LayoutInflater.from(context).inflate(R.layout.patrol_enter_view_four, null);
@@ -356,7 +356,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
 
     /**
      * Builds a signature item. position is the record's sort value. It keys the sign maps and is
-     * shown in tv_num for submitWorkBook2 to read back. It is saved in signPosition on tap so the
+     * shown in tv_num for submitWorkBook to read back. It is saved in signPosition on tap so the
      * request code 1 result reaches the right views.
      */
     View createSignView(String needImg, final int position, String number) {
@@ -471,7 +471,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
                 break;
             case 6:
                 if (billInDraft == 0) {
-                    submitWorkBook2();
+                    submitWorkBook();
                 } else {
                     showDeleteDialog();
                 }
@@ -665,7 +665,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
      * before anything is sent, so all gaps are highlighted at once. A non-numeric number field or
      * params value returns at once with a toast and sends nothing.
      */
-    private void submitWorkBook2() {
+    private void submitWorkBook() {
         checkResults.clear();
         addPointRecords.clear();
         for (int i = 0; i < mLlAddItem.getChildCount(); i++) {
@@ -1473,7 +1473,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
 
     /**
      * Fills the header and chooses the item layout. State 3 builds the input views read by
-     * submitWorkBook2 and shows the charge toggle. Any other state shows stored results with the
+     * submitWorkBook and shows the charge toggle. Any other state shows stored results with the
      * cost details.
      */
     private void handleWorkBook(MaintenanceWorkBookEntity workBookEntity) {

@@ -101,7 +101,7 @@ public class RepairMaintenanceStartActivity extends BaseActivity {
 			String contentT = data.getStringExtra("content");
 			LogUtils.d("1111111111", contentT+"*****************"+expectedTagCode);
 			if(expectedTagCode != null && expectedTagCode.equals(contentT)) {
-				startMaintenance2();
+				startMaintenance();
 			}else {
 				showShortToast("点位不正确");
 			}
@@ -203,7 +203,7 @@ public class RepairMaintenanceStartActivity extends BaseActivity {
 				break;
 			case R.id.rl_start_maintenance:
 				if(maintenanceWay ==1){
-					startMaintenance2();
+					startMaintenance();
 				}else {
 					Intent intent1;
 					if(maintenanceWay ==2){
@@ -364,7 +364,7 @@ public class RepairMaintenanceStartActivity extends BaseActivity {
 					// Both "0" and "006" start the order, while any other code leaves it
 					// unstarted.
 					if("0".equals(returncode) || "006".equals(returncode)){
-						startMaintenance2();
+						startMaintenance();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -384,7 +384,7 @@ public class RepairMaintenanceStartActivity extends BaseActivity {
 	/**
 	 * Starts the order on the server, and startCallback handles the reply.
 	 */
-	private void startMaintenance2(){
+	private void startMaintenance(){
 		createLoadingDialog(this, getString(R.string.loading));
 		ShopApi.getInstatnce().startMaintenance(RepairMaintenanceStartActivity.this, fendianUserId,
 				orderId, startCallback);
