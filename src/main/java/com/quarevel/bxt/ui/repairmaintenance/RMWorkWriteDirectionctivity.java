@@ -63,9 +63,9 @@ public class RMWorkWriteDirectionctivity extends BaseActivity
 		});
 	}
 
-	public void setCallBack(DirectionCallback callback1)
+	public void setCallBack(DirectionCallback directionCallback)
 	{
-		callback = callback1;
+		callback = directionCallback;
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class RMWorkWriteDirectionctivity extends BaseActivity
 
 	public interface DirectionCallback
 	{
-		void update(int position, int position2, String string);
+		void update(int outPosition, int position, String content);
 	}
 
 }
