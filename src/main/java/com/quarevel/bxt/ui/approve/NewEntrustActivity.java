@@ -52,7 +52,7 @@ public class NewEntrustActivity extends BaseActivity {
      */
     private final int requestCode = 1;
 
-    private int screenWidth4;
+    private int screenWidth;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -132,7 +132,7 @@ public class NewEntrustActivity extends BaseActivity {
         // popup.
         popupDate.setBackgroundDrawable(new ColorDrawable(0));
         popupDate.setOutsideTouchable(true);
-        final WheelDatePicker picker = new WheelDatePicker(this, popDate, "1",screenWidth4);
+        final WheelDatePicker picker = new WheelDatePicker(this, popDate, "1",screenWidth);
         // Runs on every way of closing the popup (OK, Cancel, outside touch, back), so the dimming
         // from makeWindowDark is always undone.
         popupDate.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -190,7 +190,7 @@ public class NewEntrustActivity extends BaseActivity {
         mTvStartTime.setText(startTimeText);
 
         // Full screen width in pixels, handed to WheelDatePicker.
-        screenWidth4 = getResources().getDisplayMetrics().widthPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
     }
 
     private void submitEntrust(){

@@ -73,7 +73,7 @@ public class EnergyMeterListActivity extends BaseActivity {
     // 顶部菜单4
     ExpandTabView  heatExpandTab;
     // 屏幕的宽度
-    private int screenWidth5;
+    private int screenWidth;
     private int currentPage;
     // 筛选侧拉的页面
     DrawerLayout drawerLayout;
@@ -165,10 +165,10 @@ public class EnergyMeterListActivity extends BaseActivity {
         DisplayMetrics dm = new DisplayMetrics();
         EnergyMeterListActivity.this.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
         //获取屏幕的宽度（像素）
-        screenWidth5 = dm.widthPixels;
+        screenWidth = dm.widthPixels;
         //设置indicator的宽度为屏幕宽的1/4
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) indicatorLine.getLayoutParams();
-        linearParams.width = screenWidth5 / 4;
+        linearParams.width = screenWidth / 4;
         // 使设置好的布局参数应用到指示器上
         indicatorLine.setLayoutParams(linearParams);
     }
@@ -331,34 +331,34 @@ public class EnergyMeterListActivity extends BaseActivity {
 
                 // On page 0 the line starts at margin 0 and slides right by a quarter of the
                 // screen times the offset. For example, 1080 px at offset 0.5 gives 135.
-                linearParams.leftMargin = (int) (screenWidth5 * 1.0 / 4 * positionOffset);
+                linearParams.leftMargin = (int) (screenWidth * 1.0 / 4 * positionOffset);
             }
             else if (currentPage == 1 && position == 0) {
 
                 // currentPage is the page last settled in onPageSelected, and position is the left
                 // page of the pair on screen. So this branch is a drag from page 1 back toward
-                // page 0. With screenWidth5 = 1080 and positionOffset = 0.4, the margin is 270 *
+                // page 0. With screenWidth = 1080 and positionOffset = 0.4, the margin is 270 *
                 // (0.4 - 1) + 1 * 270 = 108.
-                linearParams.leftMargin = (int) (screenWidth5 * 1.0 / 4 * (positionOffset-1)+ currentPage*(screenWidth5/ 4));
+                linearParams.leftMargin = (int) (screenWidth * 1.0 / 4 * (positionOffset-1)+ currentPage*(screenWidth/ 4));
 
             } else if (currentPage == 1 && position == 1) {
 
                 // This is a drag from page 1 toward page 2. The line starts at 1 * (1080 / 4) =
                 // 270 and adds 270 * offset. The base uses integer division while the slide uses
                 // double, so an odd width can round the two parts differently.
-                linearParams.leftMargin = (int) (screenWidth5 * 1.0 / 4 * positionOffset + currentPage*(screenWidth5/ 4));
+                linearParams.leftMargin = (int) (screenWidth * 1.0 / 4 * positionOffset + currentPage*(screenWidth/ 4));
 
             } else if (currentPage == 2 && position == 1) {
 
-                linearParams.leftMargin = (int) (screenWidth5 * 1.0 / 4 * (positionOffset-1) + currentPage*(screenWidth5 / 4));
+                linearParams.leftMargin = (int) (screenWidth * 1.0 / 4 * (positionOffset-1) + currentPage*(screenWidth / 4));
 
             } else if (currentPage == 2 && position == 2) {
 
-                linearParams.leftMargin = (int) (screenWidth5 * 1.0 / 4 * positionOffset + currentPage*(screenWidth5/ 4));
+                linearParams.leftMargin = (int) (screenWidth * 1.0 / 4 * positionOffset + currentPage*(screenWidth/ 4));
 
             } else if (currentPage == 3 && position == 2) {
 
-                linearParams.leftMargin = (int) (screenWidth5 * 1.0 / 4 * (positionOffset-1) + currentPage*(screenWidth5 / 4));
+                linearParams.leftMargin = (int) (screenWidth * 1.0 / 4 * (positionOffset-1) + currentPage*(screenWidth / 4));
 
             }
 

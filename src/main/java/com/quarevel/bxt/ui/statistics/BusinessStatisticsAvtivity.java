@@ -29,7 +29,7 @@ public class BusinessStatisticsAvtivity extends BaseActivity {
     ColorStateList selectedColor, unselectedColor;
     private ViewPager viewPager;
     private View indicatorLine;
-    private int screenWidth11, currentPage;
+    private int screenWidth, currentPage;
     private int rightTab = 0;//更多tab
 
     @Override
@@ -42,7 +42,7 @@ public class BusinessStatisticsAvtivity extends BaseActivity {
         bindListeners();
         initViewPager();
 
-        // screenWidth11 stays 0 until this runs, so margins computed before it would be 0.
+        // screenWidth stays 0 until this runs, so margins computed before it would be 0.
         initIndicatorWidth();
 
     }
@@ -104,15 +104,15 @@ public class BusinessStatisticsAvtivity extends BaseActivity {
             if (currentPage == 0 && arg0 == 0) {
 
                 lp_2.leftMargin =
-                        (int) (screenWidth11 * 1.0 / 2 * arg1 + currentPage
-                                * (screenWidth11 / 2));
+                        (int) (screenWidth * 1.0 / 2 * arg1 + currentPage
+                                * (screenWidth / 2));
 
                 //手指向左滑动
             }
             else if (currentPage == 1 && arg0 == 0) {
                 lp_2.leftMargin =
-                        (int) (screenWidth11 * 1.0 / 2 * -(1 - arg1) + currentPage
-                                * (screenWidth11 / 2));
+                        (int) (screenWidth * 1.0 / 2 * -(1 - arg1) + currentPage
+                                * (screenWidth / 2));
                 //手指向右滑动
             }
             indicatorLine.setLayoutParams(lp_2);
@@ -181,11 +181,11 @@ public class BusinessStatisticsAvtivity extends BaseActivity {
     private void initIndicatorWidth() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        screenWidth11 = dm.widthPixels;
+        screenWidth = dm.widthPixels;
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) indicatorLine.getLayoutParams();
         // Half the display width, matching the two tabs.
-        lp.width = screenWidth11 / 2;
+        lp.width = screenWidth / 2;
         indicatorLine.setLayoutParams(lp);
     }
 

@@ -87,7 +87,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
     private ActTypeListAdapter actTypeAdapter;
     private List<PartsTypeListEntity.DataEntity> operateItems = new ArrayList<>();
     private PopupWindow listPopup;
-    private int screenWidth18;
+    private int screenWidth;
     private PopupWindow deletePopup;
     private PopupWindow failedPopup;
     private String detailId = "";
@@ -397,7 +397,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
         makeWindowDark();
         View v = LayoutInflater.from(this).inflate(R.layout.pop_delete_bill_failed, null);
         if (failedPopup == null) {
-            failedPopup = new PopupWindow(v, screenWidth18 * 2 / 3, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            failedPopup = new PopupWindow(v, screenWidth * 2 / 3, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             failedPopup.setFocusable(true);
             failedPopup.setOutsideTouchable(true);
             failedPopup.setBackgroundDrawable(new ColorDrawable());
@@ -617,7 +617,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
         makeWindowDark();
         View v = LayoutInflater.from(this).inflate(R.layout.pop_delete_bill, null);
         if (deletePopup == null) {
-            deletePopup = new PopupWindow(v, screenWidth18 * 2 / 3, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            deletePopup = new PopupWindow(v, screenWidth * 2 / 3, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             deletePopup.setFocusable(true);
             deletePopup.setOutsideTouchable(true);
             deletePopup.setBackgroundDrawable(new ColorDrawable());
@@ -655,7 +655,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
         makeWindowDark();
         View v = LayoutInflater.from(this).inflate(R.layout.pop_refuse_des, null);
         if (refusePopup == null) {
-            refusePopup = new PopupWindow(v, screenWidth18 * 2 / 3, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            refusePopup = new PopupWindow(v, screenWidth * 2 / 3, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             refusePopup.setFocusable(true);
             refusePopup.setOutsideTouchable(true);
             refusePopup.setBackgroundDrawable(new ColorDrawable());
@@ -751,7 +751,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                 listPopup.dismiss();
             }
         });
-        listPopup = new PopupWindow(v, screenWidth18 * 4 / 9, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        listPopup = new PopupWindow(v, screenWidth * 4 / 9, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         listPopup.setOutsideTouchable(true);
         listPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         listPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -760,7 +760,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
             }
         });
         int titleWidth = rightTextView.getWidth();
-        int offsetX = screenWidth18 * 4 / 9 - titleWidth;
+        int offsetX = screenWidth * 4 / 9 - titleWidth;
         listPopup.showAsDropDown(rightTextView, -offsetX, DensityUtils.dip2px(this, 15.0F));
     }
 
@@ -770,7 +770,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
     private void initViews() {
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
-        screenWidth18 = metric.widthPixels;  // 屏幕宽度（像素）
+        screenWidth = metric.widthPixels;  // 屏幕宽度（像素）
 
         billType = getIntent().getIntExtra("type", 1);
         fromType = getIntent().getIntExtra("from", 1);

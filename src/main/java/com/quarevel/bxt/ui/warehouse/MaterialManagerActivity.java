@@ -84,7 +84,7 @@ public class MaterialManagerActivity extends BaseActivity implements XListView.X
 
     private PopupWindow roomPopup;//筛选仓库弹出框
 
-    private int screenWidth19;//屏幕宽度
+    private int screenWidth;//屏幕宽度
 
     private String ids = "";
     private String more = "";
@@ -303,7 +303,7 @@ public class MaterialManagerActivity extends BaseActivity implements XListView.X
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        screenWidth19 = dm.widthPixels; //获取屏幕分辨率宽度
+        screenWidth = dm.widthPixels; //获取屏幕分辨率宽度
 
         partsAdapter = new PartsListAdapter(this, parts);
         mLvStores.setAdapter(partsAdapter);
@@ -568,14 +568,14 @@ public class MaterialManagerActivity extends BaseActivity implements XListView.X
 
         if (roomPopup == null) {
             // The popup is as wide as 4/9 of the screen, e.g. 1080 px gives 480 px.
-            roomPopup = new PopupWindow(popupView, screenWidth19 * 4 / 9, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            roomPopup = new PopupWindow(popupView, screenWidth * 4 / 9, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         }
         roomPopup.setOutsideTouchable(true);
         // A background drawable is set so outside touches can dismiss the popup.
         roomPopup.setBackgroundDrawable(new ColorDrawable(0));
 
         int w = mTvTopviewTitle.getWidth();
-        int W = screenWidth19 * 4 / 9;
+        int W = screenWidth * 4 / 9;
         // This centers the popup under the title. Example: a popup 480 px wide and a title 200 px
         // wide give an offset of 280, so the popup shifts 140 px left. The 15 dp raise makes it
         // overlap the title's bottom edge.

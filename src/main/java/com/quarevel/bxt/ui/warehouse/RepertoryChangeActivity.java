@@ -58,7 +58,7 @@ public class RepertoryChangeActivity extends BaseActivity implements View.OnClic
      * Despite the name, this holds the full screen width in pixels. The room popup takes 4/9 of
      * it.
      */
-    private int screenWidth20;
+    private int screenWidth;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class RepertoryChangeActivity extends BaseActivity implements View.OnClic
     private void initViews() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        screenWidth20 = dm.widthPixels;
+        screenWidth = dm.widthPixels;
 
         String materialName = getIntent().getStringExtra("materialName");
         String materialNum = getIntent().getStringExtra("materialNum");
@@ -220,7 +220,7 @@ public class RepertoryChangeActivity extends BaseActivity implements View.OnClic
         });
         if (roomPopup == null) {
             // Width is 4/9 of the screen, e.g. a 1080 px wide screen gives 480 px.
-            roomPopup = new PopupWindow(view, screenWidth20 * 4 / 9, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+            roomPopup = new PopupWindow(view, screenWidth * 4 / 9, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         }
         roomPopup.setOutsideTouchable(true);
         // A fully transparent background is set together with outside touch, so a tap outside the
@@ -238,7 +238,7 @@ public class RepertoryChangeActivity extends BaseActivity implements View.OnClic
         // Shifting left by the popup width minus the arrow width aligns the popup's right edge
         // with the arrow's right edge. For example, a 480 px popup and a 48 px arrow give an
         // offset of -432 px. The popup is also raised by 6 dp.
-        int width = screenWidth20 * 4 / 9 - w;
+        int width = screenWidth * 4 / 9 - w;
         roomPopup.showAsDropDown(mIvArrow, -width, -DensityUtils.dip2px(this, 6.0F));
     }
 

@@ -51,7 +51,7 @@ public class EnergyCustomActivity extends BaseActivity implements XListView.XLis
     private boolean refreshNeeded;
     private int clickedPosition;
     private PopupWindow notCollectPopup;
-    private int screenWidth12;
+    private int screenWidth;
 
     @Override
     public void onRefresh() {
@@ -88,7 +88,7 @@ public class EnergyCustomActivity extends BaseActivity implements XListView.XLis
         // The width is kept for the popup, which takes 4/5 of it.
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        screenWidth12 = outMetrics.widthPixels;
+        screenWidth = outMetrics.widthPixels;
         dataList = new ArrayList<>();
         adapter = new EnergyCustomAdapter(this, dataList);
         mLvCollectCustom.setAdapter(adapter);
@@ -120,7 +120,7 @@ public class EnergyCustomActivity extends BaseActivity implements XListView.XLis
         View view = LayoutInflater.from(this).inflate(R.layout.pop_toast_not_collect, null);
         TextView mTvToast = (TextView) view.findViewById(R.id.btn_ok);
         // 4/5 of the screen wide; 1080 px gives 864. Focusable, so it takes touches first.
-        notCollectPopup = new PopupWindow(view, screenWidth12 * 4 / 5, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        notCollectPopup = new PopupWindow(view, screenWidth * 4 / 5, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         // A transparent background plus outside-touchable lets a tap outside dismiss the popup.
         notCollectPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
         notCollectPopup.setOutsideTouchable(true);

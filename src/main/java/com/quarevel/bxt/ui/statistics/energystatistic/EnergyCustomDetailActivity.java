@@ -61,7 +61,7 @@ public class EnergyCustomDetailActivity extends BaseActivity {
     TextView mTvChainRelativeRatioM;
     TextView mTvYearToYearM;
     LinearLayout mLlMain;
-    private int screenWidth13;
+    private int screenWidth;
     private boolean expanded;//下拉按钮扩展
     private PopupWindow popupWindow;
     private CustomCollectDetail collectDetail;
@@ -253,7 +253,7 @@ public class EnergyCustomDetailActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_toast_not_collect, null);
         TextView btnOk = (TextView) view.findViewById(R.id.btn_ok);
         // 设置显示的大小。。。
-        popupWindow = new PopupWindow(view, screenWidth13 * 4 / 5, WindowManager.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(view, screenWidth * 4 / 5, WindowManager.LayoutParams.WRAP_CONTENT, true);
         // 点击空白处时，隐藏掉pop窗口
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
@@ -291,7 +291,7 @@ public class EnergyCustomDetailActivity extends BaseActivity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Stored for the popup width used later.
-        screenWidth13 = dm.widthPixels;
+        screenWidth = dm.widthPixels;
         mTvTopviewTitle.setText(getString(R.string.energy_custom_statistic));
         mIvArrow.setVisibility(View.VISIBLE);
         mTvCollect.setVisibility(View.GONE);

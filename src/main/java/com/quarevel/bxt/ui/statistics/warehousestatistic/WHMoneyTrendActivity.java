@@ -115,7 +115,7 @@ public class WHMoneyTrendActivity extends BaseActivity implements OnChartValueSe
     private PopupWindow popupWindow;
     private String currentYear;
     private String selectedYear;
-    private int screenWidth14;
+    private int screenWidth;
     private String roomId = "";
     private String partsClassName = "";
     private String partsClassId = "";
@@ -260,7 +260,7 @@ public class WHMoneyTrendActivity extends BaseActivity implements OnChartValueSe
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The full screen width in pixels is used for both popup widths.
-        screenWidth14 = displayMetrics.widthPixels;
+        screenWidth = displayMetrics.widthPixels;
 
         // currentYear and selectedYear start as the same string, and the first request uses this
         // year.
@@ -450,7 +450,7 @@ public class WHMoneyTrendActivity extends BaseActivity implements OnChartValueSe
             }
         });
         //使popupWindow宽度为屏幕的九分之四,不随byid中view宽度变换
-        popupWindow = new PopupWindow(contentView, screenWidth14 * 4 / 9, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(contentView, screenWidth * 4 / 9, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -465,7 +465,7 @@ public class WHMoneyTrendActivity extends BaseActivity implements OnChartValueSe
         // Shifting the popup left by its width minus the icon width lines up its right edge with
         // the icon's right edge. With a 480 px popup and a 48 px icon, the offset is -432. The -6
         // dp pulls it up over the bar.
-        int xPos = screenWidth14 * 4 / 9 - xOff;
+        int xPos = screenWidth * 4 / 9 - xOff;
         popupWindow.showAsDropDown(mIvSelectWarehouse, -xPos, -DensityUtils.dip2px(this, 6));
     }
 
@@ -474,7 +474,7 @@ public class WHMoneyTrendActivity extends BaseActivity implements OnChartValueSe
         Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
         Button btnOk = (Button) view.findViewById(R.id.btn_ok);
         // The year popup is 4/5 of the screen width, for example 864 px on a 1080 px screen.
-        popupWindow = new PopupWindow(view, screenWidth14 * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(view, screenWidth * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         initYearWheel(view);

@@ -92,7 +92,7 @@ public class WHPickingStatisticalActivity extends BaseActivity{
 	
 	private List<HQGroupEntity.DataEntity> subgroupList = new ArrayList<HQGroupEntity.DataEntity>();
 	private List<HQGroupEntity.DataEntity> typeList = new ArrayList<HQGroupEntity.DataEntity>();
-	private int screenWidth15;
+	private int screenWidth;
 	private SubgroupListAdapter subgroupAdapter;
 	private SubgroupListAdapter typeAdapter;
 	
@@ -142,7 +142,7 @@ public class WHPickingStatisticalActivity extends BaseActivity{
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Popup widths and offsets are derived from this full display width in pixels.
-		screenWidth15 = dm.widthPixels;
+		screenWidth = dm.widthPixels;
 		
 		long currentTime = System.currentTimeMillis();
 		String currentTimeString = DateUtils.getYMDTime1(currentTime);
@@ -339,7 +339,7 @@ public class WHPickingStatisticalActivity extends BaseActivity{
 
 		// Width is 4/9 of the screen width in integer pixels. The transparent background together
 		// with outside touch lets a tap outside the popup dismiss it.
-		popupWindow = new PopupWindow(view, (4 * screenWidth15 / 9), LayoutParams.WRAP_CONTENT,true);
+		popupWindow = new PopupWindow(view, (4 * screenWidth / 9), LayoutParams.WRAP_CONTENT,true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
 		// This restores the collapsed arrow that onClick switched to pull-down, whether the popup
@@ -355,7 +355,7 @@ public class WHPickingStatisticalActivity extends BaseActivity{
 		// Shifting left by the popup width minus the icon width lines up the popup's right edge
 		// with the icon's right edge. For example, a 1080 px screen gives a 480 px popup; with a
 		// 48 px icon the popup moves 432 px left. It is also raised 6 dp.
-		int xoff = 4 * screenWidth15 / 9 - width;
+		int xoff = 4 * screenWidth / 9 - width;
 		popupWindow.showAsDropDown(mIvSelectSubgroup,-xoff,-DensityUtils.dip2px(this, 6));     
 	}
 	/**
@@ -395,7 +395,7 @@ public class WHPickingStatisticalActivity extends BaseActivity{
 			}
 		});
 
-		popupWindow = new PopupWindow(view, (4 * screenWidth15 / 9), LayoutParams.WRAP_CONTENT,true);
+		popupWindow = new PopupWindow(view, (4 * screenWidth / 9), LayoutParams.WRAP_CONTENT,true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -406,7 +406,7 @@ public class WHPickingStatisticalActivity extends BaseActivity{
 			}
 		});
 		int width = mIvSelectType.getWidth();
-		int xoff = 4 * screenWidth15 / 9 - width;
+		int xoff = 4 * screenWidth / 9 - width;
 		popupWindow.showAsDropDown(mIvSelectType,-xoff,-DensityUtils.dip2px(this, 6));     
 	}
 	

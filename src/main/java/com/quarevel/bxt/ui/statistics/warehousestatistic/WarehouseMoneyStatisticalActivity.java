@@ -78,7 +78,7 @@ public class WarehouseMoneyStatisticalActivity extends BaseActivity implements O
     private String roomName = "";
     private PopupWindow roomPopup;
     private RoomListAdapter roomAdapter;
-    private int screenWidth16;
+    private int screenWidth;
     private String timeStart = "";
     private String timeEnd = "";
     private String timeRange = "";
@@ -109,7 +109,7 @@ public class WarehouseMoneyStatisticalActivity extends BaseActivity implements O
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Width is in pixels and is used only to size and place the storeroom popup.
-        screenWidth16 = dm.widthPixels;
+        screenWidth = dm.widthPixels;
 
         entryMoneyList = new ArrayList<>();
         long currentTime = System.currentTimeMillis();
@@ -293,7 +293,7 @@ public class WarehouseMoneyStatisticalActivity extends BaseActivity implements O
             }
         });
         // The popup is 4/9 of the screen width, e.g. 480 px on a 1080 px screen.
-        roomPopup = new PopupWindow(contentView, screenWidth16 * 4 / 9, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        roomPopup = new PopupWindow(contentView, screenWidth * 4 / 9, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         roomPopup.setOutsideTouchable(true);
         // 0x000000 has zero alpha, so the background is fully transparent. Setting a background
         // lets touches outside dismiss the popup on older Android versions.
@@ -307,7 +307,7 @@ public class WarehouseMoneyStatisticalActivity extends BaseActivity implements O
         // A negative x offset lines the popup's right edge up with the arrow icon's right edge.
         // With a 48 px icon and a 480 px popup, the offset is -432. The popup is also raised by
         // 6dp.
-        int offsetX = (mIvSelectWarehouse.getWidth() - screenWidth16 * 4 / 9);
+        int offsetX = (mIvSelectWarehouse.getWidth() - screenWidth * 4 / 9);
         roomPopup.showAsDropDown(mIvSelectWarehouse, offsetX, -DensityUtils.dip2px(this, 6));
     }
 

@@ -81,7 +81,7 @@ public class WarehouseStatisticalActivity extends BaseActivity implements OnChar
 
     private PopupWindow roomPopup;
     private RoomListAdapter roomAdapter;
-    private int screenWidth17;
+    private int screenWidth;
     private List<RoomListEntity.DataEntity> rooms = new ArrayList<>(); //仓库列表数据
     private String roomId = "";
     private String roomName = "";
@@ -110,7 +110,7 @@ public class WarehouseStatisticalActivity extends BaseActivity implements OnChar
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The screen width must be set here, before showRoomPopup sizes the popup from it.
-        screenWidth17 = dm.widthPixels;
+        screenWidth = dm.widthPixels;
         // Must exist before the first response arrives; onCreate calls this before loadStatistics.
         statisticItems = new ArrayList<>();
         Fragment fragment;
@@ -304,7 +304,7 @@ public class WarehouseStatisticalActivity extends BaseActivity implements OnChar
         });
         // The popup is four ninths of the screen width. It is focusable, so it takes touches until
         // dismissed.
-        roomPopup = new PopupWindow(contentView, screenWidth17*4/9, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        roomPopup = new PopupWindow(contentView, screenWidth*4/9, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         roomPopup.setOutsideTouchable(true);
         // A background is set, even a fully transparent one, so that outside touches can dismiss
         // the popup.
@@ -322,7 +322,7 @@ public class WarehouseStatisticalActivity extends BaseActivity implements OnChar
         // popup is 480 px wide. With a 40 px icon the x offset is -440, so the popup ends 40 px
         // right of the icon's left edge. The 6 dp upward offset makes it overlap the anchor
         // slightly.
-        int left = screenWidth17*4/9 - mIvSelectWarehouse.getWidth();
+        int left = screenWidth*4/9 - mIvSelectWarehouse.getWidth();
         int yOffset = DensityUtils.dip2px(this, 6);
         roomPopup.showAsDropDown(mIvSelectWarehouse, -left, -yOffset);
     }
