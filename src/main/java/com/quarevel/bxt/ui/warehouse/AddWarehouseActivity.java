@@ -610,10 +610,9 @@ public class AddWarehouseActivity extends BaseActivity {
                 workUid = backManList.get(0).getId();
             }
         } else if (requestCode == 3) {
-            // A result code of 0 equals RESULT_CANCELED, so this screen reports RESULT_OK and
-            // closes whenever PartsListActivity returns 0, including when it closes without
-            // setting a result.
-            if (resultCode == 0) {
+            // This screen reports RESULT_OK and closes whenever PartsListActivity returns
+            // RESULT_CANCELED, including when it closes without setting a result.
+            if (resultCode == RESULT_CANCELED) {
                 setResult(RESULT_OK);
                 finish();
             }

@@ -276,7 +276,7 @@ public class AddWarehouseAllocationActivity extends BaseActivity {
             }
             inCheckManHelper.getCurrentPosition(inCheckMen.size());
             inCheckManAdapter.notifyDataSetChanged();
-        } else if (requestCode == 3 && resultCode == 0) {
+        } else if (requestCode == 3 && resultCode == RESULT_CANCELED) {
             setResult(RESULT_OK);
             finish();
         }

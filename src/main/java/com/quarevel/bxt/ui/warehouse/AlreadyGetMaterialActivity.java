@@ -141,7 +141,7 @@ public class AlreadyGetMaterialActivity extends BaseActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Only request code 1 is used, and every screen started from onClick returns here. Codes: 1
-    // reloads and opens the bill record, 2 closes and passes 2 upward, -1 rebuilds the shared
+    // reloads and opens the bill record, 2 closes and passes 2 upward, RESULT_OK rebuilds the shared
     // picked list, 4 reloads.
     if (requestCode == 1) {
       //重新获取列表并打开领用记录
@@ -167,7 +167,7 @@ public class AlreadyGetMaterialActivity extends BaseActivity {
         finish();
       }
 
-      if (resultCode == -1) {
+      if (resultCode == RESULT_OK) {
         PickRoomActivity.partsList.clear();
         copyOrderPartsToPicked();
       }
@@ -310,11 +310,11 @@ public class AlreadyGetMaterialActivity extends BaseActivity {
       int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
       int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
 
-      if (direction == 1) {
+      if (direction == SwipeMenuRecyclerView.LEFT_DIRECTION) {
         Toast.makeText(AlreadyGetMaterialActivity.this,
             "list第" + adapterPosition + "; 左侧菜单第" + menuPosition, Toast.LENGTH_SHORT)
             .show();
-      } else if (direction == -1) {
+      } else if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
         Toast.makeText(AlreadyGetMaterialActivity.this,
             "list第" + adapterPosition + "; 右侧菜单第" + menuPosition, Toast.LENGTH_SHORT)
             .show();

@@ -507,7 +507,7 @@ public class SelectApproverActivity extends BaseActivity {
                             bundle.putSerializable("mMyPartsObj", (Serializable) partsList);
                         }
                         intent.putExtras(bundle);
-                        // Request code 1 is matched in onActivityResult, where result code 0
+                        // Request code 1 is matched in onActivityResult, where RESULT_CANCELED
                         // closes this screen with RESULT_OK.
                         startActivityForResult(intent, 1);
                     } else {
@@ -545,7 +545,7 @@ public class SelectApproverActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 setResult(Activity.RESULT_OK);
                 finish();
             }
