@@ -191,9 +191,9 @@ public class WorkLoadStatisticsFragmentActivity extends BaseActivity
     Calendar cal = Calendar.getInstance();
     cal.set(year, monthOfYear, dayOfMonth);
 
-    // Field 7 is DAY_OF_WEEK, 1 for Sunday to 7 for Saturday. Subtracting 1 indexes weekDays,
-    // which starts at Sunday: Wednesday is 4, giving index 3, "周三".
-    int i = cal.get(7) - 1;
+    // DAY_OF_WEEK is 1 for Sunday to 7 for Saturday. Subtracting 1 indexes weekDays, which
+    // starts at Sunday: Wednesday is 4, giving index 3, "周三".
+    int i = cal.get(Calendar.DAY_OF_WEEK) - 1;
 
     String week = weekDays[i];
     String time = date + " " + week;
@@ -211,8 +211,7 @@ public class WorkLoadStatisticsFragmentActivity extends BaseActivity
     this.titleView.setTextSize(15.0F);
     this.backButton = ((ImageView)findViewById(R.id.iv_back));
     this.selectButton = ((ImageView)findViewById(R.id.iv_select));
-    // 0 is View.VISIBLE.
-    this.selectButton.setVisibility(0);
+    this.selectButton.setVisibility(View.VISIBLE);
     this.yearView = ((TextView)findViewById(R.id.tv_year));
     this.monthView = ((TextView)findViewById(R.id.tv_month));
     this.dayView = ((TextView)findViewById(R.id.tv_day));
@@ -269,10 +268,10 @@ public class WorkLoadStatisticsFragmentActivity extends BaseActivity
   private void showDatePicker()
   {
     Calendar calendar = Calendar.getInstance();
-    // Fields 1, 2 and 5 are YEAR, 0-based MONTH and DAY_OF_MONTH, so the picker opens on today.
-    int year = calendar.get(1);
-    int month = calendar.get(2);
-    int day = calendar.get(5);
+    // MONTH is 0-based, as the picker takes it, so the picker opens on today.
+    int year = calendar.get(Calendar.YEAR);
+    int month = calendar.get(Calendar.MONTH);
+    int day = calendar.get(Calendar.DAY_OF_MONTH);
     DatePickerCallback callback = new DatePickerCallback(this);
     NonStopDatePickerDialog dialog = new NonStopDatePickerDialog(this, callback, year, month, day);
     dialog.show();
