@@ -1578,7 +1578,7 @@ public class AddNewEnergyRecordActivity extends BaseActivity implements View.OnC
         Uri photoUri;
         // 通过FileProvider创建一个content类型的Uri
         String fileProvider = getPackageName() + ".FileProvider";
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this, fileProvider, temp);
             takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {

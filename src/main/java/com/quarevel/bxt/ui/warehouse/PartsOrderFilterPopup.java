@@ -131,7 +131,7 @@ public class PartsOrderFilterPopup extends PopupWindow {
     public void show(View view, int x, int y) {
         // From API 24 the height is set explicitly to end at the screen bottom. For example, a
         // 1920-pixel screen and an anchor bottom of 300 give 1620.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect outOfRect = new Rect();
             view.getGlobalVisibleRect(outOfRect);
             setHeight(view.getResources().getDisplayMetrics().heightPixels - outOfRect.bottom);
