@@ -137,10 +137,10 @@ public class EnergyBuildingDistributionActivity extends BaseActivity implements 
             fragment = new EnergyBuildingDistributionYearFragment();
         }
         fragment.setArguments(bundle);
-        FragmentTransaction transaction0 = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Only this first fragment is added; later tab taps replace it.
-        transaction0.add(R.id.fl_content, fragment);
-        transaction0.commit();
+        transaction.add(R.id.fl_content, fragment);
+        transaction.commit();
     }
 
     /**

@@ -136,9 +136,9 @@ public class EnergyBuildingTrendActivity extends BaseActivity implements View.On
         // Stored in monthFragment whatever the type; the fragment receives the type through its
         // arguments.
         monthFragment = EnergyBuildingTrendFragment.newInstance(this, bundle);
-        FragmentTransaction transaction0 = getSupportFragmentManager().beginTransaction();
-        transaction0.add(R.id.fl_content, monthFragment);
-        transaction0.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_content, monthFragment);
+        transaction.commit();
     }
 
     /**

@@ -42,12 +42,12 @@ public class ProductAdapter extends BaseAdapter {
 		 this.holderClickListener =listener;
 		 
 	 }
-	public ProductAdapter(Context context2, List<PartListEntity.DataEntity> dataList2) {
+	public ProductAdapter(Context context, List<PartListEntity.DataEntity> dataList) {
 		
-		this.context = context2;
+		this.context = context;
 		// The list is kept by reference, so the changes made by the row buttons land in the
 		// caller's entities.
-		this.dataList = dataList2;
+		this.dataList = dataList;
 		this.layoutInflater = LayoutInflater.from(context);
 	}
 

@@ -49,10 +49,10 @@ public class ShopCarAdapter extends BaseAdapter {
 		this.holderClickListener =listener;
 
 	}
-	public ShopCarAdapter(Context context2, List<PartListEntity.DataEntity> dataList2,String billId,String billNo,int mode) {
+	public ShopCarAdapter(Context context, List<PartListEntity.DataEntity> dataList,String billId,String billNo,int mode) {
 
-		this.context = context2;
-		this.dataList = dataList2;
+		this.context = context;
+		this.dataList = dataList;
 		this.billId=billId;
 		this.billNo=billNo;
 		this.mode=mode;
