@@ -415,7 +415,7 @@ public class ApproveDetailActivity extends ApprovalBaseActivity implements Appro
             TextView mTvEventCanncel = (TextView) view.findViewById(R.id.tv_event_cancel);
             mListEventType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View view, final int position, long id) {
+                public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
                     //如果是删除直接弹出询问确认
                     if (optLists.get(position).getType() == 13) {

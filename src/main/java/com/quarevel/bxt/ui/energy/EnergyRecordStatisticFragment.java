@@ -431,7 +431,7 @@ public class EnergyRecordStatisticFragment extends BaseFragment implements View.
 		btnCancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				datePopup.dismiss();
 			}
 		});

@@ -75,8 +75,8 @@ public class BusinessStatisticsAvtivity extends BaseActivity {
 
 
         @Override
-        public void onPageSelected(int arg0) {
-            switch (arg0) {
+        public void onPageSelected(int position) {
+            switch (position) {
                 case 0:
                     // rightTab is reset only on page 0. Page 1 just hides the right text.
                     rightTab = 0;
@@ -91,27 +91,27 @@ public class BusinessStatisticsAvtivity extends BaseActivity {
                     workStatusTab.setTextColor(selectedColor);
                     break;
             }
-            currentPage = arg0;
+            currentPage = position;
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // leftMargin = halfWidth × offset + currentPage × halfWidth. With width 1080, page 0
             // at offset 0.5 gives 270. Page 1 dragged back with position 0 and offset 0.75 gives
             // 540 × -0.25 + 540 = 405. Other cases keep the old margin.
             LinearLayout.LayoutParams lp_2 =
                     (LinearLayout.LayoutParams) indicatorLine.getLayoutParams();
-            if (currentPage == 0 && arg0 == 0) {
+            if (currentPage == 0 && position == 0) {
 
                 lp_2.leftMargin =
-                        (int) (screenWidth * 1.0 / 2 * arg1 + currentPage
+                        (int) (screenWidth * 1.0 / 2 * positionOffset + currentPage
                                 * (screenWidth / 2));
 
                 //手指向左滑动
             }
-            else if (currentPage == 1 && arg0 == 0) {
+            else if (currentPage == 1 && position == 0) {
                 lp_2.leftMargin =
-                        (int) (screenWidth * 1.0 / 2 * -(1 - arg1) + currentPage
+                        (int) (screenWidth * 1.0 / 2 * -(1 - positionOffset) + currentPage
                                 * (screenWidth / 2));
                 //手指向右滑动
             }
@@ -119,7 +119,7 @@ public class BusinessStatisticsAvtivity extends BaseActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

@@ -163,7 +163,7 @@ public class WorkLoadFragmentYear extends BaseFragment implements View.OnClickLi
 
         emptyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 selectorPopup.dismiss();
             }
         });

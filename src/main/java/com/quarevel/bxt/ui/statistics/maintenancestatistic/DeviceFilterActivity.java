@@ -395,8 +395,8 @@ break;
 }
 
 @Override
-protected void onCreate(Bundle arg0) {
-super.onCreate(arg0);
+protected void onCreate(Bundle savedInstanceState) {
+super.onCreate(savedInstanceState);
 setContentView(R.layout.activity_device_filter);
 initViews();
 bindListeners();
