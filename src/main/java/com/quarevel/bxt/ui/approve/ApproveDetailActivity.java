@@ -460,7 +460,7 @@ public class ApproveDetailActivity extends ApprovalBaseActivity implements Appro
                                         // which were set from the detail response and the form
                                         // collection.
                                         ShopApi.getInstatnce().upLoadApprovalBook(ApproveDetailActivity.this, approvalId, approvalToken,
-                                                fendianUserId, remark, formJson, uploadCallback2);
+                                                fendianUserId, remark, formJson, uploadApprovalCallback);
                                     } else {
                                         showShortToast(getString(R.string.please_finish_info));
                                     }
@@ -577,7 +577,7 @@ public class ApproveDetailActivity extends ApprovalBaseActivity implements Appro
     /**
      * 提交审批单回调
      */
-    private ResponseCallback uploadCallback2 = new ResponseCallback() {
+    private ResponseCallback uploadApprovalCallback = new ResponseCallback() {
         @Override
         public void onComplete(String result) {
             finishDialog();

@@ -68,7 +68,7 @@ public class ProfessionalGroupActivity extends BaseNormalStatisticActivity imple
         ShopApi
                 .getInstatnce()
                 .getStatisticsGroupInformation(this,
-                        requestCallback2, startTime, endTime, "1",
+                        groupStatisticsCallback, startTime, endTime, "1",
                         shopId);
         // The dialog is closed by finishDialog in every callback path, both success and the three
         // error paths.
@@ -196,7 +196,7 @@ public class ProfessionalGroupActivity extends BaseNormalStatisticActivity imple
         }
     }
 
-    private ResponseCallback requestCallback2 = new ResponseCallback() {
+    private ResponseCallback groupStatisticsCallback = new ResponseCallback() {
 
         // All three error paths behave the same way. They close the dialog, show a toast, and put
         // the error text on the pie chart's empty state.

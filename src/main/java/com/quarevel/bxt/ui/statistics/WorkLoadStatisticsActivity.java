@@ -58,7 +58,7 @@ public class WorkLoadStatisticsActivity extends BaseNormalStatisticActivity {
     private TextView filterView;
 
 
-    private com.quarevel.bxt.middleware.network.ResponseCallback requestCallback3 = new com.quarevel.bxt.middleware.network.ResponseCallback() {
+    private com.quarevel.bxt.middleware.network.ResponseCallback workloadCallback = new com.quarevel.bxt.middleware.network.ResponseCallback() {
 
         @Override
         public void onComplete(String result) {
@@ -153,10 +153,10 @@ public class WorkLoadStatisticsActivity extends BaseNormalStatisticActivity {
 
     /**
      * Fetches workload for the current startTime, endTime, shopId and subgroupId. The loading
-     * dialog is closed by every branch of requestCallback3.
+     * dialog is closed by every branch of workloadCallback.
      */
     private void updateDayWheel() {
-        com.quarevel.bxt.middleware.network.ShopApi.getInstatnce().getStatisticsWorkload(this, requestCallback3, startTime, endTime, shopId, subgroupId);
+        com.quarevel.bxt.middleware.network.ShopApi.getInstatnce().getStatisticsWorkload(this, workloadCallback, startTime, endTime, shopId, subgroupId);
         createLoadingDialog(this, getString(R.string.dialog_toast));
     }
 
