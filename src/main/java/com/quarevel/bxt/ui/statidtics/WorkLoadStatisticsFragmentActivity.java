@@ -75,12 +75,12 @@ public class WorkLoadStatisticsFragmentActivity extends BaseActivity
         endTime = this.year + "-12-31";
         startTime = this.year + "-1-1";
       } else {
-        String yesterdayTime = DateUtils.getYMDTime(System.currentTimeMillis());
-        int index = yesterdayTime.indexOf("-");
+        String todayTime = DateUtils.getYMDTime(System.currentTimeMillis());
+        int index = todayTime.indexOf("-");
         // Keeps the text up to and including the first '-', so the range starts on "1-1" of the
         // current year and ends today.
-        String yearTime = yesterdayTime.substring(0, index + 1);
-        endTime = yesterdayTime;
+        String yearTime = todayTime.substring(0, index + 1);
+        endTime = todayTime;
         startTime = yearTime + "1-1";
       }
 
@@ -108,12 +108,12 @@ public class WorkLoadStatisticsFragmentActivity extends BaseActivity
         endTime = this.year + "-" + this.month + "-" + days;
         startTime = this.year + "-" + this.month + "-1";
       } else {
-        String yesterdayTime = DateUtils.getYMDTime(System.currentTimeMillis());
-        int index = yesterdayTime.lastIndexOf("-");
+        String todayTime = DateUtils.getYMDTime(System.currentTimeMillis());
+        int index = todayTime.lastIndexOf("-");
         // Keeps the text up to the last '-', the year and month, so the range starts on day 1 of
         // this month.
-        String yearMonthTime = yesterdayTime.substring(0, index + 1);
-        endTime = yesterdayTime;
+        String yearMonthTime = todayTime.substring(0, index + 1);
+        endTime = todayTime;
         startTime = yearMonthTime + "1";
       }
 
