@@ -260,8 +260,7 @@ public class FixAppraiseFragmentYear extends BaseFragment implements View.OnClic
 
     private int[] getChartColors() {
         // Order matters: index 0 colours the praise part and index 1 the remainder.
-        final int[] colors = new int[]{Color.rgb(248, 100, 147), Color.rgb(12, 135, 206)};
-        return colors;
+        return new int[]{Color.rgb(248, 100, 147), Color.rgb(12, 135, 206)};
     }
 
     public FixAppraiseFragmentYear() {
