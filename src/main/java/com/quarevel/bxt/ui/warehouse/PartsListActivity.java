@@ -1070,7 +1070,7 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
                     }
                     partsJson = JsonUtil.list2json(dataList);
                     if (isModify) {
-                        modifyBill2(partsJson);
+                        modifyBill(partsJson);
                         return;
                     }
                 } else if (type == 2) {
@@ -1090,7 +1090,7 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
                     }
                     partsJson = JsonUtil.list2json(listData);
                     if (isModify) {
-                        modifyBill2(partsJson);
+                        modifyBill(partsJson);
                         return;
                     }
                 } else if (type == 4) {
@@ -1108,7 +1108,7 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
                     }
                     partsJson = JsonUtil.list2json(dataItems);
                     if (isModify) {
-                        modifyBill2(partsJson);
+                        modifyBill(partsJson);
                         return;
                     }
                 } else if (type == 6) {
@@ -1144,7 +1144,7 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
                             listData.add(map);
                         }
 
-                        addOrderParts2(JsonUtil.list2json(listData));
+                        addOrderParts(JsonUtil.list2json(listData));
                         return;
                     } else {
                         showInputPopup(3, null);
@@ -1264,10 +1264,10 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
                     uploadSignFiles(signFileList);
                 } else if (resultCode == 66) {
                     if (type == 1 || type == 2 || type == 3 || type == 4) {
-                        addBill2(partsJson);
+                        addBill(partsJson);
                     }
                     if (type == 6) {
-                        addMyParts2(partsJson);
+                        addMyParts(partsJson);
                     }
                 }
                 break;
@@ -1300,14 +1300,14 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
                 EnergyFileEntity mEnergyFileEntity = mGson.fromJson(response.get(), EnergyFileEntity.class);
                 if ("0".equals(mEnergyFileEntity.getReturncode()) && mEnergyFileEntity.getData() != null) {
                     // Only the first returned file id is kept. Once it is stored, sign type 1
-                    // submits without asking again. Types 1 to 4 go on to addBill2, type 6 to
-                    // addMyParts2.
+                    // submits without asking again. Types 1 to 4 go on to addBill, type 6 to
+                    // addMyParts.
                     signFileId = mEnergyFileEntity.getData().get(0).getId();
                     if (type == 1 || type == 2 || type == 3 || type == 4) {
-                        addBill2(partsJson);
+                        addBill(partsJson);
                     }
                     if (type == 6) {
-                        addMyParts2(partsJson);
+                        addMyParts(partsJson);
                     }
                 }
             }
@@ -1324,14 +1324,14 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
      * 提交我的物料
      */
 
-    private void addMyParts2(String partsJson) {
+    private void addMyParts(String partsJson) {
         createLoadingDialog(PartsListActivity.this, getString(R.string.loading));
 
         ShopApi.getInstatnce().addMyParts(this, approvalUids, fendianUserId, roomId, desc,
                 partsJson, addBillCallback);
     }
 
-    private void modifyBill2(String partsJson) {
+    private void modifyBill(String partsJson) {
         createLoadingDialog(PartsListActivity.this, getString(R.string.loading));
         // Modify submits with the edited bill's token and any stored signature file id.
         ShopApi.getInstatnce().modifyBill(PartsListActivity.this, fendianUserId, workOrderId,
@@ -1340,7 +1340,7 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
     }
 
     //    加入账单的数组
-    private void addBill2(String partsJson) {
+    private void addBill(String partsJson) {
         createLoadingDialog(PartsListActivity.this, getString(R.string.loading));
         ShopApi.getInstatnce().addBill(this, String.valueOf(type), roomId, targetRoomId,
                 fendianUserId, workUid, actTypeId, factoryId, desc, approvalUids, approvalTargetUids, partsJson, contentJson, addBillCallback);
@@ -1362,7 +1362,7 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
             startActivityForResult(signIntent, 1);
             return;
         }
-        addBill2(partsJson);
+        addBill(partsJson);
     }
 
     /**
@@ -1382,10 +1382,10 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
             startActivityForResult(signIntent, 1);
             return;
         }
-        addMyParts2(partsJson);
+        addMyParts(partsJson);
     }
 
-    private void addOrderParts2(String partJsons) {
+    private void addOrderParts(String partJsons) {
         createLoadingDialog(PartsListActivity.this, getString(R.string.loading));
         ShopApi.getInstatnce().addOrderParts(this, workOrderId, fendianUserId, partJsons, String.valueOf(itemType), addOrderCallback);
     }
@@ -1669,7 +1669,7 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
                 } else if (popupType == 3) {
                     // Confirming the empty-selection prompt submits with an empty string as the
                     // parts payload.
-                    addOrderParts2("");
+                    addOrderParts("");
                 }
                 inputPopup.dismiss();
             }
