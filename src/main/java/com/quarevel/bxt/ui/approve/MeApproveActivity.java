@@ -48,11 +48,11 @@ public class MeApproveActivity extends BaseActivity {
         showFilterFragment(2);
         Bundle arguments1 = new Bundle();
         arguments1.putInt("type", 1);
-        MeApproveFragment annexFragment = MeApproveFragment.NewInstance(this, arguments1);
+        MeApproveFragment stayApproveFragment = MeApproveFragment.NewInstance(this, arguments1);
         // fragmentManager is set only here, and onViewClicked relies on it. This must therefore
         // run in onCreate, before any tab can be tapped.
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().replace(R.id.fl_content, annexFragment, "meStayApprove").commit();
+        fragmentManager.beginTransaction().replace(R.id.fl_content, stayApproveFragment, "meStayApprove").commit();
     }
 
     private void showFilterFragment(int key) {
@@ -84,10 +84,10 @@ public class MeApproveActivity extends BaseActivity {
                 mBtnApproved.setTextColor(getResources().getColor(R.color.blue_text));
                 Bundle arguments1 = new Bundle();
                 arguments1.putInt("type", 1);
-                MeApproveFragment annexFragment = MeApproveFragment.NewInstance(this, arguments1);
+                MeApproveFragment stayApproveFragment = MeApproveFragment.NewInstance(this, arguments1);
                 // replace drops the list fragment being shown, so every tab tap builds a new one.
                 // The new one reloads from page 1 with empty filter values.
-                fragmentManager.beginTransaction().replace(R.id.fl_content, annexFragment, "meStayApprove").commit();
+                fragmentManager.beginTransaction().replace(R.id.fl_content, stayApproveFragment, "meStayApprove").commit();
                 break;
             case R.id.btn_approved:
                 mBtnStayApprove.setBackgroundResource(R.mipmap.no_read);
@@ -96,8 +96,8 @@ public class MeApproveActivity extends BaseActivity {
                 mBtnApproved.setTextColor(getResources().getColor(R.color.white));
                 Bundle arguments = new Bundle();
                 arguments.putInt("type", 2);
-                MeApproveFragment patrolFragment = MeApproveFragment.NewInstance(this, arguments);
-                fragmentManager.beginTransaction().replace(R.id.fl_content, patrolFragment, "mApproved").commit();
+                MeApproveFragment approvedFragment = MeApproveFragment.NewInstance(this, arguments);
+                fragmentManager.beginTransaction().replace(R.id.fl_content, approvedFragment, "mApproved").commit();
                 break;
             case R.id.tv_right_text:
                 // The right-hand title text only opens the drawer that holds the filter fragment.
