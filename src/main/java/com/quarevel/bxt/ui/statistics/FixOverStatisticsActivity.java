@@ -63,8 +63,8 @@ public class FixOverStatisticsActivity extends BaseNormalStatisticActivity imple
 	private LinearLayout barChartLayout;
 	private View marginView;
 
-	private String startTime2 = "";
-	private String endTime2="";
+	private String barStartTime = "";
+	private String barEndTime="";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -235,7 +235,7 @@ public class FixOverStatisticsActivity extends BaseNormalStatisticActivity imple
 
     
 	/**
-	 * Sets startTime2/endTime2 for the currently selected bar. With dateType 1, dateString holds a
+	 * Sets barStartTime/barEndTime for the currently selected bar. With dateType 1, dateString holds a
 	 * year and position a month; with dateType 2, dateString holds "year-month" and position a
 	 * day. For other types both strings stay empty before conversion.
 	 */
@@ -266,8 +266,8 @@ public class FixOverStatisticsActivity extends BaseNormalStatisticActivity imple
 			break;
 		}
 
-		startTime2 = DateUtils.getStartTimeByDate(startTime);
-		endTime2 = DateUtils.getEndTimeByDate(endTime);
+		barStartTime = DateUtils.getStartTimeByDate(startTime);
+		barEndTime = DateUtils.getEndTimeByDate(endTime);
 		
 	}
 
@@ -499,14 +499,14 @@ public class FixOverStatisticsActivity extends BaseNormalStatisticActivity imple
 		// Per-bar rows use the range of the selected bar computed by computeTimeRange.
 		case R.id.ll_finish_order:
 
-			openOrderList(startTime2, endTime2, 3);
+			openOrderList(barStartTime, barEndTime, 3);
 			break;
 
 		case R.id.ll_working_order:
-			openOrderList(startTime2, endTime2, 2);
+			openOrderList(barStartTime, barEndTime, 2);
 			break;
 		case R.id.ll_wait_order:
-			openOrderList(startTime2, endTime2, 1);
+			openOrderList(barStartTime, barEndTime, 1);
 			break;
 
 		case R.id.ll_special_order:
