@@ -1420,49 +1420,49 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
      * 刷新物料列表
      */
     @Subscribe
-    public void main(PartListEntity.DataEntity partListEntity222) {
+    public void main(PartListEntity.DataEntity part) {
         // Types 1 and 3 put the edited entry back at its list position, then replace it in the
         // selection or add it there.
         if (type == 1 || type == 3) {
-            partsList.remove(partListEntity222.getPosition());
-            partsList.add(partListEntity222.getPosition(), partListEntity222);
-            if (selectedParts.contains(partListEntity222)) {
+            partsList.remove(part.getPosition());
+            partsList.add(part.getPosition(), part);
+            if (selectedParts.contains(part)) {
                 for (int i = 0; i < selectedParts.size(); i++) {
-                    if (selectedParts.get(i).equals(partListEntity222)) {
+                    if (selectedParts.get(i).equals(part)) {
                         selectedParts.remove(i);
-                        selectedParts.add(i, partListEntity222);
+                        selectedParts.add(i, part);
                     }
                 }
             } else {
-                selectedParts.add(partListEntity222);
+                selectedParts.add(part);
             }
         } else if (type == 2 || type == 4) {
             // increaseOrReduce 1 adds the entry to the selection. 2 removes it once its number
             // reaches 0. 3 opens the quantity popup. Any other value is ignored.
-            if (partListEntity222.getIncreaseOrReduce() == 1) {
-                if (!selectedParts.contains(partListEntity222)) {
-                    selectedParts.add(partListEntity222);
+            if (part.getIncreaseOrReduce() == 1) {
+                if (!selectedParts.contains(part)) {
+                    selectedParts.add(part);
                 } else {
                     for (PartListEntity.DataEntity s : selectedParts) {
-                        if (partListEntity222.getId() == s.getId()) {
+                        if (part.getId() == s.getId()) {
                             s.setNumber(s.getNumber());
                         }
                     }
                 }
-            } else if (partListEntity222.getIncreaseOrReduce() == 2) {
-                if (selectedParts.contains(partListEntity222)) {
-                    if (partListEntity222.getNumber() == 0) {
-                        selectedParts.remove(partListEntity222);
+            } else if (part.getIncreaseOrReduce() == 2) {
+                if (selectedParts.contains(part)) {
+                    if (part.getNumber() == 0) {
+                        selectedParts.remove(part);
                     } else {
                         for (PartListEntity.DataEntity s : selectedParts) {
-                            if (partListEntity222.getId() == s.getId()) {
+                            if (part.getId() == s.getId()) {
                                 s.setNumber(s.getNumber());
                             }
                         }
                     }
                 }
-            } else if (partListEntity222.getIncreaseOrReduce() == 3) {
-                showInputPopup(1, partListEntity222);
+            } else if (part.getIncreaseOrReduce() == 3) {
+                showInputPopup(1, part);
                 inputPopup.showAtLocation(rootLayout, Gravity.CENTER, 0, 0);
                 makeWindowDark();
                 return;
@@ -1471,8 +1471,8 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
             }
         } else {
             //物料下单数量填写
-            if (partListEntity222.getChooseNumType() == 1) {
-                showInputPopup(1, partListEntity222);
+            if (part.getChooseNumType() == 1) {
+                showInputPopup(1, part);
                 inputPopup.showAtLocation(rootLayout, Gravity.CENTER, 0, 0);
                 makeWindowDark();
                 return;
@@ -1484,7 +1484,7 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
         partsAdapter.notifyDataSetChanged();
     }
 
-    private void showInputPopup(final int popupType, final PartListEntity.DataEntity partListEntity222) {
+    private void showInputPopup(final int popupType, final PartListEntity.DataEntity part) {
         View popView = LayoutInflater.from(this).inflate(R.layout.pop_input, null);
 
 
@@ -1560,8 +1560,8 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
             contentView.setVisibility(View.GONE);
             konwBtn.setVisibility(View.GONE);
             btnLayout.setVisibility(View.VISIBLE);
-            inputView.setText(String.valueOf(partListEntity222.getNumber()));
-            inputView.setSelection(String.valueOf(partListEntity222.getNumber()).length());
+            inputView.setText(String.valueOf(part.getNumber()));
+            inputView.setSelection(String.valueOf(part.getNumber()).length());
 
             showSoftInput();
         } else if (popupType == 2) {
@@ -1606,23 +1606,23 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
                     // PickRoomActivity.partsList. The entry is added before the quantity is
                     // checked, so a zero input below removes it again.
                     if (type == 2 || type == 4) {
-                        if (!selectedParts.contains(partListEntity222)) {
-                            selectedParts.add(partListEntity222);
+                        if (!selectedParts.contains(part)) {
+                            selectedParts.add(part);
                         }
                     } else {
-                        if (!PickRoomActivity.partsList.contains(partListEntity222)) {
-                            PickRoomActivity.partsList.add(partListEntity222);
+                        if (!PickRoomActivity.partsList.contains(part)) {
+                            PickRoomActivity.partsList.add(part);
                         }
                     }
                     for (PartListEntity.DataEntity s : partsList) {
-                        if (partListEntity222.getId().equals(s.getId())) {
+                        if (part.getId().equals(s.getId())) {
                             // An empty or "0" entry takes the item out of whichever cart this type
                             // uses and zeroes both number and new_number.
                             if (inputView.getText().toString().equals("0") || inputView.getText().toString().equals("")) {
                                 if (type == 2 || type == 4) {
-                                    selectedParts.remove(partListEntity222);
+                                    selectedParts.remove(part);
                                 } else {
-                                    PickRoomActivity.partsList.remove(partListEntity222);
+                                    PickRoomActivity.partsList.remove(part);
                                 }
                                 s.setNumber(0.0);
                                 s.setNew_number(0.0);
@@ -1711,10 +1711,10 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onRemovePriduct(PartListEntity.DataEntity partListEntity222) {
+    public void onRemovePriduct(PartListEntity.DataEntity part) {
         // When the removed entry is not among the loaded rows, zero-quantity entries are dropped
         // from the pick cart instead.
-        if (!partsList.contains(partListEntity222)) {
+        if (!partsList.contains(part)) {
             for (int i = 0; i < PickRoomActivity.partsList.size(); i++) {
                 if (PickRoomActivity.partsList.get(i).getNumber() == 0) {
                     PickRoomActivity.partsList.remove(i);
@@ -1723,8 +1723,8 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
             }
         }
         for (PartListEntity.DataEntity s : partsList) {
-            if (partListEntity222.getId() == s.getId()) {
-                PickRoomActivity.partsList.remove(partListEntity222);
+            if (part.getId() == s.getId()) {
+                PickRoomActivity.partsList.remove(part);
                 cartAdapter.notifyDataSetChanged();
                 s.setNumber(s.getNumber());
             }
@@ -1893,64 +1893,64 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void updateProduct(PartListEntity.DataEntity partListEntity222, String type1) {
+    public void updateProduct(PartListEntity.DataEntity part, String numType) {
         // Code "1" adds the entry to this type's cart when absent. Code "2" removes it once its
         // count (types 1 and 3) or number (others) reaches 0.
-        if (type1.equals("1")) {
+        if (numType.equals("1")) {
             if (type == 1) {
                 for (int i = 0; i < selectedParts.size(); i++) {
-                    if (selectedParts.get(i).equals(partListEntity222)) {
+                    if (selectedParts.get(i).equals(part)) {
                         selectedParts.remove(i);
-                        selectedParts.add(i, partListEntity222);
+                        selectedParts.add(i, part);
                     }
                 }
             } else if (type == 2 || type == 4) {
-                if (selectedParts.contains(partListEntity222)) {
+                if (selectedParts.contains(part)) {
                     for (PartListEntity.DataEntity s : selectedParts) {
-                        if (partListEntity222.getId() == s.getId()) {
+                        if (part.getId() == s.getId()) {
                             s.setNumber(s.getNumber());
                         }
                     }
                 } else {
-                    selectedParts.add(partListEntity222);
+                    selectedParts.add(part);
                 }
             } else if (type == 3) {
                 for (int i = 0; i < selectedParts.size(); i++) {
-                    if (selectedParts.get(i).equals(partListEntity222)) {
+                    if (selectedParts.get(i).equals(part)) {
                         selectedParts.remove(i);
-                        selectedParts.add(i, partListEntity222);
+                        selectedParts.add(i, part);
                     }
                 }
             } else {
-                if (PickRoomActivity.partsList.contains(partListEntity222)) {
+                if (PickRoomActivity.partsList.contains(part)) {
                     for (PartListEntity.DataEntity s : PickRoomActivity.partsList) {
-                        if (partListEntity222.getId() == s.getId()) {
+                        if (part.getId() == s.getId()) {
                             s.setNumber(s.getNumber());
                         }
                     }
                 } else {
-                    PickRoomActivity.partsList.add(partListEntity222);
+                    PickRoomActivity.partsList.add(part);
                 }
             }
-        } else if (type1.equals("2")) {
+        } else if (numType.equals("2")) {
             if (type == 1) {
                 for (int i = 0; i < selectedParts.size(); i++) {
-                    if (selectedParts.get(i).equals(partListEntity222)) {
+                    if (selectedParts.get(i).equals(part)) {
                         // Types 1 and 3 also clear the unit price before removing a zero-count
                         // entry.
-                        if (partListEntity222.getCount() == 0) {
-                            partListEntity222.setUnitPrice(0.0);
+                        if (part.getCount() == 0) {
+                            part.setUnitPrice(0.0);
                             selectedParts.remove(i);
                         }
                     }
                 }
             } else if (type == 2 || type == 4) {
-                if (selectedParts.contains(partListEntity222)) {
-                    if (partListEntity222.getNumber() == 0) {
-                        selectedParts.remove(partListEntity222);
+                if (selectedParts.contains(part)) {
+                    if (part.getNumber() == 0) {
+                        selectedParts.remove(part);
                     } else {
                         for (PartListEntity.DataEntity s : selectedParts) {
-                            if (partListEntity222.getId() == s.getId()) {
+                            if (part.getId() == s.getId()) {
                                 s.setNumber(s.getNumber());
                             }
                         }
@@ -1958,23 +1958,23 @@ public class PartsListActivity extends BaseActivity implements View.OnClickListe
                 }
             } else if (type == 3) {
                 for (int i = 0; i < selectedParts.size(); i++) {
-                    if (selectedParts.get(i).equals(partListEntity222)) {
-                        if (partListEntity222.getCount() == 0) {
-                            partListEntity222.setUnitPrice(0.0);
+                    if (selectedParts.get(i).equals(part)) {
+                        if (part.getCount() == 0) {
+                            part.setUnitPrice(0.0);
                             selectedParts.remove(i);
                         }
                     }
                 }
             } else {
-                if (PickRoomActivity.partsList.contains(partListEntity222)) {
-                    if (partListEntity222.getNumber() != 0) {
+                if (PickRoomActivity.partsList.contains(part)) {
+                    if (part.getNumber() != 0) {
                         for (PartListEntity.DataEntity s : PickRoomActivity.partsList) {
-                            if (partListEntity222.getId() == s.getId()) {
+                            if (part.getId() == s.getId()) {
                                 s.setNumber(s.getNumber());
                             }
                         }
                     } else {
-                        PickRoomActivity.partsList.remove(partListEntity222);
+                        PickRoomActivity.partsList.remove(part);
                     }
                 }
             }
