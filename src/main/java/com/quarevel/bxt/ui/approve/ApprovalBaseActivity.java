@@ -1037,15 +1037,15 @@ public class ApprovalBaseActivity extends BaseActivity {
                     break;
                 case "check_pic":
                     int position = findPicPosition(imageTags, view);
-                    List<String> strings = imageIdLists.get(position);
-                    objValue = ListUtils.listToString(strings);
+                    List<String> imageIds = imageIdLists.get(position);
+                    objValue = ListUtils.listToString(imageIds);
 
                     break;
                 case "check_relation":
                     int positionRelation = findPicPosition(relationTags, view);
-                    List<String> strings1 = relationIdLists.get(positionRelation);
+                    List<String> relationIds = relationIdLists.get(positionRelation);
 
-                    objValue = ListUtils.listToString(strings1);
+                    objValue = ListUtils.listToString(relationIds);
                     break;
                 case "check_user":
                     if (personIds.get(mTag) == null) {
@@ -1079,9 +1079,9 @@ public class ApprovalBaseActivity extends BaseActivity {
                     objValue = detailsValue;
                     break;
                 case "check_file":
-                    int position1 = findPicPosition(fileTags, view);
-                    List<String> strings2 = fileIdLists.get(position1);
-                    objValue = ListUtils.listToString(strings2);
+                    int positionFile = findPicPosition(fileTags, view);
+                    List<String> fileIds = fileIdLists.get(positionFile);
+                    objValue = ListUtils.listToString(fileIds);
                     break;
                 default:
                     // Unknown tags store null, and validateField treats null as filled, because
