@@ -221,7 +221,7 @@ public class WHMoneyTrendActivity extends BaseActivity implements OnChartValueSe
     /**
      * BarData 生成柱形图的数据集合
      */
-    private static BarData buildBarData(List<Float> yValue, String mTitle1) {
+    private static BarData buildBarData(List<Float> yValue, String mTitle) {
         ArrayList<BarEntry> yAixs = new ArrayList<BarEntry>();
         for (int i = 0; i < yValue.size(); i++) {
             // Bars are built from the same list and indexes as the line, so each bar and its point
@@ -231,7 +231,7 @@ public class WHMoneyTrendActivity extends BaseActivity implements OnChartValueSe
             }
         }
 
-        BarDataSet barDataSet = new BarDataSet(yAixs, mTitle1);
+        BarDataSet barDataSet = new BarDataSet(yAixs, mTitle);
         barDataSet.setColor(Color.rgb(222, 247, 249));//柱子颜色
 
         barDataSet.setValueTextColor(Color.rgb(159, 143, 186));//文字颜色
