@@ -561,16 +561,16 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 
         switch (billType) {
             case 1: // 入库
-                int arr1 = fromType == 3 || fromType == 4 ? R.array.bill_detail_in_ : R.array.bill_detail_in;
-                titles = getResources().getStringArray(arr1);
-                int arr4 = fromType == 3 || fromType == 4 ? R.array.bill_detail_total_5 : R.array.bill_detail_total_1;
-                totalTitles = getResources().getStringArray(arr4);
+                int inTitlesId = fromType == 3 || fromType == 4 ? R.array.bill_detail_in_ : R.array.bill_detail_in;
+                titles = getResources().getStringArray(inTitlesId);
+                int inTotalsId = fromType == 3 || fromType == 4 ? R.array.bill_detail_total_5 : R.array.bill_detail_total_1;
+                totalTitles = getResources().getStringArray(inTotalsId);
                 break;
             case 2: // 出库
-                int arr2 = fromType == 3 || fromType == 4 ? R.array.bill_detail_out_ : R.array.bill_detail_out;
-                titles = getResources().getStringArray(arr2);
-                int arr5 = fromType == 3 || fromType == 4 ? R.array.bill_detail_total_6 : R.array.bill_detail_total_2;
-                totalTitles = getResources().getStringArray(arr5);
+                int outTitlesId = fromType == 3 || fromType == 4 ? R.array.bill_detail_out_ : R.array.bill_detail_out;
+                titles = getResources().getStringArray(outTitlesId);
+                int outTotalsId = fromType == 3 || fromType == 4 ? R.array.bill_detail_total_6 : R.array.bill_detail_total_2;
+                totalTitles = getResources().getStringArray(outTotalsId);
                 break;
             case 3: // 盘点
                 titles = getResources().getStringArray(R.array.bill_detail_check);
