@@ -68,13 +68,13 @@ public class FixOverStatisticsActivity extends BaseNormalStatisticActivity imple
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// updateDayWheel must run before initWheels, since the requests and their callbacks use
+		// initViews must run before requestStatistics, since the requests and their callbacks use
 		// the views it looks up.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_statistics_fixover);
 
-		updateDayWheel();
-		initWheels();
+		initViews();
+		requestStatistics();
 
 	}
 
@@ -216,7 +216,7 @@ public class FixOverStatisticsActivity extends BaseNormalStatisticActivity imple
 	 * The pie request is always sent; a bar request is sent only for dateType 1 (months of a year)
 	 * or 2 (days of a month). Both callbacks close the same loading dialog.
 	 */
-	private void initWheels() {
+	private void requestStatistics() {
 		createLoadingDialog(FixOverStatisticsActivity.this, getString(R.string.dialog_toast));
 		ShopApi.getInstatnce().getStatisticsInformation(this, statisticCallback, startTime, endTime, shopId);
     	if (dateType == 1) {
@@ -271,7 +271,7 @@ public class FixOverStatisticsActivity extends BaseNormalStatisticActivity imple
 		
 	}
 
-	private void updateDayWheel() {
+	private void initViews() {
 
 		ImageView previous;
 		ImageView next;
@@ -313,7 +313,7 @@ public class FixOverStatisticsActivity extends BaseNormalStatisticActivity imple
 		LinearLayout workingOrder = (LinearLayout) findViewById(R.id.ll_working_order);
 		LinearLayout finishOrder = (LinearLayout) findViewById(R.id.ll_finish_order);
 
-		// initWheels hides these too for every type other than 1 and 2.
+		// requestStatistics hides these too for every type other than 1 and 2.
 		if (dateType == 3) {
 			findViewById(R.id.ll_bar_chart).setVisibility(View.GONE);
 			findViewById(R.id.view_margin).setVisibility(View.GONE);
@@ -523,7 +523,7 @@ public class FixOverStatisticsActivity extends BaseNormalStatisticActivity imple
     	if (type == 1) {
 			chooseTimeTextView.setText(dateString);
 		}else {
-			initWheels();
+			requestStatistics();
 		}
 
     }

@@ -85,10 +85,10 @@ public class LocationStatisticActivity extends BaseNormalStatisticActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location_statistic);
-        // Views must be bound before updateDayWheel uses them.
+        // Views must be bound before initViews uses them.
         ButterKnife.bind(this);
-        updateDayWheel();
-        initWheels();
+        initViews();
+        requestSubgroups();
         loadStatistics(true);
     }
 
@@ -142,13 +142,13 @@ public class LocationStatisticActivity extends BaseNormalStatisticActivity {
         ShopApi.getInstatnce().getStatisticsLocation(this, placeId, startTime, endTime, shopId, subgroupId, page, 10, this);
     }
 
-    private void initWheels() {
+    private void requestSubgroups() {
         String dept_id = SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info",
                 "global_shop_id", "");
         ShopApi.getInstatnce().GetHQGroup(this, dept_id, requestCallback);
     }
 
-    private void updateDayWheel() {
+    private void initViews() {
         mTvTopviewTitle.setText(getString(R.string.location__statistic));
         mTvChooseTime.setText(DateUtils.getYMDTime(System.currentTimeMillis()));
         mTvChooseTime.setOnClickListener(new View.OnClickListener() {

@@ -64,7 +64,7 @@ public class ProfessionalGroupActivity extends BaseNormalStatisticActivity imple
     private ImageView leftIcon;
     private LinearLayout mainLayout;
 
-    private void initWheels() {
+    private void requestGroupStatistics() {
         ShopApi
                 .getInstatnce()
                 .getStatisticsGroupInformation(this,
@@ -75,7 +75,7 @@ public class ProfessionalGroupActivity extends BaseNormalStatisticActivity imple
         createLoadingDialog(this,getString(R.string.dialog_toast));
     }
 
-    private void updateDayWheel() {
+    private void initViews() {
         TextView title = (TextView) findViewById(R.id.tv_topview_title);
         title.setText(getString(R.string.profession_group_precent));
         startTime = DateUtils.getStartTime(System.currentTimeMillis());
@@ -404,7 +404,7 @@ public class ProfessionalGroupActivity extends BaseNormalStatisticActivity imple
         if (value == 1) {
             chooseTimeText.setText(dateString);
         } else {
-            initWheels();
+            requestGroupStatistics();
         }
 
     }
@@ -413,10 +413,10 @@ public class ProfessionalGroupActivity extends BaseNormalStatisticActivity imple
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_statistics_group_fragment);
-        // This must run before initWheels, because it sets startTime and endTime to today's range
-        // that the first request sends.
-        updateDayWheel();
-        initWheels();
+        // This must run before requestGroupStatistics, because it sets startTime and endTime to
+        // today's range that the first request sends.
+        initViews();
+        requestGroupStatistics();
     }
 
 }

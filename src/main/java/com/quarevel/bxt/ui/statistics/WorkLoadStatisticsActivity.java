@@ -143,7 +143,7 @@ public class WorkLoadStatisticsActivity extends BaseNormalStatisticActivity {
      * Loads subgroups for the shop id stored in preferences ("" if none is stored), using the
      * inherited requestCallback.
      */
-    private void initWheels() {
+    private void requestSubgroups() {
         com.quarevel.bxt.middleware.network.ShopApi.getInstatnce()
                 .GetHQGroup(this, SpUtils.getValue(BXTApplication.getAppContext(),
                                 "global_shop_info",
@@ -155,7 +155,7 @@ public class WorkLoadStatisticsActivity extends BaseNormalStatisticActivity {
      * Fetches workload for the current startTime, endTime, shopId and subgroupId. The loading
      * dialog is closed by every branch of workloadCallback.
      */
-    private void updateDayWheel() {
+    private void requestWorkload() {
         com.quarevel.bxt.middleware.network.ShopApi.getInstatnce().getStatisticsWorkload(this, workloadCallback, startTime, endTime, shopId, subgroupId);
         createLoadingDialog(this, getString(R.string.dialog_toast));
     }
@@ -268,10 +268,10 @@ public class WorkLoadStatisticsActivity extends BaseNormalStatisticActivity {
                         partsEntity.setClicked(false);
                     }
                 }
-                // subgroupId must be set before updateDayWheel, which sends it with the request.
+                // subgroupId must be set before requestWorkload, which sends it with the request.
                 subgroupId = subgroupList.get(position).getId();
                 actTypeAdapter.notifyDataSetChanged();
-                updateDayWheel();
+                requestWorkload();
                 pickerPopup.dismiss();
             }
         });
@@ -299,7 +299,7 @@ public class WorkLoadStatisticsActivity extends BaseNormalStatisticActivity {
         if (type == 1) {
             timeView.setText(dateString);
         } else {
-            updateDayWheel();
+            requestWorkload();
         }
     }
 
@@ -310,7 +310,7 @@ public class WorkLoadStatisticsActivity extends BaseNormalStatisticActivity {
         // Views and the list must exist before the first request, because its callback fills
         // workLoadList and notifies workLoadAdapter.
         initViews();
-        initWheels();
-        updateDayWheel();
+        requestSubgroups();
+        requestWorkload();
     }
 }
