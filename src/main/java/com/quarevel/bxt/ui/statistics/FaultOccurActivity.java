@@ -44,8 +44,8 @@ public class FaultOccurActivity extends BaseNormalStatisticActivity {
     private PopupWindow popupWindow;
     private LinearLayout mainLayout;
     /**
-     * One callback serves every request made by initWheels. Each outcome closes the loading dialog
-     * opened there.
+     * One callback serves every request made by requestFaultStatistics. Each outcome closes the
+     * loading dialog opened there.
      */
     private ResponseCallback callback = new ResponseCallback() {
 
@@ -96,18 +96,18 @@ public class FaultOccurActivity extends BaseNormalStatisticActivity {
         textPaint = new Paint();
         // Views and listeners are bound before the request starts, because the callback writes
         // into listView and noDataView.
-        updateDayWheel();
-        initWheels();
+        initViews();
+        requestFaultStatistics();
     }
 
-    private void initWheels() {
+    private void requestFaultStatistics() {
         // startTime, endTime and shopId come from the base class. The loading dialog is created
         // after this call returns.
         ShopApi.getInstatnce().getStatisticsFaultInformation(this, callback, startTime, endTime, shopId);
         createLoadingDialog(this, getString(R.string.dialog_toast));
     }
 
-    private void updateDayWheel() {
+    private void initViews() {
 
         TextView titleView = (TextView) findViewById(R.id.tv_topview_title);
         titleView.setText(getString(R.string.statistics_guzhangfasheng));
@@ -281,7 +281,7 @@ public class FaultOccurActivity extends BaseNormalStatisticActivity {
         if (index == 1) {
             chooseTimeView.setText(dateString);
         } else {
-            initWheels();
+            requestFaultStatistics();
         }
 
     }

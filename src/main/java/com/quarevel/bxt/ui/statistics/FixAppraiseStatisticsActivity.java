@@ -91,8 +91,8 @@ public class FixAppraiseStatisticsActivity extends BaseNormalStatisticActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_statistics_appraise);
-        updateDayWheel();
-        initWheels();
+        initViews();
+        requestPraiseStatistics();
     }
 
     private void updatePraiseBar(double percent) {
@@ -112,12 +112,12 @@ public class FixAppraiseStatisticsActivity extends BaseNormalStatisticActivity {
         praisePercentSubView.setText(getString(R.string.praise_precent, entity.getPercent() + "%"));
     }
 
-    private void initWheels() {
+    private void requestPraiseStatistics() {
         ShopApi.getInstatnce().getStatisticsPraiseInformation(this, statisticsCallback, startTime, endTime, shopId, "");
         createLoadingDialog(this, getString(R.string.dialog_toast));
     }
 
-    private void updateDayWheel() {
+    private void initViews() {
         TextView titleView = (TextView) findViewById(R.id.tv_topview_title);
         titleView.setText(getString(R.string.statistics_weixiu_pingjia));
         mainLayout = (LinearLayout) findViewById(R.id.ll_main);
@@ -182,7 +182,7 @@ public class FixAppraiseStatisticsActivity extends BaseNormalStatisticActivity {
         if (requestIndex == 1) {
             chooseTimeView.setText(dateString);
         } else {
-            initWheels();
+            requestPraiseStatistics();
         }
 
     }
