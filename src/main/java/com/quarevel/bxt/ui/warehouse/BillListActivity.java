@@ -770,9 +770,8 @@ public class BillListActivity extends BaseActivity implements XListView.XListVie
 
     @Subscribe
     public void timeFilter(SelectTimeBean selectTime) {
-        int billType = this.billType;
         // Time picks are applied only for billType above 2.
-        if (billType > 2) {
+        if (this.billType > 2) {
             this.timeStart = selectTime.getStartTime();
             this.timeOver = selectTime.getEndTime();
             this.page = 1;
