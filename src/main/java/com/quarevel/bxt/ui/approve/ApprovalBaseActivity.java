@@ -755,7 +755,7 @@ public class ApprovalBaseActivity extends BaseActivity {
                     intent.putExtra("extra_image_items", (ArrayList<ImageItem>) adapter.getImages());
                     intent.putExtra("selected_image_position", position);
                     intent.putExtra("extra_from_items", true);
-                    startActivityForResult(intent, 1003);
+                    startActivityForResult(intent, ImagePicker.REQUEST_CODE_PREVIEW);
                 }
             }
         });
@@ -1765,7 +1765,7 @@ public class ApprovalBaseActivity extends BaseActivity {
         // This is matched on resultCode alone, whatever the request code, and data is read without
         // a null check. All items with a local path are compressed into AppPaths.IMAGE_DIR and
         // uploaded again as upload type 0 with what 16.
-        if (resultCode == 1004) {//图片选择返回
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//图片选择返回
             ArrayList<ImageItem> imageItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             imageItemLists.get(imageListIndex).clear();
             imageItemLists.get(imageListIndex).addAll(imageItems);
@@ -1791,9 +1791,9 @@ public class ApprovalBaseActivity extends BaseActivity {
                     AppPaths.SERVER + "?c=Port&m=actionGet_Android_v2_Port&module=Energy&opt=meter_record_file",
                     uploadCallback, uploadListener);
 
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //request_code为1003表示从工单中的图片进入的预览
-            if (data != null && requestCode == 1003) {
+            if (data != null && requestCode == ImagePicker.REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images =
                         (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
