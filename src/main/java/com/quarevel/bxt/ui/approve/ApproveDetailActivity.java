@@ -104,11 +104,11 @@ public class ApproveDetailActivity extends ApprovalBaseActivity implements Appro
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_approve_detail);
         ButterKnife.bind(this);
-        // Must run before notifyFileAdapters, because the detail request sends the approvalId and
-        // isSpecial read from the intent here, and the lists filled by the response are created
-        // here.
-        notifyImageAdapters();
-        notifyFileAdapters();
+        // Must run before requestApprovalDetail, because the detail request sends the approvalId
+        // and isSpecial read from the intent here, and the lists filled by the response are
+        // created here.
+        initViews();
+        requestApprovalDetail();
     }
 
     /**
@@ -150,7 +150,7 @@ public class ApproveDetailActivity extends ApprovalBaseActivity implements Appro
         }
     };
 
-    private void notifyImageAdapters() {
+    private void initViews() {
         approvalId = getIntent().getStringExtra("approveId");
         isSpecial = getIntent().getIntExtra("is_special", 0);
         finishAfterSave = getIntent().getIntExtra("from", 0);
@@ -240,7 +240,7 @@ public class ApproveDetailActivity extends ApprovalBaseActivity implements Appro
                 // The process log is requested only on the first switch to this tab. logCallback
                 // appends to processList, so a second request would duplicate entries.
                 if (firstLoad) {
-                    notifyRelationAdapters();
+                    requestApproveLog();
                     firstLoad = false;
                 }
 
@@ -726,14 +726,14 @@ public class ApproveDetailActivity extends ApprovalBaseActivity implements Appro
     }
 
 
-    private void notifyFileAdapters() {
+    private void requestApprovalDetail() {
         createLoadingDialog(this, getString(R.string.loading));
         // The activity itself is the callback, so the response arrives in onComplete.
         ShopApi.getInstatnce().getApprovalDetail(this, approvalId, fendianUserId, isSpecial, this);
     }
 
 
-    private void notifyRelationAdapters() {
+    private void requestApproveLog() {
         createLoadingDialog(this, getString(R.string.loading));
         // The empty string is sent as-is for the log list request.
         ShopApi.getInstatnce().getApproveLogList(ApproveDetailActivity.this, approvalId, "", fendianUserId, logCallback);

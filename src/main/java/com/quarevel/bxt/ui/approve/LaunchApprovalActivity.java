@@ -57,8 +57,8 @@ public class LaunchApprovalActivity extends ApprovalBaseActivity implements Appr
         setContentView(R.layout.activity_launch_approval);
         ButterKnife.bind(this);
         instance=this;
-        notifyRelationAdapters();
-        notifyImageAdapters();
+        initViews();
+        requestApprovalTemplate();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class LaunchApprovalActivity extends ApprovalBaseActivity implements Appr
     /**
      * 请求发起审批的模板数据
      */
-    private void notifyImageAdapters() {
+    private void requestApprovalTemplate() {
         createLoadingDialog(this, getString(R.string.load_ing));
         // remark holds the template id, and the process request reuses it. The process list can
         // therefore only be fetched after this runs.
@@ -81,7 +81,7 @@ public class LaunchApprovalActivity extends ApprovalBaseActivity implements Appr
     /**
      * 请求审批流程数据
      */
-    private void notifyFileAdapters() {
+    private void requestApprovalProcess() {
         createLoadingDialog(this, getString(R.string.loading));
         ShopApi.getInstatnce().getApproveLogList(this,"", remark, fendianUserId, approveLogCallback);
     }
@@ -89,7 +89,7 @@ public class LaunchApprovalActivity extends ApprovalBaseActivity implements Appr
     /**
      * 初始化标题和审批流程列表
      */
-    private void notifyRelationAdapters() {
+    private void initViews() {
         String tempName = getIntent().getStringExtra("tempName");
         mTvTopviewTitle.setText(R.string.launch_approval);
         mTvApprovalName.setText(tempName);
@@ -227,7 +227,7 @@ public class LaunchApprovalActivity extends ApprovalBaseActivity implements Appr
                 mLlApproveProcess.setVisibility(View.VISIBLE);
                 // The process list is requested on the first switch to this tab only.
                 if (firstLoad) {
-                    notifyFileAdapters();
+                    requestApprovalProcess();
                     firstLoad = false;
                 }
                 break;
