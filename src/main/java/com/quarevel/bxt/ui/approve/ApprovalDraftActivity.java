@@ -2,6 +2,7 @@ package com.quarevel.bxt.ui.approve;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -151,7 +152,7 @@ public class ApprovalDraftActivity extends BaseActivity {
         // into the window.
         dialog.getWindow().setContentView(R.layout.tips_dialog);
         // A fully transparent background lets the custom layout's own shape show through.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back and outside touches are ignored, so only the two buttons close the dialog.
         dialog.setCancelable(false);
 

@@ -3,6 +3,7 @@ package com.quarevel.bxt.ui.approve;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -633,7 +634,7 @@ public class ApproveDetailActivity extends ApprovalBaseActivity implements Appro
         // transparent background lets the layout draw its own frame.
         dialog.show();
         dialog.getWindow().setContentView(R.layout.tips_dialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not cancelable, so only the two buttons can close it.
         dialog.setCancelable(false);
         TextView title = (TextView) dialog.getWindow().findViewById(R.id.tv_title);
@@ -708,7 +709,7 @@ public class ApproveDetailActivity extends ApprovalBaseActivity implements Appro
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         dialog.getWindow().setContentView(R.layout.tips_dialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Only the confirm button is wired, and it also closes this screen.
         dialog.setCancelable(false);
         TextView title = (TextView) dialog.getWindow().findViewById(R.id.tv_title);

@@ -355,8 +355,7 @@ public class ApproveStatisticActivity extends BaseActivity {
         pickerPopup = new PopupWindow(view, screenWidth * 4 / 5,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A background drawable is needed for outside touches to dismiss the popup.
-        // ColorDrawable(0) makes it transparent.
-        pickerPopup.setBackgroundDrawable(new ColorDrawable(0));
+        pickerPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pickerPopup.setOutsideTouchable(true);
 
         // Every opening starts in year mode with the month wheel hidden.

@@ -2,6 +2,7 @@ package com.quarevel.bxt.ui.approve;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -315,7 +316,7 @@ public class MeApproveFragment extends BaseFragment implements XListView.XListVi
 
 
         // 如果不设置PopupWindow的背景，无论是点击外部区域还是Back键都无法dismiss弹框
-        orderPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        orderPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // 设置好参数之后再show
 

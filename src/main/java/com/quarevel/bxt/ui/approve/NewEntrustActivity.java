@@ -1,6 +1,7 @@
 package com.quarevel.bxt.ui.approve;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -130,7 +131,7 @@ public class NewEntrustActivity extends BaseActivity {
         final PopupWindow popupDate = new PopupWindow(popDate, widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A background is set together with setOutsideTouchable so that a touch outside closes the
         // popup.
-        popupDate.setBackgroundDrawable(new ColorDrawable(0));
+        popupDate.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupDate.setOutsideTouchable(true);
         final WheelDatePicker picker = new WheelDatePicker(this, popDate, "1",screenWidth);
         // Runs on every way of closing the popup (OK, Cancel, outside touch, back), so the dimming

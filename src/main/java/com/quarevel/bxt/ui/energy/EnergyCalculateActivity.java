@@ -1,6 +1,7 @@
 package com.quarevel.bxt.ui.energy;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -287,7 +288,7 @@ public class EnergyCalculateActivity extends BaseActivity implements View.OnClic
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // The PopupWindow gets a transparent background so that, together with
         // setOutsideTouchable, a tap outside dismisses it.
-        timePopup.setBackgroundDrawable(new ColorDrawable(0));
+        timePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         timePopup.setOutsideTouchable(true);
         setupDatePicker(view);
         timePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {

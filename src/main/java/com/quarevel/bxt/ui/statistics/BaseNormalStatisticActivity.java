@@ -1,5 +1,6 @@
 package com.quarevel.bxt.ui.statistics;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -145,7 +146,7 @@ public abstract class BaseNormalStatisticActivity extends BaseActivity {
         dayWheel = (WheelView) v.findViewById(R.id.wl_day);
         //初始化弹出框
         datePopup = new PopupWindow(v, screenWidth * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        datePopup.setBackgroundDrawable(new ColorDrawable(0));
+        datePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         datePopup.setOutsideTouchable(true);
         monthWheel.setVisibility(View.GONE);
         dayWheel.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.quarevel.bxt.ui.statistics;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -168,7 +169,7 @@ public class FaultOccurActivity extends BaseNormalStatisticActivity {
                     android.view.ViewGroup.LayoutParams.MATCH_PARENT, true);
             // A background drawable is set so that outside touches and the back key can dismiss
             // the popup.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setOutsideTouchable(true);
             LinearLayout backLayout = (LinearLayout) popView.findViewById(R.id.pop_ll_background);
             TextView titleView = (TextView) popView.findViewById(R.id.tv_title);

@@ -1,6 +1,7 @@
 package com.quarevel.bxt.ui.statistics;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -117,7 +118,7 @@ public class FaultOccurFragmentNew extends BaseFragment {
 
             //新建PopupWindow对象
             popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setOutsideTouchable(true);
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.pop_ll_background);
             TextView title = (TextView) view.findViewById(R.id.tv_title);

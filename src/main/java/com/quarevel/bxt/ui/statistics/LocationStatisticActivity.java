@@ -1,6 +1,7 @@
 package com.quarevel.bxt.ui.statistics;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -318,7 +319,7 @@ public class LocationStatisticActivity extends BaseNormalStatisticActivity {
         pickerPopup.setOutsideTouchable(true);
         // The popup needs a background drawable for outside touches to dismiss it on older
         // platform versions.
-        pickerPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        pickerPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pickerPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -1,6 +1,7 @@
 package com.quarevel.bxt.ui.warehouse;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -572,7 +573,7 @@ public class MaterialManagerActivity extends BaseActivity implements XListView.X
         }
         roomPopup.setOutsideTouchable(true);
         // A background drawable is set so outside touches can dismiss the popup.
-        roomPopup.setBackgroundDrawable(new ColorDrawable(0));
+        roomPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         int w = mTvTopviewTitle.getWidth();
         int W = screenWidth * 4 / 9;

@@ -2,6 +2,7 @@ package com.quarevel.bxt.ui.warehouse;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
@@ -85,9 +86,9 @@ public class PartsOrderFilterPopup extends PopupWindow {
         setContentView(contentView);
         setFocusable(false);
        setAnimationStyle(R.style.PopupWindowAnimation);
-        // A transparent (0) ColorDrawable gives the popup a non-null background without showing
+        // A transparent ColorDrawable gives the popup a non-null background without showing
         // any colour.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 

@@ -1,6 +1,7 @@
 package com.quarevel.bxt.ui.warehouse;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -225,7 +226,7 @@ public class RepertoryChangeActivity extends BaseActivity implements View.OnClic
         roomPopup.setOutsideTouchable(true);
         // A fully transparent background is set together with outside touch, so a tap outside the
         // popup closes it.
-        roomPopup.setBackgroundDrawable(new ColorDrawable(0x0000));
+        roomPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         roomPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -608,7 +608,7 @@ public class EnergyBuildingTrendFragment extends BaseFragment implements View.On
         listView.setAdapter(adapter);
         popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         confirm.setText(getString(R.string.cancel));
         confirm.setOnClickListener(new View.OnClickListener() {
@@ -786,7 +786,7 @@ public class EnergyBuildingTrendFragment extends BaseFragment implements View.On
         Button confirm = (Button) view.findViewById(R.id.btn_ok);
         // The popup is four fifths of the screen width, for example 864 px on a 1080 px screen.
         popupWindow = new PopupWindow(view, screenWidth * 4 / 5, LinearLayout.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         initYearWheel(view);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -837,7 +837,7 @@ public class EnergyBuildingTrendFragment extends BaseFragment implements View.On
         TextView clear = (TextView) view.findViewById(R.id.tv_clear);
         final EditText editText = (EditText) view.findViewById(R.id.et_title);
         popupWindow = new PopupWindow(view, screenWidth * 4 / 5, LinearLayout.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

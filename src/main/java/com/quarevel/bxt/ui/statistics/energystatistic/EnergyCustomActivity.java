@@ -1,6 +1,7 @@
 package com.quarevel.bxt.ui.statistics.energystatistic;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -122,7 +123,7 @@ public class EnergyCustomActivity extends BaseActivity implements XListView.XLis
         // 4/5 of the screen wide; 1080 px gives 864. Focusable, so it takes touches first.
         notCollectPopup = new PopupWindow(view, screenWidth * 4 / 5, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         // A transparent background plus outside-touchable lets a tap outside dismiss the popup.
-        notCollectPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        notCollectPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         notCollectPopup.setOutsideTouchable(true);
         notCollectPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -545,7 +545,7 @@ public class EnergyGeneralFragment extends BaseFragment implements OnClickListen
                 new PopupWindow(view, 4 * screenWidth / 5, LinearLayout.LayoutParams.WRAP_CONTENT,
                         true);
         // 透明背景
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 允许外部点击
         popupWindow.setOutsideTouchable(true);
 
@@ -621,7 +621,7 @@ public class EnergyGeneralFragment extends BaseFragment implements OnClickListen
                 new PopupWindow(view, 4 * screenWidth / 5, LinearLayout.LayoutParams.WRAP_CONTENT,
                         true);
         // 透明背景
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 允许外部点击
         popupWindow.setOutsideTouchable(true);
 

@@ -1,6 +1,7 @@
 package com.quarevel.bxt.ui.statistics.maintenancestatistic;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -215,7 +216,7 @@ final MaintenanceSelectAdapter adapter = new MaintenanceSelectAdapter(this, sele
 listView.setAdapter(adapter);
 // Focusable, with a background set so that touching outside dismisses it.
 popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, screenHeight * 2 / 3, true);
-popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 popupWindow.setOutsideTouchable(true);
 
 // Undoes the makeWindowDark call made in onClick right after the popup is shown.
@@ -273,7 +274,7 @@ TextView selectButton = (TextView) popView.findViewById(R.id.tv_confirm);
 FilterStateAdapter adapter = new FilterStateAdapter(this, stateNames);
 listView.setAdapter(adapter);
 popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 popupWindow.setOutsideTouchable(true);
 
 popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -316,7 +317,7 @@ selectTimeText = (TextView) popView.findViewById(R.id.tv_select_time);
 selectTimeText.setText(DateUtils.getYMDTime1(System.currentTimeMillis()));
 Button confirmButton = (Button) popView.findViewById(R.id.btn_confirm);
 popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 popupWindow.setOutsideTouchable(true);
 setupWheels(popView);
 

@@ -2,6 +2,7 @@ package com.quarevel.bxt.ui.statistics.maintenancestatistic;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -239,7 +240,7 @@ public class FilterActivity extends BaseActivity implements OnClickListener {
         popupWindow = new PopupWindow(popView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
         // A background drawable is what lets outside touches and back close the popup. Being
         // transparent, it leaves only the layout visible.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setOnDismissListener(new OnDismissListener() {
 
@@ -318,7 +319,7 @@ public class FilterActivity extends BaseActivity implements OnClickListener {
         FilterStateAdapter adapter = new FilterStateAdapter(this, stateNames);
         selectorView.setAdapter(adapter);
         popupWindow = new PopupWindow(popView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setOnDismissListener(new OnDismissListener() {
 
@@ -360,7 +361,7 @@ public class FilterActivity extends BaseActivity implements OnClickListener {
         dateText.setText(DateUtils.getYMDTime1(System.currentTimeMillis()));
         Button confirmBtn = (Button) popView.findViewById(R.id.btn_confirm);
         popupWindow = new PopupWindow(popView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         // Must run after dateText is assigned, because the scroll listener writes to it.
         initDatePickers(popView);

@@ -1,6 +1,7 @@
 package com.quarevel.bxt.ui.statistics.maintenancestatistic;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -150,9 +151,9 @@ public class MaintenanceTaskActivity extends BaseActivity implements View.OnClic
         // The popup is 4/5 of the width. For example, a width of 1080 gives 864.
         final PopupWindow popupWindow = new PopupWindow(alertView, getResources().getDisplayMetrics().widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setFocusable(true);
-        // The literal is octal zero, which is a fully transparent colour. A background is set so
-        // that outside touches can dismiss the popup.
-        ColorDrawable dw = new ColorDrawable(0000000000);
+        // A background, even a fully transparent one, is set so that outside touches can dismiss
+        // the popup.
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setOutsideTouchable(true);
 

@@ -341,7 +341,7 @@ public class WHPickingStatisticalActivity extends BaseActivity{
 		// with outside touch lets a tap outside the popup dismiss it.
 		popupWindow = new PopupWindow(view, (4 * screenWidth / 9), LayoutParams.WRAP_CONTENT,true);
 		popupWindow.setOutsideTouchable(true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// This restores the collapsed arrow that onClick switched to pull-down, whether the popup
 		// closes by selection or by an outside tap.
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -397,7 +397,7 @@ public class WHPickingStatisticalActivity extends BaseActivity{
 
 		popupWindow = new PopupWindow(view, (4 * screenWidth / 9), LayoutParams.WRAP_CONTENT,true);
 		popupWindow.setOutsideTouchable(true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 			@Override

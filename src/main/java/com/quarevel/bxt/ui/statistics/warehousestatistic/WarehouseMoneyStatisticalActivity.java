@@ -295,9 +295,9 @@ public class WarehouseMoneyStatisticalActivity extends BaseActivity implements O
         // The popup is 4/9 of the screen width, e.g. 480 px on a 1080 px screen.
         roomPopup = new PopupWindow(contentView, screenWidth * 4 / 9, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         roomPopup.setOutsideTouchable(true);
-        // 0x000000 has zero alpha, so the background is fully transparent. Setting a background
-        // lets touches outside dismiss the popup on older Android versions.
-        roomPopup.setBackgroundDrawable(new ColorDrawable(0x000000));
+        // Setting a background, even a fully transparent one, lets touches outside dismiss the
+        // popup on older Android versions.
+        roomPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         roomPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

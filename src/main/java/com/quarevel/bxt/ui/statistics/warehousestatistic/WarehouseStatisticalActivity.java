@@ -308,7 +308,7 @@ public class WarehouseStatisticalActivity extends BaseActivity implements OnChar
         roomPopup.setOutsideTouchable(true);
         // A background is set, even a fully transparent one, so that outside touches can dismiss
         // the popup.
-        roomPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        roomPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         roomPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
