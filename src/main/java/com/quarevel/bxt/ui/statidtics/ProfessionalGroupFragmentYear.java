@@ -148,7 +148,7 @@ public class ProfessionalGroupFragmentYear extends Fragment
     this.pieChart.setCenterText(buildCenterText());
     this.pieChart.setCenterTextSize(16.0F);
 
-    this.pieChart.setTransparentCircleColor(-1);
+    this.pieChart.setTransparentCircleColor(Color.WHITE);
     this.pieChart.setTransparentCircleAlpha(110);
 
     this.pieChart.setHoleRadius(58.0F);
@@ -211,8 +211,7 @@ public class ProfessionalGroupFragmentYear extends Fragment
     PieData pieData = new PieData(xVals, dataSet);
     pieData.setValueFormatter(new PercentFormatter());
     pieData.setValueTextSize(11.0F);
-    // -16777216 is 0xFF000000, opaque black; -1 in setupPieChart is opaque white.
-    pieData.setValueTextColor(-16777216);
+    pieData.setValueTextColor(Color.BLACK);
 
     this.pieChart.setData(pieData);
 
