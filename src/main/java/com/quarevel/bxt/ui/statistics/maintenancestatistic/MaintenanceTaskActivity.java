@@ -142,7 +142,7 @@ public class MaintenanceTaskActivity extends BaseActivity implements View.OnClic
     /**
      * 打开提示
      */
-    private void showFilterPopup() {
+    private void showHintPopup() {
         // Dims the window. Only the dismiss listener below restores it.
         makeWindowDark();
         View alertView = LayoutInflater.from(this).inflate(R.layout.dialog_toast, null);
@@ -272,7 +272,7 @@ public class MaintenanceTaskActivity extends BaseActivity implements View.OnClic
         // in is "0" or "1".
         if (firstLoad && (state.equals("0") || state.equals("1"))) {
             firstLoad = false;
-            showFilterPopup();
+            showHintPopup();
         }
     }
 
