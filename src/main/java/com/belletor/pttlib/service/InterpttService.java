@@ -1127,7 +1127,7 @@ public class InterpttService extends Service {
         filter.addAction("com.belletor.pttlib.headset.key.down");
         filter.addAction("com.belletor.pttlib.headset.key.up");
         filter.addAction("com.belletor.pttlib.headset.key.toggle");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(pttKeyReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(pttKeyReceiver, filter);
@@ -1139,14 +1139,14 @@ public class InterpttService extends Service {
         LibSettings.getInstance(this).setFloatWindow(show);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         if (show && floatWindow == null) {
-            if (Build.VERSION.SDK_INT >= 23 && !android.provider.Settings.canDrawOverlays(this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !android.provider.Settings.canDrawOverlays(this)) {
                 return;
             }
             floatWindow = new FloatWindowView(this);
             floatWindow.setService(this);
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                     FloatWindowView.viewWidth, FloatWindowView.viewHeight,
-                    Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             params.gravity = Gravity.LEFT | Gravity.TOP;
             params.x = LibSettings.getInstance(this).getFloatWindowX();
@@ -1919,9 +1919,8 @@ public class InterpttService extends Service {
                 (new Handler()).postDelayed(new InvitationTimeout(this), 30000L);
                 Intent intent = new Intent();
                 intent.setClass(notifier.service, AlarmAlert.class);
-                // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a service
-                // context.
-                intent.addFlags(0x10000000);
+                // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a service context.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 notifier.service.getApplicationContext().startActivity(intent);
                 notifier.service.speak((new StringBuilder()).append(channel.creatorNick).append("呼叫").append(",音量减接受，音量加拒绝").toString());
             }

@@ -245,7 +245,7 @@ public class LibCommonUtil {
 		// Above API 25, properties are read through SystemProperties; older releases parse
 		// build.prop directly. Checks run SYS_MIUI, SYS_EMUI, SYS_FLYME in that order, and the
 		// first match wins. No match gives an empty string.
-		if(android.os.Build.VERSION.SDK_INT > 25){
+		if(android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1){
 			if (!TextUtils.isEmpty(getSystemProperty(KEY_MIUI_VERSION_CODE, ""))
 					|| !TextUtils.isEmpty(getSystemProperty(KEY_MIUI_VERSION_NAME, ""))
 					|| !TextUtils.isEmpty(getSystemProperty(KEY_MIUI_INTERNAL_STORAGE, ""))) {

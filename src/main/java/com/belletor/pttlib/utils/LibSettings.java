@@ -97,7 +97,7 @@ public class LibSettings extends Observable {
 	 * These flags are read once, when the instance is built. SDK 24 is Android 7.0, so newHuawei
 	 * is true only on Huawei phones at 7.0 or later.
 	 */
-	private boolean newPhone = Build.VERSION.SDK_INT >= 24;
+	private boolean newPhone = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
 	private boolean isHuawei = LibCommonUtil.isHuaweiPhone();
 	/**
 	 * Used only as the default for getStrongOnline when no value has been saved.

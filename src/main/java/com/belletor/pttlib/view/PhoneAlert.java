@@ -148,7 +148,7 @@ public class PhoneAlert extends Activity {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // On Android 6.0+, a press without RECORD_AUDIO only asks for the permission
                     // and does not start talking. The user must press again after granting it.
-                    if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(PhoneAlert.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(PhoneAlert.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                         List<String> permissions = new ArrayList<>();
                         permissions.add(Manifest.permission.RECORD_AUDIO);
                         requestPermissions(permissions.toArray(new String[permissions.size()]), SDK_PERMISSION_REQUEST);
