@@ -371,8 +371,7 @@ class ApproveRules {
             row.add("opt_lists", opts);
             rows.add(row);
         }
-        JsonObject answer = Call.ok(rows);
-        return answer;
+        return Call.ok(rows);
     }
 
     static JsonObject form(String json) {

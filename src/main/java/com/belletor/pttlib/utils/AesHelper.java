@@ -44,8 +44,7 @@ public class AesHelper {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             byte[] clearTextBytes = clearText.getBytes("utf-8");
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
-            byte[] encryptedBytes = cipher.doFinal(clearTextBytes);
-            return encryptedBytes;
+            return cipher.doFinal(clearTextBytes);
         }
         catch (NoSuchAlgorithmException e1){e1.printStackTrace();}
         catch (NoSuchPaddingException e2){e2.printStackTrace();}

@@ -352,8 +352,7 @@ public class LibCommonUtil {
 	        return null;  
 	    }  
 	    // Uses the platform default charset.
-	    byte[] byteArray = str.getBytes();  
-	    return byteArray;  
+	    return str.getBytes();  
 	}
 	public static boolean validEmail(String email)
 	{
