@@ -1455,10 +1455,10 @@ public class InterpttService extends Service {
 
         @Override
         public void execute() {
-            User user1;
-            user1 = notifier.service.getCurrentUser();
+            User currentUser;
+            currentUser = notifier.service.getCurrentUser();
             // Without a current user, neither audio focus nor the local talking state changes.
-            if (user1 == null) {
+            if (currentUser == null) {
                 return;
             }
 
@@ -1467,25 +1467,25 @@ public class InterpttService extends Service {
                 notifier.service.audioManager.requestAudioFocus(notifier.service.audioFocusListener, 3, 2);
             } else {
                 notifier.service.audioManager.abandonAudioFocus(notifier.service.audioFocusListener);
-                int currentId = user1.iId;
+                int currentId = currentUser.iId;
                 int userId = user.iId;
             }
             notifier.service.setLocalTalking(user, talking);
         }
 
-        PlaybackTalkingBroadcast(InterpttService.AudioNotifier audionotifier, boolean flag, User user1) {
+        PlaybackTalkingBroadcast(InterpttService.AudioNotifier audionotifier, boolean talking, User user) {
             audionotifier.super();
             notifier = audionotifier;
-            talking = flag;
-            user = user1;
+            this.talking = talking;
+            this.user = user;
         }
     }
 
     static class VolumeReset implements Runnable {
         final PlaybackTalkingBroadcast task;
 
-        VolumeReset(PlaybackTalkingBroadcast audionotifier1) {
-            task = audionotifier1;
+        VolumeReset(PlaybackTalkingBroadcast task) {
+            this.task = task;
         }
 
         @Override
@@ -1531,10 +1531,10 @@ public class InterpttService extends Service {
         public void execute() {
         }
 
-        NewVolumeBroadcast(InterpttService.AudioNotifier audionotifier, short word) {
+        NewVolumeBroadcast(InterpttService.AudioNotifier audionotifier, short volume) {
             audionotifier.super();
             notifier = audionotifier;
-            volume = word;
+            this.volume = volume;
         }
     }
 
@@ -1556,10 +1556,10 @@ public class InterpttService extends Service {
             }
         }
 
-        ConnectStageBroadcast(InterpttService.ServiceNotifier servicenotifier, int i) {
+        ConnectStageBroadcast(InterpttService.ServiceNotifier servicenotifier, int stage) {
             servicenotifier.super();
             notifier = servicenotifier;
-            stage = i;
+            this.stage = stage;
         }
     }
 
@@ -1583,10 +1583,10 @@ public class InterpttService extends Service {
             notifier.service.channels.add(channel);
         }
 
-        ChannelAddedBroadcast(InterpttService.UiNotifier uinotifier, com.belletor.pttlib.service.model.Channel channel1) {
+        ChannelAddedBroadcast(InterpttService.UiNotifier uinotifier, com.belletor.pttlib.service.model.Channel channel) {
             uinotifier.super();
             notifier = uinotifier;
-            channel = channel1;
+            this.channel = channel;
         }
     }
 
@@ -1608,10 +1608,10 @@ public class InterpttService extends Service {
             notifier.service.setAudioMuted(muted);
         }
 
-        AudioMutedBroadcast(InterpttService.UiNotifier uinotifier, boolean flag) {
+        AudioMutedBroadcast(InterpttService.UiNotifier uinotifier, boolean muted) {
             uinotifier.super();
             notifier = uinotifier;
-            muted = flag;
+            this.muted = muted;
         }
     }
 
@@ -1634,11 +1634,11 @@ public class InterpttService extends Service {
         public void execute() {
         }
 
-        PermissionDeniedBroadcast(InterpttService.UiNotifier uinotifier, String s, int i) {
+        PermissionDeniedBroadcast(InterpttService.UiNotifier uinotifier, String permission, int requestCode) {
             uinotifier.super();
             notifier = uinotifier;
-            permission = s;
-            requestCode = i;
+            this.permission = permission;
+            this.requestCode = requestCode;
         }
     }
 
@@ -1678,10 +1678,10 @@ public class InterpttService extends Service {
             }
         }
 
-        TalkingTimerTickBroadcast(InterpttService.UiNotifier uinotifier, int i) {
+        TalkingTimerTickBroadcast(InterpttService.UiNotifier uinotifier, int seconds) {
             uinotifier.super();
             notifier = uinotifier;
-            seconds = i;
+            this.seconds = seconds;
         }
     }
 
@@ -1727,8 +1727,8 @@ public class InterpttService extends Service {
         public void execute() {
             // Only the first channel with the id is removed.
             for (int i = 0; i < notifier.service.channels.size(); i++) {
-                Channel channel1 = notifier.service.channels.get(i);
-                if (channel1 != null && channel1.id == channelId) {
+                Channel listed = notifier.service.channels.get(i);
+                if (listed != null && listed.id == channelId) {
                     removedChannel =  notifier.service.channels.remove(i);
                     break;
                 }
@@ -1740,10 +1740,10 @@ public class InterpttService extends Service {
             }
         }
 
-        ChannelRemovedBroadcast(InterpttService.UiNotifier uinotifier, int i) {
+        ChannelRemovedBroadcast(InterpttService.UiNotifier uinotifier, int channelId) {
             uinotifier.super();
             notifier = uinotifier;
-            channelId = i;
+            this.channelId = channelId;
         }
     }
 
@@ -1770,15 +1770,15 @@ public class InterpttService extends Service {
          * Arguments map in order to searchId, keyword, isExact, isFull, page and pageSize; execute is
          * empty because only observers react to the search.
          */
-        ChannelSearchedBroadcast(InterpttService.UiNotifier uinotifier, int i, String s, boolean flag, boolean flag1, int j, int k) {
+        ChannelSearchedBroadcast(InterpttService.UiNotifier uinotifier, int searchId, String keyword, boolean isExact, boolean isFull, int page, int pageSize) {
             uinotifier.super();
             notifier = uinotifier;
-            searchId = i;
-            keyword = s;
-            isExact = flag;
-            isFull = flag1;
-            page = j;
-            pageSize = k;
+            this.searchId = searchId;
+            this.keyword = keyword;
+            this.isExact = isExact;
+            this.isFull = isFull;
+            this.page = page;
+            this.pageSize = pageSize;
         }
     }
 
@@ -1798,13 +1798,13 @@ public class InterpttService extends Service {
         @Override
         public void execute() {
             notifier.service.users.add(user);
-            int j = 0;
+            int channelId = 0;
             if(user.getChannel()!=null){
-                j = user.getChannel().id;
+                channelId = user.getChannel().id;
             }
             // Channel ids 0 and -1, or a missing channel, never match; only another user joining the
             // current channel is recorded as lastJoinedUser.
-            if (j != 0 && j != -1 && notifier.service.getCurrentChannel() != null && notifier.service.getCurrentUser() != null && j == notifier.service.getCurrentChannel().id && user.iId != notifier.service.getCurrentUser().iId) {
+            if (channelId != 0 && channelId != -1 && notifier.service.getCurrentChannel() != null && notifier.service.getCurrentUser() != null && channelId == notifier.service.getCurrentChannel().id && user.iId != notifier.service.getCurrentUser().iId) {
                 // Sound 11 plays only in temporary channels.
                 if (notifier.service.getCurrentChannel().isTemporary) {
                     notifier.service.playSound(11, 0);
@@ -1813,10 +1813,10 @@ public class InterpttService extends Service {
             }
         }
 
-        UserAddedBroadcast(InterpttService.UiNotifier uinotifier, User user1) {
+        UserAddedBroadcast(InterpttService.UiNotifier uinotifier, User user) {
             uinotifier.super();
             notifier = uinotifier;
-            user = user1;
+            this.user = user;
         }
     }
 
@@ -1839,10 +1839,10 @@ public class InterpttService extends Service {
             }
         }
 
-        UserRemovedBroadcast(InterpttService.UiNotifier uinotifier, User user1) {
+        UserRemovedBroadcast(InterpttService.UiNotifier uinotifier, User user) {
             uinotifier.super();
             notifier = uinotifier;
-            user = user1;
+            this.user = user;
         }
     }
 
@@ -1864,10 +1864,10 @@ public class InterpttService extends Service {
         protected void execute() {
         }
 
-        ShowToastBroadcast(InterpttService.UiNotifier uinotifier, String s) {
+        ShowToastBroadcast(InterpttService.UiNotifier uinotifier, String message) {
             uinotifier.super();
             notifier = uinotifier;
-            message = s;
+            this.message = message;
         }
     }
 
@@ -1889,11 +1889,11 @@ public class InterpttService extends Service {
         protected void execute() {
         }
 
-        PlaybackChangedBroadcast(InterpttService.UiNotifier uinotifier, int i, boolean flag) {
+        PlaybackChangedBroadcast(InterpttService.UiNotifier uinotifier, int state, boolean playing) {
             uinotifier.super();
             notifier = uinotifier;
-            state = i;
-            playing = flag;
+            this.state = state;
+            this.playing = playing;
         }
     }
 
@@ -1926,10 +1926,10 @@ public class InterpttService extends Service {
             }
         }
 
-        TemporaryChannelBroadcast(InterpttService.UiNotifier uinotifier, Channel channel1) {
+        TemporaryChannelBroadcast(InterpttService.UiNotifier uinotifier, Channel channel) {
             uinotifier.super();
             notifier = uinotifier;
-            channel = channel1;
+            this.channel = channel;
         }
     }
 
@@ -1988,10 +1988,10 @@ public class InterpttService extends Service {
         public void execute() {
         }
 
-        UserSearchedBroadcast(InterpttService.UiNotifier uinotifier, User user1) {
+        UserSearchedBroadcast(InterpttService.UiNotifier uinotifier, User user) {
             uinotifier.super();
             notifier = uinotifier;
-            user = user1;
+            this.user = user;
         }
     }
 
@@ -2014,11 +2014,11 @@ public class InterpttService extends Service {
             }
         }
 
-        ContactApplyBroadcast(InterpttService.UiNotifier uinotifier, boolean flag, Contact contact1) {
+        ContactApplyBroadcast(InterpttService.UiNotifier uinotifier, boolean accepted, Contact contact) {
             uinotifier.super();
             notifier = uinotifier;
-            accepted = flag;
-            contact = contact1;
+            this.accepted = accepted;
+            this.contact = contact;
         }
     }
 
@@ -2059,8 +2059,8 @@ public class InterpttService extends Service {
             // The update replaces the first channel with the same id in place; an unknown id is not
             // added.
             for (int i = 0; i < notifier.service.channels.size(); i++) {
-                Channel channel1 = notifier.service.channels.get(i);
-                if (channel1 != null && channel1.id == channel.id) {
+                Channel listed = notifier.service.channels.get(i);
+                if (listed != null && listed.id == channel.id) {
                     notifier.service.channels.set(i, channel);
                     break;
                 }
@@ -2075,10 +2075,10 @@ public class InterpttService extends Service {
             }
         }
 
-        ChannelUpdatedBroadcast(InterpttService.UiNotifier uinotifier, Channel channel1) {
+        ChannelUpdatedBroadcast(InterpttService.UiNotifier uinotifier, Channel channel) {
             uinotifier.super();
             notifier = uinotifier;
-            channel = channel1;
+            this.channel = channel;
         }
     }
 
@@ -2121,10 +2121,10 @@ public class InterpttService extends Service {
         public void execute() {
         }
 
-        VoiceToggleChangedBroadcast(InterpttService.UiNotifier uinotifier, boolean flag) {
+        VoiceToggleChangedBroadcast(InterpttService.UiNotifier uinotifier, boolean enabled) {
             uinotifier.super();
             notifier = uinotifier;
-            enabled = flag;
+            this.enabled = enabled;
         }
     }
 
@@ -2147,11 +2147,11 @@ public class InterpttService extends Service {
         public void execute() {
         }
 
-        MembersGotBroadcast(InterpttService.UiNotifier uinotifier, int i, String s) {
+        MembersGotBroadcast(InterpttService.UiNotifier uinotifier, int channelId, String members) {
             uinotifier.super();
             notifier = uinotifier;
-            channelId = i;
-            members = s;
+            this.channelId = channelId;
+            this.members = members;
         }
     }
 
@@ -2173,10 +2173,10 @@ public class InterpttService extends Service {
             }
         }
 
-        StopTalkBroadcast(InterpttService.UiNotifier uinotifier, int i) {
+        StopTalkBroadcast(InterpttService.UiNotifier uinotifier, int channelId) {
             uinotifier.super();
             notifier = uinotifier;
-            channelId = i;
+            this.channelId = channelId;
         }
     }
 
@@ -2194,10 +2194,10 @@ public class InterpttService extends Service {
         public void execute() {
         }
 
-        ListenStateChangedBroadcast(InterpttService.UiNotifier uinotifier, boolean flag) {
+        ListenStateChangedBroadcast(InterpttService.UiNotifier uinotifier, boolean listening) {
             uinotifier.super();
             notifier = uinotifier;
-            listening = flag;
+            this.listening = listening;
         }
     }
 
@@ -2285,10 +2285,10 @@ public class InterpttService extends Service {
             notifier.service.handleConnectStage();
         }
 
-        SyncChangedBroadcast(InterpttService.UiNotifier uinotifier, boolean flag) {
+        SyncChangedBroadcast(InterpttService.UiNotifier uinotifier, boolean synced) {
             uinotifier.super();
             notifier = uinotifier;
-            synced = flag;
+            this.synced = synced;
         }
     }
 
@@ -2305,9 +2305,9 @@ public class InterpttService extends Service {
         @Override
         public void execute() {
             // Every entry with the same iId is replaced; an unknown user is not added.
-            for (User user1 : notifier.service.users) {
-                if (user1.iId == user.iId) {
-                    notifier.service.users.set(notifier.service.users.indexOf(user1), user);
+            for (User listed : notifier.service.users) {
+                if (listed.iId == user.iId) {
+                    notifier.service.users.set(notifier.service.users.indexOf(listed), user);
                 }
             }
             // A current talker now in another channel stops talking locally; if either channel is
@@ -2317,10 +2317,10 @@ public class InterpttService extends Service {
             }
         }
 
-        UserUpdatedBroadcast(InterpttService.UiNotifier uinotifier, User user1) {
+        UserUpdatedBroadcast(InterpttService.UiNotifier uinotifier, User user) {
             uinotifier.super();
             notifier = uinotifier;
-            user = user1;
+            this.user = user;
         }
     }
     // endregion
