@@ -1463,8 +1463,7 @@ public class InterpttService extends Service {
             }
 
             if (talking) {
-                // 3 is the music stream and 2 is transient focus gain in AudioManager's constants.
-                notifier.service.audioManager.requestAudioFocus(notifier.service.audioFocusListener, 3, 2);
+                notifier.service.audioManager.requestAudioFocus(notifier.service.audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             } else {
                 notifier.service.audioManager.abandonAudioFocus(notifier.service.audioFocusListener);
                 int currentId = currentUser.iId;
