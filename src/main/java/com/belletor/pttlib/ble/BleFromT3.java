@@ -2,6 +2,7 @@ package com.belletor.pttlib.ble;
 
 import android.util.Log;
 
+import com.belletor.pttlib.LibConstants;
 import com.belletor.pttlib.jni.OpusAudio;
 import com.belletor.pttlib.jni.WebRtcAudio;
 import com.belletor.pttlib.service.InterpttService;
@@ -51,10 +52,10 @@ public class BleFromT3 {
      */
     public BleFromT3(InterpttService service) {
         // Do agc para
-        agcHandle = WebRtcAudio.WebRtcAgcInit(0, 255, 8000);
-        nsHandle = WebRtcAudio.WebRtcNsInit(8000); // +ns
-        opusDecoder = OpusAudio.opusDecoderCreate(8000, 1);
-        opusEncoder = OpusAudio.opusEncoderCreate(8000, 1, 2048);
+        agcHandle = WebRtcAudio.WebRtcAgcInit(0, 255, LibConstants.SAMPLE_RATE);
+        nsHandle = WebRtcAudio.WebRtcNsInit(LibConstants.SAMPLE_RATE); // +ns
+        opusDecoder = OpusAudio.opusDecoderCreate(LibConstants.SAMPLE_RATE, 1);
+        opusEncoder = OpusAudio.opusEncoderCreate(LibConstants.SAMPLE_RATE, 1, 2048);
 
         OpusAudio.opusEncoderCtl(opusEncoder, 4006, 0); // OPUS_SET_VBR
         int voiceKbps = service.getVoiceKbps();

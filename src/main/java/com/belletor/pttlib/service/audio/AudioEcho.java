@@ -2,6 +2,7 @@ package com.belletor.pttlib.service.audio;
 
 import android.util.Log;
 
+import com.belletor.pttlib.LibConstants;
 import com.belletor.pttlib.jni.WebRtcAecm;
 import com.belletor.pttlib.service.InterpttService;
 
@@ -33,7 +34,7 @@ public class AudioEcho implements Runnable {
 
         mWebRtcAecm = new WebRtcAecm();
         // A nonzero return is only logged; the constructor still completes.
-        iTemp = mWebRtcAecm.Init(8000, iWebRtcAecmEchoMode, iWebRtcAecmDelay);
+        iTemp = mWebRtcAecm.Init(LibConstants.SAMPLE_RATE, iWebRtcAecmEchoMode, iWebRtcAecmDelay);
         if (iTemp != 0) {
             Log.e("echo_aecm", "初始化WebRtc移动版声学回音消除器类对象失败！" + "返回值：" + iTemp);
         } else {
@@ -80,7 +81,7 @@ public class AudioEcho implements Runnable {
      * native error code.
      */
     public int reInt() {
-        iTemp = mWebRtcAecm.Init(8000, iWebRtcAecmEchoMode, iWebRtcAecmDelay);
+        iTemp = mWebRtcAecm.Init(LibConstants.SAMPLE_RATE, iWebRtcAecmEchoMode, iWebRtcAecmDelay);
         if (iTemp != 0) {
             Log.e("echo_aecm", "初始化WebRtc移动版声学回音消除器类对象失败！" + "返回值：" + iTemp);
         } else {

@@ -71,8 +71,8 @@ public class AudioInput implements Runnable, Observer {
 		this.audioBps = audioBps;
 		// Noise suppression, gain control and the encoder all run at 8000 Hz, which matches the
 		// 160-sample frames built in run().
-		this.nsHandle = WebRtcAudio.WebRtcNsInit(8000);
-		this.agcHandle = WebRtcAudio.WebRtcAgcInit(0, 255, 8000);
+		this.nsHandle = WebRtcAudio.WebRtcNsInit(LibConstants.SAMPLE_RATE);
+		this.agcHandle = WebRtcAudio.WebRtcAgcInit(0, 255, LibConstants.SAMPLE_RATE);
 
 		myPhoneCtl = ctl;
 
@@ -101,7 +101,7 @@ public class AudioInput implements Runnable, Observer {
 		recordingBuffer = new short[DEFAULT_INPUT_FRAME_SIZE];
 
 
-		this.opusEncoder = OpusAudio.opusEncoderCreate(8000, 1, 2048);
+		this.opusEncoder = OpusAudio.opusEncoderCreate(LibConstants.SAMPLE_RATE, 1, 2048);
 
 		OpusAudio.opusEncoderCtl(opusEncoder, 4006, 0);
 		OpusAudio.opusEncoderCtl(opusEncoder, 4002, this.audioBps);

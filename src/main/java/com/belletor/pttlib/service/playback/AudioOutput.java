@@ -4,6 +4,7 @@ import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
+import com.belletor.pttlib.LibConstants;
 import com.belletor.pttlib.service.InterpttService;
 import com.belletor.pttlib.service.PacketReader;
 import com.belletor.pttlib.service.model.User;
@@ -62,9 +63,9 @@ public class AudioOutput implements Runnable, UserVoiceDecoder.Callback {
 
     @Override
     public void run() {
-        int bufferSize = Math.max(AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_OUT_MONO,
+        int bufferSize = Math.max(AudioTrack.getMinBufferSize(LibConstants.SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT), FRAME * 2 * 4);
-        AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, 8000, AudioFormat.CHANNEL_OUT_MONO,
+        AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, LibConstants.SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
         short[] out = new short[FRAME];
         try {
