@@ -24,13 +24,13 @@ class ApproveRules {
         server.on("Approve", "temp_list", ApproveRules::temps);
         server.on("Approve", "type_list", call -> Call.ok(tree(call.store(), "0")));
         server.on("Approve", "temp_sort", call -> {
-            JsonObject sort = call.store().find("approve_temp_sorts", "user_id", call.p("user_id"));
+            JsonObject sort = call.store().find("approve_temp_sorts", "user_id", call.param("user_id"));
             if (sort == null) {
                 sort = new JsonObject();
-                sort.addProperty("user_id", call.p("user_id"));
+                sort.addProperty("user_id", call.param("user_id"));
                 call.store().insert("approve_temp_sorts", sort);
             }
-            sort.addProperty("sort_ids", call.p("sort_ids"));
+            sort.addProperty("sort_ids", call.param("sort_ids"));
             return Call.ok(new JsonArray());
         });
         server.on("Approve", "approve_list", ApproveRules::approvals);
@@ -45,17 +45,17 @@ class ApproveRules {
         server.on("Approve", "relation_approval", call -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject approval : call.store().list("approvals")) {
-                if (!"5".equals(Store.text(approval, "state")) && involved(call.store(), approval, call.p("user_id"))
-                        && row(call.store(), approval).toString().contains(call.p("keyword"))) {
+                if (!"5".equals(Store.text(approval, "state")) && involved(call.store(), approval, call.param("user_id"))
+                        && row(call.store(), approval).toString().contains(call.param("keyword"))) {
                     rows.add(row(call.store(), approval));
                 }
             }
-            return Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
+            return Call.page(rows, call.intParam("page", 1), call.intParam("pagesize", 10));
         });
         server.on("Approve", "state_statistics", ApproveRules::statistics);
         server.on("Approve", "entrust_list", ApproveRules::entrusts);
         server.on("Approve", "nullify_entrust", call -> {
-            JsonObject entrust = call.store().byId("approve_entrusts", call.p("id"));
+            JsonObject entrust = call.store().byId("approve_entrusts", call.param("id"));
             if (entrust == null || entrust.get("entrust_state").getAsInt() != 1) {
                 return Call.fail("002", "no entrust to cancel");
             }
@@ -85,7 +85,7 @@ class ApproveRules {
     static JsonObject temps(Call call) {
         List<JsonObject> temps = new ArrayList<>();
         for (JsonObject temp : call.store().list("approve_temps")) {
-            if (Store.text(temp, "name").contains(call.p("keyword")) && inClass(call.store(), temp, call.p("classify_id"))) {
+            if (Store.text(temp, "name").contains(call.param("keyword")) && inClass(call.store(), temp, call.param("classify_id"))) {
                 JsonObject row = new JsonObject();
                 for (String field : new String[]{"id", "name", "pic_url", "classify_id"}) {
                     row.addProperty(field, Store.text(temp, field));
@@ -93,7 +93,7 @@ class ApproveRules {
                 temps.add(row);
             }
         }
-        JsonObject sort = call.p("user_id").isEmpty() ? null : call.store().find("approve_temp_sorts", "user_id", call.p("user_id"));
+        JsonObject sort = call.param("user_id").isEmpty() ? null : call.store().find("approve_temp_sorts", "user_id", call.param("user_id"));
         if (sort != null) {
             List<String> order = Arrays.asList(Store.text(sort, "sort_ids").split(","));
             temps.sort(Comparator.comparingInt(t -> {
@@ -209,19 +209,19 @@ class ApproveRules {
     /** No department is chosen, or the launcher belongs to the chosen one. */
     static boolean inDepartment(Call call, JsonObject approval) {
         JsonObject launcher = call.store().byId("shop_users", Store.text(approval, "user_id"));
-        return call.p("department_id").isEmpty() || launcher != null && call.p("department_id").equals(Store.text(launcher, "department_id"));
+        return call.param("department_id").isEmpty() || launcher != null && call.param("department_id").equals(Store.text(launcher, "department_id"));
     }
 
     static boolean inTime(Call call, String time) {
         long at = Long.parseLong(time);
-        return at >= seconds(call.p("start_time"), false) && at <= seconds(call.p("end_time"), true);
+        return at >= seconds(call.param("start_time"), false) && at <= seconds(call.param("end_time"), true);
     }
 
     /** Type 1 waiting for the user, 2 handled by the user, 3 sent, 4 copied, 5 drafts, "" all the user's. */
     static JsonObject approvals(Call call) {
         Store store = call.store();
-        String userId = call.p("user_id");
-        List<String> temps = call.p("temp_ids").isEmpty() ? null : Arrays.asList(call.p("temp_ids").split(","));
+        String userId = call.param("user_id");
+        List<String> temps = call.param("temp_ids").isEmpty() ? null : Arrays.asList(call.param("temp_ids").split(","));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject approval : store.list("approvals")) {
             String state = Store.text(approval, "state");
@@ -229,7 +229,7 @@ class ApproveRules {
             boolean handled = store.filter("approve_logs", "approval_id", Store.text(approval, "id")).stream()
                     .anyMatch(log -> userId.equals(Store.text(log, "user_id")) && !mine);
             boolean kind;
-            switch (call.p("type")) {
+            switch (call.param("type")) {
                 case "1":
                     kind = state.equals("1") && (on(approval, userId) || !entruster(store, approval, userId).isEmpty());
                     break;
@@ -250,26 +250,26 @@ class ApproveRules {
             }
             JsonObject temp = store.byId("approve_temps", Store.text(approval, "approval_temp_id"));
             JsonObject row = row(store, approval);
-            String entruster = "1".equals(call.p("type")) && !on(approval, userId) ? entruster(store, approval, userId) : "";
+            String entruster = "1".equals(call.param("type")) && !on(approval, userId) ? entruster(store, approval, userId) : "";
             if (!entruster.isEmpty()) {
                 row.addProperty("entrust_uid", entruster);
                 row.addProperty("entrust_user_name", WarehouseRules.userName(store, entruster));
             }
             String time = Store.text(approval, "create_time");
             // status "0" (the statistics' total) is all states, as none is
-            if (kind && (call.p("status").isEmpty() || "0".equals(call.p("status")) || call.p("status").equals(state))
+            if (kind && (call.param("status").isEmpty() || "0".equals(call.param("status")) || call.param("status").equals(state))
                     && (temps == null || temps.contains(Store.text(approval, "approval_temp_id")))
-                    && (temp == null || inClass(store, temp, call.p("classify_id")))
-                    && (Store.text(row, "name").contains(call.p("keyword")) || Store.text(row, "code").contains(call.p("keyword"))
-                    || Store.text(row, "user_name").contains(call.p("keyword")))
+                    && (temp == null || inClass(store, temp, call.param("classify_id")))
+                    && (Store.text(row, "name").contains(call.param("keyword")) || Store.text(row, "code").contains(call.param("keyword"))
+                    || Store.text(row, "user_name").contains(call.param("keyword")))
                     && inTime(call, time) && inDepartment(call, approval)) {
                 rows.add(row);
             }
         }
         Comparator<JsonObject> order = Comparator.comparing(r -> Store.text(r, "create_time"));
         // Odd order types list the oldest first, even ones (and none) the newest first.
-        rows.sort(call.i("order_type", 0) % 2 == 1 ? order : order.reversed());
-        return Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
+        rows.sort(call.intParam("order_type", 0) % 2 == 1 ? order : order.reversed());
+        return Call.page(rows, call.intParam("page", 1), call.intParam("pagesize", 10));
     }
 
     /**
@@ -313,7 +313,7 @@ class ApproveRules {
     }
 
     static JsonObject start(Call call) {
-        JsonObject temp = call.store().byId("approve_temps", call.p("temp_id"));
+        JsonObject temp = call.store().byId("approve_temps", call.param("temp_id"));
         if (temp == null) {
             return Call.fail("002", "no such template");
         }
@@ -330,8 +330,8 @@ class ApproveRules {
     /** The process: one row per template node with its approvers and what they did. */
     static JsonObject process(Call call) {
         Store store = call.store();
-        JsonObject approval = store.byId("approvals", call.p("id"));
-        JsonObject temp = store.byId("approve_temps", approval == null ? call.p("temp_id") : Store.text(approval, "approval_temp_id"));
+        JsonObject approval = store.byId("approvals", call.param("id"));
+        JsonObject temp = store.byId("approve_temps", approval == null ? call.param("temp_id") : Store.text(approval, "approval_temp_id"));
         if (temp == null) {
             return Call.fail("002", "no such approval");
         }
@@ -385,19 +385,19 @@ class ApproveRules {
     /** Saves the filled form: a new approval (as a draft) when no id is given, else the approval's own. */
     static JsonObject save(Call call) {
         Store store = call.store();
-        JsonObject values = form(call.p("form_json"));
+        JsonObject values = form(call.param("form_json"));
         if (values == null) {
             return Call.fail("002", "the form is not JSON");
         }
         JsonObject approval;
-        if (call.p("id").isEmpty()) {
-            JsonObject temp = store.byId("approve_temps", call.p("remark"));
+        if (call.param("id").isEmpty()) {
+            JsonObject temp = store.byId("approve_temps", call.param("remark"));
             if (temp == null) {
                 return Call.fail("002", "no such template");
             }
             approval = new JsonObject();
-            approval.addProperty("approval_temp_id", call.p("remark"));
-            approval.addProperty("user_id", call.p("user_id"));
+            approval.addProperty("approval_temp_id", call.param("remark"));
+            approval.addProperty("user_id", call.param("user_id"));
             approval.addProperty("create_time", WarehouseRules.now());
             approval.addProperty("state", "5");
             approval.addProperty("node_index", 0);
@@ -408,8 +408,8 @@ class ApproveRules {
             store.insert("approvals", approval);
             approval.addProperty("code", "SP-" + Store.text(approval, "id"));
         } else {
-            approval = store.byId("approvals", call.p("id"));
-            if (approval == null || !call.p("approval_token").equals(Store.text(approval, "approval_token"))) {
+            approval = store.byId("approvals", call.param("id"));
+            if (approval == null || !call.param("approval_token").equals(Store.text(approval, "approval_token"))) {
                 return Call.fail("002", "no such approval");
             }
         }
@@ -433,19 +433,19 @@ class ApproveRules {
     /** Sends the approval to the node's approvers. */
     static JsonObject send(Call call) {
         Store store = call.store();
-        JsonObject approval = store.byId("approvals", call.p("id"));
-        if (approval == null || call.p("user_ids").isEmpty()) {
+        JsonObject approval = store.byId("approvals", call.param("id"));
+        if (approval == null || call.param("user_ids").isEmpty()) {
             return Call.fail("002", "no approval or no approvers");
         }
         JsonArray nodes = nodes(store, approval);
         for (int i = 0; i < nodes.size(); i++) {
-            if (call.p("next_node_id").equals(Store.text(nodes.get(i).getAsJsonObject(), "id"))) {
+            if (call.param("next_node_id").equals(Store.text(nodes.get(i).getAsJsonObject(), "id"))) {
                 approval.addProperty("node_index", i);
             }
         }
         approval.addProperty("state", "1");
-        approval.addProperty("on_approval_uids", call.p("user_ids"));
-        log(store, approval, call.p("user_id"), "0", "sent", "");
+        approval.addProperty("on_approval_uids", call.param("user_ids"));
+        log(store, approval, call.param("user_id"), "0", "sent", "");
         return Call.ok(new JsonArray());
     }
 
@@ -472,13 +472,13 @@ class ApproveRules {
 
     static JsonObject detail(Call call) {
         Store store = call.store();
-        JsonObject approval = store.byId("approvals", call.p("id"));
+        JsonObject approval = store.byId("approvals", call.param("id"));
         if (approval == null) {
             return Call.fail("002", "no such approval");
         }
         JsonObject temp = store.byId("approve_temps", Store.text(approval, "approval_temp_id"));
         String state = Store.text(approval, "state");
-        String userId = call.p("user_id");
+        String userId = call.param("user_id");
         boolean mine = userId.equals(Store.text(approval, "user_id"));
         // an entrusted person approves in the entruster's place
         String entruster = on(approval, userId) ? "" : entruster(store, approval, userId);
@@ -540,12 +540,12 @@ class ApproveRules {
     /** One action: 1 agree, 2 refuse, 3 back to a node, 4 transfer, 13 delete; the others are logged. */
     static JsonObject handle(Call call) {
         Store store = call.store();
-        JsonObject approval = store.byId("approvals", call.p("id"));
-        if (approval == null || !call.p("approval_token").equals(Store.text(approval, "approval_token"))) {
+        JsonObject approval = store.byId("approvals", call.param("id"));
+        if (approval == null || !call.param("approval_token").equals(Store.text(approval, "approval_token"))) {
             return Call.fail("002", "no such approval");
         }
-        String userId = call.p("user_id");
-        String type = call.p("opt_type");
+        String userId = call.param("user_id");
+        String type = call.param("opt_type");
         String state = Store.text(approval, "state");
         // an entrusted person approves in the entruster's place
         String entruster = on(approval, userId) ? "" : entruster(store, approval, userId);
@@ -557,11 +557,11 @@ class ApproveRules {
                     return Call.fail("002", "not the user's to approve");
                 }
                 int next = approval.get("node_index").getAsInt() + 1;
-                String ids = next < nodes.size() && call.p("user_ids").isEmpty() ? Store.text(nodes.get(next).getAsJsonObject(), "user_ids") : call.p("user_ids");
+                String ids = next < nodes.size() && call.param("user_ids").isEmpty() ? Store.text(nodes.get(next).getAsJsonObject(), "user_ids") : call.param("user_ids");
                 if (next < nodes.size() && ids.isEmpty()) {
                     return Call.fail("002", "the next node needs approvers");
                 }
-                log(store, approval, userId, type, "agreed", call.p("reason"));
+                log(store, approval, userId, type, "agreed", call.param("reason"));
                 if (next < nodes.size()) {
                     approval.addProperty("node_index", next);
                     approval.addProperty("on_approval_uids", ids);
@@ -574,45 +574,45 @@ class ApproveRules {
                 if (!approving) {
                     return Call.fail("002", "not the user's to approve");
                 }
-                log(store, approval, userId, type, "refused", call.p("reason"));
+                log(store, approval, userId, type, "refused", call.param("reason"));
                 approval.addProperty("state", "3");
                 approval.addProperty("on_approval_uids", "");
                 break;
             case "3":
                 int to = -1;
                 for (int i = 0; i < approval.get("node_index").getAsInt(); i++) {
-                    if (call.p("node_id").equals(Store.text(nodes.get(i).getAsJsonObject(), "id"))) {
+                    if (call.param("node_id").equals(Store.text(nodes.get(i).getAsJsonObject(), "id"))) {
                         to = i;
                     }
                 }
                 if (!approving || to < 0) {
                     return Call.fail("002", "no node to go back to");
                 }
-                log(store, approval, userId, type, "sent back", call.p("reason"));
+                log(store, approval, userId, type, "sent back", call.param("reason"));
                 approval.addProperty("node_index", to);
                 String back = Store.text(nodes.get(to).getAsJsonObject(), "user_ids");
                 approval.addProperty("on_approval_uids", back.isEmpty() ? Store.text(approval, "user_id") : back);
                 break;
             case "4":
-                if (!approving || call.p("user_ids").isEmpty()) {
+                if (!approving || call.param("user_ids").isEmpty()) {
                     return Call.fail("002", "no one to transfer to");
                 }
-                log(store, approval, userId, type, "transferred", call.p("reason"));
+                log(store, approval, userId, type, "transferred", call.param("reason"));
                 List<String> uids = new ArrayList<>(Arrays.asList(Store.text(approval, "on_approval_uids").split(",")));
                 uids.remove(entruster.isEmpty() ? userId : entruster);
-                uids.add(call.p("user_ids"));
+                uids.add(call.param("user_ids"));
                 approval.addProperty("on_approval_uids", String.join(",", uids));
                 break;
             case "13":
                 if (!userId.equals(Store.text(approval, "user_id")) || "1".equals(state) || "2".equals(state)) {
                     return Call.fail("002", "the approval can't be deleted");
                 }
-                store.remove("approvals", call.p("id"));
+                store.remove("approvals", call.param("id"));
                 break;
             default:
-                log(store, approval, userId, type, "noted", call.p("reason"));
+                log(store, approval, userId, type, "noted", call.param("reason"));
         }
-        List<JsonObject> logs = store.filter("approve_logs", "approval_id", call.p("id"));
+        List<JsonObject> logs = store.filter("approve_logs", "approval_id", call.param("id"));
         if (!entruster.isEmpty() && !logs.isEmpty()) {
             logs.get(logs.size() - 1).addProperty("entrust_uid", entruster); // for whom the user acted
         }
@@ -622,29 +622,29 @@ class ApproveRules {
     /** Child approvals of an approval: a draft of the template for each launcher to fill; finish_id is the last one. */
     static JsonObject addChild(Call call) {
         Store store = call.store();
-        JsonObject parent = store.byId("approvals", call.p("id"));
-        JsonObject temp = store.byId("approve_temps", call.p("temp_id"));
-        if (parent == null || temp == null || !call.p("approval_token").equals(Store.text(parent, "approval_token"))
-                || call.p("user_ids").isEmpty()) {
+        JsonObject parent = store.byId("approvals", call.param("id"));
+        JsonObject temp = store.byId("approve_temps", call.param("temp_id"));
+        if (parent == null || temp == null || !call.param("approval_token").equals(Store.text(parent, "approval_token"))
+                || call.param("user_ids").isEmpty()) {
             return Call.fail("002", "no such approval, template or launcher");
         }
         JsonObject child = null;
-        for (String launcher : call.p("user_ids").split(",")) {
+        for (String launcher : call.param("user_ids").split(",")) {
             child = new JsonObject();
-            child.addProperty("approval_temp_id", call.p("temp_id"));
+            child.addProperty("approval_temp_id", call.param("temp_id"));
             child.addProperty("user_id", launcher);
             child.addProperty("create_time", WarehouseRules.now());
             child.addProperty("state", "5");
             child.addProperty("node_index", 0);
             child.addProperty("on_approval_uids", "");
             child.addProperty("copy_uids", "");
-            child.addProperty("parent_id", call.p("id"));
+            child.addProperty("parent_id", call.param("id"));
             child.addProperty("approval_token", java.util.UUID.randomUUID().toString());
             child.add("form", new JsonObject());
             store.insert("approvals", child);
             child.addProperty("code", "SP-" + Store.text(child, "id"));
         }
-        log(store, parent, call.p("user_id"), "15", "started a child approval", call.p("reason"));
+        log(store, parent, call.param("user_id"), "15", "started a child approval", call.param("reason"));
         JsonObject answer = Call.ok(new JsonArray());
         answer.addProperty("finish_id", Store.text(child, "id"));
         return answer;
@@ -682,7 +682,7 @@ class ApproveRules {
     }
 
     static JsonObject relations(Call call) {
-        JsonObject approval = call.store().byId("approvals", call.p("id"));
+        JsonObject approval = call.store().byId("approvals", call.param("id"));
         if (approval == null) {
             return Call.fail("002", "no such approval");
         }
@@ -695,14 +695,14 @@ class ApproveRules {
     /** Counts of the approvals in the time range by state, with their shares in percent. */
     static JsonObject statistics(Call call) {
         Store store = call.store();
-        List<String> temps = call.p("temp_ids").isEmpty() ? null : Arrays.asList(call.p("temp_ids").split(","));
+        List<String> temps = call.param("temp_ids").isEmpty() ? null : Arrays.asList(call.param("temp_ids").split(","));
         int[] counts = new int[4];
         for (JsonObject approval : store.list("approvals")) {
             String time = Store.text(approval, "create_time");
             JsonObject temp = store.byId("approve_temps", Store.text(approval, "approval_temp_id"));
             int state = Integer.parseInt(Store.text(approval, "state"));
             if (state >= 1 && state <= 3 && (temps == null || temps.contains(Store.text(approval, "approval_temp_id")))
-                    && (temp == null || inClass(store, temp, call.p("classify_id")))
+                    && (temp == null || inClass(store, temp, call.param("classify_id")))
                     && inTime(call, time) && inDepartment(call, approval)) {
                 counts[state]++;
                 counts[0]++;
@@ -725,9 +725,9 @@ class ApproveRules {
     static JsonObject entrusts(Call call) {
         Store store = call.store();
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject entrust : store.filter("approve_entrusts", "user_id", call.p("user_id"))) {
+        for (JsonObject entrust : store.filter("approve_entrusts", "user_id", call.param("user_id"))) {
             int state = entrust.get("entrust_state").getAsInt();
-            if (!call.p("state").isEmpty() && !call.p("state").equals(String.valueOf(state))) {
+            if (!call.param("state").isEmpty() && !call.param("state").equals(String.valueOf(state))) {
                 continue;
             }
             JsonObject row = entrust.deepCopy();
@@ -740,7 +740,7 @@ class ApproveRules {
             row.addProperty("update_time", state == 1 ? "0" : WarehouseRules.date(Store.text(entrust, "update_time")));
             rows.add(row);
         }
-        return Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
+        return Call.page(rows, call.intParam("page", 1), call.intParam("pagesize", 10));
     }
 
     /** The names of the shop user's departments (groups, my_subgroup), joined by commas. */
@@ -757,17 +757,17 @@ class ApproveRules {
         long start;
         long end;
         try {
-            start = Long.parseLong(call.p("start_time"));
-            end = Long.parseLong(call.p("end_time"));
+            start = Long.parseLong(call.param("start_time"));
+            end = Long.parseLong(call.param("end_time"));
         } catch (NumberFormatException e) {
             return Call.fail("002", "times must be timestamps");
         }
-        if (call.p("entruster_uid").isEmpty() || call.p("entruster_uid").equals(call.p("user_id")) || end <= start) {
+        if (call.param("entruster_uid").isEmpty() || call.param("entruster_uid").equals(call.param("user_id")) || end <= start) {
             return Call.fail("002", "choose another person and an end after the start");
         }
         JsonObject entrust = new JsonObject();
-        entrust.addProperty("user_id", call.p("user_id"));
-        entrust.addProperty("target_uid", call.p("entruster_uid"));
+        entrust.addProperty("user_id", call.param("user_id"));
+        entrust.addProperty("target_uid", call.param("entruster_uid"));
         entrust.addProperty("start_time", String.valueOf(start));
         entrust.addProperty("end_time", String.valueOf(end));
         entrust.addProperty("entrust_state", 1);

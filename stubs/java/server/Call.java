@@ -25,15 +25,15 @@ public class Call {
     }
 
     /** A form field, "" when absent. */
-    public String p(String name) {
+    public String param(String name) {
         String value = params.get(name);
         return value == null ? "" : value;
     }
 
     /** A form field as a number, or the default when it is absent or not a number. */
-    public int i(String name, int otherwise) {
+    public int intParam(String name, int otherwise) {
         try {
-            return Integer.parseInt(p(name).trim());
+            return Integer.parseInt(param(name).trim());
         } catch (NumberFormatException e) {
             return otherwise;
         }

@@ -16,9 +16,9 @@ import java.util.UUID;
  */
 class CoreRules {
     static void register(StandInServer server) {
-        server.on("user", "login", call -> login(call, call.store().find("users", "mobile", call.p("mobile")), true));
-        server.on("user", "wx_login", call -> login(call, call.p("openid").isEmpty() ? null
-                : call.store().find("users", "openid", call.p("openid")), false));
+        server.on("user", "login", call -> login(call, call.store().find("users", "mobile", call.param("mobile")), true));
+        server.on("user", "wx_login", call -> login(call, call.param("openid").isEmpty() ? null
+                : call.store().find("users", "openid", call.param("openid")), false));
         server.on("user", "login_shop", CoreRules::loginShop);
         server.on("user", "logout", call -> {
             JsonObject user = call.user();
@@ -37,15 +37,15 @@ class CoreRules {
             return newest == null ? Call.fail("002", "no version") : Call.one(newest);
         });
         server.on("user", "oa_permission", call -> {
-            JsonObject user = call.store().byId("users", call.p("user_id"));
+            JsonObject user = call.store().byId("users", call.param("user_id"));
             return user == null || Store.text(user, "other_login_url").isEmpty() ? Call.fail("002", "no OA")
                     : Call.one(pick(user, "other_login_url"));
         });
-        server.on("Shop", "place_lists", call -> listOrNone(call.store().filter("places", "shop_id", call.p("shop_id"))));
+        server.on("Shop", "place_lists", call -> listOrNone(call.store().filter("places", "shop_id", call.param("shop_id"))));
         server.on("Shop", "guide_img", call -> listOrNone(shopRecords(call, "banners")));
         server.on("Shop", "apply_message", call -> listOrNone(shopRecords(call, "apply_messages")));
         server.on("Shop", "shop_config", call -> {
-            JsonObject shop = call.store().byId("shops", call.p("shop_id"));
+            JsonObject shop = call.store().byId("shops", call.param("shop_id"));
             if (shop == null) {
                 return Call.fail("002", "no such shop");
             }
@@ -53,7 +53,7 @@ class CoreRules {
             // The message types of the shop, and its members that still wait for authentication.
             answer.add("notice_type_lists", shop.has("notice_type_lists") ? shop.get("notice_type_lists") : new JsonArray());
             List<JsonObject> waiting = new ArrayList<>();
-            for (JsonObject member : call.store().filter("shop_users", "shop_id", call.p("shop_id"))) {
+            for (JsonObject member : call.store().filter("shop_users", "shop_id", call.param("shop_id"))) {
                 if ("0".equals(Store.text(member, "state"))) {
                     waiting.add(member);
                 }
@@ -68,8 +68,8 @@ class CoreRules {
             }
             return answer;
         });
-        server.on("Repair", "faulttype_lists", call -> listOrNone(call.store().filter("fault_types", "shop_id", call.p("shop_id"))));
-        server.on("Repair", "urgency_lists", call -> listOrNone(call.store().filter("urgency_types", "shop_id", call.p("shop_id"))));
+        server.on("Repair", "faulttype_lists", call -> listOrNone(call.store().filter("fault_types", "shop_id", call.param("shop_id"))));
+        server.on("Repair", "urgency_lists", call -> listOrNone(call.store().filter("urgency_types", "shop_id", call.param("shop_id"))));
         server.on("Repair", "replace_options", call -> listOrNone(call.store().list("replace_options")));
         server.on("Repair", "home_num", CoreRules::homeNum);
         server.on("Letter", "lists", CoreRules::letters);
@@ -87,19 +87,19 @@ class CoreRules {
         server.on("user", "ver_code", CoreRules::verCode);
         server.on("user", "register", CoreRules::registerUser);
         server.on("user", "bind_wx", call -> {
-            JsonObject user = call.store().find("users", "mobile", call.p("mobile"));
+            JsonObject user = call.store().find("users", "mobile", call.param("mobile"));
             if (user == null) {
                 return Call.fail("002", "phone not registered");
             }
             if (!Store.text(user, "openid").isEmpty()) {
                 return Call.fail("014", "phone already bound");
             }
-            user.addProperty("openid", call.p("openid"));
-            user.addProperty("unionid", call.p("unionid"));
+            user.addProperty("openid", call.param("openid"));
+            user.addProperty("unionid", call.param("unionid"));
             return Call.ok(new JsonArray());
         });
         server.on("user", "unbind_wx", call -> {
-            JsonObject user = call.store().byId("users", call.p("user_id"));
+            JsonObject user = call.store().byId("users", call.param("user_id"));
             if (user == null) {
                 return Call.fail("002", "no such user");
             }
@@ -108,7 +108,7 @@ class CoreRules {
         });
         server.on("user", "register_shop", CoreRules::registerShop);
         server.on("user", "find_pwd", call -> {
-            JsonObject user = call.store().find("users", "mobile", call.p("mobile"));
+            JsonObject user = call.store().find("users", "mobile", call.param("mobile"));
             if (user == null) {
                 return Call.fail("002", "phone not registered");
             }
@@ -126,49 +126,49 @@ class CoreRules {
         server.on("user", "perfect_user", CoreRules::changeUser);
         server.on("Affairs", "lists", call -> {
             List<JsonObject> affairs = new ArrayList<>();
-            for (JsonObject affair : call.store().filter("affairs", "user_id", call.p("user_id"))) {
-                if (Store.text(affair, "state").equals(call.p("state"))) {
+            for (JsonObject affair : call.store().filter("affairs", "user_id", call.param("user_id"))) {
+                if (Store.text(affair, "state").equals(call.param("state"))) {
                     affairs.add(affair);
                 }
             }
-            return affairs.isEmpty() ? Call.fail("002", "no affairs") : Call.page(affairs, call.i("page", 1), call.i("pagesize", 10));
+            return affairs.isEmpty() ? Call.fail("002", "no affairs") : Call.page(affairs, call.intParam("page", 1), call.intParam("pagesize", 10));
         });
         server.on("Notice", "lists", CoreRules::notices);
         server.on("user", "company_info", call -> {
-            JsonObject info = call.store().find("company_info", "type", call.p("type"));
+            JsonObject info = call.store().find("company_info", "type", call.param("type"));
             return info == null ? Call.fail("002", "no information") : Call.one(info);
         });
         server.on("user", "add_comment", call -> {
-            JsonObject user = call.store().byId("users", call.p("user_id"));
-            if (user == null || call.p("content").trim().isEmpty()) {
+            JsonObject user = call.store().byId("users", call.param("user_id"));
+            if (user == null || call.param("content").trim().isEmpty()) {
                 return Call.fail("002", "no user or no content");
             }
             JsonObject comment = new JsonObject();
-            comment.addProperty("send_user", call.p("user_id"));
+            comment.addProperty("send_user", call.param("user_id"));
             comment.addProperty("send_username", Store.text(user, "name"));
-            comment.addProperty("content", call.p("content"));
-            comment.addProperty("type", call.p("type"));
+            comment.addProperty("content", call.param("content"));
+            comment.addProperty("type", call.param("type"));
             comment.addProperty("createtime", String.valueOf(System.currentTimeMillis() / 1000));
             comment.add("sub_comment_list", new JsonArray());
             return Call.one(call.store().insert("comments", comment));
         });
         server.on("user", "comment_lists", call -> {
-            List<JsonObject> comments = call.store().filter("comments", "send_user", call.p("user_id"));
+            List<JsonObject> comments = call.store().filter("comments", "send_user", call.param("user_id"));
             JsonObject answer = Call.ok(comments);
             answer.addProperty("number", comments.size());
             return answer;
         });
         server.on("user", "wjc_permission", call -> {
-            JsonObject user = call.store().byId("users", call.p("user_id"));
+            JsonObject user = call.store().byId("users", call.param("user_id"));
             if (user == null || Store.text(user, "wjc_url").isEmpty()) {
                 return Call.fail("002", "no permission");
             }
             JsonObject data = new JsonObject();
-            data.addProperty("other_login_url", Store.text(user, "wjc_url") + "&from=" + call.p("from"));
+            data.addProperty("other_login_url", Store.text(user, "wjc_url") + "&from=" + call.param("from"));
             return Call.one(data);
         });
         server.on("user", "account_con", call -> {
-            JsonObject user = call.store().byId("users", call.p("user_id"));
+            JsonObject user = call.store().byId("users", call.param("user_id"));
             if (user == null) {
                 return Call.fail("002", "no such user");
             }
@@ -179,7 +179,7 @@ class CoreRules {
             return Call.one(data);
         });
         server.on("user", "qr_scan", call -> {
-            JsonObject code = call.store().find("qrcodes", "content", call.p("content"));
+            JsonObject code = call.store().find("qrcodes", "content", call.param("content"));
             code = code == null ? PatrolRules.pointLabel(call) : code;
             if (code == null) {
                 return Call.fail("002", "unknown code");
@@ -195,11 +195,11 @@ class CoreRules {
         server.on("Letter", "type", CoreRules::letterTypes);
         // The avatar upload names its module and opt in a path (r=port/.../module/M/opt/O/).
         server.on("", "", call -> {
-            List<String> path = java.util.Arrays.asList(call.p("r").split("/"));
+            List<String> path = java.util.Arrays.asList(call.param("r").split("/"));
             int module = path.indexOf("module");
             int opt = path.indexOf("opt");
             if (module < 0 || opt < 0 || opt + 1 >= path.size()) {
-                return Call.fail("404", "unknown path " + call.p("r"));
+                return Call.fail("404", "unknown path " + call.param("r"));
             }
             return call.server.answer(new Call(call.server, path.get(module + 1), path.get(opt + 1), call.params,
                     call.files, call.token));
@@ -207,8 +207,8 @@ class CoreRules {
         server.on("user", "user_con", CoreRules::userCon);
         server.on("Shop", "store_locations", CoreRules::storeLocations);
         server.on("user", "update_store", call -> {
-            JsonObject member = call.store().byId("shop_users", call.p("id"));
-            JsonObject store = call.store().byId("stores", call.p("stores_id"));
+            JsonObject member = call.store().byId("shop_users", call.param("id"));
+            JsonObject store = call.store().byId("stores", call.param("stores_id"));
             if (member == null || store == null) {
                 return Call.fail("002", "no such shop user or store");
             }
@@ -217,12 +217,12 @@ class CoreRules {
             return Call.one(member);
         });
         server.on("Shop", "bumen", call -> {
-            JsonObject answer = numbered(call.store().filter("departments", "shop_id", call.p("shop_id")));
-            answer.add("roles", StandInServer.array(call.store().filter("roles", "shop_id", call.p("shop_id"))));
-            answer.add("subgroups", StandInServer.array(call.store().filter("subgroups", "shop_id", call.p("shop_id"))));
+            JsonObject answer = numbered(call.store().filter("departments", "shop_id", call.param("shop_id")));
+            answer.add("roles", StandInServer.array(call.store().filter("roles", "shop_id", call.param("shop_id"))));
+            answer.add("subgroups", StandInServer.array(call.store().filter("subgroups", "shop_id", call.param("shop_id"))));
             return answer;
         });
-        server.on("Shop", "price_lists", call -> numbered(call.store().filter("price_params", "shop_id", call.p("shop_id"))));
+        server.on("Shop", "price_lists", call -> numbered(call.store().filter("price_params", "shop_id", call.param("shop_id"))));
     }
 
     /** The user's message types, each with its unread count; the first also carries the unread total. */
@@ -259,7 +259,7 @@ class CoreRules {
      * shop's checker (checks_user_id) and the bound stores.
      */
     private static JsonObject userCon(Call call) {
-        JsonObject member = call.store().byId("shop_users", call.p("id"));
+        JsonObject member = call.store().byId("shop_users", call.param("id"));
         if (member == null) {
             return Call.fail("002", "no such shop user");
         }
@@ -289,7 +289,7 @@ class CoreRules {
     /** The shop's top places as areas, their sub-places as floors, and each floor's stores. */
     private static JsonObject storeLocations(Call call) {
         JsonArray areas = new JsonArray();
-        for (JsonObject top : call.store().filter("places", "shop_id", call.p("shop_id"))) {
+        for (JsonObject top : call.store().filter("places", "shop_id", call.param("shop_id"))) {
             JsonObject area = new JsonObject();
             area.addProperty("area_id", Store.text(top, "id"));
             area.addProperty("area_name", Store.text(top, "place"));
@@ -323,15 +323,15 @@ class CoreRules {
 
     /** A 6-digit code for the phone, recorded for the later check; 006 registered phone (type 1), 026 unknown phone (type 3). */
     private static JsonObject verCode(Call call) {
-        String mobile = call.p("mobile");
+        String mobile = call.param("mobile");
         JsonObject user = call.store().find("users", "mobile", mobile);
         if (mobile.isEmpty()) {
             return Call.fail("002", "no phone");
         }
-        if ("1".equals(call.p("type")) && user != null) {
+        if ("1".equals(call.param("type")) && user != null) {
             return Call.fail("006", "phone already registered");
         }
-        if ("3".equals(call.p("type")) && user == null) {
+        if ("3".equals(call.param("type")) && user == null) {
             return Call.fail("026", "phone not registered");
         }
         String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
@@ -348,21 +348,21 @@ class CoreRules {
     }
 
     private static boolean codeMatches(Call call) {
-        JsonObject issued = call.store().find("ver_codes", "mobile", call.p("mobile"));
-        return issued != null && !call.p("ver_code").isEmpty() && Store.text(issued, "code").equals(call.p("ver_code"));
+        JsonObject issued = call.store().find("ver_codes", "mobile", call.param("mobile"));
+        return issued != null && !call.param("ver_code").isEmpty() && Store.text(issued, "code").equals(call.param("ver_code"));
     }
 
     /** A new user by phone (with a WeChat openid when given); answers its id as finish_id. */
     private static JsonObject registerUser(Call call) {
-        if (call.store().find("users", "mobile", call.p("mobile")) != null) {
+        if (call.store().find("users", "mobile", call.param("mobile")) != null) {
             return Call.fail("006", "phone already registered");
         }
-        if (!codeMatches(call) || call.p("password").isEmpty()) {
+        if (!codeMatches(call) || call.param("password").isEmpty()) {
             return Call.fail("003", "wrong verification code or no password");
         }
         JsonObject user = new JsonObject();
         for (String field : new String[]{"mobile", "password", "name", "gender", "openid", "unionid", "pic"}) {
-            user.addProperty(field, call.p(field));
+            user.addProperty(field, call.param(field));
         }
         user.addProperty("is_simple_pwd", "0");
         user.addProperty("token", "");
@@ -375,62 +375,62 @@ class CoreRules {
 
     /** Makes the user a member of the shop; 006 when the user already is one. */
     private static JsonObject registerShop(Call call) {
-        JsonObject user = call.store().byId("users", call.p("user_id"));
-        JsonObject shop = call.store().byId("shops", call.p("shop_id"));
+        JsonObject user = call.store().byId("users", call.param("user_id"));
+        JsonObject shop = call.store().byId("shops", call.param("shop_id"));
         if (user == null || shop == null) {
             return Call.fail("002", "no such user or shop");
         }
-        for (JsonObject member : call.store().filter("shop_users", "user_id", call.p("user_id"))) {
-            if (Store.text(member, "shop_id").equals(call.p("shop_id"))) {
+        for (JsonObject member : call.store().filter("shop_users", "user_id", call.param("user_id"))) {
+            if (Store.text(member, "shop_id").equals(call.param("shop_id"))) {
                 return Call.fail("006", "already a member");
             }
         }
         JsonObject member = new JsonObject();
-        member.addProperty("user_id", call.p("user_id"));
-        member.addProperty("shop_id", call.p("shop_id"));
+        member.addProperty("user_id", call.param("user_id"));
+        member.addProperty("shop_id", call.param("shop_id"));
         member.addProperty("power", "");
         member.addProperty("is_repair", "0");
         member.add("my_subgroup", new JsonArray());
         // The identity screens also send the user's department and role.
         for (String field : new String[]{"role_id", "department_id", "stores_id", "is_verify", "subgroup_id", "place_id", "store_id"}) {
-            member.addProperty(field, call.p(field));
+            member.addProperty(field, call.param(field));
         }
         call.store().insert("shop_users", member);
-        user.getAsJsonArray("shop_ids").add(call.p("shop_id"));
+        user.getAsJsonArray("shop_ids").add(call.param("shop_id"));
         return Call.one(member);
     }
 
     /** type 1 takes FindPwd's key, type 2 the old password; either sets the new password. */
     private static JsonObject resetPassword(Call call) {
-        JsonObject user = call.store().byId("users", call.p("id"));
-        if (user == null || call.p("password").isEmpty()) {
+        JsonObject user = call.store().byId("users", call.param("id"));
+        if (user == null || call.param("password").isEmpty()) {
             return Call.fail("002", "no such user or no password");
         }
-        if ("1".equals(call.p("type"))) {
-            if (Store.text(user, "reset_key").isEmpty() || !Store.text(user, "reset_key").equals(call.p("key"))) {
+        if ("1".equals(call.param("type"))) {
+            if (Store.text(user, "reset_key").isEmpty() || !Store.text(user, "reset_key").equals(call.param("key"))) {
                 return Call.fail("002", "invalid key");
             }
             user.addProperty("reset_key", "");
-        } else if (!Store.text(user, "password").equals(call.p("old_password"))) {
+        } else if (!Store.text(user, "password").equals(call.param("old_password"))) {
             return Call.fail("002", "wrong old password");
         }
-        user.addProperty("password", call.p("password"));
+        user.addProperty("password", call.param("password"));
         return Call.ok(new JsonArray());
     }
 
     /** Sets the given name, gender or phone (006 when another user has the phone) and an uploaded avatar. */
     private static JsonObject changeUser(Call call) {
-        JsonObject user = call.store().byId("users", call.p("id"));
+        JsonObject user = call.store().byId("users", call.param("id"));
         if (user == null) {
             return Call.fail("002", "no such user");
         }
-        JsonObject holder = call.store().find("users", "mobile", call.p("mobile"));
-        if (!call.p("mobile").isEmpty() && holder != null && holder != user) {
+        JsonObject holder = call.store().find("users", "mobile", call.param("mobile"));
+        if (!call.param("mobile").isEmpty() && holder != null && holder != user) {
             return Call.fail("006", "phone already registered");
         }
         for (String field : new String[]{"name", "gender", "mobile"}) {
-            if (!call.p(field).isEmpty()) {
-                user.addProperty(field, call.p(field));
+            if (!call.param(field).isEmpty()) {
+                user.addProperty(field, call.param(field));
             }
         }
         JsonObject answer = Call.ok(new JsonArray());
@@ -443,19 +443,19 @@ class CoreRules {
 
     /** The notices of the shop user's shop, unread (read=1) or read (read=2), paged. */
     private static JsonObject notices(Call call) {
-        JsonObject member = call.store().byId("shop_users", call.p("user_id"));
+        JsonObject member = call.store().byId("shop_users", call.param("user_id"));
         if (member == null) {
             return Call.fail("002", "no such shop user");
         }
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject notice : call.store().filter("notices", "shop_id", Store.text(member, "shop_id"))) {
             boolean read = notice.has("read_user_ids") && notice.getAsJsonArray("read_user_ids").toString()
-                    .contains("\"" + call.p("user_id") + "\"");
-            if (read == "2".equals(call.p("read"))) {
+                    .contains("\"" + call.param("user_id") + "\"");
+            if (read == "2".equals(call.param("read"))) {
                 found.add(notice);
             }
         }
-        return found.isEmpty() ? Call.fail("002", "no notices") : Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+        return found.isEmpty() ? Call.fail("002", "no notices") : Call.page(found, call.intParam("page", 1), call.intParam("pagesize", 10));
     }
 
     /**
@@ -467,14 +467,14 @@ class CoreRules {
         if (user == null) {
             return byPassword ? Call.fail("026", "phone not registered") : Call.fail("002", "openid not bound");
         }
-        if (byPassword && !Store.text(user, "password").equals(call.p("password"))) {
+        if (byPassword && !Store.text(user, "password").equals(call.param("password"))) {
             return Call.fail("002", "wrong password");
         }
         if (Store.text(user, "token").isEmpty()) {
             user.addProperty("token", UUID.randomUUID().toString());
         }
         // the push registration id the device sent, where pushes to this user go
-        user.addProperty("device_token", call.p("device_token"));
+        user.addProperty("device_token", call.param("device_token"));
         JsonObject data = pick(user, "id", "token", "pic", "mobile", "name", "gender", "is_simple_pwd");
         data.add("shop_ids", shopIds(user));
         JsonArray shops = new JsonArray();
@@ -493,11 +493,11 @@ class CoreRules {
     /** The user's membership of the shop, with the shop's table versions and its state. */
     private static JsonObject loginShop(Call call) {
         // The identity screens name the user by phone (username) instead of id.
-        JsonObject byPhone = call.p("user_id").isEmpty() ? call.store().find("users", "mobile", call.p("username")) : null;
-        String userId = byPhone == null ? call.p("user_id") : Store.text(byPhone, "id");
+        JsonObject byPhone = call.param("user_id").isEmpty() ? call.store().find("users", "mobile", call.param("username")) : null;
+        String userId = byPhone == null ? call.param("user_id") : Store.text(byPhone, "id");
         for (JsonObject member : call.store().filter("shop_users", "user_id", userId)) {
-            if (Store.text(member, "shop_id").equals(call.p("shop_id"))) {
-                JsonObject shop = call.store().byId("shops", call.p("shop_id"));
+            if (Store.text(member, "shop_id").equals(call.param("shop_id"))) {
+                JsonObject shop = call.store().byId("shops", call.param("shop_id"));
                 JsonObject data = member.deepCopy();
                 data.add("version_lists", shop.get("version_lists"));
                 data.add("shop_status", shop.get("shop_status"));
@@ -515,14 +515,14 @@ class CoreRules {
      */
     private static JsonObject homeNum(Call call) {
         JsonObject user = call.user();
-        JsonObject member = call.store().byId("shop_users", call.p("user_id"));
+        JsonObject member = call.store().byId("shop_users", call.param("user_id"));
         if (user == null) {
             return Call.fail("037", "session invalid");
         }
         if (member == null) {
             return Call.fail("002", "not a member of this shop");
         }
-        String fenUserId = call.p("user_id");
+        String fenUserId = call.param("user_id");
         int daily = 0, repair = 0, report = 0, teamwork = 0;
         for (JsonObject order : call.store().filter("orders", "shop_id", Store.text(member, "shop_id"))) {
             long time = number(order, "fault_time");
@@ -570,7 +570,7 @@ class CoreRules {
 
     /** The letters of the account's branch users (shop_users): a letter belongs to a branch user. */
     private static List<JsonObject> accountLetters(Call call) {
-        List<String> members = members(call, call.p("user_id"));
+        List<String> members = members(call, call.param("user_id"));
         List<JsonObject> letters = new ArrayList<>();
         for (JsonObject letter : call.store().list("letters")) {
             if (members.contains(Store.text(letter, "user_id"))) {
@@ -585,12 +585,12 @@ class CoreRules {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject letter : accountLetters(call)) {
             boolean read = "1".equals(Store.text(letter, "is_read"));
-            boolean type = call.i("notice_type", 0) == 0 || call.p("notice_type").equals(Store.text(letter, "notice_type"));
-            if (read == "2".equals(call.p("state")) && type) {
+            boolean type = call.intParam("notice_type", 0) == 0 || call.param("notice_type").equals(Store.text(letter, "notice_type"));
+            if (read == "2".equals(call.param("state")) && type) {
                 found.add(0, letter);
             }
         }
-        JsonObject page = Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+        JsonObject page = Call.page(found, call.intParam("page", 1), call.intParam("pagesize", 10));
         if (page.getAsJsonArray("data").size() == 0) {
             return Call.fail("002", "no more messages");
         }
@@ -603,10 +603,10 @@ class CoreRules {
      * user of the sender's account (the list gathers them all, whichever shop is entered).
      */
     private static JsonObject changeLetters(Call call, boolean delete) {
-        JsonObject sender = call.store().byId("shop_users", call.p("user_id"));
+        JsonObject sender = call.store().byId("shop_users", call.param("user_id"));
         List<String> members = sender == null ? new ArrayList<>() : members(call, Store.text(sender, "user_id"));
         int changed = 0;
-        for (String id : call.p("ids").split(",")) {
+        for (String id : call.param("ids").split(",")) {
             JsonObject letter = call.store().byId("letters", id.trim());
             if (letter != null && members.contains(Store.text(letter, "user_id"))) {
                 if (delete) {
@@ -665,7 +665,7 @@ class CoreRules {
     }
 
     private static long number(Call call, String field) {
-        return parse(call.p(field));
+        return parse(call.param(field));
     }
 
     private static long parse(String text) {

@@ -29,7 +29,7 @@ class DeviceRules {
         server.on("Device", "history", DeviceRules::history);
         server.on("Device", "offline_abnormal_log", call -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject record : records(call.store(), call.p("id"))) {
+            for (JsonObject record : records(call.store(), call.param("id"))) {
                 if ("1".equals(Store.text(record, "is_warning"))) {
                     JsonObject row = new JsonObject();
                     row.addProperty("create_date", Store.text(record, "create_time_name"));
@@ -39,13 +39,13 @@ class DeviceRules {
                     rows.add(row);
                 }
             }
-            return Call.page(rows, call.i("page", 1), 10);
+            return Call.page(rows, call.intParam("page", 1), 10);
         });
         server.on("Device", "run_lists", DeviceRules::runLists);
         server.on("Device", "run_detail", call -> {
-            JsonObject record = call.store().byId("device_records", call.p("id"));
+            JsonObject record = call.store().byId("device_records", call.param("id"));
             if (record == null) {
-                return Call.fail("002", "no record " + call.p("id"));
+                return Call.fail("002", "no record " + call.param("id"));
             }
             JsonObject row = new JsonObject();
             row.addProperty("create_time_name", Store.text(record, "create_time_name"));
@@ -70,7 +70,7 @@ class DeviceRules {
         server.on("user", "address_book_user", call -> {
             JsonObject member = member(call);
             if (member == null) {
-                return Call.fail("002", "no shop user " + call.p("user_id"));
+                return Call.fail("002", "no shop user " + call.param("user_id"));
             }
             JsonObject row = PatrolRules.person(call.store(), Store.text(member, "id"));
             row.addProperty("out_userid", Store.text(member, "user_id"));
@@ -81,32 +81,32 @@ class DeviceRules {
             return Call.one(row);
         });
         server.on("Shop", "department_lists", call -> Call.ok(call.store().filter("departments", "shop_id", PatrolRules.shopOf(call))));
-        server.on("Shop", "department_search", call -> Call.ok(call.store().filter("departments", "type", call.p("type"))));
+        server.on("Shop", "department_search", call -> Call.ok(call.store().filter("departments", "type", call.param("type"))));
         server.on("Shop", "store_lists", call -> {
             List<JsonObject> stores = new ArrayList<>();
             for (JsonObject store : call.store().list("stores")) {
-                if (Store.text(store, "stores_name").contains(call.p("keyword"))) {
+                if (Store.text(store, "stores_name").contains(call.param("keyword"))) {
                     stores.add(store);
                 }
             }
-            return Call.page(stores, call.i("page", 1), call.i("pagesize", 100));
+            return Call.page(stores, call.intParam("page", 1), call.intParam("pagesize", 100));
         });
-        server.on("Shop", "duty_lists", call -> Call.ok(call.store().filter("duties", "shop_id", call.p("shop_id"))));
+        server.on("Shop", "duty_lists", call -> Call.ok(call.store().filter("duties", "shop_id", call.param("shop_id"))));
         server.on("user", "authentication", DeviceRules::authentication);
         server.on("Shop", "common_place_lists", DeviceRules::commonPlaces);
         server.on("user", "change_common_place", call -> {
             JsonObject member = member(call);
-            if (member == null || call.store().byId("places", call.p("place_id")) == null && !hasPlace(call.store(), call.p("place_id"))) {
+            if (member == null || call.store().byId("places", call.param("place_id")) == null && !hasPlace(call.store(), call.param("place_id"))) {
                 return Call.fail("002", "no such user or place");
             }
-            member.addProperty("common_place_id", call.p("place_id"));
+            member.addProperty("common_place_id", call.param("place_id"));
             return Call.ok(new JsonArray());
         });
         server.on("user", "address_book", DeviceRules::addressBook);
         // the people of each shop (shop_ids, else the user's shop)
         server.on("user", "user_lists", call -> {
             List<JsonObject> shops = new ArrayList<>();
-            for (String shop : (call.p("shop_ids").isEmpty() ? PatrolRules.shopOf(call) : call.p("shop_ids")).split(",")) {
+            for (String shop : (call.param("shop_ids").isEmpty() ? PatrolRules.shopOf(call) : call.param("shop_ids")).split(",")) {
                 JsonArray people = new JsonArray();
                 for (JsonObject member : call.store().filter("shop_users", "shop_id", shop)) {
                     people.add(PatrolRules.person(call.store(), Store.text(member, "id")));
@@ -122,9 +122,9 @@ class DeviceRules {
 
     /** A device with the fields of the old device detail too: its state, pictures, parameters, people and state records. */
     static JsonObject device(Call call) {
-        JsonObject device = call.store().byId("devices", call.p("id"));
+        JsonObject device = call.store().byId("devices", call.param("id"));
         if (device == null) {
-            return Call.fail("002", "no device " + call.p("id"));
+            return Call.fail("002", "no device " + call.param("id"));
         }
         JsonObject row = device.deepCopy();
         row.addProperty("state_name", Store.text(device, "device_current_states_names"));
@@ -132,7 +132,7 @@ class DeviceRules {
         row.add("params_info", device.get("base_params_json"));
         row.add("control_users_info", device.get("control_users_arr"));
         JsonArray states = new JsonArray();
-        for (JsonObject record : call.store().filter("device_state_records", "device_id", call.p("id"))) {
+        for (JsonObject record : call.store().filter("device_state_records", "device_id", call.param("id"))) {
             states.add(record);
         }
         row.add("state_record_list", states);
@@ -142,9 +142,9 @@ class DeviceRules {
     /** The device's maintenance orders as records, newest first, within start_time..end_time when given; "002" when none. */
     static JsonObject inspections(Call call) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject order : call.store().filter("maintenance_orders", "device_id", call.p("id"))) {
+        for (JsonObject order : call.store().filter("maintenance_orders", "device_id", call.param("id"))) {
             long time = Long.parseLong(Store.text(order, "create_time"));
-            if (!call.p("start_time").isEmpty() && (time < Long.parseLong(call.p("start_time")) || time > Long.parseLong(call.p("end_time")))) {
+            if (!call.param("start_time").isEmpty() && (time < Long.parseLong(call.param("start_time")) || time > Long.parseLong(call.param("end_time")))) {
                 continue;
             }
             List<String> names = new ArrayList<>();
@@ -160,7 +160,7 @@ class DeviceRules {
             rows.add(row);
         }
         rows.sort((a, b) -> Long.compare(b.get("create_time").getAsLong(), a.get("create_time").getAsLong()));
-        return rows.isEmpty() ? Call.fail("002", "no records") : Call.page(rows, call.i("page", 1), call.i("pagesize", 5));
+        return rows.isEmpty() ? Call.fail("002", "no records") : Call.page(rows, call.intParam("page", 1), call.intParam("pagesize", 5));
     }
 
     /**
@@ -169,10 +169,10 @@ class DeviceRules {
      */
     static JsonObject beginWork(Call call) {
         List<JsonObject> works = new ArrayList<>();
-        for (JsonObject order : call.store().filter("maintenance_orders", "device_id", call.p("device_id"))) {
+        for (JsonObject order : call.store().filter("maintenance_orders", "device_id", call.param("device_id"))) {
             int state = OrderRules.num(order, "state");
-            if (state < 2 || !OrderRules.ids(order, "dispatch_users").contains(call.p("user_id"))
-                    || !call.p("order_id").isEmpty() && !call.p("order_id").equals(Store.text(order, "id"))) {
+            if (state < 2 || !OrderRules.ids(order, "dispatch_users").contains(call.param("user_id"))
+                    || !call.param("order_id").isEmpty() && !call.param("order_id").equals(Store.text(order, "id"))) {
                 continue;
             }
             JsonObject task = call.store().byId("maintenance_tasks", Store.text(order, "task_id"));
@@ -193,9 +193,9 @@ class DeviceRules {
 
     /** The shop user of user_id: a shop user's id, or the person's shop user in shop_id. */
     static JsonObject member(Call call) {
-        JsonObject member = call.store().byId("shop_users", call.p("user_id"));
-        for (JsonObject shopUser : call.store().filter("shop_users", "user_id", call.p("user_id"))) {
-            member = Store.text(shopUser, "shop_id").equals(call.p("shop_id")) ? shopUser : member;
+        JsonObject member = call.store().byId("shop_users", call.param("user_id"));
+        for (JsonObject shopUser : call.store().filter("shop_users", "user_id", call.param("user_id"))) {
+            member = Store.text(shopUser, "shop_id").equals(call.param("shop_id")) ? shopUser : member;
         }
         return member;
     }
@@ -223,17 +223,17 @@ class DeviceRules {
     /** Devices of the shop by the filters ("all" or "" lets all through), paged; "002" when none. */
     static JsonObject devices(Call call) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject device : call.store().filter("devices", "shop_id", call.p("shop_id"))) {
-            String keyword = call.p("keyword");
-            if (in(call.p("state"), Store.text(device, "state")) && in(call.p("level"), Store.text(device, "device_level"))
-                    && in(call.p("type_id"), Store.text(device, "type_id")) && PatrolRules.matches(device, "place_id", call.p("place_id"))
-                    && PatrolRules.matches(device, "system_id", call.p("system_id"))
-                    && ("1".equals(call.p("is_offline")) ? "2".equals(Store.text(device, "is_offline")) : true)
+        for (JsonObject device : call.store().filter("devices", "shop_id", call.param("shop_id"))) {
+            String keyword = call.param("keyword");
+            if (in(call.param("state"), Store.text(device, "state")) && in(call.param("level"), Store.text(device, "device_level"))
+                    && in(call.param("type_id"), Store.text(device, "type_id")) && PatrolRules.matches(device, "place_id", call.param("place_id"))
+                    && PatrolRules.matches(device, "system_id", call.param("system_id"))
+                    && ("1".equals(call.param("is_offline")) ? "2".equals(Store.text(device, "is_offline")) : true)
                     && (keyword.isEmpty() || Store.text(device, "name").contains(keyword) || Store.text(device, "code_number").contains(keyword))) {
                 found.add(device);
             }
         }
-        return found.isEmpty() ? Call.fail("002", "no devices") : Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+        return found.isEmpty() ? Call.fail("002", "no devices") : Call.page(found, call.intParam("page", 1), call.intParam("pagesize", 10));
     }
 
     /** A filter of comma-separated ids; "all" or "" keeps every value. */
@@ -251,18 +251,18 @@ class DeviceRules {
 
     /** The last value of each parameter that has one, and the recent values of one parameter (the first read one by default). */
     static JsonObject operation(Call call) {
-        JsonObject device = call.store().byId("devices", call.p("id"));
+        JsonObject device = call.store().byId("devices", call.param("id"));
         if (device == null) {
-            return Call.fail("002", "no device " + call.p("id"));
+            return Call.fail("002", "no device " + call.param("id"));
         }
         JsonArray last = new JsonArray();
         JsonArray lately = new JsonArray();
-        String chosen = call.p("param_id");
+        String chosen = call.param("param_id");
         for (JsonElement element : device.getAsJsonArray("working_params_json")) {
             JsonObject param = element.getAsJsonObject();
             String paramId = Store.text(param, "id");
             List<JsonObject> values = new ArrayList<>();
-            for (JsonObject record : records(call.store(), call.p("id"))) {
+            for (JsonObject record : records(call.store(), call.param("id"))) {
                 if (paramId.equals(Store.text(record, "param_id"))) {
                     values.add(record);
                 }
@@ -303,16 +303,16 @@ class DeviceRules {
 
     /** Binds the tag to the device; a tag that another device holds is refused with "004". */
     static JsonObject bindNfc(Call call) {
-        JsonObject device = call.store().byId("devices", call.p("id"));
-        if (device == null || call.p("rfid").isEmpty()) {
+        JsonObject device = call.store().byId("devices", call.param("id"));
+        if (device == null || call.param("rfid").isEmpty()) {
             return Call.fail("002", "no device or no tag");
         }
         for (JsonObject other : call.store().list("devices")) {
-            if (other != device && call.p("rfid").equals(Store.text(other, "rfid"))) {
+            if (other != device && call.param("rfid").equals(Store.text(other, "rfid"))) {
                 return Call.fail("004", "the tag is bound to " + Store.text(other, "name"));
             }
         }
-        device.addProperty("rfid", call.p("rfid"));
+        device.addProperty("rfid", call.param("rfid"));
         return Call.ok(new JsonArray());
     }
 
@@ -339,8 +339,8 @@ class DeviceRules {
 
     static JsonObject history(Call call) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject record : records(call.store(), call.p("id"))) {
-            if ("1".equals(call.p("is_warning")) && !"1".equals(Store.text(record, "is_warning"))) {
+        for (JsonObject record : records(call.store(), call.param("id"))) {
+            if ("1".equals(call.param("is_warning")) && !"1".equals(Store.text(record, "is_warning"))) {
                 continue;
             }
             rows.add(historyRow(call, record, 5, Store.text(record, "param_title"),
@@ -348,8 +348,8 @@ class DeviceRules {
                     "1".equals(Store.text(record, "is_warning")) ? 2 : 1, 1));
         }
         // a meter's readings are the readings of its device (type 4), opening the reading's detail
-        for (JsonObject meter : "1".equals(call.p("is_warning")) ? new ArrayList<JsonObject>()
-                : call.store().filter("meters", "device_id", call.p("id"))) {
+        for (JsonObject meter : "1".equals(call.param("is_warning")) ? new ArrayList<JsonObject>()
+                : call.store().filter("meters", "device_id", call.param("id"))) {
             for (JsonObject reading : call.store().filter("meter_records", "meter_id", Store.text(meter, "id"))) {
                 rows.add(historyRow(call, reading, 4, Store.text(meter, "meter_name"),
                         Store.text(reading, "total_num") + Store.text(meter, "unit"), EnergyRules.timeName(reading), 1,
@@ -357,10 +357,10 @@ class DeviceRules {
             }
         }
         rows.sort((a, b) -> Long.compare(b.get("create_time").getAsLong(), a.get("create_time").getAsLong()));
-        if ("1".equals(call.p("order"))) {
+        if ("1".equals(call.param("order"))) {
             Collections.reverse(rows);
         }
-        return rows.isEmpty() ? Call.fail("002", "no records") : Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
+        return rows.isEmpty() ? Call.fail("002", "no records") : Call.page(rows, call.intParam("page", 1), call.intParam("pagesize", 10));
     }
 
     /**
@@ -369,9 +369,9 @@ class DeviceRules {
      * or state change.
      */
     static JsonObject runLists(Call call) {
-        JsonObject device = call.store().byId("devices", call.p("id"));
+        JsonObject device = call.store().byId("devices", call.param("id"));
         if (device == null) {
-            return Call.fail("002", "no device " + call.p("id"));
+            return Call.fail("002", "no device " + call.param("id"));
         }
         JsonArray top = new JsonArray();
         top.add("Time");
@@ -382,15 +382,15 @@ class DeviceRules {
             paramIds.add(Store.text(element.getAsJsonObject(), "id"));
         }
         top.add("State");
-        List<JsonObject> entries = new ArrayList<>(call.store().filter("device_state_records", "device_id", call.p("id")));
-        entries.addAll(records(call.store(), call.p("id")));
-        entries.removeIf(entry -> !Store.text(entry, "create_time_name").startsWith(call.p("date")));
+        List<JsonObject> entries = new ArrayList<>(call.store().filter("device_state_records", "device_id", call.param("id")));
+        entries.addAll(records(call.store(), call.param("id")));
+        entries.removeIf(entry -> !Store.text(entry, "create_time_name").startsWith(call.param("date")));
         entries.sort((a, b) -> Store.text(b, "create_time_name").compareTo(Store.text(a, "create_time_name")));
-        if ("1".equals(call.p("type"))) {
+        if ("1".equals(call.param("type"))) {
             Collections.reverse(entries);
         }
-        int size = Math.max(call.i("pagesize", 20), 1);
-        int from = Math.min((Math.max(call.i("page", 1), 1) - 1) * size, entries.size());
+        int size = Math.max(call.intParam("pagesize", 20), 1);
+        int from = Math.min((Math.max(call.intParam("page", 1), 1) - 1) * size, entries.size());
         JsonArray rows = new JsonArray();
         for (JsonObject entry : entries.subList(from, Math.min(from + size, entries.size()))) {
             boolean state = entry.has("state_name");
@@ -419,26 +419,26 @@ class DeviceRules {
 
     /** Enters parameter values (type 1, warning outside min..max) or the device's states (type 2). */
     static JsonObject addRecord(Call call) {
-        JsonObject device = call.store().byId("devices", call.p("id"));
+        JsonObject device = call.store().byId("devices", call.param("id"));
         if (device == null) {
-            return Call.fail("002", "no device " + call.p("id"));
+            return Call.fail("002", "no device " + call.param("id"));
         }
         JsonArray entries;
         try {
-            entries = new JsonParser().parse(call.p("record_json")).getAsJsonArray();
+            entries = new JsonParser().parse(call.param("record_json")).getAsJsonArray();
         } catch (RuntimeException e) {
             return Call.fail("002", "record_json is not a list");
         }
         long now = System.currentTimeMillis() / 1000;
         String when = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now * 1000));
-        if ("2".equals(call.p("type"))) {
+        if ("2".equals(call.param("type"))) {
             JsonObject entry = entries.size() == 0 ? new JsonObject() : entries.get(0).getAsJsonObject();
             device.addProperty("state", Store.text(entry, "value"));
-            device.addProperty("device_current_states_names", call.p("state_names"));
+            device.addProperty("device_current_states_names", call.param("state_names"));
             JsonObject record = new JsonObject();
-            record.addProperty("device_id", call.p("id"));
-            record.addProperty("state_name", call.p("state_names"));
-            record.addProperty("name", PatrolRules.person(call.store(), call.p("user_id")).get("name").getAsString());
+            record.addProperty("device_id", call.param("id"));
+            record.addProperty("state_name", call.param("state_names"));
+            record.addProperty("name", PatrolRules.person(call.store(), call.param("user_id")).get("name").getAsString());
             record.addProperty("create_time_name", when);
             call.store().insert("device_state_records", record);
             return Call.ok(new JsonArray());
@@ -457,8 +457,8 @@ class DeviceRules {
             double value = Double.parseDouble(Store.text(entry, "value"));
             boolean warning = value < Double.parseDouble(Store.text(param, "min")) || value > Double.parseDouble(Store.text(param, "max"));
             JsonObject record = new JsonObject();
-            record.addProperty("device_id", call.p("id"));
-            record.addProperty("user_id", call.p("user_id"));
+            record.addProperty("device_id", call.param("id"));
+            record.addProperty("user_id", call.param("user_id"));
             record.addProperty("type", "1");
             record.addProperty("param_id", Store.text(param, "id"));
             record.addProperty("param_title", Store.text(param, "title"));
@@ -476,8 +476,8 @@ class DeviceRules {
 
     /** What an NFC tag or a QR code is bound to: the device (device_con) and the patrol points. */
     static JsonObject labelGeneral(Call call) {
-        String rfid = call.p("rfid");
-        String qrcode = call.p("qrcode");
+        String rfid = call.param("rfid");
+        String qrcode = call.param("qrcode");
         JsonObject deviceCon = new JsonObject();
         for (JsonObject device : call.store().list("devices")) {
             if (!rfid.isEmpty() && rfid.equals(Store.text(device, "rfid")) || !qrcode.isEmpty() && qrcode.equals(Store.text(device, "code_number"))) {
@@ -509,8 +509,8 @@ class DeviceRules {
     /** The log of a device (type 1: its records) or of a patrol point (type 2: its checks). */
     static JsonObject labelLog(Call call) {
         List<JsonObject> rows = new ArrayList<>();
-        if ("1".equals(call.p("type"))) {
-            for (JsonObject record : records(call.store(), call.p("id"))) {
+        if ("1".equals(call.param("type"))) {
+            for (JsonObject record : records(call.store(), call.param("id"))) {
                 JsonObject row = new JsonObject();
                 row.addProperty("id", Store.text(record, "id"));
                 row.addProperty("create_time_name", Store.text(record, "create_time_name"));
@@ -519,7 +519,7 @@ class DeviceRules {
                 rows.add(row);
             }
         } else {
-            for (JsonObject record : call.store().filter("patrol_records", "point_id", call.p("id"))) {
+            for (JsonObject record : call.store().filter("patrol_records", "point_id", call.param("id"))) {
                 JsonObject row = new JsonObject();
                 row.addProperty("id", Store.text(record, "point_id"));
                 row.addProperty("pool_id", Store.text(record, "task_id"));
@@ -529,12 +529,12 @@ class DeviceRules {
                 rows.add(row);
             }
         }
-        return rows.isEmpty() ? Call.fail("002", "no log") : Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
+        return rows.isEmpty() ? Call.fail("002", "no log") : Call.page(rows, call.intParam("page", 1), call.intParam("pagesize", 10));
     }
 
     /** The shops of the person of the shop user (user_id), each with that person's shop user there. */
     static JsonObject shopLists(Call call) {
-        JsonObject member = call.store().byId("shop_users", call.p("user_id"));
+        JsonObject member = call.store().byId("shop_users", call.param("user_id"));
         JsonObject person = member == null ? call.user() : call.store().byId("users", Store.text(member, "user_id"));
         if (person == null) {
             return Call.fail("002", "no such user");
@@ -573,20 +573,20 @@ class DeviceRules {
 
     /** Records a request to join the shop; a department or a store is needed, and one open request per user and shop ("006"). */
     static JsonObject authentication(Call call) {
-        if (call.store().byId("shops", call.p("shop_id")) == null) {
-            return Call.fail("002", "no shop " + call.p("shop_id"));
+        if (call.store().byId("shops", call.param("shop_id")) == null) {
+            return Call.fail("002", "no shop " + call.param("shop_id"));
         }
-        if (call.p("department_id").isEmpty() && call.p("stores_id").isEmpty()) {
+        if (call.param("department_id").isEmpty() && call.param("stores_id").isEmpty()) {
             return Call.fail("002", "a department or a store is needed");
         }
-        for (JsonObject asked : call.store().filter("shop_requests", "user_id", call.p("user_id"))) {
-            if (Store.text(asked, "shop_id").equals(call.p("shop_id")) && "1".equals(Store.text(asked, "state"))) {
+        for (JsonObject asked : call.store().filter("shop_requests", "user_id", call.param("user_id"))) {
+            if (Store.text(asked, "shop_id").equals(call.param("shop_id")) && "1".equals(Store.text(asked, "state"))) {
                 return Call.fail("006", "already asked");
             }
         }
         JsonObject request = new JsonObject();
         for (String field : new String[]{"type", "user_id", "shop_id", "department_id", "stores_id", "duty_name", "duty_id", "position_id", "bind_place_ids"}) {
-            request.addProperty(field, call.p(field));
+            request.addProperty(field, call.param(field));
         }
         request.addProperty("state", "1");
         call.store().insert("shop_requests", request);
@@ -607,14 +607,14 @@ class DeviceRules {
     /** The shop's places (with their children) whose names hold the search text, paged. */
     static JsonObject commonPlaces(Call call) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject place : call.store().filter("places", "shop_id", call.p("shop_id"))) {
+        for (JsonObject place : call.store().filter("places", "shop_id", call.param("shop_id"))) {
             List<JsonObject> all = new ArrayList<>();
             all.add(place);
             for (JsonElement child : place.getAsJsonArray("lists")) {
                 all.add(child.getAsJsonObject());
             }
             for (JsonObject item : all) {
-                if (Store.text(item, "place").contains(call.p("name"))) {
+                if (Store.text(item, "place").contains(call.param("name"))) {
                     JsonObject row = new JsonObject();
                     row.addProperty("id", Store.text(item, "id"));
                     row.addProperty("place", Store.text(item, "place"));
@@ -624,15 +624,15 @@ class DeviceRules {
                 }
             }
         }
-        return Call.page(rows, call.i("page", 1), call.i("pagesize", 15));
+        return Call.page(rows, call.intParam("page", 1), call.intParam("pagesize", 15));
     }
 
     /** The shop's departments, each with its people (shop users of the shop), leaving out not_user_ids. */
     static JsonObject addressBook(Call call) {
-        String shop = call.p("shop_id").isEmpty() ? PatrolRules.shopOf(call) : call.p("shop_id");
+        String shop = call.param("shop_id").isEmpty() ? PatrolRules.shopOf(call) : call.param("shop_id");
         JsonArray userList = new JsonArray();
         for (JsonObject member : call.store().filter("shop_users", "shop_id", shop)) {
-            if (!PatrolRules.listed(call.p("not_user_ids"), Store.text(member, "id"))) {
+            if (!PatrolRules.listed(call.param("not_user_ids"), Store.text(member, "id"))) {
                 userList.add(PatrolRules.person(call.store(), Store.text(member, "id")));
             }
         }

@@ -29,7 +29,7 @@ class EnergyRules {
         server.on("Energy", "meter_lists", EnergyRules::meterList);
         server.on("Energy", "collect_meter_lists", EnergyRules::collectedMeters);
         server.on("Energy", "label_lists", call -> listOrNone(call.store().filter("energy_labels", "energy_type",
-                call.p("energy_type"))));
+                call.param("energy_type"))));
         server.on("Energy", "measurement_lists", EnergyRules::measurementLevels);
         server.on("Energy", "meter_collect", EnergyRules::collect);
         server.on("Energy", "meter_detail", EnergyRules::meterDetail);
@@ -81,7 +81,7 @@ class EnergyRules {
     /** The meter as the app lists it, marked whether the user collected it. */
     static JsonObject meterView(Call call, JsonObject meter) {
         JsonObject view = meter.deepCopy();
-        view.addProperty("is_collect", collected(call, Store.text(meter, "id"), call.p("user_id")) ? "1" : "0");
+        view.addProperty("is_collect", collected(call, Store.text(meter, "id"), call.param("user_id")) ? "1" : "0");
         return view;
     }
 
@@ -119,30 +119,30 @@ class EnergyRules {
     /** Meters of the shop and energy type that pass every filter the request sets; paged. */
     private static JsonObject meterList(Call call) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject meter : call.store().filter("meters", "energy_type", call.p("energy_type"))) {
-            if (!call.p("shop_id").isEmpty() && !Store.text(meter, "shop_id").equals(call.p("shop_id"))
-                    || !call.p("check_type").isEmpty() && !"0".equals(call.p("check_type"))
-                    && !Store.text(meter, "check_type").equals(call.p("check_type"))
-                    || !call.p("check_price_type").isEmpty() && !"0".equals(call.p("check_price_type"))
-                    && !Store.text(meter, "check_price_type").equals(call.p("check_price_type"))
-                    || !call.p("prepayment").isEmpty() && !Store.text(meter, "prepayment").equals(call.p("prepayment"))
-                    || !call.p("place_id").isEmpty() && !Store.text(meter, "place_id").equals(call.p("place_id"))
-                    || !Store.text(meter, "measurement_path").startsWith(call.p("measurement_path"))
-                    || !call.p("energy_label_id").isEmpty() && !Arrays.asList(Store.text(meter, "energy_label_ids")
-                    .split(",")).contains(call.p("energy_label_id"))
-                    || !matches(meter, call.p("search"))
-                    || !call.p("record_state").isEmpty() && recorded(call, meter) != "1".equals(call.p("record_state"))) {
+        for (JsonObject meter : call.store().filter("meters", "energy_type", call.param("energy_type"))) {
+            if (!call.param("shop_id").isEmpty() && !Store.text(meter, "shop_id").equals(call.param("shop_id"))
+                    || !call.param("check_type").isEmpty() && !"0".equals(call.param("check_type"))
+                    && !Store.text(meter, "check_type").equals(call.param("check_type"))
+                    || !call.param("check_price_type").isEmpty() && !"0".equals(call.param("check_price_type"))
+                    && !Store.text(meter, "check_price_type").equals(call.param("check_price_type"))
+                    || !call.param("prepayment").isEmpty() && !Store.text(meter, "prepayment").equals(call.param("prepayment"))
+                    || !call.param("place_id").isEmpty() && !Store.text(meter, "place_id").equals(call.param("place_id"))
+                    || !Store.text(meter, "measurement_path").startsWith(call.param("measurement_path"))
+                    || !call.param("energy_label_id").isEmpty() && !Arrays.asList(Store.text(meter, "energy_label_ids")
+                    .split(",")).contains(call.param("energy_label_id"))
+                    || !matches(meter, call.param("search"))
+                    || !call.param("record_state").isEmpty() && recorded(call, meter) != "1".equals(call.param("record_state"))) {
                 continue;
             }
             found.add(meterView(call, meter));
         }
-        return found.isEmpty() ? Call.fail("002", "no meters") : Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+        return found.isEmpty() ? Call.fail("002", "no meters") : Call.page(found, call.intParam("page", 1), call.intParam("pagesize", 10));
     }
 
     /** Whether the meter has a reading between the request's start and end times (seconds; empty = open). */
     private static boolean recorded(Call call, JsonObject meter) {
-        long start = call.p("start_time").isEmpty() ? Long.MIN_VALUE : Long.parseLong(call.p("start_time"));
-        long end = call.p("end_time").isEmpty() ? Long.MAX_VALUE : Long.parseLong(call.p("end_time"));
+        long start = call.param("start_time").isEmpty() ? Long.MIN_VALUE : Long.parseLong(call.param("start_time"));
+        long end = call.param("end_time").isEmpty() ? Long.MAX_VALUE : Long.parseLong(call.param("end_time"));
         for (JsonObject record : call.store().filter("meter_records", "meter_id", Store.text(meter, "id"))) {
             long at = (long) num(record, "create_time");
             if (at >= start && at <= end) {
@@ -155,24 +155,24 @@ class EnergyRules {
     /** The user's collected meters of one energy type ("0" or "" = all), paged. */
     private static JsonObject collectedMeters(Call call) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject collect : call.store().filter("meter_collects", "user_id", call.p("user_id"))) {
+        for (JsonObject collect : call.store().filter("meter_collects", "user_id", call.param("user_id"))) {
             JsonObject meter = call.store().byId("meters", Store.text(collect, "meter_id"));
-            String type = call.p("energy_type");
+            String type = call.param("energy_type");
             if (meter != null && (type.isEmpty() || "0".equals(type) || Store.text(meter, "energy_type").equals(type))
-                    && (call.p("check_type").isEmpty() || "0".equals(call.p("check_type"))
-                    || Store.text(meter, "check_type").equals(call.p("check_type")))
-                    && matches(meter, call.p("search"))) {
+                    && (call.param("check_type").isEmpty() || "0".equals(call.param("check_type"))
+                    || Store.text(meter, "check_type").equals(call.param("check_type")))
+                    && matches(meter, call.param("search"))) {
                 found.add(meterView(call, meter));
             }
         }
-        return found.isEmpty() ? Call.fail("002", "no meters") : Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+        return found.isEmpty() ? Call.fail("002", "no meters") : Call.page(found, call.intParam("page", 1), call.intParam("pagesize", 10));
     }
 
     /** The levels of the shop and energy type as a tree: each level holds its children in lists. */
     private static JsonObject measurementLevels(Call call) {
         List<JsonObject> roots = new ArrayList<>();
-        for (JsonObject level : call.store().filter("measurement_levels", "energy_type", call.p("energy_type"))) {
-            if (Store.text(level, "shop_id").equals(call.p("shop_id")) && Store.text(level, "pid").equals("0")) {
+        for (JsonObject level : call.store().filter("measurement_levels", "energy_type", call.param("energy_type"))) {
+            if (Store.text(level, "shop_id").equals(call.param("shop_id")) && Store.text(level, "pid").equals("0")) {
                 roots.add(withChildren(call, level));
             }
         }
@@ -191,19 +191,19 @@ class EnergyRules {
 
     /** Toggles the user's collection of the meter id, and removes the del_ids; unknown meters answer 002. */
     private static JsonObject collect(Call call) {
-        String userId = call.p("user_id");
-        if (!call.p("id").isEmpty()) {
-            if (call.store().byId("meters", call.p("id")) == null) {
+        String userId = call.param("user_id");
+        if (!call.param("id").isEmpty()) {
+            if (call.store().byId("meters", call.param("id")) == null) {
                 return Call.fail("002", "no such meter");
             }
-            if (!uncollect(call, call.p("id"), userId)) {
+            if (!uncollect(call, call.param("id"), userId)) {
                 JsonObject collect = new JsonObject();
                 collect.addProperty("user_id", userId);
-                collect.addProperty("meter_id", call.p("id"));
+                collect.addProperty("meter_id", call.param("id"));
                 call.store().insert("meter_collects", collect);
             }
         }
-        for (String id : call.p("del_ids").split(",")) {
+        for (String id : call.param("del_ids").split(",")) {
             uncollect(call, id.trim(), userId);
         }
         return Call.ok(new JsonArray());
@@ -220,12 +220,12 @@ class EnergyRules {
 
     /** The meter with its last reading under "last" (readings as sent, "_see" ones divided by the rate, its time as shown). */
     private static JsonObject meterDetail(Call call) {
-        JsonObject meter = call.store().byId("meters", call.p("id"));
+        JsonObject meter = call.store().byId("meters", call.param("id"));
         if (meter == null) {
             return Call.fail("002", "no such meter");
         }
         JsonObject view = meterView(call, meter);
-        List<JsonObject> readings = readings(call, call.p("id"));
+        List<JsonObject> readings = readings(call, call.param("id"));
         JsonObject last = new JsonObject();
         JsonObject latest = readings.isEmpty() ? null : readings.get(readings.size() - 1);
         double rate = Math.max(num(meter, "rate"), 1);
@@ -242,17 +242,17 @@ class EnergyRules {
 
     /** The meter with its readings of one day (yyyy-MM-dd, "" = all), newest first, paged in lists. */
     private static JsonObject recordList(Call call) {
-        JsonObject meter = call.store().byId("meters", call.p("id"));
+        JsonObject meter = call.store().byId("meters", call.param("id"));
         if (meter == null) {
             return Call.fail("002", "no such meter");
         }
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject reading : readings(call, call.p("id"))) {
-            if (call.p("date").isEmpty() || time(reading).toLocalDate().toString().equals(call.p("date"))) {
+        for (JsonObject reading : readings(call, call.param("id"))) {
+            if (call.param("date").isEmpty() || time(reading).toLocalDate().toString().equals(call.param("date"))) {
                 found.add(0, reading);
             }
         }
-        JsonObject page = Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+        JsonObject page = Call.page(found, call.intParam("page", 1), call.intParam("pagesize", 10));
         JsonObject view = meterView(call, meter);
         view.add("lists", page.get("data"));
         JsonArray data = new JsonArray();
@@ -266,14 +266,14 @@ class EnergyRules {
 
     /** One reading with its usage, its time as shown, its reader, its pictures, and its meter under meter_con. */
     private static JsonObject recordDetail(Call call) {
-        JsonObject record = call.store().byId("meter_records", call.p("id"));
+        JsonObject record = call.store().byId("meter_records", call.param("id"));
         JsonObject meter = record == null ? null : call.store().byId("meters", Store.text(record, "meter_id"));
         if (meter == null) {
             return Call.fail("002", "no such reading");
         }
         JsonObject view = null;
         for (JsonObject reading : readings(call, Store.text(record, "meter_id"))) {
-            view = Store.text(reading, "id").equals(call.p("id")) ? reading : view;
+            view = Store.text(reading, "id").equals(call.param("id")) ? reading : view;
         }
         view.addProperty("create_time", timeName(record));
         view.addProperty("opt_name", PatrolRules.person(call.store(), Store.text(record, "user_id")).get("name").getAsString());
@@ -301,12 +301,12 @@ class EnergyRules {
      * empty = this year or month), with the average humidity and temperature of the readings in each.
      */
     private static JsonObject usagePerPeriod(Call call, boolean months) {
-        JsonObject meter = call.store().byId("meters", call.p("id"));
+        JsonObject meter = call.store().byId("meters", call.param("id"));
         if (meter == null) {
             return Call.fail("002", "no such meter");
         }
-        String date = call.p("date").isEmpty() ? (months ? String.valueOf(LocalDate.now().getYear())
-                : YearMonth.now().toString()) : call.p("date");
+        String date = call.param("date").isEmpty() ? (months ? String.valueOf(LocalDate.now().getYear())
+                : YearMonth.now().toString()) : call.param("date");
         int count;
         try {
             count = months ? 12 : YearMonth.parse(date).lengthOfMonth();
@@ -316,7 +316,7 @@ class EnergyRules {
         } catch (RuntimeException e) {
             return Call.fail("002", "bad date");
         }
-        List<JsonObject> readings = readings(call, call.p("id"));
+        List<JsonObject> readings = readings(call, call.param("id"));
         JsonArray lists = new JsonArray();
         for (int period = 1; period <= count; period++) {
             JsonObject sums = new JsonObject();
@@ -372,11 +372,11 @@ class EnergyRules {
      * below the last reading's answers 003.
      */
     private static JsonObject addRecord(Call call) {
-        JsonObject meter = call.store().byId("meters", call.p("id"));
+        JsonObject meter = call.store().byId("meters", call.param("id"));
         if (meter == null) {
             return Call.fail("002", "no such meter");
         }
-        List<JsonObject> readings = readings(call, call.p("id"));
+        List<JsonObject> readings = readings(call, call.param("id"));
         JsonObject record = new JsonObject();
         for (String field : NUMS) {
             record.addProperty(field, num(call, field));
@@ -386,10 +386,10 @@ class EnergyRules {
         }
         for (String field : new String[]{"prepayment_num", "prepayment_money", "total_pic", "peak_period_pic",
                 "flat_section_pic", "valley_section_pic", "peak_segment_pic", "user_sign_pic"}) {
-            record.addProperty(field, call.p(field));
+            record.addProperty(field, call.param(field));
         }
-        record.addProperty("meter_id", call.p("id"));
-        record.addProperty("user_id", call.p("user_id"));
+        record.addProperty("meter_id", call.param("id"));
+        record.addProperty("user_id", call.param("user_id"));
         record.addProperty("create_time", String.valueOf(Instant.now().getEpochSecond()));
         call.store().insert("meter_records", record);
         return Call.ok(new JsonArray());
@@ -398,7 +398,7 @@ class EnergyRules {
     /** A form field as a number, 0 when absent or not a number. */
     static double num(Call call, String field) {
         try {
-            return call.p(field).isEmpty() ? 0 : Double.parseDouble(call.p(field));
+            return call.param(field).isEmpty() ? 0 : Double.parseDouble(call.param(field));
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -409,23 +409,23 @@ class EnergyRules {
      * end less the last reading before the start (or the first reading when there is none).
      */
     private static JsonObject calculate(Call call) {
-        JsonObject meter = call.store().byId("meters", call.p("id"));
+        JsonObject meter = call.store().byId("meters", call.param("id"));
         if (meter == null) {
             return Call.fail("002", "no such meter");
         }
         long start;
         long end;
         try {
-            start = call.p("start_time").isEmpty() ? Long.MIN_VALUE
-                    : seconds(LocalDate.parse(call.p("start_time")).atStartOfDay());
-            end = call.p("end_time").isEmpty() ? Long.MAX_VALUE
-                    : seconds(LocalDate.parse(call.p("end_time")).plusDays(1).atStartOfDay()) - 1;
+            start = call.param("start_time").isEmpty() ? Long.MIN_VALUE
+                    : seconds(LocalDate.parse(call.param("start_time")).atStartOfDay());
+            end = call.param("end_time").isEmpty() ? Long.MAX_VALUE
+                    : seconds(LocalDate.parse(call.param("end_time")).plusDays(1).atStartOfDay()) - 1;
         } catch (RuntimeException e) {
             return Call.fail("002", "bad date");
         }
         JsonObject from = null;
         JsonObject to = null;
-        for (JsonObject reading : readings(call, call.p("id"))) {
+        for (JsonObject reading : readings(call, call.param("id"))) {
             long at = (long) num(reading, "create_time");
             if (at < start || from == null && at <= end) {
                 from = reading;
@@ -588,7 +588,7 @@ class EnergyRules {
     private static JsonObject general(Call call, boolean year) {
         Period period;
         try {
-            period = Period.of(call.p("date"), year);
+            period = Period.of(call.param("date"), year);
         } catch (RuntimeException e) {
             return Call.fail("002", "bad date");
         }
@@ -625,11 +625,11 @@ class EnergyRules {
     private static JsonObject distribution(Call call, boolean year) {
         Period period;
         try {
-            period = Period.of(call.p("date"), year);
+            period = Period.of(call.param("date"), year);
         } catch (RuntimeException e) {
             return Call.fail("002", "bad date");
         }
-        String ppath = call.p("ppath");
+        String ppath = call.param("ppath");
         JsonObject parent = energyType(ppath) != null ? null : call.store().find("measurement_levels", "ppath", ppath);
         List<JsonObject> all = statisticMeters(call, ppath);
         JsonObject total = figures(call, all, period, year);
@@ -664,11 +664,11 @@ class EnergyRules {
     private static JsonObject trendMonths(Call call) {
         int year;
         try {
-            year = Integer.parseInt(call.p("date").trim());
+            year = Integer.parseInt(call.param("date").trim());
         } catch (NumberFormatException e) {
             return Call.fail("002", "bad year");
         }
-        List<JsonObject> meters = statisticMeters(call, call.p("ppath"));
+        List<JsonObject> meters = statisticMeters(call, call.param("ppath"));
         List<JsonObject> months = new ArrayList<>();
         for (int month = 1; month <= 12; month++) {
             JsonObject row = figures(call, meters, Period.of(YearMonth.of(year, month).toString(), false), false);
@@ -683,7 +683,7 @@ class EnergyRules {
 
     /** The figures of each year from the first reading's year to this one under the path. */
     private static JsonObject trendYears(Call call) {
-        List<JsonObject> meters = statisticMeters(call, call.p("ppath"));
+        List<JsonObject> meters = statisticMeters(call, call.param("ppath"));
         int first = LocalDate.now().getYear();
         for (JsonObject meter : meters) {
             for (JsonObject reading : readings(call, Store.text(meter, "id"))) {
@@ -703,7 +703,7 @@ class EnergyRules {
 
     static boolean statisticCollected(Call call, String id) {
         for (JsonObject collect : call.store().filter("energy_statistic_collects", "statistic_id", id)) {
-            if (Store.text(collect, "user_id").equals(call.p("user_id"))) {
+            if (Store.text(collect, "user_id").equals(call.param("user_id"))) {
                 return true;
             }
         }
@@ -718,7 +718,7 @@ class EnergyRules {
             row.addProperty("is_collect", statisticCollected(call, Store.text(statistic, "id")) ? "1" : "0");
             found.add(row);
         }
-        JsonObject page = Call.page(found, call.i("page", 1), 10);
+        JsonObject page = Call.page(found, call.intParam("page", 1), 10);
         if (page.getAsJsonArray("data").size() == 0) {
             page.addProperty("returncode", "002");
         }
@@ -754,7 +754,7 @@ class EnergyRules {
     /** The user's collected custom statistics with this period's figure and the ones before. */
     private static JsonObject collectedStatistics(Call call) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject collect : call.store().filter("energy_statistic_collects", "user_id", call.p("user_id"))) {
+        for (JsonObject collect : call.store().filter("energy_statistic_collects", "user_id", call.param("user_id"))) {
             JsonObject statistic = call.store().byId("energy_custom_statistics", Store.text(collect, "statistic_id"));
             if (statistic == null) {
                 continue;
@@ -774,7 +774,7 @@ class EnergyRules {
 
     /** One custom statistic with its last twelve periods. */
     private static JsonObject customDetail(Call call) {
-        JsonObject statistic = call.store().byId("energy_custom_statistics", call.p("id"));
+        JsonObject statistic = call.store().byId("energy_custom_statistics", call.param("id"));
         if (statistic == null) {
             return Call.fail("002", "no such statistic");
         }
@@ -798,25 +798,25 @@ class EnergyRules {
             lists.add(row);
         }
         JsonObject data = statistic.deepCopy();
-        data.addProperty("is_collect", statisticCollected(call, call.p("id")) ? "1" : "0");
+        data.addProperty("is_collect", statisticCollected(call, call.param("id")) ? "1" : "0");
         data.add("lists", lists);
         return Call.one(data);
     }
 
     /** Toggles the user's collection of the custom statistic id, and removes the del_ids. */
     private static JsonObject collectStatistic(Call call) {
-        if (!call.p("id").isEmpty()) {
-            if (call.store().byId("energy_custom_statistics", call.p("id")) == null) {
+        if (!call.param("id").isEmpty()) {
+            if (call.store().byId("energy_custom_statistics", call.param("id")) == null) {
                 return Call.fail("002", "no such statistic");
             }
-            if (!uncollectStatistic(call, call.p("id"))) {
+            if (!uncollectStatistic(call, call.param("id"))) {
                 JsonObject collect = new JsonObject();
-                collect.addProperty("user_id", call.p("user_id"));
-                collect.addProperty("statistic_id", call.p("id"));
+                collect.addProperty("user_id", call.param("user_id"));
+                collect.addProperty("statistic_id", call.param("id"));
                 call.store().insert("energy_statistic_collects", collect);
             }
         }
-        for (String id : call.p("del_ids").split(",")) {
+        for (String id : call.param("del_ids").split(",")) {
             uncollectStatistic(call, id.trim());
         }
         return Call.ok(new JsonArray());
@@ -824,7 +824,7 @@ class EnergyRules {
 
     private static boolean uncollectStatistic(Call call, String id) {
         for (JsonObject collect : call.store().filter("energy_statistic_collects", "statistic_id", id)) {
-            if (Store.text(collect, "user_id").equals(call.p("user_id"))) {
+            if (Store.text(collect, "user_id").equals(call.param("user_id"))) {
                 return call.store().list("energy_statistic_collects").remove(collect);
             }
         }

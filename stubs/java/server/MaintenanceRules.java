@@ -45,12 +45,12 @@ class MaintenanceRules {
                     tasks.add(task);
                 }
             }
-            sortByTime(tasks, call.i("time_sort", 2));
-            return Call.page(tasks, call.i("page", 1), call.i("pagesize", 10));
+            sortByTime(tasks, call.intParam("time_sort", 2));
+            return Call.page(tasks, call.intParam("page", 1), call.intParam("pagesize", 10));
         });
         server.on("Maintenance", "accept_task", call -> {
             List<JsonObject> orders = new ArrayList<>();
-            for (String id : call.p("order_ids").split(",")) {
+            for (String id : call.param("order_ids").split(",")) {
                 JsonObject order = call.store().byId("maintenance_orders", id.trim());
                 if (order == null) {
                     return Call.fail("002", "no order " + id);
@@ -62,52 +62,52 @@ class MaintenanceRules {
             }
             for (JsonObject order : orders) {
                 order.addProperty("state", 2);
-                order.addProperty("dispatch_users", call.p("user_id"));
+                order.addProperty("dispatch_users", call.param("user_id"));
                 JsonObject task = call.store().byId("maintenance_tasks", Store.text(order, "task_id"));
-                if (task != null && !OrderRules.ids(task, "accept_uids").contains(call.p("user_id"))) {
+                if (task != null && !OrderRules.ids(task, "accept_uids").contains(call.param("user_id"))) {
                     List<String> accepted = OrderRules.ids(task, "accept_uids");
-                    accepted.add(call.p("user_id"));
+                    accepted.add(call.param("user_id"));
                     task.addProperty("accept_uids", String.join(",", accepted));
                 }
             }
             return Call.ok(new JsonArray());
         });
         server.on("Maintenance", "reject", call -> {
-            JsonObject order = call.store().byId("maintenance_orders", call.p("order_id"));
-            if (order == null || call.p("reason").trim().isEmpty()) {
+            JsonObject order = call.store().byId("maintenance_orders", call.param("order_id"));
+            if (order == null || call.param("reason").trim().isEmpty()) {
                 return Call.fail("003", "order and reason required");
             }
             if (OrderRules.num(order, "state") != 1) {
                 return Call.fail("041", "order is taken");
             }
-            order.addProperty("reject_reason", call.p("reason"));
+            order.addProperty("reject_reason", call.param("reason"));
             order.addProperty("dispatch_users", "");
             return Call.ok(new JsonArray());
         });
         server.on("Inspection", "dispatch", MaintenanceRules::dispatch);
         server.on("Maintenance", "start", call -> step(call, 2, 3));
         server.on("Maintenance", "tag_fault", call -> {
-            JsonObject order = call.store().byId("maintenance_orders", call.p("order_id"));
+            JsonObject order = call.store().byId("maintenance_orders", call.param("order_id"));
             if (order == null) {
                 return Call.fail("002", "no such order");
             }
-            order.addProperty("tag_fault", call.p("code_type"));
+            order.addProperty("tag_fault", call.param("code_type"));
             return Call.ok(new JsonArray());
         });
         server.on("Maintenance", "work_book", call -> {
-            JsonObject order = call.store().byId("maintenance_orders", call.p("id"));
+            JsonObject order = call.store().byId("maintenance_orders", call.param("id"));
             return order == null ? Call.fail("002", "no such order") : Call.one(workBook(call.store(), order));
         });
         server.on("Maintenance", "handle_button", call -> {
-            JsonObject order = call.store().byId("maintenance_orders", call.p("order_id"));
+            JsonObject order = call.store().byId("maintenance_orders", call.param("order_id"));
             if (order == null) {
                 return Call.fail("002", "no such order");
             }
             int state = Math.max(0, Math.min(4, OrderRules.num(order, "state")));
-            boolean mine = OrderRules.ids(order, "dispatch_users").contains(call.p("user_id"));
+            boolean mine = OrderRules.ids(order, "dispatch_users").contains(call.param("user_id"));
             JsonObject task = call.store().byId("maintenance_tasks", Store.text(order, "task_id"));
-            boolean manager = task != null && OrderRules.ids(task, "manage_user_ids").contains(call.p("user_id"));
-            String[] keys = "2".equals(call.p("scene")) ? (state == 1 ? ALERT_BUTTONS : new String[0])
+            boolean manager = task != null && OrderRules.ids(task, "manage_user_ids").contains(call.param("user_id"));
+            String[] keys = "2".equals(call.param("scene")) ? (state == 1 ? ALERT_BUTTONS : new String[0])
                     : state >= 2 && !mine ? new String[0] : BUTTONS[state];
             JsonArray buttons = new JsonArray();
             for (String button : keys) {
@@ -122,20 +122,20 @@ class MaintenanceRules {
             return Call.ok(buttons);
         });
         server.on("Maintenance", "submit", call -> {
-            JsonObject order = call.store().byId("maintenance_orders", call.p("order_id"));
-            if (order == null || !OrderRules.ids(order, "dispatch_users").contains(call.p("user_id"))) {
+            JsonObject order = call.store().byId("maintenance_orders", call.param("order_id"));
+            if (order == null || !OrderRules.ids(order, "dispatch_users").contains(call.param("user_id"))) {
                 return Call.fail("002", "not this user's order");
             }
-            if (call.p("records").isEmpty() || "[]".equals(call.p("records"))) {
+            if (call.param("records").isEmpty() || "[]".equals(call.param("records"))) {
                 return Call.fail("003", "no check records");
             }
             JsonObject answer = step(call, 3, 4);
             if ("0".equals(Store.text(answer, "returncode"))) {
-                order.add("records", new JsonParser().parse(call.p("records")));
+                order.add("records", new JsonParser().parse(call.param("records")));
                 order.addProperty("is_warning", outOfLimits(workBook(call.store(), order).getAsJsonArray("record_json")) ? 2 : 1);
-                order.addProperty("charge_type", call.p("charge_type"));
-                order.addProperty("manhour_money", call.p("hour_cost").isEmpty() ? "0" : call.p("hour_cost"));
-                order.addProperty("sale_desc", call.p("cost_des"));
+                order.addProperty("charge_type", call.param("charge_type"));
+                order.addProperty("manhour_money", call.param("hour_cost").isEmpty() ? "0" : call.param("hour_cost"));
+                order.addProperty("sale_desc", call.param("cost_des"));
             }
             return answer;
         });
@@ -149,38 +149,38 @@ class MaintenanceRules {
             return Call.ok(systems);
         });
         server.on("Maintenance", "type_lists", call -> Call.ok(call.store().list("maintenance_classes")));
-        server.on("Maintenance", "plan_manage", call -> Call.page(tasks(call, call.p("keyword")), call.i("page", 1), call.i("pagesize", 10)));
-        server.on("Maintenance", "task_lists", call -> Call.page(tasks(call, ""), call.i("page", 1), call.i("pagesize", 10)));
+        server.on("Maintenance", "plan_manage", call -> Call.page(tasks(call, call.param("keyword")), call.intParam("page", 1), call.intParam("pagesize", 10)));
+        server.on("Maintenance", "task_lists", call -> Call.page(tasks(call, ""), call.intParam("page", 1), call.intParam("pagesize", 10)));
         server.on("Maintenance", "plan_list", call -> Call.page(
-                call.store().filter("maintenance_plans", "task_id", call.p("plan_id")), call.i("page", 1), call.i("pagesize", 10)));
+                call.store().filter("maintenance_plans", "task_id", call.param("plan_id")), call.intParam("page", 1), call.intParam("pagesize", 10)));
         server.on("Maintenance", "plan_time", call -> {
-            JsonObject plan = call.store().byId("maintenance_plans", call.p("plan_id"));
+            JsonObject plan = call.store().byId("maintenance_plans", call.param("plan_id"));
             if (plan == null) {
                 return Call.fail("002", "no such plan");
             }
-            if (call.p("start_time").compareTo(call.p("end_time")) > 0) {
+            if (call.param("start_time").compareTo(call.param("end_time")) > 0) {
                 return Call.fail("003", "start after end");
             }
-            plan.addProperty("start_time", seconds(call.p("start_time")));
-            plan.addProperty("end_time", seconds(call.p("end_time")));
+            plan.addProperty("start_time", seconds(call.param("start_time")));
+            plan.addProperty("end_time", seconds(call.param("end_time")));
             return Call.ok(new JsonArray());
         });
         server.on("Maintenance", "order_templates", call -> {
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject template : call.store().filter("maintenance_templates", "tend_task_id", call.p("task_id"))) {
+            for (JsonObject template : call.store().filter("maintenance_templates", "tend_task_id", call.param("task_id"))) {
                 if (OrderRules.matches(call, template, "query_type", "rbi_way")) {
                     found.add(template);
                 }
             }
-            return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+            return Call.page(found, call.intParam("page", 1), call.intParam("pagesize", 10));
         });
         server.on("Maintenance", "point_put", call -> {
-            JsonObject template = call.store().byId("maintenance_templates", call.p("id"));
+            JsonObject template = call.store().byId("maintenance_templates", call.param("id"));
             if (template == null) {
                 return Call.fail("002", "no such template");
             }
-            String mode = call.p("point_mode");
-            String code = "2".equals(mode) ? call.p("rfid") : "3".equals(mode) ? call.p("ecode") : "";
+            String mode = call.param("point_mode");
+            String code = "2".equals(mode) ? call.param("rfid") : "3".equals(mode) ? call.param("ecode") : "";
             if (!"1".equals(mode) && code.isEmpty()) {
                 return Call.fail("003", "no tag read");
             }
@@ -202,7 +202,7 @@ class MaintenanceRules {
             // The orders of the date's year (this year without a date), and those due by the date.
             List<JsonObject> orders = new ArrayList<>();
             List<JsonObject> due = new ArrayList<>();
-            LocalDate date = call.p("date").isEmpty() ? LocalDate.now() : day(call.p("date"));
+            LocalDate date = call.param("date").isEmpty() ? LocalDate.now() : day(call.param("date"));
             for (JsonObject order : call.store().list("maintenance_orders")) {
                 LocalDate preset = day(Store.text(order, "preset_time_name"));
                 if (OrderRules.matches(call, order, "subgroup_id", "department_id")
@@ -224,14 +224,14 @@ class MaintenanceRules {
         server.on("Maintenance", "statistic_orders", call -> {
             List<JsonObject> rows = new ArrayList<>();
             // States as the screens send them: 0 all, 1 working (started), 2 finished; ids as comma lists.
-            String state = new String[]{"", "3", "4"}[Math.max(0, Math.min(2, call.i("state", 0)))];
-            LocalDate start = day(call.p("start_time"));
-            LocalDate end = day(call.p("end_time"));
+            String state = new String[]{"", "3", "4"}[Math.max(0, Math.min(2, call.intParam("state", 0)))];
+            LocalDate start = day(call.param("start_time"));
+            LocalDate end = day(call.param("end_time"));
             for (JsonObject order : call.store().list("maintenance_orders")) {
                 String date = Store.text(order, "preset_time_name");
                 LocalDate preset = day(date);
-                if (oneOf(call.p("subgroup_id"), order, "department_id") && oneOf(state, order, "state")
-                        && oneOf(call.p("belong_system_id"), order, "belong_system_id") && preset != null
+                if (oneOf(call.param("subgroup_id"), order, "department_id") && oneOf(state, order, "state")
+                        && oneOf(call.param("belong_system_id"), order, "belong_system_id") && preset != null
                         && (start == null || !preset.isBefore(start)) && (end == null || !preset.isAfter(end))) {
                     JsonObject row = order.deepCopy();
                     row.addProperty("faulttype", Store.text(order, "order_name"));
@@ -242,8 +242,8 @@ class MaintenanceRules {
                     rows.add(row);
                 }
             }
-            sortByTime(rows, call.i("time_sort", 2));
-            return Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
+            sortByTime(rows, call.intParam("time_sort", 2));
+            return Call.page(rows, call.intParam("page", 1), call.intParam("pagesize", 10));
         });
         server.on("Maintenance", "device_ok", call -> {
             JsonObject answer = Call.ok(new JsonArray());
@@ -263,13 +263,13 @@ class MaintenanceRules {
         server.on("Maintenance", "device_list", call -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject device : call.store().list("devices")) {
-                if (("0".equals(call.p("state")) || OrderRules.matches(call, device, "state", "state"))
-                        && (call.p("type_ids").isEmpty() || java.util.Arrays.asList(call.p("type_ids").split(",")).contains(Store.text(device, "system_id")))
-                        && OrderRules.matches(call, device, "place_id", "place_id") && Store.text(device, "name").contains(call.p("keyword"))) {
+                if (("0".equals(call.param("state")) || OrderRules.matches(call, device, "state", "state"))
+                        && (call.param("type_ids").isEmpty() || java.util.Arrays.asList(call.param("type_ids").split(",")).contains(Store.text(device, "system_id")))
+                        && OrderRules.matches(call, device, "place_id", "place_id") && Store.text(device, "name").contains(call.param("keyword"))) {
                     found.add(device);
                 }
             }
-            return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+            return Call.page(found, call.intParam("page", 1), call.intParam("pagesize", 10));
         });
     }
 
@@ -329,13 +329,13 @@ class MaintenanceRules {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject order : call.store().list("maintenance_orders")) {
             int state = OrderRules.num(order, "state");
-            boolean type = call.p("order_type").isEmpty() || ("1".equals(call.p("order_type")) ? state == 2 || state == 3 : state == 4);
+            boolean type = call.param("order_type").isEmpty() || ("1".equals(call.param("order_type")) ? state == 2 || state == 3 : state == 4);
             if (filtered(call, order) && type && OrderRules.matches(call, order, "state", "state")
                     && OrderRules.matches(call, order, "task_pool_id", "task_id")
-                    && (call.p("user_id").isEmpty() || OrderRules.ids(order, "dispatch_users").contains(call.p("user_id")))
+                    && (call.param("user_id").isEmpty() || OrderRules.ids(order, "dispatch_users").contains(call.param("user_id")))
                     && OrderRules.matches(call, order, "warning", "is_warning")
-                    && (call.p("survey_state").isEmpty() || ("5".equals(call.p("survey_state")) ? exception(order)
-                    : surveyState(order) == call.i("survey_state", 0)))) {
+                    && (call.param("survey_state").isEmpty() || ("5".equals(call.param("survey_state")) ? exception(order)
+                    : surveyState(order) == call.intParam("survey_state", 0)))) {
                 JsonObject row = new JsonParser().parse("{\"device_name\":\"\",\"device_code_number\":\"\",\"server_area\":\"\","
                         + "\"order_desc\":\"\",\"tend_target_name\":\"\"}").getAsJsonObject();
                 order.entrySet().forEach(field -> row.add(field.getKey(), field.getValue()));
@@ -350,9 +350,9 @@ class MaintenanceRules {
                 found.add(row);
             }
         }
-        sortByTime(found, call.i("time_sort", 2));
-        JsonObject answer = Call.page(found, call.i("page", 1), call.i("pagesize", 10));
-        JsonObject task = call.store().byId("maintenance_tasks", call.p("task_pool_id"));
+        sortByTime(found, call.intParam("time_sort", 2));
+        JsonObject answer = Call.page(found, call.intParam("page", 1), call.intParam("pagesize", 10));
+        JsonObject task = call.store().byId("maintenance_tasks", call.param("task_pool_id"));
         answer.addProperty("accept_uids", task == null ? "" : Store.text(task, "accept_uids"));
         answer.addProperty("manage_user_ids", task == null ? "" : Store.text(task, "manage_user_ids"));
         return answer;
@@ -362,9 +362,9 @@ class MaintenanceRules {
     static boolean filtered(Call call, JsonObject order) {
         return OrderRules.matches(call, order, "task_id", "task_id") && OrderRules.matches(call, order, "department_id", "department_id")
                 && OrderRules.matches(call, order, "class_id", "class_id")
-                && (call.p("belong_system_id").isEmpty()
-                || java.util.Arrays.asList(call.p("belong_system_id").split(",")).contains(Store.text(order, "belong_system_id")))
-                && Store.text(order, "preset_time_name").startsWith(call.p("date"));
+                && (call.param("belong_system_id").isEmpty()
+                || java.util.Arrays.asList(call.param("belong_system_id").split(",")).contains(Store.text(order, "belong_system_id")))
+                && Store.text(order, "preset_time_name").startsWith(call.param("date"));
     }
 
     /** An exception order: its readings were out of their limits (is_warning 2) or it was not completed in time (state 5). */
@@ -405,11 +405,11 @@ class MaintenanceRules {
 
     /** Assigns waiting orders (dispatch_type 1) or hands accepted ones over (2) to the chosen people. */
     static JsonObject dispatch(Call call) {
-        if (call.p("user_ids").isEmpty()) {
+        if (call.param("user_ids").isEmpty()) {
             return Call.fail("002", "nobody chosen");
         }
         List<JsonObject> orders = new ArrayList<>();
-        for (String id : call.p("id").split(",")) {
+        for (String id : call.param("id").split(",")) {
             JsonObject order = call.store().byId("maintenance_orders", id.trim());
             int state = order == null ? 0 : OrderRules.num(order, "state");
             if (state < 1 || state > 3) {
@@ -418,7 +418,7 @@ class MaintenanceRules {
             orders.add(order);
         }
         for (JsonObject order : orders) {
-            order.addProperty("dispatch_users", call.p("user_ids"));
+            order.addProperty("dispatch_users", call.param("user_ids"));
             order.addProperty("state", Math.max(2, OrderRules.num(order, "state")));
         }
         return Call.ok(new JsonArray());
@@ -518,7 +518,7 @@ class MaintenanceRules {
     }
 
     static JsonObject step(Call call, int from, int to) {
-        JsonObject order = call.store().byId("maintenance_orders", call.p("order_id"));
+        JsonObject order = call.store().byId("maintenance_orders", call.param("order_id"));
         if (order == null) {
             return Call.fail("002", "no such order");
         }
@@ -544,20 +544,20 @@ class MaintenanceRules {
      */
     static void registerWorkRecords(StandInServer server) {
         server.on("Inspection", "add_inspection_record", call -> {
-            JsonObject order = call.store().byId("maintenance_orders", call.p("workorder_id"));
+            JsonObject order = call.store().byId("maintenance_orders", call.param("workorder_id"));
             JsonObject failure = workCheck(call, order);
             if (failure != null) {
                 return failure;
             }
-            if (workRecord(call.store(), call.p("workorder_id"), call.p("device_id")) != null) {
+            if (workRecord(call.store(), call.param("workorder_id"), call.param("device_id")) != null) {
                 return Call.fail("006", "this device is recorded already");
             }
-            if (!OrderRules.ids(order, "device_id").contains(call.p("device_id"))) {
+            if (!OrderRules.ids(order, "device_id").contains(call.param("device_id"))) {
                 return Call.fail("002", "the device is not in this order");
             }
             JsonObject record = new JsonObject();
             for (String field : new String[]{"workorder_id", "device_id", "user_id", "inspection_item_id"}) {
-                record.addProperty(field, call.p(field));
+                record.addProperty(field, call.param(field));
             }
             record.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
             failure = fill(call, record);
@@ -571,7 +571,7 @@ class MaintenanceRules {
             return answer;
         });
         server.on("Inspection", "add_processed_inspection", call -> {
-            JsonObject order = call.store().byId("maintenance_orders", call.p("workorder_id"));
+            JsonObject order = call.store().byId("maintenance_orders", call.param("workorder_id"));
             JsonObject failure = workCheck(call, order);
             if (failure != null) {
                 return failure;
@@ -583,8 +583,8 @@ class MaintenanceRules {
             return Call.ok(new JsonArray());
         });
         server.on("Inspection", "inspection_record_detail", call -> {
-            JsonObject record = call.store().byId("inspection_records", call.p("id"));
-            record = record != null ? record : call.store().find("inspection_records", "workorder_id", call.p("id"));
+            JsonObject record = call.store().byId("inspection_records", call.param("id"));
+            record = record != null ? record : call.store().find("inspection_records", "workorder_id", call.param("id"));
             if (record == null) {
                 return Call.fail("002", "no such record");
             }
@@ -593,8 +593,8 @@ class MaintenanceRules {
             return answer;
         });
         server.on("Inspection", "update_inspection_record", call -> {
-            JsonObject record = call.store().byId("inspection_records", call.p("id"));
-            if (record == null || !Store.text(record, "user_id").equals(call.p("user_id"))) {
+            JsonObject record = call.store().byId("inspection_records", call.param("id"));
+            if (record == null || !Store.text(record, "user_id").equals(call.param("user_id"))) {
                 return Call.fail("002", "no such record of this user");
             }
             JsonObject order = call.store().byId("maintenance_orders", Store.text(record, "workorder_id"));
@@ -608,7 +608,7 @@ class MaintenanceRules {
 
     /** Null when the user may record the order: it exists, is dispatched to the user, accepted and not completed. */
     static JsonObject workCheck(Call call, JsonObject order) {
-        if (order == null || !OrderRules.ids(order, "dispatch_users").contains(call.p("user_id")) || OrderRules.num(order, "state") < 2) {
+        if (order == null || !OrderRules.ids(order, "dispatch_users").contains(call.param("user_id")) || OrderRules.num(order, "state") < 2) {
             return Call.fail("002", "no such work of this user");
         }
         return OrderRules.num(order, "state") >= 4 ? Call.fail("006", "the order is submitted already") : null;
@@ -618,18 +618,18 @@ class MaintenanceRules {
     static JsonObject fill(Call call, JsonObject record) {
         boolean known = false;
         for (JsonElement state : workStates(call.store())) {
-            known |= Store.text(state.getAsJsonObject(), "id").equals(call.p("device_state"));
+            known |= Store.text(state.getAsJsonObject(), "id").equals(call.param("device_state"));
         }
         if (!known) {
-            return Call.fail("002", "unknown device state " + call.p("device_state"));
+            return Call.fail("002", "unknown device state " + call.param("device_state"));
         }
         try {
-            record.add("inspection_info", new JsonParser().parse(call.p("inspection_info").isEmpty() ? "{}" : call.p("inspection_info")).getAsJsonObject());
+            record.add("inspection_info", new JsonParser().parse(call.param("inspection_info").isEmpty() ? "{}" : call.param("inspection_info")).getAsJsonObject());
         } catch (RuntimeException e) {
             return Call.fail("002", "inspection_info is no object of values");
         }
         for (String field : new String[]{"notes", "device_state", "longitude", "latitude"}) {
-            record.addProperty(field, call.p(field));
+            record.addProperty(field, call.param(field));
         }
         if (!call.files.isEmpty() || !record.has("pic")) {
             JsonArray pictures = new JsonArray();
@@ -694,7 +694,7 @@ class MaintenanceRules {
         JsonObject view = record.deepCopy();
         boolean done = order == null || OrderRules.num(order, "state") >= 4;
         view.addProperty("state", done ? "2" : "1");
-        view.addProperty("is_update", !done && Store.text(record, "user_id").equals(call.p("user_id")) ? "2" : "1");
+        view.addProperty("is_update", !done && Store.text(record, "user_id").equals(call.param("user_id")) ? "2" : "1");
         view.addProperty("faulttype_type_name", order == null ? "" : Store.text(order, "device_system_name"));
         view.addProperty("inspection_time", order == null ? "" : Store.text(order, "preset_time_name"));
         JsonObject con = new JsonObject();

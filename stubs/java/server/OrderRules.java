@@ -22,11 +22,11 @@ class OrderRules {
     static void register(StandInServer server) {
         server.on("Repair", "order_list", OrderRules::orderList);
         server.on("Repair", "order_detail", call -> {
-            JsonObject order = call.store().byId("orders", call.p("id"));
+            JsonObject order = call.store().byId("orders", call.param("id"));
             return order == null ? Call.fail("002", "no such order") : Call.one(detail(call.store(), order));
         });
         server.on("Repair", "handle_button", call -> {
-            JsonObject order = call.store().byId("orders", call.p("order_id"));
+            JsonObject order = call.store().byId("orders", call.param("order_id"));
             if (order == null) {
                 return Call.fail("002", "no such order");
             }
@@ -43,62 +43,62 @@ class OrderRules {
         });
         server.on("Repair", "add_fault", OrderRules::addFault);
         server.on("Repair", "accept", call -> {
-            JsonObject order = call.store().byId("orders", call.p("order_id"));
-            if (order != null && state(order) == 1 && !call.p("arrive_time").isEmpty()) {
-                order.addProperty("arrive_time", call.p("arrive_time"));
+            JsonObject order = call.store().byId("orders", call.param("order_id"));
+            if (order != null && state(order) == 1 && !call.param("arrive_time").isEmpty()) {
+                order.addProperty("arrive_time", call.param("arrive_time"));
             }
             return move(call, "accept", 1, 2, true);
         });
         server.on("Repair", "receive_dispatch", call -> {
-            JsonObject order = call.store().byId("orders", call.p("order_id"));
-            if (order != null && state(order) == 2 && ids(order, "repair_user_ids").contains(call.p("user_id"))) {
+            JsonObject order = call.store().byId("orders", call.param("order_id"));
+            if (order != null && state(order) == 2 && ids(order, "repair_user_ids").contains(call.param("user_id"))) {
                 // dispatched to this user: taking it keeps the order accepted
                 order.addProperty("accept_time", String.valueOf(System.currentTimeMillis() / 1000));
-                log(call.store(), order, call.p("user_id"), "accept dispatch", "");
+                log(call.store(), order, call.param("user_id"), "accept dispatch", "");
                 return Call.ok(new JsonArray());
             }
             return move(call, "accept dispatch", 1, 2, true);
         });
         server.on("Repair", "start", call -> move(call, "start", 2, 3, false));
         server.on("Repair", "close", call -> move(call, "close", 0, 6, false));
-        server.on("Repair", "confirm", call -> move(call, "2".equals(call.p("confirm_type")) ? "confirm refused" : "confirm", 4,
-                "2".equals(call.p("confirm_type")) ? 3 : 5, false));
+        server.on("Repair", "confirm", call -> move(call, "2".equals(call.param("confirm_type")) ? "confirm refused" : "confirm", 4,
+                "2".equals(call.param("confirm_type")) ? 3 : 5, false));
         server.on("Repair", "pause_verify", call -> {
-            JsonObject order = call.store().byId("orders", call.p("order_id"));
+            JsonObject order = call.store().byId("orders", call.param("order_id"));
             if (order == null) {
                 return Call.fail("002", "no such order");
             }
-            order.addProperty("pause_state", "1".equals(call.p("action")) ? "2" : "0");
-            log(call.store(), order, call.p("user_id"), "1".equals(call.p("action")) ? "pause agreed" : "pause refused", call.p("reason"));
+            order.addProperty("pause_state", "1".equals(call.param("action")) ? "2" : "0");
+            log(call.store(), order, call.param("user_id"), "1".equals(call.param("action")) ? "pause agreed" : "pause refused", call.param("reason"));
             return Call.ok(new JsonArray());
         });
         server.on("Repair", "reject_dispatch", call -> {
-            JsonObject order = call.store().byId("orders", call.p("order_id"));
+            JsonObject order = call.store().byId("orders", call.param("order_id"));
             if (order == null) {
                 return Call.fail("002", "no such order");
             }
-            if (call.p("reason").trim().isEmpty()) {
+            if (call.param("reason").trim().isEmpty()) {
                 return Call.fail("003", "reason required");
             }
             List<String> ids = ids(order, "repair_user_ids");
-            ids.remove(call.p("user_id"));
+            ids.remove(call.param("user_id"));
             order.addProperty("repair_user_ids", String.join(",", ids));
             setState(order, 1);
-            log(call.store(), order, call.p("user_id"), "refuse", call.p("reason"));
+            log(call.store(), order, call.param("user_id"), "refuse", call.param("reason"));
             return Call.ok(new JsonArray());
         });
-        server.on("Repair", "dispatch", call -> dispatch(call, call.p("dispatch_ids"), 2, "dispatch"));
+        server.on("Repair", "dispatch", call -> dispatch(call, call.param("dispatch_ids"), 2, "dispatch"));
         server.on("Repair", "restart", call -> {
-            JsonObject order = call.store().byId("orders", call.p("order_id"));
+            JsonObject order = call.store().byId("orders", call.param("order_id"));
             if (order == null || state(order) != 6) {
                 return Call.fail("002", "only a closed order restarts");
             }
-            return dispatch(call, call.p("dispatch_ids"), call.p("dispatch_ids").isEmpty() ? 1 : 2, "restart");
+            return dispatch(call, call.param("dispatch_ids"), call.param("dispatch_ids").isEmpty() ? 1 : 2, "restart");
         });
-        server.on("Repair", "order_logs", call -> Call.ok(call.store().filter("order_logs", "order_id", call.p("order_id"))));
+        server.on("Repair", "order_logs", call -> Call.ok(call.store().filter("order_logs", "order_id", call.param("order_id"))));
         server.on("Repair", "subgroup_users", OrderRules::subgroupUsers);
         server.on("Repair", "person_info", call -> {
-            JsonObject shopUser = call.store().byId("shop_users", call.p("id"));
+            JsonObject shopUser = call.store().byId("shop_users", call.param("id"));
             JsonObject user = shopUser == null ? null : call.store().byId("users", Store.text(shopUser, "user_id"));
             if (user == null) {
                 return Call.fail("002", "no such person");
@@ -113,20 +113,20 @@ class OrderRules {
             for (JsonObject shopUser : call.store().list("shop_users")) {
                 JsonObject user = call.store().byId("users", Store.text(shopUser, "user_id"));
                 String name = user == null ? "" : Store.text(user, "name");
-                if (name.contains(call.p("keyword")) && (call.p("subgroup_id").isEmpty()
-                        || Store.text(shopUser, "my_subgroup").contains("\"" + call.p("subgroup_id") + "\""))) {
+                if (name.contains(call.param("keyword")) && (call.param("subgroup_id").isEmpty()
+                        || Store.text(shopUser, "my_subgroup").contains("\"" + call.param("subgroup_id") + "\""))) {
                     JsonObject item = new JsonObject();
                     item.addProperty("id", Store.text(shopUser, "id"));
                     item.addProperty("name", name);
                     found.add(item);
                 }
             }
-            JsonObject answer = Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+            JsonObject answer = Call.page(found, call.intParam("page", 1), call.intParam("pagesize", 10));
             return answer.getAsJsonArray("data").size() == 0 ? Call.fail("002", "no more users") : answer;
         });
         server.on("Repair", "manager_users", call -> {
             List<JsonObject> people = new ArrayList<>();
-            for (JsonObject shopUser : colleagues(call.store(), call.p("user_id"))) {
+            for (JsonObject shopUser : colleagues(call.store(), call.param("user_id"))) {
                 JsonObject person = people(call.store(), Arrays.asList(Store.text(shopUser, "id"))).get(0).getAsJsonObject();
                 person.addProperty("type", "1");
                 person.addProperty("is_default", people.isEmpty() ? "1" : "0");
@@ -136,27 +136,27 @@ class OrderRules {
         });
         server.on("Repair", "add_processed", OrderRules::addProcessed);
         server.on("Repair", "add_praise", call -> {
-            JsonObject order = call.store().byId("orders", call.p("workorder_id"));
+            JsonObject order = call.store().byId("orders", call.param("workorder_id"));
             if (order == null || state(order) < 4 || order.has("praise")) {
                 return Call.fail("002", "only a repaired order is evaluated, once");
             }
             JsonObject praise = new JsonObject();
             for (String field : new String[]{"speed_result", "professional_result", "serve_result", "praise_notes"}) {
-                praise.addProperty(field, call.p(field));
+                praise.addProperty(field, call.param(field));
             }
             praise.addProperty("img_count", call.files.size());
             order.add("praise", praise);
-            log(call.store(), order, call.p("user_id"), "evaluate", call.p("praise_notes"));
+            log(call.store(), order, call.param("user_id"), "evaluate", call.param("praise_notes"));
             return Call.ok(new JsonArray());
         });
         server.on("Repair", "achievements", OrderRules::achievements);
-        server.on("Repair", "reason_list", call -> Call.ok(call.store().filter("reasons", "type", call.p("type"))));
-        server.on("Repair", "subgroup_list", call -> Call.ok(call.store().filter("subgroups", "shop_id", call.p("shop_id"))));
+        server.on("Repair", "reason_list", call -> Call.ok(call.store().filter("reasons", "type", call.param("type"))));
+        server.on("Repair", "subgroup_list", call -> Call.ok(call.store().filter("subgroups", "shop_id", call.param("shop_id"))));
 
         // ui.repair screens (other version)
         server.on("Repair", "repair_list", OrderRules::repairList);
         server.on("Repair", "evaluation_list", call -> {
-            boolean evaluated = "5".equals(call.p("state"));
+            boolean evaluated = "5".equals(call.param("state"));
             return reporterPage(call, order -> state(order) >= 4 && state(order) <= 5
                     && order.has("praise") == evaluated);
         });
@@ -164,7 +164,7 @@ class OrderRules {
         // The fault picker: the fault types of the caller's shops, each with its details (sub_data);
         // for maintenance (task type 2) the shop's device systems.
         server.on("Repair", "fault_types", call -> {
-            if ("2".equals(call.p("task_type"))) {
+            if ("2".equals(call.param("task_type"))) {
                 return StatisticsRules.deviceSystems(call);
             }
             List<JsonObject> types = new ArrayList<>();
@@ -198,41 +198,41 @@ class OrderRules {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject order : call.store().list("orders")) {
                 int state = state(order);
-                boolean listed = "1".equals(call.p("stage")) ? state == 2 : "2".equals(call.p("stage")) ? state == 3
-                        : "2".equals(call.p("done")) ? state >= 4 : !"1".equals(call.p("state")) || state == 1;
+                boolean listed = "1".equals(call.param("stage")) ? state == 2 : "2".equals(call.param("stage")) ? state == 3
+                        : "2".equals(call.param("done")) ? state >= 4 : !"1".equals(call.param("state")) || state == 1;
                 if (listed && matches(call, order, "place_id", "place_id") && matches(call, order, "subgroup_id", "subgroup_id")
                         && matches(call, order, "faulttype_id", "faulttype_id") && matches(call, order, "repairstate", "repairstate")
-                        && (call.p("repairer").isEmpty() || ids(order, "repair_user_ids").contains(call.p("repairer")))) {
+                        && (call.param("repairer").isEmpty() || ids(order, "repair_user_ids").contains(call.param("repairer")))) {
                     found.add(0, order);
                 }
             }
-            return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+            return Call.page(found, call.intParam("page", 1), call.intParam("pagesize", 10));
         });
         // All orders (repairer.AllOrderActivity): state 1 open, 2 done; a time range on the field
         // timename (the report time where an order has no such field); the groups; collection "all"
         // the reserved orders; newest first, with order 1 the overtime and 2 the reserved ones first.
         server.on("Repair", "all_order_list", call -> {
-            List<String> groups = Arrays.asList(call.p("subgroup_ids").split(","));
-            String field = call.p("timename");
+            List<String> groups = Arrays.asList(call.param("subgroup_ids").split(","));
+            String field = call.param("timename");
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject order : call.store().list("orders")) {
                 long time = Long.parseLong("0" + Store.text(order, order.has(field) ? field : "fault_time"));
-                if (("1".equals(call.p("state")) && state(order) > 3) || ("2".equals(call.p("state")) && state(order) < 4)
-                        || (!call.p("start_time").isEmpty() && time < Long.parseLong(call.p("start_time")))
-                        || (!call.p("end_time").isEmpty() && time > Long.parseLong(call.p("end_time")))
-                        || (!call.p("subgroup_ids").isEmpty() && !groups.contains(Store.text(order, "subgroup_id")))
-                        || ("all".equals(call.p("collection")) && !"1".equals(Store.text(order, "is_appointment")))
-                        || !(Store.text(order, "cause") + Store.text(order, "orderid")).contains(call.p("keyword"))) {
+                if (("1".equals(call.param("state")) && state(order) > 3) || ("2".equals(call.param("state")) && state(order) < 4)
+                        || (!call.param("start_time").isEmpty() && time < Long.parseLong(call.param("start_time")))
+                        || (!call.param("end_time").isEmpty() && time > Long.parseLong(call.param("end_time")))
+                        || (!call.param("subgroup_ids").isEmpty() && !groups.contains(Store.text(order, "subgroup_id")))
+                        || ("all".equals(call.param("collection")) && !"1".equals(Store.text(order, "is_appointment")))
+                        || !(Store.text(order, "cause") + Store.text(order, "orderid")).contains(call.param("keyword"))) {
                     continue;
                 }
                 found.add(order);
             }
             found.sort((x, y) -> Integer.compare(num(y, "id"), num(x, "id")));
-            String first = "1".equals(call.p("order")) ? "is_overtime" : "2".equals(call.p("order")) ? "is_appointment" : null;
+            String first = "1".equals(call.param("order")) ? "is_overtime" : "2".equals(call.param("order")) ? "is_appointment" : null;
             if (first != null) {
                 found.sort((x, y) -> Boolean.compare("1".equals(Store.text(y, first)), "1".equals(Store.text(x, first))));
             }
-            return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+            return Call.page(found, call.intParam("page", 1), call.intParam("pagesize", 10));
         });
         server.on("Repair", "order_man_list", OrderRules::orderManList);
         // end of ui.repairer screens
@@ -255,19 +255,19 @@ class OrderRules {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject order : call.store().list("orders")) {
             int state = state(order);
-            String open = call.p("state");
+            String open = call.param("state");
             if (("1".equals(open) && state > 3) || ("2".equals(open) && state != 4)
                     || !matches(call, order, "repairstate", "repairstate") || !matches(call, order, "place_id", "place_id")
                     || !matches(call, order, "faulttype_id", "faulttype_id") || !matches(call, order, "repair_user", "fault_user_id")
                     || !matches(call, order, "subgroup_id", "subgroup_id")
-                    || (!call.p("repairer").isEmpty() && !ids(order, "repair_user_ids").contains(call.p("repairer")))
-                    || (!call.p("keyword").isEmpty() && !(Store.text(order, "cause") + Store.text(order, "orderid")).contains(call.p("keyword")))) {
+                    || (!call.param("repairer").isEmpty() && !ids(order, "repair_user_ids").contains(call.param("repairer")))
+                    || (!call.param("keyword").isEmpty() && !(Store.text(order, "cause") + Store.text(order, "orderid")).contains(call.param("keyword")))) {
                 continue;
             }
             found.add(order);
         }
         found.sort((a, b) -> Integer.compare(num(b, "id"), num(a, "id")));
-        return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+        return Call.page(found, call.intParam("page", 1), call.intParam("pagesize", 10));
     }
 
     /**
@@ -279,10 +279,10 @@ class OrderRules {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject order : call.store().list("orders")) {
             int state = state(order);
-            boolean listed = "2".equals(call.p("closed")) ? state == 6 && loggedBy(call, order, "close_user", "close")
-                    : !call.p("dispatch_user").isEmpty() ? state >= 2 && state <= 5 && loggedBy(call, order, "dispatch_user", "dispatch")
+            boolean listed = "2".equals(call.param("closed")) ? state == 6 && loggedBy(call, order, "close_user", "close")
+                    : !call.param("dispatch_user").isEmpty() ? state >= 2 && state <= 5 && loggedBy(call, order, "dispatch_user", "dispatch")
                     : state == 1;
-            if (listed && (Store.text(order, "cause") + Store.text(order, "orderid")).contains(call.p("keyword"))) {
+            if (listed && (Store.text(order, "cause") + Store.text(order, "orderid")).contains(call.param("keyword"))) {
                 found.add(order);
             }
         }
@@ -292,22 +292,22 @@ class OrderRules {
             myGroups += Store.text(shopUser, "my_subgroup");
         }
         String groups = myGroups;
-        java.util.function.Predicate<JsonObject> first = "2".equals(call.p("order")) ? order -> "4".equals(Store.text(order, "order_type"))
-                : "3".equals(call.p("order")) ? order -> "3".equals(Store.text(order, "order_type"))
-                : "4".equals(call.p("order")) ? order -> groups.contains("\"" + Store.text(order, "subgroup_id") + "\"")
+        java.util.function.Predicate<JsonObject> first = "2".equals(call.param("order")) ? order -> "4".equals(Store.text(order, "order_type"))
+                : "3".equals(call.param("order")) ? order -> "3".equals(Store.text(order, "order_type"))
+                : "4".equals(call.param("order")) ? order -> groups.contains("\"" + Store.text(order, "subgroup_id") + "\"")
                 : order -> false;
         found.sort((a, b) -> first.test(a) != first.test(b) ? (first.test(a) ? -1 : 1) : Integer.compare(num(b, "id"), num(a, "id")));
-        return Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+        return Call.page(found, call.intParam("page", 1), call.intParam("pagesize", 10));
     }
 
     /** Whether the user in the request's field (when given) wrote a log of the order for the action. */
     static boolean loggedBy(Call call, JsonObject order, String field, String action) {
         for (JsonObject log : call.store().filter("order_logs", "order_id", Store.text(order, "id"))) {
-            if (call.p(field).equals(Store.text(log, "user_id")) && action.equals(Store.text(log, "action"))) {
+            if (call.param(field).equals(Store.text(log, "user_id")) && action.equals(Store.text(log, "action"))) {
                 return true;
             }
         }
-        return call.p(field).isEmpty();
+        return call.param(field).isEmpty();
     }
 
     /**
@@ -315,25 +315,25 @@ class OrderRules {
      * finished ones, else the repair state asked for ("0" or "": any).
      */
     static JsonObject repairList(Call call) {
-        String stage = call.p("stage");
-        String state = call.p("repairstate");
+        String stage = call.param("stage");
+        String state = call.param("repairstate");
         return reporterPage(call, order -> "1".equals(stage) ? state(order) == 2
                 : "2".equals(stage) ? state(order) == 3
-                : "2".equals(call.p("done")) ? state(order) >= 4
+                : "2".equals(call.param("done")) ? state(order) >= 4
                 : state.isEmpty() || "0".equals(state) || state.equals(Store.text(order, "repairstate")));
     }
 
     /** The reporter's orders that pass the test, newest first, paged; "002" past the last one. */
     static JsonObject reporterPage(Call call, java.util.function.Predicate<JsonObject> test) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject order : call.store().filter("orders", "fault_user_id", call.p("fault_user_id"))) {
+        for (JsonObject order : call.store().filter("orders", "fault_user_id", call.param("fault_user_id"))) {
             if (test.test(order)) {
                 JsonObject row = order.deepCopy();
                 row.addProperty("is_evaluation", order.has("praise") ? "1" : "2");
                 found.add(0, row);
             }
         }
-        JsonObject page = Call.page(found, call.i("page", 1), call.i("pagesize", 10));
+        JsonObject page = Call.page(found, call.intParam("page", 1), call.intParam("pagesize", 10));
         return page.getAsJsonArray("data").size() == 0 ? Call.fail("002", "no more orders") : page;
     }
 
@@ -342,28 +342,28 @@ class OrderRules {
      * place is a stored one (place_id) or typed (ads_txt); the fault a type or a type's detail.
      */
     static JsonObject addFault(Call call) {
-        if ((call.p("place_id").isEmpty() && call.p("ads_txt").trim().isEmpty()) || call.p("faulttype_id").isEmpty()) {
+        if ((call.param("place_id").isEmpty() && call.param("ads_txt").trim().isEmpty()) || call.param("faulttype_id").isEmpty()) {
             return Call.fail("003", "place and fault type required");
         }
         Store store = call.store();
         JsonObject order = new JsonObject();
-        order.addProperty("shop_id", call.p("shop_id"));
+        order.addProperty("shop_id", call.param("shop_id"));
         order.addProperty("task_type", "1");
-        order.addProperty("place_id", call.p("place_id"));
-        order.addProperty("place_name", call.p("place_id").isEmpty() ? call.p("ads_txt").trim()
-                : name(store, "places", "place", call.p("place_id")));
-        order.addProperty("faulttype_id", call.p("faulttype_id"));
-        String fault = name(store, "fault_types", "faulttype", call.p("faulttype_id"));
-        order.addProperty("faulttype_name", fault.isEmpty() ? name(store, "fault_type_details", "faulttype", call.p("faulttype_id")) : fault);
-        order.addProperty("cause", call.p("cause"));
-        order.addProperty("notes", call.p("notes"));
-        order.addProperty("stores_id", call.p("stores_id"));
-        order.addProperty("device_ids", call.p("device_ids"));
-        order.addProperty("urgent", call.i("urgent", 0));
-        order.addProperty("fault_user_id", call.p("fault_id"));
+        order.addProperty("place_id", call.param("place_id"));
+        order.addProperty("place_name", call.param("place_id").isEmpty() ? call.param("ads_txt").trim()
+                : name(store, "places", "place", call.param("place_id")));
+        order.addProperty("faulttype_id", call.param("faulttype_id"));
+        String fault = name(store, "fault_types", "faulttype", call.param("faulttype_id"));
+        order.addProperty("faulttype_name", fault.isEmpty() ? name(store, "fault_type_details", "faulttype", call.param("faulttype_id")) : fault);
+        order.addProperty("cause", call.param("cause"));
+        order.addProperty("notes", call.param("notes"));
+        order.addProperty("stores_id", call.param("stores_id"));
+        order.addProperty("device_ids", call.param("device_ids"));
+        order.addProperty("urgent", call.intParam("urgent", 0));
+        order.addProperty("fault_user_id", call.param("fault_id"));
         order.addProperty("repair_user_ids", "");
-        order.addProperty("is_appointment", call.p("fault_appointment_time").isEmpty() ? "1" : "2");
-        order.addProperty("fault_appointment_time", call.p("fault_appointment_time"));
+        order.addProperty("is_appointment", call.param("fault_appointment_time").isEmpty() ? "1" : "2");
+        order.addProperty("fault_appointment_time", call.param("fault_appointment_time"));
         long now = System.currentTimeMillis() / 1000;
         order.addProperty("fault_time", String.valueOf(now));
         order.addProperty("fault_time_name", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(now * 1000)));
@@ -371,7 +371,7 @@ class OrderRules {
         setState(order, 1);
         store.insert("orders", order);
         order.addProperty("orderid", "R" + Store.text(order, "id"));
-        log(store, order, call.p("fault_id"), "report", "");
+        log(store, order, call.param("fault_id"), "report", "");
         JsonObject answer = Call.ok(new JsonArray());
         answer.addProperty("finish_id", Store.text(order, "id"));
         return answer;
@@ -379,7 +379,7 @@ class OrderRules {
 
     /** Moves an order from one state (0: any open one) to another; accepting adds the user as repairer. */
     static JsonObject move(Call call, String what, int from, int to, boolean addUser) {
-        JsonObject order = call.store().byId("orders", call.p("order_id"));
+        JsonObject order = call.store().byId("orders", call.param("order_id"));
         if (order == null) {
             return Call.fail("002", "no such order");
         }
@@ -389,19 +389,19 @@ class OrderRules {
         }
         if (addUser) {
             List<String> ids = ids(order, "repair_user_ids");
-            if (!ids.contains(call.p("user_id"))) {
-                ids.add(call.p("user_id"));
+            if (!ids.contains(call.param("user_id"))) {
+                ids.add(call.param("user_id"));
             }
             order.addProperty("repair_user_ids", String.join(",", ids));
         }
         setState(order, to);
         order.addProperty((what.startsWith("accept") ? "accept" : what.replace(' ', '_')) + "_time", String.valueOf(System.currentTimeMillis() / 1000));
-        log(call.store(), order, call.p("user_id"), what, call.p("reason"));
+        log(call.store(), order, call.param("user_id"), what, call.param("reason"));
         return Call.ok(new JsonArray());
     }
 
     static JsonObject dispatch(Call call, String userIds, int state, String what) {
-        JsonObject order = call.store().byId("orders", call.p("order_id"));
+        JsonObject order = call.store().byId("orders", call.param("order_id"));
         if (order == null) {
             return Call.fail("002", "no such order");
         }
@@ -410,36 +410,36 @@ class OrderRules {
         }
         order.addProperty("repair_user_ids", userIds);
         setState(order, state);
-        log(call.store(), order, call.p("user_id"), what, what.equals("restart") ? call.p("reason")
+        log(call.store(), order, call.param("user_id"), what, what.equals("restart") ? call.param("reason")
                 : names(call.store(), ids(order, "repair_user_ids")));
         return Call.ok(new JsonArray());
     }
 
     /** The repair result: a finished repair (state 2) waits for confirmation, an unfinished one (1) is paused. */
     static JsonObject addProcessed(Call call) {
-        JsonObject order = call.store().byId("orders", call.p("workorder_id"));
+        JsonObject order = call.store().byId("orders", call.param("workorder_id"));
         if (order == null) {
             return Call.fail("002", "no such order");
         }
         if (state(order) != 3) {
             return Call.fail("041", "the result is already written");
         }
-        if (call.p("pause_verify_uids").isEmpty()) {
+        if (call.param("pause_verify_uids").isEmpty()) {
             return Call.fail("003", "confirming people required");
         }
         for (String field : new String[]{"faulttype_id", "place_id", "workprocess", "collection_id", "device_ids"}) {
-            order.addProperty(field, call.p(field));
+            order.addProperty(field, call.param(field));
         }
-        order.addProperty("confirm_user_ids", call.p("pause_verify_uids"));
-        order.addProperty("repair_result", call.p("state"));
+        order.addProperty("confirm_user_ids", call.param("pause_verify_uids"));
+        order.addProperty("repair_result", call.param("state"));
         order.addProperty("end_time", String.valueOf(System.currentTimeMillis() / 1000));
         order.addProperty("fixed_img_count", call.files.size());
-        if ("1".equals(call.p("state"))) {
+        if ("1".equals(call.param("state"))) {
             order.addProperty("pause_state", "1");
         } else {
             setState(order, 4);
         }
-        log(call.store(), order, call.p("user_id"), "1".equals(call.p("state")) ? "repair paused" : "repaired", call.p("workprocess"));
+        log(call.store(), order, call.param("user_id"), "1".equals(call.param("state")) ? "repair paused" : "repaired", call.param("workprocess"));
         return Call.ok(new JsonArray());
     }
 
@@ -460,14 +460,14 @@ class OrderRules {
      * evaluations' average score, and the rank among the shop's people by total points.
      */
     static JsonObject achievements(Call call) {
-        JsonObject me = call.store().byId("shop_users", call.p("user_id"));
+        JsonObject me = call.store().byId("shop_users", call.param("user_id"));
         if (me == null) {
             return Call.fail("002", "no such person");
         }
-        int[] mine = points(call.store(), call.p("user_id"), call.p("date"));
+        int[] mine = points(call.store(), call.param("user_id"), call.param("date"));
         int ranking = 1;
-        for (JsonObject other : colleagues(call.store(), call.p("user_id"))) {
-            if (points(call.store(), Store.text(other, "id"), call.p("date"))[3] > mine[3]) {
+        for (JsonObject other : colleagues(call.store(), call.param("user_id"))) {
+            if (points(call.store(), Store.text(other, "id"), call.param("date"))[3] > mine[3]) {
                 ranking++;
             }
         }
@@ -482,8 +482,8 @@ class OrderRules {
         praise.addProperty("percent", (mine[0] == 0 ? 0 : mine[2] * 100 / mine[0]) + "%");
         praise.addProperty("score", String.valueOf(mine[3] - mine[0] * 10));
         JsonObject answer = Call.ok(new JsonArray());
-        answer.addProperty("date", call.p("date"));
-        answer.addProperty("user_id", call.p("user_id"));
+        answer.addProperty("date", call.param("date"));
+        answer.addProperty("user_id", call.param("user_id"));
         answer.addProperty("ranking", String.valueOf(ranking));
         answer.addProperty("total_score", String.valueOf(mine[3]));
         JsonArray completeRows = new JsonArray();
@@ -530,7 +530,7 @@ class OrderRules {
                 }
                 JsonObject user = call.store().byId("users", Store.text(shopUser, "user_id"));
                 String name = user == null ? "" : Store.text(user, "name");
-                if (!call.p("keyword").isEmpty() && !name.contains(call.p("keyword"))) {
+                if (!call.param("keyword").isEmpty() && !name.contains(call.param("keyword"))) {
                     continue;
                 }
                 int open = 0;
@@ -729,7 +729,7 @@ class OrderRules {
     }
 
     static boolean matches(Call call, JsonObject record, String param, String field) {
-        return call.p(param).isEmpty() || call.p(param).equals(Store.text(record, field));
+        return call.param(param).isEmpty() || call.param(param).equals(Store.text(record, field));
     }
 
     static int state(JsonObject order) {

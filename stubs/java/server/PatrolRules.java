@@ -23,8 +23,8 @@ class PatrolRules {
         server.on("Patrol", "status_data", PatrolRules::statusData);
         server.on("Patrol", "task_lists", PatrolRules::taskLists);
         server.on("Patrol", "task_detail", call -> {
-            JsonObject task = call.store().byId("patrol_tasks", call.p("id"));
-            return task == null ? Call.fail("002", "no task " + call.p("id")) : Call.one(task(call.store(), task));
+            JsonObject task = call.store().byId("patrol_tasks", call.param("id"));
+            return task == null ? Call.fail("002", "no task " + call.param("id")) : Call.one(task(call.store(), task));
         });
         server.on("Patrol", "accept_task", PatrolRules::accept);
         server.on("Patrol", "accept_assign_task", PatrolRules::accept);
@@ -32,11 +32,11 @@ class PatrolRules {
         server.on("Patrol", "offline_zip", PatrolRules::offlineZip);
         server.on("Patrol", "upload_offline_zip", PatrolRules::uploadOfflineZip);
         server.on("Patrol", "add_leak_explain", call -> {
-            JsonObject task = call.store().byId("patrol_tasks", call.p("id"));
+            JsonObject task = call.store().byId("patrol_tasks", call.param("id"));
             if (task == null) {
-                return Call.fail("002", "no task " + call.p("id"));
+                return Call.fail("002", "no task " + call.param("id"));
             }
-            task.addProperty("miss_desc", call.p("miss_desc"));
+            task.addProperty("miss_desc", call.param("miss_desc"));
             task.addProperty("state", "4");
             return Call.ok(new JsonArray());
         });
@@ -49,17 +49,17 @@ class PatrolRules {
         server.on("Patrol", "event_month", PatrolRules::eventMonth);
         server.on("Patrol", "event_lists", PatrolRules::eventLists);
         server.on("Patrol", "event_con", call -> {
-            JsonObject event = call.store().byId("patrol_events", call.p("id"));
-            return event == null ? Call.fail("002", "no event " + call.p("id")) : Call.one(event(call.store(), event));
+            JsonObject event = call.store().byId("patrol_events", call.param("id"));
+            return event == null ? Call.fail("002", "no event " + call.param("id")) : Call.one(event(call.store(), event));
         });
         server.on("Patrol", "type_lists", call -> {
             List<JsonObject> types = call.store().filter("patrol_types", "shop_id", shopOf(call));
-            return Call.ok(call.p("department_id").isEmpty() ? types : keep(types, "department_id", call.p("department_id")));
+            return Call.ok(call.param("department_id").isEmpty() ? types : keep(types, "department_id", call.param("department_id")));
         });
         server.on("Patrol", "route_lists", PatrolRules::routeLists);
         server.on("Patrol", "route_detail", call -> {
-            JsonObject route = call.store().byId("patrol_routes", call.p("id"));
-            return route == null ? Call.fail("002", "no route " + call.p("id")) : Call.one(route(call.store(), route));
+            JsonObject route = call.store().byId("patrol_routes", call.param("id"));
+            return route == null ? Call.fail("002", "no route " + call.param("id")) : Call.one(route(call.store(), route));
         });
         server.on("Patrol", "edit_route", PatrolRules::editRoute);
         server.on("Patrol", "edit_point", PatrolRules::editPoint);
@@ -68,13 +68,13 @@ class PatrolRules {
     /** The shop of the request: the shop user's (user_id or an approver's id), the shop_id field, or the signed-in user's first shop. */
     static String shopOf(Call call) {
         for (String field : new String[]{"user_id", "approve_user_id", "approved_user_id"}) {
-            JsonObject member = call.store().byId("shop_users", call.p(field));
+            JsonObject member = call.store().byId("shop_users", call.param(field));
             if (member != null) {
                 return Store.text(member, "shop_id");
             }
         }
-        if (!call.p("shop_id").isEmpty()) {
-            return call.p("shop_id");
+        if (!call.param("shop_id").isEmpty()) {
+            return call.param("shop_id");
         }
         JsonObject user = call.user();
         return user == null || user.getAsJsonArray("shop_ids").size() == 0 ? "" : user.getAsJsonArray("shop_ids").get(0).getAsString();
@@ -190,7 +190,7 @@ class PatrolRules {
 
     static JsonObject enterData(Call call) {
         Store store = call.store();
-        String userId = call.p("user_id");
+        String userId = call.param("user_id");
         int mine = 0;
         int started = 0;
         int open = 0;
@@ -282,16 +282,16 @@ class PatrolRules {
             row.add("route_sum_arr", counts);
             rows.add(row);
         }
-        return Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
+        return Call.page(rows, call.intParam("page", 1), call.intParam("pagesize", 10));
     }
 
     static List<JsonObject> routes(Call call) {
         List<JsonObject> routes = new ArrayList<>();
         for (JsonObject route : call.store().filter("patrol_routes", "shop_id", shopOf(call))) {
-            if (matches(route, "patrol_type_id", call.p("patrol_type_id")) && matches(route, "department_id", call.p("department_id"))
-                    && matches(route, "order_check", "0".equals(call.p("patrol_order")) ? "" : call.p("patrol_order"))
-                    && (call.p("name").isEmpty() || Store.text(route, "name").contains(call.p("name")))
-                    && matches(route, "state", "0".equals(call.p("state")) ? "" : call.p("state"))) {
+            if (matches(route, "patrol_type_id", call.param("patrol_type_id")) && matches(route, "department_id", call.param("department_id"))
+                    && matches(route, "order_check", "0".equals(call.param("patrol_order")) ? "" : call.param("patrol_order"))
+                    && (call.param("name").isEmpty() || Store.text(route, "name").contains(call.param("name")))
+                    && matches(route, "state", "0".equals(call.param("state")) ? "" : call.param("state"))) {
                 routes.add(route);
             }
         }
@@ -309,27 +309,27 @@ class PatrolRules {
         for (JsonObject task : store.filter("patrol_tasks", "shop_id", shopOf(call))) {
             String state = Store.text(task, "state");
             boolean keep;
-            if ("1".equals(call.p("type"))) {
-                keep = matches(task, "patrol_route_id", call.p("route_id"));
-            } else if ("1".equals(call.p("is_grab"))) {
+            if ("1".equals(call.param("type"))) {
+                keep = matches(task, "patrol_route_id", call.param("route_id"));
+            } else if ("1".equals(call.param("is_grab"))) {
                 // open tasks; state "1" keeps those without people named, "2" those with
                 String people = Store.text(task, "patrol_user_ids");
-                keep = "1".equals(state) && !("1".equals(call.p("state")) && !people.isEmpty()) && !("2".equals(call.p("state")) && people.isEmpty());
-            } else if (!call.p("approve_user_id").isEmpty()) {
-                keep = "4".equals(state) && listed(Store.text(task, "approval_user_ids"), call.p("approve_user_id"));
-            } else if (!call.p("approved_user_id").isEmpty()) {
-                keep = call.p("approved_user_id").equals(Store.text(task, "approved_uid"));
+                keep = "1".equals(state) && !("1".equals(call.param("state")) && !people.isEmpty()) && !("2".equals(call.param("state")) && people.isEmpty());
+            } else if (!call.param("approve_user_id").isEmpty()) {
+                keep = "4".equals(state) && listed(Store.text(task, "approval_user_ids"), call.param("approve_user_id"));
+            } else if (!call.param("approved_user_id").isEmpty()) {
+                keep = call.param("approved_user_id").equals(Store.text(task, "approved_uid"));
             } else {
-                keep = listed(Store.text(task, "patrol_user_ids"), call.p("user_id"))
-                        && (call.p("state").isEmpty() || state.equals(call.p("state")) || "3".equals(call.p("state")) && "2".equals(state));
+                keep = listed(Store.text(task, "patrol_user_ids"), call.param("user_id"))
+                        && (call.param("state").isEmpty() || state.equals(call.param("state")) || "3".equals(call.param("state")) && "2".equals(state));
             }
-            if (keep && matches(task, "patrol_type_id", call.p("patrol_type_id")) && matches(task, "department_id", call.p("department_id"))) {
+            if (keep && matches(task, "patrol_type_id", call.param("patrol_type_id")) && matches(task, "department_id", call.param("department_id"))) {
                 rows.add(task(store, task));
             }
         }
         java.util.Collections.reverse(rows); // newest first
-        int size = call.i("pagesize", 0);
-        return Call.page(rows, call.i("page", 1), size <= 0 ? Math.max(rows.size(), 1) : size);
+        int size = call.intParam("pagesize", 0);
+        return Call.page(rows, call.intParam("page", 1), size <= 0 ? Math.max(rows.size(), 1) : size);
     }
 
     /** Who may take the task: its named people, or, for an open task that names nobody, every user of its shop (accept takes it from anyone). */
@@ -347,29 +347,29 @@ class PatrolRules {
 
     /** Takes an open task: it becomes the user's running task; a task that is no longer open is refused with "006". */
     static JsonObject accept(Call call) {
-        JsonObject task = call.store().byId("patrol_tasks", call.p("id"));
+        JsonObject task = call.store().byId("patrol_tasks", call.param("id"));
         if (task == null) {
-            return Call.fail("002", "no task " + call.p("id"));
+            return Call.fail("002", "no task " + call.param("id"));
         }
         if (!"1".equals(Store.text(task, "state"))) {
             return Call.fail("006", "the task was taken");
         }
         task.addProperty("state", "3");
-        task.addProperty("patrol_user_ids", call.p("user_id"));
+        task.addProperty("patrol_user_ids", call.param("user_id"));
         return Call.ok(new JsonArray());
     }
 
     static JsonObject assign(Call call) {
-        JsonObject task = call.store().byId("patrol_tasks", call.p("id"));
+        JsonObject task = call.store().byId("patrol_tasks", call.param("id"));
         if (task == null || !"1".equals(Store.text(task, "state"))) {
             return Call.fail("006", "the task is not open");
         }
-        if (call.p("user_ids").isEmpty()) {
+        if (call.param("user_ids").isEmpty()) {
             return Call.fail("002", "nobody chosen");
         }
         task.addProperty("state", "3");
-        task.addProperty("patrol_user_ids", call.p("user_ids"));
-        task.addProperty("assign_uid", call.p("user_id"));
+        task.addProperty("patrol_user_ids", call.param("user_ids"));
+        task.addProperty("assign_uid", call.param("user_id"));
         return Call.ok(new JsonArray());
     }
 
@@ -397,13 +397,13 @@ class PatrolRules {
 
     /** The offline package's address: a zip of the task's points and records that the stand-in writes and serves. */
     static JsonObject offlineZip(Call call) {
-        JsonObject task = call.store().byId("patrol_tasks", call.p("id"));
+        JsonObject task = call.store().byId("patrol_tasks", call.param("id"));
         if (task == null) {
-            return Call.fail("002", "no task " + call.p("id"));
+            return Call.fail("002", "no task " + call.param("id"));
         }
         try {
             String base = packageBase();
-            java.io.File zip = new java.io.File(packageDir, "task_" + call.p("id") + ".zip");
+            java.io.File zip = new java.io.File(packageDir, "task_" + call.param("id") + ".zip");
             JsonArray pool = new JsonArray();
             pool.add(task(call.store(), task));
             JsonObject poolFile = new JsonObject();
@@ -433,19 +433,19 @@ class PatrolRules {
     /** Approves (state 1: the task is done) or sends back (state 2) each submitted task; others are refused. */
     static JsonObject approve(Call call) {
         List<JsonObject> tasks = new ArrayList<>();
-        for (String id : call.p("ids").split(",")) {
+        for (String id : call.param("ids").split(",")) {
             JsonObject task = call.store().byId("patrol_tasks", id);
             if (task == null || !"4".equals(Store.text(task, "state"))) {
                 return Call.fail("002", "task " + id + " is not waiting for approval");
             }
             tasks.add(task);
         }
-        if (!"1".equals(call.p("state")) && !"2".equals(call.p("state"))) {
+        if (!"1".equals(call.param("state")) && !"2".equals(call.param("state"))) {
             return Call.fail("002", "state must be 1 or 2");
         }
         for (JsonObject task : tasks) {
-            task.addProperty("state", "1".equals(call.p("state")) ? "5" : "2");
-            task.addProperty("approved_uid", call.p("user_id"));
+            task.addProperty("state", "1".equals(call.param("state")) ? "5" : "2");
+            task.addProperty("approved_uid", call.param("user_id"));
         }
         return Call.ok(new JsonArray());
     }
@@ -472,8 +472,8 @@ class PatrolRules {
     }
 
     static JsonObject taskPointDetail(Call call) {
-        JsonObject task = call.store().byId("patrol_tasks", call.p("id"));
-        JsonObject point = call.store().byId("patrol_points", call.p("point_id"));
+        JsonObject task = call.store().byId("patrol_tasks", call.param("id"));
+        JsonObject point = call.store().byId("patrol_points", call.param("point_id"));
         if (task == null || point == null) {
             return Call.fail("002", "no such task or point");
         }
@@ -481,8 +481,8 @@ class PatrolRules {
     }
 
     static JsonObject pointRecord(Call call) {
-        JsonObject point = call.store().byId("patrol_points", call.p("point_id"));
-        JsonObject task = call.store().byId("patrol_tasks", call.p("task_id"));
+        JsonObject point = call.store().byId("patrol_points", call.param("point_id"));
+        JsonObject task = call.store().byId("patrol_tasks", call.param("task_id"));
         if (point == null || task == null) {
             return Call.fail("002", "no such task or point");
         }
@@ -567,17 +567,17 @@ class PatrolRules {
      */
     static JsonObject pointLabel(Call call) {
         JsonArray found = new JsonArray();
-        boolean labelRead = "1".equals(call.p("mode")) && "3".equals(call.p("type")) && !call.p("content").isEmpty()
-                && call.p("task_pool_id").isEmpty() && call.p("route_id").isEmpty();
+        boolean labelRead = "1".equals(call.param("mode")) && "3".equals(call.param("type")) && !call.param("content").isEmpty()
+                && call.param("task_pool_id").isEmpty() && call.param("route_id").isEmpty();
         if (labelRead) {
             JsonObject entry = new JsonObject();
-            entry.addProperty("id", call.p("content"));
+            entry.addProperty("id", call.param("content"));
             entry.addProperty("rbi_way", "3");
             found.add(entry);
         }
         for (JsonObject point : call.store().list("patrol_points")) {
-            if (!labelRead && (!call.p("tag_id").isEmpty() && call.p("tag_id").equals(Store.text(point, "rfid"))
-                    || !call.p("content").isEmpty() && call.p("content").equals(Store.text(point, "qr_content")))) {
+            if (!labelRead && (!call.param("tag_id").isEmpty() && call.param("tag_id").equals(Store.text(point, "rfid"))
+                    || !call.param("content").isEmpty() && call.param("content").equals(Store.text(point, "qr_content")))) {
                 JsonObject entry = new JsonObject();
                 entry.addProperty("id", Store.text(point, "id"));
                 entry.addProperty("name", Store.text(point, "point_name"));
@@ -590,16 +590,16 @@ class PatrolRules {
         }
         JsonObject label = new JsonObject();
         label.addProperty("qr_type", "2");
-        label.addProperty("encode", call.p("tag_id"));
-        label.addProperty("qr_content", call.p("content"));
+        label.addProperty("encode", call.param("tag_id"));
+        label.addProperty("qr_content", call.param("content"));
         label.add("point_lists", found);
         return label;
     }
 
     /** Saves a point's check in a running task; an item result of "2" makes the point abnormal. The last point's check submits the task. */
     static JsonObject addPointRecord(Call call) {
-        JsonObject task = call.store().byId("patrol_tasks", call.p("task_id"));
-        JsonObject point = call.store().byId("patrol_points", call.p("point_id"));
+        JsonObject task = call.store().byId("patrol_tasks", call.param("task_id"));
+        JsonObject point = call.store().byId("patrol_points", call.param("point_id"));
         if (task == null || point == null) {
             return Call.fail("002", "no such task or point");
         }
@@ -608,7 +608,7 @@ class PatrolRules {
         }
         int checkState = 3;
         try {
-            for (JsonElement item : new JsonParser().parse(call.p("record_json")).getAsJsonArray()) {
+            for (JsonElement item : new JsonParser().parse(call.param("record_json")).getAsJsonArray()) {
                 if ("2".equals(Store.text(item.getAsJsonObject(), "result"))) {
                     checkState = 4;
                 }
@@ -616,21 +616,21 @@ class PatrolRules {
         } catch (RuntimeException e) {
             return Call.fail("002", "record_json is not a list of items");
         }
-        JsonObject record = record(call.store(), call.p("task_id"), call.p("point_id"));
+        JsonObject record = record(call.store(), call.param("task_id"), call.param("point_id"));
         if (record == null) {
             record = new JsonObject();
-            record.addProperty("task_id", call.p("task_id"));
-            record.addProperty("point_id", call.p("point_id"));
+            record.addProperty("task_id", call.param("task_id"));
+            record.addProperty("point_id", call.param("point_id"));
             call.store().insert("patrol_records", record);
         }
-        record.addProperty("user_id", call.p("user_id"));
+        record.addProperty("user_id", call.param("user_id"));
         record.addProperty("check_state", checkState);
         record.addProperty("check_time_name", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
-        record.addProperty("record_json", call.p("record_json"));
+        record.addProperty("record_json", call.param("record_json"));
         // the check of the task's last point submits the task for approval (patrol_over "1")
         boolean over = true;
         for (JsonObject each : points(call.store(), Store.text(task, "patrol_route_id"))) {
-            over &= record(call.store(), call.p("task_id"), Store.text(each, "id")) != null;
+            over &= record(call.store(), call.param("task_id"), Store.text(each, "id")) != null;
         }
         if (over) {
             task.addProperty("state", "4");
@@ -647,7 +647,7 @@ class PatrolRules {
     static JsonObject uploadOfflineZip(Call call) {
         int saved = 0;
         for (java.util.Map.Entry<String, byte[]> upload : call.files.entrySet()) {
-            String taskId = call.p("task_pool_id").isEmpty() ? upload.getKey() : call.p("task_pool_id");
+            String taskId = call.param("task_pool_id").isEmpty() ? upload.getKey() : call.param("task_pool_id");
             try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(upload.getValue()))) {
                 for (java.util.zip.ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
                     if (entry.isDirectory() || !entry.getName().endsWith(".json")) {
@@ -657,7 +657,7 @@ class PatrolRules {
                     java.util.Map<String, String> fields = new java.util.HashMap<>();
                     fields.put("task_id", taskId);
                     fields.put("point_id", Store.text(point, "point_id"));
-                    fields.put("user_id", call.p("user_id"));
+                    fields.put("user_id", call.param("user_id"));
                     fields.put("record_json", Store.text(point, "record_json"));
                     JsonObject answer = addPointRecord(new Call(call.server, call.module, call.opt, fields, new java.util.HashMap<>(), call.token));
                     if (!"0".equals(Store.text(answer, "returncode"))) {
@@ -674,17 +674,17 @@ class PatrolRules {
 
     /** Reports an event of a type at a point; types 2 and 4 are tag faults, reported once a point and task ("006"); another unknown type answers "002". */
     static JsonObject addEvent(Call call) {
-        JsonObject point = call.store().byId("patrol_points", call.p("point_id"));
+        JsonObject point = call.store().byId("patrol_points", call.param("point_id"));
         if (point == null) {
-            return Call.fail("002", "no point " + call.p("point_id"));
+            return Call.fail("002", "no point " + call.param("point_id"));
         }
-        JsonObject type = call.store().byId("patrol_event_types", call.p("event_type"));
-        boolean tagFault = type == null && ("2".equals(call.p("event_type")) || "4".equals(call.p("event_type")));
+        JsonObject type = call.store().byId("patrol_event_types", call.param("event_type"));
+        boolean tagFault = type == null && ("2".equals(call.param("event_type")) || "4".equals(call.param("event_type")));
         if (type == null && !tagFault) {
-            return Call.fail("002", "no event type " + call.p("event_type"));
+            return Call.fail("002", "no event type " + call.param("event_type"));
         }
-        for (JsonObject reported : call.store().filter("patrol_events", "patrol_point_id", call.p("point_id"))) {
-            if (tagFault && call.p("task_id").equals(Store.text(reported, "patrol_pool_id")) && reported.get("event_type").getAsInt() == 5) {
+        for (JsonObject reported : call.store().filter("patrol_events", "patrol_point_id", call.param("point_id"))) {
+            if (tagFault && call.param("task_id").equals(Store.text(reported, "patrol_pool_id")) && reported.get("event_type").getAsInt() == 5) {
                 return Call.fail("006", "the tag fault is already reported");
             }
         }
@@ -692,17 +692,17 @@ class PatrolRules {
         JsonObject event = new JsonObject();
         event.addProperty("shop_id", shopOf(call));
         event.addProperty("event_type", tagFault ? 5 : 1);
-        event.addProperty("patrol_event_type_id", call.p("event_type"));
+        event.addProperty("patrol_event_type_id", call.param("event_type"));
         event.addProperty("event_name", type == null ? "" : Store.text(type, "name"));
         event.addProperty("event_title", Store.text(point, "point_name"));
-        event.addProperty("note", call.p("content"));
-        event.addProperty("place_desc", call.p("place"));
-        event.addProperty("patrol_point_id", call.p("point_id"));
+        event.addProperty("note", call.param("content"));
+        event.addProperty("place_desc", call.param("place"));
+        event.addProperty("patrol_point_id", call.param("point_id"));
         event.addProperty("point_name", Store.text(point, "point_name"));
-        event.addProperty("patrol_pool_id", call.p("task_id"));
-        event.addProperty("user_id", call.p("user_id"));
-        event.addProperty("notice_uids", call.p("notice_user_ids"));
-        event.addProperty("pic", call.p("pic_ids"));
+        event.addProperty("patrol_pool_id", call.param("task_id"));
+        event.addProperty("user_id", call.param("user_id"));
+        event.addProperty("notice_uids", call.param("notice_user_ids"));
+        event.addProperty("pic", call.param("pic_ids"));
         event.addProperty("timestart", now);
         event.addProperty("timeover", now);
         event.addProperty("create_time_name", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(now * 1000)));
@@ -744,7 +744,7 @@ class PatrolRules {
     static JsonObject eventMonth(Call call) {
         java.util.Calendar from = java.util.Calendar.getInstance();
         from.clear();
-        from.set(call.i("year", 1970), call.i("month", 1) - 1, 1);
+        from.set(call.intParam("year", 1970), call.intParam("month", 1) - 1, 1);
         java.util.Calendar to = (java.util.Calendar) from.clone();
         to.add(java.util.Calendar.MONTH, 1);
         List<JsonObject> days = new ArrayList<>();
@@ -764,13 +764,13 @@ class PatrolRules {
 
     /** Events of a time range (widened to whole days), a type, a point or a task; "002" when none. */
     static JsonObject eventLists(Call call) {
-        long start = call.p("timestart").isEmpty() ? Long.MIN_VALUE : Long.parseLong(call.p("timestart")) / 86400 * 86400 - 86400;
-        long over = call.p("timeover").isEmpty() ? Long.MAX_VALUE : Long.parseLong(call.p("timeover")) / 86400 * 86400 + 2 * 86400;
+        long start = call.param("timestart").isEmpty() ? Long.MIN_VALUE : Long.parseLong(call.param("timestart")) / 86400 * 86400 - 86400;
+        long over = call.param("timeover").isEmpty() ? Long.MAX_VALUE : Long.parseLong(call.param("timeover")) / 86400 * 86400 + 2 * 86400;
         List<JsonObject> events = new ArrayList<>();
         for (JsonObject event : call.store().filter("patrol_events", "shop_id", shopOf(call))) {
             long at = event.get("timestart").getAsLong();
-            if (at >= start && at < over && matches(event, "patrol_event_type_id", call.p("event_type"))
-                    && matches(event, "patrol_point_id", call.p("point_id")) && matches(event, "patrol_pool_id", call.p("task_id"))) {
+            if (at >= start && at < over && matches(event, "patrol_event_type_id", call.param("event_type"))
+                    && matches(event, "patrol_point_id", call.param("point_id")) && matches(event, "patrol_pool_id", call.param("task_id"))) {
                 events.add(event(call.store(), event));
             }
         }
@@ -825,42 +825,42 @@ class PatrolRules {
         for (JsonObject route : routes(call)) {
             rows.add(route(call.store(), route));
         }
-        return Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
+        return Call.page(rows, call.intParam("page", 1), call.intParam("pagesize", 10));
     }
 
     static JsonObject editRoute(Call call) {
-        JsonObject route = call.store().byId("patrol_routes", call.p("id"));
+        JsonObject route = call.store().byId("patrol_routes", call.param("id"));
         if (route == null) {
-            return Call.fail("002", "no route " + call.p("id"));
+            return Call.fail("002", "no route " + call.param("id"));
         }
-        if (call.p("name").trim().isEmpty()) {
+        if (call.param("name").trim().isEmpty()) {
             return Call.fail("002", "a route needs a name");
         }
-        route.addProperty("name", call.p("name"));
-        route.addProperty("desc", call.p("desc"));
-        route.addProperty("order_check", call.p("order_check"));
-        route.addProperty("rbi_mode", call.p("order_check")); // the setup reads the order back as rbi_mode
-        route.addProperty("state", call.p("state"));
+        route.addProperty("name", call.param("name"));
+        route.addProperty("desc", call.param("desc"));
+        route.addProperty("order_check", call.param("order_check"));
+        route.addProperty("rbi_mode", call.param("order_check")); // the setup reads the order back as rbi_mode
+        route.addProperty("state", call.param("state"));
         return Call.one(route);
     }
 
     /** Edits a point; its tag or code may not be bound to another point of the shop ("004"). */
     static JsonObject editPoint(Call call) {
-        JsonObject point = call.store().byId("patrol_points", call.p("id"));
+        JsonObject point = call.store().byId("patrol_points", call.param("id"));
         if (point == null) {
-            return Call.fail("002", "no point " + call.p("id"));
+            return Call.fail("002", "no point " + call.param("id"));
         }
         for (JsonObject other : call.store().list("patrol_points")) {
-            if (other != point && (!call.p("rfid").isEmpty() && call.p("rfid").equals(Store.text(other, "rfid"))
-                    || !call.p("qrcode").isEmpty() && call.p("qrcode").equals(Store.text(other, "qr_content")))) {
+            if (other != point && (!call.param("rfid").isEmpty() && call.param("rfid").equals(Store.text(other, "rfid"))
+                    || !call.param("qrcode").isEmpty() && call.param("qrcode").equals(Store.text(other, "qr_content")))) {
                 return Call.fail("004", "the label is bound to " + Store.text(other, "point_name"));
             }
         }
-        point.addProperty("point_name", call.p("name"));
-        point.addProperty("rbi_way", call.p("rbi_mode"));
-        point.addProperty("sort", call.p("sort"));
-        point.addProperty("rfid", call.p("rfid"));
-        point.addProperty("qr_content", call.p("qrcode"));
+        point.addProperty("point_name", call.param("name"));
+        point.addProperty("rbi_way", call.param("rbi_mode"));
+        point.addProperty("sort", call.param("sort"));
+        point.addProperty("rfid", call.param("rfid"));
+        point.addProperty("qr_content", call.param("qrcode"));
         return Call.one(point);
     }
 }

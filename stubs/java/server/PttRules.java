@@ -26,11 +26,11 @@ class PttRules {
         server.on("Intercom", "personal_list", call -> {
             // flag "1": the new channel's creator, the caller (power_type 1); "0": the others, to be
             // picked as members (power_type 0); none: everyone
-            String flag = call.p("flag");
+            String flag = call.param("flag");
             JsonObject me = me(call);
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject p : call.store().list("tt_personals")) {
-                if (Store.text(p, "name").contains(call.p("keyword")) && (flag.isEmpty() || (p == me) == "1".equals(flag))) {
+                if (Store.text(p, "name").contains(call.param("keyword")) && (flag.isEmpty() || (p == me) == "1".equals(flag))) {
                     JsonObject row = p.deepCopy();
                     if (!flag.isEmpty()) {
                         row.addProperty("power_type", flag);
@@ -43,14 +43,14 @@ class PttRules {
         server.on("Intercom", "channel_list", call -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject c : call.store().list("tt_channels")) {
-                if (role(c, call.p("intercom_uid")) >= 0) {
+                if (role(c, call.param("intercom_uid")) >= 0) {
                     found.add(c);
                 }
             }
-            return found.isEmpty() ? Call.fail("002", "no channel") : Call.page(found, call.i("page", 1), call.i("pagesize", 100));
+            return found.isEmpty() ? Call.fail("002", "no channel") : Call.page(found, call.intParam("page", 1), call.intParam("pagesize", 100));
         });
         server.on("Intercom", "channel_detail", call -> {
-            JsonObject c = call.store().byId("tt_channels", call.p("id"));
+            JsonObject c = call.store().byId("tt_channels", call.param("id"));
             if (c == null) {
                 return Call.fail("002", "no such channel");
             }
@@ -71,7 +71,7 @@ class PttRules {
         });
         server.on("Intercom", "add_channel", call -> {
             JsonObject me = me(call);
-            if (me == null || call.p("name").isEmpty()) {
+            if (me == null || call.param("name").isEmpty()) {
                 return Call.fail("001", "no name or no intercom account");
             }
             JsonObject c = new JsonObject();
@@ -81,16 +81,16 @@ class PttRules {
             }
             c.addProperty("allptt_cid", String.valueOf(cid));
             c.addProperty("channel_code", String.valueOf(cid));
-            c.addProperty("name", call.p("name"));
-            c.addProperty("channel_type", call.p("channel_type"));
-            c.addProperty("channel_type_name", "0".equals(call.p("channel_type")) ? "临时频道" : "固定频道");
-            c.addProperty("end_time", call.p("end_time"));
-            c.addProperty("end_time_name", "0".equals(call.p("channel_type"))
-                    ? new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(call.p("end_time")) * 1000)) : "");
+            c.addProperty("name", call.param("name"));
+            c.addProperty("channel_type", call.param("channel_type"));
+            c.addProperty("channel_type_name", "0".equals(call.param("channel_type")) ? "临时频道" : "固定频道");
+            c.addProperty("end_time", call.param("end_time"));
+            c.addProperty("end_time_name", "0".equals(call.param("channel_type"))
+                    ? new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(call.param("end_time")) * 1000)) : "");
             c.addProperty("super_uids", Store.text(me, "id"));
             List<String> managers = new ArrayList<>();
             List<String> normal = new ArrayList<>();
-            for (JsonElement m : new JsonParser().parse(call.p("members")).getAsJsonArray()) {
+            for (JsonElement m : new JsonParser().parse(call.param("members")).getAsJsonArray()) {
                 String id = Store.text(m.getAsJsonObject(), "id");
                 if (!id.equals(Store.text(me, "id"))) {
                     ("0".equals(Store.text(m.getAsJsonObject(), "power_type")) ? normal : managers).add(id);
@@ -103,11 +103,11 @@ class PttRules {
             return changed(c);
         });
         server.on("Intercom", "channel_add_user", call -> {
-            JsonObject c = call.store().byId("tt_channels", call.p("id"));
+            JsonObject c = call.store().byId("tt_channels", call.param("id"));
             if (c == null) {
                 return Call.fail("002", "no such channel");
             }
-            for (String id : call.p("user_ids").split(",")) {
+            for (String id : call.param("user_ids").split(",")) {
                 if (!id.isEmpty() && role(c, id) < 0) {
                     set(c, "normal_uids", id, true);
                 }
@@ -115,33 +115,33 @@ class PttRules {
             return changed(c);
         });
         server.on("Intercom", "channel_del_user", call -> {
-            JsonObject c = call.store().byId("tt_channels", call.p("id"));
+            JsonObject c = call.store().byId("tt_channels", call.param("id"));
             if (c == null) {
                 return Call.fail("002", "no such channel");
             }
-            for (String id : call.p("user_ids").split(",")) {
+            for (String id : call.param("user_ids").split(",")) {
                 set(c, "normal_uids", id, false);
                 set(c, "manager_uids", id, false);
             }
             return changed(c);
         });
         server.on("Intercom", "channel_power_type", call -> {
-            JsonObject c = call.store().byId("tt_channels", call.p("id"));
-            String id = call.p("user_id");
+            JsonObject c = call.store().byId("tt_channels", call.param("id"));
+            String id = call.param("user_id");
             if (c == null || role(c, id) < 0 || role(c, id) == 2) {
                 return Call.fail("002", "not a member");
             }
-            boolean admin = "1".equals(call.p("power_type"));
+            boolean admin = "1".equals(call.param("power_type"));
             set(c, "normal_uids", id, !admin);
             set(c, "manager_uids", id, admin);
             return changed(c);
         });
         server.on("Intercom", "delete_channel", call -> {
-            JsonObject c = call.store().byId("tt_channels", call.p("id"));
+            JsonObject c = call.store().byId("tt_channels", call.param("id"));
             if (c == null) {
                 return Call.fail("002", "no such channel");
             }
-            call.store().remove("tt_channels", call.p("id"));
+            call.store().remove("tt_channels", call.param("id"));
             if (PttServer.current != null) {
                 PttServer.current.channelRemoved(Integer.parseInt(Store.text(c, "allptt_cid")));
             }

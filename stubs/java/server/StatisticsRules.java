@@ -52,7 +52,7 @@ class StatisticsRules {
             JsonObject kind = new JsonObject();
             kind.addProperty("id", Store.text(record, "id"));
             kind.addProperty("faulttype", Store.text(record, "name"));
-            kind.addProperty("faulttype_type", call.p("task_type"));
+            kind.addProperty("faulttype_type", call.param("task_type"));
             JsonObject type = new JsonObject();
             type.addProperty("id", Store.text(record, "id"));
             type.addProperty("faulttype_type", Store.text(record, "name"));
@@ -66,7 +66,7 @@ class StatisticsRules {
 
     /** The request's range in seconds; a day given as year-month-day runs from its start to its last second. */
     static long[] range(Call call) {
-        return new long[]{time(call.p("start_time"), Long.MIN_VALUE, 0), time(call.p("end_time"), Long.MAX_VALUE, 1)};
+        return new long[]{time(call.param("start_time"), Long.MIN_VALUE, 0), time(call.param("end_time"), Long.MAX_VALUE, 1)};
     }
 
     static long time(String value, long otherwise, int daysAfter) {
@@ -84,11 +84,11 @@ class StatisticsRules {
     /** The shop's orders reported within the range, of the subgroup and order type when the request names them. */
     static List<JsonObject> orders(Call call, long[] range) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject order : call.store().filter("orders", "shop_id", call.p("shop_id"))) {
+        for (JsonObject order : call.store().filter("orders", "shop_id", call.param("shop_id"))) {
             long time = (long) EnergyRules.num(order, "fault_time");
             if (time >= range[0] && time <= range[1]
-                    && (call.p("subgroup_id").isEmpty() || Store.text(order, "subgroup_id").equals(call.p("subgroup_id")))
-                    && (call.p("task_type").matches("0?") || Store.text(order, "task_type").equals(call.p("task_type")))) {
+                    && (call.param("subgroup_id").isEmpty() || Store.text(order, "subgroup_id").equals(call.param("subgroup_id")))
+                    && (call.param("task_type").matches("0?") || Store.text(order, "task_type").equals(call.param("task_type")))) {
                 found.add(order);
             }
         }
@@ -136,7 +136,7 @@ class StatisticsRules {
     private static JsonObject perPeriod(Call call, boolean months) {
         YearMonth month;
         try {
-            month = YearMonth.of(Integer.parseInt(call.p("year").trim()), months ? 1 : Integer.parseInt(call.p("month").trim()));
+            month = YearMonth.of(Integer.parseInt(call.param("year").trim()), months ? 1 : Integer.parseInt(call.param("month").trim()));
         } catch (RuntimeException e) {
             return Call.fail("002", "bad date");
         }
@@ -157,7 +157,7 @@ class StatisticsRules {
     private static JsonObject groups(Call call) {
         List<JsonObject> orders = orders(call, range(call));
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject group : call.store().filter("subgroups", "shop_id", call.p("shop_id"))) {
+        for (JsonObject group : call.store().filter("subgroups", "shop_id", call.param("shop_id"))) {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject order : orders) {
                 if (Store.text(order, "subgroup_id").equals(Store.text(group, "id"))) {
@@ -199,12 +199,12 @@ class StatisticsRules {
     private static JsonObject places(Call call) {
         List<JsonObject> orders = orders(call, range(call));
         JsonArray level = new JsonArray();
-        if (call.p("place_id").isEmpty() || "0".equals(call.p("place_id"))) {
-            for (JsonObject place : call.store().filter("places", "shop_id", call.p("shop_id"))) {
+        if (call.param("place_id").isEmpty() || "0".equals(call.param("place_id"))) {
+            for (JsonObject place : call.store().filter("places", "shop_id", call.param("shop_id"))) {
                 level.add(place);
             }
         } else {
-            JsonObject parent = findPlace(call.store().list("places"), call.p("place_id"));
+            JsonObject parent = findPlace(call.store().list("places"), call.param("place_id"));
             if (parent != null && parent.has("lists")) {
                 level = parent.getAsJsonArray("lists");
             }
@@ -220,13 +220,13 @@ class StatisticsRules {
             }
             JsonObject row = new JsonObject();
             row.addProperty("id", Store.text(place, "id"));
-            row.addProperty("pid", call.p("place_id"));
+            row.addProperty("pid", call.param("place_id"));
             row.addProperty("place", Store.text(place, "place"));
             row.addProperty("has_child", place.has("lists") && place.getAsJsonArray("lists").size() > 0 ? 1 : 0);
             row.addProperty("workorder_num", count);
             rows.add(row);
         }
-        JsonObject page = Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
+        JsonObject page = Call.page(rows, call.intParam("page", 1), call.intParam("pagesize", 10));
         if (page.getAsJsonArray("data").size() == 0) {
             page.addProperty("returncode", "002");
         }
@@ -260,7 +260,7 @@ class StatisticsRules {
     private static JsonObject workload(Call call) {
         List<JsonObject> orders = orders(call, range(call));
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject member : call.store().filter("shop_users", "shop_id", call.p("shop_id"))) {
+        for (JsonObject member : call.store().filter("shop_users", "shop_id", call.param("shop_id"))) {
             int sum = 0;
             int done = 0;
             for (JsonObject order : orders) {
@@ -289,7 +289,7 @@ class StatisticsRules {
         List<JsonObject> rows = new ArrayList<>();
         int praised = 0;
         int completed = 0;
-        for (JsonObject group : call.store().filter("subgroups", "shop_id", call.p("shop_id"))) {
+        for (JsonObject group : call.store().filter("subgroups", "shop_id", call.param("shop_id"))) {
             int sum = 0;
             int good = 0;
             for (JsonObject order : orders) {
@@ -369,11 +369,11 @@ class StatisticsRules {
      * storeroom (by room, totals in sum), each with its share of the money.
      */
     private static JsonObject stockValue(Call call, boolean byClass) {
-        String classId = call.p("depot_type_id");
+        String classId = call.param("depot_type_id");
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject row : call.store().list("depot_stock")) {
-            if (inClass(call, Store.text(row, "depot_parts_id"), classId) && (byClass || call.p("depot_room_id").isEmpty()
-                    || Store.text(row, "depot_room_id").equals(call.p("depot_room_id")))) {
+            if (inClass(call, Store.text(row, "depot_parts_id"), classId) && (byClass || call.param("depot_room_id").isEmpty()
+                    || Store.text(row, "depot_room_id").equals(call.param("depot_room_id")))) {
                 all.add(row);
             }
         }
@@ -417,8 +417,8 @@ class StatisticsRules {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject record : call.store().filter("depot_records", "type", type)) {
             long time = (long) EnergyRules.num(record, "create_time");
-            if (time >= range[0] && time <= range[1] && (call.p("depot_room_id").isEmpty()
-                    || Store.text(record, "depot_room_id").equals(call.p("depot_room_id")))) {
+            if (time >= range[0] && time <= range[1] && (call.param("depot_room_id").isEmpty()
+                    || Store.text(record, "depot_room_id").equals(call.param("depot_room_id")))) {
                 found.add(record);
             }
         }
@@ -431,7 +431,7 @@ class StatisticsRules {
 
     /** The stock-in or stock-out money, kinds, quantity and bills of each act type of that direction. */
     private static JsonObject entryMoney(Call call) {
-        List<JsonObject> records = records(call, call.p("type"), range(call));
+        List<JsonObject> records = records(call, call.param("type"), range(call));
         double total = 0;
         for (JsonObject record : records) {
             total += money(record);
@@ -440,7 +440,7 @@ class StatisticsRules {
         List<String> allKinds = new ArrayList<>();
         List<String> allBills = new ArrayList<>();
         double allNum = 0;
-        for (JsonObject act : call.store().filter("depot_act_types", "type", call.p("type"))) {
+        for (JsonObject act : call.store().filter("depot_act_types", "type", call.param("type"))) {
             double sum = 0;
             double num = 0;
             List<String> kinds = new ArrayList<>();
@@ -486,7 +486,7 @@ class StatisticsRules {
     static double outCost(Call call, YearMonth month) {
         double sum = 0;
         for (JsonObject record : records(call, "2", new long[]{seconds(month.atDay(1)), seconds(month.plusMonths(1).atDay(1)) - 1})) {
-            if (inClass(call, Store.text(record, "depot_parts_id"), call.p("depot_type_id"))) {
+            if (inClass(call, Store.text(record, "depot_parts_id"), call.param("depot_type_id"))) {
                 sum += money(record);
             }
         }
@@ -497,7 +497,7 @@ class StatisticsRules {
     private static JsonObject moneyTrend(Call call) {
         int year;
         try {
-            year = Integer.parseInt(call.p("year").trim());
+            year = Integer.parseInt(call.param("year").trim());
         } catch (NumberFormatException e) {
             return Call.fail("002", "bad year");
         }
@@ -542,8 +542,8 @@ class StatisticsRules {
                 continue;
             }
             JsonObject order = call.store().byId("orders", orderId);
-            boolean wanted = "1".equals(call.p("maintenance")) ? order == null : order != null
-                    && (call.p("subgroup_id").isEmpty() || Store.text(order, "subgroup_id").equals(call.p("subgroup_id")));
+            boolean wanted = "1".equals(call.param("maintenance")) ? order == null : order != null
+                    && (call.param("subgroup_id").isEmpty() || Store.text(order, "subgroup_id").equals(call.param("subgroup_id")));
             if (!wanted) {
                 continue;
             }

@@ -27,8 +27,8 @@ class WarehouseRules {
 
     static void register(StandInServer server) {
         server.on("Warehouse", "room_list", WarehouseRules::rooms);
-        server.on("Warehouse", "parts_list", call -> partsPage(call, call.p("room_id"), false));
-        server.on("Warehouse", "pick_parts_list", call -> partsPage(call, call.p("room_id"), true));
+        server.on("Warehouse", "parts_list", call -> partsPage(call, call.param("room_id"), false));
+        server.on("Warehouse", "pick_parts_list", call -> partsPage(call, call.param("room_id"), true));
         server.on("Warehouse", "my_parts_list", WarehouseRules::myParts);
         server.on("Warehouse", "parts_class_list", call -> Call.ok(classTree(call.store(), "0")));
         server.on("Warehouse", "parts_detail", WarehouseRules::partsDetail);
@@ -45,13 +45,13 @@ class WarehouseRules {
         server.on("Warehouse", "factory_list", WarehouseRules::factories);
         server.on("Warehouse", "record_list", WarehouseRules::records);
         server.on("Warehouse", "bill_list", WarehouseRules::bills);
-        server.on("Warehouse", "user_bill_list", call -> billPage(call, call.store().filter("depot_bills", "work_uid", call.p("user_id"))));
-        server.on("Warehouse", "receipt_bill_list", call -> billPage(call, call.store().filter("depot_bills", "workorder_id", call.p("workorder_id"))));
+        server.on("Warehouse", "user_bill_list", call -> billPage(call, call.store().filter("depot_bills", "work_uid", call.param("user_id"))));
+        server.on("Warehouse", "receipt_bill_list", call -> billPage(call, call.store().filter("depot_bills", "workorder_id", call.param("workorder_id"))));
         server.on("Warehouse", "bill_detail", WarehouseRules::billDetail);
         server.on("Warehouse", "user_bill_detail", WarehouseRules::billDetail);
         server.on("Warehouse", "bill_logs", call -> {
             List<JsonObject> logs = new ArrayList<>();
-            for (JsonObject log : call.store().filter("depot_bill_logs", "bill_id", call.p("id"))) {
+            for (JsonObject log : call.store().filter("depot_bill_logs", "bill_id", call.param("id"))) {
                 JsonObject row = log.deepCopy();
                 row.addProperty("create_date", date(Store.text(log, "create_time")));
                 row.add("user_sign_pic_info", new JsonArray());
@@ -79,8 +79,8 @@ class WarehouseRules {
     static JsonObject rooms(Call call) {
         List<JsonObject> rooms = new ArrayList<>();
         for (JsonObject room : liveRooms(call.store())) {
-            if (Store.text(room, "name").contains(call.p("name"))
-                    && (call.p("state").isEmpty() || call.p("state").equals(Store.text(room, "state")))) {
+            if (Store.text(room, "name").contains(call.param("name"))
+                    && (call.param("state").isEmpty() || call.param("state").equals(Store.text(room, "state")))) {
                 rooms.add(room);
             }
         }
@@ -158,22 +158,22 @@ class WarehouseRules {
     /** A page of materials; stockedOnly keeps those the room holds; is_have_string -1 keeps those below their warning minimum, 1 above their maximum. */
     static JsonObject partsPage(Call call, String roomId, boolean stockedOnly) {
         Store store = call.store();
-        String classId = call.p("parts_class_id").isEmpty() ? call.p("class_id") : call.p("parts_class_id");
-        List<String> ids = call.p("ids").isEmpty() ? null : Arrays.asList(call.p("ids").split(","));
+        String classId = call.param("parts_class_id").isEmpty() ? call.param("class_id") : call.param("parts_class_id");
+        List<String> ids = call.param("ids").isEmpty() ? null : Arrays.asList(call.param("ids").split(","));
         // the pickers (is_all 1, or a room's stock) send is_have 0 for no stock filter
-        String have = "0".equals(call.p("is_have")) && (stockedOnly || "1".equals(call.p("is_all"))) ? "" : call.p("is_have");
+        String have = "0".equals(call.param("is_have")) && (stockedOnly || "1".equals(call.param("is_all"))) ? "" : call.param("is_have");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject part : store.list("depot_parts")) {
             double stock = stock(store, Store.text(part, "id"), roomId);
             double price = Double.parseDouble(avgPrice(store, Store.text(part, "id")));
-            if ((ids != null && !ids.contains(Store.text(part, "id"))) || !matches(part, call.p("keyword"))
+            if ((ids != null && !ids.contains(Store.text(part, "id"))) || !matches(part, call.param("keyword"))
                     || !inClass(store, part, classId)
                     || ("1".equals(have) && stock <= 0) || ("0".equals(have) && stock > 0)
-                    || ("-1".equals(call.p("is_have_string")) && stock >= Double.parseDouble(Store.text(part, "warning_min")))
-                    || ("1".equals(call.p("is_have_string")) && stock <= Double.parseDouble(Store.text(part, "warning_max")))
-                    || !inRange(stock, call.p("stock_start"), call.p("stock_end"))
-                    || !inRange(price, call.p("unit_price_start"), call.p("unit_price_end"))
-                    || !inRange(price * stock, call.p("total_price_start"), call.p("total_price_end"))) {
+                    || ("-1".equals(call.param("is_have_string")) && stock >= Double.parseDouble(Store.text(part, "warning_min")))
+                    || ("1".equals(call.param("is_have_string")) && stock <= Double.parseDouble(Store.text(part, "warning_max")))
+                    || !inRange(stock, call.param("stock_start"), call.param("stock_end"))
+                    || !inRange(price, call.param("unit_price_start"), call.param("unit_price_end"))
+                    || !inRange(price * stock, call.param("total_price_start"), call.param("total_price_end"))) {
                 continue;
             }
             if (stockedOnly && store.filter("depot_stock", "depot_parts_id", Store.text(part, "id")).stream()
@@ -183,7 +183,7 @@ class WarehouseRules {
             rows.add(partsRow(store, part, roomId, stock));
         }
         Comparator<JsonObject> order;
-        switch (call.i("sort_type", 1)) {
+        switch (call.intParam("sort_type", 1)) {
             case 2:
                 order = Comparator.comparing(r -> Store.text(r, "name"));
                 break;
@@ -194,21 +194,21 @@ class WarehouseRules {
             default:
                 order = Comparator.comparing(r -> Store.text(r, "create_time"));
         }
-        rows.sort(call.i("sort_order", 1) == 2 ? order.reversed() : order);
-        return Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
+        rows.sort(call.intParam("sort_order", 1) == 2 ? order.reversed() : order);
+        return Call.page(rows, call.intParam("page", 1), call.intParam("pagesize", 10));
     }
 
     static JsonObject myParts(Call call) {
         Store store = call.store();
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject mine : store.filter("my_parts", "user_id", call.p("user_id"))) {
+        for (JsonObject mine : store.filter("my_parts", "user_id", call.param("user_id"))) {
             JsonObject part = store.byId("depot_parts", Store.text(mine, "depot_parts_id"));
             double num = mine.get("num").getAsDouble();
-            if (part != null && num > 0 && matches(part, call.p("keyword")) && inClass(store, part, call.p("class_id"))) {
+            if (part != null && num > 0 && matches(part, call.param("keyword")) && inClass(store, part, call.param("class_id"))) {
                 rows.add(partsRow(store, part, "", num));
             }
         }
-        return Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
+        return Call.page(rows, call.intParam("page", 1), call.intParam("pagesize", 10));
     }
 
     static JsonArray classTree(Store store, String parentId) {
@@ -223,20 +223,20 @@ class WarehouseRules {
 
     static JsonObject partsDetail(Call call) {
         Store store = call.store();
-        JsonObject part = store.byId("depot_parts", call.p("id"));
+        JsonObject part = store.byId("depot_parts", call.param("id"));
         if (part == null) {
             return Call.fail("002", "no such material");
         }
         JsonObject detail = part.deepCopy();
         JsonArray stockData = new JsonArray();
         double total = 0;
-        for (JsonObject row : store.filter("depot_stock", "depot_parts_id", call.p("id"))) {
+        for (JsonObject row : store.filter("depot_stock", "depot_parts_id", call.param("id"))) {
             JsonObject room = store.byId("depot_rooms", Store.text(row, "depot_room_id"));
             double stock = row.get("stock").getAsDouble();
             double money = stock * Double.parseDouble(Store.text(row, "avg_price"));
             total += money;
             JsonObject data = new JsonObject();
-            data.addProperty("depot_parts_id", call.p("id"));
+            data.addProperty("depot_parts_id", call.param("id"));
             data.addProperty("depot_room_id", Store.text(row, "depot_room_id"));
             data.addProperty("depot_room_name", room == null ? "" : Store.text(room, "name"));
             data.addProperty("stock", number(stock));
@@ -259,9 +259,9 @@ class WarehouseRules {
     }
 
     static JsonObject actTypes(Call call) {
-        List<String> ids = call.p("ids").isEmpty() ? null : Arrays.asList(call.p("ids").split(","));
+        List<String> ids = call.param("ids").isEmpty() ? null : Arrays.asList(call.param("ids").split(","));
         List<JsonObject> types = new ArrayList<>();
-        for (JsonObject type : call.store().filter("depot_act_types", "type", call.p("type"))) {
+        for (JsonObject type : call.store().filter("depot_act_types", "type", call.param("type"))) {
             if (ids == null || ids.contains(Store.text(type, "id"))) {
                 types.add(type);
             }
@@ -269,7 +269,7 @@ class WarehouseRules {
         JsonObject answer = Call.ok(types);
         String rate = "";
         for (JsonObject room : liveRooms(call.store())) {
-            if (!call.p("ids").isEmpty() && call.p("ids").equals(Store.text(room, "depot_act_type_ids"))) {
+            if (!call.param("ids").isEmpty() && call.param("ids").equals(Store.text(room, "depot_act_type_ids"))) {
                 rate = Store.text(room, "default_rate");
                 break;
             }
@@ -281,12 +281,12 @@ class WarehouseRules {
     static JsonObject factories(Call call) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject factory : call.store().filter("depot_factories", "del_state", "1")) {
-            if (Store.text(factory, "factory_name").contains(call.p("keyword"))) {
+            if (Store.text(factory, "factory_name").contains(call.param("keyword"))) {
                 rows.add(factory);
             }
         }
-        int size = call.i("pagesize", 0);
-        return size <= 0 ? Call.ok(rows) : Call.page(rows, call.i("page", 1), size);
+        int size = call.intParam("pagesize", 0);
+        return size <= 0 ? Call.ok(rows) : Call.page(rows, call.intParam("page", 1), size);
     }
 
     // ---- stock-change records ----
@@ -295,12 +295,12 @@ class WarehouseRules {
         Store store = call.store();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject record : store.list("depot_records")) {
-            if (!call.p("act_type").equals(Store.text(record, "type"))
-                    || (!call.p("parts_id").isEmpty() && !call.p("parts_id").equals(Store.text(record, "depot_parts_id")))
-                    || (!call.p("room_id").isEmpty() && !call.p("room_id").equals(Store.text(record, "depot_room_id"))
-                    && !call.p("room_id").equals(Store.text(record, "target_room_id")))
-                    || (!call.p("type_id").isEmpty() && !call.p("type_id").equals(Store.text(record, "depot_act_type_id")))
-                    || !inRange(Double.parseDouble(Store.text(record, "create_time")), call.p("time_start"), call.p("time_end"))) {
+            if (!call.param("act_type").equals(Store.text(record, "type"))
+                    || (!call.param("parts_id").isEmpty() && !call.param("parts_id").equals(Store.text(record, "depot_parts_id")))
+                    || (!call.param("room_id").isEmpty() && !call.param("room_id").equals(Store.text(record, "depot_room_id"))
+                    && !call.param("room_id").equals(Store.text(record, "target_room_id")))
+                    || (!call.param("type_id").isEmpty() && !call.param("type_id").equals(Store.text(record, "depot_act_type_id")))
+                    || !inRange(Double.parseDouble(Store.text(record, "create_time")), call.param("time_start"), call.param("time_end"))) {
                 continue;
             }
             JsonObject row = record.deepCopy();
@@ -309,9 +309,9 @@ class WarehouseRules {
             String moneyText = money(Math.abs(num) * Double.parseDouble(price));
             String state = num < 0 ? "-1" : num == 0 ? "0" : "1";
             // a transfer goes out of the room that is viewed, else into its target
-            String allot = call.p("room_id").equals(Store.text(record, "depot_room_id")) ? "-1" : "1";
-            if ((!call.p("inventory_type_id").isEmpty() && !call.p("inventory_type_id").equals(state))
-                    || (!call.p("allot_type_id").isEmpty() && !call.p("allot_type_id").equals(allot))) {
+            String allot = call.param("room_id").equals(Store.text(record, "depot_room_id")) ? "-1" : "1";
+            if ((!call.param("inventory_type_id").isEmpty() && !call.param("inventory_type_id").equals(state))
+                    || (!call.param("allot_type_id").isEmpty() && !call.param("allot_type_id").equals(allot))) {
                 continue;
             }
             JsonObject room = store.byId("depot_rooms", Store.text(record, "depot_room_id"));
@@ -331,7 +331,7 @@ class WarehouseRules {
             rows.add(row);
         }
         rows.sort(Comparator.comparing((JsonObject r) -> Store.text(r, "create_time")).reversed());
-        return Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
+        return Call.page(rows, call.intParam("page", 1), call.intParam("pagesize", 10));
     }
 
     // ---- bills ----
@@ -395,7 +395,7 @@ class WarehouseRules {
             rows.add(billRow(call.store(), bill));
         }
         rows.sort(Comparator.comparing((JsonObject r) -> Store.text(r, "create_time")).reversed());
-        JsonObject answer = Call.page(rows, call.i("page", 1), call.i("pagesize", 10));
+        JsonObject answer = Call.page(rows, call.intParam("page", 1), call.intParam("pagesize", 10));
         answer.addProperty("has_add", 1);
         return answer;
     }
@@ -424,17 +424,17 @@ class WarehouseRules {
         for (JsonObject bill : call.store().list("depot_bills")) {
             String time = Store.text(bill, "create_time");
             // type 5: the user's own stock bills (their kinds: act type 4 a request, 3 a return)
-            boolean mine = call.p("user_id").equals(Store.text(bill, "work_uid")) && Store.text(bill, "workorder_id").isEmpty();
-            if ((call.p("type").equals("5") ? mine : call.p("type").equals(Store.text(bill, "type")))
-                    && (Store.text(bill, "code").contains(call.p("keyword")) || Store.text(bill, "desc").contains(call.p("keyword")))
-                    && oneOf(call.p("room_id"), Store.text(bill, "depot_room_id"))
-                    && oneOf(call.p("in_room_id"), Store.text(bill, "target_room_id"))
-                    && oneOf(call.p("act_type_id"), Store.text(bill, "depot_act_type_id"))
-                    && oneOf(call.p("state_id"), Store.text(bill, "state"))
-                    && oneOf(call.p("factory_id"), Store.text(bill, "factory_id"))
-                    && inDepartment(call.store(), Store.text(bill, "work_uid"), call.p("department_id"))
-                    && (call.p("time_start").isEmpty() || time.compareTo(call.p("time_start")) >= 0)
-                    && (call.p("time_end").isEmpty() || time.compareTo(call.p("time_end")) <= 0)) {
+            boolean mine = call.param("user_id").equals(Store.text(bill, "work_uid")) && Store.text(bill, "workorder_id").isEmpty();
+            if ((call.param("type").equals("5") ? mine : call.param("type").equals(Store.text(bill, "type")))
+                    && (Store.text(bill, "code").contains(call.param("keyword")) || Store.text(bill, "desc").contains(call.param("keyword")))
+                    && oneOf(call.param("room_id"), Store.text(bill, "depot_room_id"))
+                    && oneOf(call.param("in_room_id"), Store.text(bill, "target_room_id"))
+                    && oneOf(call.param("act_type_id"), Store.text(bill, "depot_act_type_id"))
+                    && oneOf(call.param("state_id"), Store.text(bill, "state"))
+                    && oneOf(call.param("factory_id"), Store.text(bill, "factory_id"))
+                    && inDepartment(call.store(), Store.text(bill, "work_uid"), call.param("department_id"))
+                    && (call.param("time_start").isEmpty() || time.compareTo(call.param("time_start")) >= 0)
+                    && (call.param("time_end").isEmpty() || time.compareTo(call.param("time_end")) <= 0)) {
                 bills.add(bill);
             }
         }
@@ -448,7 +448,7 @@ class WarehouseRules {
 
     static JsonObject billDetail(Call call) {
         Store store = call.store();
-        JsonObject bill = store.byId("depot_bills", call.p("id"));
+        JsonObject bill = store.byId("depot_bills", call.param("id"));
         if (bill == null) {
             return Call.fail("002", "no such bill");
         }
@@ -457,7 +457,7 @@ class WarehouseRules {
         boolean open = state.equals("1") || state.equals("3") || state.equals("5");
         detail.addProperty("allow_del", open ? 1 : 0);
         detail.addProperty("allow_modify", open ? 1 : 0);
-        detail.addProperty("approval_power", state.equals("1") && approver(bill, call.p("user_id")) ? 1 : 0);
+        detail.addProperty("approval_power", state.equals("1") && approver(bill, call.param("user_id")) ? 1 : 0);
         JsonObject room = store.byId("depot_rooms", Store.text(bill, "depot_room_id"));
         detail.addProperty("operate_need_sign", room == null ? 0 : room.get("operate_need_sign").getAsInt());
         detail.addProperty("depot_room_approval_state", room == null ? "0" : Store.text(room, "approval_state"));
@@ -664,15 +664,15 @@ class WarehouseRules {
     }
 
     static JsonObject addBill(Call call) {
-        JsonObject bill = newBill(call.p("type"), call.p("room_id"), call.p("user_id"), call.p("desc"),
-                call.p("approval_uids"), call.p("parts"));
-        bill.addProperty("target_room_id", call.p("target_room_id"));
-        bill.addProperty("depot_act_type_id", call.p("act_type_id"));
-        bill.addProperty("factory_id", call.p("factory_id"));
-        bill.addProperty("work_uid", call.p("work_uid"));
-        bill.addProperty("approval_uids_target", call.p("approval_target_uids"));
-        bill.add("custom_detail", customDetail(call.store(), call.p("content")));
-        if (call.p("type").equals("4") && call.store().byId("depot_rooms", call.p("target_room_id")) == null) {
+        JsonObject bill = newBill(call.param("type"), call.param("room_id"), call.param("user_id"), call.param("desc"),
+                call.param("approval_uids"), call.param("parts"));
+        bill.addProperty("target_room_id", call.param("target_room_id"));
+        bill.addProperty("depot_act_type_id", call.param("act_type_id"));
+        bill.addProperty("factory_id", call.param("factory_id"));
+        bill.addProperty("work_uid", call.param("work_uid"));
+        bill.addProperty("approval_uids_target", call.param("approval_target_uids"));
+        bill.add("custom_detail", customDetail(call.store(), call.param("content")));
+        if (call.param("type").equals("4") && call.store().byId("depot_rooms", call.param("target_room_id")) == null) {
             return Call.fail("002", "no target room");
         }
         return storeBill(call, bill);
@@ -680,8 +680,8 @@ class WarehouseRules {
 
     /** The bill when it exists and the token is its own, else null. */
     static JsonObject ownBill(Call call) {
-        JsonObject bill = call.store().byId("depot_bills", call.p("id"));
-        return bill == null || !call.p("bill_token").equals(Store.text(bill, "bill_token")) ? null : bill;
+        JsonObject bill = call.store().byId("depot_bills", call.param("id"));
+        return bill == null || !call.param("bill_token").equals(Store.text(bill, "bill_token")) ? null : bill;
     }
 
     static JsonObject modifyBill(Call call) {
@@ -689,15 +689,15 @@ class WarehouseRules {
         if (bill == null || "2".equals(Store.text(bill, "state"))) {
             return Call.fail("002", "the bill can't be changed");
         }
-        bill.addProperty("depot_act_type_id", call.p("act_type_id"));
-        bill.addProperty("work_uid", call.p("work_uid"));
-        bill.addProperty("factory_id", call.p("factory_id"));
-        bill.addProperty("desc", call.p("desc"));
-        if (lines(call.p("parts")).size() > 0) {
-            bill.add("data_json", lines(call.p("parts")));
+        bill.addProperty("depot_act_type_id", call.param("act_type_id"));
+        bill.addProperty("work_uid", call.param("work_uid"));
+        bill.addProperty("factory_id", call.param("factory_id"));
+        bill.addProperty("desc", call.param("desc"));
+        if (lines(call.param("parts")).size() > 0) {
+            bill.add("data_json", lines(call.param("parts")));
         }
-        bill.add("custom_detail", customDetail(call.store(), call.p("content")));
-        log(call.store(), bill, call.p("user_id"), "changed the bill", call.p("desc"));
+        bill.add("custom_detail", customDetail(call.store(), call.param("content")));
+        log(call.store(), bill, call.param("user_id"), "changed the bill", call.param("desc"));
         return Call.ok(new JsonArray());
     }
 
@@ -706,37 +706,37 @@ class WarehouseRules {
         if (bill == null || !"5".equals(Store.text(bill, "state"))) {
             return Call.fail("002", "the bill is not a draft");
         }
-        bill.addProperty("approval_uids", call.p("approval_uids"));
-        if (!call.p("desc").isEmpty()) {
-            bill.addProperty("desc", call.p("desc"));
+        bill.addProperty("approval_uids", call.param("approval_uids"));
+        if (!call.param("desc").isEmpty()) {
+            bill.addProperty("desc", call.param("desc"));
         }
-        bill.addProperty("sign_file_id", call.p("sign_file_id"));
-        if (call.p("approval_uids").isEmpty()) {
-            String refused = takeEffect(call.store(), bill, call.p("user_id"));
+        bill.addProperty("sign_file_id", call.param("sign_file_id"));
+        if (call.param("approval_uids").isEmpty()) {
+            String refused = takeEffect(call.store(), bill, call.param("user_id"));
             if (refused != null) {
                 return Call.fail("002", refused);
             }
         } else {
             bill.addProperty("state", "1");
         }
-        log(call.store(), bill, call.p("user_id"), "submitted the bill", call.p("desc"));
+        log(call.store(), bill, call.param("user_id"), "submitted the bill", call.param("desc"));
         return Call.ok(new JsonArray());
     }
 
     static JsonObject approveBill(Call call) {
         JsonObject bill = ownBill(call);
-        if (bill == null || !"1".equals(Store.text(bill, "state")) || !approver(bill, call.p("user_id"))) {
+        if (bill == null || !"1".equals(Store.text(bill, "state")) || !approver(bill, call.param("user_id"))) {
             return Call.fail("002", "no bill to approve");
         }
-        if ("1".equals(call.p("approval_type"))) {
-            String refused = takeEffect(call.store(), bill, call.p("user_id"));
+        if ("1".equals(call.param("approval_type"))) {
+            String refused = takeEffect(call.store(), bill, call.param("user_id"));
             if (refused != null) {
                 return Call.fail("002", refused);
             }
-            log(call.store(), bill, call.p("user_id"), "agreed", call.p("reason"));
+            log(call.store(), bill, call.param("user_id"), "agreed", call.param("reason"));
         } else {
             bill.addProperty("state", "3");
-            log(call.store(), bill, call.p("user_id"), "refused", call.p("reason"));
+            log(call.store(), bill, call.param("user_id"), "refused", call.param("reason"));
         }
         return Call.ok(new JsonArray());
     }
@@ -746,18 +746,18 @@ class WarehouseRules {
         if (bill == null || "2".equals(Store.text(bill, "state"))) {
             return Call.fail("002", "the bill can't be deleted");
         }
-        call.store().remove("depot_bills", call.p("id"));
+        call.store().remove("depot_bills", call.param("id"));
         return Call.ok(new JsonArray());
     }
 
     /** Gives the user's own materials back to a room with an in bill. */
     static JsonObject returnMyParts(Call call) {
         Store store = call.store();
-        JsonArray lines = lines(call.p("parts"));
+        JsonArray lines = lines(call.param("parts"));
         for (JsonElement element : lines) {
             JsonObject line = element.getAsJsonObject();
             double have = 0;
-            for (JsonObject mine : store.filter("my_parts", "user_id", call.p("user_id"))) {
+            for (JsonObject mine : store.filter("my_parts", "user_id", call.param("user_id"))) {
                 if (Store.text(line, "depot_parts_id").equals(Store.text(mine, "depot_parts_id"))) {
                     have = mine.get("num").getAsDouble();
                 }
@@ -766,14 +766,14 @@ class WarehouseRules {
                 return Call.fail("002", "more than the user holds");
             }
         }
-        JsonObject bill = newBill("1", call.p("room_id"), call.p("user_id"), call.p("desc"), call.p("approval_uids"), call.p("parts"));
+        JsonObject bill = newBill("1", call.param("room_id"), call.param("user_id"), call.param("desc"), call.param("approval_uids"), call.param("parts"));
         bill.addProperty("from_type", "3");
         bill.addProperty("depot_act_type_id", "3");
         JsonObject answer = storeBill(call, bill);
         if ("0".equals(Store.text(answer, "returncode"))) {
             for (JsonElement element : lines) {
                 JsonObject line = element.getAsJsonObject();
-                addMine(store, call.p("user_id"), Store.text(line, "depot_parts_id"), -Double.parseDouble(Store.text(line, "num")));
+                addMine(store, call.param("user_id"), Store.text(line, "depot_parts_id"), -Double.parseDouble(Store.text(line, "num")));
             }
         }
         return answer;
@@ -784,12 +784,12 @@ class WarehouseRules {
     /** Sets the work order's materials to the given lines; the difference goes to or from the rooms. */
     static JsonObject setOrderParts(Call call) {
         Store store = call.store();
-        String orderId = call.p("workorder_id");
+        String orderId = call.param("workorder_id");
         if (orderId.isEmpty()) {
             return Call.fail("002", "no work order");
         }
         List<JsonObject> old = store.filter("order_parts", "workorder_id", orderId);
-        JsonArray lines = lines(call.p("parts"));
+        JsonArray lines = lines(call.param("parts"));
         List<double[]> deltas = new ArrayList<>();
         List<String[]> keys = new ArrayList<>();
         for (JsonElement element : lines) {
@@ -837,10 +837,10 @@ class WarehouseRules {
                     }
                 }
                 if (changes.size() > 0) {
-                    JsonObject bill = newBill(type, Store.text(room, "id"), call.p("user_id"), "", "", changes.toString());
+                    JsonObject bill = newBill(type, Store.text(room, "id"), call.param("user_id"), "", "", changes.toString());
                     bill.addProperty("from_type", "2");
                     bill.addProperty("workorder_id", orderId);
-                    bill.addProperty("item_type", call.p("item_type"));
+                    bill.addProperty("item_type", call.param("item_type"));
                     storeBill(call, bill);
                 }
             }
@@ -849,7 +849,7 @@ class WarehouseRules {
             JsonObject line = element.getAsJsonObject();
             JsonObject row = new JsonObject();
             row.addProperty("workorder_id", orderId);
-            row.addProperty("item_type", call.p("item_type"));
+            row.addProperty("item_type", call.param("item_type"));
             row.addProperty("depot_parts_id", Store.text(line, "depot_parts_id"));
             row.addProperty("depot_room_id", Store.text(line, "depot_room_id"));
             row.addProperty("num", number(Double.parseDouble(Store.text(line, "num"))));
@@ -862,7 +862,7 @@ class WarehouseRules {
         Store store = call.store();
         JsonArray parts = new JsonArray();
         double total = 0;
-        for (JsonObject row : store.filter("order_parts", "workorder_id", call.p("workorder_id"))) {
+        for (JsonObject row : store.filter("order_parts", "workorder_id", call.param("workorder_id"))) {
             JsonObject part = store.byId("depot_parts", Store.text(row, "depot_parts_id"));
             JsonObject room = store.byId("depot_rooms", Store.text(row, "depot_room_id"));
             JsonObject line = row.deepCopy();
@@ -880,8 +880,8 @@ class WarehouseRules {
         data.addProperty("depot_parts_num", String.valueOf(parts.size()));
         data.addProperty("depot_bill_money", money(total));
         data.addProperty("depot_bill_ids", "");
-        data.addProperty("item_id", call.p("workorder_id"));
-        data.addProperty("item_code", call.p("workorder_id"));
+        data.addProperty("item_id", call.param("workorder_id"));
+        data.addProperty("item_code", call.param("workorder_id"));
         data.addProperty("manhour_money", "0");
         return Call.one(data);
     }
