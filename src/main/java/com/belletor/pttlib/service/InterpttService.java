@@ -1444,7 +1444,7 @@ public class InterpttService extends Service {
         final com.belletor.pttlib.service.model.User user;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
             // Only the end of talking resets the volume; the zero-volume run goes on its own thread so
             // its 100 ms sleeps never block this call.
@@ -1472,9 +1472,9 @@ public class InterpttService extends Service {
             notifier.service.setLocalTalking(user, talking);
         }
 
-        PlaybackTalkingBroadcast(InterpttService.AudioNotifier audionotifier, boolean talking, User user) {
-            audionotifier.super();
-            notifier = audionotifier;
+        PlaybackTalkingBroadcast(InterpttService.AudioNotifier notifier, boolean talking, User user) {
+            notifier.super();
+            this.notifier = notifier;
             this.talking = talking;
             this.user = user;
         }
@@ -1513,16 +1513,16 @@ public class InterpttService extends Service {
         final short volume;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
             // A RemoteException is printed and swallowed here, so a failing observer does not pass the
             // error on to the caller.
             try {
-                baseserviceobserver.onNewVolumeData(volume);
+                observer.onNewVolumeData(volume);
                 return;
             }
-            catch (RemoteException remoteexception) {
-                remoteexception.printStackTrace();
+            catch (RemoteException e) {
+                e.printStackTrace();
             }
         }
 
@@ -1530,9 +1530,9 @@ public class InterpttService extends Service {
         public void execute() {
         }
 
-        NewVolumeBroadcast(InterpttService.AudioNotifier audionotifier, short volume) {
-            audionotifier.super();
-            notifier = audionotifier;
+        NewVolumeBroadcast(InterpttService.AudioNotifier notifier, short volume) {
+            notifier.super();
+            this.notifier = notifier;
             this.volume = volume;
         }
     }
@@ -1542,7 +1542,7 @@ public class InterpttService extends Service {
         final int stage;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver) {
+        protected void notifyObserver(BaseServiceObserver observer) {
         }
 
         @Override
@@ -1555,9 +1555,9 @@ public class InterpttService extends Service {
             }
         }
 
-        ConnectStageBroadcast(InterpttService.ServiceNotifier servicenotifier, int stage) {
-            servicenotifier.super();
-            notifier = servicenotifier;
+        ConnectStageBroadcast(InterpttService.ServiceNotifier notifier, int stage) {
+            notifier.super();
+            this.notifier = notifier;
             this.stage = stage;
         }
     }
@@ -1567,12 +1567,12 @@ public class InterpttService extends Service {
         final com.belletor.pttlib.service.model.Channel channel;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
             // The channel list is updated in every state, but observers hear of it only while
             // connected.
             if (notifier.service.connState == com.belletor.pttlib.service.InterpttService.ConnState.CONNECTION_STATE_CONNECTED) {
-                baseserviceobserver.onChannelAdded(channel);
+                observer.onChannelAdded(channel);
             }
         }
 
@@ -1582,9 +1582,9 @@ public class InterpttService extends Service {
             notifier.service.channels.add(channel);
         }
 
-        ChannelAddedBroadcast(InterpttService.UiNotifier uinotifier, com.belletor.pttlib.service.model.Channel channel) {
-            uinotifier.super();
-            notifier = uinotifier;
+        ChannelAddedBroadcast(InterpttService.UiNotifier notifier, com.belletor.pttlib.service.model.Channel channel) {
+            notifier.super();
+            this.notifier = notifier;
             this.channel = channel;
         }
     }
@@ -1598,7 +1598,7 @@ public class InterpttService extends Service {
         final boolean muted;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
         }
 
@@ -1607,9 +1607,9 @@ public class InterpttService extends Service {
             notifier.service.setAudioMuted(muted);
         }
 
-        AudioMutedBroadcast(InterpttService.UiNotifier uinotifier, boolean muted) {
-            uinotifier.super();
-            notifier = uinotifier;
+        AudioMutedBroadcast(InterpttService.UiNotifier notifier, boolean muted) {
+            notifier.super();
+            this.notifier = notifier;
             this.muted = muted;
         }
     }
@@ -1624,18 +1624,18 @@ public class InterpttService extends Service {
         final int requestCode;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            baseserviceobserver.onPermissionDenied(permission, requestCode);
+            observer.onPermissionDenied(permission, requestCode);
         }
 
         @Override
         public void execute() {
         }
 
-        PermissionDeniedBroadcast(InterpttService.UiNotifier uinotifier, String permission, int requestCode) {
-            uinotifier.super();
-            notifier = uinotifier;
+        PermissionDeniedBroadcast(InterpttService.UiNotifier notifier, String permission, int requestCode) {
+            notifier.super();
+            this.notifier = notifier;
             this.permission = permission;
             this.requestCode = requestCode;
         }
@@ -1646,10 +1646,10 @@ public class InterpttService extends Service {
         final int seconds;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
             if (notifier.service.micState == com.belletor.pttlib.service.InterpttService.MicState.MIC_TALKING) {
-                baseserviceobserver.onTalkingTimerTick(seconds);
+                observer.onTalkingTimerTick(seconds);
             }
         }
 
@@ -1677,9 +1677,9 @@ public class InterpttService extends Service {
             }
         }
 
-        TalkingTimerTickBroadcast(InterpttService.UiNotifier uinotifier, int seconds) {
-            uinotifier.super();
-            notifier = uinotifier;
+        TalkingTimerTickBroadcast(InterpttService.UiNotifier notifier, int seconds) {
+            notifier.super();
+            this.notifier = notifier;
             this.seconds = seconds;
         }
     }
@@ -1692,18 +1692,18 @@ public class InterpttService extends Service {
         final InterpttService.UiNotifier notifier;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            baseserviceobserver.onTalkingTimerCanceled();
+            observer.onTalkingTimerCanceled();
         }
 
         @Override
         public void execute() {
         }
 
-        TalkingTimerCanceledBroadcast(InterpttService.UiNotifier uinotifier) {
-            uinotifier.super();
-            notifier = uinotifier;
+        TalkingTimerCanceledBroadcast(InterpttService.UiNotifier notifier) {
+            notifier.super();
+            this.notifier = notifier;
         }
     }
 
@@ -1717,9 +1717,9 @@ public class InterpttService extends Service {
         final int channelId;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            baseserviceobserver.onChannelRemoved(removedChannel);
+            observer.onChannelRemoved(removedChannel);
         }
 
         @Override
@@ -1739,9 +1739,9 @@ public class InterpttService extends Service {
             }
         }
 
-        ChannelRemovedBroadcast(InterpttService.UiNotifier uinotifier, int channelId) {
-            uinotifier.super();
-            notifier = uinotifier;
+        ChannelRemovedBroadcast(InterpttService.UiNotifier notifier, int channelId) {
+            notifier.super();
+            this.notifier = notifier;
             this.channelId = channelId;
         }
     }
@@ -1756,9 +1756,9 @@ public class InterpttService extends Service {
         final int searchId;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            baseserviceobserver.onChannelSearched(searchId, keyword, isExact, isFull, page, pageSize);
+            observer.onChannelSearched(searchId, keyword, isExact, isFull, page, pageSize);
         }
 
         @Override
@@ -1769,9 +1769,9 @@ public class InterpttService extends Service {
          * Arguments map in order to searchId, keyword, isExact, isFull, page and pageSize; execute is
          * empty because only observers react to the search.
          */
-        ChannelSearchedBroadcast(InterpttService.UiNotifier uinotifier, int searchId, String keyword, boolean isExact, boolean isFull, int page, int pageSize) {
-            uinotifier.super();
-            notifier = uinotifier;
+        ChannelSearchedBroadcast(InterpttService.UiNotifier notifier, int searchId, String keyword, boolean isExact, boolean isFull, int page, int pageSize) {
+            notifier.super();
+            this.notifier = notifier;
             this.searchId = searchId;
             this.keyword = keyword;
             this.isExact = isExact;
@@ -1786,11 +1786,11 @@ public class InterpttService extends Service {
         final User user;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
             // Observers hear only while connected; the users list grows in every state.
             if (notifier.service.connState == com.belletor.pttlib.service.InterpttService.ConnState.CONNECTION_STATE_CONNECTED) {
-                baseserviceobserver.onUserAdded(user);
+                observer.onUserAdded(user);
             }
         }
 
@@ -1812,9 +1812,9 @@ public class InterpttService extends Service {
             }
         }
 
-        UserAddedBroadcast(InterpttService.UiNotifier uinotifier, User user) {
-            uinotifier.super();
-            notifier = uinotifier;
+        UserAddedBroadcast(InterpttService.UiNotifier notifier, User user) {
+            notifier.super();
+            this.notifier = notifier;
             this.user = user;
         }
     }
@@ -1824,9 +1824,9 @@ public class InterpttService extends Service {
         final User user;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            baseserviceobserver.onUserRemoved(user);
+            observer.onUserRemoved(user);
         }
 
         @Override
@@ -1838,9 +1838,9 @@ public class InterpttService extends Service {
             }
         }
 
-        UserRemovedBroadcast(InterpttService.UiNotifier uinotifier, User user) {
-            uinotifier.super();
-            notifier = uinotifier;
+        UserRemovedBroadcast(InterpttService.UiNotifier notifier, User user) {
+            notifier.super();
+            this.notifier = notifier;
             this.user = user;
         }
     }
@@ -1854,18 +1854,18 @@ public class InterpttService extends Service {
         final String message;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            baseserviceobserver.onShowToast(message);
+            observer.onShowToast(message);
         }
 
         @Override
         protected void execute() {
         }
 
-        ShowToastBroadcast(InterpttService.UiNotifier uinotifier, String message) {
-            uinotifier.super();
-            notifier = uinotifier;
+        ShowToastBroadcast(InterpttService.UiNotifier notifier, String message) {
+            notifier.super();
+            this.notifier = notifier;
             this.message = message;
         }
     }
@@ -1879,18 +1879,18 @@ public class InterpttService extends Service {
         final boolean playing;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            baseserviceobserver.onPlaybackChanged(state, playing);
+            observer.onPlaybackChanged(state, playing);
         }
 
         @Override
         protected void execute() {
         }
 
-        PlaybackChangedBroadcast(InterpttService.UiNotifier uinotifier, int state, boolean playing) {
-            uinotifier.super();
-            notifier = uinotifier;
+        PlaybackChangedBroadcast(InterpttService.UiNotifier notifier, int state, boolean playing) {
+            notifier.super();
+            this.notifier = notifier;
             this.state = state;
             this.playing = playing;
         }
@@ -1901,7 +1901,7 @@ public class InterpttService extends Service {
         final Channel channel;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
         }
 
@@ -1925,9 +1925,9 @@ public class InterpttService extends Service {
             }
         }
 
-        TemporaryChannelBroadcast(InterpttService.UiNotifier uinotifier, Channel channel) {
-            uinotifier.super();
-            notifier = uinotifier;
+        TemporaryChannelBroadcast(InterpttService.UiNotifier notifier, Channel channel) {
+            notifier.super();
+            this.notifier = notifier;
             this.channel = channel;
         }
     }
@@ -1955,18 +1955,18 @@ public class InterpttService extends Service {
         final InterpttService.UiNotifier notifier;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            baseserviceobserver.onRecordFinished();
+            observer.onRecordFinished();
         }
 
         @Override
         protected void execute() {
         }
 
-        RecordFinishedBroadcast(InterpttService.UiNotifier uinotifier) {
-            uinotifier.super();
-            notifier = uinotifier;
+        RecordFinishedBroadcast(InterpttService.UiNotifier notifier) {
+            notifier.super();
+            this.notifier = notifier;
         }
     }
 
@@ -1978,18 +1978,18 @@ public class InterpttService extends Service {
         final User user;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            baseserviceobserver.onUserSearched(user);
+            observer.onUserSearched(user);
         }
 
         @Override
         public void execute() {
         }
 
-        UserSearchedBroadcast(InterpttService.UiNotifier uinotifier, User user) {
-            uinotifier.super();
-            notifier = uinotifier;
+        UserSearchedBroadcast(InterpttService.UiNotifier notifier, User user) {
+            notifier.super();
+            this.notifier = notifier;
             this.user = user;
         }
     }
@@ -2000,9 +2000,9 @@ public class InterpttService extends Service {
         final Contact contact;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            baseserviceobserver.onApplyContactReceived(accepted, contact);
+            observer.onApplyContactReceived(accepted, contact);
         }
 
         @Override
@@ -2013,9 +2013,9 @@ public class InterpttService extends Service {
             }
         }
 
-        ContactApplyBroadcast(InterpttService.UiNotifier uinotifier, boolean accepted, Contact contact) {
-            uinotifier.super();
-            notifier = uinotifier;
+        ContactApplyBroadcast(InterpttService.UiNotifier notifier, boolean accepted, Contact contact) {
+            notifier.super();
+            this.notifier = notifier;
             this.accepted = accepted;
             this.contact = contact;
         }
@@ -2028,18 +2028,18 @@ public class InterpttService extends Service {
         final InterpttService.UiNotifier notifier;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            baseserviceobserver.onPendingContactChanged();
+            observer.onPendingContactChanged();
         }
 
         @Override
         public void execute() {
         }
 
-        PendingContactsChangedBroadcast(InterpttService.UiNotifier uinotifier) {
-            uinotifier.super();
-            notifier = uinotifier;
+        PendingContactsChangedBroadcast(InterpttService.UiNotifier notifier) {
+            notifier.super();
+            this.notifier = notifier;
         }
     }
 
@@ -2048,9 +2048,9 @@ public class InterpttService extends Service {
         final Channel channel;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            baseserviceobserver.onChannelUpdated(channel);
+            observer.onChannelUpdated(channel);
         }
 
         @Override
@@ -2074,9 +2074,9 @@ public class InterpttService extends Service {
             }
         }
 
-        ChannelUpdatedBroadcast(InterpttService.UiNotifier uinotifier, Channel channel) {
-            uinotifier.super();
-            notifier = uinotifier;
+        ChannelUpdatedBroadcast(InterpttService.UiNotifier notifier, Channel channel) {
+            notifier.super();
+            this.notifier = notifier;
             this.channel = channel;
         }
     }
@@ -2085,11 +2085,11 @@ public class InterpttService extends Service {
         final InterpttService.UiNotifier notifier;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
             // Contact changes reach observers only while connected; otherwise the call does nothing.
             if (notifier.service.connState == InterpttService.ConnState.CONNECTION_STATE_CONNECTED) {
-                baseserviceobserver.onContactChanged();
+                observer.onContactChanged();
             }
         }
 
@@ -2097,9 +2097,9 @@ public class InterpttService extends Service {
         public void execute() {
         }
 
-        ContactsChangedBroadcast(InterpttService.UiNotifier uinotifier) {
-            uinotifier.super();
-            notifier = uinotifier;
+        ContactsChangedBroadcast(InterpttService.UiNotifier notifier) {
+            notifier.super();
+            this.notifier = notifier;
         }
     }
 
@@ -2111,18 +2111,18 @@ public class InterpttService extends Service {
         final boolean enabled;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            baseserviceobserver.onVoiceToggleChanged(enabled);
+            observer.onVoiceToggleChanged(enabled);
         }
 
         @Override
         public void execute() {
         }
 
-        VoiceToggleChangedBroadcast(InterpttService.UiNotifier uinotifier, boolean enabled) {
-            uinotifier.super();
-            notifier = uinotifier;
+        VoiceToggleChangedBroadcast(InterpttService.UiNotifier notifier, boolean enabled) {
+            notifier.super();
+            this.notifier = notifier;
             this.enabled = enabled;
         }
     }
@@ -2137,18 +2137,18 @@ public class InterpttService extends Service {
         final String members;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            baseserviceobserver.onMembersGot(channelId, members);
+            observer.onMembersGot(channelId, members);
         }
 
         @Override
         public void execute() {
         }
 
-        MembersGotBroadcast(InterpttService.UiNotifier uinotifier, int channelId, String members) {
-            uinotifier.super();
-            notifier = uinotifier;
+        MembersGotBroadcast(InterpttService.UiNotifier notifier, int channelId, String members) {
+            notifier.super();
+            this.notifier = notifier;
             this.channelId = channelId;
             this.members = members;
         }
@@ -2159,7 +2159,7 @@ public class InterpttService extends Service {
         final int channelId;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
         }
 
@@ -2172,9 +2172,9 @@ public class InterpttService extends Service {
             }
         }
 
-        StopTalkBroadcast(InterpttService.UiNotifier uinotifier, int channelId) {
-            uinotifier.super();
-            notifier = uinotifier;
+        StopTalkBroadcast(InterpttService.UiNotifier notifier, int channelId) {
+            notifier.super();
+            this.notifier = notifier;
             this.channelId = channelId;
         }
     }
@@ -2184,18 +2184,18 @@ public class InterpttService extends Service {
         final boolean listening;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            baseserviceobserver.onListenChanged(listening);
+            observer.onListenChanged(listening);
         }
 
         @Override
         public void execute() {
         }
 
-        ListenStateChangedBroadcast(InterpttService.UiNotifier uinotifier, boolean listening) {
-            uinotifier.super();
-            notifier = uinotifier;
+        ListenStateChangedBroadcast(InterpttService.UiNotifier notifier, boolean listening) {
+            notifier.super();
+            this.notifier = notifier;
             this.listening = listening;
         }
     }
@@ -2204,9 +2204,9 @@ public class InterpttService extends Service {
         final InterpttService.UiNotifier notifier;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            baseserviceobserver.onCurrentChannelChanged();
+            observer.onCurrentChannelChanged();
         }
 
         @Override
@@ -2237,9 +2237,9 @@ public class InterpttService extends Service {
             notifier.service.resetTalkTimer();
         }
 
-        CurrentChannelChangedBroadcast(InterpttService.UiNotifier uinotifier) {
-            uinotifier.super();
-            notifier = uinotifier;
+        CurrentChannelChangedBroadcast(InterpttService.UiNotifier notifier) {
+            notifier.super();
+            this.notifier = notifier;
         }
     }
 
@@ -2251,18 +2251,18 @@ public class InterpttService extends Service {
         final InterpttService.UiNotifier notifier;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            baseserviceobserver.onCurrentUserUpdated();
+            observer.onCurrentUserUpdated();
         }
 
         @Override
         public void execute() {
         }
 
-        CurrentUserUpdatedBroadcast(InterpttService.UiNotifier uinotifier) {
-            uinotifier.super();
-            notifier = uinotifier;
+        CurrentUserUpdatedBroadcast(InterpttService.UiNotifier notifier) {
+            notifier.super();
+            this.notifier = notifier;
         }
     }
 
@@ -2271,9 +2271,9 @@ public class InterpttService extends Service {
         final boolean synced;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            baseserviceobserver.onSynced();
+            observer.onSynced();
         }
 
         @Override
@@ -2284,9 +2284,9 @@ public class InterpttService extends Service {
             notifier.service.handleConnectStage();
         }
 
-        SyncChangedBroadcast(InterpttService.UiNotifier uinotifier, boolean synced) {
-            uinotifier.super();
-            notifier = uinotifier;
+        SyncChangedBroadcast(InterpttService.UiNotifier notifier, boolean synced) {
+            notifier.super();
+            this.notifier = notifier;
             this.synced = synced;
         }
     }
@@ -2296,9 +2296,9 @@ public class InterpttService extends Service {
         final User user;
 
         @Override
-        protected void notifyObserver(BaseServiceObserver baseserviceobserver)
+        protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            baseserviceobserver.onUserUpdated(user);
+            observer.onUserUpdated(user);
         }
 
         @Override
@@ -2316,9 +2316,9 @@ public class InterpttService extends Service {
             }
         }
 
-        UserUpdatedBroadcast(InterpttService.UiNotifier uinotifier, User user) {
-            uinotifier.super();
-            notifier = uinotifier;
+        UserUpdatedBroadcast(InterpttService.UiNotifier notifier, User user) {
+            notifier.super();
+            this.notifier = notifier;
             this.user = user;
         }
     }
