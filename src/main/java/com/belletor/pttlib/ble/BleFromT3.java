@@ -69,14 +69,14 @@ public class BleFromT3 {
      */
     private void AudioHandle(byte[] out, byte[] outbyte) {
 
-        short[] src = new short[160];
+        short[] src = new short[LibConstants.SAMPLES_PER_FRAME];
         // A null frame is decoded from a single zero byte rather than passing null to the native
         // decoder.
-        OpusAudio.opusDecode(opusDecoder, out == null ? new byte[]{0} : out, packlen, src, 160, 0);
+        OpusAudio.opusDecode(opusDecoder, out == null ? new byte[]{0} : out, packlen, src, LibConstants.SAMPLES_PER_FRAME, 0);
         // AGC and NS
-        short[] agcout = new short[160];
+        short[] agcout = new short[LibConstants.SAMPLES_PER_FRAME];
 
-        volLevel = WebRtcAudio.WebRtcAgcFun(agcHandle, volLevel, src, agcout, 160); // agc
+        volLevel = WebRtcAudio.WebRtcAgcFun(agcHandle, volLevel, src, agcout, LibConstants.SAMPLES_PER_FRAME); // agc
         short[] output = WebRtcAudio.WebRtcNsProcess(nsHandle, agcout); // ns
         // peak of the first 20 samples
         short absv = 0;
@@ -107,7 +107,7 @@ public class BleFromT3 {
         // Byte budget for one 20 ms frame, e.g. 16 kbps * 20 / 8 = 40 bytes, capped at the size of
         // outbyte.
         int enc = Math.min(mService.getVoiceKbps() * 20 / 8, outbyte.length);
-        OpusAudio.opusEncode(opusEncoder, output, 160, outbyte, enc);
+        OpusAudio.opusEncode(opusEncoder, output, LibConstants.SAMPLES_PER_FRAME, outbyte, enc);
     }
 
     /**

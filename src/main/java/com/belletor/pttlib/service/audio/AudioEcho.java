@@ -92,7 +92,7 @@ public class AudioEcho implements Runnable {
     @Override
     public void run() {
         // 160 samples is 20 ms at the 8000 Hz rate given to Init (160 / 8000 = 0.02 s).
-        short[] result = new short[160];
+        short[] result = new short[LibConstants.SAMPLES_PER_FRAME];
         isStart = true;
 
         // The loop runs only while iExit is 0. It starts at 1, so iExit must be set to 0 before

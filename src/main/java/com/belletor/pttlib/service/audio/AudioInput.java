@@ -243,9 +243,9 @@ public class AudioInput implements Runnable, Observer {
 			short []audioResultt;
 
 			// pick samples to bring the frame to 160 samples
-			if (audioIn.length!=160){
-				float interpolation=audioIn.length/(float)160;
-				for (int i = 0; i < 160; i++) {
+			if (audioIn.length!=LibConstants.SAMPLES_PER_FRAME){
+				float interpolation=audioIn.length/(float)LibConstants.SAMPLES_PER_FRAME;
+				for (int i = 0; i < LibConstants.SAMPLES_PER_FRAME; i++) {
 					// Picks the nearest sample. At 44100 Hz the step is 5.5125, and i=159 maps to
 					// sample 876. The clamp stops rounding from reaching past the end.
 					int nFrom=Math.round(i*interpolation);
@@ -282,10 +282,10 @@ public class AudioInput implements Runnable, Observer {
 
 			}
 
-			short[] out = new short[160];
+			short[] out = new short[LibConstants.SAMPLES_PER_FRAME];
 			// volLevel is fed back in on every frame, so the gain level carries over between
 			// frames.
-			volLevel = WebRtcAudio.WebRtcAgcFun(agcHandle, volLevel, audioIn,out, 160);
+			volLevel = WebRtcAudio.WebRtcAgcFun(agcHandle, volLevel, audioIn,out, LibConstants.SAMPLES_PER_FRAME);
 			audioIn = WebRtcAudio.WebRtcNsProcess(nsHandle, out);
 
 			short max = 0;
@@ -317,11 +317,11 @@ public class AudioInput implements Runnable, Observer {
 
 			byte[] opusbuffer = new byte[LOOPBACK_BUFFER_SIZE];
 
-			OpusAudio.opusEncode(opusEncoder, audioIn, 160,opusbuffer, LOOPBACK_BUFFER_SIZE);// 编码
+			OpusAudio.opusEncode(opusEncoder, audioIn, LibConstants.SAMPLES_PER_FRAME,opusbuffer, LOOPBACK_BUFFER_SIZE);// 编码
 
 			outputQueue.add(opusbuffer);
 
-			mService.newPcmFrame(audioIn, 160);
+			mService.newPcmFrame(audioIn, LibConstants.SAMPLES_PER_FRAME);
 
 			int pkgFrameNum = 6;// 一个包若干帧
 
@@ -447,5 +447,5 @@ public class AudioInput implements Runnable, Observer {
 	private final short[] recordingBuffer ;
 
 	private Thread echoThread;
-	short[] resampled = new short[160];
+	short[] resampled = new short[LibConstants.SAMPLES_PER_FRAME];
 }
