@@ -1670,7 +1670,7 @@ public class InterpttService extends Service {
                 }
             } else if (seconds >= 55) {
                 notifier.service.playSound(5, 0);
-                if (seconds >= 60) {
+                if (seconds >= LibConstants.MAX_TALKING_TIME) {
                     notifier.service.userPressUp();
                     return;
                 }
