@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
+import com.belletor.pttlib.LibConstants;
+
 import java.util.Observable;
 
 /**
@@ -649,7 +651,7 @@ public class LibSettings extends Observable {
 	/** udp端口,默认59638 */
 	public int getPortUdp() {
 		// UDP and TCP share the same default port but are stored under separate keys.
-		return preferences.getInt(KEY_SERVER_PORT_UDP, 59638);
+		return preferences.getInt(KEY_SERVER_PORT_UDP, LibConstants.DEFAULT_HOST_PORT_UDP);
 	}
 
 	/** udp端口,默认59638 */
@@ -659,7 +661,7 @@ public class LibSettings extends Observable {
 
 	/** tcp端口,默认59638 */
 	public int getPortTcp() {
-		return preferences.getInt(KEY_SERVER_PORT_TCP, 59638);
+		return preferences.getInt(KEY_SERVER_PORT_TCP, LibConstants.DEFAULT_HOST_PORT_TCP);
 	}
 
 	/** tcp端口,默认59638 */
