@@ -827,14 +827,14 @@ public class RFIDReader {
     }
 
     /**
-     * Sent through control 39. A negative status also ends in "command err!!".
+     * Sent through control ReaderExtra.EXEC_BYTES. A negative status also ends in "command err!!".
      */
     public byte[] transceive(byte[] apdu) throws Exception {
         ByteArrayInputStream inData = new ByteArrayInputStream(apdu);
         ByteArrayOutputStream outData = new ByteArrayOutputStream();
         LogUtil.log("transceive" + Ulitily.byteArrayToHexString(apdu));
 
-        if (control(39, inData, outData) < 0) {
+        if (control(ReaderExtra.EXEC_BYTES, inData, outData) < 0) {
             throw new Exception("command err!!");
         }
         LogUtil.log("transceive end");
@@ -849,7 +849,7 @@ public class RFIDReader {
         ByteArrayInputStream in = new ByteArrayInputStream(apdu.getBytes());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-        control(40, in, out);
+        control(ReaderExtra.APDU_STRING, in, out);
 
         return out.toString();
     }
@@ -858,8 +858,8 @@ public class RFIDReader {
         ByteArrayInputStream paddu = new ByteArrayInputStream(apdu);
         ByteArrayOutputStream px = new ByteArrayOutputStream();
 
-        // Sent through control 41. A negative status ends in "command err!!".
-        if (control(41, paddu, px) < 0) {
+        // Sent through control ReaderExtra.APDU_BYTES. A negative status ends in "command err!!".
+        if (control(ReaderExtra.APDU_BYTES, paddu, px) < 0) {
             throw new Exception("command err!!");
         }
 
@@ -868,27 +868,27 @@ public class RFIDReader {
 
     /**
      * "020f" is prepended as four text characters, not as two bytes, before going through control
-     * 38.
+     * ReaderExtra.EXEC_STRING.
      */
     public String echo(String message) throws Exception {
         String cmd = "020f" + message;
         ByteArrayInputStream in = new ByteArrayInputStream(cmd.getBytes());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-        control(38, in, out);
+        control(ReaderExtra.EXEC_STRING, in, out);
 
         return out.toString();
     }
 
     /**
-     * Sent through control 39 like transceive. The reply is discarded and only the status counts.
+     * Sent through control ReaderExtra.EXEC_BYTES like transceive. The reply is discarded and only the status counts.
      */
     public void ping() throws Exception {
         byte[] msg = { 0x02, (byte) 0x0f, 0x11, 0x22, 0x33 };
         ByteArrayInputStream in = new ByteArrayInputStream(msg);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-        CException.throwException(control(39, in, out));
+        CException.throwException(control(ReaderExtra.EXEC_BYTES, in, out));
     }
 
     /**
@@ -898,7 +898,7 @@ public class RFIDReader {
         int ret = 0;
         LogUtil.log("jar disconnect...");
         try {
-            control(33);
+            control(ReaderExtra.DISCONNECT);
         } catch (Exception e) {
             ret = 1;
         }
@@ -913,7 +913,7 @@ public class RFIDReader {
         LogUtil.log("jar connect...");
         int ret = 0;
         try {
-            control(32, new ByteArrayInputStream("sound".getBytes()));
+            control(ReaderExtra.CONNECT, new ByteArrayInputStream("sound".getBytes()));
         } catch (Exception e) {
             ret = 1;
         }
@@ -939,7 +939,7 @@ public class RFIDReader {
             lToggleLed2 = 0x00;
         }
         try {
-            control(80, new int[] { lToggleLed1, lToggleLed2, msecond,
+            control(ReaderExtra.SET_BUZZER_EX, new int[] { lToggleLed1, lToggleLed2, msecond,
                     buzzerNeed });
         } catch (Exception e) {
             ret = -1;
@@ -949,7 +949,7 @@ public class RFIDReader {
     }
 
     /**
-     * Connected only when control(25) returns COM_ON (0x33). Any exception leaves s at 0 and gives
+     * Connected only when control(ReaderExtra.STATUS) returns COM_ON (0x33). Any exception leaves s at 0 and gives
      * false.
      */
     public boolean isConnected() {
@@ -957,7 +957,7 @@ public class RFIDReader {
         boolean status = false;
 
         try {
-            s = control(25);
+            s = control(ReaderExtra.STATUS);
         } catch (Exception e) {
         }
         status = (s == COM_ON) ? true : false;
