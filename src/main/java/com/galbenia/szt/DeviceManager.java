@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.bit.rfid.RFIDReader;
+import com.bit.rfid.ReaderExtra;
 import com.bit.rfid.SubExceptions.COMException;
 import com.bit.rfid.Ulitily;
 
@@ -72,7 +73,7 @@ public class DeviceManager {
         	 ByteArrayInputStream param = new ByteArrayInputStream("bluetooth".getBytes());
              try {
                  // control code 32: connect
-                 if (reader.control(32, param) >= 0) {
+                 if (reader.control(ReaderExtra.CONNECT, param) >= 0) {
                 	 ByteArrayOutputStream resultdata = new ByteArrayOutputStream();
                      // control code 45: query the reader
                      reader.control(45,resultdata);
@@ -86,7 +87,7 @@ public class DeviceManager {
                  Log.i(TAG, "COMException:"+ce.getMessage());
                  try {
                      // control code 33: disconnect
-                     reader.control(33);
+                     reader.control(ReaderExtra.DISCONNECT);
                  } catch (Exception ex) {
                      Log.w(TAG, "disconnect Exception"+ex.getMessage());
                  }
@@ -174,7 +175,7 @@ public class DeviceManager {
 	public void requestDisConnectDevice() {
         Log.i(TAG, "requestDisConnectDevice...");
         try {
-        	reader.control(33);
+        	reader.control(ReaderExtra.DISCONNECT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -249,7 +250,7 @@ public class DeviceManager {
                             Log.i(TAG, "COMException:" + ce.getMessage());
                             try {
                                 resultflag = false;
-                                reader.control(33);
+                                reader.control(ReaderExtra.DISCONNECT);
                             } catch (Exception e) {
                                 Log.w(TAG, "disconnect Exception" + e.getMessage());
                             }
@@ -273,7 +274,7 @@ public class DeviceManager {
                          Log.i(TAG, "COMException:"+ce.getMessage());
                          try {
                          	resultflag = false;
-                             reader.control(33);
+                             reader.control(ReaderExtra.DISCONNECT);
                          } catch (Exception e) {
                              Log.w(TAG, "disconnect Exception"+e.getMessage());
                          }
@@ -342,13 +343,13 @@ public class DeviceManager {
     		ByteArrayOutputStream received = new ByteArrayOutputStream();
     		try {
                 // control code 41: send apdu
-                reader.control(41, sent, received);
+                reader.control(ReaderExtra.APDU_BYTES, sent, received);
                 if(_listener != null) 
                 	_listener.onReceiveRfmSentApduCmd(received.toByteArray());
         	} catch (COMException e) {
                 Log.i(TAG, "COMException:"+e.getMessage());
                 try {
-                    reader.control(33);
+                    reader.control(ReaderExtra.DISCONNECT);
                 } catch (Exception ex) {
                     Log.w(TAG, "disconnect Exception"+ex.getMessage());
                 }
