@@ -661,12 +661,12 @@ public class InterpttProtocolHandler {
                 ServerProto.QuitChannelMessage quitChannelMessage = ServerProto.QuitChannelMessage.parseFrom(packet);
                 if (quitChannelMessage.hasSession()) {
                     if (quitChannelMessage.hasChannelId()) {
-                        User u1 = getUser(quitChannelMessage.getSession());
-                        Channel c1 = getChannel(quitChannelMessage.getChannelId());
-                        if (u1 == currentUser) {
-                            channels.remove(c1.id);
-                            channelMembers.remove(c1.id);
-                            callback.onChannelRemoved(c1.id);
+                        User leaver = getUser(quitChannelMessage.getSession());
+                        Channel leftChannel = getChannel(quitChannelMessage.getChannelId());
+                        if (leaver == currentUser) {
+                            channels.remove(leftChannel.id);
+                            channelMembers.remove(leftChannel.id);
+                            callback.onChannelRemoved(leftChannel.id);
                         }
                     }
                 }
@@ -693,20 +693,20 @@ public class InterpttProtocolHandler {
                 break;
             case SearchUser:
                 ServerProto.SearchUserMessage searchUserMessage = ServerProto.SearchUserMessage.parseFrom(packet);
-                User u1 = new User();
+                User found = new User();
                 if (searchUserMessage.hasUserId()) {
-                    u1.iId = searchUserMessage.getUserId();
+                    found.iId = searchUserMessage.getUserId();
                 }
                 if (searchUserMessage.hasNick()) {
-                    u1.nick = searchUserMessage.getNick();
+                    found.nick = searchUserMessage.getNick();
                 }
                 if (searchUserMessage.hasAvatar()) {
                     ByteString bs = searchUserMessage.getAvatar();
                     if (bs.size() > 0) {
-                        u1.avatar = bs.toByteArray();
+                        found.avatar = bs.toByteArray();
                     }
                 }
-                this.callback.onSearchUserResult(u1);
+                this.callback.onSearchUserResult(found);
                 break;
             case ApplyContact:
                 ServerProto.ApplyContactMessage acm = ServerProto.ApplyContactMessage.parseFrom(packet);
