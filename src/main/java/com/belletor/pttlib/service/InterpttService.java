@@ -1748,17 +1748,17 @@ public class InterpttService extends Service {
 
     static class ChannelSearchedBroadcast extends com.belletor.pttlib.service.InterpttService.UiNotifier.Broadcast {
         final InterpttService.UiNotifier notifier;
-        final String keyword;
-        final boolean isExact;
-        final boolean isFull;
-        final int page;
-        final int pageSize;
-        final int searchId;
+        final String channelName;
+        final boolean needPassword;
+        final boolean searchable;
+        final int creatorId;
+        final int memberCount;
+        final int channelId;
 
         @Override
         protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            observer.onChannelSearched(searchId, keyword, isExact, isFull, page, pageSize);
+            observer.onChannelSearched(channelId, channelName, needPassword, searchable, creatorId, memberCount);
         }
 
         @Override
@@ -1766,18 +1766,18 @@ public class InterpttService extends Service {
         }
 
         /**
-         * Arguments map in order to searchId, keyword, isExact, isFull, page and pageSize; execute is
-         * empty because only observers react to the search.
+         * Arguments map in order to channelId, channelName, needPassword, searchable, creatorId and
+         * memberCount; execute is empty because only observers react to the search.
          */
-        ChannelSearchedBroadcast(InterpttService.UiNotifier notifier, int searchId, String keyword, boolean isExact, boolean isFull, int page, int pageSize) {
+        ChannelSearchedBroadcast(InterpttService.UiNotifier notifier, int channelId, String channelName, boolean needPassword, boolean searchable, int creatorId, int memberCount) {
             notifier.super();
             this.notifier = notifier;
-            this.searchId = searchId;
-            this.keyword = keyword;
-            this.isExact = isExact;
-            this.isFull = isFull;
-            this.page = page;
-            this.pageSize = pageSize;
+            this.channelId = channelId;
+            this.channelName = channelName;
+            this.needPassword = needPassword;
+            this.searchable = searchable;
+            this.creatorId = creatorId;
+            this.memberCount = memberCount;
         }
     }
 
