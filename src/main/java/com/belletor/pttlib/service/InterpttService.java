@@ -2133,24 +2133,24 @@ public class InterpttService extends Service {
      */
     static class MembersGotBroadcast extends com.belletor.pttlib.service.InterpttService.UiNotifier.Broadcast {
         final InterpttService.UiNotifier notifier;
-        final int channelId;
-        final String members;
+        final int userId;
+        final String nick;
 
         @Override
         protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            observer.onMembersGot(channelId, members);
+            observer.onMembersGot(userId, nick);
         }
 
         @Override
         public void execute() {
         }
 
-        MembersGotBroadcast(InterpttService.UiNotifier notifier, int channelId, String members) {
+        MembersGotBroadcast(InterpttService.UiNotifier notifier, int userId, String nick) {
             notifier.super();
             this.notifier = notifier;
-            this.channelId = channelId;
-            this.members = members;
+            this.userId = userId;
+            this.nick = nick;
         }
     }
 
