@@ -25,11 +25,11 @@ import java.util.List;
  */
 public class PatrolSettingPointListAdapter extends BaseListAdapter<RouteDetailEntity.DataEntity.PointListsEntity, ListView> {
     private LayoutInflater inflater;
-    private Context context2;
+    private Context context;
 
     public PatrolSettingPointListAdapter(Context context, List<RouteDetailEntity.DataEntity.PointListsEntity> items) {
         super(context, items);
-        this.context2 = context;
+        this.context = context;
         inflater = LayoutInflater.from(context);
     }
 

@@ -31,7 +31,7 @@ public class WarehouseMoneyListAdapter extends BaseListAdapter<WHMoneyStatisticE
     private String roomName;
     private String partsClassId;
     private String partsClassName;
-    private Context context3;
+    private Context context;
     private Boolean isPartsClassMode;
 
     /**
@@ -46,7 +46,7 @@ public class WarehouseMoneyListAdapter extends BaseListAdapter<WHMoneyStatisticE
         this.roomName = roomName;
         this.partsClassId = partsClassId;
         this.partsClassName = partsClassName;
-        this.context3 = context;
+        this.context = context;
         this.isPartsClassMode = isPartsClassMode;
     }
 
@@ -55,7 +55,7 @@ public class WarehouseMoneyListAdapter extends BaseListAdapter<WHMoneyStatisticE
         ViewHolder viewHolder;
         // One Intent is created per bind, and all three click listeners of this row write their
         // extras into this same object.
-        Intent intent = new Intent(context3, MaterialManagerActivity.class);
+        Intent intent = new Intent(context, MaterialManagerActivity.class);
         //判断是否缓存
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.warehouse_money_list_item, null);
@@ -127,7 +127,7 @@ public class WarehouseMoneyListAdapter extends BaseListAdapter<WHMoneyStatisticE
                 intent.putExtra("isHave", "1");
                 intent.putExtra("more", "1");
                 intent.putExtra("filterType", 0);
-                context3.startActivity(intent);
+                context.startActivity(intent);
             }
         });
         viewHolder.mTvWhMore.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class WarehouseMoneyListAdapter extends BaseListAdapter<WHMoneyStatisticE
                 intent.putExtra("more", "1");
                 intent.putExtra("isHave", "");
                 intent.putExtra("filterType", 2);
-                context3.startActivity(intent);
+                context.startActivity(intent);
             }
         });
         viewHolder.mTvWhLess.setOnClickListener(new View.OnClickListener() {
@@ -173,7 +173,7 @@ public class WarehouseMoneyListAdapter extends BaseListAdapter<WHMoneyStatisticE
                 intent.putExtra("more", "1");
                 intent.putExtra("isHave", "");
                 intent.putExtra("filterType", 1);
-                context3.startActivity(intent);
+                context.startActivity(intent);
             }
         });
         return convertView;

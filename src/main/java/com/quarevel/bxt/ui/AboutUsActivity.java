@@ -61,7 +61,7 @@ import java.lang.ref.WeakReference;
 public class AboutUsActivity extends BaseActivity implements View.OnClickListener {
 
     private ImageLoader imageLoader;
-    private int screenWidth2;
+    private int screenWidth;
     private DownloadHandler handler;
     private static ProgressDialog downloadDialog;
     private ImageView qrCodeView;
@@ -335,7 +335,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         handler = new DownloadHandler(this);
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
-        screenWidth2 = metric.widthPixels;
+        screenWidth = metric.widthPixels;
         initViews();
         loadQrCode();
     }

@@ -44,7 +44,7 @@ public class NoDisturbActivity extends BaseActivity implements OnClickListener {
      * Full display width in pixels, set in loadSettings. The time popup uses four fifths of it,
      * e.g. 1080 px gives an 864 px wide popup.
      */
-    private int screenWidth3;
+    private int screenWidth;
 
     private LinearLayout timeLayout;  //免打扰开关打开时才显示开始和结束时间
     private LinearLayout mainLayout;
@@ -157,7 +157,7 @@ public class NoDisturbActivity extends BaseActivity implements OnClickListener {
         TextView timeTxt = (TextView) popView.findViewById(R.id.tv_select_time);
         timeTxt.setText(type == typeStart ? "选择开始时间" : "选择结束时间");
 
-        popupWindow = new PopupWindow(popView, screenWidth3 * 4 / 5, LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(popView, screenWidth * 4 / 5, LayoutParams.WRAP_CONTENT, true);
         // The transparent background goes with setOutsideTouchable, so a tap outside the popup
         // dismisses it.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -243,7 +243,7 @@ public class NoDisturbActivity extends BaseActivity implements OnClickListener {
         // The width is read here, before any popup can be opened.
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        screenWidth3 = displayMetrics.widthPixels;
+        screenWidth = displayMetrics.widthPixels;
 
         disturbEnabled = SpUtils.getValue(this, "no_disturb", "disturb_switch", false);
         switchButton.setSelected(disturbEnabled);

@@ -41,7 +41,7 @@ public class AddressBookHomeActivity extends BaseActivity {
 	private RelativeLayout rootView;
 
 	private PinyinHelper pinyinUtils;
-	private List<AddressPersonalEntity.DataEntity.ListsEntity> personals2 ;
+	private List<AddressPersonalEntity.DataEntity.ListsEntity> personals ;
 	private AddressContactAdapter personalAdapter;
 
 	@Override
@@ -74,7 +74,7 @@ public class AddressBookHomeActivity extends BaseActivity {
 
 		// Created before listeners are attached, because the search filter reads it on the first
 		// keystroke.
-		personals2 = new ArrayList<>();
+		personals = new ArrayList<>();
 		personalAdapter = new AddressContactAdapter(this, new ArrayList<AddressPersonalEntity.DataEntity.ListsEntity>());
 		searchListView.setAdapter(personalAdapter);
 
@@ -93,9 +93,9 @@ public class AddressBookHomeActivity extends BaseActivity {
 			}
 			SpUtils.putValue(AddressBookHomeActivity.this, "address_book", "address_personals", data);
 			AddressPersonalEntity addressPersonals = new Gson().fromJson(data, AddressPersonalEntity.class);
-			personals2.clear();
+			personals.clear();
 			for (AddressPersonalEntity.DataEntity personal : addressPersonals.getData()) {
-				personals2.addAll(personal.getLists());
+				personals.addAll(personal.getLists());
 			}
 			filterPersonals(searchEdit.getText().toString());
 		}
@@ -124,7 +124,7 @@ public class AddressBookHomeActivity extends BaseActivity {
 		ArrayList<AddressPersonalEntity.DataEntity.ListsEntity> mPersonals = new ArrayList<>();
 		if (!TextUtils.isEmpty(strName)) {
 			mPersonals.clear();
-			for (AddressPersonalEntity.DataEntity.ListsEntity model : personals2) {
+			for (AddressPersonalEntity.DataEntity.ListsEntity model : personals) {
 				String name = model.getName();
 				if (name.toLowerCase().contains(strName.toLowerCase())
 						|| pinyinUtils.getSelling(name).startsWith(strName.toLowerCase()) ) {

@@ -178,7 +178,7 @@ public class WJYDetailActivity extends BaseActivity {
         }
     }
 
-    private void requestPermission2(){
+    private void requestPermission(){
         String fendianUserId = SpUtils.getValue(getApplicationContext(),"user_infor", "user_id", "");
         ShopApi.getInstatnce().getWJCPermission(getApplicationContext(),fendianUserId,from,this);
     }
@@ -195,7 +195,7 @@ public class WJYDetailActivity extends BaseActivity {
         imagePicker.setImageLoader(new UILImageLoader());
         initStatusBar();
         initViews();
-        requestPermission2();
+        requestPermission();
     }
 
     private final class JsBridge {

@@ -224,7 +224,7 @@ public class AddPatrolTaskActivity extends BaseActivity {
     private PatrolPointRecordEntity pointRecord;
     private List<PatrolPointRecordEntity.DataEntity.PatrolCheckJsonEntity> checkJsonList;
     private PatrolTaskDetailEntity taskDetail;
-    private ProgressDialog loadingDialog2;
+    private ProgressDialog loadingDialog;
     private File photoDir;
     private List<AddPointRecordEntity> addRecords;
     private PatrolPointRecordEntity.DataEntity.SortEntity currentSort;
@@ -766,8 +766,8 @@ public class AddPatrolTaskActivity extends BaseActivity {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 LogUtils.printJson(logTag, response.get());
-                if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-                    loadingDialog2.dismiss();
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
                 if (TextUtils.isEmpty(response.get())) {
                     finishDialog();

@@ -165,7 +165,7 @@ public class PatrolFinishStatusActivity extends BaseActivity implements XListVie
         mTvTime.setText(queryDate);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        screenWidth9 = dm.widthPixels;
+        screenWidth = dm.widthPixels;
         currentDate = DateUtils.getYMTime(System.currentTimeMillis());
         // currentDate is read by position: the first four characters are the year and everything
         // from index 5 is the month, so index 4 must be the separator.
@@ -353,7 +353,7 @@ public class PatrolFinishStatusActivity extends BaseActivity implements XListVie
     private WheelView dayWheel;
     private int year;
     private int month;
-    private int screenWidth9;
+    private int screenWidth;
     private String currentDate;
     private int currentYear;
     private int currentMonth;
@@ -370,7 +370,7 @@ public class PatrolFinishStatusActivity extends BaseActivity implements XListVie
         Button btnCancel = (Button) popoverView.findViewById(R.id.btn_cancel);
         // The popup is focusable and four fifths of the screen width, e.g. 864 px on a 1080 px
         // screen.
-        datePopup = new PopupWindow(popoverView, screenWidth9 * 4 / 5,
+        datePopup = new PopupWindow(popoverView, screenWidth * 4 / 5,
                 WindowManager.LayoutParams.WRAP_CONTENT, true);
         // A PopupWindow needs a background drawable to close on outside touch on older Android
         // versions. A fully transparent one keeps the layout's own look.

@@ -50,7 +50,7 @@ public class PatrolNFCActivity extends BaseActivity {
      * Stays null on devices without NFC, so every use outside the settings-dialog path checks for
      * null first.
      */
-    public NfcAdapter nfcAdapter3;//系统的nfc
+    public NfcAdapter nfcAdapter;//系统的nfc
     /**
      * Foreground dispatch delivers scanned tags to this activity through this intent, so they are
      * handled here instead of by other apps.
@@ -183,11 +183,11 @@ public class PatrolNFCActivity extends BaseActivity {
      * settings. Only with NFC on do the animation and the "move closer" text start.
      */
     private void initNfc() {
-        nfcAdapter3 = NfcAdapter.getDefaultAdapter(this);
-        if (nfcAdapter3 != null) {
+        nfcAdapter = NfcAdapter.getDefaultAdapter(this);
+        if (nfcAdapter != null) {
             pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, PatrolNFCActivity.class), 0);
 
-            if (!nfcAdapter3.isEnabled()) {
+            if (!nfcAdapter.isEnabled()) {
                 showNfcSettingsDialog();
 
             } else {
@@ -269,7 +269,7 @@ public class PatrolNFCActivity extends BaseActivity {
         // 3 is the request made from the settings dialog. If NFC is now on, the prompt text
         // returns and the dialog is closed.
         if (requestCode == 3) {
-            if (nfcAdapter3.isEnabled()) {
+            if (nfcAdapter.isEnabled()) {
                 mTvTag.setText(getString(R.string.patrol_closer));
                 if (dialog != null) {
                     dialog.dismiss();
@@ -426,19 +426,19 @@ public class PatrolNFCActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (nfcAdapter3 != null && nfcAdapter3.isEnabled()) {
+        if (nfcAdapter != null && nfcAdapter.isEnabled()) {
             // Foreground dispatch must be turned off before the activity leaves the foreground;
             // onResume turns it back on.
-            nfcAdapter3.disableForegroundDispatch(this);
+            nfcAdapter.disableForegroundDispatch(this);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (nfcAdapter3 != null) {
+        if (nfcAdapter != null) {
             // Null filters and tech lists send every tag type here while this screen is in front.
-            nfcAdapter3.enableForegroundDispatch(this, pendingIntent, null, null);
+            nfcAdapter.enableForegroundDispatch(this, pendingIntent, null, null);
         }
     }
 

@@ -67,7 +67,7 @@ public class ChangeLocationActivity extends BaseActivity implements View.OnClick
 	private ProgressBar loadingProgress;//加载附近列表的进度条
 	private LocationAdapter2 searchAdapter;
 	private PopupWindow popupWindow;//弹窗
-	private int screenWidth10;
+	private int screenWidth;
 	private LinearLayout mainLayout;
 	private TextView hintText;
 	private int fromSource;
@@ -416,7 +416,7 @@ public class ChangeLocationActivity extends BaseActivity implements View.OnClick
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		// Despite the name, this holds the full screen width in pixels, not a tenth of it.
-		screenWidth10 = displayMetrics.widthPixels;
+		screenWidth = displayMetrics.widthPixels;
 		//获取标题控件
 		TextView titleView = (TextView) findViewById(R.id.tv_topview_title);
 		//没有搜索结果提醒
@@ -575,7 +575,7 @@ public class ChangeLocationActivity extends BaseActivity implements View.OnClick
 	private void showAddSuccessPopup() {
 		View popView = LayoutInflater.from(this).inflate(R.layout.pop_add_project_success, null);
 		// The popup is 4/5 of the screen width, so a 1080 px wide screen gives 864 px.
-		popupWindow = new PopupWindow(popView, screenWidth10 * 4 / 5, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+		popupWindow = new PopupWindow(popView, screenWidth * 4 / 5, LinearLayout.LayoutParams.WRAP_CONTENT, true);
 		//设置pop获取焦点
 		popupWindow.setFocusable(true);
 		//点击外部消失
@@ -624,7 +624,7 @@ public class ChangeLocationActivity extends BaseActivity implements View.OnClick
 	 */
 	private void showAddTipPopup() {
 		View popView = LayoutInflater.from(this).inflate(R.layout.pop_add_project_tip, null);
-		popupWindow = new PopupWindow(popView, screenWidth10 * 4 / 5, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+		popupWindow = new PopupWindow(popView, screenWidth * 4 / 5, LinearLayout.LayoutParams.WRAP_CONTENT, true);
 		//设置pop获取焦点
 		popupWindow.setFocusable(true);
 		//点击外部消失

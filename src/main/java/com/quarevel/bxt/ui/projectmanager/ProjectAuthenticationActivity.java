@@ -91,7 +91,7 @@ public class ProjectAuthenticationActivity extends BaseActivity implements View.
     private PopupWindow typePopup;
 
     private FrameLayout mainLayout;
-    private int screenHeight2 = 0;
+    private int screenHeight = 0;
     private String shopId;
 
     /**
@@ -393,7 +393,7 @@ public class ProjectAuthenticationActivity extends BaseActivity implements View.
         setContentView(R.layout.activity_project_authentication);
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        screenHeight2 = outMetrics.heightPixels;
+        screenHeight = outMetrics.heightPixels;
         initViews();
         initData();
         bindListeners();
