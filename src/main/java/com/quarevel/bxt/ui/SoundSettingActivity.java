@@ -90,7 +90,7 @@ public class SoundSettingActivity extends BaseActivity {
                 // Row 0 is the system default notification sound and is saved as mode 1. Every
                 // other row uses the app's bundled sound and is saved as mode 2.
                 if (position != 0) {
-                    uri = Uri.parse("android.resource://" + getPackageName() + "/2131623937");
+                    uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.filling);
                     SpUtils.putValue(SoundSettingActivity.this,"sound","sound",2);
                 } else {
                     uri = RingtoneManager.getActualDefaultRingtoneUri(SoundSettingActivity.this, RingtoneManager.TYPE_NOTIFICATION);

@@ -353,7 +353,7 @@ public class OverViewFragment extends BaseFragment {
      * Appends an inline image tag whose src the ImageGetter above parses as a resource id.
      */
     private String appendIconTag(String desc) {
-        return desc + "<img src='2131558564'/>";
+        return desc + "<img src='" + R.mipmap.device_wulian + "'/>";
     }
 
     private ResponseCallback deviceMessageCallback = new ResponseCallback() {
