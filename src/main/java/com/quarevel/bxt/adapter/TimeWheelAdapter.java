@@ -21,16 +21,16 @@ import java.util.List;
 
 /**
  * The arrive-time rows of the take-order popup, the chosen row marked. initWheelView puts three
- * wheels into the popup's time picker: mYear holds the months, mMonth the days and mDate the
- * hours, each starting at the current time.
+ * wheels into the popup's time picker, for the month, the day and the hour, each starting at the
+ * current time.
  */
 public class TimeWheelAdapter extends BaseAdapter {
     private final Context context;
     private final List<ToTimeItem> items;
     private int currentIndex;
-    public TimeWheel mYear;
     public TimeWheel mMonth;
-    public TimeWheel mDate;
+    public TimeWheel mDay;
+    public TimeWheel mHour;
 
     public TimeWheelAdapter(Context context, List<ToTimeItem> items) {
         this.context = context;
@@ -41,9 +41,9 @@ public class TimeWheelAdapter extends BaseAdapter {
     public void initWheelView(View popupView) {
         LinearLayout picker = (LinearLayout) popupView.findViewById(R.id.ll_time_picker);
         Calendar now = Calendar.getInstance();
-        mYear = new TimeWheel(picker, 1, 12, "月", now.get(Calendar.MONTH) + 1);
-        mMonth = new TimeWheel(picker, 1, 31, "日", now.get(Calendar.DAY_OF_MONTH));
-        mDate = new TimeWheel(picker, 0, 23, "", now.get(Calendar.HOUR_OF_DAY));
+        mMonth = new TimeWheel(picker, 1, 12, "月", now.get(Calendar.MONTH) + 1);
+        mDay = new TimeWheel(picker, 1, 31, "日", now.get(Calendar.DAY_OF_MONTH));
+        mHour = new TimeWheel(picker, 0, 23, "", now.get(Calendar.HOUR_OF_DAY));
     }
 
     public int getCurrentIndex() {

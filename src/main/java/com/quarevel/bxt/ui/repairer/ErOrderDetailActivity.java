@@ -347,14 +347,12 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // The wheel names differ from the local variable names. The values are taken in
-                // the order mYear, mMonth, mDate.
-                String month = timeAdapter.mYear.mWheelItems.get(
-                        timeAdapter.mYear.mCurrentIndex).getTime();
-                String day = timeAdapter.mMonth.mWheelItems.get(
+                String month = timeAdapter.mMonth.mWheelItems.get(
                         timeAdapter.mMonth.mCurrentIndex).getTime();
-                String hour = timeAdapter.mDate.mWheelItems.get(
-                        timeAdapter.mDate.mCurrentIndex).getTime();
+                String day = timeAdapter.mDay.mWheelItems.get(
+                        timeAdapter.mDay.mCurrentIndex).getTime();
+                String hour = timeAdapter.mHour.mWheelItems.get(
+                        timeAdapter.mHour.mCurrentIndex).getTime();
                 // The three wheel labels are joined with no separator, so each label has to carry
                 // its own unit text. Only the hour gets the appended "时".
                 tempValue2 = month + day + hour + "时";

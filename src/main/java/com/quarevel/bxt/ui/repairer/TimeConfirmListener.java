@@ -33,9 +33,9 @@ class TimeConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String time = adapter.mYear.mWheelItems.get(adapter.mYear.mCurrentIndex).getTime()
-                + adapter.mMonth.mWheelItems.get(adapter.mMonth.mCurrentIndex).getTime()
-                + adapter.mDate.mWheelItems.get(adapter.mDate.mCurrentIndex).getTime() + "时";
+        String time = adapter.mMonth.mWheelItems.get(adapter.mMonth.mCurrentIndex).getTime()
+                + adapter.mDay.mWheelItems.get(adapter.mDay.mCurrentIndex).getTime()
+                + adapter.mHour.mWheelItems.get(adapter.mHour.mCurrentIndex).getTime() + "时";
         TimeItemClickListener.takeOrder(activity, popup, orderId, time, callback);
     }
 }

@@ -19,8 +19,8 @@ class TimeConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TimeItemClickListener.takeOrder(activity, orderId,
-                adapter.mYear.mWheelItems.get(adapter.mYear.mCurrentIndex).getTime()
-                        + adapter.mMonth.mWheelItems.get(adapter.mMonth.mCurrentIndex).getTime()
-                        + adapter.mDate.mWheelItems.get(adapter.mDate.mCurrentIndex).getTime() + "时");
+                adapter.mMonth.mWheelItems.get(adapter.mMonth.mCurrentIndex).getTime()
+                        + adapter.mDay.mWheelItems.get(adapter.mDay.mCurrentIndex).getTime()
+                        + adapter.mHour.mWheelItems.get(adapter.mHour.mCurrentIndex).getTime() + "时");
     }
 }
