@@ -415,7 +415,6 @@ public class ChangeLocationActivity extends BaseActivity implements View.OnClick
 		//屏幕宽
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		// Despite the name, this holds the full screen width in pixels, not a tenth of it.
 		screenWidth = displayMetrics.widthPixels;
 		//获取标题控件
 		TextView titleView = (TextView) findViewById(R.id.tv_topview_title);

@@ -56,8 +56,7 @@ public class RepertoryChangeActivity extends BaseActivity implements View.OnClic
     private String roomId = "";
     public String partsId = "";
     /**
-     * Despite the name, this holds the full screen width in pixels. The room popup takes 4/9 of
-     * it.
+     * The full screen width in pixels. The room popup takes 4/9 of it.
      */
     private int screenWidth;
 
