@@ -49,20 +49,19 @@ public class PatrolPointAdapter2 extends RecyclerView.Adapter<PatrolPointAdapter
             time = timeStr.substring(timeStr.indexOf(" "), timeStr.length());
         }
 
-        PointListsEntity previousBean = null;
-        // Despite its name, this is the item after position, not the one before.
-        int previousPosition = position + 1;
-        if (previousPosition < points.size()) {
-            previousBean = points.get(previousPosition);
+        PointListsEntity nextBean = null;
+        int nextPosition = position + 1;
+        if (nextPosition < points.size()) {
+            nextBean = points.get(nextPosition);
         }
 
         // 连线两端的状态取自相邻点，首尾点缺少的一端为0
         int preState = 0, nextState = 0;
         // With three points, index 0 gets (0, state of 1), index 1 gets (own state, state of 2),
         // and index 2 gets (own state, 0). A single point gets (0, own state).
-        if (previousBean != null) {
+        if (nextBean != null) {
             preState = position == 0 ? 0 : bean.getCheck_state();
-            nextState = previousBean.getCheck_state();
+            nextState = nextBean.getCheck_state();
         } else {
             if (position == 0) {
                 preState = 0;

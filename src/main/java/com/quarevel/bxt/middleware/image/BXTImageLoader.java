@@ -53,7 +53,7 @@ public class BXTImageLoader {
         config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator());
 
         // The two ImageConstants values are taken as the downloader's connect and read timeouts.
-        config.imageDownloader(new BaseImageDownloader(context, ImageConstants.defaultWidth, ImageConstants.defaultHeight));
+        config.imageDownloader(new BaseImageDownloader(context, ImageConstants.connectTimeout, ImageConstants.readTimeout));
 
         // setFileImage passes no options, so it relies on these configuration defaults.
         config.defaultDisplayImageOptions(initDisPlayOptions(true));

@@ -17,10 +17,7 @@ public class ImageConstants {
     //使用图片的方式
     public final static Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
 
-    /**
-     * Despite their names, these hold AppPaths timeout values and are used only as downloader
-     * timeouts.
-     */
-    public final static int defaultWidth = AppPaths.connectTimeout;
-    public final static int defaultHeight = AppPaths.readTimeout;
+    /** The image downloader's timeouts. */
+    public final static int connectTimeout = AppPaths.connectTimeout;
+    public final static int readTimeout = AppPaths.readTimeout;
 }
