@@ -25,7 +25,7 @@ public class OrderMessageListAdapter extends BaseAdapter {
     private List<MessageEntity.DataEntity> messages;
     private LayoutInflater inflater;
     /**
-     * Set through getUserNum. While it stays at its default of 0, or at 1, rows hide the project
+     * Set through setUserNum. While it stays at its default of 0, or at 1, rows hide the project
      * line.
      */
     private int userNum;
@@ -83,10 +83,10 @@ public class OrderMessageListAdapter extends BaseAdapter {
     }
 
     /**
-     * Despite its name this stores the value. A count above 1 makes each row show shop and source
+     * A count above 1 makes each row show shop and source
      * joined by "-", e.g. shop "A" and source "B" give "A-B".
      */
-    public void getUserNum(int usernum) {
+    public void setUserNum(int usernum) {
         this.userNum = usernum;
     }
 

@@ -326,7 +326,7 @@ public class AllMessageFragment extends BaseFragment implements View.OnClickList
 				Gson gson = new Gson();
 				MessageEntity messageEntity = gson.fromJson(result, MessageEntity.class);
 				if(messageEntity.getReturncode().equals("0")) {
-					unreadAdapter.getUserNum(messageEntity.getUser_num());
+					unreadAdapter.setUserNum(messageEntity.getUser_num());
 					if (messageEntity.getData() != null) {
 						List<MessageEntity.DataEntity> messageList = messageEntity.getData();
 						// Page 1 replaces the list. Later pages append to it.
@@ -393,7 +393,7 @@ public class AllMessageFragment extends BaseFragment implements View.OnClickList
 				Gson gson = new Gson();
 				MessageEntity messageEntity = gson.fromJson(result, MessageEntity.class);
 				if(messageEntity.getReturncode().equals("0")) {
-					readAdapter.getUserNum(messageEntity.getUser_num());
+					readAdapter.setUserNum(messageEntity.getUser_num());
 					if (messageEntity.getData() != null) {
 						List<MessageEntity.DataEntity> messageList = messageEntity.getData();
 						if(readPage == 1) {

@@ -122,7 +122,7 @@ public class OrderMessageListActivity extends BaseActivity implements View.OnCli
 
             if (entity.getReturncode().equals("0")) {
 
-                readAdapter.getUserNum(entity.getUser_num());
+                readAdapter.setUserNum(entity.getUser_num());
 
                 if (entity.getData() != null) {
                     List<MessageEntity.DataEntity> list = entity.getData();
@@ -994,7 +994,7 @@ public class OrderMessageListActivity extends BaseActivity implements View.OnCli
 
         if (entity.getReturncode().equals("0")) {
 
-            unreadAdapter.getUserNum(entity.getUser_num());
+            unreadAdapter.setUserNum(entity.getUser_num());
 
             if (entity.getData() != null) {
                 List<MessageEntity.DataEntity> list = entity.getData();
