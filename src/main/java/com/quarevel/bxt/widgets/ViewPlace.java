@@ -139,42 +139,40 @@ public class ViewPlace extends LinearLayout implements Showable {
 					for(BaseTreeBean place:data.get(0).getLists()){
 						branches.add(place.getPlace());
 					}
-					// The names are crossed: branchAdapter drives the district list, and
-					// districtAdapter drives the branch list.
-					branchAdapter = new ChoiceAdapter(
+					districtAdapter = new ChoiceAdapter(
 							context, 
 							districts,
 							R.drawable.choose_item_selected,
 							R.drawable.choose_eara_item_selector);
-					branchAdapter.setTextSize(17);
-					branchAdapter.setSelectedPositionNoNotify(districtPosition);
-					districtListView.setAdapter(branchAdapter);
-					branchAdapter
+					districtAdapter.setTextSize(17);
+					districtAdapter.setSelectedPositionNoNotify(districtPosition);
+					districtListView.setAdapter(districtAdapter);
+					districtAdapter
 							.setOnItemClickListener(new ChoiceAdapter.OnItemClickListener() {
 								@Override
 								public void onItemClick(View v, int position) {
 									// refill the second list with the places under the chosen district
 									selectedDistrict=position;
-									// branches is the list districtAdapter holds, so refilling it
+									// branches is the list branchAdapter holds, so refilling it
 									// in place and notifying updates the second list.
 									branches.clear();
 									branches.add(getContext().getString(R.string.select_all));
 									for(BaseTreeBean place:data.get(position).getLists()){
 										branches.add(place.getPlace());
 									}
-									districtAdapter.notifyDataSetChanged();
+									branchAdapter.notifyDataSetChanged();
 								}
 							});
-					districtAdapter = new ChoiceAdapter(
+					branchAdapter = new ChoiceAdapter(
 							context, 
 							branches,
 							R.drawable.choose_plate_item_selector,
 							R.drawable.choose_plate_item_selector);
-					districtAdapter.setTextSize(15);
-					districtAdapter
+					branchAdapter.setTextSize(15);
+					branchAdapter
 							.setSelectedPositionNoNotify(branchPosition);
-				branchListView.setAdapter(districtAdapter);
-				districtAdapter
+				branchListView.setAdapter(branchAdapter);
+				branchAdapter
 						.setOnItemClickListener(new ChoiceAdapter.OnItemClickListener() {
 							@Override
 							public void onItemClick(View v, int position) {
