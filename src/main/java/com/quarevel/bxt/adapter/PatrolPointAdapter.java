@@ -50,15 +50,15 @@ public class PatrolPointAdapter extends RecyclerView.Adapter<PatrolPointAdapter.
             dateString = pointEntity.getCheck_time_name().substring(0, pointEntity.getCheck_time_name().indexOf(" "));
             timeString = pointEntity.getCheck_time_name().substring(pointEntity.getCheck_time_name().indexOf(" "), pointEntity.getCheck_time_name().length());
         }
-        // lastPoint holds the entry after this one in the list. It is null for the final row.
-        PatrolLineDetailEntity.DataEntity.OptTaskConEntity.PointListsEntity lastPoint = null;
+        // nextPoint is null for the final row.
+        PatrolLineDetailEntity.DataEntity.OptTaskConEntity.PointListsEntity nextPoint = null;
         if (position + 1 < points.size()) {
-            lastPoint = points.get(position + 1);
+            nextPoint = points.get(position + 1);
         }
-        if (lastPoint != null) {
+        if (nextPoint != null) {
             // The first row always passes 0 as its first state. Every other row passes its own
             // state, followed by the next point's state.
-            holder.pointView.setData(position == 0 ? 0 : pointEntity.getCheck_state(), lastPoint.getCheck_state(),
+            holder.pointView.setData(position == 0 ? 0 : pointEntity.getCheck_state(), nextPoint.getCheck_state(),
                     pointEntity.getCheck_state(),
                     dateString, timeString, pointEntity.getSort());
         } else {
