@@ -42,7 +42,7 @@ public class RingSelectAdapter extends BaseAdapter {
             checkedMap.put(0, true);
         }
         // Must run in the constructor, because getCount reads ringNames.
-        getRing();
+        initRingNames();
 
     }
 
@@ -62,7 +62,7 @@ public class RingSelectAdapter extends BaseAdapter {
         return 0;
     }
 
-    public void getRing() {
+    public void initRingNames() {
         // The order of these two entries must match the positions used in checkedMap.
         ringNames = new ArrayList<String>();
         ringNames.add("跟随系统");
