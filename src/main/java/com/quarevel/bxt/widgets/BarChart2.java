@@ -378,7 +378,7 @@ public class BarChart2 extends View {
 	/**
 	 * 计算内容宽度、可视宽度、基线位置和图表区域
 	 */
-	private void getArea() {
+	private void computeArea() {
 		// contentWidth and viewportWidth bound scrollX in clampScroll, so this must run first.
 		contentWidth = (int) (originX + (barGap + barWidth) * entries.size());
 		viewportWidth = viewWidth - endPadding - rightMargin;
@@ -411,7 +411,7 @@ public class BarChart2 extends View {
 		if (entries == null || entries.isEmpty()) {
 			return;
 		}
-		getArea();
+		computeArea();
 		clampScroll();// 修正滚动值
 		drawGridLines(canvas);
 		drawAxis(canvas);
