@@ -57,8 +57,8 @@ public abstract class BaseFooterAdapter<T> extends RecyclerView.Adapter<CommonVi
     /**
      * 监听对应的viewholder
      */
-    protected void setClickListeners(final ViewGroup parent, final CommonViewHolder holder, int position) {
-        if (!isClickable(position)) return;
+    protected void setClickListeners(final ViewGroup parent, final CommonViewHolder holder, int viewType) {
+        if (!isClickable(viewType)) return;
 
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public abstract class BaseFooterAdapter<T> extends RecyclerView.Adapter<CommonVi
         });
     }
 
-    protected boolean isClickable(int position) { return true; }
+    protected boolean isClickable(int viewType) { return true; }
 
     public abstract void convert(CommonViewHolder helper, T item);
 
@@ -134,7 +134,6 @@ public abstract class BaseFooterAdapter<T> extends RecyclerView.Adapter<CommonVi
 
         if (viewType == 0) {
             final CommonViewHolder holder = CommonViewHolder.get(context, null, parent, layoutRes, -1);
-            // isClickable receives the view type here, which is always 0, not the row's position.
             setClickListeners(parent, holder, viewType);
             return holder;
 
