@@ -50,7 +50,7 @@ public class HollowPieNewChart extends View {
     /**
      * 当前选中项，默认为没有选中项
      */
-    private int selectedIndex = -1;
+    private int selectedInsertionPoint = -1;
     private OnItemPieClickListener listener;
 
     public HollowPieNewChart(Context context) {
@@ -120,9 +120,8 @@ public class HollowPieNewChart extends View {
             nextAngle -= gap;
             fillPaint.setColor(dataList.get(i).getColor());
             // 如果选中区域，则突出显示
-            if (selectedIndex - 1 == i) {
-                // selectedIndex holds a binary-search insertion point, so slice i is selected when
-                // it equals i + 1.
+            if (selectedInsertionPoint - 1 == i) {
+                // Slice i has the insertion point i + 1.
                 canvas.drawArc(highlightBounds, currAngle, nextAngle, true, fillPaint);
             } else {
                 canvas.drawArc(pieBounds, currAngle, nextAngle, true, fillPaint);
@@ -242,12 +241,12 @@ public class HollowPieNewChart extends View {
                     // Insertion point = number of starts below touchAngle. Example: starts {0,
                     // 120, 240}, angle 150 → insertion point 2, slice 1.
                     int index = Arrays.binarySearch(sliceStarts, touchAngle);
-                    selectedIndex = index >= 0 ? index + 1 : -index - 1;
+                    selectedInsertionPoint = index >= 0 ? index + 1 : -index - 1;
                 }
                 invalidate();
                 if (listener != null) {
                     // Reports the slice index, not the raw insertion point.
-                    listener.onClick(selectedIndex - 1);
+                    listener.onClick(selectedInsertionPoint - 1);
                 }
             }
         }
