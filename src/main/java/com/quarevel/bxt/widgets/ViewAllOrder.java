@@ -71,7 +71,7 @@ public class ViewAllOrder extends RelativeLayout implements Showable{
 		this.selectListener = listener;
 	}
 	public interface OrderSelectListener {
-		public void getValue(String distance,String showText);
+		public void getValue(String position,String showText);
 	}
 
 

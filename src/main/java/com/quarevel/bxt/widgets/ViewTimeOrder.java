@@ -71,7 +71,7 @@ public class ViewTimeOrder extends RelativeLayout implements Showable{
 		this.selectListener = listener;
 	}
 	public interface TimeOrderSelectListener {
-		public void getValue(String distance,String showText);
+		public void getValue(String position,String showText);
 	}
 
 

@@ -70,7 +70,7 @@ public class ViewTimeOrderTwo extends RelativeLayout implements Showable{
 		this.selectListener = listener;
 	}
 	public interface TimeOrderTwoSelectListener {
-		public void getValue(String distance,String showText);
+		public void getValue(String position,String showText);
 	}
 
 
