@@ -110,10 +110,7 @@ public class ViewPrice1 extends RelativeLayout implements Showable {
 	}
 
 	public interface OnSelectListener {
-		/**
-		 * The first parameter receives the label and the second receives the code.
-		 */
-		public void getValue(String value,String payStyle);
+		public void getValue(String label,String code);
 	}
 
 }
