@@ -86,7 +86,7 @@ public void show() {
         }
 
 public interface DepartmentSelectListener {
-    void getValue(String code, String itemField);
+    void getValue(String code, String departmentId);
 }
 private ResponseCallback requestCallback = new ResponseCallback() {
     @Override

@@ -201,7 +201,7 @@ public void updateShowText(String type, String detail) {
         setDefaultSelect();
         }
 public interface FaultSelectListener {
-    void getValue(String itemField);
+    void getValue(String detailId);
 }
 public String getShowText() {
         return showText;
