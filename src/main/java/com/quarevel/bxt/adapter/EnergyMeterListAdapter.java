@@ -48,14 +48,14 @@ public class EnergyMeterListAdapter extends BaseAdapter {
      * This only sets the flag. The checkboxes change once the rows are rebound, for example
      * through notifyDataSetChanged.
      */
-    public void enterEditMode (Boolean eta) {
-        this.editMode = eta;
+    public void enterEditMode (Boolean editMode) {
+        this.editMode = editMode;
     }
     /**
      * This has the same effect as enterEditMode. The passed value is stored as given.
      */
-    public void quitEditMode (Boolean eta) {
-        this.editMode = eta;
+    public void quitEditMode (Boolean editMode) {
+        this.editMode = editMode;
     }
     /**
      * The list is kept by reference, so the caller's changes show after the next rebind.
