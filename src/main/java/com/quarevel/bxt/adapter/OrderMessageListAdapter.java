@@ -579,11 +579,11 @@ public class OrderMessageListAdapter extends BaseAdapter {
     /**
      * 退出编辑模式
      *
-     * @param isCanClick
+     * @param isEditMode
      */
-    public void quitEditMode(Boolean isCanClick) {
+    public void quitEditMode(Boolean isEditMode) {
         // The flag takes the argument as given, so callers pass false to leave edit mode. Like
         // enterEditMode, it needs a non-null value.
-        editMode = isCanClick;
+        editMode = isEditMode;
     }
 }
