@@ -33,7 +33,7 @@ public class EnergyLableAdapter extends BaseListAdapter<EnergyLableEntity.DataEn
      * Only stores the new selected index and does not refresh the grid, so the caller must redraw
      * it before the change shows.
      */
-    public void clearSelection(int position) {
+    public void setSelectedPosition(int position) {
         selectedPosition = position;
     }
 

@@ -233,10 +233,10 @@ public class EnergyFilterFragment extends BaseFragment implements ResponseCallba
             mTvHaveDataSelected.setText(dataInputStatusName);
         }
         // 设置标签是否选中
-        lableAdapter.clearSelection(0);
+        lableAdapter.setSelectedPosition(0);
         for (int i = 0; i < lableList.size(); i++) {
             if (lableId.equals(lableList.get(i).getId())) {
-                lableAdapter.clearSelection(i);
+                lableAdapter.setSelectedPosition(i);
                 lableAdapter.notifyDataSetChanged();
             }
         }
@@ -402,7 +402,7 @@ public class EnergyFilterFragment extends BaseFragment implements ResponseCallba
                 lableId = lableList.get(position).getId();
                 lableName = lableList.get(position).getName();
                 mTvLableSelected.setText(lableName);
-                lableAdapter.clearSelection(position);
+                lableAdapter.setSelectedPosition(position);
                 lableAdapter.notifyDataSetChanged();
             }
         });
@@ -537,10 +537,10 @@ public class EnergyFilterFragment extends BaseFragment implements ResponseCallba
         lableName = everyToThisFilterBus.getLableName();
 
         // Same selection rule as in initViews: position 0 unless an item id equals lableId.
-        lableAdapter.clearSelection(0);
+        lableAdapter.setSelectedPosition(0);
         for (int i = 0; i < lableList.size(); i++) {
             if (lableId.equals(lableList.get(i).getId())) {
-                lableAdapter.clearSelection(i);
+                lableAdapter.setSelectedPosition(i);
                 lableAdapter.notifyDataSetChanged();
             }
         }
@@ -849,7 +849,7 @@ public class EnergyFilterFragment extends BaseFragment implements ResponseCallba
                 lableId = "";
                 lableName = "";
                 mTvLableSelected.setText(getString(R.string.patrol_patrol_all));
-                lableAdapter.clearSelection(0);
+                lableAdapter.setSelectedPosition(0);
                 lableAdapter.notifyDataSetChanged();
                 dataInputStartTime = "";
                 dataInputEndTime = "";
