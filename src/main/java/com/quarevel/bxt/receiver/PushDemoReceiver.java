@@ -57,9 +57,9 @@ public class PushDemoReceiver extends BroadcastReceiver {
         Intent notificationIntent;
         // BXTMainActivity stores the number of shop IDs here at login. Users with at most one shop
         // land on the tab home; users with more land on the shop list.
-        int shop_ids = SpUtils.getValue(context, "user_infor", "shops_ids", 0);
+        int shopCount = SpUtils.getValue(context, "user_infor", "shops_ids", 0);
 
-        if (shop_ids <= 1) {
+        if (shopCount <= 1) {
             // If is_repair comes back null for a single-shop user, no notification is posted.
             if (is_repair == null) {
                 return;
@@ -149,9 +149,9 @@ public class PushDemoReceiver extends BroadcastReceiver {
                     String notice_body = jsonObj.optString("notice_body");
                     // send_time is seconds since the epoch and is compared with the current time
                     // in seconds. For example, a message sent 1000 s ago gives diffValue 1000.
-                    long getSendTime = Long.parseLong(jsonObj.optString("send_time"));
+                    long sendTime = Long.parseLong(jsonObj.optString("send_time"));
                     long currentSeconds = System.currentTimeMillis() / 1000;
-                    long diffValue = currentSeconds - getSendTime;
+                    long diffValue = currentSeconds - sendTime;
 
 
                     // Only notice types 2 and 6 are acted on; all others are ignored.
