@@ -144,22 +144,22 @@ public class DateUtils {
     }
 
     /** A yyyy-MM month moved by the amount. */
-    public static String getLastMonth(String date, int amount) {
+    public static String addMonths(String date, int amount) {
         return shift("yyyy-MM", date, Calendar.MONTH, amount);
     }
 
     /** A yyyy年MM月 month moved by the amount. */
-    public static String getLastMonthZ(String date, int amount) {
+    public static String addMonthsZ(String date, int amount) {
         return shift("yyyy年MM月", date, Calendar.MONTH, amount);
     }
 
     /** A yyyy year moved by the amount. */
-    public static String getLastYear(String year, int amount) {
+    public static String addYears(String year, int amount) {
         return shift("yyyy", year, Calendar.YEAR, amount);
     }
 
     /** A yyyy-MM-dd day moved by the amount. */
-    public static String getLastDay(String date, int amount) {
+    public static String addDays(String date, int amount) {
         return shift("yyyy-MM-dd", date, Calendar.DAY_OF_MONTH, amount);
     }
 

@@ -23,10 +23,10 @@ public class EnergyDateRulesTest {
 
     @Test
     public void pickersStepAcrossYearAndMonthEnds() {
-        assertEquals("2025-12", DateUtils.getLastMonth("2026-01", -1));
-        assertEquals("2027年01月", DateUtils.getLastMonthZ("2026年12月", 1));
-        assertEquals("2027", DateUtils.getLastYear("2026", 1));
-        assertEquals("2024-02-29", DateUtils.getLastDay("2024-03-01", -1));
+        assertEquals("2025-12", DateUtils.addMonths("2026-01", -1));
+        assertEquals("2027年01月", DateUtils.addMonthsZ("2026年12月", 1));
+        assertEquals("2027", DateUtils.addYears("2026", 1));
+        assertEquals("2024-02-29", DateUtils.addDays("2024-03-01", -1));
         assertEquals(29, DateUtils.getDay(2024, 2));
         assertEquals(28, DateUtils.getDay(2026, 2));
         assertEquals(31, DateUtils.getDay(2026, 12));

@@ -214,8 +214,8 @@ public class RunRecordFragment extends BaseFragment {
 
                 // Going back a month always re-enables the next-month button, since a later month
                 // than the selected one now exists.
-                selectedDate = DateUtils.getLastMonthZ(selectedDate, -1);
-                selectedYearMonth = DateUtils.getLastMonth(selectedYearMonth, -1);
+                selectedDate = DateUtils.addMonthsZ(selectedDate, -1);
+                selectedYearMonth = DateUtils.addMonths(selectedYearMonth, -1);
                 pageNo = 1;
 
                 mTvCurrentTime.setText(selectedDate);
@@ -280,8 +280,8 @@ public class RunRecordFragment extends BaseFragment {
      * 切换到下一个月
      */
     private void navigateMonth() {
-        selectedDate = DateUtils.getLastMonthZ(selectedDate, 1);
-        selectedYearMonth = DateUtils.getLastMonth(selectedYearMonth, 1);
+        selectedDate = DateUtils.addMonthsZ(selectedDate, 1);
+        selectedYearMonth = DateUtils.addMonths(selectedYearMonth, 1);
         pageNo = 1;
 
         mTvCurrentTime.setText(selectedDate);

@@ -204,14 +204,14 @@ public class EnergyRecordDayDetailActivity extends BaseActivity implements OnCli
                 // Stepping back always leaves a later month available, so the next button is
                 // enabled again.
                 nextMonthButton.setTextColor(getResources().getColor(R.color.blue_text));
-                date = DateUtils.getLastMonth(date, -1);
+                date = DateUtils.addMonths(date, -1);
                 nextMonthButton.setClickable(true);
                 currentDateText.setText(date);
                 break;
             case R.id.tv_next_month://下一月
                 if (!TextUtils.isEmpty(date)) {
                     // The same positional parse as currentYearMonth, so date must keep that format
-                    // after each DateUtils.getLastMonth step.
+                    // after each DateUtils.addMonths step.
                     int month = Integer.valueOf(date.substring(5));
                     int year = Integer.valueOf(date.substring(0, 4));
                     if (year == currentYear) {
@@ -225,11 +225,11 @@ public class EnergyRecordDayDetailActivity extends BaseActivity implements OnCli
                         // Within the current year, date only advances while the target month is
                         // not past the current one.
                         if (m <= currentMonth) {
-                            date = DateUtils.getLastMonth(date, 1);
+                            date = DateUtils.addMonths(date, 1);
                             currentDateText.setText(date);
                         }
                     } else if (year < currentYear) {
-                        date = DateUtils.getLastMonth(date, 1);
+                        date = DateUtils.addMonths(date, 1);
                         currentDateText.setText(date);
                     }
                 }

@@ -209,7 +209,7 @@ public class EnergyRecordStatisticFragment extends BaseFragment implements View.
 
 			case R.id.tv_last_year:
 				nextYearView.setTextColor(getResources().getColor(R.color.blue_text));
-				year = DateUtils.getLastYear(year, -1);
+				year = DateUtils.addYears(year, -1);
 				nextYearView.setClickable(true);
 				currentDateView.setText(year);
 				//重新加载能源数据
@@ -217,7 +217,7 @@ public class EnergyRecordStatisticFragment extends BaseFragment implements View.
 				break;
 
 			case R.id.tv_next_year:
-				year = DateUtils.getLastYear(year, 1);
+				year = DateUtils.addYears(year, 1);
 				currentDateView.setText(year);
 				// Stepping forward stops at currentYear. Once it is reached, the next-year button
 				// is greyed out and disabled again.

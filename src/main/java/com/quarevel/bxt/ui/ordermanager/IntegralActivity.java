@@ -241,7 +241,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                 nextMonthText.setClickable(true);
                 // Moves the selection one month back. The next-month branch passes 1 to move
                 // forward.
-                selectedDate = DateUtils.getLastMonth(selectedDate, -1);
+                selectedDate = DateUtils.addMonths(selectedDate, -1);
                 currentTimeText.setText(selectedDate); //当前时间展示
                 loadData();  //网络加载数据
                 break;
@@ -276,7 +276,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                     }
                     // An earlier year is always advanced, including across a year boundary such as
                     // 2023-12.
-                    selectedDate = DateUtils.getLastMonth(selectedDate, 1);
+                    selectedDate = DateUtils.addMonths(selectedDate, 1);
                     currentTimeText.setText(selectedDate); //当前时间展示
                     loadData();  //网络加载数据
                 }

@@ -371,14 +371,14 @@ public abstract class BaseNormalStatisticActivity extends BaseActivity {
         switch (dateType) {
             case 1: {
                 //shift year
-                dateString = (direct == 1) ? DateUtils.getLastYear(dateString, -1) : DateUtils.getLastYear(dateString, 1);
+                dateString = (direct == 1) ? DateUtils.addYears(dateString, -1) : DateUtils.addYears(dateString, 1);
                 loadData(1);
                 applyDate(Integer.parseInt(dateString), 1, 1);
             }
             break;
             case 2: {
                 //shift month
-                dateString = (direct == 1) ? DateUtils.getLastMonth(dateString, -1) : DateUtils.getLastMonth(dateString, 1);
+                dateString = (direct == 1) ? DateUtils.addMonths(dateString, -1) : DateUtils.addMonths(dateString, 1);
                 String[] array = dateString.split("-");
                 loadData(1);
                 applyDate(Integer.parseInt(array[0]), Integer.parseInt(array[1]), 1);
@@ -386,7 +386,7 @@ public abstract class BaseNormalStatisticActivity extends BaseActivity {
             break;
             case 3: {
                 //shift day
-                dateString = (direct == 1) ? DateUtils.getLastDay(dateString, -1) : DateUtils.getLastDay(dateString, 1);
+                dateString = (direct == 1) ? DateUtils.addDays(dateString, -1) : DateUtils.addDays(dateString, 1);
                 String[] array = dateString.split("-");
                 loadData(1);
                 applyDate(Integer.parseInt(array[0]), Integer.parseInt(array[1]), Integer.parseInt(array[2]));

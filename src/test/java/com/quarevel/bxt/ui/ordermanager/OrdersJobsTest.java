@@ -309,7 +309,7 @@ public class OrdersJobsTest {
         picker.findViewById(R.id.btn_ok).performClick();
         picker.findViewById(R.id.btn_cancel).performClick();
         TestApp.click(points, R.id.tv_last_month);
-        assertEquals(com.quarevel.bxt.utils.DateUtils.getLastMonth(month, -1), TestApp.shown(points, R.id.tv_current_time));
+        assertEquals(com.quarevel.bxt.utils.DateUtils.addMonths(month, -1), TestApp.shown(points, R.id.tv_current_time));
     }
 
     @Test

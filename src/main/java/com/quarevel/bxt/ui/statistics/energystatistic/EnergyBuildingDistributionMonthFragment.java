@@ -428,7 +428,7 @@ public class EnergyBuildingDistributionMonthFragment extends BaseFragment implem
                 // Stepping back always leaves a later month, so "next" is re-enabled.
                 nextMonthText.setTextColor(getResources().getColor(R.color.blue_text));
                 nextMonthText.setClickable(true);
-                currentMonth = DateUtils.getLastMonth(currentMonth,-1);
+                currentMonth = DateUtils.addMonths(currentMonth,-1);
                 currentTimeText.setText(currentMonth);
                 requestMonthData(currentMonth,pPath);
                 break;
@@ -449,7 +449,7 @@ public class EnergyBuildingDistributionMonthFragment extends BaseFragment implem
                 }else if(year >= currentYear ){
                     return;
                 }
-                currentMonth = DateUtils.getLastMonth(currentMonth,1);
+                currentMonth = DateUtils.addMonths(currentMonth,1);
                 currentTimeText.setText(currentMonth);
                 requestMonthData(currentMonth,pPath);
                 break;

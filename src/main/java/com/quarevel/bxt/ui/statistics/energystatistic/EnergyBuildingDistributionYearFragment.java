@@ -547,13 +547,13 @@ public class EnergyBuildingDistributionYearFragment extends BaseFragment impleme
                 // Going back a year always leaves a later year available, so next is re-enabled.
                 nextYearView.setTextColor(getResources().getColor(
                         R.color.blue_text));
-                selectedYear = DateUtils.getLastYear(selectedYear, -1);
+                selectedYear = DateUtils.addYears(selectedYear, -1);
                 nextYearView.setClickable(true);
                 currentTimeView.setText(selectedYear);
                 requestYearData(selectedYear,ppath);
                 return;
             case R.id.tv_next_month:
-                selectedYear = DateUtils.getLastYear(selectedYear, 1);
+                selectedYear = DateUtils.addYears(selectedYear, 1);
                 currentTimeView.setText(selectedYear);
 
                 // Next stops at the current year: reaching it greys out the button. A year past it

@@ -908,14 +908,14 @@ public class EnergyBuildingTrendFragment extends BaseFragment implements View.On
             case R.id.tv_last_year:
                 nextYearView.setTextColor(getResources().getColor(R.color.blue_text));
                 // The year steps back one. No lower bound is applied here.
-                selectedYear = DateUtils.getLastYear(selectedYear, -1);
+                selectedYear = DateUtils.addYears(selectedYear, -1);
                 nextYearView.setClickable(true);
                 currentTimeView.setText(selectedYear);
                 loadMonthData(currentPath);
                 break;
             case R.id.tv_next_year:
                 // The next-year arrow is disabled once the current year is reached again.
-                selectedYear = DateUtils.getLastYear(selectedYear, 1);
+                selectedYear = DateUtils.addYears(selectedYear, 1);
                 currentTimeView.setText(selectedYear);
                 if (Integer.parseInt(selectedYear) == currentYear) {  //设置不可点击
                     nextYearView.setTextColor(getResources().getColor(R.color.gray_text));

@@ -727,13 +727,13 @@ public class EnergyGeneralFragment extends BaseFragment implements OnClickListen
                 // 如果是按年统计
                 if (statisticType != 1) {
                     // 请求数据
-                    selectedDate = DateUtils.getLastYear(selectedDate, -1);
+                    selectedDate = DateUtils.addYears(selectedDate, -1);
                     // The second argument sets the direction: -1 steps back one period here, and 1
                     // steps forward in the next-button branch.
                     ShopApi.getInstatnce().GetGeneralStatisticsYear(getActivity(), selectedDate, requestCallback);
                 } else {
                     // 请求数据
-                    selectedDate = DateUtils.getLastMonth(selectedDate, -1);
+                    selectedDate = DateUtils.addMonths(selectedDate, -1);
                     ShopApi.getInstatnce().GetGeneralStatisticsMonth(getActivity(), selectedDate, requestCallback);
                 }
                 // 时间填充
@@ -748,7 +748,7 @@ public class EnergyGeneralFragment extends BaseFragment implements OnClickListen
                         return;
                     }
                     // 下一年
-                    selectedDate = DateUtils.getLastYear(selectedDate, 1);
+                    selectedDate = DateUtils.addYears(selectedDate, 1);
                     // 时间填充
                     currentTimeText.setText(selectedDate);
                     // Reaching the current year disables the button, so later years cannot be
@@ -801,7 +801,7 @@ public class EnergyGeneralFragment extends BaseFragment implements OnClickListen
                 }
 
                 // 下一个月
-                selectedDate = DateUtils.getLastMonth(selectedDate, 1);
+                selectedDate = DateUtils.addMonths(selectedDate, 1);
                 // 时间填充
                 currentTimeText.setText(selectedDate);
                 // 加载进度条
