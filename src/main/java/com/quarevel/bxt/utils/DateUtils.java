@@ -117,7 +117,7 @@ public class DateUtils {
     }
 
     /** Days in the month (1-12) of the year. */
-    public static int getDay(int year, int month) {
+    public static int getDaysInMonth(int year, int month) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year, month - 1, 1);

@@ -67,7 +67,7 @@ public class WheelDatePicker {
     
     private void updateDayWheel() { //滚动后年月日
         if (dayWheel != null) {
-            NumericWheelAdapter dayAdapter = new NumericWheelAdapter(context, 1, DateUtils.getDay(year, month),
+            NumericWheelAdapter dayAdapter = new NumericWheelAdapter(context, 1, DateUtils.getDaysInMonth(year, month),
                     "%02d");
             dayAdapter.setLabel("日");
             dayWheel.setViewAdapter(dayAdapter);
@@ -131,7 +131,7 @@ public class WheelDatePicker {
         });
         
         if (dayWheel != null) {
-            NumericWheelAdapter dayAdapter = new NumericWheelAdapter(context, 1, DateUtils.getDay(year, month),
+            NumericWheelAdapter dayAdapter = new NumericWheelAdapter(context, 1, DateUtils.getDaysInMonth(year, month),
                     "%02d");
             dayAdapter.setLabel("日");
             dayWheel.setViewAdapter(dayAdapter);

@@ -27,9 +27,9 @@ public class EnergyDateRulesTest {
         assertEquals("2027年01月", DateUtils.addMonthsZ("2026年12月", 1));
         assertEquals("2027", DateUtils.addYears("2026", 1));
         assertEquals("2024-02-29", DateUtils.addDays("2024-03-01", -1));
-        assertEquals(29, DateUtils.getDay(2024, 2));
-        assertEquals(28, DateUtils.getDay(2026, 2));
-        assertEquals(31, DateUtils.getDay(2026, 12));
+        assertEquals(29, DateUtils.getDaysInMonth(2024, 2));
+        assertEquals(28, DateUtils.getDaysInMonth(2026, 2));
+        assertEquals(31, DateUtils.getDaysInMonth(2026, 12));
     }
 
     @Test

@@ -340,7 +340,7 @@ public class EnergyCalculateActivity extends BaseActivity implements View.OnClic
         int curMonth = pickedMonth;
         // The day range is 1 up to the count DateUtils.getDay gives for pickedYear and
         // pickedMonth. Both fields must be set before this runs.
-        int curMaxDay = DateUtils.getDay(curYear, curMonth);
+        int curMaxDay = DateUtils.getDaysInMonth(curYear, curMonth);
         NumericWheelAdapter dayAdapter = new NumericWheelAdapter(this, 1, curMaxDay, "%02d");
         dayAdapter.setLabel(
                 "日"

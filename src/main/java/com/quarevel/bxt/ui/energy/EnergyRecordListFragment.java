@@ -433,11 +433,11 @@ public class EnergyRecordListFragment extends BaseFragment implements View.OnCli
 
     /**
      * The day wheel is replaced whenever year or month changes, using
-     * DateUtils.getDay(selectedYear, selectedMonth) as the upper bound. Both fields must be
+     * DateUtils.getDaysInMonth(selectedYear, selectedMonth) as the upper bound. Both fields must be
      * updated before this is called.
      */
     private void refreshDayWheel() {
-        NumericWheelAdapter dayAdapter = new NumericWheelAdapter(getContext(), 1, DateUtils.getDay(selectedYear, selectedMonth), "%02d");
+        NumericWheelAdapter dayAdapter = new NumericWheelAdapter(getContext(), 1, DateUtils.getDaysInMonth(selectedYear, selectedMonth), "%02d");
         dayAdapter.setLabel("日");
         dayWheel.setViewAdapter(dayAdapter);
         dayAdapter.setTextColor(R.color.black);

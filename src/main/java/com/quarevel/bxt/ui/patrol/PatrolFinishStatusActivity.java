@@ -485,7 +485,7 @@ public class PatrolFinishStatusActivity extends BaseActivity implements XListVie
      * 根据年月确定当月天数
      */
     private void updateDayWheel() {
-        final NumericWheelAdapter dayAdapter = new NumericWheelAdapter(this, 1, DateUtils.getDay(
+        final NumericWheelAdapter dayAdapter = new NumericWheelAdapter(this, 1, DateUtils.getDaysInMonth(
                 year, month), "%02d");
         dayAdapter.setLabel("日");
         dayWheel.setViewAdapter(dayAdapter);

@@ -690,7 +690,7 @@ public class AddNewChannelActivity extends BaseActivity {
 
     // 更新日
     private void updateDayWheel() {
-        int maxDays = DateUtils.getDay(year, month);
+        int maxDays = DateUtils.getDaysInMonth(year, month);
         // The day adapter is rebuilt on every year or month change, so its last day follows
         // DateUtils.getDay for that month.
         NumericWheelAdapter dayAdapter = new NumericWheelAdapter(this, 1, maxDays, "%02d");

@@ -266,7 +266,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 		
 		@Override
 		public void onScrollingFinished(WheelView wheel) {
-			// When any start wheel stops, the day wheel is rebuilt with DateUtils.getDay(year,
+			// When any start wheel stops, the day wheel is rebuilt with DateUtils.getDaysInMonth(year,
 			// month) entries.
 			Calendar calendar = Calendar.getInstance();
 			int year = calendar.get(Calendar.YEAR);
@@ -277,7 +277,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 			int startYear = startYearWheel.getCurrentItem() + 1950;
 			int startMonth = startMonthWheel.getCurrentItem() + 1;
 			
-			NumericWheelAdapter startDayAdapter = new NumericWheelAdapter(AllOrderActivity.this, 1, DateUtils.getDay(startYear, startMonth), "%02d");
+			NumericWheelAdapter startDayAdapter = new NumericWheelAdapter(AllOrderActivity.this, 1, DateUtils.getDaysInMonth(startYear, startMonth), "%02d");
 	    	startDayAdapter.setLabel(" ");
 	    	startDayWheel.setViewAdapter(startDayAdapter);
 	    	startDayAdapter.setTextColor(R.color.black);
@@ -316,7 +316,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 	    	int endYear = endYearWheel.getCurrentItem() + 1950;
 	    	int endMonth = endMonthWheel.getCurrentItem() + 1;
 	    	
-	    	NumericWheelAdapter endDayAdapter = new NumericWheelAdapter(AllOrderActivity.this, 1, DateUtils.getDay(endYear, endMonth), "%02d");
+	    	NumericWheelAdapter endDayAdapter = new NumericWheelAdapter(AllOrderActivity.this, 1, DateUtils.getDaysInMonth(endYear, endMonth), "%02d");
 	    	endDayAdapter.setLabel(" ");
 	    	endDayWheel.setViewAdapter(endDayAdapter);
 	    	endDayAdapter.setTextColor(R.color.black);
@@ -367,7 +367,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
     	
     	// The day wheel starts sized for the current month. The scroll listener resizes it after a
     	// year or month change.
-    	NumericWheelAdapter startDayAdapter = new NumericWheelAdapter(this, 1, DateUtils.getDay(nowYear, nowMonth), "%02d");
+    	NumericWheelAdapter startDayAdapter = new NumericWheelAdapter(this, 1, DateUtils.getDaysInMonth(nowYear, nowMonth), "%02d");
     	startDayAdapter.setLabel(" ");
     	startDayWheel.setViewAdapter(startDayAdapter);
     	startDayAdapter.setTextColor(R.color.black);
@@ -395,7 +395,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
     	endMonthWheel.setCyclic(true);
     	endMonthWheel.addScrollingListener(endScrollListener);
     	
-    	NumericWheelAdapter endDayAdapter = new NumericWheelAdapter(this, 1, DateUtils.getDay(nowYear, nowMonth), "%02d");
+    	NumericWheelAdapter endDayAdapter = new NumericWheelAdapter(this, 1, DateUtils.getDaysInMonth(nowYear, nowMonth), "%02d");
     	endDayAdapter.setLabel(" ");
     	endDayWheel.setViewAdapter(endDayAdapter);
     	endDayAdapter.setTextColor(R.color.black);

@@ -95,7 +95,7 @@ public class FaultOccurFragmentActivity extends BaseActivity implements
                 if (hasDateRange) {
                     int dayMaxNum = 0;
                     // Day count of the month, used as the last day of the range.
-                    dayMaxNum = DateUtils.getDay(year, month);
+                    dayMaxNum = DateUtils.getDaysInMonth(year, month);
                     startday = year + "-" + month + "-1";
                     endday = year + "-" + month + "-" + dayMaxNum;
                 } else {

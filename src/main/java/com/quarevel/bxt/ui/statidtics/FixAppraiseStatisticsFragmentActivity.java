@@ -90,7 +90,7 @@ public class FixAppraiseStatisticsFragmentActivity extends BaseActivity implemen
                 if (dateSelected) {
                     // The result of getDay is used as the last day of the picked month and ends
                     // the range.
-                    int endDay = DateUtils.getDay(selectedYear, selectedMonth);
+                    int endDay = DateUtils.getDaysInMonth(selectedYear, selectedMonth);
                     startTime = selectedYear + "-" + selectedMonth + "-1";
                     endTime = selectedYear + "-" + selectedMonth + "-" + endDay;
                 } else {

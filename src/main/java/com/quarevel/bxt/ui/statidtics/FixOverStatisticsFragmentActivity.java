@@ -118,7 +118,7 @@ public class FixOverStatisticsFragmentActivity extends BaseActivity implements
 			if (useCustomDate) {
 				// The end date is the month length that DateUtils.getDay returns for the year and
 				// month fields.
-				int monthDays = DateUtils.getDay(year, month);
+				int monthDays = DateUtils.getDaysInMonth(year, month);
 				endTimeMonth = year + "-" + month + "-" + monthDays;
 				startTimeMonth = year + "-" + month + "-1";
 			} else {

@@ -96,7 +96,7 @@ public class ProfessionalGroupFragmentActivity extends BaseActivity implements V
 			updateTabColors(1);
 			String monthDemo;
 			if (useCustomDate) {
-				int monthDays = DateUtils.getDay(this.year, this.month);
+				int monthDays = DateUtils.getDaysInMonth(this.year, this.month);
 				monthDemo = this.year + "-" + this.month + "-" + monthDays;
 			} else {
 				monthDemo = DateUtils.getYMDTime(System.currentTimeMillis());

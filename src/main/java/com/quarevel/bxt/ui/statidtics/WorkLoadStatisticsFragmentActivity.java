@@ -104,7 +104,7 @@ public class WorkLoadStatisticsFragmentActivity extends BaseActivity
       startTime = "";
       if (this.hasSelectedDate)
       {
-        int days = DateUtils.getDay(this.year, this.month);
+        int days = DateUtils.getDaysInMonth(this.year, this.month);
         endTime = this.year + "-" + this.month + "-" + days;
         startTime = this.year + "-" + this.month + "-1";
       } else {

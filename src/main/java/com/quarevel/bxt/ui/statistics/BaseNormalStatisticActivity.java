@@ -83,7 +83,7 @@ public abstract class BaseNormalStatisticActivity extends BaseActivity {
 
     /**
      * Turns the picked values into the query range for the current dateType. Year mode spans 1-1
-     * to 12-31. Month mode ends on DateUtils.getDay(year, month), the same count the day wheel
+     * to 12-31. Month mode ends on DateUtils.getDaysInMonth(year, month), the same count the day wheel
      * uses. Day mode starts and ends on the same day. Values outside 1..3 pass empty strings to
      * DateUtils.
      */
@@ -108,7 +108,7 @@ public abstract class BaseNormalStatisticActivity extends BaseActivity {
                 selectedYear = year;
                 selectedMonth = month;
                 start = year + "-" + month + "-1";
-                end = year + "-" + month + "-" + DateUtils.getDay(year, month);
+                end = year + "-" + month + "-" + DateUtils.getDaysInMonth(year, month);
             }
             break;
             case 3: {
@@ -352,7 +352,7 @@ public abstract class BaseNormalStatisticActivity extends BaseActivity {
      * month.
      */
     private void updateDayWheel() {
-        int n = DateUtils.getDay(pickedYear, pickedMonth);
+        int n = DateUtils.getDaysInMonth(pickedYear, pickedMonth);
         NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(this, 1, n, "%02d");
         numericWheelAdapter3.setLabel("日");
         dayWheel.setViewAdapter(numericWheelAdapter3);

@@ -81,7 +81,7 @@ public class FaultOccurFragmentActivity extends BaseActivity implements
 			} else {
 				// The month range ends on the day number given by DateUtils.getDay for the chosen
 				// year and month.
-				int day = DateUtils.getDay(selectedYear, selectedMonth);
+				int day = DateUtils.getDaysInMonth(selectedYear, selectedMonth);
 				startTime = selectedYear + "-" + selectedMonth + "-1";
 				eTime = selectedYear + "-" + selectedMonth + "-" + day;
 			}

@@ -123,7 +123,7 @@ public class FixAppraiseStatisticsFragmentActivity extends BaseActivity implemen
                 String endTimeM = "";
                 String startTimeM = "";
                 if (dateSelected) { // 用选择的日期
-                    int maxDay = DateUtils.getDay(selectedYear, selectedMonth);
+                    int maxDay = DateUtils.getDaysInMonth(selectedYear, selectedMonth);
                     endTimeM = selectedYear + "-" + selectedMonth + "-" + maxDay;
                     startTimeM = selectedYear + "-" + selectedMonth + "-1";
                 } else {

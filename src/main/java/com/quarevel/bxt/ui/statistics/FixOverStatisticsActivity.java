@@ -249,7 +249,7 @@ public class FixOverStatisticsActivity extends BaseNormalStatisticActivity imple
 			int month = position;
 			startTime = year+"-"+month+"-1";
 			// Runs to the last day of the month as returned by DateUtils.getDay.
-			endTime = year+"-"+month+"-"+ DateUtils.getDay(year, month);
+			endTime = year+"-"+month+"-"+ DateUtils.getDaysInMonth(year, month);
 			break;
 		case 2:
 			//柱状图

@@ -166,7 +166,7 @@ public class ProfessionalGroupFragmentActivity extends BaseActivity implements V
                 if (dateSelected) {
                     // selectedMonth is 1-based. getDay gives the month's last day, which is used
                     // as the range end.
-                    int maxDay = DateUtils.getDay(selectedYear, selectedMonth);
+                    int maxDay = DateUtils.getDaysInMonth(selectedYear, selectedMonth);
                     endTime = selectedYear + "-" + selectedMonth + "-" + maxDay;
                     startTime = selectedYear + "-" + selectedMonth + "-1";
                 } else {

@@ -96,7 +96,7 @@ int days;
 WorkLoadFragmentYear workLoadFragmentYear1;
 Bundle bundle1;
 if (hasPickedDate) {
-days = DateUtils.getDay(selectedYear, selectedMonth);
+days = DateUtils.getDaysInMonth(selectedYear, selectedMonth);
 // Month and day are not zero-padded here, e.g. "Y-5-31", while the else branch passes getYMDTime's
 // own format to the same DateUtils calls.
 endTime1 = selectedYear + "-" + selectedMonth + "-" + days;

@@ -110,7 +110,7 @@ public class TimeSelectorActivity extends BaseActivity {
         startMonthWheel.addScrollingListener(startScrollListener);
 
         // The day range starts sized for the current year and month and follows later wheel changes.
-        NumericWheelAdapter startDayAdapter = new NumericWheelAdapter(this, 1, DateUtils.getDay(year, month), "%02d");
+        NumericWheelAdapter startDayAdapter = new NumericWheelAdapter(this, 1, DateUtils.getDaysInMonth(year, month), "%02d");
         startDayAdapter.setLabel(" ");
         startDayWheel.setViewAdapter(startDayAdapter);
         startDayAdapter.setTextColor(R.color.black);
@@ -143,7 +143,7 @@ public class TimeSelectorActivity extends BaseActivity {
         endMonthWheel.setCyclic(true);
         endMonthWheel.addScrollingListener(endScrollListener);
 
-        NumericWheelAdapter endDayAdapter = new NumericWheelAdapter(this, 1, DateUtils.getDay(year, month), "%02d");
+        NumericWheelAdapter endDayAdapter = new NumericWheelAdapter(this, 1, DateUtils.getDaysInMonth(year, month), "%02d");
         endDayAdapter.setLabel(" ");
         endDayWheel.setViewAdapter(endDayAdapter);
         endDayAdapter.setTextColor(R.color.black);
@@ -194,7 +194,7 @@ public class TimeSelectorActivity extends BaseActivity {
     };
 
     private int resizeDays(WheelView dayWheel, int year, int month) {
-        int maxDay = DateUtils.getDay(year, month);
+        int maxDay = DateUtils.getDaysInMonth(year, month);
         NumericWheelAdapter dayAdapter = new NumericWheelAdapter(this, 1, maxDay, "%02d");
         dayAdapter.setLabel(" ");
         dayWheel.setViewAdapter(dayAdapter);

@@ -120,7 +120,7 @@ public void onScrollingFinished(WheelView wheel) {
 // not zero-padded, e.g. "Y-5-7", although the wheels display "%02d".
 int n_year = wheelView1.getCurrentItem() + 1950;// 年
 int n_month = wheelView2.getCurrentItem() + 1;// 月
-int maxDay = DateUtils.getDay(n_year, n_month);
+int maxDay = DateUtils.getDaysInMonth(n_year, n_month);
 if (maxDay != dayCount) {
 dayCount = maxDay;
 NumericWheelAdapter dayAdapter = new NumericWheelAdapter(DeviceFilterActivity.this, 1, maxDay, "%02d");
@@ -185,7 +185,7 @@ wheelView2.addScrollingListener(scrollListener);
 
 // The day wheel starts sized from the current month; scrollListener resizes it when the year or
 // month wheel moves.
-int days = DateUtils.getDay(curYear, curMonth);
+int days = DateUtils.getDaysInMonth(curYear, curMonth);
 dayCount = days;
 NumericWheelAdapter wheelAdapter3 = new NumericWheelAdapter(this, 1, days, "%02d");
 wheelAdapter3.setLabel(" ");

@@ -211,7 +211,7 @@ public class FilterActivity extends BaseActivity implements OnClickListener {
         monthWheel.addScrollingListener(dateScrollListener);
 
         // 设置天的数据
-        NumericWheelAdapter dayAdpter = new NumericWheelAdapter(this, 1, DateUtils.getDay(year, month), "%02d");
+        NumericWheelAdapter dayAdpter = new NumericWheelAdapter(this, 1, DateUtils.getDaysInMonth(year, month), "%02d");
         dayAdpter.setLabel(" ");
         dayWheel.setViewAdapter(dayAdpter);
         dayAdpter.setTextColor(R.color.black);
@@ -442,7 +442,7 @@ public class FilterActivity extends BaseActivity implements OnClickListener {
         public void onScrollingFinished(WheelView wheel) {
             int year = yearWheel.getCurrentItem() + 1950;
             int month = monthWheel.getCurrentItem() + 1;
-            int maxDay = DateUtils.getDay(year, month);
+            int maxDay = DateUtils.getDaysInMonth(year, month);
             NumericWheelAdapter dayAdpter = new NumericWheelAdapter(FilterActivity.this, 1, maxDay, "%02d");
             dayAdpter.setLabel(" ");
             dayAdpter.setTextColor(R.color.black);
