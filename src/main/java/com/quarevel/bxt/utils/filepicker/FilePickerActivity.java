@@ -14,7 +14,7 @@ import com.quarevel.bxt.utils.filepicker.util.FileSizeFormatter;
 import com.quarevel.bxt.utils.filepicker.model.FileEntity;
 
 /**
- * The chosen files live in FilePickerManager's selectedFiles, not in this activity. Confirming
+ * The chosen files live in FilePickerManager's operatedFiles, not in this activity. Confirming
  * returns RESULT_OK with no intent data.
  */
 public class FilePickerActivity extends BaseActivity implements View.OnClickListener, OnUpdateDataListener {
