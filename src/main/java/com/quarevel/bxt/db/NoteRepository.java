@@ -21,11 +21,10 @@ public class NoteRepository {
         dbManager.init(context);
     }
 
-    public void delete(int position) {
-        // Matches on the _id column, so the argument is a row id. When nothing matches, nothing is
-        // deleted.
+    public void delete(int id) {
+        // When no row has this id, nothing is deleted.
         List<Collect> collects = dbManager.getDaoSession().getCollectDao().queryBuilder()
-                .where(CollectDao.Properties.id.eq(position)).build().list();
+                .where(CollectDao.Properties.id.eq(id)).build().list();
         for (Collect c : collects) {
             dbManager.getDaoSession().getCollectDao().delete(c);
         }
