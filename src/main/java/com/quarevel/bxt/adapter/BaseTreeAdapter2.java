@@ -44,13 +44,13 @@ public abstract class BaseTreeAdapter2 extends BaseAdapter {
      * Recursively sets expend to false on every descendant. The argument's getLists() must not be
      * null; only the nested calls check for that.
      */
-    public void setNoClicked(BaseTreeBean parents) {
-        for (BaseTreeBean n : parents.getLists()) {
+    public void collapseDescendants(BaseTreeBean parent) {
+        for (BaseTreeBean n : parent.getLists()) {
             n.setExpend(false);
 
             if (n.getLists() != null && n.getLists().size() > 0) {
 
-                setNoClicked(n);
+                collapseDescendants(n);
 
             }
         }
@@ -258,7 +258,7 @@ public abstract class BaseTreeAdapter2 extends BaseAdapter {
             } else if (t.getLists() != null) {
                 // Collapsing a node also collapses every descendant, so reopening it shows one
                 // level only.
-                setNoClicked(t);
+                collapseDescendants(t);
             }
 
         }
@@ -277,7 +277,7 @@ public abstract class BaseTreeAdapter2 extends BaseAdapter {
             if (kk.isExpend() && kk.getLists() != null) {
                 addChildren(newLists, kk);
             } else if (kk.getLists() != null) {
-                setNoClicked(kk);
+                collapseDescendants(kk);
             }
         }
     }
