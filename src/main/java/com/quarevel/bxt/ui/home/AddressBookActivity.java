@@ -227,7 +227,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 				// because its level is already shown: with four levels stored, breadcrumb 2 gives
 				// 4 < 4.
 				if (position + 2 < levelStack.size()) {
-					departmentLayout.removeView(position);
+					departmentLayout.removeViewsAfter(position);
 					organizationAdapter.setData(levelStack.get(position + 1));
 					organizationAdapter.notifyDataSetChanged();
 					currentData = levelStack.get(position + 1);

@@ -357,7 +357,7 @@ public class PatrolDispatchActivity extends BaseActivity implements View.OnClick
                 // root list and each drill-down adds one view and one entry together. Tapping the
                 // last breadcrumb (p == size - 2) does nothing, since that level is already shown.
                 if (position + 2 < navigationStack.size()) {
-                    organizationLayout.removeView(position);
+                    organizationLayout.removeViewsAfter(position);
                     organizationAdapter.setData(navigationStack.get(position + 1));
                     organizationAdapter.notifyDataSetChanged();
                     currentDataList = navigationStack.get(position + 1);
