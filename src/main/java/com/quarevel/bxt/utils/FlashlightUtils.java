@@ -15,7 +15,7 @@ public class FlashlightUtils {
     private static boolean on;
 
     /** Switches the torch over and marks the button with the new state. */
-    public static void flashUtils(Context context, ImageView button) {
+    public static void toggleFlash(Context context, ImageView button) {
         try {
             cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
             String[] ids = cameraManager.getCameraIdList();

@@ -359,7 +359,7 @@ public class PatrolPointDetailActivity extends BaseActivity {
                 break;
 
             case R.id.iv_patrol_flashlight: //闪光灯
-                FlashlightUtils.flashUtils(this, mIvPatrolFlashlight);
+                FlashlightUtils.toggleFlash(this, mIvPatrolFlashlight);
                 break;
         }
     }
