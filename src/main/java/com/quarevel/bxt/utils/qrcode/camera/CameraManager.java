@@ -108,12 +108,12 @@ public final class CameraManager {
     }
 
     /** Torch on. */
-    public void openF() {
+    public void openFlash() {
         setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
     }
 
     /** Torch off. */
-    public void stopF() {
+    public void stopFlash() {
         setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
     }
 

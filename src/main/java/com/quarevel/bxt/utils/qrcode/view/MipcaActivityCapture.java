@@ -115,11 +115,11 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                 // reset, so presses simply alternate.
                 if (lightClickCount % 2 == 0) {
                     if (CameraManager.get() != null) {
-                        CameraManager.get().openF();
+                        CameraManager.get().openFlash();
                     }
                 } else {
                     if (CameraManager.get() != null) {
-                        CameraManager.get().stopF();
+                        CameraManager.get().stopFlash();
                     }
                 }
                 lightClickCount++;
