@@ -130,12 +130,12 @@ private ResponseCallback requestCallback = new ResponseCallback() {
         listView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ChoiceAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int paramInt) {
+            public void onItemClick(View view, int position) {
                 // A click records the selected department only when a listener is set.
                 if (selectListener != null) {
-                    selectedDepartment = (Department) departments.get(paramInt);
+                    selectedDepartment = (Department) departments.get(position);
                     // The listener receives the fixed code for the row and the department id.
-                    selectListener.getValue(paramInt < itemCodes.length ? itemCodes[paramInt] : String.valueOf(paramInt + 1), selectedDepartment.getId());
+                    selectListener.getValue(position < itemCodes.length ? itemCodes[position] : String.valueOf(position + 1), selectedDepartment.getId());
                     }
             }
         });

@@ -67,10 +67,10 @@ public ViewFault(Context context) {
         init(context);
 }
 //初始化数据
-private void init(Context paramContext) {
+private void init(Context context) {
         this.selectedType = new FaultType();
         this.selectedDetail = new FaultTypeDetail();
-        this.context = paramContext;
+        this.context = context;
         ShopApi.getInstatnce().GetFaultType(this.context, "1", this.requestCallback);
 }
 
@@ -124,12 +124,12 @@ private ResponseCallback requestCallback = new ResponseCallback() {
 
         typeAdapter.setOnItemClickListener(new ChoiceAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int paramInt) {
+            public void onItemClick(View view, int position) {
                 // size() counts stored keys, one per type.
-                if (paramInt < detailsByType.size()) {
+                if (position < detailsByType.size()) {
                     detailNames.clear();
-                    detailNames.addAll((Collection) detailsByType.get(paramInt));
-                    selectedType = (FaultType) faultTypes.get(paramInt);
+                    detailNames.addAll((Collection) detailsByType.get(position));
+                    selectedType = (FaultType) faultTypes.get(position);
                     detailAdapter.notifyDataSetChanged();
                 }
             }
@@ -144,11 +144,11 @@ private ResponseCallback requestCallback = new ResponseCallback() {
         detailListView.setAdapter(detailAdapter);
         detailAdapter.setOnItemClickListener(new ChoiceAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int paramInt) {
+            public void onItemClick(View view, int position) {
                 // Detail rows were built in sub_data order, so the row position indexes sub_data
                 // directly.
                 List subdatas = selectedType.getSub_data();
-                selectedDetail = (FaultTypeDetail) subdatas.get(paramInt);
+                selectedDetail = (FaultTypeDetail) subdatas.get(position);
                 if (selectListener != null)
                     selectListener.getValue(selectedDetail.getId());
             }
