@@ -211,13 +211,13 @@ public abstract class BaseTreeAdapter2 extends BaseAdapter {
         for (BaseTreeBean t : visibleNodes) {
             if (node.getLevel() > t.getLevel()) {
                 if (node.getPid().equals(t.getId())) {
-                    boolean isChanged = true;
+                    boolean allChildrenSelected = true;
                     for (BaseTreeBean n : t.getLists()) {
                         if (!n.isSelected()) {
-                            isChanged = false;
+                            allChildrenSelected = false;
                         }
                     }
-                    t.setSelected(isChanged);
+                    t.setSelected(allChildrenSelected);
 
                     maopao(t);
                 }
