@@ -31,7 +31,7 @@ public class PatrolOptionAdapter extends BaseListAdapter<PatrolPointRecordEntity
     private String radioKey = "";
 
     public interface WarningListener {
-        public void change(boolean isChange);
+        public void change(boolean hasWarning);
     }
 
     private List<String> checkedKeys = new ArrayList<String>();
@@ -152,15 +152,15 @@ public class PatrolOptionAdapter extends BaseListAdapter<PatrolPointRecordEntity
                     }
                     // Warning is true when any clicked option has is_warning "1". It is recomputed
                     // over all items, so clearing the last such option reports false.
-                    boolean isChange = false;
+                    boolean hasWarning = false;
                     for (PatrolPointRecordEntity.DataEntity.PatrolCheckJsonEntity.OptionEntity optionEntity : items) {
                         if (optionEntity.isClick()) {
                             if (optionEntity.getIs_warning() != null && optionEntity.getIs_warning().equals("1"))
-                                isChange = true;
+                                hasWarning = true;
                         }
                     }
                     if (warningListener != null) {
-                        warningListener.change(isChange);
+                        warningListener.change(hasWarning);
                     }
                     notifyDataSetChanged();
                 } else {
