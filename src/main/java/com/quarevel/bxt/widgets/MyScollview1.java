@@ -15,8 +15,6 @@ public class MyScollview1 extends ScrollView{
 	// 逐层遍历嵌套布局，并检查最内层 LinearLayout 的子 View 是否为 WheelView
 	private boolean containsWheelView(View view)
 	{
-		// Always overwritten before returning, so its starting value has no effect.
-		boolean isScroll = true;
 		// The casts assume view is a LinearLayout, which the caller checks. Index 0 of the outer
 		// layout is skipped.
 		for (int i = 1; i < ((LinearLayout) view).getChildCount(); i++)
@@ -39,8 +37,7 @@ public class MyScollview1 extends ScrollView{
 									View view5 = ((LinearLayout) view4).getChildAt(l);
 									if (view5 instanceof WheelView)
 									{
-										isScroll = true;
-										return isScroll;
+										return true;
 
 									}
 								}
@@ -53,7 +50,7 @@ public class MyScollview1 extends ScrollView{
 		}
 
 		// Reached only when no WheelView was found at any level.
-		return isScroll = false;
+		return false;
 	}
 
 	
