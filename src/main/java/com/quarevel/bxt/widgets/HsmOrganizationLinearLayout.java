@@ -61,15 +61,15 @@ public class HsmOrganizationLinearLayout extends LinearLayout {
 
     /**
      * Removes every child after currentIndex. Each removal shifts the later children left, so i -
-     * s always points at currentIndex + 1. Example: 5 children, currentIndex 1 → 2 remain.
+     * removed always points at currentIndex + 1. Example: 5 children, currentIndex 1 → 2 remain.
      */
     public void removeViewsAfter(int currentIndex){
         int childCount = this.getChildCount();
-        int s=0;
+        int removed=0;
         for (int i = 0; i < childCount; i++) {
             if(i>currentIndex) {
-                this.removeView(this.getChildAt(i-s));
-                s++;
+                this.removeView(this.getChildAt(i-removed));
+                removed++;
             }
         }
     }
