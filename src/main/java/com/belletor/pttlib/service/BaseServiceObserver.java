@@ -95,7 +95,7 @@ public class BaseServiceObserver {
 	public void onInvited(Channel ch) throws RemoteException{		
 	}
 	
-	public void onChannelSearched(final int socketID, final String ChannelName, final boolean flag, boolean isMember,final int ChannelID,final int user_count) throws RemoteException{
+	public void onChannelSearched(final int channelId, final String channelName, final boolean needPassword, boolean searchable,final int creatorId,final int memberCount) throws RemoteException{
 	}
 	
 	public void onChannelUpdated(final Channel c) throws RemoteException{		

@@ -25,7 +25,7 @@ public interface InterpttProtocolHost {
     void userRemoved(User user);
     void applyOrderResult(int seq, int type, String payload, boolean success);
     void userSearched(User user);
-    void channelSearched(int order, String key, boolean filterCurrent, boolean success, int subSeq, int totalSub);
+    void channelSearched(int channelId, String name, boolean needPassword, boolean searchable, int creatorId, int memberCount);
     void applyMicResult(boolean state, boolean isTalking);
     void userTalkingChanged(User user, boolean isStart, String payload);
     void channelAdded(Channel channel, boolean isForce);
