@@ -184,6 +184,6 @@ public class BaseServiceObserver {
 	public void onForgetPasswordResult(final boolean success) throws RemoteException{
 	}
 	
-	public void onPermissionDenied(final String permission, final int requestCode) throws RemoteException{
+	public void onPermissionDenied(final String reason, final int type) throws RemoteException{
 	}
 }

@@ -54,7 +54,7 @@ public interface InterpttProtocolHost {
      * array or assuming offset is zero may take in bytes outside that range.
      */
     void doRecord(int index, byte[] data, int offset, int length);
-    void permissionDenied(String permission, int requestCode);
+    void permissionDenied(String reason, int type);
     void talkingTimerTick(int seconds);
     void talkingTimerCanceled();
     void beInvitedToTmpChannel(Channel channel);

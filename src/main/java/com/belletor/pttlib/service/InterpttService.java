@@ -1615,29 +1615,29 @@ public class InterpttService extends Service {
     }
 
     /**
-     * Forwards the denied permission and its requestCode to observers as given; the service takes no
+     * Forwards the denial's reason and type to observers as given; the service takes no
      * action itself.
      */
     static class PermissionDeniedBroadcast extends com.belletor.pttlib.service.InterpttService.UiNotifier.Broadcast {
         final InterpttService.UiNotifier notifier;
-        final String permission;
-        final int requestCode;
+        final String reason;
+        final int type;
 
         @Override
         protected void notifyObserver(BaseServiceObserver observer)
             throws RemoteException {
-            observer.onPermissionDenied(permission, requestCode);
+            observer.onPermissionDenied(reason, type);
         }
 
         @Override
         public void execute() {
         }
 
-        PermissionDeniedBroadcast(InterpttService.UiNotifier notifier, String permission, int requestCode) {
+        PermissionDeniedBroadcast(InterpttService.UiNotifier notifier, String reason, int type) {
             notifier.super();
             this.notifier = notifier;
-            this.permission = permission;
-            this.requestCode = requestCode;
+            this.reason = reason;
+            this.type = type;
         }
     }
 

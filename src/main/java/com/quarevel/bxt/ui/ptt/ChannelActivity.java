@@ -302,10 +302,10 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
         }
 
         @Override
-        public void onPermissionDenied(String permission, int request) throws RemoteException {
-            // request indexes PERMISSION_DENIED_MESSAGES directly, so it must lie within that
+        public void onPermissionDenied(String reason, int type) throws RemoteException {
+            // type indexes PERMISSION_DENIED_MESSAGES directly, so it must lie within that
             // array.
-            PttServiceUtils.showToast(ChannelActivity.this, AppConstants.PERMISSION_DENIED_MESSAGES[request]);
+            PttServiceUtils.showToast(ChannelActivity.this, AppConstants.PERMISSION_DENIED_MESSAGES[type]);
         }
 
         @Override
