@@ -329,24 +329,20 @@ public class Accessory {
 		}
 		return ret;
 	}
-	/**
-	 * bluetoothWriteIO holds the socket's input stream and bluetoothReadIO its output stream;
-	 * bluetoothUartRead and bluetoothUartWrite use them in that sense.
-	 */
-	private static InputStream bluetoothWriteIO;
-	private static OutputStream bluetoothReadIO;
+	private static InputStream bluetoothInput;
+	private static OutputStream bluetoothOutput;
     public void SetBluetoothReadIO(OutputStream os){
-    	Accessory.bluetoothReadIO=os;
+    	Accessory.bluetoothOutput=os;
     }
     public void SetBluetoothWriteIO(InputStream is){
-    	Accessory.bluetoothWriteIO=is;
+    	Accessory.bluetoothInput=is;
     }
 
     public OutputStream GetBluetoothReadIO(){
-    	return bluetoothReadIO;
+    	return bluetoothOutput;
     }
     public InputStream GetBluetoothWriteIO(){
-    	return bluetoothWriteIO;
+    	return bluetoothInput;
     }
 
 	private static BluetoothSocket _socket = null;
@@ -432,8 +428,8 @@ public class Accessory {
 		   			    		String temp = Ulitily.byteArrayToHexString(rec).substring(0, 2*k);
 		   			    		Log.e("baudTest", "<--" + temp);
 		   			    	}
-		    					bluetoothWriteIO=mInput;
-		    					bluetoothReadIO=mOutpu;
+		    					bluetoothInput=mInput;
+		    					bluetoothOutput=mOutpu;
 		    					bluetoothConnected=true;
 		    					break;
 		    				}
@@ -519,16 +515,16 @@ public class Accessory {
 	{
 		// After a write error the stream is cleared, so later writes return -1 until the stream is
 		// set again.
-		if(bluetoothReadIO==null)
+		if(bluetoothOutput==null)
 		  return -1;	
 		try {
 			
-			bluetoothReadIO.write(buff,0,len);
+			bluetoothOutput.write(buff,0,len);
 			
 			return 0;
 		} catch (IOException e) {
-			Log.e(tag,"bluetoothUartWrite err, bluetoothReadIO set to null");
-			bluetoothReadIO=null;
+			Log.e(tag,"bluetoothUartWrite err, bluetoothOutput set to null");
+			bluetoothOutput=null;
 			e.printStackTrace();
 		}
 		return -1;
@@ -546,19 +542,19 @@ public class Accessory {
 	{
 		int value=0; 
 		
-		if(bluetoothWriteIO == null)
+		if(bluetoothInput == null)
 		  return 0;
 		
 		try {
 			 // Reads only once at least len bytes are buffered, so it never waits; with fewer
 			 // bytes available it returns 0.
-			 if(bluetoothWriteIO.available() >= len){		
-				value=bluetoothWriteIO.read(buff,0,len);
+			 if(bluetoothInput.available() >= len){		
+				value=bluetoothInput.read(buff,0,len);
 			 }
 		}catch (IOException e) {
 			// After a read error the stream is cleared, and later reads return 0.
-			Log.e(tag,"bluetoothUartRead err, bluetoothWriteIO set to null");
-			bluetoothWriteIO=null;
+			Log.e(tag,"bluetoothUartRead err, bluetoothInput set to null");
+			bluetoothInput=null;
 			e.printStackTrace();
 		}
 		return value;

@@ -62,8 +62,8 @@ public class RFIDReader {
     private static Boolean bluetoothConnected = false;
     private static String bluetoothDeviceName = null;
     private static String bluetoothDeviceAddr = null;
-    private static InputStream bluetoothWriteIO;
-    private static OutputStream bluetoothReadIO;
+    private static InputStream bluetoothInput;
+    private static OutputStream bluetoothOutput;
 
     private static int usbFd = -1;
     private static AudioManager audioManager;
@@ -383,16 +383,16 @@ public class RFIDReader {
 
     }
 
-    public OutputStream GetBluetoothReadIO() { return bluetoothReadIO; }
+    public OutputStream GetBluetoothReadIO() { return bluetoothOutput; }
 
-    public InputStream GetBluetoothWriteIO() { return bluetoothWriteIO; }
+    public InputStream GetBluetoothWriteIO() { return bluetoothInput; }
 
     /**
      * These setters change the static streams seen by every instance, not just this one.
      */
-    public void SetBluetoothReadIO(OutputStream input) {	bluetoothReadIO = input;	}
+    public void SetBluetoothReadIO(OutputStream output) {	bluetoothOutput = output;	}
 
-    public void SetBluetoothWriteIO(InputStream output) { bluetoothWriteIO = output; }
+    public void SetBluetoothWriteIO(InputStream input) { bluetoothInput = input; }
 
 
     public void open(String device) throws Exception {
@@ -1177,8 +1177,8 @@ public class RFIDReader {
 
                 try {
                     Log.d(tag, "try if reader..begin" +  devices[idx].getName());
-                    InputStream writeIO  =_socket.getInputStream();
-                    OutputStream readIO = _socket.getOutputStream();
+                    InputStream socketInput  =_socket.getInputStream();
+                    OutputStream socketOutput = _socket.getOutputStream();
 
                     //Try reader
                     byte[] bt2Cmd = new byte[9];
@@ -1193,7 +1193,7 @@ public class RFIDReader {
                     bt2Cmd[8] = 0x62;
 
                     Log.d("baudTest", "-->" + Ulitily.byteArrayToHexString(bt2Cmd));
-                    readIO.write(bt2Cmd);
+                    socketOutput.write(bt2Cmd);
 
                     byte[] rcvBuf = new byte[1024];
                     long time = System.currentTimeMillis();
@@ -1207,30 +1207,26 @@ public class RFIDReader {
                         // reads and a silent device can hold the loop longer. Later versions poll
                         // available() first so the bound holds.
                         if( Integer.parseInt(android.os.Build.VERSION.SDK) < 18){
-                            int read = writeIO.read(readData, len, 7 - len);
+                            int read = socketInput.read(readData, len, 7 - len);
                             if (read > 0) {
                                 len += read;
                                 if (len >= 7) {
                                     Log.d("baudTest", "<--" + Ulitily.byteArrayToHexString(rcvBuf).substring(0, 2 * read));
-                                    // bluetoothWriteIO takes the socket's input stream and
-                                    // bluetoothReadIO its output stream. All later reads go
-                                    // through bluetoothWriteIO and all writes through
-                                    // bluetoothReadIO.
-                                    bluetoothWriteIO = writeIO;
-                                    bluetoothReadIO = readIO;
+                                    bluetoothInput = socketInput;
+                                    bluetoothOutput = socketOutput;
                                     bluetoothConnected = true;
                                     break;
                                 }
                             }
                         }
-                        else if (writeIO.available() > 0) {
-                            int read = writeIO.read(readData, len, 7 - len);
+                        else if (socketInput.available() > 0) {
+                            int read = socketInput.read(readData, len, 7 - len);
                             if (read > 0) {
                                 len += read;
                                 if (len >= 7) {
                                     Log.d("baudTest", "<--" + Ulitily.byteArrayToHexString(rcvBuf).substring(0, 2 * read));
-                                    bluetoothWriteIO = writeIO;
-                                    bluetoothReadIO = readIO;
+                                    bluetoothInput = socketInput;
+                                    bluetoothOutput = socketOutput;
                                     bluetoothConnected = true;
                                     break;
                                 }
@@ -1300,8 +1296,8 @@ public class RFIDReader {
 
                 try {
                     Log.d(tag, "try if reader..begin" + devices[idx].getName());
-                    InputStream writeIO  =_socket.getInputStream();
-                    OutputStream readIO = _socket.getOutputStream();
+                    InputStream socketInput  =_socket.getInputStream();
+                    OutputStream socketOutput = _socket.getOutputStream();
 
                     //Try reader
                     byte[] bt2Cmd = new byte[9];
@@ -1316,7 +1312,7 @@ public class RFIDReader {
                     bt2Cmd[8] = 0x62;
 
                     Log.d("baudTest", "-->" + Ulitily.byteArrayToHexString(bt2Cmd));
-                    readIO.write(bt2Cmd);
+                    socketOutput.write(bt2Cmd);
 
                     byte[] rcvBuf = new byte[1024];
                     long time = System.currentTimeMillis();
@@ -1324,26 +1320,26 @@ public class RFIDReader {
                     byte[] readData = new byte[255];
                     while ((System.currentTimeMillis() - time) < 200) {
                         if( Integer.parseInt(android.os.Build.VERSION.SDK) < 18){
-                            int read = writeIO.read(readData, len, 7 - len);
+                            int read = socketInput.read(readData, len, 7 - len);
                             if (read > 0) {
                                 len += read;
                                 if (len >= 7) {
                                     Log.d("baudTest", "<--" + Ulitily.byteArrayToHexString(rcvBuf).substring(0, 2 * read));
-                                    bluetoothWriteIO = writeIO;
-                                    bluetoothReadIO = readIO;
+                                    bluetoothInput = socketInput;
+                                    bluetoothOutput = socketOutput;
                                     bluetoothConnected = true;
                                     break;
                                 }
                             }
                         }
-                        else if (writeIO.available() > 0) {
-                            int read = writeIO.read(readData, len, 7 - len);
+                        else if (socketInput.available() > 0) {
+                            int read = socketInput.read(readData, len, 7 - len);
                             if (read > 0) {
                                 len += read;
                                 if (len >= 7) {
                                     Log.d("baudTest", "<--" + Ulitily.byteArrayToHexString(rcvBuf).substring(0, 2 * read));
-                                    bluetoothWriteIO = writeIO;
-                                    bluetoothReadIO = readIO;
+                                    bluetoothInput = socketInput;
+                                    bluetoothOutput = socketOutput;
                                     bluetoothConnected = true;
                                     break;
                                 }
@@ -1414,8 +1410,8 @@ public class RFIDReader {
 
                 try {
                     Log.d(tag, "try if reader..begin" + devices[idx].getName());
-                    InputStream writeIO  =_socket.getInputStream();
-                    OutputStream readIO = _socket.getOutputStream();
+                    InputStream socketInput  =_socket.getInputStream();
+                    OutputStream socketOutput = _socket.getOutputStream();
 
                     //Try reader
                     byte[] bt2Cmd = new byte[9];
@@ -1430,7 +1426,7 @@ public class RFIDReader {
                     bt2Cmd[8] = 0x62;
 
                     Log.d("baudTest", "-->" + Ulitily.byteArrayToHexString(bt2Cmd));
-                    readIO.write(bt2Cmd);
+                    socketOutput.write(bt2Cmd);
 
                     byte[] rcvBuf = new byte[1024];
                     long time = System.currentTimeMillis();
@@ -1438,26 +1434,26 @@ public class RFIDReader {
                     byte[] readData = new byte[255];
                     while ((System.currentTimeMillis() - time) < 200) {
                         if( Integer.parseInt(android.os.Build.VERSION.SDK) < 18){
-                            int read = writeIO.read(readData, len, 7 - len);
+                            int read = socketInput.read(readData, len, 7 - len);
                             if (read > 0) {
                                 len += read;
                                 if (len >= 7) {
                                     Log.d("baudTest", "<--" + Ulitily.byteArrayToHexString(readData).substring(0, 2 * len));
-                                    bluetoothWriteIO = writeIO;
-                                    bluetoothReadIO = readIO;
+                                    bluetoothInput = socketInput;
+                                    bluetoothOutput = socketOutput;
                                     bluetoothConnected = true;
                                     break;
                                 }
                             }
                         }
-                        else if (writeIO.available() > 0) {
-                            int read = writeIO.read(readData, len, 7 - len);
+                        else if (socketInput.available() > 0) {
+                            int read = socketInput.read(readData, len, 7 - len);
                             if (read > 0) {
                                 len += read;
                                 if (len >= 7) {
                                     Log.d("baudTest", "<--" + Ulitily.byteArrayToHexString(rcvBuf).substring(0, 2 * read));
-                                    bluetoothWriteIO = writeIO;
-                                    bluetoothReadIO = readIO;
+                                    bluetoothInput = socketInput;
+                                    bluetoothOutput = socketOutput;
                                     bluetoothConnected = true;
                                     break;
                                 }
@@ -1529,8 +1525,8 @@ public class RFIDReader {
 
                 try {
                     Log.d(tag, "try if reader..begin" + devices[idx].getName());
-                    InputStream writeIO  =_socket.getInputStream();
-                    OutputStream readIO = _socket.getOutputStream();
+                    InputStream socketInput  =_socket.getInputStream();
+                    OutputStream socketOutput = _socket.getOutputStream();
 
                     //Try reader
                     byte[] bt2Cmd = new byte[9];
@@ -1545,7 +1541,7 @@ public class RFIDReader {
                     bt2Cmd[8] = 0x62;
 
                     Log.d("baudTest", "-->" + Ulitily.byteArrayToHexString(bt2Cmd));
-                    readIO.write(bt2Cmd);
+                    socketOutput.write(bt2Cmd);
 
                     byte[] rcvBuf = new byte[1024];
                     long time = System.currentTimeMillis();
@@ -1553,26 +1549,26 @@ public class RFIDReader {
                     byte[] readData = new byte[255];
                     while ((System.currentTimeMillis() - time) < 200) {
                         if( Integer.parseInt(android.os.Build.VERSION.SDK) < 18){
-                            int read = writeIO.read(readData, len, 7 - len);
+                            int read = socketInput.read(readData, len, 7 - len);
                             if (read > 0) {
                                 len += read;
                                 if (len >= 7) {
                                     Log.d("baudTest", "<--" + Ulitily.byteArrayToHexString(readData).substring(0, 2 * len));
-                                    bluetoothWriteIO = writeIO;
-                                    bluetoothReadIO = readIO;
+                                    bluetoothInput = socketInput;
+                                    bluetoothOutput = socketOutput;
                                     bluetoothConnected = true;
                                     break;
                                 }
                             }
                         }
-                        else if (writeIO.available() > 0) {
-                            int read = writeIO.read(readData, len, 7 - len);
+                        else if (socketInput.available() > 0) {
+                            int read = socketInput.read(readData, len, 7 - len);
                             if (read > 0) {
                                 len += read;
                                 if (len >= 7) {
                                     Log.d("baudTest", "<--" + Ulitily.byteArrayToHexString(rcvBuf).substring(0, 2 * read));
-                                    bluetoothWriteIO = writeIO;
-                                    bluetoothReadIO = readIO;
+                                    bluetoothInput = socketInput;
+                                    bluetoothOutput = socketOutput;
                                     bluetoothConnected = true;
                                     break;
                                 }
@@ -1645,8 +1641,8 @@ public class RFIDReader {
 
         try {
             Log.i(tag, "try if it is a valid reader..begin" + device.getName());
-            InputStream writeIO  =_socket.getInputStream();
-            OutputStream readIO = _socket.getOutputStream();
+            InputStream socketInput  =_socket.getInputStream();
+            OutputStream socketOutput = _socket.getOutputStream();
 
             //Try reader
             byte[] bt2Cmd = new byte[9];
@@ -1661,7 +1657,7 @@ public class RFIDReader {
             bt2Cmd[8] = 0x62;
 
             Log.d("baudTest", "-->" + Ulitily.byteArrayToHexString(bt2Cmd));
-            readIO.write(bt2Cmd);
+            socketOutput.write(bt2Cmd);
 
             byte[] rcvBuf = new byte[1024];
             long time = System.currentTimeMillis();
@@ -1669,26 +1665,26 @@ public class RFIDReader {
             byte[] readData = new byte[255];
             while ((System.currentTimeMillis() - time) < 200) {
                 if( Integer.parseInt(android.os.Build.VERSION.SDK) < 18){
-                    int read = writeIO.read(readData, len, 7 - len);
+                    int read = socketInput.read(readData, len, 7 - len);
                     if (read > 0) {
                         len += read;
                         if (len >= 7) {
                             Log.d("baudTest", "<--" + Ulitily.byteArrayToHexString(rcvBuf).substring(0, 2 * read));
-                            bluetoothWriteIO = writeIO;
-                            bluetoothReadIO = readIO;
+                            bluetoothInput = socketInput;
+                            bluetoothOutput = socketOutput;
                             bluetoothConnected = true;
                             break;
                         }
                     }
                 }
-                else if (writeIO.available() > 0) {
-                    int read = writeIO.read(readData, len, 7 - len);
+                else if (socketInput.available() > 0) {
+                    int read = socketInput.read(readData, len, 7 - len);
                     if (read > 0) {
                         len += read;
                         if (len >= 7) {
                             Log.d("baudTest", "<--" + Ulitily.byteArrayToHexString(rcvBuf).substring(0, 2 * read));
-                            bluetoothWriteIO = writeIO;
-                            bluetoothReadIO = readIO;
+                            bluetoothInput = socketInput;
+                            bluetoothOutput = socketOutput;
                             bluetoothConnected = true;
                             break;
 
@@ -1744,8 +1740,8 @@ public class RFIDReader {
 
         try {
             Log.i(tag, "try if it is a valid reader..begin" + device.getName());
-            InputStream writeIO  =_socket.getInputStream();
-            OutputStream readIO = _socket.getOutputStream();
+            InputStream socketInput  =_socket.getInputStream();
+            OutputStream socketOutput = _socket.getOutputStream();
 
             //Try reader
             byte[] bt2Cmd = new byte[9];
@@ -1760,7 +1756,7 @@ public class RFIDReader {
             bt2Cmd[8] = 0x62;
 
             Log.d("baudTest", "-->" + Ulitily.byteArrayToHexString(bt2Cmd));
-            readIO.write(bt2Cmd);
+            socketOutput.write(bt2Cmd);
 
             byte[] rcvBuf = new byte[1024];
             long time = System.currentTimeMillis();
@@ -1768,26 +1764,26 @@ public class RFIDReader {
             byte[] readData = new byte[255];
             while ((System.currentTimeMillis() - time) < 200) {
                 if( Integer.parseInt(android.os.Build.VERSION.SDK) < 18){
-                    int read = writeIO.read(readData, len, 7 - len);
+                    int read = socketInput.read(readData, len, 7 - len);
                     if (read > 0) {
                         len += read;
                         if (len >= 7) {
                             Log.d("baudTest", "<--" + Ulitily.byteArrayToHexString(rcvBuf).substring(0, 2 * read));
-                            bluetoothWriteIO = writeIO;
-                            bluetoothReadIO = readIO;
+                            bluetoothInput = socketInput;
+                            bluetoothOutput = socketOutput;
                             bluetoothConnected = true;
                             break;
                         }
                     }
                 }
-                else if (writeIO.available() > 0) {
-                    int read = writeIO.read(readData, len, 7 - len);
+                else if (socketInput.available() > 0) {
+                    int read = socketInput.read(readData, len, 7 - len);
                     if (read > 0) {
                         len += read;
                         if (len >= 7) {
                             Log.d("baudTest", "<--" + Ulitily.byteArrayToHexString(rcvBuf).substring(0, 2 * read));
-                            bluetoothWriteIO = writeIO;
-                            bluetoothReadIO = readIO;
+                            bluetoothInput = socketInput;
+                            bluetoothOutput = socketOutput;
                             bluetoothConnected = true;
                             break;
 
@@ -1817,14 +1813,14 @@ public class RFIDReader {
      */
     public int bt2UartWrite(byte[] writeData, int count) {
         int result = -1;
-        if (bluetoothReadIO == null)  {
+        if (bluetoothOutput == null)  {
             bluetoothUartClose();
         } else {
             try {
-                bluetoothReadIO.write(writeData, 0, count);
+                bluetoothOutput.write(writeData, 0, count);
                 result = 0;
             } catch (IOException e) {
-                Log.e(tag, "bluetoothUartWrite err, bluetoothReadIO set to null");
+                Log.e(tag, "bluetoothUartWrite err, bluetoothOutput set to null");
                 e.printStackTrace();
                 bluetoothUartClose();
             }
@@ -1836,17 +1832,17 @@ public class RFIDReader {
 
     public int bt2UartRead(byte[] readData, int count) {
         int result = -1;
-        if (bluetoothWriteIO == null) {
+        if (bluetoothInput == null) {
             bluetoothUartClose();
         } else {
             try {
-                result = bluetoothWriteIO.read(readData, 0, count);
+                result = bluetoothInput.read(readData, 0, count);
                 //return value has a risk,need to check
                 if (result < 0  || result > count) {
                     result = 0;
                 }
             } catch (IOException e) {
-                Log.e(tag, "bluetoothUartRead err, bluetoothWriteIO set to null");
+                Log.e(tag, "bluetoothUartRead err, bluetoothInput set to null");
                 e.printStackTrace();
                 bluetoothUartClose();
             }
@@ -1879,14 +1875,14 @@ public class RFIDReader {
 
     public int bleUartWrite(byte[] writeData, int count) {
         int result = -1;
-        if (bluetoothReadIO == null)  {
+        if (bluetoothOutput == null)  {
             bluetoothUartClose();
         } else {
             try {
-                bluetoothReadIO.write(writeData, 0, count);
+                bluetoothOutput.write(writeData, 0, count);
                 result = 0;
             } catch (IOException e) {
-                Log.e(tag, "bluetoothUartWrite err, bluetoothReadIO set to null");
+                Log.e(tag, "bluetoothUartWrite err, bluetoothOutput set to null");
                 e.printStackTrace();
                 bluetoothUartClose();
             }
@@ -1901,17 +1897,17 @@ public class RFIDReader {
      */
     public int bleUartRead(byte[] readData, int count) {
         int result = -1;
-        if (bluetoothWriteIO == null) {
+        if (bluetoothInput == null) {
             bluetoothUartClose();
         } else {
             try {
-                result = bluetoothWriteIO.read(readData, 0, count);
+                result = bluetoothInput.read(readData, 0, count);
                 //return value has a risk,need to check
                 if (result < 0  || result > count) {
                     result = 0;
                 }
             } catch (IOException e) {
-                Log.e(tag, "bluetoothUartRead err, bluetoothWriteIO set to null");
+                Log.e(tag, "bluetoothUartRead err, bluetoothInput set to null");
                 e.printStackTrace();
                 bluetoothUartClose();
             }
