@@ -423,10 +423,10 @@ public class InterpttProtocolHandler {
 
                 ServerProto.ChannelStateMessage channelState = ServerProto.ChannelStateMessage.parseFrom(packet);
                 Channel chan = getChannel(channelState.getId());
-                boolean added1 = false;
+                boolean newChannel = false;
                 if (chan == null) {
                     chan = new Channel();
-                    added1 = true;
+                    newChannel = true;
                 }
                 chan.id = channelState.getId();
                 if (channelState.hasName()) {
@@ -473,7 +473,7 @@ public class InterpttProtocolHandler {
                     chan.memberCount = channelState.getMemberCount();
                 }
 
-                if (added1) {
+                if (newChannel) {
                     channels.put(chan.id, chan);
                     channelMembers.put(chan.id, new ArrayList<User>());
                     callback.onChannelAdded(chan);
@@ -567,12 +567,12 @@ public class InterpttProtocolHandler {
                         }
                     }
 
-                    Channel to1 = channels.get(ec.getChannelId());
-                    if (to1 != null) {
-                        adjustUserCount(to1, 1);
-                        op.setChannel(to1);
-                        channelMembers.get(to1.id).add(op);
-                        currentChannel = to1;
+                    Channel enteredChannel = channels.get(ec.getChannelId());
+                    if (enteredChannel != null) {
+                        adjustUserCount(enteredChannel, 1);
+                        op.setChannel(enteredChannel);
+                        channelMembers.get(enteredChannel.id).add(op);
+                        currentChannel = enteredChannel;
                         callback.onCurrentChannelChanged();
                     }
                 }
@@ -585,19 +585,19 @@ public class InterpttProtocolHandler {
                 break;
             case UserRemove:
                 ServerProto.UserRemoveMessage userRemove = ServerProto.UserRemoveMessage.parseFrom(packet);
-                User remove1 = getUser(userRemove.getSession());
+                User removedUser = getUser(userRemove.getSession());
 
-                if (remove1 != null) {
-                    if (remove1.equals(currentUser)) {
+                if (removedUser != null) {
+                    if (removedUser.equals(currentUser)) {
                         callback.onCurrentUserRemoved();
                     } else {
-                        users.remove(remove1.session);
-                        adjustUserCount(remove1.getChannel(), -1);
-                        List<User> users = channelMembers.get(remove1.getChannel().id);
+                        users.remove(removedUser.session);
+                        adjustUserCount(removedUser.getChannel(), -1);
+                        List<User> users = channelMembers.get(removedUser.getChannel().id);
                         if (users != null) {
-                            users.remove(remove1);
+                            users.remove(removedUser);
                         }
-                        callback.onUserRemoved(remove1);
+                        callback.onUserRemoved(removedUser);
                     }
                 }
                 break;
