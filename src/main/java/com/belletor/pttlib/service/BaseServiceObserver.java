@@ -19,13 +19,13 @@ public class BaseServiceObserver {
 	 * Each callback declares RemoteException so that overrides may throw it. An override cannot
 	 * add a checked exception that the base method does not declare.
 	 */
-	public void onVoiceToggleChanged(boolean voiceUp) throws RemoteException{		
+	public void onVoiceToggleChanged(boolean enabled) throws RemoteException{		
 	}
 	
 	public void onLocOnChanged(boolean locON) throws RemoteException{		
 	}
 	
-	public void onListenChanged(boolean running) throws RemoteException{		
+	public void onListenChanged(boolean listening) throws RemoteException{		
 	}
 	
 	public void onPlaybackChanged(int id, int channel, boolean playing) throws RemoteException {		
@@ -37,7 +37,7 @@ public class BaseServiceObserver {
 	public void onConnectionStateChanged(InterpttService.ConnState state)  throws RemoteException{		
 	}
 	
-	public void onRegisterResult(final int retCode) throws RemoteException{
+	public void onRegisterResult(final int session) throws RemoteException{
 	}
 	
 	public void onScoStateChanged(final int state) throws RemoteException{
@@ -125,7 +125,7 @@ public class BaseServiceObserver {
 	public void onUserRemoved(final User u) throws RemoteException{		
 	}
 	
-	public void onApplyContactReceived(final boolean flag,final Contact c) throws RemoteException{		
+	public void onApplyContactReceived(final boolean accepted,final Contact c) throws RemoteException{		
 	}
 	
 	public void onRejected(final ServerProto.Reject.RejectType r) throws RemoteException{		
@@ -176,9 +176,9 @@ public class BaseServiceObserver {
 	}
 	
 	/**
-	 * max is a short, so the reported level can never exceed 32767.
+	 * volume is a short, so the reported level can never exceed 32767.
 	 */
-	public void onNewVolumeData(short max) throws RemoteException{		
+	public void onNewVolumeData(short volume) throws RemoteException{		
 	}
 	
 	public void onForgetPasswordResult(final boolean success) throws RemoteException{

@@ -270,7 +270,7 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
         }
 
         @Override
-        public void onNewVolumeData(short dB) throws RemoteException {
+        public void onNewVolumeData(short volume) throws RemoteException {
         }
 
         @Override
@@ -292,7 +292,7 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
         }
 
         @Override
-        public void onApplyContactReceived(boolean working, Contact contact) throws RemoteException {
+        public void onApplyContactReceived(boolean accepted, Contact contact) throws RemoteException {
 
         }
 
