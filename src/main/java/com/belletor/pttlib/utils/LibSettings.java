@@ -157,8 +157,8 @@ public class LibSettings extends Observable {
 	}
 
 	/** 上行插件,默认空 */
-	public void setBroadcastUp(String broadcastDown) {
-		preferences.edit().putString("key_broadcast_up", broadcastDown)
+	public void setBroadcastUp(String broadcastUp) {
+		preferences.edit().putString("key_broadcast_up", broadcastUp)
 				.commit();
 	}
 
@@ -219,8 +219,8 @@ public class LibSettings extends Observable {
 	}
 
 	/** 不广播蓝牙按键,默认关闭 */
-	public void setBtNoClick(boolean isClick) {
-		preferences.edit().putBoolean(KEY_BT_NO_CLICK, isClick).commit();
+	public void setBtNoClick(boolean noClick) {
+		preferences.edit().putBoolean(KEY_BT_NO_CLICK, noClick).commit();
 	}
 
 	/** 是否禁用蓝牙麦克风,默认否 */
@@ -291,8 +291,8 @@ public class LibSettings extends Observable {
 	}
 
 	/** 离线语音声音大小 */
-	public void setKeyVolumeOffline(int isVolumeOffline) {
-		preferences.edit().putInt(KEY_VOLUME_OFFLINE, isVolumeOffline).commit();
+	public void setKeyVolumeOffline(int keyVolume) {
+		preferences.edit().putInt(KEY_VOLUME_OFFLINE, keyVolume).commit();
 	}
 
 	/** 在线语音声音大小 */
@@ -311,8 +311,8 @@ public class LibSettings extends Observable {
 	}
 
 	/** 短信 声音大小 */
-	public void setKeyVolumeMessage(int keyVolumeonline) {
-		preferences.edit().putInt(KEY_VOLUME_MESSAGE, keyVolumeonline).commit();
+	public void setKeyVolumeMessage(int keyVolume) {
+		preferences.edit().putInt(KEY_VOLUME_MESSAGE, keyVolume).commit();
 	}
 
 	/** 默认的播放声音的途径:1.听筒,2.扬声器,0.自动... */
@@ -613,24 +613,24 @@ public class LibSettings extends Observable {
 		return preferences.getBoolean(KEY_SHOW_STATUS_BAR, true);
 	}
 
-	public void setShowStatusBar(boolean boo) {
-		preferences.edit().putBoolean(KEY_SHOW_STATUS_BAR, boo).commit();
+	public void setShowStatusBar(boolean show) {
+		preferences.edit().putBoolean(KEY_SHOW_STATUS_BAR, show).commit();
 	}
 
 	public boolean getLocationOn() {
 		return preferences.getBoolean(KEY_LOCATION_ON, false);
 	}
 
-	public void setLocationOn(boolean boo) {
-		preferences.edit().putBoolean(KEY_LOCATION_ON, boo).commit();
+	public void setLocationOn(boolean on) {
+		preferences.edit().putBoolean(KEY_LOCATION_ON, on).commit();
 	}
 
 	public boolean getShowAvatar() {
 		return preferences.getBoolean(KEY_SHOW_AVATAR, true);
 	}
 
-	public void setShowAvatar(boolean boo) {
-		preferences.edit().putBoolean(KEY_SHOW_AVATAR, boo).commit();
+	public void setShowAvatar(boolean show) {
+		preferences.edit().putBoolean(KEY_SHOW_AVATAR, show).commit();
 	}
 
 	/** 位置上报间隔,默认20秒,设定最小值为20 */
