@@ -144,10 +144,10 @@ public class DBManager {
      * The argument is compared directly with the stored time column. It must be an absolute cutoff
      * in the same unit as ChatMessageBean.time, not a duration.
      */
-    public void deleteDataOlderThanMillis(long offsetMillis) {
+    public void deleteDataOlderThanMillis(long cutoffMillis) {
         if (mWritableDB == null || !mWritableDB.isOpen()) return;
         try {
-            mWritableDB.delete(TABLE_NAME_HISTORY, "time<?", new String[]{String.valueOf(offsetMillis)});
+            mWritableDB.delete(TABLE_NAME_HISTORY, "time<?", new String[]{String.valueOf(cutoffMillis)});
         } catch (SQLiteException e) {
 
         }
@@ -387,26 +387,26 @@ public class DBManager {
     }
 
     /**
-     * Pages backwards from the newest rows. `from` is how many newest rows to skip and `x` is the
-     * page size. Rows with time below `time` are dropped from the page.
+     * Pages backwards from the newest rows. `from` is how many newest rows to skip. Rows with time
+     * below `earliestTime` are dropped from the page.
      */
-    public List<ChatMessageBean> loadPages(String ent_id, String user_id, int chan_id, int from, int x, long time) {
+    public List<ChatMessageBean> loadPages(String ent_id, String user_id, int chan_id, int from, int pageSize, long earliestTime) {
         int cnt = getRecordCount(ent_id, user_id, chan_id);
         // Returns null, not an empty list, once `from` reaches the record count, including when
         // the channel has no rows.
         if (from >= cnt) return null;
         int limit = cnt - from;
-        if (limit >= x) limit = x;
-        // Example: cnt = 50, from = 0, x = 20 gives limit 20 and offset 30, which is rows 30 to
+        if (limit >= pageSize) limit = pageSize;
+        // Example: cnt = 50, from = 0, pageSize = 20 gives limit 20 and offset 30, which is rows 30 to
         // 49. With from = 40, limit becomes 10 and offset 0.
         int offset = cnt - from - limit;
         // There is no ORDER BY, so "newest" depends on SQLite returning rows in insertion order.
         Cursor cursor = mReadableDB.query(TABLE_NAME_HISTORY, null, "ent_id=? and user_id=? and chan_id=?", new String[]{String.valueOf(ent_id), String.valueOf(user_id), String.valueOf(chan_id)}, null, null, null, offset + "," + limit);
         List<ChatMessageBean> historyBeans = new ArrayList<>();
         while (cursor != null && cursor.moveToNext()) {
-            // This filter runs after LIMIT, so a page can hold fewer than `x` items while older
+            // This filter runs after LIMIT, so a page can hold fewer than `pageSize` items while older
             // pages still exist.
-            if (cursor.getLong(COL_TIME) < time) {
+            if (cursor.getLong(COL_TIME) < earliestTime) {
                 continue;
             }
             ChatMessageBean cmb = new ChatMessageBean();
