@@ -67,12 +67,12 @@ public class BleFromT3 {
      * Decodes one 40-byte frame into 160 samples (20 ms at 8000 Hz), then AGCs and denoises it. It
      * also feeds the volume meter and encodes the result into outbyte.
      */
-    private void AudioHandle(byte[] out, byte[] outbyte) {
+    private void AudioHandle(byte[] frame, byte[] outbyte) {
 
         short[] src = new short[LibConstants.SAMPLES_PER_FRAME];
         // A null frame is decoded from a single zero byte rather than passing null to the native
         // decoder.
-        OpusAudio.opusDecode(opusDecoder, out == null ? new byte[]{0} : out, packlen, src, LibConstants.SAMPLES_PER_FRAME, 0);
+        OpusAudio.opusDecode(opusDecoder, frame == null ? new byte[]{0} : frame, packlen, src, LibConstants.SAMPLES_PER_FRAME, 0);
         // AGC and NS
         short[] agcout = new short[LibConstants.SAMPLES_PER_FRAME];
 
@@ -142,7 +142,7 @@ public class BleFromT3 {
         // Bytes remain queued until a full 40-byte frame is present. A partial frame waits for the
         // next chunk.
         while (queue.size() >= packlen) {
-            byte[] out = new byte[packlen];
+            byte[] frame = new byte[packlen];
             byte[] out_encode = new byte[30];
             for (int i = 0; i < packlen; i++) {
                 do {
@@ -150,7 +150,7 @@ public class BleFromT3 {
                     if (!(c.equals(0x98) && i == 0)) {
                         if (c != null) {
 
-                            out[i] = c;
+                            frame[i] = c;
                             break;
                         } else Log.d("audio_ble", "data error");
                     }
@@ -159,7 +159,7 @@ public class BleFromT3 {
                 } while (true);
             }
             try {
-                AudioHandle(out,out_encode);
+                AudioHandle(frame,out_encode);
 
             }
             catch(Exception e){}
