@@ -216,7 +216,7 @@ public class AudioInput implements Runnable, Observer {
 		}
 
 		// Encoded bytes per 20 ms frame: 16000 bps gives 40.
-		int LOOPBACK_BUFFER_SIZE = this.audioBps * 20 / 1000 / 8;
+		int ENCODED_FRAME_SIZE = this.audioBps * 20 / 1000 / 8;
 
 		byte[] netbuffer = new byte[1024];
 		PacketDataStream bs = new PacketDataStream(netbuffer);
@@ -315,9 +315,9 @@ public class AudioInput implements Runnable, Observer {
 				sumAvg = 0;
 			}
 
-			byte[] opusbuffer = new byte[LOOPBACK_BUFFER_SIZE];
+			byte[] opusbuffer = new byte[ENCODED_FRAME_SIZE];
 
-			OpusAudio.opusEncode(opusEncoder, audioIn, LibConstants.SAMPLES_PER_FRAME,opusbuffer, LOOPBACK_BUFFER_SIZE);// 编码
+			OpusAudio.opusEncode(opusEncoder, audioIn, LibConstants.SAMPLES_PER_FRAME,opusbuffer, ENCODED_FRAME_SIZE);// 编码
 
 			outputQueue.add(opusbuffer);
 
