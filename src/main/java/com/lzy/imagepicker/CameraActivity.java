@@ -164,9 +164,9 @@ public class CameraActivity extends AppCompatActivity {
         cameraView.setMiddleClickListener(new com.cjt2325.cameralibrary.listener.EditListener() {
             @Override
             public void toEdit(Bitmap bitmap) {
-                String fristFrame = com.cjt2325.cameralibrary.util.FileUtil.saveBitmap("JCamera", bitmap);
-                capturedImagePath = fristFrame;
-                me.alnerix.imaging.gallery.model.a inputImage = new me.alnerix.imaging.gallery.model.a(Uri.fromFile(new File(fristFrame)));
+                String imagePath = com.cjt2325.cameralibrary.util.FileUtil.saveBitmap("JCamera", bitmap);
+                capturedImagePath = imagePath;
+                me.alnerix.imaging.gallery.model.a inputImage = new me.alnerix.imaging.gallery.model.a(Uri.fromFile(new File(imagePath)));
                 IMGImageInfo imageInfo = new IMGImageInfo(inputImage);
                 // Edited images go to <root>/demoapp/edit. Each gets a random UUID name so earlier
                 // edits are not overwritten.
