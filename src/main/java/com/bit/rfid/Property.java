@@ -38,7 +38,7 @@ public class Property {
 
     private native int property_type();
 
-    public int control(int command, int arg, ByteArrayOutputStream ByteArrayOutputStream_obj)
+    public int control(int command, int arg, ByteArrayOutputStream output)
             throws Exception {
         int i = property_ctrl(command, arg);
         CException.throwException(i);
@@ -46,43 +46,43 @@ public class Property {
         // NullPointerException. When buffer is empty, the output stream keeps its previous
         // contents. Otherwise it is reset first, so it holds only this call's result.
         if (this.buffer.length > 0) {
-            ByteArrayOutputStream_obj.reset();
-            ByteArrayOutputStream_obj.write(this.buffer);
+            output.reset();
+            output.write(this.buffer);
         }
         return i;
     }
 
-    public int control(int command, ByteArrayInputStream ByteArrayInputStream_obj)
+    public int control(int command, ByteArrayInputStream input)
             throws Exception {
         // For a ByteArrayInputStream, available() is the number of unread bytes, so this consumes
         // the rest of the stream. An empty stream sends a zero-length array.
-        byte[] data = new byte[ByteArrayInputStream_obj.available()];
-        ByteArrayInputStream_obj.read(data, 0, ByteArrayInputStream_obj.available());
+        byte[] data = new byte[input.available()];
+        input.read(data, 0, input.available());
         int i = property_ctrl_ex1(command, data);
         CException.throwException(i);
         return i;
     }
 
-    public int control(int command, ByteArrayInputStream ByteArrayInputStream_obj, ByteArrayOutputStream ByteArrayOutputStream_obj)
+    public int control(int command, ByteArrayInputStream input, ByteArrayOutputStream output)
             throws Exception {
-        byte[] data = new byte[ByteArrayInputStream_obj.available()];
-        ByteArrayInputStream_obj.read(data, 0, ByteArrayInputStream_obj.available());
+        byte[] data = new byte[input.available()];
+        input.read(data, 0, input.available());
         int i = property_ctrl_ex1(command, data);
         CException.throwException(i);
         if (this.buffer.length > 0) {
-            ByteArrayOutputStream_obj.reset();
-            ByteArrayOutputStream_obj.write(this.buffer);
+            output.reset();
+            output.write(this.buffer);
         }
         return i;
     }
 
-    public int control(int command, ByteArrayOutputStream ByteArrayOutputStream_obj)
+    public int control(int command, ByteArrayOutputStream output)
             throws Exception {
         int i = property_ctrl(command);
         CException.throwException(i);
         if (this.buffer.length > 0) {
-            ByteArrayOutputStream_obj.reset();
-            ByteArrayOutputStream_obj.write(this.buffer);
+            output.reset();
+            output.write(this.buffer);
         }
         return i;
     }
