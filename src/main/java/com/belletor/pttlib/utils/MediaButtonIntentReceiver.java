@@ -63,19 +63,19 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
                     // does not abort and other receivers still see it.
                     if (action == KeyEvent.ACTION_UP) {
                         long currentTime = System.currentTimeMillis();
-                        Intent down = new Intent();
+                        Intent release = new Intent();
                         // Example: releases at 0 ms, 800 ms and 2500 ms send toggle, then key.up,
                         // then toggle. Every release resets the timer, so a fast run of taps keeps
                         // sending key.up.
                         if (currentTime - lastShortPressUpTime > 1000) {
                             //距上次松开超过1秒则切换，否则发送松开
                             filterAction = "com.belletor.pttlib.headset.key.toggle";
-                            down.setAction(filterAction);
+                            release.setAction(filterAction);
                         } else {
-                            down.setAction(filterAction);
+                            release.setAction(filterAction);
                         }
 
-                        context.sendBroadcast(down);
+                        context.sendBroadcast(release);
                         // Updated after either branch, so the 1 s window is measured from the
                         // latest release, not the last toggle.
                         lastShortPressUpTime = currentTime;
