@@ -74,8 +74,8 @@ public class AudioUser
 			in.dataBlock(temp,dataSize);
 			// Bytes past the last whole 30-byte frame are dropped; for example, 95 bytes give 3
 			// frames and 5 leftover bytes.
-			int opus_frame_size_30 = dataSize/30;// number of 30-byte opus frames in the packet
-			for(int i=0;i<opus_frame_size_30;i++){
+			int opus_frame_count = dataSize/30;// number of 30-byte opus frames in the packet
+			for(int i=0;i<opus_frame_count;i++){
 	 			byte[] opus_frame = new byte[30];
 	 			int startIndexToRead = i*30;
 	 			if(startIndexToRead+30>dataSize)break;
@@ -97,15 +97,15 @@ public class AudioUser
 			while(normalBuffer.size()>0){
 				JitterBuffer.JitterBufferPacket pcket = normalBuffer.poll();
 				if(pcket!=null) {
-					byte[] pcmback = pcket.data;
+					byte[] encoded = pcket.data;
 					int flen = pcket.len;
 					int span = pcket.span;
 					float[] rawPcm = new float[span];
 	
 					int ret = OpusAudio.opusDecodeFloat(
 							opusDecoder,
-							pcmback == null?LibConstants.NULLFRAME:pcmback,
-							pcmback == null?1:flen,
+							encoded == null?LibConstants.NULLFRAME:encoded,
+							encoded == null?1:flen,
 							rawPcm,
 							span,
 							0
@@ -114,7 +114,7 @@ public class AudioUser
 					// static and shared by every AudioUser.
 					if (user.audioSource != 6 && !mService.getVoiceOn() && mService.getIsT3() && ret == 160) {
 						mService.refreshBleAudio(true);
-						audio_fifo.put_fifo(pcmback == null ? LibConstants.NULLFRAME : pcmback);
+						audio_fifo.put_fifo(encoded == null ? LibConstants.NULLFRAME : encoded);
 					}
 					mService.setIsCanApplyptt(user.audioSource,false);
 					if (!normalBuffer.isEmpty()) {
