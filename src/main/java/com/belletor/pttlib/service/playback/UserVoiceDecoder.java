@@ -45,20 +45,20 @@ public class UserVoiceDecoder {
         reader.readLong();
 
         long hdr = reader.readLong();
-        int bitSize = (int)(hdr & 8191L);
-        if (bitSize > 0) {
-            byte[] bytes = new byte[bitSize];
-            reader.readBytes(bytes, bitSize);
+        int byteCount = (int)(hdr & 8191L);
+        if (byteCount > 0) {
+            byte[] bytes = new byte[byteCount];
+            reader.readBytes(bytes, byteCount);
 
             // the payload is split into fixed 30-byte opus packets, at most 24 of them
             for (int i = 0; i < 24; i++) {
                 byte[] packet = new byte[30];
 
-                int frameLength = i * 30;
-                if (frameLength + 30 > bitSize)
+                int frameOffset = i * 30;
+                if (frameOffset + 30 > byteCount)
                     break;
 
-                System.arraycopy(bytes, frameLength, packet, 0, 30);
+                System.arraycopy(bytes, frameOffset, packet, 0, 30);
                 int frames = OpusAudio.opusPacketGetFrames(packet, 30);
                 int spf = OpusAudio.opusPacketGetSamplesPerFrame(packet, 8000) * frames;
                 if (reader.isValid()) {
@@ -91,11 +91,11 @@ public class UserVoiceDecoder {
             int spf = 160;
 
             OpusAudio.Packet packet = pendingPackets.poll();
-            int bitSize = 0;
+            int byteCount = 0;
 
             if (packet != null) {
                 frame = packet.data;
-                bitSize = packet.length;
+                byteCount = packet.length;
                 spf = packet.samples;
                 missedFrames = 0;
             } else {
@@ -103,7 +103,7 @@ public class UserVoiceDecoder {
             }
 
             float[] pcm = new float[spf];
-            OpusAudio.opusDecodeFloat(decoder, frame != null ? frame : new byte[]{0}, frame != null ? bitSize : 1, pcm, spf, 0);
+            OpusAudio.opusDecodeFloat(decoder, frame != null ? frame : new byte[]{0}, frame != null ? byteCount : 1, pcm, spf, 0);
             int len = Math.min(spf, frameSize-offset);
             System.arraycopy(pcm, 0, pcmBuffer, offset, len);
             offset += pcm.length;
