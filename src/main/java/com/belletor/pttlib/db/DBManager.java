@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
+import com.belletor.pttlib.LibConstants;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -452,7 +454,7 @@ public class DBManager {
      */
     public void saveAvatar(int uid, String url, ByteArrayOutputStream baos) {
         // Images over 300 KB (307,200 bytes) are dropped without storing anything.
-        if (baos.size() > 300 * 1024) return;//控制单个avatar最大300k
+        if (baos.size() > LibConstants.AVATAR_MAX_BYTES) return;//控制单个avatar最大300k
         ContentValues cv = new ContentValues();
         cv.put("uid", String.valueOf(uid));
         cv.put("url", url);

@@ -349,7 +349,7 @@ public class LibSettings extends Observable {
 	public int getHistoryHours() {
 		// The getter returns the stored value as is. Through setHistoryHours it can only ever hold
 		// 0 to 720.
-		return preferences.getInt(KEY_HISTORY_HOURS, 24 * 3);
+		return preferences.getInt(KEY_HISTORY_HOURS, LibConstants.DEFAULT_RECORD_HOURS);
 	}
 
 	/** 历史清理时间,默认72小时,范围0到720小时 */
@@ -357,8 +357,8 @@ public class LibSettings extends Observable {
 		// Clamps to 0..720 hours (30 days): -5 is stored as 0, 1000 as 720, 48 as 48.
 		if (hours < 0)
 			hours = 0;
-		if (hours > 30 * 24)
-			hours = 30 * 24;
+		if (hours > LibConstants.MAX_RECORD_HOURS)
+			hours = LibConstants.MAX_RECORD_HOURS;
 		preferences.edit().putInt(KEY_HISTORY_HOURS, hours).commit();
 	}
 
@@ -637,7 +637,7 @@ public class LibSettings extends Observable {
 	public int getLocationInterval() {
 		// The floor is applied on read only: a stored 5 returns 20, a stored 60 returns 60. The
 		// setter stores whatever it receives.
-		int locInterval = preferences.getInt(KEY_LOCATION_INTERVAL, 20);
+		int locInterval = preferences.getInt(KEY_LOCATION_INTERVAL, LibConstants.DEFAULT_LOCATION_INTERVAL_SECONDS);
 		if (locInterval < 20)
 			locInterval = 20;
 		return locInterval;
