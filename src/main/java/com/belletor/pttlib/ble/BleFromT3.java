@@ -55,13 +55,13 @@ public class BleFromT3 {
         agcHandle = WebRtcAudio.WebRtcAgcInit(0, 255, LibConstants.SAMPLE_RATE);
         nsHandle = WebRtcAudio.WebRtcNsInit(LibConstants.SAMPLE_RATE); // +ns
         opusDecoder = OpusAudio.opusDecoderCreate(LibConstants.SAMPLE_RATE, 1);
-        opusEncoder = OpusAudio.opusEncoderCreate(LibConstants.SAMPLE_RATE, 1, 2048);
+        opusEncoder = OpusAudio.opusEncoderCreate(LibConstants.SAMPLE_RATE, 1, OpusAudio.OPUS_APPLICATION_VOIP);
 
-        OpusAudio.opusEncoderCtl(opusEncoder, 4006, 0); // OPUS_SET_VBR
+        OpusAudio.opusEncoderCtl(opusEncoder, OpusAudio.OPUS_SET_VBR_REQUEST, 0);
         int voiceKbps = service.getVoiceKbps();
-        OpusAudio.opusEncoderCtl(opusEncoder, 4002, voiceKbps*1000); // OPUS_SET_BITRATE
+        OpusAudio.opusEncoderCtl(opusEncoder, OpusAudio.OPUS_SET_BITRATE_REQUEST, voiceKbps*1000);
 
-        OpusAudio.opusEncoderCtl(opusEncoder, 4010, 0); // OPUS_SET_COMPLEXITY
+        OpusAudio.opusEncoderCtl(opusEncoder, OpusAudio.OPUS_SET_COMPLEXITY, 0);
     }
     /**
      * Decodes one 40-byte frame into 160 samples (20 ms at 8000 Hz), then AGCs and denoises it. It

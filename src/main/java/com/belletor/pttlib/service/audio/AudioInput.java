@@ -101,11 +101,11 @@ public class AudioInput implements Runnable, Observer {
 		recordingBuffer = new short[DEFAULT_INPUT_FRAME_SIZE];
 
 
-		this.opusEncoder = OpusAudio.opusEncoderCreate(LibConstants.SAMPLE_RATE, 1, 2048);
+		this.opusEncoder = OpusAudio.opusEncoderCreate(LibConstants.SAMPLE_RATE, 1, OpusAudio.OPUS_APPLICATION_VOIP);
 
-		OpusAudio.opusEncoderCtl(opusEncoder, 4006, 0);
-		OpusAudio.opusEncoderCtl(opusEncoder, 4002, this.audioBps);
-		OpusAudio.opusEncoderCtl(opusEncoder, 4010, 0);
+		OpusAudio.opusEncoderCtl(opusEncoder, OpusAudio.OPUS_SET_VBR_REQUEST, 0);
+		OpusAudio.opusEncoderCtl(opusEncoder, OpusAudio.OPUS_SET_BITRATE_REQUEST, this.audioBps);
+		OpusAudio.opusEncoderCtl(opusEncoder, OpusAudio.OPUS_SET_COMPLEXITY, 0);
 	}
 
 	private int sendSequence = 200;

@@ -42,14 +42,11 @@ public class AudioUser
 		mIsPlayback = isPlayback;
 		// 8 kHz mono
 		opusDecoder = OpusAudio.opusDecoderCreate(8000, 1);
-		// 2051: restricted low-delay application
-		opusEncoder = OpusAudio.opusEncoderCreate(8000, 1, 2051);
-		// 4006: VBR off
-		OpusAudio.opusEncoderCtl(opusEncoder, 4006, 0);
-		// 4002: bitrate
-		OpusAudio.opusEncoderCtl(opusEncoder, 4002, 12000);
-		// 4010: complexity
-		OpusAudio.opusEncoderCtl(opusEncoder, 4010, 0);
+		opusEncoder = OpusAudio.opusEncoderCreate(8000, 1, OpusAudio.OPUS_APPLICATION_RESTRICTED_LOWDELAY);
+		// VBR off
+		OpusAudio.opusEncoderCtl(opusEncoder, OpusAudio.OPUS_SET_VBR_REQUEST, 0);
+		OpusAudio.opusEncoderCtl(opusEncoder, OpusAudio.OPUS_SET_BITRATE_REQUEST, 12000);
+		OpusAudio.opusEncoderCtl(opusEncoder, OpusAudio.OPUS_SET_COMPLEXITY, 0);
 	}
 	
 	/**
