@@ -397,9 +397,9 @@ public class RFIDReader {
 
     public void open(String device) throws Exception {
 
-        // An empty device name takes the same path as connect(), sending control 32 with the text
-        // "sound" as payload. Any other name is opened in single mode.
-        int status = device.isEmpty() ? control(32,
+        // An empty device name takes the same path as connect(), sending ReaderExtra.CONNECT with
+        // the text "sound" as payload. Any other name is opened in single mode.
+        int status = device.isEmpty() ? control(ReaderExtra.CONNECT,
                 new ByteArrayInputStream("sound".getBytes()))
                 : picc_open(device, PICC_SINGLE);
         CException.throwException(status);
@@ -407,9 +407,9 @@ public class RFIDReader {
 
     public void open(String device, int flags) throws Exception {
 
-        // Here an empty name sends control 32 with no payload, unlike open(String). The caller's
-        // flags are passed through unchanged.
-        int status = device.isEmpty() ? picc_ctrl(32) : picc_open(device, flags);
+        // Here an empty name sends ReaderExtra.CONNECT with no payload, unlike open(String). The
+        // caller's flags are passed through unchanged.
+        int status = device.isEmpty() ? picc_ctrl(ReaderExtra.CONNECT) : picc_open(device, flags);
         CException.throwException(status);
     }
 
