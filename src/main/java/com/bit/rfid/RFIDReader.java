@@ -621,10 +621,9 @@ public class RFIDReader {
     public int control(int value, int... lParam) throws Exception {
         int status;
 
-        // 33 is the value disconnect() sends. For the USB transports usbFd drops to -1 before the
-        // native call, so the next getInstance(Context, ...) opens the device again even if this
-        // call then fails.
-        if ((value == 33)
+        // For the USB transports usbFd drops to -1 before the native disconnect call, so the next
+        // getInstance(Context, ...) opens the device again even if this call then fails.
+        if ((value == ReaderExtra.DISCONNECT)
                 && (comType == "usb" || comType == "ch9326" || comType == "pdiusbd12")) {
             usbFd = -1;
             if (usbChannel != null) {
