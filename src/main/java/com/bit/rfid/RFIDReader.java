@@ -501,16 +501,13 @@ public class RFIDReader {
                 return bleUartOpenAddr(bluetoothDeviceAddr);
 
             } else {
-                int ret;
                 if (bluetoothDeviceName != null) {
 
-                    ret = bleUartOpenName(bluetoothDeviceName);
-                    return ret;
+                    return bleUartOpenName(bluetoothDeviceName);
 
                 } else {
 
-                    ret = bleUartOpenBonered();
-                    return ret;
+                    return bleUartOpenBonered();
                 }
             }
         }else {
@@ -520,16 +517,13 @@ public class RFIDReader {
                 return bt2UartOpenAddr(bluetoothDeviceAddr);
 
             } else {
-                int ret;
                 if (bluetoothDeviceName != null) {
 
-                    ret = bt2UartOpenName(bluetoothDeviceName);
-                    return ret;
+                    return bt2UartOpenName(bluetoothDeviceName);
 
                 } else {
 
-                    ret = bt2UartOpenBonered();
-                    return ret;
+                    return bt2UartOpenBonered();
                 }
             }
         }
