@@ -154,7 +154,7 @@ public class DeviceListFilterFragment extends BaseFragment implements ResponseCa
 
     String propertyNames = "全部", levelNames = "全部", deviceRunNames = "全部", meterRunNames = "全部", institutionRunNames = "全部", instrumentedNames = "全部";
 
-    boolean deviceExpanded = false, meterExpanded = false, institutionExpanded = false;
+    boolean deviceCollapsed = false, meterCollapsed = false, institutionCollapsed = false;
 
     private DeviceStateEntity stateEntity;
     private List<DeviceStateEntity.DataEntity> stateDataList;
@@ -283,11 +283,11 @@ public class DeviceListFilterFragment extends BaseFragment implements ResponseCa
     private void initListeners() {
         drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
         drawerContent = (FrameLayout) getActivity().findViewById(R.id.drawer_content);
-        // Each flag holds the next action, so passing its inverse restores the current state.
-        // The flags start false, so each section opens expanded.
-        toggleDeviceSection(!deviceExpanded);
-        toggleMeterSection(!meterExpanded);
-        toggleInstitutionSection(!institutionExpanded);
+        // Each flag is true while its section is collapsed. The flags start false, so passing
+        // their inverse opens each section expanded.
+        toggleDeviceSection(!deviceCollapsed);
+        toggleMeterSection(!meterCollapsed);
+        toggleInstitutionSection(!institutionCollapsed);
         mGvDeviceProperty.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -610,13 +610,13 @@ public class DeviceListFilterFragment extends BaseFragment implements ResponseCa
                 openFilterPage(0);
                 break;
             case R.id.ll_device_run_status:
-                toggleDeviceSection(deviceExpanded);
+                toggleDeviceSection(deviceCollapsed);
                 break;
             case R.id.rl_meter_run_status:
-                toggleMeterSection(meterExpanded);
+                toggleMeterSection(meterCollapsed);
                 break;
             case R.id.rl_institution_run_status:
-                toggleInstitutionSection(institutionExpanded);
+                toggleInstitutionSection(institutionCollapsed);
                 break;
         }
     }
@@ -655,19 +655,18 @@ public class DeviceListFilterFragment extends BaseFragment implements ResponseCa
     }
 
     /**
-     * The flag names the action for the next call, not the current state: true expands and stores
-     * false, false collapses and stores true. Starting at true, the first call expands, a click
-     * collapses, and the next click expands.
+     * true expands the section and clears its collapsed flag, false collapses it and sets the flag.
+     * A click passes the collapsed flag, so it expands a collapsed section and collapses an open one.
      */
     private void toggleDeviceSection(boolean devicestatus) {
         if (devicestatus) {
             mIvDeviceArrow.setBackgroundResource(R.mipmap.patrol_drop_down);
             mLlDeviceShow.setVisibility(View.VISIBLE);
-            deviceExpanded = false;
+            deviceCollapsed = false;
         } else {
             mIvDeviceArrow.setBackgroundResource(R.mipmap.patrol_next_arrow);
             mLlDeviceShow.setVisibility(View.GONE);
-            deviceExpanded = true;
+            deviceCollapsed = true;
         }
     }
 
@@ -675,11 +674,11 @@ public class DeviceListFilterFragment extends BaseFragment implements ResponseCa
         if (metertatus) {
             mIvMeterArrow.setBackgroundResource(R.mipmap.patrol_drop_down);
             mLlMeterShow.setVisibility(View.VISIBLE);
-            meterExpanded = false;
+            meterCollapsed = false;
         } else {
             mIvMeterArrow.setBackgroundResource(R.mipmap.patrol_next_arrow);
             mLlMeterShow.setVisibility(View.GONE);
-            meterExpanded = true;
+            meterCollapsed = true;
         }
     }
 
@@ -687,11 +686,11 @@ public class DeviceListFilterFragment extends BaseFragment implements ResponseCa
         if (institutatus) {
             mIvInstitutionArrow.setBackgroundResource(R.mipmap.patrol_drop_down);
             mLlInstitutionShow.setVisibility(View.VISIBLE);
-            institutionExpanded = false;
+            institutionCollapsed = false;
         } else {
             mIvInstitutionArrow.setBackgroundResource(R.mipmap.patrol_next_arrow);
             mLlInstitutionShow.setVisibility(View.GONE);
-            institutionExpanded = true;
+            institutionCollapsed = true;
         }
     }
 
@@ -700,12 +699,12 @@ public class DeviceListFilterFragment extends BaseFragment implements ResponseCa
      * whatever state it was in.
      */
     private void resetSelections(){
-        deviceExpanded = true;
-        meterExpanded = true;
-        institutionExpanded = true;
-        toggleDeviceSection(deviceExpanded);
-        toggleMeterSection(meterExpanded);
-        toggleInstitutionSection(institutionExpanded);
+        deviceCollapsed = true;
+        meterCollapsed = true;
+        institutionCollapsed = true;
+        toggleDeviceSection(deviceCollapsed);
+        toggleMeterSection(meterCollapsed);
+        toggleInstitutionSection(institutionCollapsed);
 
         // Clicked flags live on the state entities, so they must be cleared here for the grids to
         // redraw unselected.
@@ -787,33 +786,33 @@ public class DeviceListFilterFragment extends BaseFragment implements ResponseCa
                 mLlMeterRunStatus.setVisibility(View.VISIBLE);
                 mLlInstitutionRunStatus.setVisibility(View.VISIBLE);
 
-                deviceExpanded = true;
-                meterExpanded = true;
-                institutionExpanded = true;
-                toggleDeviceSection(deviceExpanded);
-                toggleMeterSection(meterExpanded);
-                toggleInstitutionSection(institutionExpanded);
+                deviceCollapsed = true;
+                meterCollapsed = true;
+                institutionCollapsed = true;
+                toggleDeviceSection(deviceCollapsed);
+                toggleMeterSection(meterCollapsed);
+                toggleInstitutionSection(institutionCollapsed);
             } else {
                 // A section is shown and expanded only when its property id is selected. The
                 // others are hidden and their flags left unchanged.
                 if (propertyIds.contains("1")) {
                     mLlDeviceRunStatus.setVisibility(View.VISIBLE);
-                    deviceExpanded = true;
-                    toggleDeviceSection(deviceExpanded);
+                    deviceCollapsed = true;
+                    toggleDeviceSection(deviceCollapsed);
                 } else {
                     mLlDeviceRunStatus.setVisibility(View.GONE);
                 }
                 if (propertyIds.contains("2")) {
                     mLlMeterRunStatus.setVisibility(View.VISIBLE);
-                    meterExpanded = true;
-                    toggleMeterSection(meterExpanded);
+                    meterCollapsed = true;
+                    toggleMeterSection(meterCollapsed);
                 } else {
                     mLlMeterRunStatus.setVisibility(View.GONE);
                 }
                 if (propertyIds.contains("3")) {
                     mLlInstitutionRunStatus.setVisibility(View.VISIBLE);
-                    institutionExpanded = true;
-                    toggleInstitutionSection(institutionExpanded);
+                    institutionCollapsed = true;
+                    toggleInstitutionSection(institutionCollapsed);
                 } else {
                     mLlInstitutionRunStatus.setVisibility(View.GONE);
                 }
