@@ -207,10 +207,10 @@ public class PatrolUpdatePointActivity extends BaseActivity{
     }
 
     // 设置点位名称是否可编辑
-    boolean nameEditable = true;
+    boolean nameReadOnly = true;
     /**
-     * The flag holds the state the next tap switches to, not the current one. It starts true, so
-     * the first tap makes the name editable and flips it to false.
+     * A tap passes nameReadOnly, so it makes a read-only name editable and an editable one
+     * read-only again. The flag starts true, so the first tap makes the name editable.
      */
     private void setNameEditable(boolean editable){
         if (editable){
@@ -220,13 +220,13 @@ public class PatrolUpdatePointActivity extends BaseActivity{
             mEtPointName.setSelection(mEtPointName.getText().length());   // 把光标放在最后
             showSoftInput();
             mEtPointName.setBackgroundResource(R.drawable.shape_patrol_corners_gray);
-            nameEditable = false;
+            nameReadOnly = false;
         }else{
             mEtPointName.setFocusable(false);
             mEtPointName.setFocusableInTouchMode(false);
             mEtPointName.setBackgroundResource(R.drawable.shape_white_bg);
             hideSoftInput(mEtPointName.getWindowToken());
-            nameEditable = true;
+            nameReadOnly = true;
         }
     }
 
@@ -467,7 +467,7 @@ public class PatrolUpdatePointActivity extends BaseActivity{
                 showWheelPicker();
                 break;
             case R.id.tv_update_name:
-                setNameEditable(nameEditable);
+                setNameEditable(nameReadOnly);
                 break;
             case R.id.tv_update_lable:
                 if (pointMode.equals("1")){
