@@ -495,9 +495,9 @@ public class PatrolFinishStatusActivity extends BaseActivity implements XListVie
         dayWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                String selectedYear = (String) (dayAdapter.getItemText(dayWheel
+                String selectedDay = (String) (dayAdapter.getItemText(dayWheel
                         .getCurrentItem())) + "日";
-                highlightSelectedItem(selectedYear, dayAdapter);
+                highlightSelectedItem(selectedDay, dayAdapter);
             }
         });
     }
