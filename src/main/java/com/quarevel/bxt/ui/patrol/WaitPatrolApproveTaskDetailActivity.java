@@ -126,7 +126,7 @@ public class WaitPatrolApproveTaskDetailActivity extends BaseActivity {
     private TaskPointEventAdapter eventAdapter;
     private List<TaskPointDetailEntity.DataEntity.EventListsEntity> eventLists;
     private PatrolTaskDetailEntity.DataEntity taskDetail;
-    private boolean lineDetailExpanded = true;
+    private boolean lineDetailCollapsed = true;
     private PatrolPointAdapter2 pointAdapter;
 
     /**
@@ -426,9 +426,9 @@ public class WaitPatrolApproveTaskDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.ll_line_unfold)
     public void onClick() {
-        // The flag means "the next click shows the detail": when it is true the detail is made
-        // visible and the flag flips to false.
-        if (lineDetailExpanded) {
+        // A click on the collapsed detail shows it and clears the flag; a click on the open
+        // detail hides it again.
+        if (lineDetailCollapsed) {
             mTvLineUnfoldName.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     ContextCompat.getDrawable(this, R.mipmap.patrol_pull_down), null);
             mLlLineDetail.setVisibility(View.VISIBLE);
@@ -437,7 +437,7 @@ public class WaitPatrolApproveTaskDetailActivity extends BaseActivity {
                     ContextCompat.getDrawable(this, R.mipmap.patrol_not_spread), null);
             mLlLineDetail.setVisibility(View.GONE);
         }
-        lineDetailExpanded = !lineDetailExpanded;
+        lineDetailCollapsed = !lineDetailCollapsed;
     }
 
     private void initListeners() {
@@ -475,7 +475,7 @@ public class WaitPatrolApproveTaskDetailActivity extends BaseActivity {
                     mLlLineDetail.setAnimation(AnimationUtils.loadAnimation(WaitPatrolApproveTaskDetailActivity.this, R.anim.popshow_anim));
                     mTvLineUnfoldName.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(WaitPatrolApproveTaskDetailActivity.this, R.mipmap.patrol_not_spread), null);
                     mLlLineDetail.setVisibility(View.GONE);
-                    lineDetailExpanded = !lineDetailExpanded;
+                    lineDetailCollapsed = !lineDetailCollapsed;
                 }
                 // Returning false leaves the event unconsumed so the ScrollView still scrolls.
                 return false;

@@ -79,7 +79,7 @@ public class WaitPatrolGetTaskDetailActivity extends BaseActivity {
     LinearLayout mLlAppointTask;
     LinearLayout mLlButton;
 
-    private boolean lineDetailExpanded = true;
+    private boolean lineDetailCollapsed = true;
     private String taskId = "";
     private int taskFrom;
     private String userId;
@@ -118,9 +118,9 @@ public class WaitPatrolGetTaskDetailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.rl_line_detail:
                 // The flag flips on every click, so clicks alternate between the two panels.
-                // Because it starts true, the first click shows the line detail and hides the task
+                // The line detail starts collapsed, so the first click shows it and hides the task
                 // detail.
-                if (lineDetailExpanded) {
+                if (lineDetailCollapsed) {
                     mIvLineDetail.setImageResource(R.mipmap.patrol_pull_down);
                     mLlLineDetail.setVisibility(View.VISIBLE);
                     mLlTaskDetail.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class WaitPatrolGetTaskDetailActivity extends BaseActivity {
                     mLlLineDetail.setVisibility(View.GONE);
                     mLlTaskDetail.setVisibility(View.VISIBLE);
                 }
-                lineDetailExpanded = !lineDetailExpanded;
+                lineDetailCollapsed = !lineDetailCollapsed;
                 break;
             case R.id.tv_appoint_task:
                 Intent intent = new Intent(this, PatrolDispatchActivity.class);
