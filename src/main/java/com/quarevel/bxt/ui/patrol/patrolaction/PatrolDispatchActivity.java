@@ -323,10 +323,10 @@ public class PatrolDispatchActivity extends BaseActivity implements View.OnClick
                 // The red span covers only the count. The "已选中 " prefix is 4 characters with no
                 // digits, so indexOf finds the number. Example: 12 selected gives start 4 and end
                 // 6.
-                String userIdLength = String.valueOf(selectedUserIds.size());
-                String text = "已选中 " + userIdLength + " 人";
-                int start = text.indexOf(userIdLength);
-                int end = start + userIdLength.length();
+                String selectedCount = String.valueOf(selectedUserIds.size());
+                String text = "已选中 " + selectedCount + " 人";
+                int start = text.indexOf(selectedCount);
+                int end = start + selectedCount.length();
                 SpannableStringBuilder selectedTextBuilder = new SpannableStringBuilder(text);
                 ForegroundColorSpan selectedSpan = new ForegroundColorSpan(Color.RED);
                 selectedTextBuilder.setSpan(selectedSpan, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -697,10 +697,10 @@ public class PatrolDispatchActivity extends BaseActivity implements View.OnClick
         if (selectedUserIds.size() > 0) {
             selectedLayout.setVisibility(View.VISIBLE);
             // Same counter text as in onComplete. Example: "已选中 3 人" colours characters 4 to 5.
-            String userIdLength = String.valueOf(selectedUserIds.size());
-            String text = "已选中 " + userIdLength + " 人";
-            int start = text.indexOf(userIdLength);
-            int end = start + userIdLength.length();
+            String selectedCount = String.valueOf(selectedUserIds.size());
+            String text = "已选中 " + selectedCount + " 人";
+            int start = text.indexOf(selectedCount);
+            int end = start + selectedCount.length();
             SpannableStringBuilder selectedTextBuilder = new SpannableStringBuilder(text);
             ForegroundColorSpan selectedSpan = new ForegroundColorSpan(Color.RED);
             selectedTextBuilder.setSpan(selectedSpan, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
