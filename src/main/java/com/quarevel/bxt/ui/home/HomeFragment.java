@@ -732,7 +732,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * @param dataEntities
      * @des 创建底部指示器
      */
-    private void createDots(int dataEntities) {
+    private void createDots(int dotCount) {
         // A new list is made on every call, so the banner gets only the current dots. The first
         // dot starts focused. Size is 8 dp converted to pixels, while the 16 margins are raw
         // pixels.
@@ -741,7 +741,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 
         // 循环加入底部圆点
-        for (int i = 0; i < dataEntities; i++) {
+        for (int i = 0; i < dotCount; i++) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     DensityUtils.dip2px(getActivity(), 8), DensityUtils.dip2px(getActivity(), 8));
             params.setMargins(16, 0, 16, 0);
