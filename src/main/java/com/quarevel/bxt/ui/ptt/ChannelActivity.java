@@ -99,7 +99,7 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
      * Otherwise onComplete would build a second controller, inflate the views again and bind the
      * service again.
      */
-    boolean needsRefresh = true;
+    boolean needsSetup = true;
     private boolean pttBtnEnabled;
     public PopupWindow dialogPopup;
 
@@ -338,7 +338,7 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
         // triggers a full reload of the channel list.
         if (requestCode == 1 && resultCode == 1) {
             channelAdapter.firstLoad = true;
-            needsRefresh = false;
+            needsSetup = false;
             channelList.clear();
             fetchData();
         }
@@ -416,7 +416,7 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
             // roles come straight from the server.
             if (jsonObject != null && jsonObject.optString("returncode").equals("0")) {
                 channelAdapter.firstLoad = true;
-                needsRefresh = false;
+                needsSetup = false;
                 channelList.clear();
                 fetchData();
             }
@@ -456,7 +456,7 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
             }
             if (jsonObject != null && jsonObject.optString("returncode").equals("0")) {
                 channelAdapter.firstLoad = true;
-                needsRefresh = false;
+                needsSetup = false;
                 channelList.clear();
                 fetchData();
             }
@@ -823,7 +823,7 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
                             endDateView.setVisibility(View.GONE);
                             permissionIconView.setVisibility(View.VISIBLE);
                             permissionIconView.setBackgroundResource(R.mipmap.bulid_channel);
-                            needsRefresh = false;
+                            needsSetup = false;
                             channelList.clear();
                             // Clears the previous channel's members so they are not shown while
                             // the new list loads.
@@ -963,7 +963,7 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
     public void onComplete(String result) {
         if (!TextUtils.isEmpty(result)) {
             channelList = new Gson().fromJson(result, ChannelEntity.class).getData();
-            if (needsRefresh) {
+            if (needsSetup) {
                 channelAdapter = new ChannelPageController(this);
                 initViews();
                 serviceIntent = new Intent(this, InterpttService.class);
@@ -1046,7 +1046,7 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
                                 // A non-admin with power "0" has nothing to do while idle, so the
                                 // icon is hidden, matching refreshCurrentChannel.
                                 permissionIconView.setVisibility(View.GONE);
-                                needsRefresh = false;
+                                needsSetup = false;
                                 channelList.clear();
                                 channelAdapter.intercomUsers.clear();
                                 fetchData();

@@ -58,7 +58,7 @@ public class ChannelPageController implements View.OnClickListener,
 		 * leaves the row as it was.
 		 */
 		private void bindUserRow(View view, ChannelUserEntity.DataEntity.IntercomUserListsEntity user) {
-			TextView tvId = null;
+			TextView tvDepartment = null;
 			ImageView ivTag = null, ivLevel = null;
 			CircleImageView avatar = null;
 			TextView nick = null;
@@ -67,7 +67,7 @@ public class ChannelPageController implements View.OnClickListener,
 			avatar = (CircleImageView) view.findViewById(R.id.userRowAvatar);
 			nick = (TextView) view.findViewById(R.id.userRowNick);
 			ivLevel = (ImageView) view.findViewById(R.id.iv_audio_source);
-			tvId = (TextView) view.findViewById(R.id.userRowId);
+			tvDepartment = (TextView) view.findViewById(R.id.userRowId);
 			ivLevel = (ImageView) view.findViewById(R.id.iv_avatar_circle);
 
 
@@ -76,15 +76,15 @@ public class ChannelPageController implements View.OnClickListener,
 
 			BXTImageLoader.setImageView(user.getHead_pic(), avatar);
 			nick.setText(user.getName());
-			tvId.setText(user.getDepartment_name());
+			tvDepartment.setText(user.getDepartment_name());
 
 			// offline users get a grayscale avatar
 			if (user.isOnLine()) {
 				// Saturation 1 keeps the avatar in full color and saturation 0 turns it gray.
 				ColorMatrix matrix = new ColorMatrix();
 				matrix.setSaturation(1);
-				ColorMatrixColorFilter grayColorFilter = new ColorMatrixColorFilter(matrix);
-				avatar.setColorFilter(grayColorFilter);
+				ColorMatrixColorFilter fullColorFilter = new ColorMatrixColorFilter(matrix);
+				avatar.setColorFilter(fullColorFilter);
 				nick.setTextColor(activity.getResources().getColor(R.color.blue_text));
 			} else {
 				ColorMatrix matrix = new ColorMatrix();
@@ -99,8 +99,8 @@ public class ChannelPageController implements View.OnClickListener,
 			if (user.getUser_type().equals("0")) {
 				ivLevel.setVisibility(View.GONE);
 			} else {
-				boolean  layer = (user.getUser_type().equals("1"));
-				ivLevel.setImageResource(layer ? R.mipmap.tt_admin : R.mipmap.tt_superuser);
+				boolean  isAdmin = (user.getUser_type().equals("1"));
+				ivLevel.setImageResource(isAdmin ? R.mipmap.tt_admin : R.mipmap.tt_superuser);
 				ivLevel.setVisibility(View.VISIBLE);
 			}
 		}
@@ -278,15 +278,15 @@ public class ChannelPageController implements View.OnClickListener,
 				}
 
 				TextView ivChannel = null, channelName = null, channelCount = null;
-				TextView channelnumber = null, channelTotal = null, channelType = null;
+				TextView channelTypeName = null, channelTotal = null, channelTalker = null;
 				ImageView ivOption = null;
 
 				ivChannel = (TextView) row.findViewById(R.id.tv_icon);
 				channelName = (TextView) row.findViewById(R.id.channel_row_name);
 				channelCount = (TextView) row.findViewById(R.id.channel_row_count);
-				channelType = (TextView) row.findViewById(R.id.tv_chan_talker);
+				channelTalker = (TextView) row.findViewById(R.id.tv_chan_talker);
 				channelTotal = (TextView) row.findViewById(R.id.tv_total_num);
-				channelnumber = (TextView) row.findViewById(R.id.tv_channel_number);
+				channelTypeName = (TextView) row.findViewById(R.id.tv_channel_number);
 				ivOption = (ImageView) row.findViewById(R.id.iv_channel_option);
 
 				ivOption.setOnClickListener(new View.OnClickListener() {
@@ -315,7 +315,7 @@ public class ChannelPageController implements View.OnClickListener,
 				// 3 PTT users out of 12 members.
 				channelTotal.setText(channelDetailsById.get(Integer.valueOf(channel.id)).getTotal_user_num()+")");
 				channelCount.setText("(" + channel.userCount);
-				channelnumber.setText(channelDetailsById.get(Integer.valueOf(channel.id)).getChannel_type_name());
+				channelTypeName.setText(channelDetailsById.get(Integer.valueOf(channel.id)).getChannel_type_name());
 			}
 			return row;
 		}
@@ -499,7 +499,7 @@ public class ChannelPageController implements View.OnClickListener,
 		// Adding or removing a channel while connected drops the cached server list and reloads
 		// it. The later rebuild remaps channels to their server entries.
 		if (service.getConnectionState() == InterpttService.ConnState.CONNECTION_STATE_CONNECTED) {
-			activity.needsRefresh = false;
+			activity.needsSetup = false;
 			activity.channelList.clear();
 			activity.fetchData();
 		}
@@ -507,7 +507,7 @@ public class ChannelPageController implements View.OnClickListener,
 
 	public void handleChannelRemoved(Channel channel) {
 		if (service.getConnectionState() == InterpttService.ConnState.CONNECTION_STATE_CONNECTED) {
-			activity.needsRefresh = false;
+			activity.needsSetup = false;
 			activity.channelList.clear();
 			activity.fetchData();
 		}
