@@ -202,8 +202,8 @@ public class PatrolMyTaskListActivity extends BaseActivity {
                 createLoadingDialog(PatrolMyTaskListActivity.this, getString(R.string.uploading));
                 List<File> filesList = new ArrayList<>();
                 for (int i = 0; i < pendingTaskIds.size(); i++) {
-                    String uploadState = uploadPath + pendingTaskIds.get(i) + "_temp";
-                    File taskDir = new File(uploadState);
+                    String tempDirPath = uploadPath + pendingTaskIds.get(i) + "_temp";
+                    File taskDir = new File(tempDirPath);
                     // Tasks with no "_temp" directory have nothing pending and are left out of the
                     // zip list.
                     if (taskDir.exists()) {
@@ -228,8 +228,8 @@ public class PatrolMyTaskListActivity extends BaseActivity {
 
             List<File> filesList = new ArrayList<>();
             for (int i = 0; i < pendingTaskIds.size(); i++) {
-                String uploadState = uploadPath + pendingTaskIds.get(i) + "_temp";
-                File taskDir = new File(uploadState);
+                String tempDirPath = uploadPath + pendingTaskIds.get(i) + "_temp";
+                File taskDir = new File(tempDirPath);
                 if (taskDir.exists()) {
                     File zipFile = FileUtils.zipFile(pendingTaskIds.get(i), uploadPath);
                     filesList.add(zipFile);
@@ -342,14 +342,14 @@ public class PatrolMyTaskListActivity extends BaseActivity {
                             }
                             boolean taskCompleted = false;
                             for (int k = 0; k < uploadOKID.size(); k++) {
-                                String audioPath = uploadPath + uploadOKID.get(k) + "_temp";
+                                String tempDirPath = uploadPath + uploadOKID.get(k) + "_temp";
                                 String zipPath = uploadPath + uploadOKID.get(k) + ".zip";
-                                File audioFile = new File(audioPath);
+                                File tempDir = new File(tempDirPath);
                                 File zipFile = new File(zipPath);
                                 // The "_temp" directory and its zip are removed for every id,
                                 // whether or not its task fully finished.
-                                if (audioFile.exists()) {
-                                    FileUtils.deleteDir(audioFile);
+                                if (tempDir.exists()) {
+                                    FileUtils.deleteDir(tempDir);
                                 }
                                 if (zipFile.exists()) {
                                     FileUtils.deleteDir(zipFile);
@@ -360,15 +360,15 @@ public class PatrolMyTaskListActivity extends BaseActivity {
                                         // uploadPath + id. Equal counts mean the task is complete.
                                         // For example, 5 and 5 leads to full deletion, while 5 and
                                         // 3 keeps the task.
-                                        int isNeedUploadSize = patrolTaskList.get(i).getOpt_task_con().getUnfinish_start();
-                                        int needUploadSize = FileUtils.getTemFiles(uploadPath + uploadOKID.get(k)).size();
-                                        if (needUploadSize != isNeedUploadSize) {
+                                        int unfinishedPointCount = patrolTaskList.get(i).getOpt_task_con().getUnfinish_start();
+                                        int savedFileCount = FileUtils.getTemFiles(uploadPath + uploadOKID.get(k)).size();
+                                        if (savedFileCount != unfinishedPointCount) {
                                             // This list collects the ids whose counts differ, and
                                             // it is what gets written back as the is_download
                                             // state.
                                             removeIsDownloadId.add(uploadOKID.get(k));
                                         }
-                                        if (FileUtils.getTemFiles(uploadPath + uploadOKID.get(k)).size() == isNeedUploadSize) {
+                                        if (FileUtils.getTemFiles(uploadPath + uploadOKID.get(k)).size() == unfinishedPointCount) {
                                             //文件上传结束后就删除
                                             String downLoadPath = downloadsPath + File.separator + uploadOKID.get(k);
                                             String uploadPath2 = uploadPath + uploadOKID.get(k);
