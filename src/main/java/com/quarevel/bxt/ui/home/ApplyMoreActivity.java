@@ -57,10 +57,10 @@ public class ApplyMoreActivity extends BaseActivity {
     }
 
     private void loadHomePage() {
-        String user = SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
+        String shopId = SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
 
         // With no stored shop id the shop_id parameter is empty.
-        String mUrl = "https://api.service.example/index.php?c=Wap&m=more&shop_id=" + user;
+        String mUrl = "https://api.service.example/index.php?c=Wap&m=more&shop_id=" + shopId;
 
         mWvApplyMore.loadUrl(mUrl);
 
