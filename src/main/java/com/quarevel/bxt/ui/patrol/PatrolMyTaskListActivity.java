@@ -320,7 +320,7 @@ public class PatrolMyTaskListActivity extends BaseActivity {
                         }
                         List<String> uploadOKID = new ArrayList<>();
                         List<PatrolLineDetailEntity.DataEntity> patrolTaskList = new ArrayList<>();
-                        List<String> removeIsDownloadId = new ArrayList<>();
+                        List<String> keptDownloadIds = new ArrayList<>();
                         // The cleanup covers every id in the download state, not only the ids
                         // echoed back by the server.
                         String[] isDownId = downloadState.split(",");
@@ -366,7 +366,7 @@ public class PatrolMyTaskListActivity extends BaseActivity {
                                             // This list collects the ids whose counts differ, and
                                             // it is what gets written back as the is_download
                                             // state.
-                                            removeIsDownloadId.add(uploadOKID.get(k));
+                                            keptDownloadIds.add(uploadOKID.get(k));
                                         }
                                         if (FileUtils.getTemFiles(uploadPath + uploadOKID.get(k)).size() == unfinishedPointCount) {
                                             //文件上传结束后就删除
@@ -434,8 +434,8 @@ public class PatrolMyTaskListActivity extends BaseActivity {
                                 // The state is rewritten from the ids gathered in the loop above.
                                 // When none were gathered, it becomes "".
                                 String isDownloadIds = "";
-                                if (removeIsDownloadId.size() > 0) {
-                                    isDownloadIds = ListUtils.listToString(removeIsDownloadId);
+                                if (keptDownloadIds.size() > 0) {
+                                    isDownloadIds = ListUtils.listToString(keptDownloadIds);
                                 }
                                 // The preference key combines fendianUserId with the
                                 // current shop id. Other code reading this state has
