@@ -18,11 +18,11 @@ import java.util.Map;
 
 public class RongUserInfoProvider {
     private static Map<String, UserInfo> userInfoCache = new HashMap<String, UserInfo>();
-    private static final String UI = "UserInfoProvider";
+    private static final String TAG = "UserInfoProvider";
     private ResponseCallback userInfoCallback = new ResponseCallback() {
         @Override
         public void onComplete(String result) {
-            LogUtils.log(UI, "onComplete" + result, 3);
+            LogUtils.log(TAG, "onComplete" + result, 3);
             if (TextUtils.isEmpty(result)) {
                 return;
             }
@@ -32,17 +32,17 @@ public class RongUserInfoProvider {
 
         @Override
         public void onException() {
-            LogUtils.log(UI, "onFailure", 3);
+            LogUtils.log(TAG, "onFailure", 3);
         }
 
         @Override
         public void onError(NetResultEntity resultEntity) {
-            LogUtils.log(UI, "onError", 3);
+            LogUtils.log(TAG, "onError", 3);
         }
 
         @Override
         public void onFailure(String errMsg) {
-            LogUtils.log(UI, "onFailure", 3);
+            LogUtils.log(TAG, "onFailure", 3);
         }
     };
 
@@ -58,7 +58,7 @@ public class RongUserInfoProvider {
                 LogUtils.i("UserInfoProvider_MAP", "key=" + keyString + ",value=" + userInfoCache.get(keyString));
             }
         } catch (Exception e) {
-            LogUtils.log(UI, "parseUserInfo error: " + e, 3);
+            LogUtils.log(TAG, "parseUserInfo error: " + e, 3);
         }
     }
 
