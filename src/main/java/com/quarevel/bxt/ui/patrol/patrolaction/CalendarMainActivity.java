@@ -77,7 +77,7 @@ public class CalendarMainActivity extends BaseActivity implements OnClickListene
 
     //显示有事件的日期
     private void showPatrolDecor(final List<PatrolActionEntity.DataEntity> eventDays) {
-        List<String> day = new ArrayList<>();
+        List<String> eventDates = new ArrayList<>();
         timeRangeByDate = new HashMap<>();
         for (int i = 0; i < eventDays.size(); i++) {
             int timeStart = eventDays.get(i).getTimestart();
@@ -90,11 +90,11 @@ public class CalendarMainActivity extends BaseActivity implements OnClickListene
             // day overwrites the earlier range.
             String howday = DateUtils.getPatrolCalendarYMDTime_(Long.valueOf(timeStart + "000"));
             timeRangeByDate.put(howday, timeRange);
-            day.add(howday);
+            eventDates.add(howday);
         }
         // Order matters: register the marked days and the ring drawer, clear the background cache,
         // then invalidate, so the month view redraws with the new set.
-        DecorBackgroundManager.getInstance().setDecorBG(day);
+        DecorBackgroundManager.getInstance().setDecorBG(eventDates);
         monthCalendar.setDPDecor(new DecorBackgroundDrawer() {
             @Override
             public void drawDecorBG(Canvas canvas, Rect rect, Paint paint) {
