@@ -494,7 +494,7 @@ public class PatrolViewFactory {
     public View getEnterViewSeven(final Context context, int state, boolean isOffline, String num,
                                   PatrolPointRecordEntity.DataEntity.PatrolCheckJsonEntity recordSourceobjectEntity,
                                   int status, AddPointRecordEntity pointRecordEntity) {
-        boolean isInflater = false;
+        boolean hasWarning = false;
         String result = "";
         // Reuses the parameter-list layout, and the option rows go into its lv_parameter list.
         View viewType = LayoutInflater.from(context).inflate(R.layout.patrol_show_view_three, null);
@@ -526,7 +526,7 @@ public class PatrolViewFactory {
                         // therefore keeps the first marks.
                         optionEntities.get(i).setClick(true);
                         if (optionEntities.get(i).getIs_warning().equals("1"))
-                            isInflater = true;
+                            hasWarning = true;
                     }
                 }
             } else {
@@ -536,7 +536,7 @@ public class PatrolViewFactory {
                     if (result.contains(optionEntities.get(i).getKey())) {
                         optionEntities.get(i).setClick(true);
                         if (optionEntities.get(i).getIs_warning().equals("1"))
-                            isInflater = true;
+                            hasWarning = true;
                     }
                 }
             }
@@ -558,7 +558,7 @@ public class PatrolViewFactory {
         }
         // Any selected option whose is_warning is "1" starts the title in red. From then on, the
         // adapter's warning callback switches it between red and black.
-        if (isInflater)
+        if (hasWarning)
             type_title.setTextColor(ContextCompat.getColor(context, R.color.red));
         setStarVisible(recordSourceobjectEntity.getIs_checked(), tv_star);
         PatrolOptionAdapter adapter = new PatrolOptionAdapter(context, state, optionEntities,
