@@ -87,8 +87,7 @@ public class PatrolPointSettingActivity extends BaseActivity implements XListVie
         args.putString("departmentId", "");
         args.putString("departmentName", "");
         args.putInt("callFrom", callFrom);
-        boolean loading = false;
-        args.putBoolean("isLoading", loading);
+        args.putBoolean("isLoading", false);
         Fragment fragment = new PatrolFilterFragment();
         fragment.setArguments(args);
         // Replace rather than add, so repeated calls leave a single filter fragment in the drawer.
