@@ -387,9 +387,10 @@ public class LineDetailActivity extends BaseActivity implements XListView.XListV
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 1 and 2 are AbsListView's touch-scroll and fling states. 0, idle, clears the
-                // flag, so onScroll calls caused by layout do not collapse the panel.
-                if (scrollState == 1 || scrollState == 2)
+                // Idle clears the flag, so onScroll calls caused by layout do not collapse the
+                // panel.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
+                        || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING)
                     isScrolling = true;
                 else
                     isScrolling = false;
