@@ -464,8 +464,7 @@ public class LineDetailActivity extends BaseActivity implements XListView.XListV
         }
         ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
         // The image replaces index 1, the space after "(", so the icon sits inside the brackets.
-        // 17 is the same SPAN_EXCLUSIVE_INCLUSIVE flag that is named on the next line.
-        span.setSpan(imageSpan, 1, 2, 17);
+        span.setSpan(imageSpan, 1, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // The black colour starts at index 4 and covers as many characters as the digits of
         // abnormal. For example, abnormal 12 colours indices 4 to 6. This lands on the count only
         // when the label string is two characters long, since the count begins right after "( "
