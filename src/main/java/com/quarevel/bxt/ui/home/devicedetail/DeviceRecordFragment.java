@@ -446,9 +446,9 @@ public class DeviceRecordFragment extends BaseFragment implements View.OnClickLi
     private void showWorkListPopup() {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.begin_work_list_pup, null);
-        // -1 is MATCH_PARENT on both sides and the popup takes focus. Outside touch is off, so
+        // The popup fills the screen and takes focus. Outside touch is off, so
         // only Cancel or picking an item closes it.
-        workListPopup = new PopupWindow(view, -1, -1, true);
+        workListPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         workListPopup.setBackgroundDrawable(new BitmapDrawable());
         workListPopup.setOutsideTouchable(false);
         workListPopup.setAnimationStyle(R.style.popupAnimation);
@@ -488,7 +488,7 @@ public class DeviceRecordFragment extends BaseFragment implements View.OnClickLi
         View view = inflater.inflate(R.layout.pop_selector, null);
         // Full-screen focusable popup. With a background set and outside touch on, a tap outside
         // closes it; a click on ll_main closes it too.
-        selectorPopup = new PopupWindow(view, -1, -1, true);
+        selectorPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         selectorPopup.setBackgroundDrawable(new ColorDrawable());
         selectorPopup.setOutsideTouchable(true);
         selectorPopup.setAnimationStyle(R.style.PopupWindowAnimation);
