@@ -133,7 +133,7 @@ public class BXTTabMainActivity extends BaseActivity implements ViewPager.OnPage
                 // is_update为1时强制更新
                 if ("1".equals(versionEntity.getData().get(0).getIs_update()))
                     forceUpdate = true;
-                PackageInfo packageInfo = getPackageManager().getPackageInfo(pkname, 16384);
+                PackageInfo packageInfo = getPackageManager().getPackageInfo(pkname, PackageManager.GET_CONFIGURATIONS);
                 int currentVersionCode = packageInfo.versionCode;
                 float version = Float.parseFloat(version_id);
                 if (currentVersionCode < version) {
