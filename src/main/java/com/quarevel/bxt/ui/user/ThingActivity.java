@@ -44,17 +44,17 @@ public class ThingActivity extends BaseActivity implements XListView.XListViewLi
     private int pendingPageSize = 10;
     private int processedPage = 1;
     private int processedPageSize = 10;
-    private int currentTab = FOR_MINE;
+    private int currentTab = PENDING_TAB;
 
     /**
      * 待处理
      */
-    private static final int FOR_MINE = 1;
+    private static final int PENDING_TAB = 1;
 
     /**
      * 已处理
      */
-    private static final int FOR_OTHERS = 2;
+    private static final int PROCESSED_TAB = 2;
 
     private ResponseCallback requestCallback = new ResponseCallback() {
         @Override
@@ -151,7 +151,7 @@ public class ThingActivity extends BaseActivity implements XListView.XListViewLi
         pendingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                currentTab = FOR_MINE;
+                currentTab = PENDING_TAB;
                 pendingPage = 1;
                 pendingButton.setBackgroundResource(R.mipmap.no_read_pressed);
                 pendingButton.setTextColor(getResources().getColor(R.color.white));
@@ -165,7 +165,7 @@ public class ThingActivity extends BaseActivity implements XListView.XListViewLi
         processedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                currentTab = FOR_OTHERS;
+                currentTab = PROCESSED_TAB;
                 processedPage = 1;
                 pendingButton.setBackgroundResource(R.mipmap.no_read);
                 pendingButton.setTextColor(getResources().getColor(R.color.blue_text));
@@ -179,21 +179,21 @@ public class ThingActivity extends BaseActivity implements XListView.XListViewLi
         leftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openListItem(position, FOR_MINE);
+                openListItem(position, PENDING_TAB);
             }
         });
         rightListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openListItem(position, FOR_OTHERS);
+                openListItem(position, PROCESSED_TAB);
             }
         });
 
     }
-    private void openListItem(int position, int addressType) {
+    private void openListItem(int position, int tab) {
         String type;
         AffairsEntity.DataEntity item;
-        if (addressType == FOR_MINE) {
+        if (tab == PENDING_TAB) {
             if (pendingList.size() <= 0) {
                 return;
             }
@@ -208,10 +208,10 @@ public class ThingActivity extends BaseActivity implements XListView.XListViewLi
             type = processedList.get(position).getAffairs_type();
             item = processedList.get(position);
         }
-        openAffairsDetail(type, item, addressType);
+        openAffairsDetail(type, item, tab);
     }
 
-    private void openAffairsDetail(String type, AffairsEntity.DataEntity item, int addressType) {
+    private void openAffairsDetail(String type, AffairsEntity.DataEntity item, int tab) {
         Intent intent = new Intent(this, AllOrderDetailActivity.class);
         intent.putExtra("affairsId", item.getId());
         intent.putExtra("intent_type", "7");
@@ -235,9 +235,9 @@ public class ThingActivity extends BaseActivity implements XListView.XListViewLi
             processedList.clear();
             pendingAdapter.notifyDataSetChanged();
             processedAdapter.notifyDataSetChanged();
-            if (currentTab == FOR_MINE) {
+            if (currentTab == PENDING_TAB) {
                 loadPendingList(true);
-            } else if (currentTab == FOR_OTHERS) {
+            } else if (currentTab == PROCESSED_TAB) {
                 loadProcessedList(true);
             }
         }
@@ -261,10 +261,10 @@ public class ThingActivity extends BaseActivity implements XListView.XListViewLi
 
     @Override
     public void onRefresh() {
-        if (currentTab == FOR_MINE) {
+        if (currentTab == PENDING_TAB) {
             pendingPage = 1;
             loadPendingList(false);
-        } else if (currentTab == FOR_OTHERS) {
+        } else if (currentTab == PROCESSED_TAB) {
             processedPage = 1;
             loadProcessedList(false);
         }
@@ -274,9 +274,9 @@ public class ThingActivity extends BaseActivity implements XListView.XListViewLi
     // 加载更多
     @Override
     public void onLoadMore() {
-        if (currentTab == FOR_MINE) {
+        if (currentTab == PENDING_TAB) {
             loadPendingList(false);
-        } else if (currentTab == FOR_OTHERS) {
+        } else if (currentTab == PROCESSED_TAB) {
             loadProcessedList(false);
         }
     }
