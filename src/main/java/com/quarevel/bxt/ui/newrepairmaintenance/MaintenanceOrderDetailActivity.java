@@ -227,12 +227,12 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
     private int uploadType;
     private int signPosition;
     /**
-     * The three sign maps are keyed by the item's sort number. signPaths holds the server file id
-     * returned by the upload, not a file path.
+     * The three sign maps are keyed by the item's sort number. signIds holds the server file id
+     * returned by the upload.
      */
     private Map<Integer, ImageView> signImageViews = new HashMap<>();
     private Map<Integer, TextView> signTextViews = new HashMap<>();
-    private Map<Integer, String> signPaths = new HashMap<>();
+    private Map<Integer, String> signIds = new HashMap<>();
     private List<PatrolPointRecordEntity.DataEntity.PatrolCheckJsonEntity> recordItems;
     private List<AddPointRecordEntity> addPointRecords;
     private PopupWindow deletePopup;
@@ -759,13 +759,13 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
                 addPointRecords.add(entity);
             } else if ("check_assign".equals(childView.getTag())) {
                 // Sign items are keyed by the number in tv_num, which createSignView set from the
-                // record's sort value. signPaths is filled under the same key after the upload.
+                // record's sort value. signIds is filled under the same key after the upload.
                 int num = Integer.parseInt(((TextView) childView.findViewById(R.id.tv_num)).getText().toString().trim());
                 String initStr;
-                if (signPaths.get(num) == null) {
+                if (signIds.get(num) == null) {
                     initStr = "";
                 } else {
-                    initStr = signPaths.get(num);
+                    initStr = signIds.get(num);
                 }
                 AddPointRecordEntity entity = new AddPointRecordEntity(num, "", initStr);
                 addPointRecords.add(entity);
@@ -1266,7 +1266,7 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
                     switch (MaintenanceOrderDetailActivity.this.uploadType) {
                         case 1:
                             signatureId = energyFileEntity.getData().get(0).getId();
-                            signPaths.put(signPosition, signatureId);
+                            signIds.put(signPosition, signatureId);
                             break;
                         case 0:
                             mainPhotoId = energyFileEntity.getData().get(0).getId();
