@@ -108,7 +108,7 @@ public class OrderTemplateActivity extends BaseActivity implements XListView.XLi
         mTvMaintenanceType.setText(tendTypeName);
         mTvTaskExplain.setText(description);
         /********获取这个status判断是否查询库存************/
-        setStockState(isStockChecked);
+        setStockState(isStockUnchecked);
 
         // The stock-state call above already sent the first page request with the loading dialog,
         // using stockType "1".
@@ -210,7 +210,7 @@ public class OrderTemplateActivity extends BaseActivity implements XListView.XLi
     //更多信息是否收起
     boolean isMoreInfoCollapsed = true;
     //是否库存
-    boolean isStockChecked = false;//true：不查询库存，false:查询库存
+    boolean isStockUnchecked = false;//true：不查询库存，false:查询库存
 
     /**
      * Handles clicks on the stock button and the arrow icon. Other ids are ignored.
@@ -221,7 +221,7 @@ public class OrderTemplateActivity extends BaseActivity implements XListView.XLi
             case R.id.ib_is_stock:
                 // Passes the current flag. setStockState flips it, so each click toggles between
                 // stockType "2" and "1".
-                setStockState(isStockChecked);
+                setStockState(isStockUnchecked);
                 break;
             /*********展开、收起更多信息**********/
             case R.id.tv_arrow_icon:
@@ -239,11 +239,11 @@ public class OrderTemplateActivity extends BaseActivity implements XListView.XLi
     private void setStockState(boolean isStockChecked) {
         if (isStockChecked) {//查询库存
             mIbIsStock.setSelected(true);
-            this.isStockChecked = false;
+            isStockUnchecked = false;
             stockType = "2";
         } else {//不查询库存
             mIbIsStock.setSelected(false);
-            this.isStockChecked = true;
+            isStockUnchecked = true;
             stockType = "1";
         }
         pageIndex = 1;
