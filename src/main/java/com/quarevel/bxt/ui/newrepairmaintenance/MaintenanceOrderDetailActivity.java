@@ -537,9 +537,9 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
         btnNext.setGravity(Gravity.CENTER);
         // Size in sp, the default unit of setTextSize(float).
         btnNext.setTextSize(20);
-        int lHeight = LinearLayout.LayoutParams.MATCH_PARENT;
-        int rHeight = LinearLayout.LayoutParams.WRAP_CONTENT;
-        LinearLayout.LayoutParams btnNextParams = new LinearLayout.LayoutParams(lHeight, rHeight);
+        int width = LinearLayout.LayoutParams.MATCH_PARENT;
+        int height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        LinearLayout.LayoutParams btnNextParams = new LinearLayout.LayoutParams(width, height);
         btnNextParams.weight = 1;
         btnNext.setLayoutParams(btnNextParams);
         btnNext.setText(data.getButton_name());
