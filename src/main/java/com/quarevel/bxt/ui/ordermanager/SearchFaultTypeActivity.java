@@ -308,10 +308,10 @@ public class SearchFaultTypeActivity extends BaseActivity implements OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ib_fault:
-                boolean isLocationSelected = !ibFault.isSelected();
-                ibFault.setSelected(isLocationSelected);
-                setPanelVisible(isLocationSelected);
-                showTree = isLocationSelected;
+                boolean isFaultSelected = !ibFault.isSelected();
+                ibFault.setSelected(isFaultSelected);
+                setPanelVisible(isFaultSelected);
+                showTree = isFaultSelected;
                 // When clearing fires the TextWatcher, filterTypes runs with an empty string and
                 // resets faultTypeId.
                 searchEdit.getText().clear();
