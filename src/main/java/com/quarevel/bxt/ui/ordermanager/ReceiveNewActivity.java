@@ -293,11 +293,11 @@ public class ReceiveNewActivity extends BaseActivity {
             String endTime = SpUtils.getValue(this, "no_disturb", "disturb_end_time", "");
             // Hour and minute are not zero-padded, so 9:05 gives "9:5". The comparisons depend on
             // DateUtils parsing that with "HH:mm".
-            String newTime = hour + ":" + minute;
+            String nowTime = hour + ":" + minute;
             // When compareTime(start, end) holds, the alert fires only if both compareTime(start,
             // now) and compareTime(now, end) hold.
             if (DateUtils.compareTime(startTime, endTime, "HH:mm")) {
-                if (DateUtils.compareTime(startTime, newTime, "HH:mm") && DateUtils.compareTime(newTime, endTime, "HH:mm")) {
+                if (DateUtils.compareTime(startTime, nowTime, "HH:mm") && DateUtils.compareTime(nowTime, endTime, "HH:mm")) {
                     if (ringtone != null && SpUtils.getValue(this, "sound", "sound", 0) != 0)
                         ringtone.play();
                     if (SpUtils.getValue(this, "vibrate", "vibrate", false)) {
@@ -307,7 +307,7 @@ public class ReceiveNewActivity extends BaseActivity {
             } else {
                 // Otherwise the alert fires when either compareTime(now, start) or
                 // compareTime(end, now) fails.
-                if (!DateUtils.compareTime(newTime, startTime, "HH:mm") || !DateUtils.compareTime(endTime, newTime, "HH:mm")) {
+                if (!DateUtils.compareTime(nowTime, startTime, "HH:mm") || !DateUtils.compareTime(endTime, nowTime, "HH:mm")) {
                     if (ringtone != null && SpUtils.getValue(this, "sound", "sound", 0) != 0)
                         ringtone.play();
                     if (SpUtils.getValue(this, "vibrate", "vibrate", false)) {
