@@ -1337,9 +1337,9 @@ public class OrderMessageListActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        int start = filterButton.getWidth();
+        int buttonWidth = filterButton.getWidth();
 
-        int gap = -(screenWidth * 4 / 9 - start) / 2;
+        int gap = -(screenWidth * 4 / 9 - buttonWidth) / 2;
 
         int py = (-DensityUtils.dip2px(this, 0));
         filterPopup.showAsDropDown(filterButton, gap, py);
