@@ -617,12 +617,12 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 			String end = endTimeView.getText().toString().trim();
 			timeName = "repair_time";
     		try {
-    		    String stamp1 = DateUtils.ymd2Timestamp(start);
-    		    String stamp2 = DateUtils.ymd2Timestamp(end);
+    		    String startStamp = DateUtils.ymd2Timestamp(start);
+    		    String endDayStamp = DateUtils.ymd2Timestamp(end);
     		    // include the whole end day
-    		    long endTimeS = Long.parseLong(stamp2) + (24*60*60 - 1);
+    		    long endTimeS = Long.parseLong(endDayStamp) + (24*60*60 - 1);
     		    // Stored in fields so onRefresh and onLoadMore keep the same range.
-    		    startTime = stamp1;
+    		    startTime = startStamp;
     		    endTime = String.valueOf(endTimeS);
     		    
     		    // 1 (finished) sends state "2", 2 (unfinished) sends "1", and 0 sends no state. 3
@@ -643,7 +643,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
                 ShopApi.getInstatnce().AllOrderList(AllOrderActivity.this,
                      String.valueOf(pageIndex), String.valueOf(pageSize), "", "", 
                      stateParam, "", "", sortOrder, searchKeyword, "", "", 
-                     queryType, stamp1, String.valueOf(endTimeS), groupIds, collectionParam, timeName, orderListCallback);
+                     queryType, startStamp, String.valueOf(endTimeS), groupIds, collectionParam, timeName, orderListCallback);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
