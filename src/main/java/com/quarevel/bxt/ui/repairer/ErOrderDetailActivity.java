@@ -105,12 +105,8 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
     PopupWindow window;
     private View view;
 
-    /**
-     * tempValue holds the picked preset label, and tempValue2 holds the custom time built from the
-     * wheels.
-     */
-    String tempValue;
-    String tempValue2;
+    String presetArriveTime;
+    String customArriveTime;
 
     private String receiveTime;
     List<ToTimeItem> items;
@@ -333,12 +329,12 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                 lvTimes.setVisibility(View.VISIBLE);
 
                 // The preset label text itself is sent to the server as the arrive time.
-                tempValue = items.get(position).getTime();
+                presetArriveTime = items.get(position).getTime();
                 window.dismiss();
 
                 // The chosen preset is sent with the user id from "user_infor". Receiving uses
                 // that store, while starting a repair reads "fendian_all_infor".
-                ShopApi.getInstatnce().ReceiveOrder(ErOrderDetailActivity.this, oid, SpUtils.getValue(ErOrderDetailActivity.this, "user_infor", "user_id", ""), tempValue, receiveOrderCallback);
+                ShopApi.getInstatnce().ReceiveOrder(ErOrderDetailActivity.this, oid, SpUtils.getValue(ErOrderDetailActivity.this, "user_infor", "user_id", ""), presetArriveTime, receiveOrderCallback);
 
             }
         });
@@ -355,11 +351,11 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                         timeAdapter.mHour.mCurrentIndex).getTime();
                 // The three wheel labels are joined with no separator, so each label has to carry
                 // its own unit text. Only the hour gets the appended "时".
-                tempValue2 = month + day + hour + "时";
-                LogUtils.d("ItemDetail", tempValue2);
+                customArriveTime = month + day + hour + "时";
+                LogUtils.d("ItemDetail", customArriveTime);
 
                 window.dismiss();
-                ShopApi.getInstatnce().ReceiveOrder(ErOrderDetailActivity.this, oid, SpUtils.getValue(ErOrderDetailActivity.this, "user_infor", "user_id", ""), tempValue2, receiveOrderCallback);
+                ShopApi.getInstatnce().ReceiveOrder(ErOrderDetailActivity.this, oid, SpUtils.getValue(ErOrderDetailActivity.this, "user_infor", "user_id", ""), customArriveTime, receiveOrderCallback);
             }
         });
 
