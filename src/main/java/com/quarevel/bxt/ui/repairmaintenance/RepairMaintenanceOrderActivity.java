@@ -219,32 +219,33 @@ public class RepairMaintenanceOrderActivity extends BaseActivity implements
 		});
 		ls_fa_occur_ls.setOnSelectListener(new ViewOrderStateMaintenance.OnSelectListener() {
 			@Override
-			public void getValue(String showText, String statusString) {
+			public void getValue(String status, String statusText) {
 				evt_tabs.onPressBack();
 				pageIndex = 1;
-				orderStatus = showText;
+				orderStatus = status;
 				loadOrders();
 			}
 		});
 		pv_place.setOnSelectListener(new ViewPlace.OnSelectListener() {
 			@Override
-			public void getValue(String showText) {
+			public void getValue(String placeId) {
 				evt_tabs.onPressBack();
 				pageIndex = 1;
-				place = showText;
+				place = placeId;
 				loadOrders();
 			}
 		});
 		pv_time.setOnSelectListener(new ViewTime.OnSelectListener() {
 
 			@Override
-			public void getValue(String show_text, String string,
+			public void getValue(String key, String startTime_string,
 					String endTime_string) {
 				evt_tabs.onPressBack();
 				pageIndex = 1;
-				// Replaces the default "fault_time" with the shown text of the chosen time option.
-				time_after = show_text;
-				startTime = string;
+				// Replaces the default "fault_time" with the key of the chosen time option, which is
+				// empty for all times.
+				time_after = key;
+				startTime = startTime_string;
 				endTime = endTime_string;
 				loadOrders();
 			}
