@@ -116,7 +116,7 @@ public class MyMaintainFragment extends BaseFragment {
     }
 
     private int statusCode;
-    private int sortCode;
+    private int subStatusCode;
     private int fragmentType; //判断是待处理订单还是代验收订单
 
     /**
@@ -130,7 +130,7 @@ public class MyMaintainFragment extends BaseFragment {
         //所有参数按照后台接口排序
         ShopApi.getInstatnce().GetOrderList(mContext,
                 statusCode,
-                sortCode,
+                subStatusCode,
                 getActivity(),
                 String.valueOf(pageNo),   //页数
                 String.valueOf(10),     //一页行数
@@ -275,7 +275,7 @@ public class MyMaintainFragment extends BaseFragment {
     private void setupSelectListeners() {
         statusFilterLeft.setOnSelectListener(new ViewMyMaintainOrderStateLeft.OnSelectListener() {
             @Override
-            public void getValue(int filterStatus, int sortCode) {
+            public void getValue(int filterStatus, int subStatusCode) {
                 // Closes the open dropdown before reloading.
                 expandTabView.onPressBack();
 
@@ -283,18 +283,18 @@ public class MyMaintainFragment extends BaseFragment {
                 // append.
                 pageNo = 1;
                 statusCode = filterStatus;
-                MyMaintainFragment.this.sortCode = sortCode;
+                MyMaintainFragment.this.subStatusCode = subStatusCode;
                 loadOrders(true);
             }
         });
         //代验收订单
         statusFilterRight.setOnSelectListener(new ViewMyMaintainOrderStateRight.OnSelectListener() {
             @Override
-            public void getValue(int filterStatus, int sortCode) {
+            public void getValue(int filterStatus, int subStatusCode) {
                 expandTabView.onPressBack();
                 pageNo = 1;
                 statusCode = filterStatus;
-                MyMaintainFragment.this.sortCode = sortCode;
+                MyMaintainFragment.this.subStatusCode = subStatusCode;
                 loadOrders(true);
             }
         });
