@@ -255,23 +255,23 @@ public class MyRepairsFragment extends BaseFragment {
     private void initFilterListeners(){
         leftFilterView.setOnSelectListener(new ViewMyRepairsOrderStateLeft.OnSelectListener() {
             @Override
-            public void getValue(int f, int s) {
+            public void getValue(int state, int subState) {
                 // Closes the open popup, then reloads from page 1 with the new filter and shows
                 // the dialog.
                 expandTabView.onPressBack();
                 pageIndex = 1;
-                stateFilter = f;
-                stateSubFilter = s;
+                stateFilter = state;
+                stateSubFilter = subState;
                 loadOrders(true);
             }
         });
         rightFilterView.setOnSelectListener(new ViewMyRepairsOrderStateRight.OnSelectListener() {
             @Override
-            public void getValue(int f, int s) {
+            public void getValue(int state, int subState) {
                 expandTabView.onPressBack();
                 pageIndex = 1;
-                stateFilter = f;
-                stateSubFilter = s;
+                stateFilter = state;
+                stateSubFilter = subState;
                 loadOrders(true);
             }
         });
@@ -286,10 +286,10 @@ public class MyRepairsFragment extends BaseFragment {
         });
         timeView.setOnSelectListener(new ViewTime.OnSelectListener() {
             @Override
-            public void getValue(String s, String beginTime, String endTime) {
+            public void getValue(String field, String beginTime, String endTime) {
                 expandTabView.onPressBack();
                 pageIndex = 1;
-                sortField = s;
+                sortField = field;
                 startTime = beginTime;
                 // Qualified because the parameter endTime hides the field.
                 MyRepairsFragment.this.endTime = endTime;
