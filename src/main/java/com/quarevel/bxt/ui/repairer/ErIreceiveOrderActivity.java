@@ -141,7 +141,7 @@ public class ErIreceiveOrderActivity extends BaseActivity implements
 		});
 		departmentView.setOnSelectListener(new ViewDepartment.DepartmentSelectListener() {
 			@Override
-			public void getValue(String deparName, String id) {
+			public void getValue(String code, String id) {
 				departmentId = id;
 				orders.clear();
 				adapter.notifyDataSetChanged();
@@ -152,8 +152,8 @@ public class ErIreceiveOrderActivity extends BaseActivity implements
 		});
 		timeView.setOnSelectListener(new ViewTime.OnSelectListener() {
 			@Override
-			public void getValue(String timeName, String id, String endTime) {
-				timeFilter = id;
+			public void getValue(String timeName, String startTime, String endTime) {
+				timeFilter = startTime;
 				orders.clear();
 				adapter.notifyDataSetChanged();
 				pageIndex = 1;
