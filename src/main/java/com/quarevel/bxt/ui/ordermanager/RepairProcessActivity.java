@@ -288,7 +288,7 @@ public class RepairProcessActivity extends BaseActivity {
             public void delete(int pos) {
                 // The drag callback is told the new count so its movable range stays in step with
                 // the list after a removal; selectedPersons is rebuilt from the grid, in its order.
-                callback.getCurrentPosition(listEntities.size());
+                callback.setDraggableCount(listEntities.size());
                 selectedPersons = new ArrayList<>();
                 for (int i = 0; i < listEntities.size(); i++) {
                     selectedPersons.add(new UpdateExpandChildType(0, listEntities.get(i).getId(),
@@ -1849,7 +1849,7 @@ public class RepairProcessActivity extends BaseActivity {
             selectedUsers.add(user);
         }
         // The drag range is updated to the new count before the grid redraws.
-        callback.getCurrentPosition(selectedUsers.size());
+        callback.setDraggableCount(selectedUsers.size());
         personAdapter.notifyDataSetChanged();
     }
 

@@ -99,7 +99,7 @@ public class RepairProcessSecondActivity extends BaseActivity {
         selectableAdapter.setOnDeleteListener(new DeleteListener() {
             @Override
             public void delete(int position) {
-                dragCallback.getCurrentPosition(data.size());
+                dragCallback.setDraggableCount(data.size());
                 // Removes by position, so selectedPeople must stay in the same order as the
                 // adapter's list.
                 selectedPeople.remove(position);
@@ -242,7 +242,7 @@ public class RepairProcessSecondActivity extends BaseActivity {
             confirmUsers.add(entity);
         }
         // The drag callback gets the new count before the grid redraws.
-        dragCallback.getCurrentPosition(confirmUsers.size());
+        dragCallback.setDraggableCount(confirmUsers.size());
         selectableAdapter.notifyDataSetChanged();
         EventBus.getDefault().cancelEventDelivery(mList);
     }

@@ -363,7 +363,7 @@ public class AddWarehouseActivity extends BaseActivity {
             @Override
             public void delete(int position) {
                 //删除时来更新改变状态
-                checkManCallback.getCurrentPosition(checkManList.size());
+                checkManCallback.setDraggableCount(checkManList.size());
                 checkManSelected = new ArrayList<>();
                 for (int i = 0; i < checkManList.size(); i++) {
                     checkManSelected.add(new UpdateExpandChildType(0, checkManList.get(i).getId(),
@@ -632,7 +632,7 @@ public class AddWarehouseActivity extends BaseActivity {
                     list.get(i).getHead(), list.get(i).getName());
             checkManList.add(dataEntity);
         }
-        checkManCallback.getCurrentPosition(checkManList.size());
+        checkManCallback.setDraggableCount(checkManList.size());
         checkManAdapter.notifyDataSetChanged();
     }
 

@@ -158,7 +158,7 @@ public class AddWarehouseAllocationActivity extends BaseActivity {
             public void delete(int position) {
                 // The drag callback gets the list size after the delete, the same count it was
                 // built with. outSelectedPeople is rebuilt from the grid, in its dragged order.
-                outCheckManHelper.getCurrentPosition(outCheckMen.size());
+                outCheckManHelper.setDraggableCount(outCheckMen.size());
                 outSelectedPeople = new ArrayList<>();
                 for (int i = 0; i < outCheckMen.size(); i++) {
                     outSelectedPeople.add(new UpdateExpandChildType(0, outCheckMen.get(i).getId(),
@@ -215,7 +215,7 @@ public class AddWarehouseAllocationActivity extends BaseActivity {
         inCheckManAdapter.setOnDeleteListener(new DeleteListener() {
             @Override
             public void delete(int position) {
-                inCheckManHelper.getCurrentPosition(inCheckMen.size());
+                inCheckManHelper.setDraggableCount(inCheckMen.size());
                 inSelectedPeople = new ArrayList<>();
                 for (int i = 0; i < inCheckMen.size(); i++) {
                     inSelectedPeople.add(new UpdateExpandChildType(0, inCheckMen.get(i).getId(),
@@ -274,7 +274,7 @@ public class AddWarehouseAllocationActivity extends BaseActivity {
                         inSelectedPeople.get(i).getHead(), inSelectedPeople.get(i).getName());
                 inCheckMen.add(item);
             }
-            inCheckManHelper.getCurrentPosition(inCheckMen.size());
+            inCheckManHelper.setDraggableCount(inCheckMen.size());
             inCheckManAdapter.notifyDataSetChanged();
         } else if (requestCode == 3 && resultCode == RESULT_CANCELED) {
             setResult(RESULT_OK);
@@ -393,7 +393,7 @@ public class AddWarehouseAllocationActivity extends BaseActivity {
                     upper.get(i).getHead(), upper.get(i).getName());
             outCheckMen.add(item);
         }
-        outCheckManHelper.getCurrentPosition(outCheckMen.size());
+        outCheckManHelper.setDraggableCount(outCheckMen.size());
         outCheckManAdapter.notifyDataSetChanged();
     }
 

@@ -357,7 +357,7 @@ public class SelectApproverActivity extends BaseActivity {
         mRvCheckMan.setLayoutManager(new GridLayoutManager(this, 4));
         mRvCheckMan.addItemDecoration(new DividerItemDecoration(this));
         mRvCheckMan.setHasFixedSize(true);
-        // The drag callback gets the approver count here and is updated through getCurrentPosition
+        // The drag callback gets the approver count here and is updated through setDraggableCount
         // whenever that count changes.
         checkManCallback = new ItemTouchCallback(checkManAdapter, approvalUsers.size());
         final ItemTouchHelper itemTouchHelper = new ItemTouchHelper(checkManCallback);
@@ -367,7 +367,7 @@ public class SelectApproverActivity extends BaseActivity {
             public void delete(int layoutPosition) {
                 // Tells the drag callback the new approver count after a removal. selectedPeople
                 // is removed at the same position, so both lists are expected to share order.
-                checkManCallback.getCurrentPosition(approvalUsers.size());
+                checkManCallback.setDraggableCount(approvalUsers.size());
                 if (layoutPosition < selectedPeople.size())
                     selectedPeople.remove(layoutPosition);
             }
@@ -586,7 +586,7 @@ public class SelectApproverActivity extends BaseActivity {
             ManagerUserListEntity.DataEntity entity = new ManagerUserListEntity.DataEntity(event.get(i).getId(), event.get(i).getHead(), event.get(i).getName());
             approvalUsers.add(entity);
         }
-        checkManCallback.getCurrentPosition(approvalUsers.size());
+        checkManCallback.setDraggableCount(approvalUsers.size());
         checkManAdapter.notifyDataSetChanged();
     }
 
@@ -651,7 +651,7 @@ public class SelectApproverActivity extends BaseActivity {
                             // stays empty, which the submit path for these types accepts.
                             mLlCheckMan.setVisibility(View.GONE);
                         }
-                        checkManCallback.getCurrentPosition(approvalUsers.size());
+                        checkManCallback.setDraggableCount(approvalUsers.size());
                     }
                     dismiss();
                 }

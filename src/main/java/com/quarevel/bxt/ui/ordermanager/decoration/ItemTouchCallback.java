@@ -22,7 +22,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     /** Sets the number of people that may be dragged after the list changed. */
-    public void getCurrentPosition(int count) {
+    public void setDraggableCount(int count) {
         this.count = count;
     }
 
