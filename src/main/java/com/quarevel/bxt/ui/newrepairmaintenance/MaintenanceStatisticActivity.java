@@ -421,20 +421,20 @@ public class MaintenanceStatisticActivity extends BaseActivity {
         Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH) + 1;
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(this, 2010, 2100);
-        numericWheelAdapter1.setLabel("年");
-        yearWheel.setViewAdapter(numericWheelAdapter1);
-        numericWheelAdapter1.setTextColor(R.color.black);
-        numericWheelAdapter1.setTextSize(20);
+        NumericWheelAdapter yearAdapter = new NumericWheelAdapter(this, 2010, 2100);
+        yearAdapter.setLabel("年");
+        yearWheel.setViewAdapter(yearAdapter);
+        yearAdapter.setTextColor(R.color.black);
+        yearAdapter.setTextSize(20);
         // Both wheels wrap around, so scrolling past the last year or month comes back to the
         // first.
         yearWheel.setCyclic(true);
 
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(this, 1, 12, "%02d");
-        numericWheelAdapter2.setLabel("月");
-        monthWheel.setViewAdapter(numericWheelAdapter2);
-        numericWheelAdapter2.setTextColor(R.color.black);
-        numericWheelAdapter2.setTextSize(20);
+        NumericWheelAdapter monthAdapter = new NumericWheelAdapter(this, 1, 12, "%02d");
+        monthAdapter.setLabel("月");
+        monthWheel.setViewAdapter(monthAdapter);
+        monthAdapter.setTextColor(R.color.black);
+        monthAdapter.setTextSize(20);
         monthWheel.setCyclic(true);
 
         // The wheels open on today's year and month, using the same offsets that the OK handler

@@ -90,19 +90,19 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
 
         // The year wheel spans 2010..2100, and item index = year - 2010; for example 2024 is item
         // 14. The OK button adds 2010 back.
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(this, 2010, 2100);
-        numericWheelAdapter1.setLabel("年");
-        yearWheel.setViewAdapter(numericWheelAdapter1);
-        numericWheelAdapter1.setTextColor(R.color.black);
-        numericWheelAdapter1.setTextSize(20);
+        NumericWheelAdapter yearAdapter = new NumericWheelAdapter(this, 2010, 2100);
+        yearAdapter.setLabel("年");
+        yearWheel.setViewAdapter(yearAdapter);
+        yearAdapter.setTextColor(R.color.black);
+        yearAdapter.setTextSize(20);
         yearWheel.setCyclic(true);//可循环滚动
 
         // The month wheel spans 1..12 shown as two digits, and item index = month - 1.
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(this, 1, 12, "%02d");
-        numericWheelAdapter2.setLabel("月");
-        monthWheel.setViewAdapter(numericWheelAdapter2);
-        numericWheelAdapter2.setTextColor(R.color.black);
-        numericWheelAdapter2.setTextSize(20);
+        NumericWheelAdapter monthAdapter = new NumericWheelAdapter(this, 1, 12, "%02d");
+        monthAdapter.setLabel("月");
+        monthWheel.setViewAdapter(monthAdapter);
+        monthAdapter.setTextColor(R.color.black);
+        monthAdapter.setTextSize(20);
         monthWheel.setCyclic(true);//可循环滚动
 
         yearWheel.setCurrentItem(year - 2010);
