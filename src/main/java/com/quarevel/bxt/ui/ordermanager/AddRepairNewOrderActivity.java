@@ -588,10 +588,10 @@ public class AddRepairNewOrderActivity extends BaseActivity {
             mLlFriendlyTips.setVisibility(View.GONE);
         }
         //加载缓存
-        getUrgencyFaultList(SpUtils.getValue(this, "urgency_list", "urgency_list"
+        loadUrgencyFaultList(SpUtils.getValue(this, "urgency_list", "urgency_list"
                 + SpUtils.getValue(this, "user_infor", "user_id", "") +
                 SpUtils.getValue(this, "global_shop_info", "global_shop_id", ""), ""));
-        getReplaceOptions(SpUtils.getValue(this, "replace_options", "replace_options", ""));
+        loadReplaceOptions(SpUtils.getValue(this, "replace_options", "replace_options", ""));
         //最近30天
         File defaultDirFile = new File(AppPaths.imageDir);
         // ImageCompressTask writes the compressed images into this directory.
@@ -1074,7 +1074,7 @@ public class AddRepairNewOrderActivity extends BaseActivity {
         }
     }
 
-    public void getFaultList(String result) {
+    public void showFaultList(String result) {
         LogUtils.d(TAG, "the result string is " + result);
         if (TextUtils.isEmpty(result))
             return;
@@ -1101,7 +1101,7 @@ public class AddRepairNewOrderActivity extends BaseActivity {
         }
     }
 
-    public void getReplaceOptions(String result) {
+    public void loadReplaceOptions(String result) {
         LogUtils.d(TAG, "the result string is " + result);
         if (TextUtils.isEmpty(result))
             return;
@@ -1141,11 +1141,11 @@ public class AddRepairNewOrderActivity extends BaseActivity {
     }
 
     /**
-     * Must run before getFaultList, which is called at the end, because getFaultList offers the
+     * Must run before showFaultList, which is called at the end, because showFaultList offers the
      * urgent entry only when urgencyList is non-empty. An empty or missing cache keeps the empty
      * list created in initData.
      */
-    public void getUrgencyFaultList(String result) {
+    public void loadUrgencyFaultList(String result) {
         LogUtils.d(TAG, "the result string is " + result);
         if (!TextUtils.isEmpty(result)) {
             FaultUrgencyTypeEntity entity = gson.fromJson(result, FaultUrgencyTypeEntity.class);
@@ -1154,7 +1154,7 @@ public class AddRepairNewOrderActivity extends BaseActivity {
         }
         // The fault list cache key is "fault_list" followed by the user id and the shop id, the
         // same scheme as the urgency cache.
-        getFaultList(SpUtils.getValue(this, "fault_list", "fault_list"
+        showFaultList(SpUtils.getValue(this, "fault_list", "fault_list"
                 + SpUtils.getValue(this, "user_infor", "user_id", "") +
                 SpUtils.getValue(this, "global_shop_info", "global_shop_id", ""), ""));
     }
@@ -1438,7 +1438,7 @@ public class AddRepairNewOrderActivity extends BaseActivity {
                                 map.put(i, false);
                             } else {
                                 LogUtils.d(TAG, faultList.get(i).getId() + ":" + faultList.get(i).getFaulttype());
-                                // The urgent entry added by getFaultList has no id, so faultTypeId
+                                // The urgent entry added by showFaultList has no id, so faultTypeId
                                 // becomes empty here. checkAndSubmit rejects the order until
                                 // UrgencyPopup stores an urgency type id in faultTypeId; urgent
                                 // stays "1" meanwhile.
