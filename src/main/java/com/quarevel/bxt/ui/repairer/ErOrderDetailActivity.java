@@ -82,14 +82,14 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
     private RelativeLayout rlHeadInfo;
     private ImageView ivhead;
     private TextView tvName;
-    private TextView tvPosition;
+    private TextView tvDepartment;
     private TextView tvConnect;
     private TextView tvLocation;
     private TextView tvRepair;
     private TextView tvVisitMobile;
     private TextView tvFaultType;
-    private TextView tvClass;
-    private TextView tvFaultDiscription;
+    private TextView tvFaultDescription;
+    private TextView tvLevel;
     private TextView tvRepairContent;
     private TextView tvRepairProcess;
     private TextView tvConsuming;
@@ -177,7 +177,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
         rlHeadInfo = (RelativeLayout) findViewById(R.id.rl_head_info);
         ivhead = (ImageView) findViewById(R.id.iv_head);
         tvName = (TextView) findViewById(R.id.tv_name);
-        tvPosition = (TextView) findViewById(R.id.tv_team);
+        tvDepartment = (TextView) findViewById(R.id.tv_team);
         tvConnect = (TextView) findViewById(R.id.tv_connect);
         tvNumber = (TextView) findViewById(R.id.tv_order_num);
         tvTime = (TextView) findViewById(R.id.tv_to_repair_time);
@@ -188,8 +188,8 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
         tvVisitMobile.getPaint().setAntiAlias(true);
         tvVisitMobile.setOnClickListener(this);
         tvFaultType = (TextView) findViewById(R.id.tv_fault_type);
-        tvClass = (TextView) findViewById(R.id.tv_fault_discribe);
-        tvFaultDiscription = (TextView) findViewById(R.id.tv_level);
+        tvFaultDescription = (TextView) findViewById(R.id.tv_fault_discribe);
+        tvLevel = (TextView) findViewById(R.id.tv_level);
         tvRepairContent = (TextView) findViewById(R.id.tv_to_repair_content);
         gvPhotoFault = (GridView) findViewById(R.id.gv_show_photo);
         llFunction = (LinearLayout) findViewById(R.id.ll_all_funciton_btn);
@@ -513,7 +513,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                 chatUserName = order.getData().get(0).getRepair_fault_arr().get(0).getName();
                 userId = order.getData().get(0).getRepair_fault_arr().get(0).getId();
                 tvName.setText(order.getData().get(0).getRepair_fault_arr().get(0).getName());
-                tvPosition.setText(order.getData().get(0).getRepair_fault_arr().get(0).getDepartment());
+                tvDepartment.setText(order.getData().get(0).getRepair_fault_arr().get(0).getDepartment());
                 // The contact button is hidden when the order's out_userid equals the logged-in
                 // user id. chatUserId must not be null at this point.
                 if (chatUserId.equals(SpUtils.getValue(this, "user_infor", "user_id", ""))) {
@@ -539,15 +539,15 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
                 tvRepair.setText(order.getData().get(0).getFault());
                 tvVisitMobile.setText(order.getData().get(0).getVisitmobile());
                 tvFaultType.setText(order.getData().get(0).getFaulttype_name());
-                tvClass.setText(getString(R.string.fault_discribe) + order.getData().get(0).getCause());
+                tvFaultDescription.setText(getString(R.string.fault_discribe) + order.getData().get(0).getCause());
                 // urgent "1" shows the level in red and "2" in black. Any other value keeps the
                 // current text color.
                 if (order.getData().get(0).getUrgent().equals("1")) {
-                    tvFaultDiscription.setTextColor(Color.RED);
+                    tvLevel.setTextColor(Color.RED);
                 } else if (order.getData().get(0).getUrgent().equals("2")) {
-                    tvFaultDiscription.setTextColor(Color.BLACK);
+                    tvLevel.setTextColor(Color.BLACK);
                 }
-                tvFaultDiscription.setText(order.getData().get(0).getUrgent_state());
+                tvLevel.setText(order.getData().get(0).getUrgent_state());
                 tvRepairContent.setText(getString(R.string.to_repair_content) + order.getData().get(0).getNotes());
                 receiveTime = order.getData().get(0).getReceive_time();
 
