@@ -204,14 +204,14 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
         EditText cancelWhyEditText = (EditText) contentView.findViewById(R.id.et_reject_cause);
 
         // 直接提交
-        Button notSendBtn = (Button) contentView.findViewById(R.id.btn_ok);
+        Button submitNowBtn = (Button) contentView.findViewById(R.id.btn_ok);
 
         // 稍后提交
-        Button sendBtn = (Button) contentView.findViewById(R.id.btn_cancel);
+        Button submitLaterBtn = (Button) contentView.findViewById(R.id.btn_cancel);
 
-        sendBtn.setText(cancelText);
+        submitLaterBtn.setText(cancelText);
 
-        notSendBtn.setText(determineText);
+        submitNowBtn.setText(determineText);
 
         // Popup is 4/5 of the screen width, e.g. 864 px on a 1080 px screen.
         confirmPopup = new PopupWindow(contentView, screenWidth * 4 / 5, LayoutParams.WRAP_CONTENT, true);
@@ -235,7 +235,7 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
 
         // The button labelled with cancelText ("稍后提交") leaves without submitting the whole order,
         // but still clears images and returns result 22 like the success path.
-        sendBtn.setOnClickListener(new OnClickListener() {
+        submitLaterBtn.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -254,7 +254,7 @@ public class RMWorkActivity extends BaseActivity implements OnClickListener, Ins
 
         // The button labelled with determineText submits the whole work order; inspectionCallback
         // closes the loading dialog and finishes on success.
-        notSendBtn.setOnClickListener(new OnClickListener() {
+        submitNowBtn.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
