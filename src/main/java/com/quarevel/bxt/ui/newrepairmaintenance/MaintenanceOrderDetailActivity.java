@@ -345,8 +345,8 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
         View checkPicView = LayoutInflater.from(context).inflate(R.layout.patrol_enter_view_four, null);
         checkPicView.setTag("check_pic");
         TextView txtNum = (TextView) checkPicView.findViewById(R.id.tv_num);
-        TextView addPic = (TextView) checkPicView.findViewById(R.id.tv_watch_num);
-        addPic.setText(content);
+        TextView txtTopic = (TextView) checkPicView.findViewById(R.id.tv_watch_num);
+        txtTopic.setText(content);
         txtNum.setText(number);
 
         setStarVisibility(needImg, (TextView) checkPicView.findViewById(R.id.tv_star));
@@ -359,13 +359,13 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
      * shown in tv_num for submitWorkBook to read back. It is saved in signPosition on tap so the
      * request code 1 result reaches the right views.
      */
-    View createSignView(String needImg, final int position, String number) {
+    View createSignView(String needImg, final int position, String title) {
         View signView = LayoutInflater.from(this).inflate(R.layout.patrol_enter_view_five, null);
         RelativeLayout rl_sign = (RelativeLayout) signView.findViewById(R.id.rl_sign);
         signView.setTag("check_assign");
         TextView txtNum = (TextView) signView.findViewById(R.id.tv_num);//数字排序
         TextView txtTopic = (TextView) signView.findViewById(R.id.tv_watch_num);//主题
-        txtTopic.setText(number);
+        txtTopic.setText(title);
         ImageView signImg = (ImageView) signView.findViewById(R.id.iv_sign);
         TextView signTxt = (TextView) signView.findViewById(R.id.tv_sign);
         signImageViews.put(position, signImg);
