@@ -292,8 +292,8 @@ public class RepairMaintenanceStartActivity extends BaseActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.item_event_type, null);
-				TextView tvDeptName = (TextView) convertView.findViewById(R.id.tv_event);
-				tvDeptName.setText(eventTypes.get(position));
+				TextView tvEvent = (TextView) convertView.findViewById(R.id.tv_event);
+				tvEvent.setText(eventTypes.get(position));
 			}
 			return convertView;
 		}
