@@ -245,11 +245,11 @@ public class RepairerListActivity extends BaseActivity implements View.OnClickLi
      * The loading dialog opens after the request is issued and is closed in onComplete or
      * showGrid.
      */
-    private void loadRepairers(String keyService){
+    private void loadRepairers(String keyword){
         if(alreadyAddIds.size() > 0){
             alreadyAddString = ListUtils.listToString(alreadyAddIds);
         }
-        ShopApi.getInstatnce().SubgroupUserList(this, alreadyAddString, keyService,this);
+        ShopApi.getInstatnce().SubgroupUserList(this, alreadyAddString, keyword,this);
         createLoadingDialog(this, getString(R.string.loading));
     }
 
