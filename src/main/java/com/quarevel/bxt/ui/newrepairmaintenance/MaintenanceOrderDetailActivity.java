@@ -428,11 +428,11 @@ public class MaintenanceOrderDetailActivity extends BaseActivity {
     /**
      * 根据点击事件，控制费用信息的打开和关闭
      */
-    private void toggleCost(boolean boo) {
+    private void toggleCost(boolean shown) {
         // The argument is the current shown state, so each call flips it. Shown becomes hidden
         // with chargeType "2"; hidden becomes shown with chargeType "1". chargeType is sent with
         // the submit.
-        if (boo) {
+        if (shown) {
             mIbIsCost.setSelected(false);
             mLlIsCost.setVisibility(View.GONE);
             chargeType = "2";
