@@ -165,8 +165,8 @@ public class RepairProcessActivity extends BaseActivity {
     private ProgressDialog progressDialog;
     private final int selectLimit = 3;
     private int screenWidth;
-    private String store_id1 = "";
-    private String store_json1 = "";
+    private String store_id = "";
+    private String store_json = "";
     private String sale_flag = "2";
     boolean isCost = false;
     private String unshowItem;
@@ -466,7 +466,7 @@ public class RepairProcessActivity extends BaseActivity {
             mRlRelation.setVisibility(View.VISIBLE);
             mVRelation.setVisibility(View.VISIBLE);
             if (relation_type == 1 && relationStore != null) {//代表是企业关联 主动跳转
-                store_id1 = relationStore.getId();
+                store_id = relationStore.getId();
                 mIbRelation.setSelected(true);
                 mTvRelation.setText(relationStore.getStores_name());
                 mVRelationCustomer.setVisibility(View.VISIBLE);
@@ -481,10 +481,10 @@ public class RepairProcessActivity extends BaseActivity {
         } else {
             storesJson = (AllOrderDetailEntity.DataEntity.StoresJson) getIntent().getSerializableExtra("store_json");//获取store_json数据
             if (storesJson != null) {
-                store_id1 = storesJson.getStores_id();
+                store_id = storesJson.getStores_id();
                 Gson gson = new Gson();
-                // store_json1 is the serialized store object, sent as stores_json on submit.
-                store_json1 = gson.toJson(storesJson);
+                // store_json is the serialized store object, sent as stores_json on submit.
+                store_json = gson.toJson(storesJson);
             }
         }
 
@@ -539,7 +539,7 @@ public class RepairProcessActivity extends BaseActivity {
         // With the relation row shown but the switch off, any related store id is dropped so the
         // order is not tied to a store.
         if (StringUtils.compareString(unshowItem, "15") && relation_type == 2) {
-            store_id1 = "";
+            store_id = "";
         }
         submitRequest.add("user_id", fendianUserId);
         submitRequest.add("workorder_id", order_id);
@@ -559,8 +559,8 @@ public class RepairProcessActivity extends BaseActivity {
             submitRequest.add("sale_desc", mEtCostDes.getText().toString());
         }
         submitRequest.add("pause_verify_uids", pause_verify_uids);
-        submitRequest.add("stores_id", store_id1);
-        submitRequest.add("stores_json", store_json1);
+        submitRequest.add("stores_id", store_id);
+        submitRequest.add("stores_json", store_json);
         submitRequest.add("device_ids", device_id);
         submitRequest.add("is_wjy_relation", relation_type);
         submitRequest.add("version", SpUtils.getValue(this, "version", "version_code", ""));
@@ -1121,7 +1121,7 @@ public class RepairProcessActivity extends BaseActivity {
                 // A missing place passes only when the relation row is not enabled and a store has
                 // been picked through getStore. In every other case a place is required.
                 if (TextUtils.isEmpty(place_id) || "0".equals(place_id)) {
-                    if (StringUtils.compareString(unshowItem, "15") || TextUtils.isEmpty(store_id1)) {
+                    if (StringUtils.compareString(unshowItem, "15") || TextUtils.isEmpty(store_id)) {
                         showShortToast(getString(R.string.please_input_place));
                         return;
                     }
@@ -1132,7 +1132,7 @@ public class RepairProcessActivity extends BaseActivity {
                 }
                 // Once the relation switch is on, a related store must have been chosen in request
                 // 4.
-                if (StringUtils.compareString(unshowItem, "15") && relation_type == 1 && TextUtils.isEmpty(store_id1)) {
+                if (StringUtils.compareString(unshowItem, "15") && relation_type == 1 && TextUtils.isEmpty(store_id)) {
                     showShortToast(getString(R.string.please_input_relation));
                     return;
                 }
@@ -1196,7 +1196,7 @@ public class RepairProcessActivity extends BaseActivity {
                                 faultType_id, "", confirmUserCallback);
                     } else {
                         ShopApi.getInstatnce().GetConfirmUsers(RepairProcessActivity.this, fendianUserId, order_id, place_id,
-                                faultType_id, store_id1, confirmUserCallback);
+                                faultType_id, store_id, confirmUserCallback);
                     }
                 } else {
 
@@ -1408,8 +1408,8 @@ public class RepairProcessActivity extends BaseActivity {
                     // A new place replaces a store chosen through getStore, unless the relation
                     // row is active.
                     if (!StringUtils.compareString(unshowItem, "15")) {
-                        store_id1 = "";
-                        store_json1 = "";
+                        store_id = "";
+                        store_json = "";
                     }
                     place_id = data.getStringExtra("place_id");
                     placeName = data.getStringExtra("place_name");
@@ -1450,12 +1450,12 @@ public class RepairProcessActivity extends BaseActivity {
                 break;
             case 4://关联客户
                 if (resultCode == 22) {
-                    store_id1 = data.getStringExtra("stores_id");
+                    store_id = data.getStringExtra("stores_id");
                     String stores_name = data.getStringExtra("stores_name");
                     mTvRelation.setText(stores_name);
                     // A newly related store reloads the place list that the location search will
                     // offer.
-                    ShopApi.getInstatnce().getCommonLocation(RepairProcessActivity.this, 1, 100, store_id1, SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), "", placeCallback);
+                    ShopApi.getInstatnce().getCommonLocation(RepairProcessActivity.this, 1, 100, store_id, SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), "", placeCallback);
                 }
                 break;
             case 5://选择审批人
@@ -1534,7 +1534,7 @@ public class RepairProcessActivity extends BaseActivity {
 
     /**
      * A store chosen in the location flow replaces place and device. place_id becomes empty, so
-     * submit relies on store_id1 instead.
+     * submit relies on store_id instead.
      */
     @Subscribe
     public void getStore(StoreLocationListEntity.StoresDataEntity storesDataEntity) {
@@ -1548,8 +1548,8 @@ public class RepairProcessActivity extends BaseActivity {
         mLlDevice.setVisibility(View.GONE);
         isStore = true;
         Gson gson = new Gson();
-        store_id1 = storesDataEntity.getStores_id();
-        store_json1 = gson.toJson(storesDataEntity);
+        store_id = storesDataEntity.getStores_id();
+        store_json = gson.toJson(storesDataEntity);
         // The owner phone line is added only when a phone number is present.
         if (!TextUtils.isEmpty(storesDataEntity.getOwner_tel())) {
             mTvRepairPlace.setText(getResources().getString(R.string.store_location) + "\n" + storesDataEntity.getStores_name() + "\n" + storesDataEntity.getRoom_name() + "\n" + storesDataEntity.getOwner_tel());
