@@ -646,30 +646,30 @@ public class RepairProcessActivity extends BaseActivity {
                         otherUsers.add(entity.getData().get(i));
                     }
                 }
-                StringBuilder verifyStringBuilder = new StringBuilder();
                 StringBuilder confirmStringBuilder = new StringBuilder();
+                StringBuilder verifyStringBuilder = new StringBuilder();
                 if (primaryUsers.size() > 0) {
                     for (int i = 0; i < primaryUsers.size(); i++) {
                         if (i < primaryUsers.size() - 1) {
-                            verifyStringBuilder.append(primaryUsers.get(i).getId()).append(",");
+                            confirmStringBuilder.append(primaryUsers.get(i).getId()).append(",");
                         } else {
-                            verifyStringBuilder.append(primaryUsers.get(i).getId());
+                            confirmStringBuilder.append(primaryUsers.get(i).getId());
                         }
                     }
                     // The type "1" ids become confirm_user_ids and the other ids become
                     // verify_user_ids. Both are comma joined with no trailing comma, for example
                     // "12,15".
-                    confirm_user_ids = verifyStringBuilder.toString();
+                    confirm_user_ids = confirmStringBuilder.toString();
                 }
                 if (otherUsers.size() > 0) {
                     for (int i = 0; i < otherUsers.size(); i++) {
                         if (i < otherUsers.size() - 1) {
-                            confirmStringBuilder.append(otherUsers.get(i).getId()).append(",");
+                            verifyStringBuilder.append(otherUsers.get(i).getId()).append(",");
                         } else {
-                            confirmStringBuilder.append(otherUsers.get(i).getId());
+                            verifyStringBuilder.append(otherUsers.get(i).getId());
                         }
                     }
-                    verify_user_ids = confirmStringBuilder.toString();
+                    verify_user_ids = verifyStringBuilder.toString();
                 }
             }
 
