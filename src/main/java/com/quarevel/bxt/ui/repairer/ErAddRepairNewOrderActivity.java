@@ -153,10 +153,10 @@ public class ErAddRepairNewOrderActivity extends BaseActivity implements
 	/**
 	 * 设置店铺是否能选择
 	 * 
-	 * @param enable
+	 * @param locked
 	 */
-	private void setStoreEnabled(boolean enable) {
-		if (enable) {
+	private void setStoreLocked(boolean locked) {
+		if (locked) {
 			storeLayout.setClickable(false);
 			storeText.setTextColor(grayTextColor);
 		} else {
@@ -418,10 +418,10 @@ public class ErAddRepairNewOrderActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.ib_green_slide:
 			// The toggle flips its own selected state and passes the new value on to
-			// setStoreEnabled.
+			// setStoreLocked.
 			boolean selected = !slideButton.isSelected();
 			slideButton.setSelected(selected);
-			setStoreEnabled(selected);
+			setStoreLocked(selected);
 			slideSelected = selected;
 			break;
 		case R.id.rl_dianpu:
