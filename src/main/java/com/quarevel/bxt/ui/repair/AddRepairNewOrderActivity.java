@@ -250,7 +250,7 @@ public class AddRepairNewOrderActivity extends BaseActivity implements OnClickLi
 	/**
 	 * true greys out the location row and makes it unclickable; false restores it.
 	 */
-	private void setDianpuEnabled(boolean zhidingleixing) {
+	private void setDianpuLocked(boolean zhidingleixing) {
 		if (zhidingleixing) {
 			rlDianpu.setClickable(false);
 			tvDianpu.setTextColor(colorGray);
@@ -518,7 +518,7 @@ public class AddRepairNewOrderActivity extends BaseActivity implements OnClickLi
 			// isGeneralLevel.
 			boolean zhidingleixing = !ibGreenSlide.isSelected();
 			ibGreenSlide.setSelected(zhidingleixing);
-			setDianpuEnabled(zhidingleixing);
+			setDianpuLocked(zhidingleixing);
 			isGeneralLevel = zhidingleixing;
 			break;
 		// 位置
