@@ -179,12 +179,12 @@ public class OrderManActivity extends BaseActivity {
             FragmentStatePagerAdapter fragmentAdapter = (FragmentStatePagerAdapter) adapter;
             // getView() is non-null only after each fragment has created its view. The offscreen
             // limit above keeps all three views alive.
-            Fragment f1 = (Fragment) fragmentAdapter.instantiateItem(viewPager, 0);
-            Fragment f2 = (Fragment) fragmentAdapter.instantiateItem(viewPager, 1);
-            Fragment f3 = (Fragment) fragmentAdapter.instantiateItem(viewPager, 2);
-            toBeProcessedExpandTab = (ExpandTabView) f1.getView().findViewById(R.id.expandtab_view);
-            dispatchedExpandTab = (ExpandTabView) f2.getView().findViewById(R.id.expandtab_view);
-            closedExpandTab = (ExpandTabView) f3.getView().findViewById(R.id.expandtab_view);
+            Fragment toBeProcessedPage = (Fragment) fragmentAdapter.instantiateItem(viewPager, 0);
+            Fragment dispatchedPage = (Fragment) fragmentAdapter.instantiateItem(viewPager, 1);
+            Fragment closedPage = (Fragment) fragmentAdapter.instantiateItem(viewPager, 2);
+            toBeProcessedExpandTab = (ExpandTabView) toBeProcessedPage.getView().findViewById(R.id.expandtab_view);
+            dispatchedExpandTab = (ExpandTabView) dispatchedPage.getView().findViewById(R.id.expandtab_view);
+            closedExpandTab = (ExpandTabView) closedPage.getView().findViewById(R.id.expandtab_view);
         }
     }
 
