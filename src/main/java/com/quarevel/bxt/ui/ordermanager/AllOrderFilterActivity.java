@@ -58,7 +58,7 @@ public class AllOrderFilterActivity extends BaseActivity implements View.OnClick
     private RelativeLayout noOkReasonLayout;
     private RelativeLayout orderStateLayout;
     private Button confirmButton;
-    private List<MaintenanceTaskSelectBean> maintenanceTasks;
+    private List<MaintenanceTaskSelectBean> majorGroupOptions;
     private LinearLayout mainLayout;
     private String subGroupIds = "";//筛选 小组 id
     private String orderState = "";//工单状态
@@ -251,7 +251,7 @@ public class AllOrderFilterActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.rl_major_group:
 
-                showMaintenanceTaskPopup(maintenanceTasks, 1);
+                showMajorGroupPopup(majorGroupOptions, 1);
                 makeWindowDark();
                 break;
             case R.id.rl_order_state:
@@ -397,7 +397,7 @@ public class AllOrderFilterActivity extends BaseActivity implements View.OnClick
                 for (HQGroupEntity.DataEntity e : groupEntities
                         ) {
                     // Every group starts unselected.
-                    maintenanceTasks.add(new MaintenanceTaskSelectBean(e.getId(), e.getSubgroup(), false));
+                    majorGroupOptions.add(new MaintenanceTaskSelectBean(e.getId(), e.getSubgroup(), false));
                 }
             }
         }
@@ -442,7 +442,7 @@ public class AllOrderFilterActivity extends BaseActivity implements View.OnClick
         String shopId = SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", "");
         // This list is created before the requests because groupCallback appends to it. If the
         // group row is tapped while the list is still empty, the popup shows no rows.
-        maintenanceTasks = new ArrayList<>();
+        majorGroupOptions = new ArrayList<>();
         ShopApi.getInstatnce().GetHQGroup(this, SpUtils.getValue(BXTApplication.getAppContext(), "global_shop_info", "global_shop_id", ""), groupCallback);
         ShopApi.getInstatnce().GetReasonList(this, shopId, "collection", reasonCallback);
         reasonNames = new ArrayList<>();
@@ -493,7 +493,7 @@ public class AllOrderFilterActivity extends BaseActivity implements View.OnClick
         popupWindow.showAtLocation(mainLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
-    private void showMaintenanceTaskPopup(List<MaintenanceTaskSelectBean> list, int count) {
+    private void showMajorGroupPopup(List<MaintenanceTaskSelectBean> list, int count) {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View pickerView = layoutInflater.inflate(R.layout.pop_maintenance_select, null);
         ListView listView = (ListView) pickerView.findViewById(R.id.lv_selector);
