@@ -186,8 +186,8 @@ public class ApprovalBaseActivity extends BaseActivity {
      */
     List<Object> detailValues = null;
 
-    //备注信息
-    String remark = "";
+    //审批模板id，上传表单时作为remark发送
+    String tempId = "";
     //发起审批申请成功后返回的参数
     String approvalId = "";
     /**
@@ -642,7 +642,7 @@ public class ApprovalBaseActivity extends BaseActivity {
 
     private void submitApproval() {
         createLoadingDialog(ApprovalBaseActivity.this, getString(R.string.submiting));
-        ShopApi.getInstatnce().upLoadApprovalBook(ApprovalBaseActivity.this, approvalId, approvalToken, fendianUserId, remark, formJson, startCallback);
+        ShopApi.getInstatnce().upLoadApprovalBook(ApprovalBaseActivity.this, approvalId, approvalToken, fendianUserId, tempId, formJson, startCallback);
 
     }
 

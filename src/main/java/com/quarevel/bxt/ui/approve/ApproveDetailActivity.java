@@ -319,7 +319,7 @@ public class ApproveDetailActivity extends ApprovalBaseActivity implements Appro
             }
             childTemLists = entity.getChild_temp_lists();
             nextNodeInfo = entity.getNext_node_info();
-            // Token and template id (kept in remark) are reused by the upload and the option
+            // Token and template id are reused by the upload and the option
             // requests.
             approvalToken = entity.getApproval_token();
             approvalJsonList = entity.getApproval_json();
@@ -327,7 +327,7 @@ public class ApproveDetailActivity extends ApprovalBaseActivity implements Appro
             mTvApproveCode.setText(entity.getCode());
             mTvApprovePerson.setText(entity.getUser_name());
             mTvApproveDate.setText(entity.getCreate_date());
-            remark = entity.getApproval_temp_id();
+            tempId = entity.getApproval_temp_id();
             onApprovalUids = entity.getOn_approval_uids();
 
             // The QR image loads only when the response carries a non-empty value.
@@ -457,11 +457,11 @@ public class ApproveDetailActivity extends ApprovalBaseActivity implements Appro
                                 } else {
                                     if (!validityFlags.contains(false)) {
                                         createLoadingDialog(ApproveDetailActivity.this, getString(R.string.submiting));
-                                        // This upload reuses approvalToken, remark and formJson,
+                                        // This upload reuses approvalToken, tempId and formJson,
                                         // which were set from the detail response and the form
                                         // collection.
                                         ShopApi.getInstatnce().upLoadApprovalBook(ApproveDetailActivity.this, approvalId, approvalToken,
-                                                fendianUserId, remark, formJson, uploadApprovalCallback);
+                                                fendianUserId, tempId, formJson, uploadApprovalCallback);
                                     } else {
                                         showShortToast(getString(R.string.please_finish_info));
                                     }

@@ -72,10 +72,10 @@ public class LaunchApprovalActivity extends ApprovalBaseActivity implements Appr
      */
     private void requestApprovalTemplate() {
         createLoadingDialog(this, getString(R.string.load_ing));
-        // remark holds the template id, and the process request reuses it. The process list can
-        // therefore only be fetched after this runs.
-        remark = getIntent().getStringExtra("tempId");
-        ShopApi.getInstatnce().startApproval(this,fendianUserId,remark,this);
+        // The process request reuses tempId. The process list can therefore only be fetched after
+        // this runs.
+        tempId = getIntent().getStringExtra("tempId");
+        ShopApi.getInstatnce().startApproval(this,fendianUserId,tempId,this);
     }
 
     /**
@@ -83,7 +83,7 @@ public class LaunchApprovalActivity extends ApprovalBaseActivity implements Appr
      */
     private void requestApprovalProcess() {
         createLoadingDialog(this, getString(R.string.loading));
-        ShopApi.getInstatnce().getApproveLogList(this,"", remark, fendianUserId, approveLogCallback);
+        ShopApi.getInstatnce().getApproveLogList(this,"", tempId, fendianUserId, approveLogCallback);
     }
 
     /**
