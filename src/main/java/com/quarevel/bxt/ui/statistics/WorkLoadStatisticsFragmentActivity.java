@@ -93,7 +93,7 @@ case 1:
 updateTabHighlight(1);
 String startTime1, endTime1;
 int days;
-WorkLoadFragmentYear workLoadFragmentYear1;
+WorkLoadFragmentYear workLoadFragmentMonth;
 Bundle bundle1;
 if (hasPickedDate) {
 days = DateUtils.getDaysInMonth(selectedYear, selectedMonth);
@@ -107,21 +107,21 @@ endTime1 = DateUtils.getYMDTime(System.currentTimeMillis());
 startTime1 = endTime1.substring(0, endTime1.lastIndexOf("-") + 1) + "1";// 本月第一天
 }
 
-workLoadFragmentYear1 = (WorkLoadFragmentYear) fragmentManager.findFragmentByTag("workLoadFragmentMonth");
-if (workLoadFragmentYear1 == null) {
+workLoadFragmentMonth = (WorkLoadFragmentYear) fragmentManager.findFragmentByTag("workLoadFragmentMonth");
+if (workLoadFragmentMonth == null) {
 bundle1 = new Bundle();
 bundle1.putString("startTime", DateUtils.getStartTimeByDate(startTime1));
 bundle1.putString("endTime", DateUtils.getEndTimeByDate(endTime1));
-workLoadFragmentYear1 = WorkLoadFragmentYear.newInstance(WorkLoadStatisticsFragmentActivity.this, bundle1);
-transaction.replace(R.id.fl_content, workLoadFragmentYear1, "workLoadFragmentMonth");
+workLoadFragmentMonth = WorkLoadFragmentYear.newInstance(WorkLoadStatisticsFragmentActivity.this, bundle1);
+transaction.replace(R.id.fl_content, workLoadFragmentMonth, "workLoadFragmentMonth");
 } else {
-transaction.show(workLoadFragmentYear1);
+transaction.show(workLoadFragmentMonth);
 }
 break;
 case 2:
 updateTabHighlight(2);
 String today;
-WorkLoadFragmentYear workLoadFragmentYear2;
+WorkLoadFragmentYear workLoadFragmentDay;
 Bundle bundle2;
 if (hasPickedDate) {
 today = selectedYear + "-" + selectedMonth + "-" + selectedDay;
@@ -129,27 +129,27 @@ today = selectedYear + "-" + selectedMonth + "-" + selectedDay;
 today = DateUtils.getYMDTime(System.currentTimeMillis());
 }
 
-workLoadFragmentYear2 = (WorkLoadFragmentYear) fragmentManager.findFragmentByTag("workLoadFragmentDay");
-if (workLoadFragmentYear2 == null) {
+workLoadFragmentDay = (WorkLoadFragmentYear) fragmentManager.findFragmentByTag("workLoadFragmentDay");
+if (workLoadFragmentDay == null) {
 bundle2 = new Bundle();
 bundle2.putString("startTime", DateUtils.getStartTimeByDate(today));
 bundle2.putString("endTime", DateUtils.getEndTimeByDate(today));
-workLoadFragmentYear2 = WorkLoadFragmentYear.newInstance(WorkLoadStatisticsFragmentActivity.this, bundle2);
-transaction.replace(R.id.fl_content, workLoadFragmentYear2, "workLoadFragmentDay");
+workLoadFragmentDay = WorkLoadFragmentYear.newInstance(WorkLoadStatisticsFragmentActivity.this, bundle2);
+transaction.replace(R.id.fl_content, workLoadFragmentDay, "workLoadFragmentDay");
 } else {
-transaction.show(workLoadFragmentYear2);
+transaction.show(workLoadFragmentDay);
 }
 break;
 case 3:// 处理日期选择效果,只算选择天
 // Highlights the day tab, because a picked date is shown as a single-day range.
 updateTabHighlight(2);
-WorkLoadFragmentYear workLoadFragmentYear3;
+WorkLoadFragmentYear workLoadFragmentPickedDay;
 Bundle bundle3 = new Bundle();
 bundle3.putString("startTime", DateUtils.getStartTimeByDate(selectedDate));
 bundle3.putString("endTime", DateUtils.getEndTimeByDate(selectedDate));
-workLoadFragmentYear3 = WorkLoadFragmentYear.newInstance(this, bundle3);
+workLoadFragmentPickedDay = WorkLoadFragmentYear.newInstance(this, bundle3);
 // Always builds a fresh fragment under its own tag, so the day tab lookup never reuses it.
-transaction.replace(R.id.fl_content, workLoadFragmentYear3, "workLoadFragmentDay1");
+transaction.replace(R.id.fl_content, workLoadFragmentPickedDay, "workLoadFragmentDay1");
 break;
 default:
 break;
@@ -176,11 +176,11 @@ Bundle bundle = new Bundle();
 // first finds it and only shows it. setupLineWidth highlights the day tab to match.
 bundle.putString("startTime", DateUtils.getStartTime(System.currentTimeMillis()));
 bundle.putString("endTime", DateUtils.getEndTime(System.currentTimeMillis()));
-WorkLoadFragmentYear workLoadFragmentYear = WorkLoadFragmentYear.newInstance(this, bundle);
+WorkLoadFragmentYear workLoadFragmentDay = WorkLoadFragmentYear.newInstance(this, bundle);
 FragmentManager fragManager = getSupportFragmentManager();
 FragmentTransaction fragTransaction = fragManager.beginTransaction();
 if (fragManager.findFragmentById(R.id.fl_content) == null) {
-fragTransaction.add(R.id.fl_content, workLoadFragmentYear, "workLoadFragmentDay");
+fragTransaction.add(R.id.fl_content, workLoadFragmentDay, "workLoadFragmentDay");
 }
 fragTransaction.commit();
 }
