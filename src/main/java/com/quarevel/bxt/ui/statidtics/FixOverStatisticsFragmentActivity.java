@@ -47,7 +47,7 @@ public class FixOverStatisticsFragmentActivity extends BaseActivity implements
 	RelativeLayout guideBack, guidePrevious1, guidePrevious2, guideArrows;
 	// 引导界面总界面
 	FrameLayout guideLayout;
-	private FixOverFragmentYear yearFragment;
+	private FixOverFragmentYear dayFragment;
 	private String dateText = "";
 	boolean useCustomDate = false;
 
@@ -252,7 +252,7 @@ public class FixOverStatisticsFragmentActivity extends BaseActivity implements
 		bundleDay.putString("endTime", todayTime1);
 		bundleDay
 				.putInt("yearOrMonthOrDay", 3);
-		yearFragment = FixOverFragmentYear.newInstance(this,
+		dayFragment = FixOverFragmentYear.newInstance(this,
 				bundleDay);
 		// 获得FragmentManager
 		FragmentManager fm = getSupportFragmentManager();
@@ -261,7 +261,7 @@ public class FixOverStatisticsFragmentActivity extends BaseActivity implements
 			FragmentTransaction ft = fm.beginTransaction();
 			// This uses the day tab's tag, so tapping the day tab shows this fragment instead of
 			// building another.
-			ft.add(R.id.fl_content, yearFragment, "fixOverFragmentDay");
+			ft.add(R.id.fl_content, dayFragment, "fixOverFragmentDay");
 			ft.commit();
 		}
 		// 引导界面只在第一次进入时显示
@@ -369,10 +369,10 @@ public class FixOverStatisticsFragmentActivity extends BaseActivity implements
 	@Override
 	protected void onResumeFragments() {
 		super.onResumeFragments();
-		// yearFragment has no view once a tab or a picked date replaced it, so the guide is set up
+		// dayFragment has no view once a tab or a picked date replaced it, so the guide is set up
 		// only while it is shown.
-		if (guideFlag == 1 && yearFragment.getView() != null) {
-			setupGuide(yearFragment);
+		if (guideFlag == 1 && dayFragment.getView() != null) {
+			setupGuide(dayFragment);
 		}
 	}
 }
