@@ -222,14 +222,14 @@ public class FixAppraiseStatisticsFragmentActivity extends BaseActivity implemen
         Bundle bundle = new Bundle();
         bundle.putString("startTime", startTime);
         bundle.putString("endTime", endTime);
-        FixAppraiseFragmentYear payFragment = FixAppraiseFragmentYear.newInstance(this, bundle);
+        FixAppraiseFragmentYear dayFragment = FixAppraiseFragmentYear.newInstance(this, bundle);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.findFragmentById(R.id.fl_content) == null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // Added under the day tab's tag, so the first tap on the day tab finds this fragment and
             // only shows it.
-            fragmentTransaction.add(R.id.fl_content, payFragment, "fixAppraiseFragmentDay");
+            fragmentTransaction.add(R.id.fl_content, dayFragment, "fixAppraiseFragmentDay");
             fragmentTransaction.commit();
         }
     }
