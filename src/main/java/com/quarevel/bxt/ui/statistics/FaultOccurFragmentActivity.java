@@ -35,7 +35,7 @@ public class FaultOccurFragmentActivity extends BaseActivity implements
 		FragmentManager fm = getSupportFragmentManager();
 		// 获取功能管理类，进行Fragment的切换
 		FragmentTransaction ft = fm.beginTransaction();
-		FaultOccurFragmentNew selectDate = null; // 定义fragment
+		FaultOccurFragmentNew fragment = null; // 定义fragment
 		// 开始时间
 		String startTime = "";
 		// 结束时间
@@ -55,19 +55,19 @@ public class FaultOccurFragmentActivity extends BaseActivity implements
 				startTime = selectedYear + "-1-1";
 				eTime = selectedYear + "-12-31";
 			}
-			selectDate = (FaultOccurFragmentNew) fm
+			fragment = (FaultOccurFragmentNew) fm
 					.findFragmentByTag("FaultOccurFragmentNew");
 			// A fragment already under this tag is only shown. Its start and end times are not
 			// rebuilt for a newly picked date.
-			if (selectDate == null) { // 指定年度图表的Fragment
+			if (fragment == null) { // 指定年度图表的Fragment
 				bundle = new Bundle();
 				bundle.putString("startTime", DateUtils.getStartTimeByDate(startTime));
 				bundle.putString("endTime", DateUtils.getEndTimeByDate(eTime));
 				bundle.putInt("currentSelected", 1);
-				selectDate = FaultOccurFragmentNew.newInstance(this, bundle);
-				ft.replace(R.id.fl_content, selectDate, "FaultOccurFragmentNew");
+				fragment = FaultOccurFragmentNew.newInstance(this, bundle);
+				ft.replace(R.id.fl_content, fragment, "FaultOccurFragmentNew");
 			} else {
-				ft.show(selectDate);
+				ft.show(fragment);
 			}
 			break;
 		case 1:
@@ -85,18 +85,18 @@ public class FaultOccurFragmentActivity extends BaseActivity implements
 				startTime = selectedYear + "-" + selectedMonth + "-1";
 				eTime = selectedYear + "-" + selectedMonth + "-" + day;
 			}
-			selectDate = (FaultOccurFragmentNew) fm
+			fragment = (FaultOccurFragmentNew) fm
 					.findFragmentByTag("faultOccurFragmentMonth");
-			if (selectDate == null) { // 指定月度图表的Fragment
+			if (fragment == null) { // 指定月度图表的Fragment
 				bundle = new Bundle();
 				bundle.putString("startTime", DateUtils.getStartTimeByDate(startTime));
 				bundle.putString("endTime", DateUtils.getEndTimeByDate(eTime));
 				bundle.putInt("currentSelected", 2);
-				selectDate = FaultOccurFragmentNew.newInstance(this, bundle);
-				ft.replace(R.id.fl_content, selectDate,
+				fragment = FaultOccurFragmentNew.newInstance(this, bundle);
+				ft.replace(R.id.fl_content, fragment,
 						"faultOccurFragmentMonth");
 			} else {
-				ft.show(selectDate);
+				ft.show(fragment);
 			}
 			break;
 		case 2:
@@ -108,17 +108,17 @@ public class FaultOccurFragmentActivity extends BaseActivity implements
 			} else {
 				dTime = selectedYear + "-" + selectedMonth + "-" + selectedDay;
 			}
-			selectDate = (FaultOccurFragmentNew) fm
+			fragment = (FaultOccurFragmentNew) fm
 					.findFragmentByTag("faultOccurFragmentDay");
-			if (selectDate == null) { // 指定日度图表的Fragment
+			if (fragment == null) { // 指定日度图表的Fragment
 				bundle = new Bundle();
 				bundle.putString("startTime", DateUtils.getStartTimeByDate(dTime));
 				bundle.putString("endTime", DateUtils.getEndTimeByDate(dTime));
 				bundle.putInt("currentSelected", 3);
-				selectDate = FaultOccurFragmentNew.newInstance(this, bundle);
-				ft.replace(R.id.fl_content, selectDate, "faultOccurFragmentDay");
+				fragment = FaultOccurFragmentNew.newInstance(this, bundle);
+				ft.replace(R.id.fl_content, fragment, "faultOccurFragmentDay");
 			} else {
-				ft.show(selectDate);
+				ft.show(fragment);
 			}
 			break;
 		case 3:
@@ -130,8 +130,8 @@ public class FaultOccurFragmentActivity extends BaseActivity implements
 			bundle.putString("startTime", DateUtils.getStartTimeByDate(dTime));
 			bundle.putString("endTime", DateUtils.getEndTimeByDate(dTime));
 			bundle.putInt("currentSelected", 3);
-			selectDate = FaultOccurFragmentNew.newInstance(this, bundle);
-			ft.replace(R.id.fl_content, selectDate, "faultOccurFragmentDay1");
+			fragment = FaultOccurFragmentNew.newInstance(this, bundle);
+			ft.replace(R.id.fl_content, fragment, "faultOccurFragmentDay1");
 			break;
 		}
 		ft.commit(); // 提交事物
