@@ -40,7 +40,7 @@ public class EnergyRecordDetailActivity extends BaseActivity implements View.OnC
     private boolean isExpanded = false; // 默认折叠
     private EnergyRecordListFragment listFragment; // 列表页面
     private EnergyRecordStatisticFragment statisticFragment; // 统计页面
-    private boolean isListShown;
+    private boolean isStatisticShown;
     private String meterId = "";
     private Boolean isCollected = false;
     private String permissionKeys;
@@ -152,7 +152,7 @@ public class EnergyRecordDetailActivity extends BaseActivity implements View.OnC
             transaction.add(R.id.fl_content, listFragment, "list");
             transaction.commit();
         } else if (statisticFragment != null && !statisticFragment.isHidden()) {
-            isListShown = true;
+            isStatisticShown = true;
             btnToggleList.setBackgroundResource(R.mipmap.list_bar);
         }
     }
@@ -165,10 +165,9 @@ public class EnergyRecordDetailActivity extends BaseActivity implements View.OnC
                 FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction transaction = fm.beginTransaction();
 
-                // isListShown is false while the list is on screen, so the first tap goes to the
-                // else branch and brings up statistics. The flag names the page the next tap will
-                // show.
-                if (isListShown) { // 显示列表界面
+                // isStatisticShown is false while the list is on screen, so the first tap goes to
+                // the else branch and brings up statistics.
+                if (isStatisticShown) { // 显示列表界面
                     if (listFragment == null) {
                         Bundle args = new Bundle();
                         args.putString("meterId",meterId);
@@ -178,8 +177,8 @@ public class EnergyRecordDetailActivity extends BaseActivity implements View.OnC
                     // Fragments are created once and then hidden or shown, not replaced, so each
                     // page keeps its state across toggles.
                     if (!listFragment.isAdded()) {
-                        // statisticFragment is never null here, because isListShown only becomes
-                        // true once statisticFragment exists.
+                        // statisticFragment is never null here, because isStatisticShown only
+                        // becomes true once statisticFragment exists.
                         transaction.hide(statisticFragment)
                                 .add(R.id.fl_content, listFragment, "list");
                     } else {
@@ -210,7 +209,7 @@ public class EnergyRecordDetailActivity extends BaseActivity implements View.OnC
                 }
 
                 // The flag flips only after the branch above has chosen which page to show.
-                isListShown = !isListShown;
+                isStatisticShown = !isStatisticShown;
                 transaction.commit();
                 break;
 
