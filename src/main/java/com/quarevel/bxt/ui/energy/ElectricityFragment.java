@@ -117,19 +117,19 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
 		viewMeterMode.setOnSelectListener(new ViewMeterMode.OnSelectListener() {
 
 			@Override
-			public void getValue(String distance, String showText) {
-				LogUtils.i("viewMeterMode", showText);
+			public void getValue(String showText, String value) {
+				LogUtils.i("viewMeterMode", value);
 				createLoadingDialog(getActivity(), getString(R.string.loading));
 				// A selection restarts from page 1 and rebroadcasts the filter before reloading.
 				// "0" is the unfiltered choice and restores the default tab title.
 				page = 1;
-				meter_mode = showText;
+				meter_mode = value;
 				postFilter();
-				if (showText.equals("0")) {
-					distance = "抄表方式";
+				if (value.equals("0")) {
+					showText = "抄表方式";
 				}
 
-				setTabTitle(viewMeterMode, distance);
+				setTabTitle(viewMeterMode, showText);
 				loadEnergyList();
 
 			}
@@ -138,16 +138,16 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
 		viewPrice.setOnSelectListener(new ViewPrice1.OnSelectListener() {
 
 			@Override
-			public void getValue(String distance, String showText) {
-				LogUtils.i("viewPrice", showText);
+			public void getValue(String showText, String value) {
+				LogUtils.i("viewPrice", value);
 				createLoadingDialog(getActivity(), getString(R.string.loading));
 				page = 1;
-				price_class = showText;
+				price_class = value;
 				postFilter();
-				if (showText.equals("0")) {
-					distance = "价格类型";
+				if (value.equals("0")) {
+					showText = "价格类型";
 				}
-				setTabTitle(viewPrice, distance);
+				setTabTitle(viewPrice, showText);
 				loadEnergyList();
 			}
 		});
@@ -155,17 +155,17 @@ public class ElectricityFragment extends BaseFragment implements View.OnClickLis
 		viewPayType.setOnSelectListener(new ViewPayType.OnSelectListener() {
 
 			@Override
-			public void getValue(String distance, String showText) {
-				LogUtils.i("viewPayType", showText);
+			public void getValue(String showText, String value) {
+				LogUtils.i("viewPayType", value);
 				createLoadingDialog(getActivity(), getString(R.string.loading));
 				page = 1;
-				pay_id = showText;
+				pay_id = value;
 				postFilter();
 				// Payment uses "" for "no filter", unlike the other two tabs, which use "0".
-				if (showText.equals("")) {
-					distance = "付费方式";
+				if (value.equals("")) {
+					showText = "付费方式";
 				}
-				setTabTitle(viewPayType, distance);
+				setTabTitle(viewPayType, showText);
 				loadEnergyList();
 			}
 		});
