@@ -304,16 +304,16 @@ public class ApproveStatisticActivity extends BaseActivity {
         ArrayList<Entry> yVals1 = new ArrayList<Entry>();
         ArrayList<String> xVals = new ArrayList<String>();
         Double[] values = new Double[percentages.size()];
-        int temp = 0;
+        int count = 0;
         for (int i = 0; i < percentages.size(); i++) {
             values[i] = percentages.get(i);
             if (values[i] == 0) {
                 continue;
             }
-            // temp counts only the entries actually added, so x indices stay contiguous.
-            yVals1.add(new Entry(Float.parseFloat(String.valueOf(values[i])), temp));
+            // count advances only for the entries actually added, so x indices stay contiguous.
+            yVals1.add(new Entry(Float.parseFloat(String.valueOf(values[i])), count));
             xVals.add("");
-            temp++;
+            count++;
             // Color is picked by the source index i, so each state keeps its own color. Past the
             // end of AppPaths.colors it falls back to colors[0].
             colors.add(i < AppPaths.colors.length ? AppPaths.colors[i] : AppPaths.colors[0]);
