@@ -623,31 +623,31 @@ public class EnergyBuildingDistributionMonthFragment extends BaseFragment implem
         ArrayList<Entry> entries = new ArrayList<>();
         ArrayList<String> xVals = new ArrayList<>();
         if (type == 1) {
-            String[] quarters = new String[moneyPercents.size()];
-            int m = 0;
+            String[] percents = new String[moneyPercents.size()];
+            int count = 0;
             for (int i = 0; i < moneyPercents.size(); i++) {
-                quarters[i] = moneyPercents.get(i);
-                if (quarters[i].equals("-") || quarters[i].equals("0")) {
+                percents[i] = moneyPercents.get(i);
+                if (percents[i].equals("-") || percents[i].equals("0")) {
 
                 } else {
-                    entries.add(new Entry(Float.parseFloat(String.valueOf(quarters[i])), m));
+                    entries.add(new Entry(Float.parseFloat(String.valueOf(percents[i])), count));
                     xVals.add("");
                     colors.add(i < AppPaths.PIE_COLORS.length ? AppPaths.PIE_COLORS[i] : AppPaths.PIE_COLORS[0]);
-                    m++;
+                    count++;
                 }
             }
         } else if (type == 2) {
-            String[] quarters = new String[energyPercents.size()];
-            int m = 0;
+            String[] percents = new String[energyPercents.size()];
+            int count = 0;
             for (int i = 0; i < energyPercents.size(); i++) {
-                quarters[i] = energyPercents.get(i);
-                if (quarters[i].equals("-") || quarters[i].equals("0")) {
+                percents[i] = energyPercents.get(i);
+                if (percents[i].equals("-") || percents[i].equals("0")) {
 
                 } else {
-                    entries.add(new Entry(Float.parseFloat(String.valueOf(quarters[i])), m));
+                    entries.add(new Entry(Float.parseFloat(String.valueOf(percents[i])), count));
                     xVals.add("");
                     colors.add(i < AppPaths.PIE_COLORS.length ? AppPaths.PIE_COLORS[i] : AppPaths.PIE_COLORS[0]);
-                    m++;
+                    count++;
                 }
             }
         }
