@@ -448,7 +448,7 @@ public class ApprovalBaseActivity extends BaseActivity {
      */
     private void showCalcTotals(LinearLayout llParent, LinearLayout llCalcTotal) {
 
-        double totalInt;
+        double total;
         List<List<Object>> lists = new ArrayList<>();
         List<Object> list = new ArrayList<>();
         List<Object> titles = new ArrayList<>();
@@ -521,13 +521,13 @@ public class ApprovalBaseActivity extends BaseActivity {
                     DensityUtils.dip2px(ApprovalBaseActivity.this, 10));
             for (int i = 0; i < detailCount; i++) {
                 TextView textView = new TextView(this);
-                totalInt = 0;
+                total = 0;
                 for (List<Object> mlist : lists) {
                     // The sum is a double, so fractions are kept as they add up. For example,
                     // column values 1.5 then 2.5 show "4", and 2 then 0.5 show "2.5".
-                    totalInt += (double) mlist.get(i);
+                    total += (double) mlist.get(i);
                 }
-                textView.setText("总" + titles.get(i) + "：" + new DecimalFormat("0.##########").format(totalInt) + (TextUtils.isEmpty((CharSequence) danwei.get(i)) ? "" : danwei.get(i)));
+                textView.setText("总" + titles.get(i) + "：" + new DecimalFormat("0.##########").format(total) + (TextUtils.isEmpty((CharSequence) danwei.get(i)) ? "" : danwei.get(i)));
                 textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.gray_text));
                 llCalcTotal.addView(textView);
             }
