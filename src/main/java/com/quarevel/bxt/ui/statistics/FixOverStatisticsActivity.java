@@ -200,13 +200,13 @@ public class FixOverStatisticsActivity extends BaseNormalStatisticActivity imple
 	}
 
 
-	private void openOrderList(String startTime, String endTime, int i) {
+	private void openOrderList(String startTime, String endTime, int initialTab) {
 		Intent intent = new Intent(FixOverStatisticsActivity.this, TotalOrderActivity.class);
 		intent.putExtra("timename", "fault_time");
 		intent.putExtra("startTime", startTime);
 		intent.putExtra("endTime", endTime);
 		intent.putExtra("state", "2");
-		intent.putExtra("to", i);
+		intent.putExtra("to", initialTab);
 		startActivity(intent);
 	}
 	
