@@ -157,12 +157,11 @@ public class FragmentSelectTime extends BaseFragment {
     /**
      * 设置查询的时间范围，结束时间显示为今天
      */
-    private void setTimeRange(String from, String to, String timename) {
-        // The start label shows the range name rather than a date. The end label always shows
-        // today, whatever "to" holds.
+    private void setTimeRange(String from, String to, String startLabel) {
+        // The end label always shows today, whatever "to" holds.
         startTimestamp = from;
         endTimestamp = to;
-        mTvStartTime.setText(timename);
+        mTvStartTime.setText(startLabel);
         String time = DateUtils.getYMDTimeD(System.currentTimeMillis());
         mTvEndTime.setText(time);
     }
@@ -240,8 +239,8 @@ public class FragmentSelectTime extends BaseFragment {
             case R.id.tv_this_year:
                 setQuickRange(0);
                 highlightTab(0);
-                // This assignment sets the field. The timeName inside setQuickRange is a local
-                // that only reaches the start label, so the order of these calls does not matter.
+                // setQuickRange leaves the timeName field alone, so the order of these calls does
+                // not matter.
                 timeName = getString(R.string.parts_this_year);
                 break;
 
@@ -272,15 +271,15 @@ public class FragmentSelectTime extends BaseFragment {
         long currentTime = System.currentTimeMillis();
         String from = "";
         String to = "";
-        String timeName = "";
+        String startLabel = "";
         switch (type) {
             case 0://今年
                 String time2 = DateUtils.getYMDTime1(currentTime);
                 // Keeps the text up to and including the first "/" as the year. "YYYY/MM/DD"
-                // becomes "YYYY/1/1 00/00/00", and the label becomes "YYYY.01.01".
+                // becomes "YYYY/1/1 00/00/00", and the start label becomes "YYYY.01.01".
                 String startTime = time2.substring(0, time2.indexOf("/") + 1) + "1/1 00/00/00";
-                timeName = time2.substring(0, time2.indexOf("/") + 1) + "01/01";
-                timeName = timeName.replace("/", ".");
+                startLabel = time2.substring(0, time2.indexOf("/") + 1) + "01/01";
+                startLabel = startLabel.replace("/", ".");
                 to = DateUtils.getEndTime(currentTime);
                 try {
                     from = DateUtils.ymdhms2Timestamp(startTime);
@@ -292,8 +291,8 @@ public class FragmentSelectTime extends BaseFragment {
                 String time3 = DateUtils.getYMDTime1(currentTime);
                 // lastIndexOf keeps the year and month. "YYYY/MM/DD" becomes "YYYY/MM/1 00/00/00".
                 startTime = time3.substring(0, time3.lastIndexOf("/") + 1) + "1 00/00/00";
-                timeName = time3.substring(0, time3.lastIndexOf("/") + 1) + "01";
-                timeName = timeName.replace("/", ".");
+                startLabel = time3.substring(0, time3.lastIndexOf("/") + 1) + "01";
+                startLabel = startLabel.replace("/", ".");
                 to = DateUtils.getEndTime(currentTime);
                 try {
                     from = DateUtils.ymdhms2Timestamp(startTime);
@@ -307,17 +306,17 @@ public class FragmentSelectTime extends BaseFragment {
                 // that makes seven days. The L keeps the product in long.
                 currentTime = currentTime - 86400L * 6 * 1000;
                 from = DateUtils.getStartTime(currentTime);
-                timeName = DateUtils.getYMDTimeD(currentTime);
+                startLabel = DateUtils.getYMDTimeD(currentTime);
                 break;
             case 3://今天
                 from = DateUtils.getStartTime(currentTime);
                 to = DateUtils.getEndTime(currentTime);
-                timeName = DateUtils.getYMDTimeD(currentTime);
+                startLabel = DateUtils.getYMDTimeD(currentTime);
                 break;
             default:
                 return;
         }
-        setTimeRange(String.valueOf(from), String.valueOf(to), timeName);
+        setTimeRange(String.valueOf(from), String.valueOf(to), startLabel);
     }
 
     /**
