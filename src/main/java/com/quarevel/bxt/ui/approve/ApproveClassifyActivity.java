@@ -152,11 +152,8 @@ public class ApproveClassifyActivity extends BaseActivity {
         loadTempList();
     }
 
-    /**
-     * mode is the current normalMode value, not the mode to switch to.
-     */
-    private void toggleSortMode(boolean mode) {
-        if (mode) {
+    private void toggleSortMode(boolean inNormalMode) {
+        if (inNormalMode) {
             mTvRightText.setBackgroundResource(R.mipmap.approve_classify_sort_finish);
             normalMode = false;
             mDragListView.setLock(false);
