@@ -53,7 +53,7 @@ public class WorkLoadStatisticsActivity extends BaseNormalStatisticActivity {
     /**
      * Sum of the first row in the last successful response. Every row's bar is scaled against it.
      */
-    private float totalSum;
+    private float firstRowSum;
 
     private TextView filterView;
 
@@ -73,7 +73,7 @@ public class WorkLoadStatisticsActivity extends BaseNormalStatisticActivity {
                 if (tempList != null && tempList.size() > 0) {
                     // With a first-row sum of 20, a row summing 5 gets a ratio of 0.25 and the
                     // first row gets 1.0.
-                    totalSum = tempList.get(0).getSum_number();
+                    firstRowSum = tempList.get(0).getSum_number();
                     workLoadList.addAll(tempList);
                 }
             }
@@ -177,9 +177,9 @@ public class WorkLoadStatisticsActivity extends BaseNormalStatisticActivity {
             protected void convert(BaseViewHolder helper, final EpWorkLoadEntity.DataEntity item) {
                 final int sum = item.getSum_number();
                 float num = 0f;
-                // A zero totalSum leaves the ratio at 0 instead of dividing by zero.
-                if (totalSum != 0) {
-                    num = (float) sum / totalSum;
+                // A zero firstRowSum leaves the ratio at 0 instead of dividing by zero.
+                if (firstRowSum != 0) {
+                    num = (float) sum / firstRowSum;
                 }
                 ((WorkStatisticView) helper.getView(R.id.statistic)).setData(item.getYes_completed_num(), item.getNot_completed_num(),
                         item.getSum_number(), num);
