@@ -55,7 +55,7 @@ public class ProfessionalGroupFragmentYear extends BaseFragment implements OnCha
     private StatisticGroupEntity statisticGroup;
     private TextView subgroupLabel; // 子专业名
     private TextView percentText; // 所占百分比
-    private TextView unfinishedNumText;
+    private TextView subgroupCountText;
     private TextView groupText; // 专业名称
     private TextView sumNumText; // 总工单数量
     private TextView finishNumText; // 完成数量
@@ -82,7 +82,7 @@ public class ProfessionalGroupFragmentYear extends BaseFragment implements OnCha
             StatisticGroupEntity.DataEntity dataEntity = statisticGroup.getData().get(0);
             subgroupLabel.setText(dataEntity.getSubgroup() + "：");
             percentText.setText(dataEntity.getSum_percent());
-            unfinishedNumText.setText(dataEntity.getSum_number() + "");
+            subgroupCountText.setText(dataEntity.getSum_number() + "");
             groupText.setText(dataEntity.getSubgroup());
             sumNumText.setText(dataEntity.getSum_number() + "");
             finishNumText.setText(dataEntity.getYes_completed_num() + "");
@@ -143,7 +143,7 @@ public class ProfessionalGroupFragmentYear extends BaseFragment implements OnCha
         barChart = (BarChart) view.findViewById(R.id.horizotal_bar_chart);
         subgroupLabel = (TextView) view.findViewById(R.id.tv_baoxiu);
         percentText = (TextView) view.findViewById(R.id.tv_baoxiu_precent);
-        unfinishedNumText = (TextView) view.findViewById(R.id.tv_weiwanchen_num);
+        subgroupCountText = (TextView) view.findViewById(R.id.tv_weiwanchen_num);
         groupText = (TextView) view.findViewById(R.id.tv_group);
         sumNumText = (TextView) view.findViewById(R.id.tv_sum_num);
         finishNumText = (TextView) view.findViewById(R.id.tv_finish_num);
@@ -403,15 +403,15 @@ public class ProfessionalGroupFragmentYear extends BaseFragment implements OnCha
         String subgroup = pieChart.getXValue(entry.getXIndex());
         // The slice share is taken from its draw angle. For example, 90 degrees gives 0.25, which
         // becomes 25 and is formatted as "25.0".
-        float angles = pieChart.getDrawAngles()[entry.getXIndex()] / 360f;
-        float preNum = angles * 100;
+        float share = pieChart.getDrawAngles()[entry.getXIndex()] / 360f;
+        float sharePercent = share * 100;
         DecimalFormat decimalFormat = new DecimalFormat("#.0");
-        String num = decimalFormat.format(preNum);
+        String formattedPercent = decimalFormat.format(sharePercent);
         // Entry values are the groups' sum numbers, so the cast shows a whole count.
         int val = (int) entry.getVal();
         subgroupLabel.setText(subgroup + ":");
-        percentText.setText(num + "0%");
-        unfinishedNumText.setText(val + "");
+        percentText.setText(formattedPercent + "0%");
+        subgroupCountText.setText(val + "");
         // 改变第一颜色图标颜色
         GradientDrawable b = (GradientDrawable) leftIcon.getBackground();
         // sliceColors is indexed by slice position, the same index the entry carries.
