@@ -48,7 +48,7 @@ public class ProfessionalGroupFragmentYear extends Fragment
   StatisticGroupEntity statisticGroup;
   TextView repairLabel;
   TextView repairPercent;
-  TextView pendingCount;
+  TextView groupTotalCount;
   TextView groupNameView;
   TextView totalCount;
   TextView finishCount;
@@ -122,7 +122,7 @@ public class ProfessionalGroupFragmentYear extends Fragment
     this.barChart = ((BarChart)rootView.findViewById(R.id.horizotal_bar_chart));
     this.repairLabel = ((TextView)rootView.findViewById(R.id.tv_baoxiu));
     this.repairPercent = ((TextView)rootView.findViewById(R.id.tv_baoxiu_precent));
-    this.pendingCount = ((TextView)rootView.findViewById(R.id.tv_weiwanchen_num));
+    this.groupTotalCount = ((TextView)rootView.findViewById(R.id.tv_weiwanchen_num));
     this.groupNameView = ((TextView)rootView.findViewById(R.id.tv_group));
     this.totalCount = ((TextView)rootView.findViewById(R.id.tv_sum_num));
     this.finishCount = ((TextView)rootView.findViewById(R.id.tv_finish_num));
@@ -274,14 +274,14 @@ public class ProfessionalGroupFragmentYear extends Fragment
     // A slice's share comes from its draw angle: 90 degrees gives 25.0, formatted "#.0" as "25.0"
     // and shown with the added "0%" as "25.00%". Below 1 the format drops the leading zero: 0.5
     // shows ".50%".
-    float f = this.pieChart.getDrawAngles()[e.getXIndex()] / 360.0F * 100.0F;
-    String percent = new DecimalFormat("#.0").format(f);
-    // The slice value is the group's order total, written to pendingCount.
+    float sharePercent = this.pieChart.getDrawAngles()[e.getXIndex()] / 360.0F * 100.0F;
+    String percent = new DecimalFormat("#.0").format(sharePercent);
+    // The slice value is the group's order total.
     int sum = (int)e.getVal();
 
     this.repairLabel.setText(name + ":");
     this.repairPercent.setText(percent + "0%");
-    this.pendingCount.setText(sum + "");
+    this.groupTotalCount.setText(sum + "");
   }
 
   public void onPause()
