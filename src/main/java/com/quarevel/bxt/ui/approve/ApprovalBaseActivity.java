@@ -985,14 +985,14 @@ public class ApprovalBaseActivity extends BaseActivity {
 
         String tag;
 
-        int mTag;
+        int childId;
         for (int i = 0; i < llParent.getChildCount(); i++) {
             Object objValue = "";
             View view = llParent.getChildAt(i);
             tag = (String) view.getTag(R.id.tag_first);
             // Every child must carry a String tag_first and an Integer tag_second. A missing
             // tag_first makes the String switch throw.
-            mTag = (Integer) view.getTag(R.id.tag_second);
+            childId = (Integer) view.getTag(R.id.tag_second);
             switch (tag) {
                 case "check_checkbox":
                     IndexListView lvOption = (IndexListView) view.findViewById(R.id.lv_parameter);
@@ -1048,17 +1048,17 @@ public class ApprovalBaseActivity extends BaseActivity {
                     objValue = ListUtils.listToString(relationIds);
                     break;
                 case "check_user":
-                    if (personIds.get(mTag) == null) {
+                    if (personIds.get(childId) == null) {
                         objValue = "";
                     } else {
-                        objValue = personIds.get(mTag);
+                        objValue = personIds.get(childId);
                     }
                     break;
                 case "check_assign":
-                    if (signIds.get(mTag) == null) {
+                    if (signIds.get(childId) == null) {
                         objValue = "";
                     } else {
-                        objValue = signIds.get(mTag);
+                        objValue = signIds.get(childId);
                     }
                     break;
                 case "check_detail":
@@ -1090,7 +1090,7 @@ public class ApprovalBaseActivity extends BaseActivity {
                     break;
             }
             if (isDetail == 0) {
-                formValues.put(mTag, objValue);
+                formValues.put(childId, objValue);
             } else {
                 detailValues.add(objValue);
             }
