@@ -1555,10 +1555,10 @@ public class ApprovalBaseActivity extends BaseActivity {
         return view;
     }
 
-    public View getPerson(int i, final StartApprovalEntity.DataEntity.ApprovalJsonEntity dataEntity, final int tag, int idMode, int mode) {
+    public View getPerson(int i, final StartApprovalEntity.DataEntity.ApprovalJsonEntity dataEntity, final int childId, int idMode, int mode) {
         View view = LayoutInflater.from(this).inflate(R.layout.approval_select_person, null);
         view.setTag(R.id.tag_first, "check_user");
-        view.setTag(R.id.tag_second, tag);
+        view.setTag(R.id.tag_second, childId);
         TextView tvNum = (TextView) view.findViewById(R.id.tv_num);
         tvNum.setText(String.valueOf(i));
         viewFactory.applyNumberVisibility(idMode, tvNum);
@@ -1568,7 +1568,7 @@ public class ApprovalBaseActivity extends BaseActivity {
         tvInput.setHint(R.string.approval_add_person);
         ImageView ivNotEdit = (ImageView) view.findViewById(R.id.iv_not_editable);
         tvTitle.setText(dataEntity.getTitle());
-        personViews.put(tag, tvInput);
+        personViews.put(childId, tvInput);
         viewFactory.applyIndent(view, idMode);
 
         int noModify = dataEntity.getPower() == null ? 2 : Integer.parseInt(dataEntity.getPower());
@@ -1585,7 +1585,7 @@ public class ApprovalBaseActivity extends BaseActivity {
                 if (noModify == 2) {
                     // The selection does not come back through onActivityResult. selectPersonRes
                     // receives it through EventBus and uses personIndex to find the target.
-                    personIndex = tag;
+                    personIndex = childId;
                     // Set from is_radio just before the selection screen opens.
                     selectedRadio = dataEntity.getIs_radio();
                     Intent intent = new Intent(ApprovalBaseActivity.this, PatrolDispatchActivity.class);
@@ -1636,16 +1636,16 @@ public class ApprovalBaseActivity extends BaseActivity {
                     }
                     builderIds.append(userInfoEntity.getId());
                 }
-                personIds.put(tag, builderIds.toString());
+                personIds.put(childId, builderIds.toString());
             }
         }
         return view;
     }
 
-    public View getRelation(int i, final StartApprovalEntity.DataEntity.ApprovalJsonEntity dataEntity, final int tag, int idMode, int mode) {
-        final String tag2 = "tag" + tag;
-        if (!relationTags.contains(tag2)) {
-            relationTags.add(tag2);
+    public View getRelation(int i, final StartApprovalEntity.DataEntity.ApprovalJsonEntity dataEntity, final int childId, int idMode, int mode) {
+        final String tag = "tag" + childId;
+        if (!relationTags.contains(tag)) {
+            relationTags.add(tag);
             final List<ApproveEntity.DataEntity> mFileItems = new ArrayList<>();//关联审批每次改变，存放的集合都会清空重新添加
             final List<String> mImageIds = new ArrayList<>();//如果关联审批发生了变化，则通过此对象修改对应的ID
             relationEntityLists.add((ArrayList<ApproveEntity.DataEntity>) mFileItems);
@@ -1654,7 +1654,7 @@ public class ApprovalBaseActivity extends BaseActivity {
         }
         View view = LayoutInflater.from(ApprovalBaseActivity.this).inflate(R.layout.approval_add_relation, null);
         view.setTag(R.id.tag_first, "check_relation");
-        view.setTag(R.id.tag_second, tag);
+        view.setTag(R.id.tag_second, childId);
         TextView tvNum = (TextView) view.findViewById(R.id.tv_num);
         tvNum.setText(String.valueOf(i));
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
@@ -1681,7 +1681,7 @@ public class ApprovalBaseActivity extends BaseActivity {
         FullDividerDecoration decoration = new FullDividerDecoration(this);
         rlPic.setLayoutManager(layoutManager);
         rlPic.addItemDecoration(decoration);
-        rlPic.setTag(tag2);
+        rlPic.setTag(tag);
 
         final ApproveRelationAdapter adapter = new ApproveRelationAdapter(
                 this, relationEntityLists.get(relationEntityLists.size() - 1), noModify);
