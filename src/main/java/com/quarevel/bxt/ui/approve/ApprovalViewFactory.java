@@ -44,7 +44,7 @@ class ApprovalViewFactory {
 	/**
 	 * Date/time picker popup
 	 */
-	private void showDatePopup(final TextView tv_dateTime, final String type, int version) {
+	private void showDatePopup(final TextView tv_dateTime, final String type, int screenWidth) {
 		// Dims the window here; the dismiss listener below lightens it again, so OK, cancel and
 		// outside touches all restore it.
 		activity.makeWindowDark();
@@ -61,7 +61,7 @@ class ApprovalViewFactory {
 		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOutsideTouchable(true);
 		final WheelDateTimePicker wheelDatePicker = new WheelDateTimePicker(activity, view,
-				type, version);
+				type, screenWidth);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
@@ -393,7 +393,7 @@ class ApprovalViewFactory {
 	}
 
 	public View getTime(int index, final StartApprovalEntity.DataEntity.ApprovalJsonEntity entity, int position,
-	                    final int check, final int result, final int dateTimeStyle) {
+	                    final int check, final int result, final int screenWidth) {
 		// The date row reuses the select-person layout.
 		View view = LayoutInflater.from(activity).inflate(R.layout.approval_select_person, null);
 		view.setTag(R.id.tag_first, "check_date");
@@ -421,7 +421,7 @@ class ApprovalViewFactory {
 				// The picker opens only for power 2; other values besides 1 neither open it nor
 				// show the icon.
 				if (editPower == 2) {
-					showDatePopup(tv_input, entity.getDate_type(), dateTimeStyle);
+					showDatePopup(tv_input, entity.getDate_type(), screenWidth);
 				}
 			}
 		});
