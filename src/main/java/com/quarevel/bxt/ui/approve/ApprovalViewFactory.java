@@ -157,14 +157,14 @@ class ApprovalViewFactory {
 	}
 
 	/**
-	 * Number (type_param 0) or money input. The tags let the form read the kind and position back.
+	 * Number (type_param 0) or money input. The tags let the form read the kind and child id back.
 	 * With check 1 the number is hidden, the row is indented and mListener runs after each edit.
 	 */
 	public View getInputNum(int index, final StartApprovalEntity.DataEntity.ApprovalJsonEntity entity, int type_param
-			, int position, final int check, final int result, final CalculateListener mListener) {
+			, int childId, final int check, final int mode, final CalculateListener mListener) {
 		View view = LayoutInflater.from(activity).inflate(R.layout.approval_input_num, null);
 		view.setTag(R.id.tag_first, type_param == 0 ? "check_number" : "check_money");
-		view.setTag(R.id.tag_second, position);
+		view.setTag(R.id.tag_second, childId);
 		TextView tv_num = (TextView) view.findViewById(R.id.tv_num);
 		tv_num.setText(String.valueOf(index));
 		applyNumberVisibility(check, tv_num);
@@ -194,7 +194,7 @@ class ApprovalViewFactory {
 		} else {
 			et_input.setHint(activity.getString(R.string.please_input));
 		}
-		if (result == 1) { // fill in the saved result
+		if (mode == 1) { // fill in the saved result
 			et_input.setText(entity.getResult());
 		}
 		if (check == 1) {
@@ -229,11 +229,11 @@ class ApprovalViewFactory {
 	 * Text area input. power 1 makes it read-only; otherwise it shows the entity's default content
 	 * as hint.
 	 */
-	public View getInputText(int index, final StartApprovalEntity.DataEntity.ApprovalJsonEntity entity, int position, final int check,
-	                         final int result) {
+	public View getInputText(int index, final StartApprovalEntity.DataEntity.ApprovalJsonEntity entity, int childId, final int check,
+	                         final int mode) {
 		View view = LayoutInflater.from(activity).inflate(R.layout.approval_input_text, null);
 		view.setTag(R.id.tag_first, "check_textarea");
-		view.setTag(R.id.tag_second, position);
+		view.setTag(R.id.tag_second, childId);
 		TextView tv_num = (TextView) view.findViewById(R.id.tv_num);
 		tv_num.setText(String.valueOf(index));
 		applyNumberVisibility(check, tv_num);
@@ -242,7 +242,7 @@ class ApprovalViewFactory {
 		EditText et_input = (EditText) view.findViewById(R.id.et_input);
 		ImageView iv_not_editable = (ImageView) view.findViewById(R.id.iv_not_editable);
 		tv_title.setText(entity.getTitle());
-		if (result == 1) { // fill in the saved result
+		if (mode == 1) { // fill in the saved result
 			et_input.setText(entity.getResult());
 		}
 		// power 1: read-only, otherwise editable
@@ -260,13 +260,13 @@ class ApprovalViewFactory {
 	}
 
 	/**
-	 * The saved image is always loaded, but tapping opens the browser only when result is 1.
+	 * The saved image is always loaded, but tapping opens the browser only when mode is 1.
 	 */
-	public View getQrCodePic(int index, final StartApprovalEntity.DataEntity.ApprovalJsonEntity entity, final int position,
-	                         final int check, final int result) {
+	public View getQrCodePic(int index, final StartApprovalEntity.DataEntity.ApprovalJsonEntity entity, final int childId,
+	                         final int check, final int mode) {
 		View view = LayoutInflater.from(activity).inflate(R.layout.approval_qrcode_pic, null);
 		view.setTag(R.id.tag_first, "check_qrcode");
-		view.setTag(R.id.tag_second, position);
+		view.setTag(R.id.tag_second, childId);
 		TextView tv_num = (TextView) view.findViewById(R.id.tv_num);
 		tv_num.setText(String.valueOf(index));
 		applyNumberVisibility(check, tv_num);
@@ -274,7 +274,7 @@ class ApprovalViewFactory {
 		tv_title.setText(entity.getTitle());
 		ImageView iv_qrcode = (ImageView) view.findViewById(R.id.iv_qrcode);
 		BXTImageLoader.setImageView(entity.getResult(), iv_qrcode);
-		if (result == 1) {
+		if (mode == 1) {
 			iv_qrcode.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -297,11 +297,11 @@ class ApprovalViewFactory {
 	 * result or from their defaults.
 	 */
 	public View getRadioType(int index, final StartApprovalEntity.DataEntity.ApprovalJsonEntity entity, int type_param
-			, int position
-			, final int check, final int result) {
+			, int childId
+			, final int check, final int mode) {
 		View view = LayoutInflater.from(activity).inflate(R.layout.approval_show_view_select, null);
 		view.setTag(R.id.tag_first, type_param == 1 ? "check_radio" : "check_checkbox");
-		view.setTag(R.id.tag_second, position);
+		view.setTag(R.id.tag_second, childId);
 		TextView tv_num = (TextView) view.findViewById(R.id.tv_num);
 		tv_num.setText(String.valueOf(index));
 		applyNumberVisibility(check, tv_num);
@@ -312,7 +312,7 @@ class ApprovalViewFactory {
 		IndexListView lv_parameter = (IndexListView) view.findViewById(R.id.lv_parameter);
 		// set the options
 		List<PatrolPointRecordEntity.DataEntity.PatrolCheckJsonEntity.OptionEntity> dataList = entity.getOption();
-		if (result == 1) { // mark the saved result
+		if (mode == 1) { // mark the saved result
 			String checked = entity.getResult();
 			String[] resultArray = null;
 			// A result like "a,b" splits into ["a","b"]; a result without a comma stays whole and
@@ -358,7 +358,7 @@ class ApprovalViewFactory {
 		}
 		applyIndent(view, check);
 		// The saved result is also handed to the adapter after it is attached.
-		if (result == 1) {
+		if (mode == 1) {
 			if (type_param == 1) { //radio option
 				lvDataAdapter.setCheckRadio(entity.getResult());
 			} else {
@@ -372,11 +372,11 @@ class ApprovalViewFactory {
 	/**
 	 * Read-only text row showing the entity's content; power only decides the required star.
 	 */
-	public View getShowText(int index, StartApprovalEntity.DataEntity.ApprovalJsonEntity entity, int position, int check,
-	                        int result) {
+	public View getShowText(int index, StartApprovalEntity.DataEntity.ApprovalJsonEntity entity, int childId, int check,
+	                        int mode) {
 		View view = LayoutInflater.from(activity).inflate(R.layout.approval_show_text, null);
 		view.setTag(R.id.tag_first, "check_show");
-		view.setTag(R.id.tag_second, position);
+		view.setTag(R.id.tag_second, childId);
 		TextView tv_num = (TextView) view.findViewById(R.id.tv_num);
 		tv_num.setText(String.valueOf(index));
 		applyNumberVisibility(check, tv_num);
@@ -392,12 +392,12 @@ class ApprovalViewFactory {
 		return view;
 	}
 
-	public View getTime(int index, final StartApprovalEntity.DataEntity.ApprovalJsonEntity entity, int position,
-	                    final int check, final int result, final int screenWidth) {
+	public View getTime(int index, final StartApprovalEntity.DataEntity.ApprovalJsonEntity entity, int childId,
+	                    final int check, final int mode, final int screenWidth) {
 		// The date row reuses the select-person layout.
 		View view = LayoutInflater.from(activity).inflate(R.layout.approval_select_person, null);
 		view.setTag(R.id.tag_first, "check_date");
-		view.setTag(R.id.tag_second, position);
+		view.setTag(R.id.tag_second, childId);
 		TextView tv_num = (TextView) view.findViewById(R.id.tv_num);
 		tv_num.setText(String.valueOf(index));
 		applyNumberVisibility(check, tv_num);
@@ -407,7 +407,7 @@ class ApprovalViewFactory {
 		final TextView tv_input = (TextView) view.findViewById(R.id.tv_input);
 		tv_input.setHint(R.string.approval_select_time);
 		ImageView iv_not_editable = (ImageView) view.findViewById(R.id.iv_not_editable);
-		if (result == 1) { // fill in the saved result
+		if (mode == 1) { // fill in the saved result
 			tv_input.setText(entity.getResult());
 		}
 		applyIndent(view, check);
