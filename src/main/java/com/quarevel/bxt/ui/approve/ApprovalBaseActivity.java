@@ -1218,7 +1218,7 @@ public class ApprovalBaseActivity extends BaseActivity {
      * @param dataEntityList 组件配置列表
      * @param llContent      容器
      */
-    void addFormViews(List<StartApprovalEntity.DataEntity.ApprovalJsonEntity> dataEntityList, LinearLayout llContent, int isEditable, int mode, CalculateListener calculateListener) {
+    void addFormViews(List<StartApprovalEntity.DataEntity.ApprovalJsonEntity> dataEntityList, LinearLayout llContent, int isDetail, int mode, CalculateListener calculateListener) {
 
         int mChildId;
 
@@ -1226,9 +1226,9 @@ public class ApprovalBaseActivity extends BaseActivity {
             for (int i = 0; i < dataEntityList.size(); i++) {
                 final StartApprovalEntity.DataEntity.ApprovalJsonEntity dataEntity = dataEntityList.get(i);
 
-                // With isEditable 0, ids are parsed from the config id, which must be numeric.
+                // With isDetail 0, ids are parsed from the config id, which must be numeric.
                 // Otherwise they come from childIdCounter, which createDetailItem seeds.
-                if (isEditable == 0) { //一级使用原有ID，明细中使用自增ID
+                if (isDetail == 0) { //一级使用原有ID，明细中使用自增ID
                     mChildId = Integer.parseInt(dataEntity.getId());
                 } else {
                     mChildId = childIdCounter++;
@@ -1248,25 +1248,25 @@ public class ApprovalBaseActivity extends BaseActivity {
                 // nothing. The displayed number is the 1-based position in the config list.
                 switch (type) {
                     case "check_radio":
-                        childView = viewFactory.getRadioType(i + 1, dataEntity, 1, mChildId, isEditable, mode);
+                        childView = viewFactory.getRadioType(i + 1, dataEntity, 1, mChildId, isDetail, mode);
                         break;
                     case "check_checkbox":
-                        childView = viewFactory.getRadioType(i + 1, dataEntity, 2, mChildId, isEditable, mode);
+                        childView = viewFactory.getRadioType(i + 1, dataEntity, 2, mChildId, isDetail, mode);
                         break;
                     case "check_textarea":
-                        childView = viewFactory.getInputText(i + 1, dataEntity, mChildId, isEditable, mode);
+                        childView = viewFactory.getInputText(i + 1, dataEntity, mChildId, isDetail, mode);
                         break;
                     case "check_date":
-                        childView = viewFactory.getTime(i + 1, dataEntity, mChildId, isEditable, mode, screenWidth);
+                        childView = viewFactory.getTime(i + 1, dataEntity, mChildId, isDetail, mode, screenWidth);
                         break;
                     case "check_number":
-                        childView = viewFactory.getInputNum(i + 1, dataEntity, 0, mChildId, isEditable, mode, calculateListener);
+                        childView = viewFactory.getInputNum(i + 1, dataEntity, 0, mChildId, isDetail, mode, calculateListener);
                         break;
                     case "check_money":
-                        childView = viewFactory.getInputNum(i + 1, dataEntity, 1, mChildId, isEditable, mode, calculateListener);
+                        childView = viewFactory.getInputNum(i + 1, dataEntity, 1, mChildId, isDetail, mode, calculateListener);
                         break;
                     case "check_pic":
-                        childPic = createPicItem(i + 1, dataEntity, mChildId, isEditable, mode);
+                        childPic = createPicItem(i + 1, dataEntity, mChildId, isDetail, mode);
                         break;
                     case "check_detail":
                         int noModify =
@@ -1274,23 +1274,23 @@ public class ApprovalBaseActivity extends BaseActivity {
                         childDetail = createDetailItem(i + 1, dataEntity.getTitle(), dataEntity.getLists(), mChildId, noModify, dataEntity.getIs_merge());
                         break;
                     case "check_file":
-                        childFile = createFileItem(i + 1, dataEntity, mChildId, isEditable, mode);
+                        childFile = createFileItem(i + 1, dataEntity, mChildId, isDetail, mode);
                         break;
                     case "check_qrcode":
-                        childQrCode = viewFactory.getQrCodePic(i + 1, dataEntity, mChildId, isEditable, mode);
+                        childQrCode = viewFactory.getQrCodePic(i + 1, dataEntity, mChildId, isDetail, mode);
                         break;
                     case "check_show":
-                        childShow = viewFactory.getShowText(i + 1, dataEntity, mChildId, isEditable, mode);
+                        childShow = viewFactory.getShowText(i + 1, dataEntity, mChildId, isDetail, mode);
                         break;
                     case "check_user":
-                        childView = getPerson(i + 1, dataEntity, mChildId, isEditable, mode);
+                        childView = getPerson(i + 1, dataEntity, mChildId, isDetail, mode);
 
                         break;
                     case "check_assign":
-                        childAssign = createAssignItem(i + 1, dataEntity, mChildId, isEditable, mode);
+                        childAssign = createAssignItem(i + 1, dataEntity, mChildId, isDetail, mode);
                         break;
                     case "check_relation":
-                        childRelation = getRelation(i + 1, dataEntity, mChildId, isEditable, mode);
+                        childRelation = getRelation(i + 1, dataEntity, mChildId, isDetail, mode);
                         break;
                 }
                 if (childView != null) {
