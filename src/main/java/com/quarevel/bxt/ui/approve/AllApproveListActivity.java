@@ -67,7 +67,7 @@ public class AllApproveListActivity extends BaseActivity implements XListView.XL
     private List<ApproveEntity.DataEntity> approveList;
     private int pageIndex = 1;//页码
     private int pageSize = 10;//每页显示条目
-    private RoomListAdapter roomListAdapter;
+    private RoomListAdapter orderTypeAdapter;
     private List<RoomListEntity.DataEntity> orderTypes = new ArrayList<>();
     private PopupWindow orderPopup;
     private String orderBy;//排序
@@ -189,12 +189,12 @@ public class AllApproveListActivity extends BaseActivity implements XListView.XL
      */
     private void showOrderPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_room_list_, null);
-        ListView mLvRooms = view.findViewById(R.id.lv_rooms);
-        roomListAdapter = new RoomListAdapter(this, orderTypes);
+        ListView lvOrderTypes = view.findViewById(R.id.lv_rooms);
+        orderTypeAdapter = new RoomListAdapter(this, orderTypes);
 
-        mLvRooms.setAdapter(roomListAdapter);
+        lvOrderTypes.setAdapter(orderTypeAdapter);
 
-        mLvRooms.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvOrderTypes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only the chosen option is marked clicked.
@@ -220,7 +220,7 @@ public class AllApproveListActivity extends BaseActivity implements XListView.XL
                 // A new sort order restarts from page 1, so onComplete replaces the list.
                 pageIndex = 1;
                 loadApproveList(true);
-                roomListAdapter.notifyDataSetChanged();
+                orderTypeAdapter.notifyDataSetChanged();
                 orderPopup.dismiss();
             }
         });

@@ -268,12 +268,12 @@ public class ISendApproveActivity extends BaseActivity implements XListView.XLis
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 List<RoomListEntity.DataEntity> shownTypes = "3".equals(approveType) ? sendOrderTypes : approveOrderTypes;
                 for (int i = 0; i < shownTypes.size(); i++) {
-                    RoomListEntity.DataEntity room;
-                    room = shownTypes.get(i);
+                    RoomListEntity.DataEntity dataEntity;
+                    dataEntity = shownTypes.get(i);
                     if (position == i) {
-                        room.setClicked(true);
+                        dataEntity.setClicked(true);
                     } else {
-                        room.setClicked(false);
+                        dataEntity.setClicked(false);
                     }
                 }
                 // Maps the row to orderType. Rows 0 and 1 give "6"/"5" in sent-by-me mode and

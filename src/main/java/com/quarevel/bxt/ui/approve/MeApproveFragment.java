@@ -64,7 +64,7 @@ public class MeApproveFragment extends BaseFragment implements XListView.XListVi
     private List<ApproveEntity.DataEntity> approveList;
     private List<RoomListEntity.DataEntity> orderTypes = new ArrayList<>();
     private PopupWindow orderPopupWindow;
-    private RoomListAdapter roomListAdapter;
+    private RoomListAdapter orderTypeAdapter;
     /**
      * Stays null until a sort row is picked.
      */
@@ -268,10 +268,10 @@ public class MeApproveFragment extends BaseFragment implements XListView.XListVi
         // 一个自定义的布局，作为显示的内容
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_room_list_, null);
 
-        ListView lvRooms = (ListView) contentView.findViewById(R.id.lv_rooms);
-        roomListAdapter = new RoomListAdapter(getActivity(), orderTypes);
-        lvRooms.setAdapter(roomListAdapter);
-        lvRooms.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ListView lvOrderTypes = (ListView) contentView.findViewById(R.id.lv_rooms);
+        orderTypeAdapter = new RoomListAdapter(getActivity(), orderTypes);
+        lvOrderTypes.setAdapter(orderTypeAdapter);
+        lvOrderTypes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -303,7 +303,7 @@ public class MeApproveFragment extends BaseFragment implements XListView.XListVi
                 // A new sort restarts paging at page 1.
                 pageIndex = 1;
                 requestApproveList(true);
-                roomListAdapter.notifyDataSetChanged();
+                orderTypeAdapter.notifyDataSetChanged();
                 orderPopupWindow.dismiss();
             }
         });
