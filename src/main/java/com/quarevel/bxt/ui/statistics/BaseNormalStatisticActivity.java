@@ -398,7 +398,7 @@ public abstract class BaseNormalStatisticActivity extends BaseActivity {
 
     List<PartsTypeListEntity.DataEntity> subgroupList = new ArrayList<>();
     String subgroupId = "";
-    ActTypeListAdapter actTypeAdapter;
+    ActTypeListAdapter subgroupAdapter;
 
     /**
      * Closes the dialog on every outcome. A null or empty result leaves subgroupList as it was.

@@ -287,11 +287,11 @@ public class LocationStatisticActivity extends BaseNormalStatisticActivity {
 
     private void showFilterPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_room_list_, null);
-        ListView lvRooms = (ListView) view.findViewById(R.id.lv_rooms);
-        if (actTypeAdapter == null)
-            actTypeAdapter = new ActTypeListAdapter(this, subgroupList);
-        lvRooms.setAdapter(actTypeAdapter);
-        lvRooms.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ListView lvSubgroups = (ListView) view.findViewById(R.id.lv_rooms);
+        if (subgroupAdapter == null)
+            subgroupAdapter = new ActTypeListAdapter(this, subgroupList);
+        lvSubgroups.setAdapter(subgroupAdapter);
+        lvSubgroups.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mTvFilter.setText(subgroupList.get(position).getName());
@@ -306,7 +306,7 @@ public class LocationStatisticActivity extends BaseNormalStatisticActivity {
                 }
                 subgroupId = subgroupList.get(position).getId();
 
-                actTypeAdapter.notifyDataSetChanged();
+                subgroupAdapter.notifyDataSetChanged();
                 // The reset must come before the load so the request uses placeId "0" and page 1.
                 resetFilter();
                 loadStatistics(true);

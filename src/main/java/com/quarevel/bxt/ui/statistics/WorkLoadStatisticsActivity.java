@@ -237,23 +237,23 @@ public class WorkLoadStatisticsActivity extends BaseNormalStatisticActivity {
         filterView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showPartsPopup();
+                showSubgroupPopup();
             }
         });
     }
 
 
 
-    private void showPartsPopup() {
-        View roomView = LayoutInflater.from(this).
+    private void showSubgroupPopup() {
+        View contentView = LayoutInflater.from(this).
                 inflate(R.layout.pop_room_list_, null);
-        ListView listView = (ListView) roomView.findViewById(R.id.lv_rooms);
+        ListView listView = (ListView) contentView.findViewById(R.id.lv_rooms);
         // The adapter is created once and reused, so the selected subgroup stays marked on later
         // openings.
-        if (actTypeAdapter == null) {
-            actTypeAdapter = new ActTypeListAdapter(this, subgroupList);
+        if (subgroupAdapter == null) {
+            subgroupAdapter = new ActTypeListAdapter(this, subgroupList);
         }
-        listView.setAdapter(actTypeAdapter);
+        listView.setAdapter(subgroupAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -261,22 +261,22 @@ public class WorkLoadStatisticsActivity extends BaseNormalStatisticActivity {
                 filterView.setText(subgroupList.get(position).getName()); //当前选中分组的名称
                 // 修改列表中item的点击状态
                 for (int i = 0; i < subgroupList.size(); i++) {
-                    PartsTypeListEntity.DataEntity partsEntity = subgroupList.get(i);
+                    PartsTypeListEntity.DataEntity subgroup = subgroupList.get(i);
                     if (position == i) {
-                        partsEntity.setClicked(true);
+                        subgroup.setClicked(true);
                     } else {
-                        partsEntity.setClicked(false);
+                        subgroup.setClicked(false);
                     }
                 }
                 // subgroupId must be set before requestWorkload, which sends it with the request.
                 subgroupId = subgroupList.get(position).getId();
-                actTypeAdapter.notifyDataSetChanged();
+                subgroupAdapter.notifyDataSetChanged();
                 requestWorkload();
                 pickerPopup.dismiss();
             }
         });
         // The popup is 4/9 of the screen width and focusable, so a touch outside it dismisses it.
-        pickerPopup = new PopupWindow(roomView, screenWidth * 4 / 9, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        pickerPopup = new PopupWindow(contentView, screenWidth * 4 / 9, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         pickerPopup.setOutsideTouchable(true);
         pickerPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pickerPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
