@@ -84,7 +84,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
     // 列表标题栏、列表合计栏的标题
     private String[] titles = new String[] {};
     private String[] totalTitles = new String[] {};
-    private ActTypeListAdapter actTypeAdapter;
+    private ActTypeListAdapter operateAdapter;
     private List<PartsTypeListEntity.DataEntity> operateItems = new ArrayList<>();
     private PopupWindow listPopup;
     private int screenWidth;
@@ -713,12 +713,12 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 
     private void showOperateMenu() {
         View v = LayoutInflater.from(this).inflate(R.layout.pop_room_list_, null);
-        ListView roomListView = (ListView) v.findViewById(R.id.lv_rooms);
-        if (actTypeAdapter == null) {
-            actTypeAdapter = new ActTypeListAdapter(this, operateItems);
+        ListView operateListView = (ListView) v.findViewById(R.id.lv_rooms);
+        if (operateAdapter == null) {
+            operateAdapter = new ActTypeListAdapter(this, operateItems);
         }
-        roomListView.setAdapter(actTypeAdapter);
-        roomListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        operateListView.setAdapter(operateAdapter);
+        operateListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (operateItems.get(position).getId().equals("0")) {
