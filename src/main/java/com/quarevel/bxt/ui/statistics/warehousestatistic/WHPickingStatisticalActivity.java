@@ -363,12 +363,12 @@ public class WHPickingStatisticalActivity extends BaseActivity{
 	 */
 	private void showTypePopup() {
 		View view = LayoutInflater.from(this).inflate(R.layout.pop_room_list_, null);
-		ListView lv_group = (ListView) view.findViewById(R.id.lv_rooms);
+		ListView lv_type = (ListView) view.findViewById(R.id.lv_rooms);
 		if(typeAdapter == null){
 			typeAdapter = new SubgroupListAdapter(this,typeList);
 		}
-		lv_group.setAdapter(typeAdapter);
-		lv_group.setOnItemClickListener(new OnItemClickListener() {
+		lv_type.setAdapter(typeAdapter);
+		lv_type.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
