@@ -153,8 +153,8 @@ public class DeviceAddRepairNewOrderActivity extends BaseActivity implements Vie
      * Passing true locks the store row (not clickable, gray text). Passing false unlocks it
      * (clickable, black text).
      */
-    private void setDianpuEnabled(boolean enabled) {
-        if (enabled) {
+    private void setDianpuLocked(boolean locked) {
+        if (locked) {
             dianpuLayout.setClickable(false);
             dianpuView.setTextColor(grayColor);
         } else {
@@ -400,7 +400,7 @@ public class DeviceAddRepairNewOrderActivity extends BaseActivity implements Vie
                 // The button's selected state is flipped and the store row follows it.
                 boolean slideSelected = !greenSlideButton.isSelected();
                 greenSlideButton.setSelected(slideSelected);
-                setDianpuEnabled(slideSelected);
+                setDianpuLocked(slideSelected);
                 greenSlideSelected = slideSelected;
                 break;
             //选择店铺
