@@ -11,10 +11,10 @@ class DispatchedTimeSelectListener implements ViewTimeOrderTwo.TimeOrderTwoSelec
     }
 
     @Override
-    public void getValue(String distance, String showText) {
+    public void getValue(String position, String showText) {
         fragment.expandTabView.onPressBack();
         fragment.expandTabView.setTitle(showText, 0);
-        fragment.orderStatus = "0".equals(distance) ? "1" : "4";
+        fragment.orderStatus = "0".equals(position) ? "1" : "4";
         fragment.pageIndex = 1;
         fragment.requestOrderList();
     }

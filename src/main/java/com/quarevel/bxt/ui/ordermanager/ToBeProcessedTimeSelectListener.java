@@ -11,10 +11,10 @@ class ToBeProcessedTimeSelectListener implements ViewTimeOrder.TimeOrderSelectLi
     }
 
     @Override
-    public void getValue(String distance, String showText) {
+    public void getValue(String position, String showText) {
         fragment.expandTabView.onPressBack();
         fragment.expandTabView.setTitle(showText, 0);
-        fragment.orderStatus = String.valueOf(Integer.parseInt(distance) + 1);
+        fragment.orderStatus = String.valueOf(Integer.parseInt(position) + 1);
         fragment.pageIndex = 1;
         fragment.requestOrderList();
     }

@@ -417,8 +417,8 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 		timeOrderView.setOnSelectListener(new ViewTimeOrder.TimeOrderSelectListener() {
 
 			@Override
-			public void getValue(String distance, String showText) {
-				int postion = Integer.parseInt(distance);
+			public void getValue(String position, String showText) {
+				int postion = Integer.parseInt(position);
 				// Only positions 1 and 2 change sortOrder; any other position keeps the previous
 				// order.
 				switch (postion) {
