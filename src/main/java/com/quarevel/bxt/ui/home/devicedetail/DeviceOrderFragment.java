@@ -102,11 +102,13 @@ public class DeviceOrderFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
         }
-        // This check ignores requestCode, so a result code of 3 from any started activity switches
-        // the sort to repair time and reloads from page 1.
+        // This check ignores requestCode: a result code of 3 comes from TimeSelectorActivity with a
+        // start/end range, which applies to the repair time, and the list reloads from page 1.
         if(resultCode==3)
         {
             sortField = "repair_time";
+            startTime = data.getStringExtra("startTime");
+            endTime = data.getStringExtra("endTime");
             pageNo=1;
             loadOrders(true);
         }
@@ -144,8 +146,8 @@ public class DeviceOrderFragment extends BaseFragment implements View.OnClickLis
         // response comes back to this fragment's onComplete.
         ShopApi.getInstatnce().GetJiedanList(getActivity(), String.valueOf(pageNo), String.valueOf(pageSize),
                 stateFilter, areaFilter, repairTypeFilter, faultLevelFilter, orderTypeFilter
-                , ownerFilter, handlerFilter, keyword, startTime, endTime, placeId, urgencyFilter, deviceTypeFilter,
-                modelFilter, brandFilter, sortField, sortExtraFilter, sortExtraValue, sortDirection, deviceId, "", "", "", "", this);
+                , ownerFilter, handlerFilter, keyword, sortExtraFilter, sortExtraValue, placeId, urgencyFilter, deviceTypeFilter,
+                modelFilter, brandFilter, sortField, startTime, endTime, sortDirection, deviceId, "", "", "", "", this);
         if (isNeedDialog) {
             createLoadingDialog(getActivity(), getString(R.string.loading));
         }
