@@ -494,13 +494,13 @@ public class ShopApi {
                 "stage", stage);
     }
 
-    /** The maintenance orders' list of the other version: page, size and state, the times in slots 19 and 20, the stores in 24. */
+    /** The maintenance orders' list of the other version: page, size and state, the place in slot 13, the times in 19 and 20, the stores in 24. */
     public void GetJiedanList(Context context, String page, String pagesize, String state, String f4, String f5, String f6,
                               String f7, String f8, String f9, String f10, String f11, String f12, String placeId, String f14,
                               String f15, String f16, String f17, String orderField, String startTime, String endTime, String f21,
                               String deviceId, String f23, String storesId, String f25, String f26, ResponseCallback callback) {
         post(context, REPAIR, "jiedan_list", callback, "page", page, "pagesize", pagesize, "state", state,
-                "start_time", startTime, "end_time", endTime, "stores_id", storesId);
+                "place_id", placeId, "start_time", startTime, "end_time", endTime, "stores_id", storesId);
     }
 
     /** The maintenance orders filtered by time, fault type, place and stores. */
