@@ -71,9 +71,10 @@ public class EnergyBuildingDistributionActivity extends BaseActivity implements 
      * 获取界面传值
      */
     private void readIntentExtras() {
-        // Defaults when an extra is absent: energyOrCost 1, from 1, type 1, position 0. The first
-        // value goes into the static field of EnergyBuildingTrendActivity.
-        EnergyBuildingTrendActivity.energyOrCost = getIntent().getIntExtra("energyOrCost", 1);
+        // Defaults when an extra is absent: energyOrCost 2 (energy), from 1, type 1, position 0. A
+        // saved view brings its own energyOrCost, and refreshed follows it as the toggle flips both.
+        energyOrCost = getIntent().getIntExtra("energyOrCost", 2);
+        refreshed = energyOrCost == 1;
         fromPage = getIntent().getIntExtra("from", 1);
         fragmentType = getIntent().getIntExtra("type", 1);
         position = getIntent().getIntExtra("position", 0);

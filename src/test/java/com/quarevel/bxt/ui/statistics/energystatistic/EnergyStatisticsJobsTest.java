@@ -63,6 +63,8 @@ public class EnergyStatisticsJobsTest {
         EnergyBuildingDistributionActivity distribution = TestApp.next(home, EnergyBuildingDistributionActivity.class, 5000);
         TestApp.idleFor(1000);
         TestApp.assertNoIdTexts(distribution);
+        // the costs are saved, then the energy looked at again
+        TestApp.click(distribution, R.id.tv_right_text);
         TestApp.click(distribution, R.id.iv_collect);
         PopupWindow popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow();
         TestApp.assertNoIdTexts(popup.getContentView());
@@ -73,9 +75,15 @@ public class EnergyStatisticsJobsTest {
             saved |= "My buildings".equals(collect.getDes());
         }
         assertEquals(true, saved);
+        TestApp.click(distribution, R.id.tv_right_text);
         EnergyStatisticActivity again = home();
         ListView views = (ListView) again.findViewById(R.id.lv_collect_survey);
         TestApp.idleUntil(() -> rows(views).getCount() >= 1, 5000, "saved view not listed");
+        // the saved view opens showing the costs it was saved with
+        views.performItemClick(null, 0, 0);
+        EnergyBuildingDistributionActivity reopened = TestApp.next(again, EnergyBuildingDistributionActivity.class, 5000);
+        TestApp.idleUntil(() -> reopened.getString(R.string.relative_money).equals(TestApp.shown(reopened, R.id.tv_absolute_lable)),
+                5000, "the saved view shows the energy");
     }
 
     @Test
