@@ -271,16 +271,14 @@ public class ProfessionalGroupFragmentYear extends Fragment
     StatisticGroupEntity.DataEntity entity = 
       this.statisticGroup.getData().get(h.getXIndex());
     String name = this.pieChart.getXValue(e.getXIndex());
-    // A slice's share comes from its draw angle: 90 degrees gives 25.0, formatted "#.0" as "25.0"
-    // and shown with the added "0%" as "25.00%". Below 1 the format drops the leading zero: 0.5
-    // shows ".50%".
+    // A slice's share comes from its draw angle: 90 degrees gives 25.0, shown as "25.00%".
     float sharePercent = this.pieChart.getDrawAngles()[e.getXIndex()] / 360.0F * 100.0F;
-    String percent = new DecimalFormat("#.0").format(sharePercent);
+    String percent = new DecimalFormat("0.00").format(sharePercent);
     // The slice value is the group's order total.
     int sum = (int)e.getVal();
 
     this.repairLabel.setText(name + ":");
-    this.repairPercent.setText(percent + "0%");
+    this.repairPercent.setText(percent + "%");
     this.groupTotalCount.setText(sum + "");
   }
 

@@ -402,15 +402,15 @@ public class ProfessionalGroupFragmentYear extends BaseFragment implements OnCha
         StatisticGroupEntity.DataEntity dataEntity = statisticGroup.getData().get(highlight.getXIndex());
         String subgroup = pieChart.getXValue(entry.getXIndex());
         // The slice share is taken from its draw angle. For example, 90 degrees gives 0.25, which
-        // becomes 25 and is formatted as "25.0".
+        // becomes 25 and is formatted as "25.00".
         float share = pieChart.getDrawAngles()[entry.getXIndex()] / 360f;
         float sharePercent = share * 100;
-        DecimalFormat decimalFormat = new DecimalFormat("#.0");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00");
         String formattedPercent = decimalFormat.format(sharePercent);
         // Entry values are the groups' sum numbers, so the cast shows a whole count.
         int val = (int) entry.getVal();
         subgroupLabel.setText(subgroup + ":");
-        percentText.setText(formattedPercent + "0%");
+        percentText.setText(formattedPercent + "%");
         subgroupCountText.setText(val + "");
         // 改变第一颜色图标颜色
         GradientDrawable b = (GradientDrawable) leftIcon.getBackground();
