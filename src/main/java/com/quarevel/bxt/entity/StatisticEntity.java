@@ -20,6 +20,7 @@ public class StatisticEntity {
         private int not_completed_num;
         private int yes_completed_num;
         private int sum_number;
+        private int no_number;
         private int collection_number;
 
         public int getNot_accept() {
@@ -36,6 +37,11 @@ public class StatisticEntity {
 
         public int getSum_number() {
             return sum_number;
+        }
+
+        /** The orders not completed: not accepted and in work. */
+        public int getNo_number() {
+            return no_number;
         }
 
         /** The reserved (appointment) orders among them. */

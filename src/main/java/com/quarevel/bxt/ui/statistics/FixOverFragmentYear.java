@@ -325,7 +325,7 @@ public class FixOverFragmentYear extends BaseFragment implements OnChartValueSel
             // Only the first data element is read. Its three counts feed both the text views and
             // the pie slices.
             yesNumber = statisticEntity.getData().get(0).getYes_completed_num();
-            noNumber = statisticEntity.getData().get(0).getNot_accept();
+            noNumber = statisticEntity.getData().get(0).getNo_number();
             notCompletedNum = statisticEntity.getData().get(0).getNot_completed_num();
             sumNumView.setText(String.valueOf(statisticEntity.getData().get(0).getSum_number()));
             finishNumView.setText(String.valueOf(yesNumber));
