@@ -1145,11 +1145,13 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
             service.setFloatWindow(true);
 
         }
+        inBackground = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        inBackground = false;
         if (service != null) {
             service.activityShowing(true);
             service.setFloatWindow(false);

@@ -187,6 +187,13 @@ public class PttScreensTest {
         TestApp.click(popup().getContentView().findViewById(R.id.btn_one));
         idleUntil(() -> service.getCurrentChannel().id == 0, "the channel is not left");
         TestApp.assertNoIdTexts(screen);
+        // a drop while the screen is away leaves its list as it is
+        channelScreen.pause();
+        service.disconnect();
+        idleUntil(() -> service.getConnectionState() == InterpttService.ConnState.CONNECTION_STATE_DISCONNECTED, "still connected");
+        TestApp.idleFor(200);
+        assertTrue("the list is cleared while the screen is away", list.getAdapter() != null);
+        channelScreen.resume();
     }
 
     /** K4: the sign-in shows the floating talk button; the settings' switch hides and shows it again. */
