@@ -123,6 +123,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     private void updateFooter() {
         mFooterView.setVisibility(mEnablePullLoad ? VISIBLE : GONE);
+        if (mEnablePullLoad) {
+            mFooterView.setMinHeight(0);
+            mFooterView.setMaxHeight(Integer.MAX_VALUE);
+        } else {
+            mFooterView.setHeight(0);
+        }
         mFooterView.setText(mPullLoading ? "Loading..." : "Load more");
     }
 

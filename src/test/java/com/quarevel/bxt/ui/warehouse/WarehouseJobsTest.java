@@ -520,6 +520,8 @@ public class WarehouseJobsTest {
         ListView returning = (ListView) back.findViewById(R.id.lv_parts);
         waitRows(returning, 1);
         TestApp.assertNoIdTexts(back);
+        // the load-more row, switched off on this screen, leaves no gap under the parts
+        assertEquals(0, returning.getChildAt(returning.getCount() - 1 - returning.getFirstVisiblePosition()).getHeight());
         rows(returning).getView(0, null, returning).findViewById(R.id.reduce).performClick();
         tap(back.findViewById(R.id.tv_submit));
         TestApp.idleUntil(back::isFinishing, 5000, "not returned");
