@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StandInServer;
 import server.Store;
 
 /** The Mine tab and the screens it opens: settings, affairs, feedback, service call, about; announcements (S10-S17). */
@@ -84,6 +85,17 @@ public class CoreMineTest {
         idleUntil(() -> ((HeaderViewListAdapter) pending.getAdapter()).getWrappedAdapter().getCount() > 0, 5000,
                 "no pending affairs");
         TestApp.assertNoIdTexts(affairs);
+        // a load-more that fails leaves the row ready to load again
+        TestApp.server().on("Affairs", "lists", call -> {
+            throw new IllegalStateException("server down");
+        });
+        try {
+            TextView more = (TextView) pending.getChildAt(pending.getCount() - 1 - pending.getFirstVisiblePosition());
+            TestApp.click(more);
+            idleUntil(() -> "Load more".equals(more.getText().toString()), 5000, "still loading after the failure");
+        } finally {
+            TestApp.server().on("Affairs", "lists", new StandInServer(TestApp.store())::answer);
+        }
     }
 
     @Test

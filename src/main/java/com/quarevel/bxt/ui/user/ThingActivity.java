@@ -316,4 +316,22 @@ public class ThingActivity extends BaseActivity implements XListView.XListViewLi
             showShortToast(getString(R.string.no_more_data));
         }
     }
+
+    @Override
+    public void onException() {
+        super.onException();
+        stopRefreshing(leftListView);
+    }
+
+    @Override
+    public void onError(NetResultEntity resultString) {
+        super.onError(resultString);
+        stopRefreshing(leftListView);
+    }
+
+    @Override
+    public void onFailure(String resultString) {
+        super.onFailure(resultString);
+        stopRefreshing(leftListView);
+    }
 }
