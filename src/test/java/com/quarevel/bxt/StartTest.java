@@ -102,6 +102,25 @@ public class StartTest {
         }
     }
 
+    @Test
+    public void aSimplePasswordIsToldOnTheHomeScreen() {
+        synchronized (TestApp.store()) {
+            TestApp.store().byId("users", "1").addProperty("is_simple_pwd", "1");
+        }
+        try {
+            TestApp.logIn();
+            TestApp.idleUntil(() -> Shadows.shadowOf(TestApp.app()).getLatestPopupWindow() != null, 5000, "no password popup");
+            View popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView();
+            TestApp.assertNoIdTexts(popup);
+            // the popup says why it asks for a new password
+            assertTrue(((TextView) popup.findViewById(R.id.tv_pop_content)).getText().length() > 0);
+        } finally {
+            synchronized (TestApp.store()) {
+                TestApp.store().byId("users", "1").addProperty("is_simple_pwd", "0");
+            }
+        }
+    }
+
     private static int count(String badge) {
         return badge == null ? 0 : Integer.parseInt(badge);
     }
