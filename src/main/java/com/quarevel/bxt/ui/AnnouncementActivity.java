@@ -221,6 +221,24 @@ public class AnnouncementActivity extends BaseActivity implements XListView.XLis
     }
 
     @Override
+    public void onError(NetResultEntity netResult) {
+        super.onError(netResult);
+        finishRefresh();
+    }
+
+    @Override
+    public void onFailure(String error) {
+        super.onFailure(error);
+        finishRefresh();
+    }
+
+    @Override
+    public void onException() {
+        super.onException();
+        finishRefresh();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_announcement);
