@@ -111,25 +111,24 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void showHeader(boolean show) {
-        mHeaderView.setVisibility(show ? VISIBLE : GONE);
-        if (show) {
-            mHeaderView.setMinHeight(0);
-            mHeaderView.setMaxHeight(Integer.MAX_VALUE);
-        } else {
-            mHeaderView.setHeight(0);
-        }
+        showRow(mHeaderView, show);
         mHeaderView.setText(mPullRefreshing ? "Refreshing... " + mRefreshTime : "Release to refresh");
     }
 
     private void updateFooter() {
-        mFooterView.setVisibility(mEnablePullLoad ? VISIBLE : GONE);
-        if (mEnablePullLoad) {
-            mFooterView.setMinHeight(0);
-            mFooterView.setMaxHeight(Integer.MAX_VALUE);
-        } else {
-            mFooterView.setHeight(0);
-        }
+        showRow(mFooterView, mEnablePullLoad);
         mFooterView.setText(mPullLoading ? "Loading..." : "Load more");
+    }
+
+    /** A list row is measured whatever its visibility, so a hidden one also takes no height. */
+    private static void showRow(TextView row, boolean show) {
+        row.setVisibility(show ? VISIBLE : GONE);
+        if (show) {
+            row.setMinHeight(0);
+            row.setMaxHeight(Integer.MAX_VALUE);
+        } else {
+            row.setHeight(0);
+        }
     }
 
     private void startLoadMore() {
