@@ -86,23 +86,7 @@ public class DeviceScanActivity extends BaseActivity {
                 public void run() {
                     scanning = false;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                        bluetoothAdapter.stopLeScan(new BluetoothAdapter.LeScanCallback() {
-
-                            @Override
-                            public void onLeScan(final BluetoothDevice device,
-                                                 int rssi, byte[] scanRecord) {
-                                runOnUiThread(new Runnable() {
-
-                                    @Override
-                                    public void run() {
-                                        if (device.getName() != null && (device.getName().startsWith("YouFu") || device.getName().startsWith("Galbenia"))){
-                                            deviceAdapter.addDevice(device);
-                                            deviceAdapter.notifyDataSetChanged();
-                                        }
-                                    }
-                                });
-                            }
-                        });
+                        bluetoothAdapter.stopLeScan(leScanCallback);
                     } else {
                         bluetoothAdapter.cancelDiscovery();
                     }
@@ -116,25 +100,7 @@ public class DeviceScanActivity extends BaseActivity {
             // LE scanning exists from API 18. Older devices use startDiscovery, whose results
             // arrive through foundReceiver instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {//4.3以上
-                bluetoothAdapter.startLeScan(new BluetoothAdapter.LeScanCallback() {
-                    @Override
-                    public void onLeScan(final BluetoothDevice device,
-                                         int rssi, byte[] scanRecord) {
-                        // The LE callback does not run on the main thread, and the adapter and
-                        // ListView must only be changed on the main thread.
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                // Only devices whose name starts with "YouFu" or "Galbenia" are
-                                // listed. A device with a null name is never added.
-                                if (device.getName() != null && (device.getName().startsWith("YouFu") || device.getName().startsWith("Galbenia"))) {
-                                    deviceAdapter.addDevice(device);
-                                    deviceAdapter.notifyDataSetChanged();
-                                }
-                            }
-                        });
-                    }
-                });
+                bluetoothAdapter.startLeScan(leScanCallback);
             }else {
                 bluetoothAdapter.startDiscovery();
             }
@@ -145,24 +111,7 @@ public class DeviceScanActivity extends BaseActivity {
         } else {
             scanning = false;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                bluetoothAdapter.stopLeScan(new BluetoothAdapter.LeScanCallback() {
-
-                    @Override
-                    public void onLeScan(final BluetoothDevice device,
-                                         int rssi, byte[] scanRecord) {
-                        runOnUiThread(new Runnable() {
-
-                            @Override
-                            public void run() {
-                                if (device.getName() != null && (device.getName().startsWith("YouFu") || device.getName().startsWith("Galbenia"))){
-                                    deviceAdapter.addDevice(device);
-                                    deviceAdapter.notifyDataSetChanged();
-                                }
-
-                            }
-                        });
-                    }
-                });
+                bluetoothAdapter.stopLeScan(leScanCallback);
             } else {
                 bluetoothAdapter.cancelDiscovery();
             }
@@ -281,22 +230,7 @@ public class DeviceScanActivity extends BaseActivity {
                     // Only an active scan needs ending before the result is returned.
                     if (scanning) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                            bluetoothAdapter.stopLeScan(new BluetoothAdapter.LeScanCallback() {
-                                @Override
-                                public void onLeScan(final BluetoothDevice device,
-                                                     int rssi, byte[] scanRecord) {
-                                    runOnUiThread(new Runnable() {
-
-                                        @Override
-                                        public void run() {
-                                            if (device.getName() != null && (device.getName().startsWith("YouFu") || device.getName().startsWith("Galbenia"))) {
-                                                deviceAdapter.addDevice(device);
-                                                deviceAdapter.notifyDataSetChanged();
-                                            }
-                                        }
-                                    });
-                                }
-                            });
+                            bluetoothAdapter.stopLeScan(leScanCallback);
                         } else {
                             bluetoothAdapter.cancelDiscovery();
                         }
@@ -340,6 +274,30 @@ public class DeviceScanActivity extends BaseActivity {
 
         setScanning(true);
     }
+
+    /**
+     * The one LE callback that each start and stop of the scan hands over, as stopLeScan ends
+     * only the scan that was started with that same callback.
+     */
+    private final BluetoothAdapter.LeScanCallback leScanCallback = new BluetoothAdapter.LeScanCallback() {
+        @Override
+        public void onLeScan(final BluetoothDevice device,
+                             int rssi, byte[] scanRecord) {
+            // The LE callback does not run on the main thread, and the adapter and
+            // ListView must only be changed on the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // Only devices whose name starts with "YouFu" or "Galbenia" are
+                    // listed. A device with a null name is never added.
+                    if (device.getName() != null && (device.getName().startsWith("YouFu") || device.getName().startsWith("Galbenia"))) {
+                        deviceAdapter.addDevice(device);
+                        deviceAdapter.notifyDataSetChanged();
+                    }
+                }
+            });
+        }
+    };
 
     /**
      * Handles classic-discovery results and applies the same name-prefix filter as the LE

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import java.util.List;
 
@@ -184,6 +187,21 @@ public class CoreOldScreensTest {
         Shadows.shadowOf(devices).performItemClick(0);
         assertTrue(scan.isFinishing());
         assertEquals("00:11:22:33:44:55", Shadows.shadowOf(scan).getResultIntent().getStringExtra("deviceAddress"));
+    }
+
+    @Test
+    public void theReaderScanEndsAtPauseAndAtItsTimeout() {
+        Shadows.shadowOf(TestApp.app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        ActivityController<DeviceScanActivity> scan = Robolectric.buildActivity(DeviceScanActivity.class).setup();
+        ShadowBluetoothAdapter adapter = Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter());
+        assertEquals(1, adapter.getLeScanCallbacks().size());
+        scan.pause();
+        assertTrue(adapter.getLeScanCallbacks().isEmpty());
+        scan.resume();
+        assertEquals(1, adapter.getLeScanCallbacks().size());
+        TestApp.idleFor(15000);
+        assertTrue(adapter.getLeScanCallbacks().isEmpty());
+        assertEquals(View.VISIBLE, scan.get().findViewById(R.id.tv_right_text1).getVisibility());
     }
 
     @Test
