@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -21,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.support.v4.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.quarevel.bxt.R;
@@ -186,7 +188,14 @@ public class BXTMainActivity extends BaseActivity implements View.OnClickListene
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            Uri apkUri;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                apkUri = FileProvider.getUriForFile(this, "com.quarevel.bxt.FileProvider", file);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } else {
+                apkUri = Uri.fromFile(file);
+            }
+            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,9 @@ import static com.quarevel.bxt.testing.TestApp.idleUntil;
 import static com.quarevel.bxt.testing.TestApp.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -106,6 +109,29 @@ public class CoreOldMainTest {
             again.versionPopup.getContentView().findViewById(R.id.btn_ok).performClick();
             idleUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()), 5000, "no failure told");
             assertFalse(again.progressDialog.isShowing());
+        } finally {
+            synchronized (TestApp.store()) {
+                TestApp.store().remove("versions", id);
+            }
+        }
+    }
+
+    @Test
+    public void theOldMainHandsADownloadedUpdateToTheInstallerThroughTheFileProvider() {
+        TestApp.logIn();
+        String id;
+        synchronized (TestApp.store()) {
+            id = Store.text(TestApp.store().insert("versions", new JsonParser().parse("{\"version_id\":\"2\",\"version_name\":\"2.0\","
+                    + "\"version_content\":\"Faster lists\",\"download\":\"" + System.getProperty("bxt.server") + "?c=Port\"}").getAsJsonObject()), "id");
+        }
+        try {
+            BXTMainActivity main = offered();
+            main.versionPopup.getContentView().findViewById(R.id.btn_ok).performClick();
+            idleUntil(() -> !main.progressDialog.isShowing(), 5000, "not downloaded");
+            Intent install = Shadows.shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("content://com.quarevel.bxt.FileProvider/cache/bxt_2.0.apk", install.getData().toString());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         } finally {
             synchronized (TestApp.store()) {
                 TestApp.store().remove("versions", id);
