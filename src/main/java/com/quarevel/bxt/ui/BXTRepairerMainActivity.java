@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Process;
@@ -27,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.support.v4.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -212,7 +214,14 @@ public class BXTRepairerMainActivity extends BaseActivity implements
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 有的机型需要加入这个flag，否则startActivity找不到相应的activity
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(file),
+            Uri apkUri;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                apkUri = FileProvider.getUriForFile(this, "com.quarevel.bxt.FileProvider", file);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } else {
+                apkUri = Uri.fromFile(file);
+            }
+            intent.setDataAndType(apkUri,
                     "application/vnd.android.package-archive");
             startActivity(intent);
         } catch (Exception e) {
