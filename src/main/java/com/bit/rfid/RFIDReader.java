@@ -447,7 +447,7 @@ public class RFIDReader {
         recvedCnt=0;
 
         BluetoothReadTask task = new BluetoothReadTask();
-        task.execute();
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 
         Timer mTimer;
@@ -960,8 +960,8 @@ public class RFIDReader {
     class BluetoothReadTask extends AsyncTask<String, Void, String> {
 
         /**
-         * recvedCnt is cleared on the constructing thread, before execute() hands the work to the
-         * background thread.
+         * recvedCnt is cleared on the constructing thread, before executeOnExecutor hands the work
+         * to the background thread.
          */
         public BluetoothReadTask()
         {
