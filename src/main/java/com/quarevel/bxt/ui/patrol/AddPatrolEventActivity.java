@@ -154,8 +154,8 @@ public class AddPatrolEventActivity extends BaseActivity {
                         return;
                     }
                     // The type is read from the field set at upload time. Type 0 appends the
-                    // returned ids and type 1 replaces them. This screen only ever uploads with
-                    // type 0.
+                    // returned ids and type 1 replaces them. This screen uploads each new
+                    // selection whole, with type 1.
                     switch (AddPatrolEventActivity.this.requestType) {
                         case 0:
                             for (int i = 0; i < fileEntity.getData().size(); i++) {
@@ -380,7 +380,7 @@ public class AddPatrolEventActivity extends BaseActivity {
 
         /**
          * Runs on the main thread after compression. It closes the loading dialog and uploads
-         * every selected image as type 0.
+         * every selected image as type 1, so their ids replace those of the last selection.
          */
         protected void onCompressed(Integer integer) {
             finishDialog();
@@ -389,7 +389,7 @@ public class AddPatrolEventActivity extends BaseActivity {
                 File file = new File(selectedImages.get(i).path);
                 images.add(file);
             }
-            uploadImages(0, images);
+            uploadImages(1, images);
         }
     }
 

@@ -400,6 +400,14 @@ public class PatrolRunJobsTest {
                 new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked("leak.png")));
         TestApp.idleUntil(() -> TestApp.store().list("energy_files").size() > files
                 && !((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(report, "imageIds")).isEmpty(), 5000, "the photo was not uploaded");
+        // picked again, the whole selection is uploaded once more and its ids replace the first ones
+        java.util.List<?> ids = (java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(report, "imageIds");
+        Object first = ids.get(0);
+        photos.performItemClick(null, 1, 0);
+        Shadows.shadowOf(report).receiveResult(TestApp.startedIntent(5000), ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked("leak.png")));
+        TestApp.idleUntil(() -> !ids.contains(first) || ids.size() > 1, 5000, "the photo was not uploaded again");
+        assertEquals(1, ids.size());
         TestApp.type(report.mEtEventExplain, "Drip under the pump");
         TestApp.click(report, R.id.tv_event_submit);
         TestApp.next(report, PatrolPointDetailActivity.class, 5000);
