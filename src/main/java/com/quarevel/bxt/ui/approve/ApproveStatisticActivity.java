@@ -419,6 +419,10 @@ public class ApproveStatisticActivity extends BaseActivity {
                         } else {
                             selectedTime = String.valueOf(year_num);
                         }
+                        // The picked year, or month, from its first day to its last.
+                        startTime = DateUtils.getStartTimeByDate(selectedTime + (pickerMode != 0 ? "-01" : "-01-01"));
+                        endTime = DateUtils.getEndTimeByDate(pickerMode != 0
+                                ? selectedTime + "-" + DateUtils.getDaysInMonth(year_num, month_num) : selectedTime + "-12-31");
                         loadStatistics();
                         pickerPopup.dismiss();
                     }
@@ -430,6 +434,9 @@ public class ApproveStatisticActivity extends BaseActivity {
                     } else {
                         selectedTime = String.valueOf(year_num);
                     }
+                    startTime = DateUtils.getStartTimeByDate(selectedTime + (pickerMode != 0 ? "-01" : "-01-01"));
+                    endTime = DateUtils.getEndTimeByDate(pickerMode != 0
+                            ? selectedTime + "-" + DateUtils.getDaysInMonth(year_num, month_num) : selectedTime + "-12-31");
                     loadStatistics();
                     pickerPopup.dismiss();
                 }

@@ -193,7 +193,13 @@ public class ApprovalJobsTest {
             approving.addProperty("parent_id", "");
             approving.addProperty("approval_token", "stat");
             approving.add("form", new JsonObject());
+            // a rejected approval of 2012, a year that nothing else has
+            JsonObject old = approving.deepCopy();
+            old.addProperty("create_time", String.valueOf(java.time.LocalDate.of(2012, 4, 10)
+                    .atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()));
+            old.addProperty("state", "3");
             TestApp.store().insert("approvals", approving);
+            TestApp.store().insert("approvals", old);
         }
         ApproveMainActivity home = home();
         TestApp.click(home, R.id.rl_approve_statistics);
@@ -214,6 +220,14 @@ public class ApprovalJobsTest {
         }
         assertEquals("\uff1a" + month + "\u5355", TestApp.shown(statistics, R.id.tv_order1));
         TestApp.assertNoIdTexts(statistics);
+        // the year picked in the popup is counted next
+        TestApp.click(statistics, R.id.tv_choose);
+        View picker = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView();
+        ((com.quarevel.bxt.widgets.wheelview.WheelView) picker.findViewById(R.id.wl_year)).setCurrentItem(2012 - 2010);
+        picker.findViewById(R.id.btn_ok).performClick();
+        TestApp.idleUntil(() -> "\uff1a1\u5355".equals(TestApp.shown(statistics, R.id.tv_order3)), 5000, "the picked year not counted");
+        assertEquals("\uff1a0\u5355", TestApp.shown(statistics, R.id.tv_order1));
+        assertEquals("2012", TestApp.shown(statistics, R.id.tv_choose));
     }
 
     static android.support.v7.widget.RecyclerView findRecycler(View root) {
