@@ -201,8 +201,8 @@ public class ProfessionalGroupFragmentYear extends BaseFragment implements OnCha
         for (int i = 0; i < statisticGroup.getData().size(); i++) {
             float yesNum = statisticGroup.getData().get(i).getYes_completed_num();
             float noNum = statisticGroup.getData().get(i).getNot_completed_num();
-            float unfinishedNum = statisticGroup.getData().get(i).getNot_completed_num();
-            // Stacked bar: the segment order (finished, not finished, not completed) must match
+            float unfinishedNum = statisticGroup.getData().get(i).getNot_accept_num();
+            // Stacked bar: the segment order (finished, not finished, special) must match
             // the stack labels and the getBarColors order. For example, 5, 2 and 1 give a bar 8
             // high.
             BarEntry barEntry = new BarEntry(new float[] { yesNum, noNum, unfinishedNum }, i);
@@ -326,7 +326,7 @@ public class ProfessionalGroupFragmentYear extends BaseFragment implements OnCha
      * 自定颜色
      * */
     private int[] getBarColors() {
-        // Order matches the stack segments: finished, not finished, not completed.
+        // Order matches the stack segments: finished, not finished, special.
         int[] MY_COLORS = new int[] { // 生成颜色
                 Color.rgb(14, 204, 191),
                 Color.rgb(255, 111, 111),

@@ -234,6 +234,31 @@ public class StatisticsOtherVersionTest {
     }
 
     @Test
+    public void aGroupsBarStacksItsFinishedUnfinishedAndNotAcceptedOrders() {
+        long day = LocalDate.now().minusDays(90).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        synchronized (TestApp.store()) {
+            JsonObject order = new JsonObject();
+            order.addProperty("shop_id", "11");
+            order.addProperty("subgroup_id", "31");
+            order.addProperty("repairstate", "1");
+            order.addProperty("fault_time", String.valueOf(day));
+            TestApp.store().insert("orders", order);
+        }
+        BXTTabMainActivity main = TestApp.logIn();
+        Bundle range = new Bundle();
+        range.putString("startTime", String.valueOf(day));
+        range.putString("endTime", String.valueOf(day + 86399));
+        Fragment page = ProfessionalGroupFragmentYear.newInstance(main, range);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        com.github.mikephil.charting.charts.BarChart chart = (com.github.mikephil.charting.charts.BarChart)
+                page.getView().findViewById(R.id.horizotal_bar_chart);
+        TestApp.idleUntil(() -> chart.getData() != null, 5000, "no group bars");
+        // the day's one order, not yet accepted, is the Electrical bar's third segment
+        com.github.mikephil.charting.data.BarEntry electrical = chart.getData().getDataSetByIndex(0).getYVals().get(0);
+        assertEquals("[0.0, 0.0, 1.0]", Arrays.toString(electrical.getVals()));
+    }
+
+    @Test
     public void aTappedFaultBarShowsItsDetailsThoughTheTypeNameHasNoDash() {
         report(Instant.now().getEpochSecond(), false);
         android.app.Activity ranking = statistic(0, 2, com.quarevel.bxt.ui.statidtics.FaultOccurFragmentActivity.class);
