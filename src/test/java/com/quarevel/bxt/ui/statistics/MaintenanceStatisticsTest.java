@@ -116,6 +116,18 @@ public class MaintenanceStatisticsTest {
     }
 
     @Test
+    public void thePlanPageBuiltAgainListsItsThreeRowsOnce() {
+        BXTTabMainActivity main = TestApp.logIn();
+        Fragment page = PlanMaintenanceFragment.newInstance(null, new Bundle());
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        TestApp.settle();
+        // as a pager does with a page that leaves and comes back, keeping the fragment
+        main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(3, ((ListView) page.getView().findViewById(R.id.lv_business_statistics)).getAdapter().getCount());
+    }
+
+    @Test
     public void aPickedDayCountsItsYearAndWhatIsDueByIt() {
         LocalDate day = LocalDate.now().minusYears(2).withMonth(6).withDayOfMonth(10);
         plan("Valve check", day, 4, "792");

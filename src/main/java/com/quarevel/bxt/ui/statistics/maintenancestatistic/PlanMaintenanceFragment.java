@@ -74,8 +74,8 @@ public class PlanMaintenanceFragment extends BaseFragment implements ResponseCal
     }
 
     /**
-     * Reads the display width for the adapter. The list is created only once and is otherwise
-     * added to.
+     * Reads the display width for the adapter. The list is created only once, and a view built
+     * again (a pager page or a back-stack entry coming back) starts it from the placeholders.
      */
     private void initItems() {
         DisplayMetrics dm = new DisplayMetrics();
@@ -85,6 +85,7 @@ public class PlanMaintenanceFragment extends BaseFragment implements ResponseCal
         if (statisticItems == null) {
             statisticItems = new ArrayList<>();
         }
+        statisticItems.clear();
         // These rows are placeholders with no statistics entity until the request completes.
         statisticItems.add(new BusinessStatisticBean(getString(R.string.statistics_weibao_wancheng), getString(R.string.statistics_weibao_wancheng_des)));
         statisticItems.add(new BusinessStatisticBean(getString(R.string.statistics_weibao_zhuanye), getString(R.string.statistics_weibao_zhuanye_des)));
