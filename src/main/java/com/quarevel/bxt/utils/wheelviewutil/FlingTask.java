@@ -35,10 +35,10 @@ final class FlingTask extends TimerTask {
                 delta = 1;
             }
         }
-        // Stops once the speed is 1 or less and reports the settled item.
+        // Stops once the speed is 1 or less, then settles on the nearest item and reports it.
         if (Math.abs(velocity) <= 1) {
             wheelView.cancelFuture();
-            wheelView.handler.sendEmptyMessage(3000);
+            wheelView.handler.sendEmptyMessage(2000);
             return;
         }
         wheelView.totalScrollY = wheelView.totalScrollY + delta;
@@ -46,11 +46,11 @@ final class FlingTask extends TimerTask {
             float itemHeight = wheelView.itemHeight;
             int itemsCount = wheelView.getItemsCount();
             // Without looping, reaching the first or last item undoes this step and stops the
-            // fling there.
+            // fling there, settling on the nearest item.
             if (wheelView.totalScrollY <= (float) (-wheelView.initPosition) * itemHeight || wheelView.totalScrollY >= (float) ((itemsCount - 1) - wheelView.initPosition) * itemHeight) {
                 wheelView.totalScrollY = wheelView.totalScrollY - delta;
                 wheelView.cancelFuture();
-                wheelView.handler.sendEmptyMessage(3000);
+                wheelView.handler.sendEmptyMessage(2000);
                 return;
             }
         }

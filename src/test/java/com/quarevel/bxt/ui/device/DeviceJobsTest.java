@@ -188,6 +188,43 @@ public class DeviceJobsTest {
                 "Wang Lei", "Flow", "Heat", "65")), 5000, "no run record");
     }
 
+    /** A fling of the overview's parameter wheel comes to rest on a parameter, not between two. */
+    @Test
+    public void aFlungParameterWheelRestsOnAParameter() {
+        String deviceId = newDevice("Boiler W", "SB-894");
+        synchronized (TestApp.store()) {
+            com.google.gson.JsonArray params = new com.google.gson.JsonArray();
+            for (int i = 0; i < 6; i++) {
+                JsonObject param = new JsonObject();
+                param.addProperty("id", "94" + i);
+                param.addProperty("title", "P" + i);
+                params.add(param);
+                JsonObject record = TestApp.store().byId("device_records", "821").deepCopy();
+                record.remove("id");
+                record.addProperty("device_id", deviceId);
+                record.addProperty("param_id", "94" + i);
+                TestApp.store().insert("device_records", record);
+            }
+            TestApp.store().byId("devices", deviceId).add("working_params_json", params);
+        }
+        DeviceSurveyActivity detail = survey("SB-894");
+        TestApp.idleUntil(() -> "P0".equals(TestApp.shown(detail, R.id.tv_choose)), 5000, "no parameters");
+        TestApp.click(detail, R.id.tv_choose);
+        android.view.View wheel = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.wv_option);
+        long now = android.os.SystemClock.uptimeMillis();
+        int[] ys = {400, 360, 320, 280};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == ys.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * i, action, 100, ys[i], 0));
+        }
+        TestApp.idleUntil(() -> org.robolectric.util.ReflectionHelpers.getField(wheel, "future") == null, 5000, "the wheel turns on");
+        TestApp.idleFor(100);
+        float scrolled = org.robolectric.util.ReflectionHelpers.getField(wheel, "totalScrollY");
+        float itemHeight = org.robolectric.util.ReflectionHelpers.getField(wheel, "itemHeight");
+        assertTrue("not flung: " + scrolled, scrolled > itemHeight);
+        assertEquals(0f, scrolled % itemHeight, 0.001f);
+    }
+
     @Test
     public void aDeviceWithoutFactoryInfoStillShowsItsReading() {
         String deviceId = newDevice("Fan F", "SB-892");
