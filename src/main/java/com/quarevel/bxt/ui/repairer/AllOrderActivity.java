@@ -496,6 +496,9 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 				jsonObject = new JSONObject(result);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				finishRefresh();
+				DialogUtils.finishDialog();
+				return;
 			}
 			
 			String code = jsonObject.optString("returncode");

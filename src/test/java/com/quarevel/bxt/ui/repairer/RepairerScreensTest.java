@@ -174,6 +174,19 @@ public class RepairerScreensTest {
         assertEquals(Store.text(open, "id"), detail.getStringExtra("order_id"));
     }
 
+    /** An answer that is not JSON, such as a proxy's error page, closes the loading dialog as an empty one does. */
+    @Test
+    public void anOrderListAnswerThatIsNotJsonEndsTheLoading() throws Exception {
+        reportedNow("R7751", "31", "2", "2");
+        AllOrderActivity all = unfinishedOfToday();
+        TestApp.idleUntil(() -> !all.orderList.isEmpty(), 5000, "the list did not load");
+        android.app.Dialog loading = com.quarevel.bxt.utils.DialogUtils.createLoadingDialog(all, "loading...");
+        com.quarevel.bxt.middleware.network.ResponseCallback answer =
+                org.robolectric.util.ReflectionHelpers.getField(all, "orderListCallback");
+        answer.onComplete("<html><body>502 Bad Gateway</body></html>");
+        assertFalse(loading.isShowing());
+    }
+
     @Test
     public void theSortTabsSpecialFirstRowListsTheReservedOrdersFirst() throws Exception {
         reportedNow("R7731", "31", "1", "1");
