@@ -269,6 +269,10 @@ public class AddOrderChoseStoreActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.rl_device:
+                // 获取该位置下的设备列表
+                ShopApi.getInstatnce().GetDeviceList(this, SpUtils.getValue(this, "global_shop_info", "global_shop_id", ""), placeId, deviceListCallback);
+                break;
             case R.id.rl_area:
                 showAreaDialog(areaNames, areaText);
                 break;

@@ -181,7 +181,14 @@ public class OldDeviceDetailTest {
             TestApp.click(place, row);
             Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         }
+        // the device row lists the floor's devices
+        android.app.AlertDialog floors = ShadowAlertDialog.getLatestAlertDialog();
+        TestApp.click(place, R.id.rl_device);
+        TestApp.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != floors, 5000, "no devices");
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("Water pump 1\u2014SB-801", TestApp.shown(place, R.id.tv_device));
         TestApp.click(place, R.id.submit_register);
+        assertEquals("801", Shadows.shadowOf(place).getResultIntent().getStringExtra("deviceId"));
         Shadows.shadowOf(form).receiveResult(place.getIntent(), Shadows.shadowOf(place).getResultCode(), Shadows.shadowOf(place).getResultIntent());
         TestApp.click(form, R.id.rl_fault);
         AddOrderChoseFaultActivity fault = TestApp.next(form, AddOrderChoseFaultActivity.class, 5000);
