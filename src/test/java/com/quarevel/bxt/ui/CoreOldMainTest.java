@@ -136,6 +136,9 @@ public class CoreOldMainTest {
             synchronized (TestApp.store()) {
                 TestApp.store().remove("versions", id);
             }
+            // the provider keeps the roots it first read for the whole run; the next test's app has other folders
+            ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                    android.support.v4.content.FileProvider.class, "sCache")).clear();
         }
     }
 }
