@@ -1127,6 +1127,7 @@ public class RFIDReader {
         if (usbDeviceConnection == null) {
             throw new RuntimeException("Could not get a connection");
         } else {
+            usbChannel = usbDeviceConnection;
             return usbDeviceConnection.getFileDescriptor();
         }
     }
