@@ -192,6 +192,7 @@ public class PhoneAlert extends Activity {
             closeReceiver = null;
         }
         if (mService != null) {
+            mService.unregisterObserver(serviceObserver);
             mService = null;
         }
         if (mServiceConnection != null) {
