@@ -221,7 +221,7 @@ public class RFIDReader {
 
         // This overload accepts only "sound", and any other value raises -0x18. It neither runs
         // system_init nor sets the instance that shareInstance() returns.
-        if (comType != "sound") {
+        if (!"sound".equals(comType)) {
             CException.throwException(-0x18);
         }
 
@@ -260,13 +260,13 @@ public class RFIDReader {
 
         // These six names are the only accepted transports. Anything else raises -0x18, the same
         // code the one-argument overload uses.
-        if (comType != "sound" && comType != "usb" && comType != "bluetooth" && comType != "uart" && comType != "ch9326" && comType != "pdiusbd12") {
+        if (!"sound".equals(comType) && !"usb".equals(comType) && !"bluetooth".equals(comType) && !"uart".equals(comType) && !"ch9326".equals(comType) && !"pdiusbd12".equals(comType)) {
             LogUtil.log("invalid comType  error: " + comType);
             CException.throwException(-0x18);
         }
 
         RFIDReader reader;
-        if (comType == "sound") {
+        if ("sound".equals(comType)) {
             reader = SoundReaderHolder.instance;
             // system_init runs on every "sound" call, not only the first.
             system_init();
@@ -275,7 +275,7 @@ public class RFIDReader {
                     AudioManager.STREAM_MUSIC,
                     audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
             RFIDReader.reader = reader;
-        } else if (comType == "bluetooth") {
+        } else if ("bluetooth".equals(comType)) {
             reader = BluetoothReaderHolder.instance;
             BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -302,7 +302,7 @@ public class RFIDReader {
             }
             RFIDReader.reader = reader;
 
-        } else if (comType == "ch9326") {
+        } else if ("ch9326".equals(comType)) {
             reader = Ch9326ReaderHolder.instance;
 
             //Try to initalize FileDescriptor
@@ -312,7 +312,7 @@ public class RFIDReader {
 
             RFIDReader.reader = reader;
 
-        } else if (comType == "pdiusbd12") {
+        } else if ("pdiusbd12".equals(comType)) {
             reader = PdiUsbd12ReaderHolder.instance;
 
             //Try to initalize FileDescriptor
@@ -322,7 +322,7 @@ public class RFIDReader {
 
             RFIDReader.reader = reader;
 
-        } else if (comType == "uart") {
+        } else if ("uart".equals(comType)) {
             // Nothing is opened here for "uart". The device name comes from setUartDeviceName.
             reader = UartReaderHolder.instance;
 
@@ -1088,13 +1088,13 @@ public class RFIDReader {
             UsbDevice device = iterator.next();
             LogUtil.log("enumUsbDevice: vid: " + device.getVendorId() + "  pid:" + device.getProductId() + comType);
 
-            if (comType == "ch9326" && device.getVendorId() == 6790  && device.getProductId() == 57360) {
+            if ("ch9326".equals(comType) && device.getVendorId() == 6790  && device.getProductId() == 57360) {
                 usbDevice = device;
             }
 
             // For "ch9326" this else branch also runs. The 264/256 pair is therefore accepted for
             // it as well as 6790/57360.
-            if (comType == "pdiusbd12" ) {
+            if ("pdiusbd12".equals(comType) ) {
                 if (device.getVendorId() == 1137  && device.getProductId() == 41234) {
                     usbDevice = device;
                 }
