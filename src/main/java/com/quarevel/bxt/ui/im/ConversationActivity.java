@@ -13,6 +13,7 @@ import com.quarevel.bxt.R;
 import com.quarevel.bxt.ui.BaseActivity;
 import com.quarevel.bxt.ui.PicBrowseActivity;
 import com.quarevel.bxt.utils.SpUtils;
+import com.quarevel.bxt.utils.UiUtils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationFragment;
@@ -78,6 +79,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             RongIM.connect(rongToken, new RongIMClient.ConnectCallback() {
                 @Override
                 public void onTokenIncorrect() {
+                    UiUtils.createToast(ConversationActivity.this, R.string.alidation_failure);
                 }
 
                 @Override
@@ -88,6 +90,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
+                    UiUtils.createToast(ConversationActivity.this, R.string.user_center_check_network);
                 }
             });
         }

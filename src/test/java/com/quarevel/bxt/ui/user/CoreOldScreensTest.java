@@ -35,6 +35,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -86,6 +87,10 @@ public class CoreOldScreensTest {
         assertEquals("Li Na", ((TextView) conversation.findViewById(R.id.tv_topview_title)).getText().toString());
         TestApp.assertNoIdTexts(conversation);
         TestApp.assertReachable(conversation);
+        // A chat opened from a push connects first; a connection that fails says so.
+        Intent pushed = new Intent(chat).setData(chat.getData().buildUpon().appendQueryParameter("push", "true").build());
+        Robolectric.buildActivity(ConversationActivity.class, pushed).setup();
+        assertEquals("Check the network", ShadowToast.getTextOfLatestToast());
         // The chat's user names come from the server, once it has answered.
         RongUserInfoProvider users = new RongUserInfoProvider();
         users.getUserInfo("2");
