@@ -173,7 +173,7 @@ public class AddRepairNewOrderActivity extends BaseActivity implements OnClickLi
 	 */
 	private String deviceName;
 	/**
-	 * Sent as the order type argument on every submit from this screen.
+	 * Urgency sent for the general level; the emergency level sends "1".
 	 */
 	String orderType = "2";
 	/**
@@ -671,7 +671,7 @@ public class AddRepairNewOrderActivity extends BaseActivity implements OnClickLi
 				};
 				// Only the first varargs list is sent. Any exception leaves json null, so
 				// onUploadResult just closes the dialog.
-				json = UploadUtils.post(addOrderUrl, files[0], myProgressCallback, orderType, remark, description,
+				json = UploadUtils.post(addOrderUrl, files[0], myProgressCallback, isGeneralLevel ? orderType : "1", remark, description,
 						areaId, placeId, storesId, deviceId, faultId, faultDetailId, null);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -166,6 +166,7 @@ public class RepairScreensTest {
         returned(form, faults);
 
         TestApp.type(form, R.id.et_discribe, "Reporter lamp 5531");
+        TestApp.click(form, R.id.rb_emergency);
         TestApp.click(form, R.id.tv_submit);
         TestApp.idleUntil(form::isFinishing, 10000, "the form stayed open");
         JsonObject stored = orderWithCause("Reporter lamp 5531");
@@ -173,6 +174,7 @@ public class RepairScreensTest {
             assertEquals("302", Store.text(stored, "place_id"));
             assertEquals("421", Store.text(stored, "faulttype_id"));
             assertEquals("802", Store.text(stored, "device_ids"));
+            assertEquals("1", Store.text(stored, "urgent"));
             assertEquals("1", Store.text(stored, "repairstate"));
         }
     }

@@ -21,10 +21,10 @@ public class UploadUtils {
 	private static final String BOUNDARY = "----bxt-upload-boundary";
 
 	/** A new repair order with up to three photos. */
-	public static String post(String url, List<File> files, MyProgressCallback1 callback, String orderType,
+	public static String post(String url, List<File> files, MyProgressCallback1 callback, String urgent,
 			String notes, String cause, String areaId, String placeId, String storesId, String deviceIds,
 			String faultTypeId, String faultDetailId, String appointmentTime) throws IOException {
-		return upload(url, files, callback, "order_type", orderType, "notes", notes, "cause", cause,
+		return upload(url, files, callback, "urgent", urgent, "notes", notes, "cause", cause,
 				"area_id", areaId, "place_id", placeId, "stores_id", storesId, "device_ids", deviceIds,
 				"fault_type", faultTypeId, "faulttype_id", faultDetailId, "fault_appointment_time", appointmentTime,
 				"fault_id", SpUtils.getValue(BXTApplication.getAppContext(), "fendian_all_infor", "fen_user_id", ""));
