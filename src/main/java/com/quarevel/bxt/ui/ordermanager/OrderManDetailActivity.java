@@ -308,10 +308,13 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 			
 			@Override
 			public void onClick(View v) {
-				// When the custom entry is selected, arriveTimeText is left as it was, which is
-				// null until a preset has been confirmed once.
+				// The custom entry sends the month, day and hour that the wheels stand on.
 				if(timeWheelAdapter.getCurrentIndex() != toTimeItems.size() - 1){
 					arriveTimeText = toTimeItems.get(timeWheelAdapter.getCurrentIndex()).getTime();
+				}else{
+					arriveTimeText = timeWheelAdapter.mMonth.mWheelItems.get(timeWheelAdapter.mMonth.mCurrentIndex).getTime()
+							+ timeWheelAdapter.mDay.mWheelItems.get(timeWheelAdapter.mDay.mCurrentIndex).getTime()
+							+ timeWheelAdapter.mHour.mWheelItems.get(timeWheelAdapter.mHour.mCurrentIndex).getTime() + "时";
 				}
 				timePopupWindow.dismiss();
 				Intent startNewIntent = new Intent(OrderManDetailActivity.this, StartNewActivity.class);

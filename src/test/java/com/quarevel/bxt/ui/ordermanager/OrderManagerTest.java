@@ -151,6 +151,30 @@ public class OrderManagerTest {
     }
 
     @Test
+    public void takingAnOrderAtACustomTimeSendsTheTimeOnTheWheels() {
+        JsonObject order = storeOrder("R5927", 1, "1");
+        OrderManActivity manager = openManager();
+        // a repairer, and the shop's arrive-time choices as the cached shop settings hold them
+        SpUtils.putValue(TestApp.app(), "fendian_all_infor", "is_repair", "2");
+        SpUtils.putValue(TestApp.app(), "global_shop_info", "global_shop_arrive_time", "{\"data\":[{\"arrive_arr\":[{\"arrive_time\":\"30 min\"}]}]}");
+        OrderManDetailActivity detail = openWaiting(manager, "R5927");
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        TestApp.click(detail, R.id.tv_i_repair);
+        android.view.View popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView();
+        // the last choice, after the shop's one, is the custom time
+        ((ListView) popup.findViewById(R.id.lv_to_time)).performItemClick(null, 1, 1);
+        android.view.ViewGroup wheels = (android.view.ViewGroup) popup.findViewById(R.id.ll_time_picker);
+        TestApp.assertReachable(wheels.getChildAt(2));
+        // the hour wheel turned to 07
+        ((com.quarevel.bxt.widgets.wheelview.WheelView) wheels.getChildAt(2)).setCurrentItem(7);
+        TestApp.click(popup.findViewById(R.id.tv_ok));
+        StartNewActivity start = TestApp.next(detail, StartNewActivity.class, 2000);
+        TestApp.idleUntil(start::isFinishing, 5000, "order not taken");
+        assertEquals((now.get(java.util.Calendar.MONTH) + 1) + "月" + now.get(java.util.Calendar.DAY_OF_MONTH) + "日7时",
+                Store.text(order, "arrive_time"));
+    }
+
+    @Test
     public void anUnverifiedUsersManagementTileLeadsToSettings() {
         TestApp.logIn();
         SpUtils.putValue(TestApp.app(), "fendian_all_infor", "is_verify", "0");
