@@ -476,9 +476,10 @@ public class WarehouseStatisticalActivity extends BaseActivity implements OnChar
                     intent.putExtra("roomId", roomId);
                     intent.putExtra("roomName", roomName);
                 }
-                // Both warning branches read the ids from getSum(), even in money mode. The labels
-                // are only visible after a successful load, so statistic is set by then.
-                intent.putExtra("ids", statistic.getSum().getSum_max_ids());
+                // The ids come from where the label's count came from: data[0] in money mode,
+                // getSum() otherwise. The labels are only visible after a successful load, so
+                // statistic is set by then.
+                intent.putExtra("ids", isMoney ? statistic.getData().get(0).getMax_ids() : statistic.getSum().getSum_max_ids());
                 intent.putExtra("more", "1");
                 intent.putExtra("isHave", "");
                 intent.putExtra("partsClassId", partsClassId);
@@ -492,7 +493,7 @@ public class WarehouseStatisticalActivity extends BaseActivity implements OnChar
                     intent.putExtra("roomId", roomId);
                     intent.putExtra("roomName", roomName);
                 }
-                intent.putExtra("ids", statistic.getSum().getSum_min_ids());
+                intent.putExtra("ids", isMoney ? statistic.getData().get(0).getMin_ids() : statistic.getSum().getSum_min_ids());
                 intent.putExtra("more", "1");
                 intent.putExtra("isHave", "");
                 intent.putExtra("partsClassId", partsClassId);
