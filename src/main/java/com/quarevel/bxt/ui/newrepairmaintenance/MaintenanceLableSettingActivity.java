@@ -54,7 +54,8 @@ public class MaintenanceLableSettingActivity extends BaseActivity implements XLi
     FrameLayout mDrawerContent;
     DrawerLayout mDrawerLayout;
     /**
-     * These start as empty strings and are sent unchanged until a filter event replaces them.
+     * These start as empty strings and are sent unchanged until a filter event replaces them, all
+     * but rbiWay: this screen hides the filter's check ways (callFrom 3), as tasks have none.
      */
     private String rbiWay = "";
     private String departmentId = "";
