@@ -60,6 +60,10 @@ public class RongIM {
         behaviorListener = listener;
     }
 
+    /** Hands the kit a user the provider fetched later; with no chat view here, none shows it. */
+    public void refreshUserInfoCache(UserInfo userInfo) {
+    }
+
     public RongIMClientWrapper getRongIMClient() {
         return new RongIMClientWrapper(CLIENT);
     }

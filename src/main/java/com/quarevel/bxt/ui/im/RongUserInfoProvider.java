@@ -11,6 +11,7 @@ import com.quarevel.bxt.middleware.network.ResponseCallback;
 import com.quarevel.bxt.middleware.network.ShopApi;
 import com.quarevel.bxt.utils.LogUtils;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
 import java.util.HashMap;
@@ -53,6 +54,7 @@ public class RongUserInfoProvider {
             UserHeadAndNameEntity.DataEntity dataEntity = entity.getData().get(0);
             UserInfo userInfo = new UserInfo(dataEntity.getUser_id(), dataEntity.getName(), Uri.parse(dataEntity.getPic()));
             userInfoCache.put(dataEntity.getUser_id(), userInfo);
+            RongIM.getInstance().refreshUserInfoCache(userInfo);
             for (String key : userInfoCache.keySet()) {
                 String keyString = key.toString();
                 LogUtils.i("UserInfoProvider_MAP", "key=" + keyString + ",value=" + userInfoCache.get(keyString));
