@@ -49,7 +49,7 @@ class CoreRules {
             if (shop == null) {
                 return Call.fail("002", "no such shop");
             }
-            JsonObject answer = Call.one(pick(shop, "shop_tel"));
+            JsonObject answer = Call.one(pick(shop, "shop_tel", "arrive_arr"));
             // The message types of the shop, and its members that still wait for authentication.
             answer.add("notice_type_lists", shop.has("notice_type_lists") ? shop.get("notice_type_lists") : new JsonArray());
             List<JsonObject> waiting = new ArrayList<>();

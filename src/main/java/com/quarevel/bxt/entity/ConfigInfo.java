@@ -49,7 +49,7 @@ public class ConfigInfo {
         private String is_faulttypetype;
         private String app_zb;
         private String is_gadget;
-        private String shop_tel;
+        private List<ShopConfigEntity.DataEntity.ShopTelEntity> shop_tel;
         private String complain_tel;
         private String is_repeat;
         /**
@@ -237,7 +237,7 @@ public class ConfigInfo {
             return receiving_integral;
         }
 
-        public String getShop_tel() {
+        public List<ShopConfigEntity.DataEntity.ShopTelEntity> getShop_tel() {
             return shop_tel;
         }
 
@@ -409,7 +409,7 @@ public class ConfigInfo {
             this.receiving_integral = receiving_integral;
         }
 
-        public void setShop_tel(String shop_tel) {
+        public void setShop_tel(List<ShopConfigEntity.DataEntity.ShopTelEntity> shop_tel) {
             this.shop_tel = shop_tel;
         }
 

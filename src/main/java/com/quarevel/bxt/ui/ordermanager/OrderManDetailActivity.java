@@ -256,7 +256,7 @@ public class OrderManDetailActivity extends BaseActivity implements OnClickListe
 		}
 		// The list object is reused across popups, so it is cleared to avoid duplicating entries.
 		toTimeItems.clear();
-		String arriveTimeJson = SpUtils.getValue(getApplicationContext(), "global_shop_info", "global_shop_arrive_time", "");
+		String arriveTimeJson = SpUtils.getValue(getApplicationContext(), "fendian_all_infor", "shop_config_all", "");
 		Gson gson = new Gson();
 		ConfigInfo config =  gson.fromJson(arriveTimeJson, ConfigInfo.class);
 		List<ArriveArrEntity> list = config.getData().get(0).getArrive_arr();

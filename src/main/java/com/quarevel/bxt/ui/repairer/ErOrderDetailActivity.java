@@ -272,7 +272,7 @@ public class ErOrderDetailActivity extends BaseActivity implements View.OnClickL
         }
         items.clear();
 
-        String value = SpUtils.getValue(getApplicationContext(), "global_shop_info", "global_shop_arrive_time", "");
+        String value = SpUtils.getValue(getApplicationContext(), "fendian_all_infor", "shop_config_all", "");
         // The stored shop config must hold a ConfigInfo JSON with at least one data entry.
         // Otherwise the chained get(0) calls fail.
         List<ArriveArrEntity> arriveArrList = new Gson().fromJson(value, ConfigInfo.class).getData().get(0).getArrive_arr();

@@ -125,7 +125,7 @@ public class ReceiveNewActivity extends BaseActivity {
 			timeItems = new ArrayList<ToTimeItem>();
 		}
 		timeItems.clear();
-		String timeListInfo = SpUtils.getValue(getApplicationContext(), "global_shop_info", "global_shop_arrive_time", "");
+		String timeListInfo = SpUtils.getValue(getApplicationContext(), "fendian_all_infor", "shop_config_all", "");
 		Gson gson = new Gson();
 		ConfigInfo shopInfo = gson.fromJson(timeListInfo, ConfigInfo.class);
 		// Only the first data entry of the stored shop config is used. For example, three

@@ -133,7 +133,7 @@ public class RobOrderActivity extends BaseActivity{
 		// up entries.
 		toTimeItems.clear();
 		
-		String configString = SpUtils.getValue(getApplicationContext(), "global_shop_info", "global_shop_arrive_time", "");
+		String configString = SpUtils.getValue(getApplicationContext(), "fendian_all_infor", "shop_config_all", "");
 		ConfigInfo info = new Gson().fromJson(configString, ConfigInfo.class);
 		List<com.quarevel.bxt.entity.ConfigInfo.DataEntity.ArriveArrEntity> arriveTime = info.getData().get(0).getArrive_arr();
 		for (int i=0;i<arriveTime.size();i++) {

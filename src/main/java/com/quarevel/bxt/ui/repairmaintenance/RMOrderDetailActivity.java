@@ -257,7 +257,7 @@ public class RMOrderDetailActivity extends BaseActivity implements View.OnClickL
         // The list is reused between popups. Clearing it keeps a second opening from listing every
         // time twice.
         toTimeItems.clear();
-        String value = SpUtils.getValue(getApplicationContext(), "global_shop_info", "global_shop_arrive_time", "");
+        String value = SpUtils.getValue(getApplicationContext(), "fendian_all_infor", "shop_config_all", "");
         Gson gson = new Gson();
         // The shop arrive-time config must already be stored as JSON. Gson returns null for an
         // empty string, and only the first data entry is read.

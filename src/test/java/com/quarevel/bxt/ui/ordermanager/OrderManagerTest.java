@@ -154,15 +154,14 @@ public class OrderManagerTest {
     public void takingAnOrderAtACustomTimeSendsTheTimeOnTheWheels() {
         JsonObject order = storeOrder("R5927", 1, "1");
         OrderManActivity manager = openManager();
-        // a repairer, and the shop's arrive-time choices as the cached shop settings hold them
+        // a repairer
         SpUtils.putValue(TestApp.app(), "fendian_all_infor", "is_repair", "2");
-        SpUtils.putValue(TestApp.app(), "global_shop_info", "global_shop_arrive_time", "{\"data\":[{\"arrive_arr\":[{\"arrive_time\":\"30 min\"}]}]}");
         OrderManDetailActivity detail = openWaiting(manager, "R5927");
         java.util.Calendar now = java.util.Calendar.getInstance();
         TestApp.click(detail, R.id.tv_i_repair);
         android.view.View popup = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView();
-        // the last choice, after the shop's one, is the custom time
-        ((ListView) popup.findViewById(R.id.lv_to_time)).performItemClick(null, 1, 1);
+        // the last choice, after the shop's two, is the custom time
+        ((ListView) popup.findViewById(R.id.lv_to_time)).performItemClick(null, 2, 2);
         android.view.ViewGroup wheels = (android.view.ViewGroup) popup.findViewById(R.id.ll_time_picker);
         TestApp.assertReachable(wheels.getChildAt(2));
         // the hour wheel turned to 07

@@ -83,6 +83,22 @@ public class RepairerScreensTest {
     }
 
     @Test
+    public void acceptingANewOrderAtOneOfTheShopsArriveTimesTakesIt() {
+        JsonObject order = dispatchedOrder("R7703");
+        synchronized (TestApp.store()) {
+            order.addProperty("repairstate", "1");
+            order.addProperty("repair_user_ids", "");
+        }
+        ReceiveNewActivity alert = alert(order);
+        TestApp.click(alert, R.id.tv_rob_order);
+        // the shop's arrive times, as the main screen cached its settings
+        ListView times = (ListView) Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_to_time);
+        times.performItemClick(null, 1, 1);
+        TestApp.idleUntil(() -> "2".equals(Store.text(order, "repairstate")), 5000, "order not taken");
+        assertEquals("1 hour", Store.text(order, "arrive_time"));
+    }
+
+    @Test
     public void anEmptyRefusalReasonSendsNothing() {
         JsonObject order = dispatchedOrder("R7702");
         ReceiveNewActivity alert = alert(order);
