@@ -249,10 +249,10 @@ public class DeviceRecordFragment extends BaseFragment implements View.OnClickLi
             EventBus.getDefault().post(new WBEventType());
             getActivity().finish();
         }else if (resultCode == 23){
-            // State "0" starts the work for a result; "1" and "2" open the detail of the record at
-            // the same index; any other state does nothing. With one direction the returned
-            // position is ignored and 0 is used. Otherwise the returned position indexes both
-            // workDirections and records, so the two lists are read in step.
+            // State "0" starts the work for a result; "1" and "2" open the detail of the
+            // direction's own work order; any other state does nothing. With one direction the
+            // returned position is ignored and 0 is used. Otherwise the returned position indexes
+            // workDirections.
             if (workDirections.size() != 0){
                 if (workDirections.size() == 1){
                     if (workDirections.get(0).getInspection_state().equals("0")) {
@@ -263,12 +263,12 @@ public class DeviceRecordFragment extends BaseFragment implements View.OnClickLi
                         startActivityForResult(intent, 0);
                     } else if (workDirections.get(0).getInspection_state().equals("1")) {
                         Intent intent = new Intent(getActivity(), RMWorkDetailActivity.class);
-                        intent.putExtra("id", records.get(0).getId());
+                        intent.putExtra("id", workDirections.get(0).getId());
                         intent.putExtra("device_id", deviceId);
                         startActivity(intent);
                     } else if (workDirections.get(0).getInspection_state().equals("2")) {
                         Intent intent = new Intent(getActivity(), RMWorkDetailActivity.class);
-                        intent.putExtra("id", records.get(0).getId());
+                        intent.putExtra("id", workDirections.get(0).getId());
                         intent.putExtra("device_id", deviceId);
                         startActivity(intent);
                     }
@@ -282,12 +282,12 @@ public class DeviceRecordFragment extends BaseFragment implements View.OnClickLi
                         startActivityForResult(intent, 0);
                     } else if (workDirections.get(position).getInspection_state().equals("1")) {
                         Intent intent = new Intent(getActivity(), RMWorkDetailActivity.class);
-                        intent.putExtra("id", records.get(position).getId());
+                        intent.putExtra("id", workDirections.get(position).getId());
                         intent.putExtra("device_id", deviceId);
                         startActivity(intent);
                     } else if (workDirections.get(position).getInspection_state().equals("2")) {
                         Intent intent = new Intent(getActivity(), RMWorkDetailActivity.class);
-                        intent.putExtra("id", records.get(position).getId());
+                        intent.putExtra("id", workDirections.get(position).getId());
                         intent.putExtra("device_id", deviceId);
                         startActivity(intent);
                     }
@@ -329,12 +329,12 @@ public class DeviceRecordFragment extends BaseFragment implements View.OnClickLi
                                 startActivityForResult(intent, 0);
                             } else if (workDirections.get(0).getInspection_state().equals("1")) {
                                 Intent intent = new Intent(getActivity(), RMWorkDetailActivity.class);
-                                intent.putExtra("id", records.get(0).getId());
+                                intent.putExtra("id", workDirections.get(0).getId());
                                 intent.putExtra("device_id", deviceId);
                                 startActivity(intent);
                             } else if (workDirections.get(0).getInspection_state().equals("2")) {
                                 Intent intent = new Intent(getActivity(), RMWorkDetailActivity.class);
-                                intent.putExtra("id", records.get(0).getId());
+                                intent.putExtra("id", workDirections.get(0).getId());
                                 intent.putExtra("device_id", deviceId);
                                 startActivity(intent);
                             }

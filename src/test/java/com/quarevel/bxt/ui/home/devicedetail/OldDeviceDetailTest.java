@@ -143,8 +143,12 @@ public class OldDeviceDetailTest {
 
     @Test
     public void severalWorksAreChosenFromAListAndOpenedByTheirState() {
-        order("Begun check", 3);
+        String begun = order("Begun check", 3);
         order("Waiting check", 2);
+        // the begun one is the oldest, so the records list it after the others
+        synchronized (TestApp.store()) {
+            TestApp.store().byId("maintenance_orders", begun).addProperty("create_time", "1");
+        }
         DeviceDetailActivity detail = detail();
         DeviceRecordFragment page = records(detail);
         TestApp.idleUntil(() -> page.workDirections != null, 5000, "no work to begin");
@@ -163,7 +167,9 @@ public class OldDeviceDetailTest {
         ((ListView) Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_project))
                 .performItemClick(null, 0, 0);
         read(detail, TestApp.next(detail, WorkStandardsActivity.class, 5000));
-        assertEquals(RMWorkDetailActivity.class.getName(), TestApp.startedIntent(5000).getComponent().getClassName());
+        Intent opened = TestApp.startedIntent(5000);
+        assertEquals(RMWorkDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(begun, opened.getStringExtra("id"));
     }
 
     @Test
