@@ -231,15 +231,17 @@ public class ApprovalBaseActivity extends BaseActivity {
             }
             switch (what) {
                 case 16:   //图片上传
-                    // The id list is cleared and refilled from this response alone, and it is the
-                    // list at imageListIndex as it stands when the response arrives. Every pick
-                    // re-uploads all selected images, so the ids always match the last upload.
+                    // The id list is rebuilt in the order of the images at imageListIndex as they
+                    // stand when the response arrives. Every pick re-uploads all images with a
+                    // local path, and each takes the next returned id; images already on the
+                    // server (no path) are not uploaded and keep their own ids.
                     imageIdLists.get(imageListIndex).clear();
-                    if (resDataEntityList != null && resDataEntityList.size() > 0) {
-                        String id;
-                        for (int i = 0; i < resDataEntityList.size(); i++) {
-                            id = resDataEntityList.get(i).getId();
-                            imageIdLists.get(imageListIndex).add(id);
+                    int uploadedImage = 0;
+                    for (ImageItem imageItem : imageItemLists.get(imageListIndex)) {
+                        if (imageItem.path == null) {
+                            imageIdLists.get(imageListIndex).add(imageItem.id);
+                        } else if (resDataEntityList != null && uploadedImage < resDataEntityList.size()) {
+                            imageIdLists.get(imageListIndex).add(resDataEntityList.get(uploadedImage++).getId());
                         }
                     }
                     LogUtils.i("mImageIds", imageIdLists.get(imageListIndex).toString());
@@ -252,13 +254,19 @@ public class ApprovalBaseActivity extends BaseActivity {
                     }
                     break;
                 case 18: //文件上传
+                    // Rebuilt in the order of the component's files, as for images: only files
+                    // with a local path were uploaded, and files already on the server keep their
+                    // own ids.
                     fileIdLists.get(fileListIndex).clear();
-                    if (resDataEntityList != null && resDataEntityList.size() > 0) {
-                        String id;
-                        for (int i = 0; i < resDataEntityList.size(); i++) {
-                            id = resDataEntityList.get(i).getId();
-                            fileIdLists.get(fileListIndex).add(id);
+                    int uploadedFile = 0;
+                    for (FileEntity fileEntity : fileEntityLists.get(fileListIndex)) {
+                        if (fileEntity.getPath() == null) {
+                            fileIdLists.get(fileListIndex).add(String.valueOf(fileEntity.getId()));
+                        } else if (resDataEntityList != null && uploadedFile < resDataEntityList.size()) {
+                            fileIdLists.get(fileListIndex).add(resDataEntityList.get(uploadedFile++).getId());
                         }
+                    }
+                    if (resDataEntityList != null && resDataEntityList.size() > 0) {
                         // The shared picker selection is only cleared when the server returned
                         // ids.
                         FilePickerManager.getInstance().operatedFiles.clear();

@@ -516,6 +516,87 @@ public class ApprovalActionsTest {
     }
 
     @Test
+    public void draftsStoredPictureAndFileAreKeptWhenOthersAreAdded() throws Exception {
+        JsonObject temp;
+        String storedPicture;
+        String storedFile;
+        synchronized (TestApp.store()) {
+            temp = TestApp.store().byId("approve_temps", "703").deepCopy();
+            temp.remove("id");
+            temp.addProperty("name", "Plan review");
+            temp.add("approval_json", new com.google.gson.JsonParser().parse("[{\"id\":\"52\",\"type\":\"check_pic\",\"title\":\"Photo\","
+                    + "\"pic_type\":\"0\",\"is_checked\":\"1\"},{\"id\":\"54\",\"type\":\"check_file\",\"title\":\"Plan\",\"is_checked\":\"1\"}]"));
+            TestApp.store().insert("approve_temps", temp);
+            JsonObject file = new JsonObject();
+            file.addProperty("name", "site.jpg");
+            file.addProperty("size", 4);
+            storedPicture = Store.text(TestApp.store().insert("energy_files", file), "id");
+            file = new JsonObject();
+            file.addProperty("name", "plan.txt");
+            file.addProperty("size", 4);
+            storedFile = Store.text(TestApp.store().insert("energy_files", file), "id");
+        }
+        String id = approval("101", "5", "");
+        synchronized (TestApp.store()) {
+            TestApp.store().byId("approvals", id).addProperty("approval_temp_id", Store.text(temp, "id"));
+            TestApp.store().byId("approvals", id).add("form", new com.google.gson.JsonParser().parse(
+                    "{\"52\":\"" + storedPicture + "\",\"54\":\"" + storedFile + "\"}"));
+        }
+        ApprovalDraftActivity drafts = list(R.id.rl_approve_draft, ApprovalDraftActivity.class);
+        android.support.v7.widget.RecyclerView list = ApprovalJobsTest.findRecycler(drafts.getWindow().getDecorView());
+        TestApp.idleUntil(() -> draftRow(list, id) != null, 5000, "draft not listed");
+        WarehouseJobsTest.tap(draftRow(list, id));
+        ApproveDetailActivity detail = TestApp.next(drafts, ApproveDetailActivity.class, 5000);
+        WarehouseJobsTest.settle();
+        View form = detail.findViewById(R.id.ll_content);
+        java.io.File photo = new java.io.File(detail.getCacheDir(), "photo.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+
+        int uploaded;
+        synchronized (TestApp.store()) {
+            uploaded = TestApp.store().list("energy_files").size();
+        }
+        android.support.v7.widget.RecyclerView pics = (android.support.v7.widget.RecyclerView) ApprovalJobsTest.component(form, "check_pic").findViewById(R.id.rl_pic);
+        pics.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        pics.layout(0, 0, 1000, 300);
+        // the add cell after the stored picture; the picker hands back the stored one with the new
+        pics.getChildAt(1).findViewById(R.id.item_grid_image).performClick();
+        android.content.Intent picker = TestApp.startedIntent(5000);
+        java.util.ArrayList<com.lzy.imagepicker.bean.ImageItem> items = new java.util.ArrayList<>(
+                (List<com.lzy.imagepicker.bean.ImageItem>) picker.getSerializableExtra("IMAGES"));
+        com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
+        item.path = photo.getPath();
+        items.add(item);
+        Shadows.shadowOf(detail).receiveResult(picker, 1004, new android.content.Intent().putExtra("extra_result_items", items));
+        TestApp.idleUntil(() -> {
+            synchronized (TestApp.store()) {
+                return TestApp.store().list("energy_files").size() > uploaded;
+            }
+        }, 5000, "the added picture was not uploaded");
+        WarehouseJobsTest.settle();
+
+        View files = ApprovalJobsTest.component(form, "check_file");
+        TestApp.click(files.findViewById(R.id.ll_add_file));
+        android.content.Intent filePicker = TestApp.startedIntent(5000);
+        com.quarevel.bxt.utils.filepicker.FilePickerManager.getInstance().operatedFiles.add(new com.quarevel.bxt.utils.filepicker.model.FileEntity(photo));
+        Shadows.shadowOf(detail).receiveResult(filePicker, Activity.RESULT_OK, null);
+        TextView count = (TextView) files.findViewById(R.id.tv_select_file);
+        TestApp.idleUntil(() -> count.getText().length() > 0, 5000, "the added file was not uploaded");
+        assertEquals("Files (2)", count.getText().toString());
+        detail.onBackPressed();
+        WarehouseJobsTest.tap(Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_continue));
+        TestApp.idleUntil(detail::isFinishing, 5000, "draft not saved");
+        synchronized (TestApp.store()) {
+            // each stored one, then the added one
+            JsonObject saved = TestApp.store().byId("approvals", id).getAsJsonObject("form");
+            assertTrue(Store.text(saved, "52").matches(storedPicture + ",\\d+"));
+            assertTrue(Store.text(saved, "54").matches(storedFile + ",\\d+"));
+        }
+    }
+
+    @Test
     public void catalogueFilteredByATypeKeepsItsTemplatesAndThoseOfItsSubtypes() {
         ApproveClassifyActivity classify = ApprovalJobsTest.catalogue();
         ListView temps = (ListView) classify.findViewById(R.id.lv);

@@ -30,6 +30,10 @@ public class FileEntity {
         this.fileType = FileType.of(file);
     }
 
+    public int getId() {
+        return id;
+    }
+
     public String getName() {
         return name;
     }
