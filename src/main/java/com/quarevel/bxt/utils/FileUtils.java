@@ -213,6 +213,8 @@ public class FileUtils {
 			outZip.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// An unfinished zip is removed, so that its upload fails and the _temp files stay.
+			new File(zipFileString).delete();
 		}
 		return new File(zipFileString);
 	}
