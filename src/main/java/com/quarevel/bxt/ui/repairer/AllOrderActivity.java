@@ -561,8 +561,8 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 		specialOrderView.setOnClickListener(this);
 		okView.setOnClickListener(this);
 		
-		// groupsEntity must already be loaded here; see loadGroups.
-		SubgroupListAdapter groupGridAdapter = new SubgroupListAdapter(this, groupsEntity.getData());
+		// Until loadGroups has an answer (or when it failed or came back empty) the grid stays empty.
+		SubgroupListAdapter groupGridAdapter = new SubgroupListAdapter(this, groupsEntity == null ? null : groupsEntity.getData());
 		groupsGrid.setAdapter(groupGridAdapter);
 		
 		startTimeView.setText(today);
