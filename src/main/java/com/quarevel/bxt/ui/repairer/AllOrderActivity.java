@@ -297,6 +297,8 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 					}
 				}
 			}
+			// The OK button reads the range from the text fields.
+			startTimeView.setText(startYear + "/" + startMonth + "/" + (startDayWheel.getCurrentItem() + 1));
 		}
 	};
 	
@@ -334,6 +336,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 					}
 				}
 			}
+	    	endTimeView.setText(endYear + "/" + endMonth + "/" + (endDayWheel.getCurrentItem() + 1));
 		}
 	};
 	
