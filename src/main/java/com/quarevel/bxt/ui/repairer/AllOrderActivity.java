@@ -508,13 +508,14 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 			if (code.equals("0")) {
 				RepairListEntity orderLists = new Gson().fromJson(result, RepairListEntity.class);
 				int size = orderLists.getData().size();
+				// Page 1 replaces the list, even when it is empty.
+				if (pageIndex == 1) {
+					orderList.clear();
+				}
 				if (size > 0) {
-					if (pageIndex == 1) {
-						orderList.clear();
-					}
 					orderList.addAll(orderLists.getData());
 					// 5 equals pageSize, so a short page counts as the last one and pull-to-load
-					// is switched off. An empty page leaves the list and the load setting
+					// is switched off. An empty later page leaves the list and the load setting
 					// unchanged.
 					if (size < 5) {
 						orderListView.setPullLoadEnable(false);
