@@ -508,9 +508,10 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 			if (code.equals("0")) {
 				RepairListEntity orderLists = new Gson().fromJson(result, RepairListEntity.class);
 				int size = orderLists.getData().size();
-				// Page 1 replaces the list, even when it is empty.
+				// Page 1 replaces the list, even when it is empty, and may load more again.
 				if (pageIndex == 1) {
 					orderList.clear();
+					orderListView.setPullLoadEnable(true);
 				}
 				if (size > 0) {
 					orderList.addAll(orderLists.getData());
