@@ -71,8 +71,8 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 	ArrayList<RepairListEntity.DataEntity> orderList;
 	
 	/**
-	 * Page numbers start at 1. Refresh and the filter OK button reset to 1, and load-more adds
-	 * one. Page 1 replaces the list; later pages append to it.
+	 * Page numbers start at 1. Refresh, a sort and the filter OK button reset to 1, and load-more
+	 * adds one. Page 1 replaces the list; later pages append to it.
 	 */
 	int pageIndex = 1;
 	/**
@@ -439,9 +439,11 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 				}
 				expandTabView.onPressBack();
 				
+				// A new order starts again at page 1, which replaces the list.
+				pageIndex = 1;
 				ShopApi.getInstatnce().AllOrderList(AllOrderActivity.this,
 	                 String.valueOf(pageIndex), String.valueOf(pageSize), "", "", 
-	                 "", "", "", sortOrder, searchKeyword, "", "", 
+	                 stateParam, "", "", sortOrder, searchKeyword, "", "", 
                      queryType, startTime, endTime, groupIds, collectionParam, timeName, orderListCallback);
 			}
 		});
