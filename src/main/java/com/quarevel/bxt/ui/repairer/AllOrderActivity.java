@@ -635,12 +635,14 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
     		    startTime = startStamp;
     		    endTime = String.valueOf(endTimeS);
     		    
-    		    // 1 (finished) sends state "2", 2 (unfinished) sends "1", and 0 sends no state. 3
-    		    // clears the state and sets collection to "all".
+    		    // 1 (finished) sends state "2", 2 (unfinished) sends "1", both with collection
+    		    // "not_all", and 0 sends no state. 3 clears the state and sets collection to "all".
     		    if (orderTypeFilter == 1) {
                     stateParam = "2";
+                    collectionParam = "not_all";
                 }else if (orderTypeFilter == 2) {
                     stateParam = "1";
+                    collectionParam = "not_all";
                 }else if (orderTypeFilter == 0) {
                     stateParam = "";
                 }else {
