@@ -4,6 +4,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -21,6 +23,7 @@ import com.quarevel.bxt.ui.statidtics.BusinessStatisticsAvtivity;
 import com.quarevel.bxt.ui.statidtics.BusinessStatisticsShopListAvtivity;
 import com.quarevel.bxt.ui.statidtics.FixOverStatisticsFragmentActivity;
 import com.quarevel.bxt.utils.SpUtils;
+import com.quarevel.bxt.widgets.wheelview.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import server.StandInServer;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -138,9 +145,14 @@ public class RepairerScreensTest {
 
     /** Stores an order of shop 11 in the group, reported now, in the repair state, reserved ("1") or not. */
     private static JsonObject reportedNow(String number, String group, String state, String reserved) {
+        return reported(System.currentTimeMillis() / 1000, number, group, state, reserved);
+    }
+
+    /** As reportedNow, reported at the time (server seconds). */
+    private static JsonObject reported(long time, String number, String group, String state, String reserved) {
         synchronized (TestApp.store()) {
             return TestApp.store().insert("orders", new JsonParser().parse("{\"orderid\":\"" + number + "\",\"shop_id\":\"11\","
-                    + "\"fault_time\":\"" + System.currentTimeMillis() / 1000 + "\",\"repairstate\":\"" + state + "\","
+                    + "\"fault_time\":\"" + time + "\",\"repairstate\":\"" + state + "\","
                     + "\"subgroup_id\":\"" + group + "\",\"cause\":\"Door jams\",\"fault_user_id\":\"102\","
                     + "\"is_appointment\":\"" + reserved + "\"}").getAsJsonObject());
         }
@@ -230,6 +242,83 @@ public class RepairerScreensTest {
         filter.findViewById(R.id.tv_ok).performClick();
         TestApp.idleUntil(() -> listed(all).contains("R7721") && !listed(all).contains("R7723"), 5000, "the finished orders not listed");
         assertFalse(listed(all).contains("R7722"));
+    }
+
+    /** Noon of today's month and day in the (leap) year, as server seconds. */
+    private static long noonOfTodayIn(int year) {
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.YEAR, year);
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        return noon.getTimeInMillis() / 1000;
+    }
+
+    /** Scrolls the open filter's start and end year wheels to the year, as a finger does, and returns the filter. */
+    private static View filterIn(int year) {
+        View filter = Shadows.shadowOf(TestApp.app()).getLatestPopupWindow().getContentView();
+        for (int id : new int[]{R.id.wl_start_year, R.id.wl_end_year}) {
+            WheelView wheel = (WheelView) filter.findViewById(id);
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            wheel.setCurrentItem(year - 1950);
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        }
+        return filter;
+    }
+
+    @Test
+    public void theFilterOpenedBeforeTheGroupsArriveListsTheScrolledToDayByTheTypePickedLast() throws Exception {
+        reported(noonOfTodayIn(2000), "R7761", "31", "5", "2");
+        TestApp.logIn();
+        CountDownLatch groupsHeld = new CountDownLatch(1);
+        TestApp.server().on("Repair", "subgroup_list", call -> {
+            try {
+                groupsHeld.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return new StandInServer(TestApp.store()).answer(call);
+        });
+        AllOrderActivity all;
+        try {
+            all = Robolectric.buildActivity(AllOrderActivity.class).setup().get();
+            all.findViewById(R.id.tv_right_text).performClick();
+        } finally {
+            groupsHeld.countDown();
+            TestApp.server().on("Repair", "subgroup_list", new StandInServer(TestApp.store())::answer);
+        }
+        TestApp.idleUntil(() -> !all.orderList.isEmpty(), 5000, "no orders listed");
+        View filter = filterIn(2000);
+        filter.findViewById(R.id.tv_special_order).performClick();
+        filter.findViewById(R.id.tv_ok).performClick();
+        TestApp.idleUntil(() -> listed(all).isEmpty(), 5000, "no reserved order that day, yet orders are listed");
+        TestApp.click(all, R.id.tv_right_text);
+        filter = filterIn(2000);
+        filter.findViewById(R.id.tv_already_finish).performClick();
+        filter.findViewById(R.id.tv_ok).performClick();
+        TestApp.idleUntil(() -> listed(all).equals(Collections.singletonList("R7761")), 5000, "that day's finished order not listed");
+    }
+
+    @Test
+    public void aSortAfterLoadingMoreListsTheFirstPageOfTheFilteredStateAndCanLoadMoreAgain() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            reported(noonOfTodayIn(2004), "R777" + i, "31", "2", "2");
+        }
+        reported(noonOfTodayIn(2004), "R7779", "31", "5", "1");
+        AllOrderActivity all = unfinishedOfToday();
+        TestApp.click(all, R.id.tv_right_text);
+        View filter = filterIn(2004);
+        filter.findViewById(R.id.tv_no_finish).performClick();
+        filter.findViewById(R.id.tv_ok).performClick();
+        TestApp.idleUntil(() -> listed(all).size() == 5 && listed(all).contains("R7775"), 5000, "the open orders' first page not listed");
+        ListView list = (ListView) all.findViewById(R.id.lv_order_man);
+        View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        more.performClick();
+        TestApp.idleUntil(() -> listed(all).size() == 6, 5000, "the second page not listed");
+        assertEquals(View.GONE, more.getVisibility());
+        ListView rows = (ListView) all.timeOrderView.findViewById(R.id.listView);
+        rows.getAdapter().getView(2, null, rows).performClick();
+        TestApp.idleUntil(() -> listed(all).size() == 5, 5000, "the sorted first page not listed alone");
+        assertFalse(listed(all).contains("R7779"));
+        assertEquals(View.VISIBLE, more.getVisibility());
     }
 
     @Test
