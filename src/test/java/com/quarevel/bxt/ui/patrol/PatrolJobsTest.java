@@ -343,6 +343,19 @@ public class PatrolJobsTest {
     }
 
     @Test
+    public void weekSwipedIntoAnotherMonthTellsItsChangeListener() {
+        com.quarevel.bxt.ui.patrol.patrolaction.calendar.views.WeekView week =
+                new com.quarevel.bxt.ui.patrol.patrolaction.calendar.views.WeekView(TestApp.app(), null);
+        week.setDate(2025, 6); // June 2025 starts on a Sunday, so a week back lies in May
+        String[] told = {null};
+        week.setOnDateChangeListener((year, month) -> told[0] = year + "/" + month);
+        week.layout(0, 0, 360, 40);
+        week.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
+        week.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 300, 20, 0));
+        assertEquals("2025/5", told[0]);
+    }
+
+    @Test
     public void completionStatisticsAreFilteredToTheOrderedRoutes() {
         PatrolModuleActivity module = module();
         TestApp.click(module, R.id.lv_patrol_status);

@@ -39,7 +39,7 @@ public class MonthView extends View {
     private DPMode mode = DPMode.SINGLE;
     private boolean todayDisplay = true;
     private OnDatePickedListener pickedListener;
-    private OnDateChangeListener changeListener;
+    protected OnDateChangeListener changeListener;
     private float downX;
 
     public MonthView(Context context, AttributeSet attrs) {

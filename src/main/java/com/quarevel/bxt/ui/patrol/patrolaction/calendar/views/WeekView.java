@@ -50,9 +50,13 @@ public class WeekView extends MonthView {
 
     @Override
     protected void changePage(int step) {
+        int shown = month;
         weekStart.add(Calendar.DAY_OF_MONTH, 7 * step);
         year = weekStart.get(Calendar.YEAR);
         month = weekStart.get(Calendar.MONTH) + 1;
         invalidate();
+        if (changeListener != null && month != shown) {
+            changeListener.onDateChange(year, month);
+        }
     }
 }
