@@ -474,10 +474,14 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 		
 		@Override
 		public void onError(NetResultEntity result) {
+			DialogUtils.finishDialog();
+			finishRefresh();
 		}
 
 		@Override
 		public void onException() {
+			DialogUtils.finishDialog();
+			finishRefresh();
 		}
 
 		@Override

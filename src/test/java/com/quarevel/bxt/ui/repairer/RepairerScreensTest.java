@@ -202,9 +202,9 @@ public class RepairerScreensTest {
         assertEquals(Store.text(open, "id"), detail.getStringExtra("order_id"));
     }
 
-    /** An answer that is not JSON, such as a proxy's error page, closes the loading dialog as an empty one does. */
+    /** An answer that is not JSON, such as a proxy's error page, or one the list fails on, closes the loading dialog as an empty one does. */
     @Test
-    public void anOrderListAnswerThatIsNotJsonEndsTheLoading() throws Exception {
+    public void anOrderListAnswerThatIsNotJsonOrFailsEndsTheLoading() throws Exception {
         reportedNow("R7751", "31", "2", "2");
         AllOrderActivity all = unfinishedOfToday();
         TestApp.idleUntil(() -> !all.orderList.isEmpty(), 5000, "the list did not load");
@@ -212,6 +212,9 @@ public class RepairerScreensTest {
         com.quarevel.bxt.middleware.network.ResponseCallback answer =
                 org.robolectric.util.ReflectionHelpers.getField(all, "orderListCallback");
         answer.onComplete("<html><body>502 Bad Gateway</body></html>");
+        assertFalse(loading.isShowing());
+        loading = com.quarevel.bxt.utils.DialogUtils.createLoadingDialog(all, "loading...");
+        answer.onException();
         assertFalse(loading.isShowing());
     }
 
