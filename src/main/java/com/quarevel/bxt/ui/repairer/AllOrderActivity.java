@@ -72,7 +72,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 	
 	/**
 	 * Page numbers start at 1. Refresh, a sort and the filter OK button reset to 1, and load-more
-	 * adds one. Page 1 replaces the list; later pages append to it.
+	 * adds one, which a failed answer takes back. Page 1 replaces the list; later pages append to it.
 	 */
 	int pageIndex = 1;
 	/**
@@ -468,24 +468,36 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	/**
+	 * A failed answer takes back load-more's step, so the next load-more asks for the same page.
+	 */
+	final void rollbackPage(){
+		if (pageIndex > 1) {
+			pageIndex--;
+		}
+	}
+	
+	/**
 	 * 的到订单列表回调处理
 	 */
 	private ResponseCallback orderListCallback = new ResponseCallback() {
 		
 		@Override
 		public void onError(NetResultEntity result) {
+			rollbackPage();
 			DialogUtils.finishDialog();
 			finishRefresh();
 		}
 
 		@Override
 		public void onException() {
+			rollbackPage();
 			DialogUtils.finishDialog();
 			finishRefresh();
 		}
 
 		@Override
 		public void onFailure(String msg) {
+			rollbackPage();
 			showShortToast(msg);
 			DialogUtils.finishDialog();
 			finishRefresh();
@@ -496,6 +508,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 			LogUtils.d("", "the result string is " + result);
 			
 			if (TextUtils.isEmpty(result)) {
+				rollbackPage();
 				finishRefresh();
 				DialogUtils.finishDialog();
 				return;
@@ -505,6 +518,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 				jsonObject = new JSONObject(result);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				rollbackPage();
 				finishRefresh();
 				DialogUtils.finishDialog();
 				return;
@@ -530,6 +544,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 				}
 				orderAdapter.notifyDataSetChanged();
 			}else{
+				rollbackPage();
 				showShortToast(jsonObject.optString("returnmsg"));
 			}
 			

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -38,6 +39,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import server.Call;
 import server.StandInServer;
 import server.Store;
 
@@ -314,6 +316,14 @@ public class RepairerScreensTest {
         TestApp.idleUntil(() -> listed(all).size() == 5 && listed(all).contains("R7775"), 5000, "the open orders' first page not listed");
         ListView list = (ListView) all.findViewById(R.id.lv_order_man);
         View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        // a load-more that the server answers with an error leaves its page to the next one
+        TestApp.server().on("Repair", "all_order_list", call -> Call.fail("002", "Busy, try again"));
+        try {
+            more.performClick();
+            TestApp.idleUntil(() -> "Load more".equals(((TextView) more).getText().toString()), 5000, "still loading after the failure");
+        } finally {
+            TestApp.server().on("Repair", "all_order_list", new StandInServer(TestApp.store())::answer);
+        }
         more.performClick();
         TestApp.idleUntil(() -> listed(all).size() == 6, 5000, "the second page not listed");
         assertEquals(View.GONE, more.getVisibility());
