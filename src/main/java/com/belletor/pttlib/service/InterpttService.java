@@ -1123,14 +1123,18 @@ public class InterpttService extends Service {
             filter.addAction(down);
             filter.addAction(up);
         }
-        filter.addAction("com.belletor.pttlib.phonecall_state");
-        filter.addAction("com.belletor.pttlib.headset.key.down");
-        filter.addAction("com.belletor.pttlib.headset.key.up");
-        filter.addAction("com.belletor.pttlib.headset.key.toggle");
+        // the library's own broadcasts come from this app alone (PhoneCallReceiver, MediaButtonIntentReceiver)
+        IntentFilter ownFilter = new IntentFilter();
+        ownFilter.addAction("com.belletor.pttlib.phonecall_state");
+        ownFilter.addAction("com.belletor.pttlib.headset.key.down");
+        ownFilter.addAction("com.belletor.pttlib.headset.key.up");
+        ownFilter.addAction("com.belletor.pttlib.headset.key.toggle");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(pttKeyReceiver, filter, Context.RECEIVER_EXPORTED);
+            registerReceiver(pttKeyReceiver, ownFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(pttKeyReceiver, filter);
+            registerReceiver(pttKeyReceiver, ownFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
